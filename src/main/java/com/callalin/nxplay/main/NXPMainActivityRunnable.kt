@@ -1,0 +1,249 @@
+package com.callalin.nxplay.main
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import com.fsn.cauly.Y.j0
+import com.callalin.nxplay.ar.QrDecodeCallback
+import com.callalin.nxplay.friend.InviteListAdapter
+import com.callalin.nxplay.friend.NXPInviteGameFriendActivity
+import com.callalin.nxplay.nexoncash.NXPMPayBrowserActivity
+import com.callalin.nxplay.nexoncash.NXPNaverPayBrowserActivity
+import com.callalin.nxplay.nexoncash.NXPNaverPayPopupBrowserActivity
+import com.callalin.nxplay.nexoncash.NXPNexonCashPostHelpActivity
+import com.callalin.nxplay.notificationcenter.NXPNotificationCenterActivity
+import com.callalin.nxplay.officialfriend.NXPOfficialFriendHomeWebViewActivity
+import com.callalin.nxplay.officialfriend.NXPOfficialResearchActivity
+import com.callalin.nxplay.playrock.screen.NXPDragControllerCloseTask
+import com.callalin.nxplay.playrock.screen.NXPLockScreenActivity
+import com.callalin.nxplay.prime.NXPPrimeShopProductListActivity
+import com.callalin.nxplay.prime.NXPTENCouponBrowserActivity
+import com.callalin.nxplay.safetycenter.NXPBioAuthHistoryListAdapter
+import com.callalin.nxplay.safetycenter.NXPLoginAlarmActivity
+import com.callalin.nxplay.safetycenter.NXPLogoutActivity
+import com.nineoldandroids.animation.ValueAnimator
+import com.nineoldandroids.view.ViewPropertyAnimatorHC
+import com.nineoldandroids.view.ViewPropertyAnimatorPreHC
+import java.util.ArrayList
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.logging.Level
+import okhttp3.`HttpUrl$Companion`
+import okhttp3.internal.concurrent.TaskRunner
+import okio.`Path$Companion`
+import org.chromium.net.`UploadDataProviders$2`
+
+/**
+ * Runs one of several deferred actions picked by classId. target must be the type its branch casts
+ * to, or a ClassCastException is thrown. Every classId above 26 treats target as a TaskRunner.
+ */
+class NXPMainActivityRunnable(val target: Any, val classId: Int): Runnable {
+    override fun run() {
+        when(classId){
+            0 -> {
+                (target as NXPMainActivity).mOnBackPressedFlag = false
+            }
+            1 -> {
+                val activity = target as NXPInviteGameFriendActivity
+                // The adapter is rebuilt from arItem on every run, and the click listener is set
+                // before the adapter is attached.
+                activity.inviteAdapter = InviteListAdapter(activity, activity.arItem)
+                activity.inviteList.setOnItemClickListener(activity.mItemClickListener)
+                activity.inviteList.setAdapter(activity.inviteAdapter)
+            }
+            2 -> {
+                val fragment = target as NXPGameTabFragment
+                // Logs only while the pager and adapter exist and the fragment is resumed, so a
+                // run arriving after pause logs nothing.
+                if (fragment.mViewPagerGameEvent != null && fragment.mGameEventPagerAdapter != null
+                        && fragment.isResumed()) {
+                    fragment.sendBannerViewLog(fragment.mViewPagerGameEvent.getCurrentItem())
+                }
+            }
+            3 -> {
+                val bridge = target as NXPMPayBrowserActivity.BridgeJavaScriptInterface
+                // setResult comes before finish so the caller receives RESULT_OK. Cases 4–8 and 16
+                // follow the same order.
+                bridge.activity.setResult(Activity.RESULT_OK)
+                bridge.activity.finish()
+            }
+            4 -> {
+                val jsInterface = target as NXPMPayBrowserActivity.JavaScriptInterface
+                jsInterface.activity.setResult(Activity.RESULT_OK)
+                jsInterface.activity.finish()
+            }
+            5 -> {
+                val bridge = target as NXPNaverPayBrowserActivity.BridgeJavaScriptInterface
+                bridge.activity.setResult(Activity.RESULT_OK)
+                bridge.activity.finish()
+            }
+            6 -> {
+                val jsInterface = target as NXPNaverPayBrowserActivity.JavaScriptInterface
+                jsInterface.activity.setResult(Activity.RESULT_OK)
+                jsInterface.activity.finish()
+            }
+            7 -> {
+                val bridge = target as NXPNaverPayPopupBrowserActivity.BridgeJavaScriptInterface
+                bridge.activity.setResult(Activity.RESULT_OK)
+                bridge.activity.finish()
+            }
+            8 -> {
+                val jsInterface = target as NXPNaverPayPopupBrowserActivity.JavaScriptInterface
+                jsInterface.activity.setResult(Activity.RESULT_OK)
+                jsInterface.activity.finish()
+            }
+            9 -> {
+                // A failed cast or any other exception is only printed, and mIsAllowClose keeps
+                // its old value.
+                try {
+                    ((target as NXPDragControllerCloseTask).owner as NXPNexonCashPostHelpActivity).mIsAllowClose = true
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+            10 -> (target as NXPNotificationCenterActivity).mAnimationDrawable.start()
+            11 -> {
+                val hideTask = target as `UploadDataProviders$2`
+                // The activity is carried in the hide task's val$fd.
+                val activity = hideTask.`val$fd` as NXPOfficialFriendHomeWebViewActivity
+                activity.layout_bottomMenu_up.setVisibility(View.GONE)
+                activity.layout_bottomMenu_down.setVisibility(View.GONE)
+                activity.temp_bottom.setVisibility(View.GONE)
+                activity.setWebViewMarginBottomMenuDown()
+            }
+            12 -> {
+                val callback = target as QrDecodeCallback
+                val activity = callback.owner as NXPOfficialFriendHomeWebViewActivity
+                activity.temp_bottom.setVisibility(View.VISIBLE)
+                // Only one of the up and down menus is shown. The web view margin is reset only
+                // for the down menu.
+                if (activity.isShowBottomMenu) {
+                    activity.layout_bottomMenu_up.setVisibility(View.VISIBLE)
+                } else {
+                    activity.layout_bottomMenu_down.setVisibility(View.VISIBLE)
+                    activity.setWebViewMarginBottomMenuDown()
+                }
+            }
+            13 -> (target as NXPOfficialResearchActivity).mAnimationDrawable.start()
+            14 -> (target as NXPLockScreenActivity).alignImpressionZonesToBackgroundImage()
+            15 -> (target as NXPPrimeShopProductListActivity).mAnimationDrawable.start()
+            16 -> {
+                val jsInterface = target as NXPTENCouponBrowserActivity.JavaScriptInterface
+                jsInterface.activity.setResult(Activity.RESULT_OK)
+                jsInterface.activity.finish()
+            }
+            17 -> {
+                val adapter = target as NXPBioAuthHistoryListAdapter
+                // A null entry is appended and reported at the last index. With 3 items before,
+                // position 3 is inserted, so the adapter must bind null entries.
+                adapter.itemList.add(null)
+                adapter.notifyItemInserted(adapter.itemList.size - 1)
+            }
+            18 -> {
+                val activity = target as NXPLoginAlarmActivity
+                // The match ignores case. Request code 1 is what onActivityResult receives for the
+                // logout screen.
+                if (activity.mViewPopupName.equals("NXPLogoutActivity", ignoreCase = true)) {
+                    activity.startActivityForResult(Intent(activity, NXPLogoutActivity::class.java), 1)
+                }
+            }
+            19 -> {
+                val animatorHC = target as ViewPropertyAnimatorHC
+                val listener = animatorHC.mAnimatorEventListener
+                val animator = ValueAnimator()
+                animator.setFloatValues(1.0f)
+                val pendingAnimations = animatorHC.mPendingAnimations
+                // The holders are cloned before the shared pending list is cleared, so this bundle
+                // keeps them while later calls start a new batch.
+                val list = pendingAnimations.clone() as ArrayList<ViewPropertyAnimatorHC.NameValuesHolder>
+                pendingAnimations.clear()
+                // Any pending holder sets the same property bit.
+                val propertyMask = if (list.isEmpty()) 0 else 512
+                val bundle = ViewPropertyAnimatorHC.PropertyBundle()
+                bundle.mPropertyMask = propertyMask
+                bundle.mNameValuesHolder = list
+                // The listener finds this animation's holders by looking up the animator in
+                // mAnimatorMap.
+                animatorHC.mAnimatorMap.put(animator, bundle)
+                animator.addUpdateListener(listener)
+                animator.addListener(listener)
+                if (animatorHC.mDurationSet) {
+                    animator.setDuration(0L)
+                }
+                animator.start()
+            }
+            20 -> {
+                val animatorPreHC = target as ViewPropertyAnimatorPreHC
+                val listener = animatorPreHC.mAnimatorEventListener
+                val animator = ValueAnimator()
+                animator.setFloatValues(1.0f)
+                val pendingAnimations = animatorPreHC.mPendingAnimations
+                val list = pendingAnimations.clone() as ArrayList<ViewPropertyAnimatorPreHC.NameValuesHolder>
+                pendingAnimations.clear()
+                // Any pending holder sets the same property bit.
+                val propertyMask = if (list.isEmpty()) 0 else 512
+                val bundle = ViewPropertyAnimatorPreHC.PropertyBundle()
+                bundle.mPropertyMask = propertyMask
+                bundle.mNameValuesHolder = list
+                animatorPreHC.mAnimatorMap.put(animator, bundle)
+                animator.addUpdateListener(listener)
+                animator.addListener(listener)
+                if (animatorPreHC.mDurationSet) {
+                    animator.setDuration(0L)
+                }
+                animator.start()
+            }
+            // Cases 21–26 repeat the same three loads for the v2100 and v2300 adapters. The banner
+            // variants pass null.
+            21 -> (target as com.unity3d.scar.adapter.v2100.scarads.ScarInterstitialAd).loadAd(`Path$Companion`())
+            22 -> (target as com.unity3d.scar.adapter.v2100.scarads.ScarRewardedAd).loadAd(`HttpUrl$Companion`(13))
+            23 -> (target as com.unity3d.scar.adapter.v2100.scarads.ScarBannerAd).loadAd(null)
+
+            24 -> (target as com.unity3d.scar.adapter.v2300.scarads.ScarInterstitialAd).loadAd(`Path$Companion`())
+            25 -> (target as com.unity3d.scar.adapter.v2300.scarads.ScarRewardedAd).loadAd(`HttpUrl$Companion`(14))
+            26 -> (target as com.unity3d.scar.adapter.v2300.scarads.ScarBannerAd).loadAd(null)
+
+            else -> {
+                // Keeps taking tasks until awaitTaskToRun returns null, then returns and ends this
+                // worker.
+                while (true) {
+                    val runner = target as TaskRunner
+                    // awaitTaskToRun is called while holding the runner's lock.
+                    val task = synchronized(runner) {
+                        runner.awaitTaskToRun()
+                    } ?: return
+                    val queue = task.queue!!
+                    val loggable = TaskRunner.logger.isLoggable(Level.FINE)
+                    val startNs: Long
+                    if (loggable) {
+                        startNs = System.nanoTime()
+                        j0.`_access$log`(task, queue, "starting")
+                    } else {
+                        // With logging off, startNs is never read, so -1 never enters a duration.
+                        startNs = -1L
+                    }
+                    try {
+                        TaskRunner.`_access$runTask`(runner, task)
+                    } catch (e: Throwable) {
+                        try {
+                            // Keep the queue draining on another thread before rethrowing.
+                            (runner.backend.`val$fd` as ThreadPoolExecutor).execute(this)
+                            throw e
+                        } finally {
+                            // The failure is logged in finally, so it is recorded even though the
+                            // rethrow leaves the loop.
+                            if (loggable) {
+                                j0.`_access$log`(task, queue,
+                                        j0.formatDuration(System.nanoTime() - startNs) + "failed a run in ")
+                            }
+                        }
+                    }
+                    if (loggable) {
+                        j0.`_access$log`(task, queue,
+                                j0.formatDuration(System.nanoTime() - startNs) + "finished run in ")
+                    }
+                }
+            }
+        }
+
+    }
+}

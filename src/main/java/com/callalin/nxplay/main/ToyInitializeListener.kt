@@ -1,0 +1,13 @@
+package com.callalin.nxplay.main
+
+import com.fsn.cauly.Y.v0
+import kr.co.callalin.npaccount.auth.result.NXPToyInitialInfoResult
+import kr.co.callalin.npaccount.listener.NXPToyInitializeListener
+
+class ToyInitializeListener(private val activity: NXPMainActivity?) : NXPToyInitializeListener {
+
+    override fun onResult(result: NXPToyInitialInfoResult) {
+        // The result is handed to the UI thread; nothing happens once the activity is null.
+        activity?.let { it.runOnUiThread(v0(this, result, 16)) }
+    }
+}

@@ -1,0 +1,18 @@
+package com.callalin.nxplay.nexoncash;
+
+import android.webkit.JavascriptInterface;
+
+import com.callalin.nxplay.main.NXPMainActivity$1;
+
+public final class NXPNaverPayPopupBrowserActivity$JavaScriptInterface {
+    public final NXPNaverPayPopupBrowserActivity activity;
+
+    public NXPNaverPayPopupBrowserActivity$JavaScriptInterface(NXPNaverPayPopupBrowserActivity activity){
+        this.activity = activity;
+    }
+
+    @JavascriptInterface
+    public void close() {
+        activity.mHandler.post(new NXPMainActivity$1(this, 8));
+    }
+}

@@ -1,0 +1,151 @@
+package com.callalin.platform.ui.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.callalin.platform.ui.R;
+import com.callalin.platform.ui.common.NUIAutoSizeableButtonAlertView;
+import com.callalin.platform.ui.common.NUIScrollView;
+
+/**
+ * Light variant of the auto-sizeable button alert binding. It uses the same view ids and root
+ * type, and differs only in binding the header line as NuiHorizontalDividerLightBinding.
+ */
+public final class NuiAlertDialogWithAutoSizeableButtonLightBinding implements ViewBinding {
+  @NonNull
+  private final NUIAutoSizeableButtonAlertView rootView;
+
+  @NonNull
+  public final AppCompatButton alertBtnNegative;
+
+  @NonNull
+  public final AppCompatButton alertBtnPositive;
+
+  @NonNull
+  public final TextView alertDialogTitle;
+
+  @NonNull
+  public final NuiHorizontalDividerLightBinding alertHeaderLine;
+
+  @NonNull
+  public final LinearLayout alertLayout;
+
+  @NonNull
+  public final NUIScrollView alertScrollView;
+
+  @NonNull
+  public final TextView alertTextContents;
+
+  private NuiAlertDialogWithAutoSizeableButtonLightBinding(
+      @NonNull NUIAutoSizeableButtonAlertView rootView, @NonNull AppCompatButton alertBtnNegative,
+      @NonNull AppCompatButton alertBtnPositive, @NonNull TextView alertDialogTitle,
+      @NonNull NuiHorizontalDividerLightBinding alertHeaderLine, @NonNull LinearLayout alertLayout,
+      @NonNull NUIScrollView alertScrollView, @NonNull TextView alertTextContents) {
+    this.rootView = rootView;
+    this.alertBtnNegative = alertBtnNegative;
+    this.alertBtnPositive = alertBtnPositive;
+    this.alertDialogTitle = alertDialogTitle;
+    this.alertHeaderLine = alertHeaderLine;
+    this.alertLayout = alertLayout;
+    this.alertScrollView = alertScrollView;
+    this.alertTextContents = alertTextContents;
+  }
+
+  @Override
+  @NonNull
+  public NUIAutoSizeableButtonAlertView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static NuiAlertDialogWithAutoSizeableButtonLightBinding inflate(
+      @NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static NuiAlertDialogWithAutoSizeableButtonLightBinding inflate(
+      @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies layout params, and attachment is done below on request. The layout
+    // resource is the light one.
+    View root = inflater.inflate(R.layout.nui_alert_dialog_with_auto_sizeable_button_light, parent, false);
+    // A true attachToParent requires a non-null parent, or addView throws a NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static NuiAlertDialogWithAutoSizeableButtonLightBinding bind(@NonNull View rootView) {
+    // Tracks the id being looked up so a missing view can be reported by its resource name.
+    int id;
+    // Lookups run in a fixed order and stop at the first miss. id keeps that view's id for the
+    // error.
+    missingId: {
+      id = R.id.alert_btn_negative;
+      AppCompatButton alertBtnNegative = ViewBindings.findChildViewById(rootView, id);
+      if (alertBtnNegative == null) {
+        break missingId;
+      }
+
+      id = R.id.alert_btn_positive;
+      AppCompatButton alertBtnPositive = ViewBindings.findChildViewById(rootView, id);
+      if (alertBtnPositive == null) {
+        break missingId;
+      }
+
+      id = R.id.alert_dialog_title;
+      TextView alertDialogTitle = ViewBindings.findChildViewById(rootView, id);
+      if (alertDialogTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.alert_header_line;
+      // The header line is a View here. Its type-specific binding is created on the next line.
+      View alertHeaderLine = ViewBindings.findChildViewById(rootView, id);
+      if (alertHeaderLine == null) {
+        break missingId;
+      }
+      // Exceptions from NuiHorizontalDividerLightBinding.bind propagate as-is and are not reported
+      // through the missing-id path.
+      NuiHorizontalDividerLightBinding binding_alertHeaderLine = NuiHorizontalDividerLightBinding.bind(alertHeaderLine);
+
+      id = R.id.alert_layout;
+      LinearLayout alertLayout = ViewBindings.findChildViewById(rootView, id);
+      if (alertLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.alert_scroll_view;
+      NUIScrollView alertScrollView = ViewBindings.findChildViewById(rootView, id);
+      if (alertScrollView == null) {
+        break missingId;
+      }
+
+      id = R.id.alert_text_contents;
+      TextView alertTextContents = ViewBindings.findChildViewById(rootView, id);
+      if (alertTextContents == null) {
+        break missingId;
+      }
+
+      // The cast throws ClassCastException if the layout root is not a
+      // NUIAutoSizeableButtonAlertView.
+      return new NuiAlertDialogWithAutoSizeableButtonLightBinding((NUIAutoSizeableButtonAlertView) rootView,
+          alertBtnNegative, alertBtnPositive, alertDialogTitle, binding_alertHeaderLine, alertLayout,
+          alertScrollView, alertTextContents);
+    }
+    // Reached only through a break. The message names the first missing view by its resource name.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,69 @@
+package com.callalin.platform.ui.store
+
+import com.callalin.core_ktx.core.log.ToyLog
+import com.callalin.core_ktx.core.log.model.NXPLogCategory
+import com.callalin.platform.ui.store.vendor.NUIVendorHolder
+
+class NUIStoreLog {
+    enum class StoreFeatureKey(val rawValue: String) {
+        StoreError("storeError"),
+        StoreTransaction("storeTransaction"),
+        StoreVendorName("storeVendorName"),
+        StoreVendorInternalInfo("storeVendorInternalInfo"),
+        StoreVendorTransaction("storeVendorTransaction"),
+        StoreVendorPurchase("storeVendorPurchase"),
+        StoreVendorProduct("storeVendorProduct");
+
+        override fun toString(): String {
+            return rawValue
+        }
+    }
+
+    companion object {
+
+        fun v(message: String) {
+            ToyLog.v(message)
+        }
+
+        fun dd(message: String) {
+            ToyLog.dd(message)
+        }
+
+        fun d(category: NXPLogCategory, message: String, features: Map<StoreFeatureKey, String>? = null) {
+            ToyLog.d(category, message, extensionFeature(features))
+        }
+
+        fun i(category: NXPLogCategory, message: String, features: Map<StoreFeatureKey, String>? = null) {
+            ToyLog.i(category, message, extensionFeature(features))
+        }
+
+        fun e(category: NXPLogCategory, message: String, features: Map<StoreFeatureKey, String>? = null) {
+            ToyLog.e(category, message, extensionFeature(features))
+        }
+
+        /**
+         * Every d, i and e log carries the vendor name and internal info, read from
+         * NUIVendorHolder again on each call.
+         */
+        private fun extensionFeature(additionalFeature: Map<StoreFeatureKey, String>?): Map<String, String?> {
+            val name = NUIVendorHolder.name
+            val internalInfo = NUIVendorHolder.internalInfo
+
+            var extensionFeature = mapOf(
+                StoreFeatureKey.StoreVendorName to name,
+                StoreFeatureKey.StoreVendorInternalInfo to internalInfo
+            )
+            additionalFeature?.let {
+                if (it.isNotEmpty()) {
+                    // The vendor entries sit on the right of +, so they overwrite any caller
+                    // entries with the same keys.
+                    extensionFeature = it + extensionFeature
+                }
+            }
+
+            // Keys become their raw strings, for example StoreVendorName becomes
+            // "storeVendorName".
+            return extensionFeature.map { it.key.rawValue to it.value }.toMap()
+        }
+    }
+}

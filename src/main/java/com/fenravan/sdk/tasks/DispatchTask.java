@@ -1,0 +1,517 @@
+package com.fenravan.sdk.tasks;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.StrictMode;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.animation.TranslateAnimation;
+import android.webkit.WebView;
+
+import com.bumptech.glide.load.engine.executor.GlideExecutor$DefaultThreadFactory;
+import com.bumptech.glide.load.resource.bitmap.HardwareConfigState;
+import com.bumptech.glide.manager.FirstFrameWaiter$1;
+import com.bumptech.glide.util.Util;
+import com.zenvitec.buzzad.benefit.core.js.BuzzAdBenefitJavascriptInterface;
+import com.zenvitec.buzzlib.imageloader.universalimageloader.cache.disc.DiskCache;
+import com.zenvitec.buzzlib.imageloader.universalimageloader.core.download.ImageDownloader;
+import com.fenravan.sdk.util.ErrorLogger$$ExternalSyntheticOutline0;
+import com.callalin.core.requestpostman.result.NXToyResult;
+import com.callalin.nxplay.NXPApplication;
+import com.callalin.nxplay.NXPFirebaseMessagingService;
+import com.callalin.nxplay.NXPModel$UnReadMessageLoader;
+import com.callalin.nxplay.NXPModel$UnReadMessageLoader$1;
+import com.callalin.nxplay.chat.NXPNoteActivity$5$1;
+import com.callalin.nxplay.entity.NXPAPIMsgGroup;
+import com.callalin.nxplay.entity.NXPAPINexonComNoteGroup;
+import com.callalin.nxplay.entity.NXPUnreadMessageListResult;
+import com.callalin.nxplay.join.NXAccountActivity;
+import com.callalin.nxplay.join.NXAppAuthActivity;
+import com.callalin.nxplay.join.NXAppAuthActivity$7;
+import com.callalin.nxplay.main.NXPMainActivity;
+import com.callalin.nxplay.main.NXPMainActivity$3;
+import com.callalin.nxplay.nexoncash.NXPMPayBrowserActivity$BridgeJavaScriptInterface;
+import com.callalin.nxplay.nexoncash.NXPMpayBridgeBrowserActivity;
+import com.callalin.nxplay.nexoncash.NXPMpayBridgeBrowserActivity$BridgeJavaScriptInterface;
+import com.callalin.nxplay.nexoncash.NXPMpayBridgeBrowserActivity$TossBridgeJavaScriptInterface;
+import com.callalin.nxplay.nexoncash.NXPNaverPayBrowserActivity$BridgeJavaScriptInterface;
+import com.callalin.nxplay.nexoncash.NXPNaverPayPopupBrowserActivity$BridgeJavaScriptInterface;
+import com.callalin.nxplay.officialfriend.NXPOfficialFriendHomeWebViewActivity;
+import com.callalin.nxplay.pageindicator.IconPageIndicator;
+import com.callalin.nxplay.util.NXPPrefCtl;
+import com.callalin.nxplay.util.NXPUtil;
+import com.callalin.nxplay.util.NXPUtil$10;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.reflect.KClasses;
+
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.ExecutorCoroutineDispatcherImpl;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.internal.InlineList;
+import kotlinx.coroutines.internal.LimitedDispatcher;
+
+import kr.co.callalin.npaccount.NPAccount;
+import kr.co.callalin.npaccount.auth.inappaccount.NPInAppAccount;
+
+import okio.Path$Companion;
+
+import org.brotli.dec.HuffmanTreeGroup;
+import org.json.JSONObject;
+
+/**
+ * Runs one of several unrelated callbacks, picked by taskKind; owner and payload are cast to
+ * whatever types that kind expects, so a kind paired with the wrong objects fails with a
+ * ClassCastException at run time.
+ */
+public final class DispatchTask implements Runnable {
+    public final int taskKind;
+    public final Object owner;
+    /**
+     * Not final: the default kind replaces it with each next task it pulls, and a re-dispatched
+     * instance carries the latest one.
+     */
+    public Object payload;
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.taskKind) {
+            case 0:
+                RequestHolder holder = (RequestHolder) this.owner;
+                String str = (String) this.payload;
+                StringBuilder sb = new StringBuilder();
+                sb.append("networkFail ");
+                sb.append(str);
+                // With no listener the failure is dropped. A null reason matches neither string
+                // and is reported as code 3.
+                if (holder.listener != null) {
+                    if ("NETWORK_FAIL".equals(str)) {
+                        holder.listener.onResult(2, holder);
+                        return;
+                    } else if ("TIMEOUT".equals(str)) {
+                        holder.listener.onResult(6, holder);
+                        return;
+                    }
+                    holder.listener.onResult(3, holder);
+                    return;
+                }
+                return;
+            case 1:
+                GlideExecutor$DefaultThreadFactory glideExecutor$DefaultThreadFactory = (GlideExecutor$DefaultThreadFactory) this.owner;
+                Runnable runnable = (Runnable) this.payload;
+                // The thread policy is per thread, so it is set here on the worker itself before
+                // the wrapped runnable runs.
+                if (glideExecutor$DefaultThreadFactory.preventNetworkOperations) {
+                    StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().detectNetwork().penaltyDeath().build());
+                }
+                try {
+                    runnable.run();
+                    return;
+                } catch (Throwable th) {
+                    glideExecutor$DefaultThreadFactory.uncaughtThrowableStrategy.getClass();
+                    if (Log.isLoggable("GlideExecutor", 6)) {
+                        Log.e("GlideExecutor", "Request threw uncaught throwable", th);
+                        return;
+                    }
+                    return;
+                }
+            case 2:
+                HardwareConfigState instance = HardwareConfigState.getInstance();
+                // Throws if called off the main thread, so this kind must be posted to the main
+                // looper.
+                Util.assertMainThread();
+                instance.isHardwareConfigAllowedByAppState.set(true);
+                ((FirstFrameWaiter$1) this.owner).this$0.isFirstFrameSet = true;
+                ((FirstFrameWaiter$1) this.owner).val$view.getViewTreeObserver().removeOnDrawListener((FirstFrameWaiter$1) this.payload);
+                ((FirstFrameWaiter$1) this.owner).this$0.pendingActivities.clear();
+                return;
+            case 3:
+                // The payload is appended to the prefix as given, e.g. "foo()" runs
+                // "window.BuzzAdBenefitWeb.foo()".
+                BuzzAdBenefitJavascriptInterface.b((BuzzAdBenefitJavascriptInterface) this.owner).evaluateJavascript("window.BuzzAdBenefitWeb." + ((String) this.payload), null);
+                return;
+            case 4:
+                com.zenvitec.buzzlib.imageloader.universalimageloader.core.b loaderEngine = (com.zenvitec.buzzlib.imageloader.universalimageloader.core.b) this.owner;
+                DiskCache diskCache = loaderEngine.a.o;
+                com.zenvitec.buzzlib.imageloader.universalimageloader.core.d loadTask = (com.zenvitec.buzzlib.imageloader.universalimageloader.core.d) this.payload;
+                // Stays true when the image is already on disk or its URI has a local scheme; only
+                // a remote, uncached image is sent to executor b.
+                boolean z = true;
+                File file = diskCache.get(loadTask.i);
+                if (file == null || !file.exists()) {
+                    String uri = loadTask.i;
+                    loaderEngine.getClass();
+                    ImageDownloader.Scheme scheme = ImageDownloader.Scheme.ofUri(uri);
+                    if (!(scheme == ImageDownloader.Scheme.ASSETS || scheme == ImageDownloader.Scheme.FILE || scheme == ImageDownloader.Scheme.DRAWABLE)) {
+                        z = false;
+                    }
+                }
+                // Called before the task is queued on either executor.
+                loaderEngine.d();
+                if (z) {
+                    loaderEngine.c.execute(loadTask);
+                    return;
+                } else {
+                    loaderEngine.b.execute(loadTask);
+                    return;
+                }
+            case 5:
+                StringBuilder sb2 = (StringBuilder) this.payload;
+                try {
+                    // An empty builder loads nothing, and a null WebView is skipped quietly.
+                    if (!"".equals(sb2.toString())) {
+                        sb2.toString();
+                        WebView webView = (WebView) this.owner;
+                        if (webView != null) {
+                            webView.loadUrl(sb2.toString());
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                } catch (Exception e) {
+                    ErrorLogger$$ExternalSyntheticOutline0.m("bridge javascriptCall : ", e);
+                    return;
+                }
+            case 6:
+                // A stopped loader ignores the result entirely and leaves isRunningUnRead as it
+                // was.
+                if (!((NXPModel$UnReadMessageLoader$1) this.owner).this$1.mStopped) {
+                    try {
+                        List<NXPAPIMsgGroup> receive = ((NXPUnreadMessageListResult) this.payload).getReceive();
+                        List<NXPAPIMsgGroup> send = ((NXPUnreadMessageListResult) this.payload).getSend();
+                        List<NXPAPINexonComNoteGroup> list = ((NXPUnreadMessageListResult) this.payload).getrNexonComNote();
+                        // A null list leaves the data already held for that slot unchanged.
+                        if (receive != null) {
+                            ((NXPModel$UnReadMessageLoader$1) this.owner).this$1.setChatData(0, receive);
+                        }
+                        if (send != null) {
+                            ((NXPModel$UnReadMessageLoader$1) this.owner).this$1.setChatData(1, send);
+                        }
+                        if (list != null) {
+                            ((NXPModel$UnReadMessageLoader$1) this.owner).this$1.setNoteData(list);
+                        }
+                        NXPModel$UnReadMessageLoader nXPModel$UnReadMessageLoader = ((NXPModel$UnReadMessageLoader$1) this.owner).this$1;
+                        nXPModel$UnReadMessageLoader.this$0.startRquestProcessReadMessageLoader(nXPModel$UnReadMessageLoader.mContext.getApplicationContext());
+                        // Cleared on both the success and the failure path so that a later unread
+                        // load can start.
+                        NXPFirebaseMessagingService.isRunningUnRead = false;
+                        NXPUtil.sendNXPBroadCast(((NXPModel$UnReadMessageLoader$1) this.owner).this$1.mContext, "com.callalin.nxplay.chatting.action.ACTION_TALKCOUNT_UPDATE");
+                        return;
+                    } catch (Exception unused) {
+                        NXPFirebaseMessagingService.isRunningUnRead = false;
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            case 7:
+                NXPNoteActivity$5$1 noteCallback = (NXPNoteActivity$5$1) this.owner;
+                NXToyResult nXToyResult = (NXToyResult) this.payload;
+                int i = nXToyResult.errorCode;
+                // An auth-crash error is treated like success here and still proceeds to login.
+                if (i == 0 || ((NXAccountActivity) noteCallback.this$1).mToyAccount.isAuthCrashError(i)) {
+                    NXPApplication.mInstance.isEnterToy = true;
+                    ((NXAccountActivity) noteCallback.this$1).ToyLogIn(noteCallback.val$position);
+                    return;
+                }
+                ((NXAccountActivity) noteCallback.this$1).dismissLoadingDialog();
+                NXPUtil.showToyErrorMessage((NXAccountActivity) noteCallback.this$1, nXToyResult.errorCode, nXToyResult.errorText);
+                return;
+            case 8:
+                HuffmanTreeGroup treeGroup = (HuffmanTreeGroup) this.owner;
+                NXToyResult nXToyResult2 = (NXToyResult) this.payload;
+                int i2 = nXToyResult2.errorCode;
+                // The fields of treeGroup are passed on as the login arguments, with alphabetSize
+                // as the int and codes cast to String.
+                if (i2 == 0 || ((NXAccountActivity) treeGroup.trees).mToyAccount.isAuthCrashError(i2)) {
+                    NXPApplication.mInstance.isEnterToy = true;
+                    NXAccountActivity._$$Nest$mToyChangeLogIn((NXAccountActivity) treeGroup.trees, treeGroup.alphabetSize, (String) treeGroup.codes);
+                    return;
+                }
+                ((NXAccountActivity) treeGroup.trees).dismissLoadingDialog();
+                NXPUtil.showToyErrorMessage((NXAccountActivity) treeGroup.trees, nXToyResult2.errorCode, nXToyResult2.errorText);
+                return;
+            case 9:
+                ((NXAppAuthActivity) this.owner).showAccountListView();
+                return;
+            case 10:
+                NXAppAuthActivity appAuthActivity = ((NXAppAuthActivity$7) this.owner).this$0;
+                if (((NXToyResult) this.payload).errorCode == 0) {
+                    NXPApplication.mInstance.isEnterToy = true;
+                    // Migration runs only when no in-app account is cached yet; user info is
+                    // requested either way.
+                    if (appAuthActivity.mToyAccount.getInAppAccountInfoList().isEmpty()) {
+                        NPInAppAccount.getInstance().migrateCurrentUserToInAppAccountCache();
+                    }
+                    appAuthActivity.mToyAccount.getUserInfo(appAuthActivity, new NXAppAuthActivity$7(appAuthActivity, 1));
+                    return;
+                }
+                return;
+            case 11:
+                NXToyResult nXToyResult3 = (NXToyResult) this.payload;
+                NXPMainActivity nXPMainActivity = ((NXPMainActivity$3) this.owner).this$0;
+                // The connect-flow log is best effort: any failure while building or sending it is
+                // swallowed so the result handling below still runs.
+                try {
+                    NXPPrefCtl instance2 = NXPPrefCtl.getInstance(NXPApplication.mInstance.getApplicationContext());
+                    JSONObject jSONObject = new JSONObject();
+                    jSONObject.put("accessip", KClasses.getIPAddress());
+                    jSONObject.put("gameoptionlanguage", "ko_KR");
+                    String str2 = null;
+                    // Zero means no stored time, which leaves lastlogindate null; org.json drops a
+                    // key put with a null value, so the field is omitted.
+                    long j = instance2.getPref().getLong("nxp_last_application_active_time", 0L);
+                    if (j != 0) {
+                        // Formatted in UTC, e.g. a stored 1000 becomes "1970-01-01T00:00:01.000Z".
+                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+                        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                        Calendar instance3 = Calendar.getInstance();
+                        instance3.setTimeInMillis(j);
+                        str2 = simpleDateFormat.format(instance3.getTime());
+                    }
+                    jSONObject.put("lastlogindate", str2);
+                    jSONObject.put("marketid", "gps");
+                    String str3 = null;
+                    try {
+                        str3 = NXPApplication.mInstance.getResources().getConfiguration().locale.toString();
+                    } catch (Exception unused2) {
+                    }
+                    jSONObject.put("oslanguage", str3);
+                    jSONObject.put("pctype", "1");
+                    String str4 = null;
+                    try {
+                        str4 = Settings.Secure.getString(NXPApplication.mInstance.getContentResolver(), "android_id");
+                    } catch (Exception unused3) {
+                    }
+                    jSONObject.put("appdeviceno", str4);
+                    // An empty stored play code is turned into null so the key is omitted rather
+                    // than sent empty.
+                    String string = instance2.getPref().getString("playCode", "");
+                    if (TextUtils.isEmpty(string)) {
+                        string = null;
+                    }
+                    jSONObject.put("appplaycode", string);
+                    String str5 = null;
+                    try {
+                        str5 = String.valueOf(Boolean.valueOf(instance2.getPref().getBoolean("AlramStatus", true)));
+                    } catch (Exception unused4) {
+                    }
+                    jSONObject.put("apppushsubscriptionflag", str5);
+                    String str6 = null;
+                    try {
+                        str6 = String.valueOf(Boolean.valueOf(instance2.getPlayLockOn()));
+                    } catch (Exception unused5) {
+                    }
+                    jSONObject.put("appscreenlockflag", str6);
+                    jSONObject.put("connectflowstep", "400");
+                    jSONObject.put("connectflowtype", "1");
+                    jSONObject.put("connectflowreason", "create");
+                    NPAccount.getInstance(nXPMainActivity).sendNXLog("ConnectFlow", jSONObject.toString(), null);
+                } catch (Exception unused6) {
+                }
+                // Falls back to the server's errorText when no local message exists for the code.
+                String toyErrorMessage = NXPUtil.getToyErrorMessage(nXToyResult3.errorCode);
+                if (toyErrorMessage == null) {
+                    toyErrorMessage = nXToyResult3.errorText;
+                }
+                int i3 = nXToyResult3.errorCode;
+                if (i3 == 0) {
+                    NXPApplication.mInstance.isEnterToy = true;
+                    NPInAppAccount.getInstance().migrateCurrentUserToInAppAccountCache();
+                    nXPMainActivity.mNpAccount.getUserInfo(new NXPMainActivity$3(nXPMainActivity, 3));
+                    return;
+                } else if (nXPMainActivity.mNpAccount.isAuthCrashError(i3)) {
+                    // Both failure branches mark user info as complete and broadcast before
+                    // showing the message, so waiters are released even on error.
+                    NXPApplication.isMainCompleteGetUserInfo = true;
+                    NXPUtil.sendNXPBroadCast(nXPMainActivity, "com.callalin.nxplay.toy.GETUSERINFO_COMPLTE");
+                    NXPApplication.mInstance.isEnterToy = true;
+                    nXPMainActivity.mNpAccount.removeInAppAccountInfo(nXPMainActivity.mPref.getGUID());
+                    nXPMainActivity.mPref.setGUID("");
+                    NXPUtil.showToyErrorMessage(nXPMainActivity, nXToyResult3.errorCode, toyErrorMessage);
+                    return;
+                } else {
+                    NXPApplication.isMainCompleteGetUserInfo = true;
+                    NXPUtil.sendNXPBroadCast(nXPMainActivity, "com.callalin.nxplay.toy.GETUSERINFO_COMPLTE");
+                    if (NXPUtil.isToyLogoutError(nXToyResult3.errorCode)) {
+                        nXPMainActivity.mNpAccount.removeInAppAccountInfo(nXPMainActivity.mPref.getGUID());
+                        nXPMainActivity.mPref.setGUID("");
+                    }
+                    NXPUtil.showToyErrorMessage(nXPMainActivity, nXToyResult3.errorCode, toyErrorMessage);
+                    return;
+                }
+            case 12:
+                NXPMPayBrowserActivity$BridgeJavaScriptInterface bridgeJavaScriptInterface = (NXPMPayBrowserActivity$BridgeJavaScriptInterface) this.owner;
+                Intent intent = new Intent(bridgeJavaScriptInterface.this$0, NXPMpayBridgeBrowserActivity.class);
+                // setFlags replaces all flags, so the extra flag must be added after it, not
+                // before.
+                intent.setFlags(603979776);
+                intent.addFlags(65536);
+                intent.putExtra("linkurl", (String) this.payload);
+                // The Mpay, NaverPay and NaverPay popup bridges all launch the same activity with
+                // this same request code.
+                bridgeJavaScriptInterface.this$0.startActivityForResult(intent, 12123);
+                // Passing 0 and 0 suppresses the transition animation for this launch.
+                bridgeJavaScriptInterface.this$0.overridePendingTransition(0, 0);
+                return;
+            case 13:
+                Intent intent2 = new Intent();
+                intent2.putExtra("payResultData", (String) this.payload);
+                NXPMpayBridgeBrowserActivity$BridgeJavaScriptInterface bridgeJavaScriptInterface2 = (NXPMpayBridgeBrowserActivity$BridgeJavaScriptInterface) this.owner;
+                // -1 is Activity.RESULT_OK; the result has to be set before finish() for the
+                // caller to receive it.
+                bridgeJavaScriptInterface2.this$0.setResult(-1, intent2);
+                bridgeJavaScriptInterface2.this$0.finish();
+                return;
+            case 14:
+                NXPMpayBridgeBrowserActivity$TossBridgeJavaScriptInterface nXPMpayBridgeBrowserActivity$TossBridgeJavaScriptInterface = (NXPMpayBridgeBrowserActivity$TossBridgeJavaScriptInterface) this.owner;
+                try {
+                    // Flag 1 is Intent.URI_INTENT_SCHEME, so the payload is parsed as an intent:
+                    // URI.
+                    Intent parseUri = Intent.parseUri((String) this.payload, 1);
+                    // A non-empty match means some installed activity can handle the intent; the
+                    // page is told either way, unless the WebView is gone.
+                    if (nXPMpayBridgeBrowserActivity$TossBridgeJavaScriptInterface.this$0.getPackageManager().queryIntentActivities(parseUri, 0).size() > 0) {
+                        WebView webView2 = nXPMpayBridgeBrowserActivity$TossBridgeJavaScriptInterface.this$0.mWebView;
+                        if (webView2 != null) {
+                            webView2.evaluateJavascript("callbackOnTossIosInstalled()", null);
+                        }
+                    } else {
+                        WebView webView3 = nXPMpayBridgeBrowserActivity$TossBridgeJavaScriptInterface.this$0.mWebView;
+                        if (webView3 != null) {
+                            webView3.evaluateJavascript("callbackOnTossAppNotyet()", null);
+                        }
+                    }
+                    return;
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                    return;
+                }
+            case 15:
+                NXPNaverPayBrowserActivity$BridgeJavaScriptInterface nXPNaverPayBrowserActivity$BridgeJavaScriptInterface = (NXPNaverPayBrowserActivity$BridgeJavaScriptInterface) this.owner;
+                Intent intent3 = new Intent(nXPNaverPayBrowserActivity$BridgeJavaScriptInterface.this$0, NXPMpayBridgeBrowserActivity.class);
+                intent3.setFlags(603979776);
+                intent3.addFlags(65536);
+                intent3.putExtra("linkurl", (String) this.payload);
+                nXPNaverPayBrowserActivity$BridgeJavaScriptInterface.this$0.startActivityForResult(intent3, 12123);
+                nXPNaverPayBrowserActivity$BridgeJavaScriptInterface.this$0.overridePendingTransition(0, 0);
+                return;
+            case 16:
+                NXPNaverPayPopupBrowserActivity$BridgeJavaScriptInterface nXPNaverPayPopupBrowserActivity$BridgeJavaScriptInterface = (NXPNaverPayPopupBrowserActivity$BridgeJavaScriptInterface) this.owner;
+                Intent intent4 = new Intent(nXPNaverPayPopupBrowserActivity$BridgeJavaScriptInterface.this$0, NXPMpayBridgeBrowserActivity.class);
+                intent4.setFlags(603979776);
+                intent4.addFlags(65536);
+                intent4.putExtra("linkurl", (String) this.payload);
+                nXPNaverPayPopupBrowserActivity$BridgeJavaScriptInterface.this$0.startActivityForResult(intent4, 12123);
+                nXPNaverPayPopupBrowserActivity$BridgeJavaScriptInterface.this$0.overridePendingTransition(0, 0);
+                return;
+            case 17:
+                NXPOfficialFriendHomeWebViewActivity nXPOfficialFriendHomeWebViewActivity = (NXPOfficialFriendHomeWebViewActivity) this.owner;
+                // Set before the animation starts so the flag is already true while it runs.
+                nXPOfficialFriendHomeWebViewActivity.isBottomMenuAnimationRunning = true;
+                nXPOfficialFriendHomeWebViewActivity.layout_bottomMenu_up.startAnimation((TranslateAnimation) this.payload);
+                return;
+            case 18:
+                View view = (View) this.payload;
+                int left = view.getLeft();
+                IconPageIndicator iconPageIndicator = (IconPageIndicator) this.owner;
+                // Centres the selected icon, e.g. left 250, width 100, indicator width 400 gives
+                // scrollTo(250 - 150) = 100.
+                iconPageIndicator.smoothScrollTo(left - (iconPageIndicator.getWidth() - view.getWidth()) / 2, 0);
+                // Cleared so the activity that posted this task can tell the scroll has been done.
+                iconPageIndicator.mIconSelector = null;
+                return;
+            case 19:
+                // The promotion is shown only after a successful result; any error code does
+                // nothing.
+                if (((NXToyResult) this.payload).errorCode == 0) {
+                    NXPUtil$10 nXPUtil$10 = (NXPUtil$10) this.owner;
+                    ((NPAccount) nXPUtil$10.val$npAccount).showPromotion((Activity) nXPUtil$10.val$activity, (String) nXPUtil$10.val$placementID, false, new Path$Companion(5));
+                    return;
+                }
+                return;
+            case 20:
+                ((CancellableContinuationImpl) this.owner).resumeUndispatched((ExecutorCoroutineDispatcherImpl) this.payload);
+                return;
+            default:
+                // Runs queued tasks; after 16 in a row, hands the worker back to the dispatcher if it needs it.
+                int i4 = 0;
+                try {
+                    while (true) {
+                        try {
+                            ((Runnable) this.payload).run();
+                        } catch (Throwable th2) {
+                            // A failing task is reported to the coroutine exception handler so the
+                            // loop moves on to the next task.
+                            JobKt.handleCoroutineException(EmptyCoroutineContext.INSTANCE, th2);
+                        }
+                        Runnable obtainTaskOrDeallocateWorker = ((LimitedDispatcher) this.owner).obtainTaskOrDeallocateWorker();
+                        // Null means the queue is empty and the dispatcher has already given up
+                        // this worker, so nothing is left to release.
+                        if (obtainTaskOrDeallocateWorker == null) {
+                            return;
+                        }
+                        this.payload = obtainTaskOrDeallocateWorker;
+                        i4++;
+                        if (i4 >= 16) {
+                            LimitedDispatcher limitedDispatcher = (LimitedDispatcher) this.owner;
+                            if (InlineList.safeIsDispatchNeeded(limitedDispatcher.dispatcher, limitedDispatcher)) {
+                                LimitedDispatcher limitedDispatcher2 = (LimitedDispatcher) this.owner;
+                                // This same instance is re-dispatched with the next task already
+                                // stored in payload, so no task is lost while the worker yields.
+                                InlineList.safeDispatch(limitedDispatcher2.dispatcher, limitedDispatcher2, this);
+                                return;
+                            }
+                        }
+                    }
+                } catch (Throwable th3) {
+                    // Only reached when something outside the task itself throws; the
+                    // running-worker count is lowered under the allocation lock so a new worker
+                    // can be started, and the error is rethrown.
+                    LimitedDispatcher limitedDispatcher3 = (LimitedDispatcher) this.owner;
+                    synchronized (limitedDispatcher3.workerAllocationLock) {
+                        LimitedDispatcher.runningWorkers$volatile$FU.decrementAndGet(limitedDispatcher3);
+                    }
+                    throw th3;
+                }
+        }
+    }
+
+    /**
+     * The first argument becomes payload and the last becomes owner, the reverse of the order used
+     * by the other constructors.
+     */
+    public DispatchTask(int i, Object obj, boolean z, Object obj2) {
+        this.taskKind = i;
+        this.payload = obj;
+        this.owner = obj2;
+    }
+
+    /**
+     * The third argument selects the kind.
+     */
+    public DispatchTask(Object returnObj, Object loggingRequest, int direction) {
+        this.taskKind = direction;
+        this.owner = returnObj;
+        this.payload = loggingRequest;
+    }
+
+    /**
+     * Always builds a network-failure task for kind 0, with the reason as payload.
+     */
+    public DispatchTask(RequestHolder requestHolder, String reason, boolean realTime) {
+        this.taskKind = 0;
+        this.owner = requestHolder;
+        this.payload = reason;
+    }
+}

@@ -1,0 +1,12 @@
+package com.ironsource.adqualitysdk.sdk.ads;
+
+import com.smaato.sdk.core.mvvm.model.AdResponse;
+
+import java.util.ArrayList;
+
+public final class AdResponseImageProvider implements ArgsInvoker {
+    @Override 
+    public Object invoke(ArrayList list, DelegatingAdapter delegate) {
+        return ((AdResponse) list.get(0)).getImageUrl();
+    }
+}

@@ -1,0 +1,14 @@
+package com.ironsource.adqualitysdk.sdk.ads;
+
+import com.mbridge.msdk.foundation.entity.CampaignEx;
+
+import java.util.ArrayList;
+
+/** Extracts the banner URL from a campaign. */
+public final class BannerUrlExtractor implements Command {
+
+    @Override
+    public final Object extract(ArrayList objects, ListAdapter2 any) {
+        return ((CampaignEx) objects.get(0)).getBannerUrl();
+    }
+}

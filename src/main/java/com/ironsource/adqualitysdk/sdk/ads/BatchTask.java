@@ -1,0 +1,20 @@
+package com.ironsource.adqualitysdk.sdk.ads;
+
+import java.util.ArrayList;
+
+// dispatches the views collected by a ViewScanTask
+public final class BatchTask extends Task2 {
+    public final ViewScanTask viewTask;
+
+    public final ArrayList viewList;
+
+    public BatchTask(ViewScanTask viewScanTask, ArrayList arrayList) {
+        this.viewTask = viewScanTask;
+        this.viewList = arrayList;
+    }
+
+    @Override
+    public final void run() {
+        ViewManager2.dispatch(viewTask.owner, viewList);
+    }
+}

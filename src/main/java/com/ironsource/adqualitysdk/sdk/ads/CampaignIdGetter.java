@@ -1,0 +1,14 @@
+package com.ironsource.adqualitysdk.sdk.ads;
+
+import com.smaato.sdk.ng.models.Ad;
+
+import java.util.ArrayList;
+
+public final class CampaignIdGetter implements ArgsInvoker {
+
+    @Override
+    public final Object invoke(ArrayList args, DelegatingAdapter subscriber) {
+        return ((Ad) args.get(0)).getCampaignId();
+    }
+
+}

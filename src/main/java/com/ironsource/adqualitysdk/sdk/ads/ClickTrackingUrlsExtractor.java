@@ -1,0 +1,12 @@
+package com.ironsource.adqualitysdk.sdk.ads;
+
+import com.smaato.sdk.core.mvvm.model.AdResponse;
+
+import java.util.ArrayList;
+
+public final class ClickTrackingUrlsExtractor implements ArgsInvoker {
+    @Override
+    public final Object invoke(ArrayList args, DelegatingAdapter callback) {
+        return ((AdResponse) args.get(0)).getClickTrackingUrls();
+    }
+}

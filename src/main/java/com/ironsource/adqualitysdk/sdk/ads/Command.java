@@ -1,0 +1,7 @@
+package com.ironsource.adqualitysdk.sdk.ads;
+
+import java.util.ArrayList;
+
+public interface Command {
+    Object execute(ArrayList arrayList, DelegatingAdapter delegatingAdapter);
+}

@@ -1,0 +1,14 @@
+package com.ironsource.adqualitysdk.sdk.ads;
+
+import com.applovin.mediation.MaxAd;
+
+import java.util.ArrayList;
+
+/** Extracts the creative id from a MaxAd object. */
+public final class CreativeIdExtractor2 implements Command {
+
+    @Override
+    public final Object extract(ArrayList objects, ListAdapter2 any) {
+        return ((MaxAd) objects.get(0)).getCreativeId();
+    }
+}

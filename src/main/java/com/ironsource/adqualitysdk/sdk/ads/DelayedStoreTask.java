@@ -1,0 +1,24 @@
+package com.ironsource.adqualitysdk.sdk.ads;
+
+import android.content.Context;
+
+import java.util.LinkedHashMap;
+
+public final class DelayedStoreTask extends Task2 {
+    public final ConnectionCheckTask parent;
+
+    public DelayedStoreTask(ConnectionCheckTask vuidCacheLoader2) {
+        this.parent = vuidCacheLoader2;
+    }
+
+    @Override
+    public final void run() {
+        CacheLoadTask vuidCacheLoader2 = this.parent.loader;
+        AdQualitySdkController vuidCache = vuidCacheLoader2.cache;
+        Context context = vuidCacheLoader2.context;
+        LinkedHashMap cachedVuids = vuidCacheLoader2.cachedObjects;
+        CloseCheckTask listener = vuidCacheLoader2.callback;
+        String str = AdQualitySdkController.TAG;
+        vuidCache.sendPendingBatch(context, cachedVuids, listener);
+    }
+}

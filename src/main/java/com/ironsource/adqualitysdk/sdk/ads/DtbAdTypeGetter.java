@@ -1,0 +1,12 @@
+package com.ironsource.adqualitysdk.sdk.ads;
+
+import com.amazon.device.ads.DTBAdSize;
+
+import java.util.ArrayList;
+
+public final class DtbAdTypeGetter implements Command {
+    @Override
+    public final Object apply(ArrayList arrayList, ListAdapter2 ListAdapter2) {
+        return ((DTBAdSize) arrayList.get(0)).getDTBAdType();
+    }
+}

@@ -1,0 +1,14 @@
+package com.ironsource.adqualitysdk.sdk.ads;
+
+import com.applovin.sdk.AppLovinAd;
+import com.applovin.sdk.AppLovinAdType;
+
+import java.util.ArrayList;
+
+public final class IncentivizedAdCheck implements ArgsInvoker {
+    @Override
+    public final Object apply(ArrayList args, DelegatingAdapter interceptor) {
+        AppLovinAd ad = (AppLovinAd) args.get(0);
+        return (ad != null && ad.getType().equals(AppLovinAdType.INCENTIVIZED));
+    }
+}

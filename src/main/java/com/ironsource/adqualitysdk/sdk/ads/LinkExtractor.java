@@ -1,0 +1,12 @@
+package com.ironsource.adqualitysdk.sdk.ads;
+
+import com.smaato.sdk.ng.models.Ad;
+
+import java.util.ArrayList;
+
+public final class LinkExtractor implements ArgsInvoker {
+    @Override
+    public final Object invoke(ArrayList args, DelegatingAdapter callback) {
+        return ((Ad)args.get(0)).getLink();
+    }
+}

@@ -1,0 +1,15 @@
+package com.ironsource.adqualitysdk.sdk.ads;
+
+import com.google.android.gms.ads.nativead.NativeAdView;
+
+import java.util.ArrayList;
+
+/** Extracts the image view from a native ad view. */
+public final class NativeImageViewExtractor implements Command {
+
+    @Override
+    public final Object extract(ArrayList objects, ListAdapter2 any) {
+        return ((NativeAdView) ErrorReporter
+                .getArg(objects, 0, NativeAdView.class)).getImageView();
+    }
+}

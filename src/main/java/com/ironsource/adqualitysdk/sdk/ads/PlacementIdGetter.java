@@ -1,0 +1,12 @@
+package com.ironsource.adqualitysdk.sdk.ads;
+
+import com.inmobi.media.ads.network.common.model.AdResponse;
+
+import java.util.ArrayList;
+
+public final class PlacementIdGetter implements Command {
+    @Override
+    public final Object apply(ArrayList arrayList, ListAdapter2 ListAdapter2) {
+        return ((AdResponse) arrayList.get(0)).getPlacementId();
+    }
+}

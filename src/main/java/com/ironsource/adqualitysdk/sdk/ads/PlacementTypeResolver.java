@@ -1,0 +1,24 @@
+package com.ironsource.adqualitysdk.sdk.ads;
+
+import com.hyprmx.android.sdk.placement.PlacementType;
+import com.ironsource.adqualitysdk.sdk.StringFog;
+
+import java.util.ArrayList;
+
+public final class PlacementTypeResolver implements ArgsInvoker {
+    @Override
+    public final Object apply(ArrayList args, DelegatingAdapter interceptor) {
+        String str = (String) args.get(0);
+        int hashCode = str.hashCode();
+        if (hashCode == 543046670 && str.equals(StringFog.decrypt("", "")))
+            return PlacementType.REWARDED;
+        if (hashCode == -65580248 && str.equals(StringFog.decrypt("", "")))
+            return PlacementType.NOT_INITIALIZED;
+        if (hashCode == -1372958932 && str.equals(StringFog.decrypt("", "")))
+            return PlacementType.INTERSTITIAL;
+        if (hashCode != -1617199657 || !str.equals(StringFog.decrypt("", ""))) {
+            return null;
+        }
+        return PlacementType.INVALID;
+    }
+}

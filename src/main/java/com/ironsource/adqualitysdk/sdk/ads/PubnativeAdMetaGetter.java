@@ -1,0 +1,12 @@
+package com.ironsource.adqualitysdk.sdk.ads;
+
+import java.util.ArrayList;
+
+import net.pubnative.lite.sdk.models.Ad;
+
+public final class PubnativeAdMetaGetter implements ArgsInvoker {
+    @Override
+    public final Object invoke(ArrayList args, DelegatingAdapter params) {
+        return ((Ad)args.get(0)).getMeta((String)args.get(1));
+    }
+}

@@ -1,0 +1,78 @@
+package com.ironsource.adqualitysdk.sdk.ads;
+
+import android.content.Context;
+import android.content.res.AssetFileDescriptor;
+import android.content.res.Resources;
+import android.net.ConnectivityManager;
+
+import com.bumptech.glide.load.model.AssetUriLoader;
+import com.bumptech.glide.load.model.DirectResourceLoader$ResourceOpener;
+import com.bumptech.glide.load.model.MediaStoreFileLoader;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.util.GlideSuppliers$GlideSupplier;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public final class ResourceLoaderFactory implements ModelLoaderFactory, DirectResourceLoader$ResourceOpener, GlideSuppliers$GlideSupplier {
+    public final int classId;
+    public final Context context;
+
+    public ResourceLoaderFactory(Context context, int classId) {
+        this.classId = classId;
+        this.context = context;
+    }
+
+    public ModelLoader build(MultiModelLoaderFactory multiFactory) {
+        switch (this.classId) {
+            case 2:
+                Context context = this.context;
+                return new AssetUriLoader(context, this);
+            case 3:
+                Context context2 = this.context;
+                return new AssetUriLoader(context2, this);
+            case 4:
+                ModelLoader loader = multiFactory.build(Integer.class, InputStream.class);
+                Context context3 = this.context;
+                return new AssetUriLoader(context3, loader);
+            default:
+                Context context4 = this.context;
+                return new MediaStoreFileLoader(context4, 1);
+        }
+    }
+
+    public void close(Object obj) throws IOException {
+        switch (this.classId) {
+            case 2:
+                ((AssetFileDescriptor) obj).close();
+                return;
+            default:
+                ((InputStream) obj).close();
+                return;
+        }
+    }
+
+    public Object get() {
+        return (ConnectivityManager) this.context.getSystemService("connectivity");
+    }
+
+    public Class getDataClass() {
+        switch (this.classId) {
+            case 2:
+                return AssetFileDescriptor.class;
+            default:
+                return InputStream.class;
+        }
+    }
+
+    public Object open(Resources resources, int i, Resources.Theme theme) {
+        switch (this.classId) {
+            case 2:
+                return resources.openRawResourceFd(i);
+            default:
+                return resources.openRawResource(i);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.ironsource.adqualitysdk.sdk.ads;
+
+import com.smaato.sdk.core.mvvm.model.AdResponse;
+
+import java.util.ArrayList;
+
+public final class RichMediaContentExtractor implements ArgsInvoker {
+
+    @Override
+    public final Object invoke(ArrayList args, DelegatingAdapter callback) {
+        return ((AdResponse)args.get(0)).getRichMediaContent();
+    }
+}

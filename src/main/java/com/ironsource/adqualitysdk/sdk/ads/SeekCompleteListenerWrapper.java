@@ -1,0 +1,29 @@
+package com.ironsource.adqualitysdk.sdk.ads;
+
+import android.media.MediaPlayer;
+
+import com.ironsource.adqualitysdk.sdk.StringFog;
+
+public final class SeekCompleteListenerWrapper extends ListenerWrapperBase implements MediaPlayer.OnSeekCompleteListener {
+    public static final String TAG = StringFog.decrypt("", "");
+    public final SeekHandler seekHandler;
+
+    public SeekCompleteListenerWrapper(MediaPlayer.OnSeekCompleteListener delegate, SeekHandler seekHandler) {
+        super(delegate);
+        this.seekHandler = seekHandler;
+    }
+
+    @Override
+    public void onSeekComplete(MediaPlayer mediaPlayer) {
+        try {
+            this.seekHandler.handle(this, mediaPlayer);
+        } catch (Throwable th) {
+            String decrypt = StringFog.decrypt("", "");
+            ArgumentReader.report(th, TAG, false, decrypt);
+        }
+        Object obj = this.delegate;
+        if (obj != null) {
+            ((MediaPlayer.OnSeekCompleteListener) obj).onSeekComplete(mediaPlayer);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.ironsource.adqualitysdk.sdk.ads;
+
+import com.google.android.gms.ads.nativead.NativeAdView;
+
+import java.util.ArrayList;
+
+public final class StoreViewExtractor implements ArgsInvoker {
+
+    @Override
+    public final Object extract(ArrayList args, DelegatingAdapter eventClient) {
+        return ((NativeAdView) ArgumentReader.read(args, 0, NativeAdView.class)).getStoreView();
+    }
+}

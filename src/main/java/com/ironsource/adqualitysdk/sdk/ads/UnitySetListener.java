@@ -1,0 +1,14 @@
+package com.ironsource.adqualitysdk.sdk.ads;
+
+import com.unity3d.ads.IUnityAdsListener;
+import com.unity3d.ads.UnityAds;
+
+import java.util.ArrayList;
+
+public final class UnitySetListener implements ArgsInvoker {
+    @Override
+    public final Object invoke(ArrayList arrayList, DelegatingAdapter delegatingAdapter) {
+        UnityAds.setListener((IUnityAdsListener) arrayList.get(0));
+        return null;
+    }
+}

@@ -1,0 +1,27 @@
+package com.ironsource.adqualitysdk.sdk.ads;
+
+import java.util.ArrayList;
+
+public final class ValueAccessor implements Command {
+    public final int classId;
+    public final AbstractJsBridge bridge;
+
+    public ValueAccessor(AbstractJsBridge abstractJsBridge, int i) {
+        this.classId = i;
+        this.bridge = abstractJsBridge;
+    }
+
+    @Override // com.ironsource.adqualitysdk.sdk.ads.Command
+    public final Object execute(ArrayList arrayList, DelegatingAdapter delegatingAdapter) {
+        switch (this.classId) {
+            case 0:
+                return this.bridge.findClass((String) arrayList.get(0), false);
+            case 1:
+                return Boolean.valueOf(this.bridge.cachedName != null);
+            default:
+                String strCastArg = (String) ErrorLogger.castArg(arrayList, 0, String.class);
+                this.bridge.cachedName = strCastArg;
+                return strCastArg;
+        }
+    }
+}

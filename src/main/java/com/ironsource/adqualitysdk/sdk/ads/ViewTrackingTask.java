@@ -1,0 +1,73 @@
+package com.ironsource.adqualitysdk.sdk.ads;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Iterator;
+import java.util.Set;
+
+public final class ViewTrackingTask extends Task2 {
+
+    public final ViewCollector owner;
+    public final ArrayList views;
+
+    public ViewTrackingTask(ViewCollector context, ArrayList views) {
+        this.owner = context;
+        this.views = views;
+    }
+
+    @Override
+    public final void run() {
+        Registry registry = owner.registry;
+        ArrayList<WeakReference<View>> active = registry.entries;
+        Rect rect = ViewUtils.rect;
+        Set<View> newViews = Collections.newSetFromMap(new IdentityHashMap<View, Boolean>());
+        newViews.addAll(views);
+
+        // Views no longer present
+        ArrayList<View> removed = new ArrayList<View>();
+
+        // View iterator
+        Iterator<WeakReference<View>> iterator = active.iterator();
+        WeakReference wr;
+        View view;
+        while (iterator.hasNext()) {
+            wr = iterator.next();
+            view = (View) wr.get();
+            if (view == null || !newViews.contains(view)) {
+                // Remove from visible views
+                iterator.remove();
+                if(view != null) removed.add(view);
+            }
+        }
+
+        // Attach views that are not tracked yet
+        for (View view2 : (ArrayList<View>) views) {
+
+            boolean found = false;
+            for (WeakReference<View> wr2 : (ArrayList<WeakReference<View>>) registry.entries) {
+                if (wr2.get() == view2) {
+                    found = true;
+                    break;
+                }
+            }
+            if (!found) {
+                WeakReference wr3 = new WeakReference(view2);
+                registry.entries.add(wr3);
+                Dispatcher2.dispatchLater(new ViewAttachTask(this, view2));
+            }
+        }
+
+        // Detach removed views
+        for (int i = 0; i < removed.size(); i++) {
+            View view3 = removed.get(i);
+            Dispatcher2.dispatchLater(new ViewDetachTask(this, view3));
+        }
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package com.zenrovel.cashblock.library.widget.xwebview
+
+import android.webkit.WebView
+
+interface IXWebViewScrollCallback {
+    fun onScrollCompute(xWebView: WebView, scrollOffset: Int, scrollRange: Int, scrollExtent: Int)
+}

@@ -1,0 +1,5 @@
+package com.zenrovel.cashblock.library.widget.xwebview
+
+internal object SslErrorMessage : () -> String {
+    override fun invoke(): String = "WebViewClient::onReceivedSslError -> dialog::exception"
+}

@@ -1,0 +1,50 @@
+package com.zenrovel.cashblock.offerwall.base.contractor
+
+import android.widget.ImageView
+import com.zenrovel.cashblock.business.data.usecase.block.remote.BlockRemoteProperty
+import com.zenrovel.cashblock.domain.basement.block.BlockServiceType
+import com.zenrovel.cashblock.offerwall.OfwSettings
+import com.zenrovel.cashblock.offerwall.R
+import com.zenvitec.aa6
+
+/**
+ * Offerwall Remote Property
+ */
+object OfwContractor {
+    /**
+     * Lazy, so OfwSettings.appContext must be set before any method here is first called.
+     */
+    private val remoteProperty: BlockRemoteProperty by lazy { BlockRemoteProperty.instance(OfwSettings.appContext) }
+
+    /**
+     * This when has no else, so every BlockServiceType needs its own branch.
+     */
+    fun configTitle(blockServiceType: BlockServiceType): String = when (blockServiceType) {
+        BlockServiceType.OFFERWALL -> remoteProperty.offerwall.name
+        BlockServiceType.ROULETTE -> remoteProperty.roulette.offerwall.name
+    }
+
+    fun configPointName(blockServiceType: BlockServiceType): String = when (blockServiceType) {
+        BlockServiceType.OFFERWALL -> remoteProperty.offerwall.pointName
+        BlockServiceType.ROULETTE -> remoteProperty.roulette.offerwall.pointName
+    }
+
+    fun configPointImageUrl(
+        blockServiceType: BlockServiceType,
+        requestManager: aa6?,
+        targetView: ImageView
+    ) {
+        // Only OFFERWALL loads the remote point image. With a null requestManager the view is left
+        // untouched. Other types always get the bundled ticket icon.
+        when (blockServiceType) {
+            BlockServiceType.OFFERWALL -> {
+                requestManager?.m(remoteProperty.offerwall.pointImageUrl)
+                    ?.i(R.drawable.acb_ofw_dr_self_ic_coin_blue)
+                    ?.y0(targetView)
+            }
+
+            else -> targetView.setImageResource(com.zenrovel.cashblock.offerwall.R.drawable.acb_ofw_dr_self_ic_ticket_small)
+        }
+    }
+
+}

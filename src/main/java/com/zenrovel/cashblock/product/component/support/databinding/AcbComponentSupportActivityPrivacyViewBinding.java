@@ -1,0 +1,113 @@
+package com.zenrovel.cashblock.product.component.support.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import com.zenrovel.cashblock.library.widget.xheader.XHeaderView;
+import com.zenrovel.cashblock.library.widget.xwebview.XWebView;
+import com.zenrovel.cashblock.product.component.support.R;
+import com.zenrovel.cashblock.unit.adcash.view.BannerAdView;
+import com.zenvitec.ViewBinding;
+import com.zenvitec.ViewFinder;
+
+/**
+ * Wraps the privacy screen: banner ad, XWebView content, header and horizontal progress bar, under
+ * a LinearLayoutCompat root.
+ */
+public final class AcbComponentSupportActivityPrivacyViewBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayoutCompat rootView;
+
+  @NonNull
+  public final BannerAdView bannerLinearAdView;
+
+  @NonNull
+  public final XWebView content;
+
+  @NonNull
+  public final XHeaderView headerView;
+
+  @NonNull
+  public final ProgressBar horizontalProgress;
+
+  private AcbComponentSupportActivityPrivacyViewBinding(@NonNull LinearLayoutCompat rootView,
+      @NonNull BannerAdView bannerLinearAdView, @NonNull XWebView content,
+      @NonNull XHeaderView headerView, @NonNull ProgressBar horizontalProgress) {
+    this.rootView = rootView;
+    this.bannerLinearAdView = bannerLinearAdView;
+    this.content = content;
+    this.headerView = headerView;
+    this.horizontalProgress = horizontalProgress;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayoutCompat getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static AcbComponentSupportActivityPrivacyViewBinding inflate(
+      @NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static AcbComponentSupportActivityPrivacyViewBinding inflate(
+      @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    // False keeps the returned view the layout root for bind. With attachToParent true, parent
+    // must be non-null or addView throws.
+    View root = inflater.inflate(R.layout.acb_component_support_activity_privacy_view, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Shares its child IDs and types with the terms binding, so either class can bind a root that
+   * has these views. The cast still requires a LinearLayoutCompat.
+   */
+  @NonNull
+  public static AcbComponentSupportActivityPrivacyViewBinding bind(@NonNull View rootView) {
+    int id;
+    // id holds the ID of the current lookup, so a break reports the first missing view.
+    missingId: {
+      id = R.id.banner_linear_ad_view;
+      BannerAdView bannerLinearAdView = (BannerAdView) ViewFinder.findChildViewById(rootView, id);
+      if (bannerLinearAdView == null) {
+        break missingId;
+      }
+
+      id = R.id.content;
+      XWebView content = (XWebView) ViewFinder.findChildViewById(rootView, id);
+      if (content == null) {
+        break missingId;
+      }
+
+      id = R.id.header_view;
+      XHeaderView headerView = (XHeaderView) ViewFinder.findChildViewById(rootView, id);
+      if (headerView == null) {
+        break missingId;
+      }
+
+      id = R.id.horizontal_progress;
+      ProgressBar horizontalProgress = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      if (horizontalProgress == null) {
+        break missingId;
+      }
+
+      return new AcbComponentSupportActivityPrivacyViewBinding((LinearLayoutCompat) rootView,
+          bannerLinearAdView, content, headerView, horizontalProgress);
+    }
+    // The lookup order decides which of several missing views is named.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,8 @@
+package com.zenrovel.cashblock.unit.cashbox.view
+
+/**
+ * Log message for a failed moveTaskToFront in finish().
+ */
+internal val FinishLog: () -> String = {
+    "finish()"
+}

@@ -1,0 +1,190 @@
+package com.zenvitec.bi.data.repository.event
+
+import android.annotation.SuppressLint
+import com.zenvitec.Single
+import com.zenvitec.al0
+import com.zenvitec.bi.data.model.EventData
+import com.zenvitec.bi.data.model.mapper.EventDataEntityMapper
+import com.zenvitec.bi.data.repository.app.AppInfoHolder
+import com.zenvitec.bi.domain.EventsRepository
+import com.zenvitec.bi.entity.Event
+import com.zenvitec.lib.BuzzLog
+import com.zenvitec.oc1
+import com.zenvitec.p42
+import com.zenvitec.sk6
+import com.zenvitec.v32
+import com.zenvitec.vv5
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+import kotlin.math.max
+import kotlin.math.min
+
+@SuppressLint("CheckResult")
+internal class EventsDataRepository(
+    private val localDataSource: EventsDataSource,
+    private val remoteDataSource: EventsDataSource,
+    private val eventMapper: EventDataEntityMapper,
+    private val appInfoHolder: AppInfoHolder,
+    private val instanceName: String
+) : EventsRepository {
+
+    private val eventProcessor: p42<EventType> = vv5.P<EventType>().N()
+
+    private enum class EventType {
+        SaveEvent
+    }
+
+    /**
+     * With one worker thread, tasks on this pool run one at a time.
+     */
+    private val threadPool: ExecutorService = Executors.newFixedThreadPool(1)
+    /**
+     * This must stay below eventProcessor and threadPool because property initializers run in
+     * order. The period is computed once, from appInfo as it is at construction.
+     */
+    private var subscription: oc1 = startEventProcessing(calculatePeriod())
+
+    override fun saveEvent(event: Event) {
+        // Events the mapper cannot transform are dropped without logging.
+        val data = eventMapper.transform(event) ?: return
+
+        localDataSource.saveEvents(listOf(data))
+            .C(sk6.b(threadPool))
+            .A(
+                { onEventsSaved(it) },
+                { logSaveError(it) }
+            )
+    }
+
+    // Flush period in milliseconds, kept between 10 minutes and 3 hours.
+    private fun calculatePeriod(): Long {
+        val appInfo = appInfoHolder.appInfo
+        return if (appInfo != null) {
+            // appInfo.period is in seconds, so 60 gives 600000, 3600 gives 3600000 and 20000 gives
+            // 10800000.
+            min(
+                max(600000, appInfo.period * 1000L),
+                10800000
+            )
+        } else {
+            600000
+        }
+    }
+
+    private fun startEventProcessing(period: Long): oc1 {
+        return eventProcessor
+            .c(period, TimeUnit.MILLISECONDS, 500)
+            .t { countStaleEvents(it) }
+            .x(::onStaleEventsCounted)
+            .t { countEvents(it) }
+            .m { hasEvents(it) }
+            .p { rangeForEventCount(it) }
+            .t { fetchEventsPage(it) }
+            .t { saveEventsToRemote(it) }
+            .y(sk6.b(threadPool))
+            .r { deleteSentEvents(it) }
+            .r(
+                { onProcessingComplete() },
+                { onProcessingError(it) }
+            )
+    }
+
+    private fun deleteSentEvents(sentEventList: Collection<EventData>): al0 {
+        return localDataSource
+            .deleteEvents(sentEventList)
+            .o()
+    }
+
+    private fun saveEventsToRemote(eventList: List<EventData>): Single<Collection<EventData>> {
+        // A remote failure becomes an empty collection. deleteSentEvents then gets no events, and
+        // the error never reaches onProcessingError.
+        return remoteDataSource.saveEvents(eventList)
+            .x { emptyCollectionOnError(it) }
+    }
+
+    private fun onEventsSaved(events: Collection<EventData>) {
+        // Each successful local save pushes a SaveEvent into eventProcessor. Failed saves are only
+        // logged.
+        eventProcessor.onNext(EventType.SaveEvent)
+    }
+
+    private fun onStaleEventsCounted(staleEventsCount: Int) = deleteStaleEvent(staleEventsCount)
+
+    private fun logSaveError(e: Throwable) {
+        BuzzLog.w(TAG, "Failed to save the event.", e)
+    }
+
+    private fun onStaleDeleted() {
+    }
+
+    private fun onStaleDeleteError(e: Throwable) {
+    }
+
+    private fun onProcessingComplete() {
+    }
+
+    private fun onProcessingError(e: Throwable) {
+    }
+
+    private fun countStaleEvents(list: List<*>): Single<Int> {
+        return localDataSource.staleEventsCount
+    }
+
+    fun deleteStaleEvent(staleEventsCount: Int) {
+        // This rounds up, so 250 stale events with a limit of 100 gives 3 pages. eventQueryLimit
+        // must be non-zero, or this throws ArithmeticException.
+        var pageCount = staleEventsCount / localDataSource.eventQueryLimit
+        if (staleEventsCount % localDataSource.eventQueryLimit != 0) {
+            pageCount += 1
+        }
+        v32.E(0, pageCount)
+            .r { deleteStaleEventsFromSource(it) }
+            .r(
+                { onStaleDeleted() },
+                { onStaleDeleteError(it) }
+            )
+    }
+
+    private fun deleteStaleEventsFromSource(it: Int): al0 {
+        // The page index is ignored, and every call runs the same deleteStaleEvents.
+        return localDataSource.deleteStaleEvents()
+    }
+
+    private fun emptyCollectionOnError(it: Throwable): Collection<EventData> {
+        return emptyList()
+    }
+
+    private fun emptyListOnError(it: Throwable): List<EventData> {
+        return emptyList()
+    }
+
+    private fun countEvents(it: Unit): Single<Int> {
+        // A failed count reads as 0, which hasEvents treats as nothing to send.
+        return localDataSource.eventsCount
+            .x { zeroCountOnError(it) }
+    }
+
+    private fun zeroCountOnError(it: Throwable): Int {
+        return 0
+    }
+
+    private fun rangeForEventCount(eventCounts: Int): v32<Int> {
+        // With a limit of 100, 250 events gives 3.
+        return v32.E(0, (eventCounts / localDataSource.eventQueryLimit) + 1)
+    }
+
+    private fun fetchEventsPage(it: Int): Single<List<EventData>> {
+        // The page index is not used, and each call reads localDataSource.events again.
+        return localDataSource.events
+            .x { emptyListOnError(it) }
+    }
+
+    private fun hasEvents(eventCounts: Int): Boolean {
+        return eventCounts > 0
+    }
+
+    companion object {
+        private const val TAG = "EventsDataRepository"
+    }
+}

@@ -1,0 +1,12 @@
+package kr.co.callalin.toy.android.ui.auth.accountmenu.viewmodel
+
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableInt
+
+/**
+ * Bound into the layout as viewModel; the view writes both fields.
+ */
+class NUIAccountMenuGamaniaViewModel {
+    var loginType = ObservableInt()
+    val isBindBeanfunAccount = ObservableBoolean()
+}
