@@ -3,7 +3,7 @@ package com.naver.ads.video.vast
 import com.naver.ads.internal.video.DefaultVastParser
 import com.naver.ads.video.VastRequestSource
 import com.naver.ads.video.VideoAdsOptimizationOptions
-import com.naver.ads.video.VideoAdsRenderingOptions
+import com.naver.ads.video.VideoAdMimeType
 
 /**
  * A parser used to parse VAST.
@@ -17,7 +17,7 @@ interface VastParser {
     class PreOptimizationOptions(
         val adWillPlayMuted: Boolean = false,
         override val bitrateKbps: Int = -1,
-        override val mimeTypes: List<String> = VideoAdsRenderingOptions.DEFAULT_MIME_TYPES
+        override val mimeTypes: List<VideoAdMimeType> = VideoAdMimeType.values().toList()
     ) : VideoAdsOptimizationOptions {
 
         /**
