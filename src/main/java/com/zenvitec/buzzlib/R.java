@@ -2,18 +2,20 @@ package com.zenvitec.buzzlib;
 
 public final class R {
     public static final class anim {
-        public static final int zenvitec_amin_bottom_sheet_show = 2130771996;
-        public static final int zenvitec_amin_popup_background_show = 2130771997;
-        public static final int zenvitec_anim_bottom_sheet_hide = 2130771998;
-        public static final int zenvitec_anim_popup_background_hide = 2130771999;
-        public static final int zenvitec_anim_toast_hide = 2130772000;
-        public static final int zenvitec_anim_toast_show = 2130772001;
-        public static final int zenvitec_fade_in_short = 2130772002;
-        public static final int zenvitec_fade_out_short = 2130772003;
-        public static final int zenvitec_slide_in_from_bottom_to_top = 2130772004;
-        public static final int zenvitec_slide_in_from_right_to_left = 2130772005;
-        public static final int zenvitec_slide_out_from_left_to_right = 2130772006;
-        public static final int zenvitec_slide_out_from_top_to_bottom = 2130772007;
+        // aapt v1, which builds the resource table here, always gives attr the type ID 0x7f01, so
+        // these cannot keep their 0x7f01.... IDs (in the comments); they take the app's anim IDs.
+        public static final int zenvitec_amin_bottom_sheet_show = com.callalin.nxplay.R.anim.zenvitec_amin_bottom_sheet_show; // 2130771996
+        public static final int zenvitec_amin_popup_background_show = com.callalin.nxplay.R.anim.zenvitec_amin_popup_background_show; // 2130771997
+        public static final int zenvitec_anim_bottom_sheet_hide = com.callalin.nxplay.R.anim.zenvitec_anim_bottom_sheet_hide; // 2130771998
+        public static final int zenvitec_anim_popup_background_hide = com.callalin.nxplay.R.anim.zenvitec_anim_popup_background_hide; // 2130771999
+        public static final int zenvitec_anim_toast_hide = com.callalin.nxplay.R.anim.zenvitec_anim_toast_hide; // 2130772000
+        public static final int zenvitec_anim_toast_show = com.callalin.nxplay.R.anim.zenvitec_anim_toast_show; // 2130772001
+        public static final int zenvitec_fade_in_short = com.callalin.nxplay.R.anim.zenvitec_fade_in_short; // 2130772002
+        public static final int zenvitec_fade_out_short = com.callalin.nxplay.R.anim.zenvitec_fade_out_short; // 2130772003
+        public static final int zenvitec_slide_in_from_bottom_to_top = com.callalin.nxplay.R.anim.zenvitec_slide_in_from_bottom_to_top; // 2130772004
+        public static final int zenvitec_slide_in_from_right_to_left = com.callalin.nxplay.R.anim.zenvitec_slide_in_from_right_to_left; // 2130772005
+        public static final int zenvitec_slide_out_from_left_to_right = com.callalin.nxplay.R.anim.zenvitec_slide_out_from_left_to_right; // 2130772006
+        public static final int zenvitec_slide_out_from_top_to_bottom = com.callalin.nxplay.R.anim.zenvitec_slide_out_from_top_to_bottom; // 2130772007
     }
     public static final class color {
         public static final int zenvitec_benefit_hub_background_bold = 2131099740;
