@@ -9,7 +9,7 @@ import java.nio.charset.StandardCharsets
  * Represents response of executed request.
  */
 public abstract class HttpResponse(
-    public val request: HttpRequest,
+    public open val request: HttpRequest,
     statusCode: Int,
     headers: HttpHeaders,
 ) : Closeable {
@@ -19,12 +19,12 @@ public abstract class HttpResponse(
     public abstract val headers: HttpHeaders
 
     public fun getBodyAsString(charset: Charset = StandardCharsets.UTF_8): String =
-        getBodyAsByteArray().toString(charset)
+        bodyAsByteArray.toString(charset)
 
     public fun isSuccessful(): Boolean {
         return statusCode in 200..399
     }
 
-    public abstract fun getBodyAsByteArray(): ByteArray
+    public abstract val bodyAsByteArray: ByteArray
 
 }
