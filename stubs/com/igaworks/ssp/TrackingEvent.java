@@ -1,0 +1,10 @@
+// Stand-in for the AdPopcorn SSP SDK (com.igaworks.ssp), which no registry serves: the members
+// that its Moloco mediation adapter (com.igaworks.ssp.common.adapter.MolocoAdapter) calls.
+package com.igaworks.ssp;
+
+public final class TrackingEvent {
+    public enum Type {
+        IMPRESSION,
+        CLICK
+    }
+}

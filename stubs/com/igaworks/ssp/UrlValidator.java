@@ -1,0 +1,12 @@
+// Stand-in for the AdPopcorn SSP SDK (com.igaworks.ssp), which no registry serves: the members
+// that its Moloco mediation adapter (com.igaworks.ssp.common.adapter.MolocoAdapter) calls.
+package com.igaworks.ssp;
+
+public final class UrlValidator {
+    private UrlValidator() {
+    }
+
+    public static boolean isValid(String url) {
+        return url != null && (url.startsWith("http://") || url.startsWith("https://"));
+    }
+}

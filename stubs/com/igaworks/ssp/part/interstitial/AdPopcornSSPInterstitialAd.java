@@ -1,0 +1,12 @@
+// Stand-in for the AdPopcorn SSP SDK (com.igaworks.ssp), which no registry serves: the members
+// that its Moloco mediation adapter (com.igaworks.ssp.common.adapter.MolocoAdapter) calls.
+package com.igaworks.ssp.part.interstitial;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class AdPopcornSSPInterstitialAd extends FrameLayout {
+    public AdPopcornSSPInterstitialAd(Context context) {
+        super(context);
+    }
+}
