@@ -179,4 +179,50 @@ public class NXPApplicationConfigManager implements NXPApplicationConfigInterfac
     public boolean getWebViewTimerEnabled() {
         return getMetaBoolean("toy.webViewTimerEnabled", false);
     }
+
+    public String getAnalyticsCustomConfig() {
+        return getMetaString("toy.analyticsCustomConfig", "");
+    }
+
+    /**
+     * null when the app does not set it.
+     */
+    @Nullable
+    public Boolean getAnalyticsOfflineMode() {
+        Object value = metaData.get("toy.analyticsOfflineMode");
+        return value == null ? null : Boolean.parseBoolean(String.valueOf(value));
+    }
+
+    @Nullable
+    public java.util.List<String> getNxLogFieldFilterTypeExclude() {
+        return getMetaList("toy.nxLogFieldFilterTypeExclude");
+    }
+
+    @Nullable
+    public java.util.List<String> getNxLogFieldFilterTypeHashing() {
+        return getMetaList("toy.nxLogFieldFilterTypeHashing");
+    }
+
+    @Nullable
+    public java.util.List<String> getNxLogFieldFilterTypeMasking() {
+        return getMetaList("toy.nxLogFieldFilterTypeMasking");
+    }
+
+    /**
+     * A comma-separated meta-data value as a list; null when it is not set.
+     */
+    @Nullable
+    private java.util.List<String> getMetaList(String key) {
+        Object value = metaData.get(key);
+        if (value == null) {
+            return null;
+        }
+        java.util.List<String> list = new java.util.ArrayList<>();
+        for (String item : String.valueOf(value).split(",")) {
+            if (!item.trim().isEmpty()) {
+                list.add(item.trim());
+            }
+        }
+        return list;
+    }
 }

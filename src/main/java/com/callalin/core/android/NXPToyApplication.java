@@ -16,5 +16,6 @@ public class NXPToyApplication extends Application {
         NXPApplicationManager.getInstance().setApplication(this);
         NXPApplicationConfigManager.getInstance().initialize(NXPApplicationManager.getInstance());
         NXToyCommonPreferenceController.getInstance().getPreference();
+        NXPApplicationLifeCycleManager.getInstance().onCreate(this);
     }
 }

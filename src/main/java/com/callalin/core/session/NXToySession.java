@@ -25,6 +25,32 @@ public class NXToySession {
     private String platformUserIdForAutoSignIn = "";
     @Nullable
     private List<NXToyTerm> loginTermsList;
+    @Nullable
+    private NJUserInfo njUserInfo;
+    @Nullable
+    private ArenaUserInfo arenaUserInfo;
+
+    /**
+     * Account of a Nexon Japan user.
+     */
+    public static class NJUserInfo {
+        public long memberSN;
+
+        public long getMemberSN() {
+            return memberSN;
+        }
+    }
+
+    /**
+     * Account of an Arena user.
+     */
+    public static class ArenaUserInfo {
+        public long globalUserNo;
+
+        public long getGlobalUserNo() {
+            return globalUserNo;
+        }
+    }
 
     public NXToySession() {
     }
@@ -139,6 +165,24 @@ public class NXToySession {
         this.loginTermsList = loginTermsList;
     }
 
+    @Nullable
+    public NJUserInfo getNjUserInfo() {
+        return njUserInfo;
+    }
+
+    public void setNjUserInfo(@Nullable NJUserInfo njUserInfo) {
+        this.njUserInfo = njUserInfo;
+    }
+
+    @Nullable
+    public ArenaUserInfo getArenaUserInfo() {
+        return arenaUserInfo;
+    }
+
+    public void setArenaUserInfo(@Nullable ArenaUserInfo arenaUserInfo) {
+        this.arenaUserInfo = arenaUserInfo;
+    }
+
     /**
      * True when a user is signed in: the session has a user id and a token.
      */
@@ -164,6 +208,8 @@ public class NXToySession {
         copy.memberSNForAutoSignIn = memberSNForAutoSignIn;
         copy.platformUserIdForAutoSignIn = platformUserIdForAutoSignIn;
         copy.loginTermsList = loginTermsList;
+        copy.njUserInfo = njUserInfo;
+        copy.arenaUserInfo = arenaUserInfo;
         return copy;
     }
 }

@@ -46,7 +46,7 @@ internal object NXDCallbackManager {
 
         // A successful result never carries an error code or text, so both stay unset.
         if (!isSuccess) {
-            result.setErrorCode(errorCode.getCode())
+            result.setErrorCode(errorCode.code)
             result.setErrorText(getErrorText(errorCode))
         }
 

@@ -54,7 +54,7 @@ internal class NXPLogcatLogger : NXPLogger() {
         category: NXPLogCategory?,
         integrationTestCode: String?,
         message: String?,
-        featureMap: Map<Any, Any>?,
+        featureMap: Map<Any, Any?>?,
         stackTraceInfo: NXPStackTraceInfo
     ) {
         var log = ""

@@ -6,6 +6,7 @@ package com.callalin.core_ktx.core.log.model
  *  - NONE : ""
  *  - COMMON : NAME 값
  */
+@PublishedApi
 internal enum class DefaultCategory : NXPLogCategory {
     /**
      * Major and sub are both empty strings here.
