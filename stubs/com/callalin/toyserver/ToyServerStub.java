@@ -1,0 +1,169 @@
+// Stand-in for the Toy platform's servers (Bolt and push), which can't be reached from here.
+// Tests and the start command run it on 127.0.0.1 and point the SDK at it with the system
+// property "toy.server.url" (NXPApplicationConfigManager.SERVER_URL_PROPERTY). Every answer is
+// computed from the request, in the shape the SDK's result classes read:
+//  - Bolt (/sdk/*.nx): the body is decrypted with the npsn key (or the common key), the answer is
+//    encrypted the same way. createNPToken.nx issues "npt-<npsn>-<n>"; npsn 0 gets HTTP 400 with
+//    {errorCode, errorText, errorDetail}. A game server code starting with "maintenance" gets
+//    errorCode -9 (maintenance) for any Bolt call.
+//  - Push (/sdk/push/token, /sdk/push/click): plain JSON success; a token registration without
+//    npToken gets HTTP 400 with {errorCode, error, errorDescription}.
+//  - Any other path: HTTP 404 with a plain-text body.
+// The only state kept is the number of requests served, which tests read back.
+package com.callalin.toyserver;
+
+import com.callalin.core.requestpostman.constants.NXToyErrorCode;
+import com.callalin.core.util.CipherUtil;
+import com.callalin.core_ktx.core.networking.NXPCryptoType;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class ToyServerStub {
+    public static final int MAINTENANCE_CODE = -9;
+
+    private final HttpServer server;
+    private final AtomicInteger requestCount = new AtomicInteger();
+    private final AtomicInteger tokenSerial = new AtomicInteger();
+
+    public ToyServerStub() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+    }
+
+    public ToyServerStub start() {
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Base address to put in "toy.server.url". */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public int requestCount() {
+        return requestCount.get();
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        requestCount.incrementAndGet();
+        try {
+            String path = exchange.getRequestURI().getPath();
+            byte[] body = readAll(exchange.getRequestBody());
+            if (path.startsWith("/sdk/push/")) {
+                handlePush(exchange, path, body);
+            } else if (path.startsWith("/sdk/") && path.endsWith(".nx")) {
+                handleBolt(exchange, path, body);
+            } else {
+                send(exchange, 404, "text/plain", ("Not found: " + path).getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (RuntimeException e) {
+            send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private void handleBolt(HttpExchange exchange, String path, byte[] body) throws IOException {
+        long npsn = parseLong(exchange.getRequestHeaders().getFirst("npsn"));
+        String serverCode = exchange.getRequestHeaders().getFirst("x-game-server-code");
+
+        NXPCryptoType cryptoType = NXPCryptoType.PRIVATE;
+        try {
+            if (body.length > 0) {
+                CipherUtil.decrypt(body, cryptoType, npsn);
+            }
+        } catch (RuntimeException e) {
+            cryptoType = NXPCryptoType.COMMON;
+        }
+
+        JsonObject answer = new JsonObject();
+        if (serverCode != null && serverCode.startsWith("maintenance")) {
+            answer.addProperty("errorCode", MAINTENANCE_CODE);
+            answer.addProperty("errorText", "Maintenance");
+            answer.addProperty("errorDetail", "Server " + serverCode + " is under maintenance.");
+        } else if (path.equals("/sdk/createNPToken.nx")) {
+            if (npsn == 0L) {
+                JsonObject error = new JsonObject();
+                error.addProperty("errorCode", NXToyErrorCode.INVALID_NPSN.getCode());
+                error.addProperty("errorText", "Invalid npsn.");
+                error.addProperty("errorDetail", "createNPToken needs the user's npsn.");
+                send(exchange, 400, "application/json", error.toString().getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("npToken", "npt-" + npsn + "-" + tokenSerial.incrementAndGet());
+            answer.addProperty("errorCode", NXToyErrorCode.SUCCESS.getCode());
+            answer.addProperty("errorText", "");
+            answer.addProperty("errorDetail", "");
+            answer.add("result", result);
+        } else {
+            answer.addProperty("errorCode", NXToyErrorCode.SUCCESS.getCode());
+            answer.addProperty("errorText", "");
+            answer.addProperty("errorDetail", "");
+        }
+        byte[] plain = answer.toString().getBytes(StandardCharsets.UTF_8);
+        send(exchange, 200, "application/octet-stream", CipherUtil.encrypt(plain, cryptoType, npsn));
+    }
+
+    private void handlePush(HttpExchange exchange, String path, byte[] body) throws IOException {
+        JsonObject request = body.length == 0 ? new JsonObject()
+                : JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+        if (path.equals("/sdk/push/token") && (!request.has("npToken") || request.get("npToken").isJsonNull()
+                || request.get("npToken").getAsString().isEmpty())) {
+            JsonObject error = new JsonObject();
+            error.addProperty("errorCode", NXToyErrorCode.TOYSERVER_AUTH_NOT_VALID.getCode());
+            error.addProperty("error", "invalid_token");
+            error.addProperty("errorDescription", "npToken is missing.");
+            send(exchange, 400, "application/json", error.toString().getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("errorCode", NXToyErrorCode.SUCCESS.getCode());
+        answer.addProperty("errorText", "");
+        answer.addProperty("errorDetail", "");
+        send(exchange, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String contentType, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        if (bytes.length > 0) {
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static long parseLong(String value) {
+        try {
+            return value == null ? 0L : Long.parseLong(value);
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+}
