@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 public final class PlacementTypeResolver implements ArgsInvoker {
     @Override
-    public final Object apply(ArrayList args, DelegatingAdapter interceptor) {
+    public final Object invoke(ArrayList args, DelegatingAdapter interceptor) {
         String str = (String) args.get(0);
         int hashCode = str.hashCode();
         if (hashCode == 543046670 && str.equals(StringFog.decrypt("", "")))

@@ -33,7 +33,7 @@ public final class SdkCallRouter implements Command {
 	}
 
 	@Override
-	public final Object invoke(ArrayList args, ListAdapter2 adapter) {
+	public final Object execute(ArrayList args, ListAdapter2 adapter) {
 		String key;
 		switch (classId) {
 			// Maps a lookup key to a WebRequestEvent

@@ -1,0 +1,5 @@
+package com.five_corp.ad;
+
+/** Stand-in for the FiveAd SDK's view event listener: not served by Maven Central; only the members the ad quality SDK's glue calls. */
+public interface FiveAdViewEventListener {
+}

@@ -1,0 +1,5 @@
+package com.google.android.gms.ads;
+
+/** Stand-in for Google Mobile Ads' AdListener: not served by Maven Central; only the members the ad quality SDK's glue calls. */
+public abstract class AdListener {
+}

@@ -1,0 +1,5 @@
+package com.yandex.mobile.ads.banner;
+
+/** Stand-in for the Yandex Mobile Ads SDK's banner listener: not served by Maven Central; only the members the ad quality SDK's glue calls. */
+public interface BannerAdEventListener {
+}

@@ -1,0 +1,6 @@
+package net.pubnative.lite.sdk.vpaid.models.vast;
+
+/** Stand-in for the HyBid SDK's VAST InLine: not served by Maven Central; only the members the ad quality SDK's glue calls. */
+public class InLine {
+    public Object getCreatives() { return null; }
+}
