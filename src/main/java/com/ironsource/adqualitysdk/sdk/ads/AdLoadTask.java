@@ -31,7 +31,7 @@ public final class AdLoadTask extends Task2 {
     }
 
     @Override
-    public final void run() {
+    public final void execute() {
         AdNetworkConfig config = session.adConfig;
         // Settings are parsed lazily from the config JSON.
         if (config.settings == null) {

@@ -39,7 +39,7 @@ public final class AdRequestTask extends Task2 {
     }
 
     @Override
-    public final void run() {
+    public final void execute() {
         if (host.closed.get()) return;
         if (session == null) return;
 

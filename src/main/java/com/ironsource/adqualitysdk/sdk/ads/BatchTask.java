@@ -14,7 +14,7 @@ public final class BatchTask extends Task2 {
     }
 
     @Override
-    public final void run() {
+    public final void execute() {
         ViewManager2.dispatch(viewTask.owner, viewList);
     }
 }

@@ -28,7 +28,7 @@ public final class CacheLoadTask extends Task2 {
     }
 
     @Override
-    public final void run() {
+    public final void execute() {
         String str = this.adKey;
         AdQualitySdkController vuidCache = this.cache;
         String str2 = vuidCache.sdkKey;

@@ -16,7 +16,7 @@ public final class CacheRequestFlusher extends Task2 {
     }
 
     @Override
-    public final void run() {
+    public final void execute() {
         Cache$RealCacheRequest cacheRequest = this.cacheRequest;
         if (!cacheRequest.done) {
             cacheRequest.body = null;

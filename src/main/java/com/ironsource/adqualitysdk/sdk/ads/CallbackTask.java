@@ -11,7 +11,7 @@ public final class CallbackTask extends Task2
    }
 
    @Override
-   public final void run()
+   public final void execute()
    {
       AdQualitySdkController.reportInitStatus( this.owner.owner );
    }

@@ -21,7 +21,7 @@ public final class ChainTask extends Task2 {
     }
 
     @Override
-    public final void run() {
+    public final void execute() {
         List list = this.list;
         list.add(0, this);
         RequestFactory handler = this.handler;

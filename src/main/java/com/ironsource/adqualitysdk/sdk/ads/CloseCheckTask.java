@@ -21,7 +21,7 @@ public final class CloseCheckTask extends Task2
    }
 
    @Override
-   public final void run()
+   public final void execute()
    {
       checkAds:
       {

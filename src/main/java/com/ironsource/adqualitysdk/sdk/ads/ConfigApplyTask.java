@@ -22,7 +22,7 @@ public final class ConfigApplyTask extends Task2 {
     }
 
     @Override
-    public final void run() {
+    public final void execute() {
         // Track event
         IntReader reader = task.reader;
         JSONObject payload = this.payload;

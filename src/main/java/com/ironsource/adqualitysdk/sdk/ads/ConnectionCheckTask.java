@@ -8,7 +8,7 @@ public final class ConnectionCheckTask extends Task2 {
     }
 
     @Override
-    public final void run() {
+    public final void execute() {
         CacheLoadTask vuidCacheLoader2 = this.loader;
         AdQualitySdkController vuidCache = vuidCacheLoader2.cache;
         String str = AdQualitySdkController.TAG;

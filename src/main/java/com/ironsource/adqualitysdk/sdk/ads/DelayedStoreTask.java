@@ -12,7 +12,7 @@ public final class DelayedStoreTask extends Task2 {
     }
 
     @Override
-    public final void run() {
+    public final void execute() {
         CacheLoadTask vuidCacheLoader2 = this.parent.loader;
         AdQualitySdkController vuidCache = vuidCacheLoader2.cache;
         Context context = vuidCacheLoader2.context;

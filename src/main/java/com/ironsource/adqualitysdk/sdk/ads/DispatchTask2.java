@@ -11,7 +11,7 @@ public final class DispatchTask2 extends Task2
    }
 
    @Override
-   public final void run()
+   public final void execute()
    {
       Dispatcher2.schedule( new CallbackTask( this ) );
    }

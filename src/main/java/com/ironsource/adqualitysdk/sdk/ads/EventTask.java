@@ -29,7 +29,7 @@ public final class EventTask extends Task2{
     }
 
     @Override
-    public final void run() throws JSONException {
+    public final void execute() throws JSONException {
         if (eventName.equals(StringFog.decrypt("", ""))) {
             owner.retryCount++;
         }

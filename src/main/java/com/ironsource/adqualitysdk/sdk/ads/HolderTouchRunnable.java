@@ -8,7 +8,7 @@ public final class HolderTouchRunnable extends Task2 {
     }
 
     @Override
-    public final void run() {
+    public final void execute() {
         holder.content.view.getClass();
     }
 }

@@ -26,7 +26,7 @@ public final class LowerCaseDispatchTask extends Task2
    }
 
    @Override
-   public final void run()
+   public final void execute()
    {
       if ( !this.owner.flag.get() )
       {

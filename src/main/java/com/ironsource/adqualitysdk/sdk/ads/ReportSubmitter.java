@@ -22,7 +22,7 @@ public final class ReportSubmitter extends Task2 {
     }
 
     @Override
-    public final void run() throws JSONException {
+    public final void execute() throws JSONException {
         JSONObject payload = owner.buildPayload(null, sendEvents, false, false);
         try {
             payload.put(StringFog.decrypt("", ""), this.payload);

@@ -24,7 +24,7 @@ public final class RequestSender extends Task2 {
     }
 
     @Override
-    public final void run() {
+    public final void execute() {
         NXPModel model = this.task.model;
         JSONObject payload = this.payload;
         ((EventTracker2) model.mPlayLockImpressionLoader).tracker.track(payload);

@@ -8,7 +8,7 @@ public final class RunnableTask extends Task2 {
     }
 
     @Override // com.ironsource.adqualitysdk.sdk.ads.Task2
-    public final void run() {
+    public final void execute() {
         this.runnable.run();
     }
 }

@@ -19,7 +19,7 @@ public final class SdkVersionCheckTask extends Task2 {
     }
 
     @Override
-    public final void run() {
+    public final void execute() {
         HashMap configFlags;
         synchronized (request.host) {
             configFlags = request.host.configFlags;

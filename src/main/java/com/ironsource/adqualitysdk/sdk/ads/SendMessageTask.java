@@ -17,7 +17,7 @@ public final class SendMessageTask extends Task2
    }
 
    @Override
-   public final void run()
+   public final void execute()
    {
       this.holder.core.queue.sender.send(
               StringFog.decrypt( "", "" ),

@@ -10,7 +10,7 @@ public final class StartTask extends Task2 {
     }
 
     @Override
-    public final void run() {
+    public final void execute() {
         session.start();
     }
 }

@@ -18,7 +18,7 @@ public final class VideoProgressTask extends Task2 {
     }
 
     @Override // com.ironsource.adqualitysdk.sdk.ads.Task2
-    public final void run() {
+    public final void execute() {
         this.holder.listener.onProgress(this.tracker, this.mp, this.position, this.duration);
     }
 }

@@ -20,7 +20,7 @@ public final class ViewScanTask extends Task2 {
     }
 
     @Override
-    public final void run() {
+    public final void execute() {
         ViewManager2 manager = this.owner;
         manager.frameViewList.clear();
         Class targetClass = manager.targetClass;

@@ -21,7 +21,7 @@ public final class ViewTrackingTask extends Task2 {
     }
 
     @Override
-    public final void run() {
+    public final void execute() {
         Registry registry = owner.registry;
         ArrayList<WeakReference<View>> active = registry.entries;
         Rect rect = ViewUtils.rect;

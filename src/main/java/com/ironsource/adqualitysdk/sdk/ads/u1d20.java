@@ -1,4 +1,4 @@
-package com.ironsource.adqualitysdk.sdk.i;
+package com.ironsource.adqualitysdk.sdk.ads;
 
 import android.app.Activity;
 import android.app.UiModeManager;
@@ -63,6 +63,7 @@ import com.google.android.gms.tasks.Task;
 import com.iab.omid.library.covi.adsession.DeviceCategory;
 import com.iab.omid.library.covi.adsession.OutputDeviceStatus;
 import com.ironsource.adqualitysdk.sdk.StringFog;
+import com.ironsource.adqualitysdk.sdk.i.u725;
 import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.CaptureManager;
