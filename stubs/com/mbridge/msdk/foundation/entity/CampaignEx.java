@@ -5,4 +5,5 @@ public class CampaignEx {
     public String getAdHtml() { return null; }
     public String getCreativeId() { return null; }
     public String getNativeVideoTrackingString() { return null; }
+    public String getBannerUrl() { return null; }
 }

@@ -6,4 +6,5 @@ public class Ad {
     public String getAssetUrl(String name) { return null; }
     public String getCampaignId() { return null; }
     public String getLink() { return null; }
+    public String getVast() { return null; }
 }

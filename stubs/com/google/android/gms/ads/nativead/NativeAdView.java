@@ -6,4 +6,6 @@ public class NativeAdView {
     public android.view.View getPriceView() { return null; }
     public android.view.View getStarRatingView() { return null; }
     public android.view.View getStoreView() { return null; }
+    public android.widget.ImageView getImageView() { return null; }
+    public android.view.View getMediaView() { return null; }
 }

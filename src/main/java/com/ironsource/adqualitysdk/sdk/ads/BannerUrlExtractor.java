@@ -8,7 +8,7 @@ import java.util.ArrayList;
 public final class BannerUrlExtractor implements Command {
 
     @Override
-    public final Object execute(ArrayList objects, ListAdapter2 any) {
+    public final Object execute(ArrayList objects, DelegatingAdapter any) {
         return ((CampaignEx) objects.get(0)).getBannerUrl();
     }
 }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 public final class CreativeIdExtractor2 implements Command {
 
     @Override
-    public final Object execute(ArrayList objects, ListAdapter2 any) {
+    public final Object execute(ArrayList objects, DelegatingAdapter any) {
         return ((MaxAd) objects.get(0)).getCreativeId();
     }
 }

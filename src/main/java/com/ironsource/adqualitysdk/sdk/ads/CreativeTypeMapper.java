@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 public final class CreativeTypeMapper implements Command {
     @Override
-    public final Object execute(ArrayList arrayList, ListAdapter2 ListAdapter2) {
+    public final Object execute(ArrayList arrayList, DelegatingAdapter ListAdapter2) {
         char typeIndex;
         String str = (String) arrayList.get(0);
         switch (str.hashCode()) {

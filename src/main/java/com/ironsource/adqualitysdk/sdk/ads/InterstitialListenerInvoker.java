@@ -8,7 +8,7 @@ import java.util.ArrayList;
 public final class InterstitialListenerInvoker implements Command {
 
 	@Override
-	public final Object execute(ArrayList args, ListAdapter2 adapter) {
+	public final Object execute(ArrayList args, DelegatingAdapter adapter) {
 		((InterstitialAd) args.get(0)).setAdEventListener((InterstitialAdEventListener) args.get(1));
 		return null;
 	}

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 public final class NativeMediaViewExtractor implements Command {
 
     @Override
-    public final Object execute(ArrayList objects, ListAdapter2 any) {
+    public final Object execute(ArrayList objects, DelegatingAdapter any) {
         return ((NativeAdView) ErrorReporter
                 .getArg(objects, 0, NativeAdView.class)).getMediaView();
     }

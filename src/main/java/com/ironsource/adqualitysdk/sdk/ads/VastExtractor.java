@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 public final class VastExtractor implements Command {
     @Override
-    public final Object execute(ArrayList list, ListAdapter2 listAdapter2) {
+    public final Object execute(ArrayList list, DelegatingAdapter listAdapter2) {
         return ((Ad) list.get(0)).getVast();
     }
 }

@@ -1,0 +1,6 @@
+package com.google.android.gms.ads.appopen;
+
+/** Stand-in for Google Mobile Ads' app open ad: not served by Maven Central; only the members the ad quality SDK's glue calls. */
+public abstract class AppOpenAd {
+    public abstract static class AppOpenAdLoadCallback { }
+}

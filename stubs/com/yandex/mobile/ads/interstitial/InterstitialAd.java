@@ -1,0 +1,6 @@
+package com.yandex.mobile.ads.interstitial;
+
+/** Stand-in for the Yandex Mobile Ads SDK's interstitial ad: not served by Maven Central; only the members the ad quality SDK's glue calls. */
+public class InterstitialAd {
+    public void setAdEventListener(InterstitialAdEventListener listener) { }
+}
