@@ -1,12 +1,15 @@
 package com.ironsource.adqualitysdk.sdk.i;
 
+import com.ironsource.adqualitysdk.sdk.ads.ArgsInvoker;
+import com.ironsource.adqualitysdk.sdk.ads.DelegatingAdapter;
+
 import java.util.ArrayList;
 
 import net.pubnative.lite.sdk.vpaid.models.vast.StaticResource;
 
-public final class u29f implements u3ef {
+public final class u29f implements ArgsInvoker {
     @Override
-    public final Object ﾒ(ArrayList complete, u283 holder) {
+    public final Object invoke(ArrayList complete, DelegatingAdapter holder) {
         final StaticResource staticResource = (StaticResource) complete.get(0);
         return staticResource.getText();
     }
