@@ -25,4 +25,9 @@ public class ArgumentReader {
     public static Object read(ArrayList args, int index, Class type) {
         return get(args, index, type);
     }
+
+    /** Reports a fault that the SDK caught in its own code, so that it never reaches the app. */
+    public static void report(Throwable th, String tag, boolean send, String message) {
+        SdkUtils.logException(th, tag, send, message);
+    }
 }
