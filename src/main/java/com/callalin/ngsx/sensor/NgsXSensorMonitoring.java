@@ -42,6 +42,9 @@ public class NgsXSensorMonitoring
                 Thread.currentThread().interrupt();
                 return null;
             } finally {
+                // The request ends here: after a timeout no event cleared the flag, and a later
+                // requestSensorValues would never register again.
+                is_monitoring = false;
                 // wait timeout try to unregister listener
                 try {
                     // Unregistering here stops further events once the wait ends, whether it timed

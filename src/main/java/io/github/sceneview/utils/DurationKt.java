@@ -1,6 +1,5 @@
 package io.github.sceneview.utils;
 
-import kotlin.time.Duration;
 import kotlin.time.DurationUnit;
 
 import org.jetbrains.annotations.Nullable;
@@ -15,7 +14,9 @@ public abstract class DurationKt {
    }
 
    public static final double intervalSeconds(long $this$intervalSeconds, @Nullable Long lastFrameTimeNanos) {
-      return Duration.toDouble_impl(interval($this$intervalSeconds, lastFrameTimeNanos), DurationUnit.SECONDS);
+      // Duration's toDouble is not callable from Java (its JVM name is mangled): the nanoseconds of
+      // the interval in seconds, as toDouble(DurationUnit.SECONDS) gives them.
+      return (double)($this$intervalSeconds - (lastFrameTimeNanos != null ? lastFrameTimeNanos : 0L)) / 1.0E9;
    }
 
    /**
