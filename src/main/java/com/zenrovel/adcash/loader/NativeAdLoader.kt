@@ -166,10 +166,10 @@ class NativeAdLoader(
                         nativeQueue.add(
                             APsspNative(
                                 context = context,
-                                applicationID = networkUnit.keyValue,
-                                property = AdsviserNativeProperty(placementKey = placement.unitValue),
-                                timeoutMS = success.result.timeout,
-                                verifyAgeChecked = ageVerifier,
+                                placementAppKey = networkUnit.keyValue,
+                                property = AdsviserNativeProperty(placementId = placement.unitValue),
+                                placementTimeout = success.result.timeout,
+                                ageVerifier = ageVerifier,
                                 callback = nativeCallback
                             )
                         )
@@ -187,7 +187,7 @@ class NativeAdLoader(
                 // Unlike onSuccess, a failure that arrives after the context is gone is dropped
                 // without notifying the listener.
                 if (gen != generation || weakContext.get() == null) return
-                listener.onFailed(error = AdError.of(status = failure.status, code = failure.code, message = failure.message))
+                listener.onFailed(error = AdError.of(failure.status, failure.code, failure.message))
             }
         })
     }

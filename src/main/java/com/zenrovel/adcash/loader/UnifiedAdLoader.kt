@@ -232,7 +232,7 @@ class UnifiedAdLoader(
 
             AdsUnitType.NATIVE -> {
                 currentNative = NativeAdLoader(
-                    activity = activity,
+                    context = activity,
                     placementId = item.placementId,
                     listener = object : NativeAdLoader.NativeListener {
                         override fun onLoaded(adView: View) =

@@ -28,7 +28,7 @@ internal class ResAdsUnitGroup : CapacitorResponseFactory() {
                     if (placementId.isNotEmpty() && adsUnitType != null) {
                         items.add(
                             AdsUnitGroupItem(
-                                placementID = placementId,
+                                placementId = placementId,
                                 unitType = adsUnitType
                             )
                         )

@@ -58,7 +58,7 @@ internal class APsspNative(
         if (destroyRequested.get()) return@Runnable
         if (state != State.INITIALIZING && state != State.LOADING) return@Runnable
         Settings.printout.info(sourceName = sourceName) { "onTimeout { placementId: ${property.placementId}, timeout: $placementTimeout }" }
-        fail(error = APsspErrorUnit.of(error = AdErrorUnit.LOAD_TIMEOUT, network = getCurrentNetwork()))
+        fail(error = APsspErrorUnit.of(AdErrorUnit.LOAD_TIMEOUT, getCurrentNetwork()))
     }
 
     private fun createNativeAdConfig(): AdPopcornSSPNativeAdConfig = AdPopcornSSPNativeAdConfig.Builder()
@@ -75,7 +75,7 @@ internal class APsspNative(
         .mainImageViewId(R.id.acb_adcash_ssp_adpopcorn_native_main_image)
         .build()
 
-    private fun exceptionError(): AdsviserError = APsspErrorUnit.of(error = AdErrorUnit.SSP_EXCEPTION, network = getCurrentNetwork())
+    private fun exceptionError(): AdsviserError = APsspErrorUnit.of(AdErrorUnit.SSP_EXCEPTION, getCurrentNetwork())
 
     /**
      * This is the single path to onFailed. The guard makes it fire at most once and never after
@@ -261,9 +261,9 @@ internal class APsspNative(
             // A blocked response is reported as BLOCKED with isBlock set, instead of carrying the
             // raw SDK code.
             val error = if (Settings.verifyBlocked(errorCode = errorCode)) {
-                APsspErrorUnit.of(error = AdErrorUnit.BLOCKED, network = getCurrentNetwork()).copy(isBlock = true)
+                APsspErrorUnit.of(AdErrorUnit.BLOCKED, getCurrentNetwork()).copy(isBlock = true)
             } else {
-                APsspErrorUnit.of(code = errorCode, network = getCurrentNetwork())
+                APsspErrorUnit.of(errorCode, getCurrentNetwork())
             }
             fail(error = error)
         }
@@ -284,7 +284,7 @@ internal class APsspNative(
             // The main image view is not part of the required set.
             if (!hasRequiredNativeLayout(adView = adView)) {
                 Settings.printout.info(sourceName = sourceName) { "onNativeAdLoadSuccess rejected { placementId: ${property.placementId}, reason: custom binder layout was bypassed }" }
-                fail(error = APsspErrorUnit.of(error = AdErrorUnit.FAIL_OPEN, network = getCurrentNetwork()))
+                fail(error = APsspErrorUnit.of(AdErrorUnit.FAIL_OPEN, getCurrentNetwork()))
                 return@runOnMain
             }
             // The state is set before onLoaded so a host calling destroy or reacting to events
