@@ -79,9 +79,9 @@ open class BuzzDatabase(
 
     companion object
 
-    internal fun getReadableDb(): SQLiteDatabase = readableDatabase
+    internal val readableDb: SQLiteDatabase get() = readableDatabase
 
-    internal fun getWritableDb(): SQLiteDatabase = writableDatabase
+    internal val writableDb: SQLiteDatabase get() = writableDatabase
 
     override fun onConfigure(db: SQLiteDatabase) {
         super.onConfigure(db)
