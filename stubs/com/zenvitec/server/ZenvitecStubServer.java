@@ -1,0 +1,236 @@
+// Stands in for the rewards SDK's server (com.zenvitec): a plain HTTP server that tests start on
+// 127.0.0.1 and point the SDK at with ServerUrlSettings.setBaseUrl(server.baseUrl()). Its answers
+// are computed from the request, in the shape the SDK's result classes read. Other parts add their
+// endpoints with route(path, handler).
+package com.zenvitec.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class ZenvitecStubServer implements AutoCloseable {
+    /** An app id (or flag id) of this value makes the server answer 500. */
+    public static final String FAIL_WITH_SERVER_ERROR = "server-error";
+    /** An app id (or flag id) of this value makes the server answer text that is no JSON. */
+    public static final String FAIL_WITH_UNPARSABLE = "unparsable";
+
+    /** One request as the handlers see it. */
+    public static final class Request {
+        public final String method;
+        public final String path;
+        public final Map<String, String> query;
+        public final Map<String, String> headers;
+        public final String body;
+
+        Request(String method, String path, Map<String, String> query, Map<String, String> headers, String body) {
+            this.method = method;
+            this.path = path;
+            this.query = query;
+            this.headers = headers;
+            this.body = body;
+        }
+    }
+
+    /** One answer: a status and a body (JSON text, usually). */
+    public static final class Response {
+        public final int status;
+        public final String body;
+
+        public Response(int status, String body) {
+            this.status = status;
+            this.body = body;
+        }
+
+        public static Response json(Object body) {
+            return new Response(200, new Gson().toJson(body));
+        }
+    }
+
+    public interface Route {
+        Response handle(Request request) throws IOException;
+    }
+
+    private final HttpServer server;
+    private final Gson gson = new Gson();
+    /** The BI events received, in order: the only state a job reads back. */
+    private final List<JsonObject> receivedEvents = Collections.synchronizedList(new ArrayList<>());
+    private final List<Request> requests = Collections.synchronizedList(new ArrayList<>());
+
+    public ZenvitecStubServer() throws IOException {
+        this(0);
+    }
+
+    public ZenvitecStubServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        route("/configs", this::configs);
+        route("/feature-flags/eval", this::featureFlagEval);
+        route("/events", this::events);
+        server.start();
+    }
+
+    /** Answers the requests under [path] with [route]. */
+    public void route(String path, Route route) {
+        server.createContext(path, new Adapter(route));
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public List<JsonObject> receivedEvents() {
+        synchronized (receivedEvents) {
+            return new ArrayList<>(receivedEvents);
+        }
+    }
+
+    public List<Request> requests() {
+        synchronized (requests) {
+            return new ArrayList<>(requests);
+        }
+    }
+
+    @Override
+    public void close() {
+        server.stop(0);
+    }
+
+    private static Response failure(String key) {
+        if (FAIL_WITH_SERVER_ERROR.equals(key)) return new Response(500, "{\"error\":\"server error\"}");
+        if (FAIL_WITH_UNPARSABLE.equals(key)) return new Response(200, "<html>not json");
+        return null;
+    }
+
+    /** GET /configs?app_id=A: the remote configs of app A, values derived from A. */
+    private Response configs(Request request) {
+        String appId = request.query.getOrDefault("app_id", "");
+        Response failure = failure(appId);
+        if (failure != null) return failure;
+        JsonArray configs = new JsonArray();
+        configs.add(config("buzz_banner_app_key", "key-" + appId));
+        configs.add(config("buzz_banner_app_secret", "secret-" + appId));
+        configs.add(config("buzzad_native_to_hub_enabled", "true"));
+        configs.add(config("buzzad_native_to_hub_interval", String.valueOf(appId.length() * 60)));
+        configs.add(config("buzzad_pop_frequency_min_interval_min", String.valueOf(appId.length())));
+        configs.add(config("buzzad_pop_frequency_max_interval_min", String.valueOf(appId.length() * 10)));
+        configs.add(config("an_unknown_key", "ignored"));
+        JsonObject body = new JsonObject();
+        body.add("configs", configs);
+        return new Response(200, body.toString());
+    }
+
+    private static JsonObject config(String key, String value) {
+        JsonObject o = new JsonObject();
+        o.addProperty("key", key);
+        o.addProperty("value", value);
+        return o;
+    }
+
+    /** GET /feature-flags/eval?id=I&type=T&default=D: an integer flag evaluates to the length of I. */
+    private Response featureFlagEval(Request request) {
+        String id = request.query.getOrDefault("id", "");
+        Response failure = failure(request.headers.getOrDefault("buzz-app-id", ""));
+        if (failure != null) return failure;
+        JsonObject body = new JsonObject();
+        body.addProperty("id", id);
+        String type = request.query.getOrDefault("type", "string");
+        body.addProperty("value", "integer".equals(type) ? String.valueOf(id.length()) : request.query.getOrDefault("default", ""));
+        body.addProperty("experiment", "exp_" + id);
+        return new Response(200, body.toString());
+    }
+
+    /** POST /events {app_id, events:[...]}: keeps the events; filters out the type "filtered_type". */
+    private Response events(Request request) {
+        JsonObject body = JsonParser.parseString(request.body).getAsJsonObject();
+        String appId = body.has("app_id") ? body.get("app_id").getAsString() : "";
+        Response failure = failure(appId);
+        if (failure != null) return failure;
+        for (JsonElement e : body.getAsJsonArray("events")) receivedEvents.add(e.getAsJsonObject());
+        JsonObject answer = new JsonObject();
+        JsonArray filter = new JsonArray();
+        filter.add("filtered_type");
+        answer.add("event_type_filter", filter);
+        return new Response(200, answer.toString());
+    }
+
+    private final class Adapter implements HttpHandler {
+        private final Route route;
+
+        Adapter(Route route) {
+            this.route = route;
+        }
+
+        @Override
+        public void handle(HttpExchange exchange) throws IOException {
+            Response response;
+            try {
+                Request request = new Request(
+                        exchange.getRequestMethod(),
+                        exchange.getRequestURI().getPath(),
+                        parseQuery(exchange.getRequestURI().getRawQuery()),
+                        headers(exchange),
+                        read(exchange.getRequestBody()));
+                requests.add(request);
+                response = route.handle(request);
+            } catch (RuntimeException e) {
+                response = new Response(400, "{\"error\":\"" + e.getClass().getSimpleName() + "\"}");
+            }
+            byte[] bytes = response.body.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(response.status, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        }
+    }
+
+    private static Map<String, String> headers(HttpExchange exchange) {
+        Map<String, String> map = new LinkedHashMap<>();
+        exchange.getRequestHeaders().forEach((k, v) -> map.put(k.toLowerCase(), v.isEmpty() ? "" : v.get(0)));
+        return map;
+    }
+
+    private static Map<String, String> parseQuery(String raw) {
+        Map<String, String> map = new LinkedHashMap<>();
+        if (raw == null || raw.isEmpty()) return map;
+        for (String pair : raw.split("&")) {
+            int i = pair.indexOf('=');
+            String k = i < 0 ? pair : pair.substring(0, i);
+            String v = i < 0 ? "" : pair.substring(i + 1);
+            map.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+        return map;
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
+        return out.toString(StandardCharsets.UTF_8);
+    }
+
+    /** Runs the stand-in on its default port (the SDK's default base address) until stopped. */
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 18080;
+        ZenvitecStubServer s = new ZenvitecStubServer(port);
+        System.out.println("Zenvitec stand-in server on " + s.baseUrl());
+    }
+}
