@@ -1,0 +1,6 @@
+package com.zenvitec.permission
+
+data class PermissionResult(
+    val permission: String,
+    val grantStatus: GrantStatus,
+)
