@@ -1,5 +1,4 @@
-// Stand-in for the AdPopcorn SSP SDK (com.igaworks.ssp), which no registry serves: the members
-// that its Moloco mediation adapter (com.igaworks.ssp.common.adapter.MolocoAdapter) calls.
+// Stand-in for the AdPopcorn SSP SDK's init listener (not served by Maven Central).
 package com.igaworks.ssp;
 
 public interface SdkInitListener {

@@ -16,8 +16,10 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * The SDK's entry: init with an app key, make ads of an ad unit. No bid token is given here.
+ * INSTANCE is what the ad quality SDK's glue reads.
  */
 public final class Moloco {
+    public static final Moloco INSTANCE = new Moloco();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static boolean initialized;
     private static Context appContext;
