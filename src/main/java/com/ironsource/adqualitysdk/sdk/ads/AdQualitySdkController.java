@@ -399,7 +399,7 @@ public final class AdQualitySdkController {
     }
 
     public final synchronized boolean isEnabled() {
-        SettingsStore store = AppState.instance();
+        SettingsStore store = AppState.getInstance();
         JSONObject json;
         synchronized (store) {
             json = store.json;
@@ -433,7 +433,7 @@ public final class AdQualitySdkController {
                 Dispatcher2.execute(new CacheLoadTask(this, proxyKey, context, key, requests, params, task));
                 boolean ready;
                 synchronized (this) {
-                    ready = AppState.instance().isBatchReady();
+                    ready = AppState.getInstance().isBatchReady();
                 }
                 if (!ready) {
                     loadNextGroup(context, params, task);
@@ -467,15 +467,15 @@ public final class AdQualitySdkController {
             callback2 = new AdCallback2(flag, params);
         }
         callback.getClass();
-        String sessionId = AppState.instance().getSessionId();
+        String sessionId = AppState.getInstance().getSessionId();
         RequestKey requestKey = null;
-        TokenConfig tokenConfig = AppState.instance().tokenConfig;
+        TokenConfig tokenConfig = AppState.getInstance().tokenConfig;
         JSONObject cache;
         synchronized (tokenConfig) {
             cache = tokenConfig.json;
         }
         if (cache.has(tokenConfig.key)) {
-            String token = AppState.instance().tokenConfig.get(callback.getId());
+            String token = AppState.getInstance().tokenConfig.get(callback.getId());
             if (!TextUtils.isEmpty(token)) {
                 requestKey = new SignedRequestKey(StringFog.decrypt("", "") + callback.getId(), sessionId, token);
             }
@@ -515,7 +515,7 @@ public final class AdQualitySdkController {
             LoadAdTask task = new LoadAdTask(this, context, key, bridge, event, id, callback, callback2);
 
             long delay;
-            ConfigHolder2 settings = AppState.instance();
+            ConfigHolder2 settings = AppState.getInstance();
             JSONObject jsonObject;
             synchronized (settings) {
                 jsonObject = settings.json;
@@ -524,7 +524,7 @@ public final class AdQualitySdkController {
 
             // Without the flag, a cached entry is loaded at once; otherwise the configured delay applies
             if (alwaysDelay) {
-                SettingsStore tracker = AppState.instance();
+                SettingsStore tracker = AppState.getInstance();
                 JSONObject trackData;
                 synchronized (tracker) {
                     trackData = tracker.json;
@@ -539,7 +539,7 @@ public final class AdQualitySdkController {
                 if (hasContent) {
                     delay = 0L;
                 } else {
-                    SettingsStore tracker2 = AppState.instance();
+                    SettingsStore tracker2 = AppState.getInstance();
                     JSONObject trackData2;
                     synchronized (tracker2) {
                         trackData2 = tracker2.json;

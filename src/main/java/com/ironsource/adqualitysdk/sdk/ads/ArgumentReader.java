@@ -30,4 +30,9 @@ public class ArgumentReader {
     public static void report(Throwable th, String tag, boolean send, String message) {
         SdkUtils.logException(th, tag, send, message);
     }
+
+    /** Ends a message being built with a hidden text. */
+    public static String format(StringBuilder builder, String data, String key) {
+        return ErrorReporter.format(builder, data, key);
+    }
 }

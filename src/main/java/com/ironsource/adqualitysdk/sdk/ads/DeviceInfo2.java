@@ -68,10 +68,10 @@ public abstract class DeviceInfo2 {
     public static JSONObject getWifiInfo(Context context) throws JSONException {
         // Reuse the cached snapshot while it is younger than the configured max age
         if (cachedWifiJson != null) {
-            SettingsStore described = AppState.getSettings();
+            SettingsStore described = AppState.getInstance();
             JSONObject source;
             synchronized (described) {
-                source = (JSONObject) described.value;
+                source = (JSONObject) described.json;
             }
             int ttl = source == null ? 0 : Math.max(0, source.optInt(described.maxAgeKey, 0));
             if (SystemClock.elapsedRealtime() - lastWifiQueryMillis < ttl) {

@@ -1,5 +1,7 @@
 package com.ironsource.adqualitysdk.sdk.ads;
 
+import com.ironsource.adqualitysdk.sdk.StringFog;
+
 import java.util.ArrayList;
 
 /** Checks and reports of the ad quality SDK's calls. */
@@ -13,5 +15,19 @@ public class ErrorReporter {
     /** Argument {@code index} of a script call, of the given type (see {@link ArgumentReader#get}). */
     public static Object getArg(ArrayList args, int index, Class type) {
         return ArgumentReader.get(args, index, type);
+    }
+
+    /** Appends a hidden text, then a value, to a message being built. */
+    public static void appendDecrypted(StringBuilder builder, String data, String key, String value) {
+        builder.append(StringFog.decrypt(data, key)).append(value);
+    }
+
+    public static void appendSegment(StringBuilder builder, String data, String key, String value) {
+        appendDecrypted(builder, data, key, value);
+    }
+
+    /** Ends a message being built with a hidden text. */
+    public static String format(StringBuilder builder, String data, String key) {
+        return builder.append(StringFog.decrypt(data, key)).toString();
     }
 }

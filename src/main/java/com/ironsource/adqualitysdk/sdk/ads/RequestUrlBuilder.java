@@ -31,7 +31,7 @@ public abstract class RequestUrlBuilder {
             SettingsStore settingsStore = AppState.getInstance();
             JSONObject settings;
             synchronized (settingsStore) {
-                settings = (JSONObject) settingsStore.settings;
+                settings = (JSONObject) settingsStore.json;
             }
             String optString = settings.optString(settingsStore.keyPrefix);
             if (!TextUtils.isEmpty(optString)) {

@@ -18,4 +18,18 @@ public final class SdkUtils {
     public static void logException(Throwable th, String tag, boolean report, String message) {
         Log.w(tag, message, th);
     }
+
+    /** Appends a hidden text, then a value, to a message being built. */
+    public static void appendDecrypted(StringBuilder builder, String data, String key, String value) {
+        ErrorReporter.appendDecrypted(builder, data, key, value);
+    }
+
+    /** Ends a message being built with a hidden text. */
+    public static String toMessage(StringBuilder builder, String data, String key) {
+        return ErrorReporter.format(builder, data, key);
+    }
+
+    public static String finishDecrypted(StringBuilder builder, String data, String key) {
+        return ErrorReporter.format(builder, data, key);
+    }
 }
