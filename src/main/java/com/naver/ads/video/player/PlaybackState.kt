@@ -1,0 +1,8 @@
+package com.naver.ads.video.player
+
+/**
+ * States of a VideoPlayer's playback.
+ */
+enum class PlaybackState {
+    IDLE, BUFFERING, READY, ENDED
+}
