@@ -23,4 +23,13 @@ data class GfpBannerAdSize(val width: Int, val height: Int)
 data class GfpBannerAdOptions @JvmOverloads constructor(
     val bannerViewLayoutType: BannerViewLayoutType = BannerViewLayoutType.FIXED,
     val hostParam: HostParam? = null
-)
+) {
+    class Builder {
+        private var bannerViewLayoutType = BannerViewLayoutType.FIXED
+        private var hostParam: HostParam? = null
+
+        fun setBannerViewLayoutType(type: BannerViewLayoutType) = apply { bannerViewLayoutType = type }
+        fun setHostParam(hostParam: HostParam?) = apply { this.hostParam = hostParam }
+        fun build() = GfpBannerAdOptions(bannerViewLayoutType, hostParam)
+    }
+}
