@@ -34,7 +34,8 @@ class EventParams private constructor(
 }
 
 /**
- * Sends an ad's events (load, impressions, clicks, errors) to the ad server's tracking.
+ * Sends an ad's events (load, impressions, clicks, errors) to the ad server's tracking. Banner
+ * adapters report with EventParams, native ones with EventReportParams.
  */
 interface EventReporter {
     fun reportAdLoaded(params: EventParams)
@@ -45,4 +46,13 @@ interface EventReporter {
     fun reportAdAttached(params: EventParams)
     fun reportLoadError(params: EventParams)
     fun reportStartError(params: EventParams)
+
+    fun reportAckImpression(params: EventReportParams)
+    fun reportLoadError(params: EventReportParams)
+    fun reportStartError(params: EventReportParams)
+    fun reportAttached(params: EventReportParams)
+    fun reportClicked(params: EventReportParams)
+    fun reportRenderedImpression(params: EventReportParams)
+    fun reportViewableImpression(params: EventReportParams)
+    fun reportMuted(params: EventReportParams)
 }

@@ -117,7 +117,7 @@ public abstract class GfpNativeAdAdapter extends GfpAdAdapter implements NativeN
     }
 
     @Override
-    public void preRequestAd() throws Exception {
+    public void preRequestAd() {
         super.preRequestAd();
         // Both fields are assigned by requestAd. They must be set before the request goes out, or
         // the request fails here.

@@ -40,9 +40,9 @@ class NdaNativeNormalAdapter(
          * LOAD_ERROR GFP_FAILED_TO_RESOLVE. The message is taken from the exception unwrapped from
          * RuntimeExecutionException.
          */
-        private fun resolveNativeAd(adapter: NdaNativeNormalAdapter, deferred: Deferred<NativeNormalProvider>) {
+        private fun resolveNativeAd(adapter: NdaNativeNormalAdapter, deferred: Deferred) {
             try {
-                val nativeAd = Validate.checkNotNull(deferred.result)
+                val nativeAd = Validate.checkNotNull(deferred.result as NativeNormalProvider?)
                 // The provider is stored before listeners and prepare so that destroy can release
                 // it even if prepare throws.
                 adapter.provider = nativeAd

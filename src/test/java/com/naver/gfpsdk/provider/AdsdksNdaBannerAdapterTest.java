@@ -15,7 +15,6 @@ import com.naver.gfpsdk.GfpError;
 import com.naver.gfpsdk.GfpErrorType;
 import com.naver.gfpsdk.internal.AdInfo;
 import com.naver.gfpsdk.internal.AdResponse;
-import com.naver.gfpsdk.internal.EventParams;
 import com.naver.gfpsdk.internal.EventReporter;
 
 import org.junit.Test;
@@ -34,16 +33,7 @@ public class AdsdksNdaBannerAdapterTest {
     private GfpError loadError;
     private View loadedView;
 
-    private final EventReporter reporter = new EventReporter() {
-        public void reportAdLoaded(EventParams p) { events.add("report loaded"); }
-        public void reportRenderedImpression(EventParams p) { events.add("report rendered"); }
-        public void reportViewableImpression(EventParams p) { events.add("report viewable"); }
-        public void reportAdClicked(EventParams p) { events.add("report clicked"); }
-        public void reportAdMuted(EventParams p) { events.add("report muted"); }
-        public void reportAdAttached(EventParams p) { events.add("report attached"); }
-        public void reportLoadError(EventParams p) { events.add("report load error"); }
-        public void reportStartError(EventParams p) { events.add("report start error"); }
-    };
+    private final EventReporter reporter = new AdsdksRecordingEventReporter(events);
 
     private final BannerAdapterListener listener = new BannerAdapterListener() {
         public void onAdLoaded(GfpBannerAdAdapter adapter, View view, GfpBannerAdSize adSize) {
