@@ -211,7 +211,7 @@ object NXPApplicationUtil {
      * true only when the screen is on and a process at IMPORTANCE_FOREGROUND lists this package.
      */
     fun isRunningForeground (context: Context): Boolean {
-        ToyLog.d(msg = "isRunningForeground. build version:${Build.VERSION.SDK_INT}")
+        ToyLog.d(message = "isRunningForeground. build version:${Build.VERSION.SDK_INT}")
         val powerMgr = context.getSystemService(Context.POWER_SERVICE) as PowerManager
         val isScreenOn: Boolean = powerMgr.isScreenOn
         // With the screen off the app counts as background even if it is on top.

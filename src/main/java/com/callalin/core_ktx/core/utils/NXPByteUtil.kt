@@ -102,8 +102,8 @@ object NXPByteUtil {
     }
 
     fun toBytes(chars: GetChars, escape: Boolean): ByteArray {
-        val charArray = CharArray(chars.length())
-        chars.getChars(0, chars.length(), charArray, 0)
+        val charArray = CharArray(chars.length)
+        chars.getChars(0, chars.length, charArray, 0)
         return toBytes(charArray, escape)
     }
 

@@ -47,8 +47,8 @@ object NXPCharUtil {
     }
 
     fun getChars(chars: GetChars): CharArray {
-        val charArray = CharArray(chars.length())
-        chars.getChars(0, chars.length(), charArray, 0)
+        val charArray = CharArray(chars.length)
+        chars.getChars(0, chars.length, charArray, 0)
         return charArray
     }
 

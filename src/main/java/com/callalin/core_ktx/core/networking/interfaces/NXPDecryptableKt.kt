@@ -18,7 +18,7 @@ fun NXPDecryptable.decryptData(bytes: ByteArray?, bodyString: String?): String {
 
     if (cryptoType != NXPCryptoType.NONE) {
         // Null bytes leave str null.
-        str = bytes?.let { CipherUtil.decrypt(it, cryptoType, cryptoKey as Long) }
+        str = bytes?.let { CipherUtil.decrypt(it, cryptoType, cryptoKey as Long)?.toString(Charsets.UTF_8) }
     }
 
     // A null str becomes the text "null", not an empty string.
