@@ -7,9 +7,11 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
+import com.callalin.core_ktx.core.utils.NXPApplicationInfoUtilKt;
+
 /**
- * The app's SDK configuration, read from the application's meta-data (keys "toy.*") when the
- * manager is initialized.
+ * The app's SDK configuration, read from the application's meta-data when the manager is
+ * initialized (the keys NXPApplicationInfoUtil reads, e.g. com.callalin.platform.ServiceKey).
  * <p>
  * Server addresses: the system property {@value #SERVER_URL_PROPERTY} or else the meta-data
  * "toy.serverURL" is the base address of every server type. Tests and the start command point it
@@ -84,7 +86,12 @@ public class NXPApplicationConfigManager implements NXPApplicationConfigInterfac
 
     @Override
     public String getServiceId() {
-        return getMetaString("toy.serviceId", "");
+        try {
+            return NXPApplicationInfoUtilKt.getServiceID(metaData);
+        } catch (IllegalArgumentException e) {
+            // No service key in the manifest (e.g. before the app is known): no service id.
+            return "";
+        }
     }
 
     @Override
@@ -99,11 +106,11 @@ public class NXPApplicationConfigManager implements NXPApplicationConfigInterfac
     }
 
     public String getStoreType() {
-        return getMetaString("toy.storeType", "google");
+        return NXPApplicationInfoUtilKt.getStoreType(metaData);
     }
 
     public String getClientId() {
-        return getMetaString("toy.clientId", "");
+        return NXPApplicationInfoUtilKt.getClientID(metaData);
     }
 
     public String getCompanyName() {
@@ -111,39 +118,39 @@ public class NXPApplicationConfigManager implements NXPApplicationConfigInterfac
     }
 
     public String getAnalyticsServiceID() {
-        return getMetaString("toy.analyticsServiceID", "");
+        return NXPApplicationInfoUtilKt.getAnalyticsServiceID(metaData);
     }
 
     public String getAnalyticsRegionHost() {
-        return getMetaString("toy.analyticsRegionHost", "");
+        return NXPApplicationInfoUtilKt.getAnalyticsRegionHost(metaData);
     }
 
     public String getLineLoginChannelId() {
-        return getMetaString("toy.lineLoginChannelId", "");
+        return NXPApplicationInfoUtilKt.getLineLoginChannelId(metaData);
     }
 
     public String getGoogleClientId() {
-        return getMetaString("toy.googleClientId", "");
+        return NXPApplicationInfoUtilKt.getGoogleClientId(metaData);
     }
 
     public String getGoogleRedirectUrl() {
-        return getMetaString("toy.googleRedirectUrl", "");
+        return NXPApplicationInfoUtilKt.getGoogleRedirectUrl(metaData);
     }
 
     public String getGoogleGameAppId() {
-        return getMetaString("toy.googleGameAppId", "");
+        return NXPApplicationInfoUtilKt.getGoogleGameAppId(metaData);
     }
 
     public String getAmazonGameId() {
-        return getMetaString("toy.amazonGameId", "");
+        return NXPApplicationInfoUtilKt.getAmazonGameId(metaData);
     }
 
     public String getAmazonClientId() {
-        return getMetaString("toy.amazonClientId", "");
+        return NXPApplicationInfoUtilKt.getAmazonClientId(metaData);
     }
 
     public String getAmazonApiKey() {
-        return getMetaString("toy.amazonApiKey", "");
+        return NXPApplicationInfoUtilKt.getAmazonApiKey(metaData);
     }
 
     public String getBeanfunClientId() {
@@ -156,20 +163,20 @@ public class NXPApplicationConfigManager implements NXPApplicationConfigInterfac
 
     @Nullable
     public CharSequence getNotificationGroupSummary() {
-        Object value = metaData.get("toy.notificationGroupSummary");
-        return value == null ? null : String.valueOf(value);
+        String summary = NXPApplicationInfoUtilKt.getNotificationGroupSummary(metaData);
+        return summary.isEmpty() ? null : summary;
     }
 
     public boolean getLoginHistoryButtonRightAlignEnabled() {
-        return getMetaBoolean("toy.loginHistoryButtonRightAlignEnabled", false);
+        return NXPApplicationInfoUtilKt.getLoginHistoryButtonRightAlignEnabled(metaData);
     }
 
     public boolean getNexonAccountWithdrawalEnabled() {
-        return getMetaBoolean("toy.nexonAccountWithdrawalEnabled", false);
+        return NXPApplicationInfoUtilKt.getNexonAccountWithdrawalEnabled(metaData);
     }
 
     public boolean getGuestLoginAlertEnabled() {
-        return getMetaBoolean("toy.guestLoginAlertEnabled", true);
+        return NXPApplicationInfoUtilKt.getGuestLoginAlertEnabled(metaData);
     }
 
     public boolean getDeleteUserOnInitialize() {
@@ -177,7 +184,7 @@ public class NXPApplicationConfigManager implements NXPApplicationConfigInterfac
     }
 
     public boolean getWebViewTimerEnabled() {
-        return getMetaBoolean("toy.webViewTimerEnabled", false);
+        return NXPApplicationInfoUtilKt.getWebViewTimerEnabled(metaData);
     }
 
     public String getAnalyticsCustomConfig() {
@@ -194,35 +201,21 @@ public class NXPApplicationConfigManager implements NXPApplicationConfigInterfac
     }
 
     @Nullable
-    public java.util.List<String> getNxLogFieldFilterTypeExclude() {
-        return getMetaList("toy.nxLogFieldFilterTypeExclude");
+    public String[] getNxLogFieldFilterTypeExclude() {
+        Context context = NXPApplicationManager.getInstance().getApplicationContext();
+        return context == null ? null : NXPApplicationInfoUtilKt.getNxLogFieldFilterTypeExclude(metaData, context);
     }
 
     @Nullable
-    public java.util.List<String> getNxLogFieldFilterTypeHashing() {
-        return getMetaList("toy.nxLogFieldFilterTypeHashing");
+    public String[] getNxLogFieldFilterTypeHashing() {
+        Context context = NXPApplicationManager.getInstance().getApplicationContext();
+        return context == null ? null : NXPApplicationInfoUtilKt.getNxLogFieldFilterTypeHashing(metaData, context);
     }
 
     @Nullable
-    public java.util.List<String> getNxLogFieldFilterTypeMasking() {
-        return getMetaList("toy.nxLogFieldFilterTypeMasking");
+    public String[] getNxLogFieldFilterTypeMasking() {
+        Context context = NXPApplicationManager.getInstance().getApplicationContext();
+        return context == null ? null : NXPApplicationInfoUtilKt.getNxLogFieldFilterTypeMasking(metaData, context);
     }
 
-    /**
-     * A comma-separated meta-data value as a list; null when it is not set.
-     */
-    @Nullable
-    private java.util.List<String> getMetaList(String key) {
-        Object value = metaData.get(key);
-        if (value == null) {
-            return null;
-        }
-        java.util.List<String> list = new java.util.ArrayList<>();
-        for (String item : String.valueOf(value).split(",")) {
-            if (!item.trim().isEmpty()) {
-                list.add(item.trim());
-            }
-        }
-        return list;
-    }
 }
