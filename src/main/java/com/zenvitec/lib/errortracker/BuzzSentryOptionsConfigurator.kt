@@ -29,7 +29,7 @@ internal class BuzzSentryOptionsConfigurator(
 
     fun createConfiguredOptions(): SentryOptions {
         return SentryOptions().also { options ->
-            options.logger = logger
+            options.setLogger(logger)
             configureCache(context, options)
             setBeforeSendHook(options)
 
