@@ -83,6 +83,7 @@ public final class ZenvitecStubServer implements AutoCloseable {
         route("/configs", this::configs);
         route("/feature-flags/eval", this::featureFlagEval);
         route("/events", this::events);
+        route("/vast/", this::vast);
         server.start();
     }
 
@@ -168,6 +169,46 @@ public final class ZenvitecStubServer implements AutoCloseable {
         filter.add("filtered_type");
         answer.add("event_type_filter", filter);
         return new Response(200, answer.toString());
+    }
+
+    /**
+     * GET /vast/inline?id=I: a VAST 4.0 InLine ad I with two MP4 files and tracking pixels;
+     * /vast/wrapper?id=I: a Wrapper whose tag is /vast/inline?id=I; /vast/pixel?...: a tracking or
+     * error pixel (see requests()).
+     */
+    private Response vast(Request request) {
+        String id = request.query.getOrDefault("id", "");
+        Response failure = failure(id);
+        if (failure != null) return failure;
+        String base = baseUrl() + "/vast/pixel?id=" + id + "&amp;e=";
+        String cdataBase = baseUrl() + "/vast/pixel?id=" + id + "&e=";
+        switch (request.path) {
+            case "/vast/inline":
+                return new Response(200, "<?xml version=\"1.0\"?><VAST version=\"4.0\"><Ad id=\"" + id + "\"><InLine>"
+                        + "<AdSystem>stand-in</AdSystem><AdTitle>Ad " + id + "</AdTitle>"
+                        + "<Error><![CDATA[" + cdataBase + "error&code=[ERRORCODE]]]></Error>"
+                        + "<Impression><![CDATA[" + cdataBase + "impression]]></Impression>"
+                        + "<Creatives><Creative id=\"c1\"><Linear skipoffset=\"00:00:05\"><Duration>00:00:15.500</Duration>"
+                        + "<TrackingEvents><Tracking event=\"start\">" + base + "start</Tracking>"
+                        + "<Tracking event=\"complete\">" + base + "complete</Tracking></TrackingEvents>"
+                        + "<VideoClicks><ClickThrough>" + baseUrl() + "/landing/" + id + "</ClickThrough>"
+                        + "<ClickTracking>" + base + "click</ClickTracking></VideoClicks>"
+                        + "<MediaFiles>"
+                        + "<MediaFile delivery=\"progressive\" type=\"video/mp4\" width=\"640\" height=\"360\" bitrate=\"800\">" + baseUrl() + "/media/" + id + "-360.mp4</MediaFile>"
+                        + "<MediaFile delivery=\"progressive\" type=\"video/mp4\" width=\"1280\" height=\"720\" bitrate=\"2000\">" + baseUrl() + "/media/" + id + "-720.mp4</MediaFile>"
+                        + "</MediaFiles></Linear></Creative></Creatives></InLine></Ad></VAST>");
+            case "/vast/wrapper":
+                return new Response(200, "<VAST version=\"4.0\"><Ad id=\"w" + id + "\"><Wrapper>"
+                        + "<AdSystem>stand-in</AdSystem>"
+                        + "<VASTAdTagURI><![CDATA[" + baseUrl() + "/vast/inline?id=" + id + "]]></VASTAdTagURI>"
+                        + "<Error><![CDATA[" + cdataBase + "wrapper-error&code=[ERRORCODE]]]></Error>"
+                        + "<Impression><![CDATA[" + cdataBase + "wrapper-impression]]></Impression>"
+                        + "</Wrapper></Ad></VAST>");
+            case "/vast/pixel":
+                return new Response(200, "");
+            default:
+                return new Response(404, "{}");
+        }
     }
 
     private final class Adapter implements HttpHandler {

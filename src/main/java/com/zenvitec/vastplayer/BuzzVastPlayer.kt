@@ -4,6 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import com.zenvitec.vastplayer.internal.data.network.HttpClient
 import com.zenvitec.vastplayer.internal.data.parser.VastParser
+import com.zenvitec.vastplayer.internal.domain.model.TrackingEvent
 import com.zenvitec.vastplayer.internal.domain.model.MediaFile
 import com.zenvitec.vastplayer.internal.domain.model.VastAdElement
 import kotlin.math.abs
@@ -184,7 +185,7 @@ class BuzzVastPlayer {
         httpClient: HttpClient,
         listener: BuzzVastPlayerListener,
         depth: Int,
-        trackingEvents: List<String>,
+        trackingEvents: List<TrackingEvent>,
         impressionUrls: List<String>,
         errorUrls: List<String>,
         clickTrackingUrls: List<String>,

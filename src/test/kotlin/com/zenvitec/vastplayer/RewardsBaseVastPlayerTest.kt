@@ -1,0 +1,77 @@
+package com.zenvitec.vastplayer
+
+import android.os.Looper
+import com.zenvitec.RewardsBaseServer
+import com.zenvitec.server.ZenvitecStubServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class RewardsBaseVastPlayerTest {
+    private lateinit var server: ZenvitecStubServer
+
+    @Before
+    fun setUp() {
+        server = RewardsBaseServer.start()
+    }
+
+    @After
+    fun tearDown() = RewardsBaseServer.stop(server)
+
+    private fun load(url: String, config: BuzzVastPlayerConfig = BuzzVastPlayerConfig()): Any {
+        var result: Any? = null
+        BuzzVastPlayer().loadAd(url, config, object : BuzzVastPlayerListener {
+            override fun onAdLoaded(vastAd: VastAd) { result = vastAd }
+            override fun onError(error: BuzzVastPlayerError) { result = error }
+        })
+        val end = System.currentTimeMillis() + 10_000
+        while (result == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return result!!
+    }
+
+    private fun pixels(event: String) = server.requests().count { it.path == "/vast/pixel" && it.query["e"] == event }
+
+    @Test
+    fun wrapperChainResolvesToTheInlineAdWithAllTracking() {
+        val ad = load("${server.baseUrl()}/vast/wrapper?id=a7", BuzzVastPlayerConfig(preferredBitrate = 900)) as VastAd
+        assertEquals("Ad a7", ad.adTitle)
+        assertEquals(15_500L, ad.duration)
+        assertEquals(5_000L, ad.skipOffsetMs)
+        // The file closest to the preferred bitrate wins.
+        assertEquals("${server.baseUrl()}/media/a7-360.mp4", ad.mediaFileUrl)
+        // Wrapper impressions come before the inline ad's own.
+        assertEquals(listOf("wrapper-impression", "impression"), ad.impressionUrls.map { it.substringAfterLast("e=") })
+        assertEquals(listOf("start", "complete"), ad.trackingEvents.map { it.event })
+        assertEquals("${server.baseUrl()}/landing/a7", ad.clickThroughUrl)
+
+        // Without a preference the highest resolution wins.
+        val best = load("${server.baseUrl()}/vast/inline?id=b1") as VastAd
+        assertEquals("${server.baseUrl()}/media/b1-720.mp4", best.mediaFileUrl)
+    }
+
+    @Test
+    fun serverErrorUnparsableAnswerAndWrapperLimitAreReported() {
+        val network = load("${server.baseUrl()}/vast/inline?id=${ZenvitecStubServer.FAIL_WITH_SERVER_ERROR}")
+        assertTrue(network is BuzzVastPlayerError.NetworkError)
+        assertEquals(500, (network as BuzzVastPlayerError.NetworkError).statusCode)
+
+        val parsing = load("${server.baseUrl()}/vast/inline?id=${ZenvitecStubServer.FAIL_WITH_UNPARSABLE}")
+        assertEquals(VastErrorCode.XML_PARSE_ERROR, (parsing as BuzzVastPlayerError).errorCode)
+
+        val limit = load("${server.baseUrl()}/vast/wrapper?id=c3", BuzzVastPlayerConfig(maxWrapperDepth = 0))
+        assertEquals(VastErrorCode.WRAPPER_LIMIT_REACHED, (limit as BuzzVastPlayerError).errorCode)
+        // The wrapper's error pixel is fired with the code.
+        val end = System.currentTimeMillis() + 5_000
+        while (pixels("wrapper-error") == 0 && System.currentTimeMillis() < end) Thread.sleep(20)
+        assertEquals("302", server.requests().first { it.query["e"] == "wrapper-error" }.query["code"])
+    }
+}
