@@ -210,7 +210,7 @@ class VastAdView @JvmOverloads constructor(
         if (isReleased) return
         val ad = vastAd ?: return
         val skipOffset = ad.skipOffsetMs ?: return
-        val currentPosition = videoPlayerView.getCurrentPosition()
+        val currentPosition = videoPlayerView.currentPosition
 
         // Skipping is allowed once the skip-available notice has fired or the position reaches the
         // offset. With a 5000 ms offset, a call at 3000 ms does nothing.
@@ -282,7 +282,7 @@ class VastAdView @JvmOverloads constructor(
             eventListener?.onAdReady()
             // Reports position 0 with the duration so the listener knows the length before any
             // progress ticks.
-            eventListener?.onAdProgress(0, videoPlayerView.getDuration())
+            eventListener?.onAdProgress(0, videoPlayerView.duration)
         }
 
         override fun onPlayed() {

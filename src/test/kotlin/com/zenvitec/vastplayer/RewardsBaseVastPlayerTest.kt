@@ -59,6 +59,27 @@ class RewardsBaseVastPlayerTest {
     }
 
     @Test
+    fun boundAdViewPingsClickTrackingAndTellsTheListener() {
+        val ad = load("${server.baseUrl()}/vast/inline?id=v9") as VastAd
+        val view = VastAdView(org.robolectric.RuntimeEnvironment.getApplication())
+        var clicked = 0
+        view.bind(ad, object : VastAdEventListener {
+            override fun onAdClicked() { clicked++ }
+        })
+        assertEquals("${server.baseUrl()}/landing/v9", view.clickThroughUrl)
+        assertTrue(view.controller.isStopped)
+        view.notifyClicked()
+        assertEquals(1, clicked)
+        val end = System.currentTimeMillis() + 5_000
+        while (pixels("click") == 0 && System.currentTimeMillis() < end) Thread.sleep(20)
+        assertEquals(1, pixels("click"))
+        // Before the skip offset is reached, skipping does nothing.
+        view.skipAd()
+        view.release()
+        assertEquals(0, pixels("skip"))
+    }
+
+    @Test
     fun serverErrorUnparsableAnswerAndWrapperLimitAreReported() {
         val network = load("${server.baseUrl()}/vast/inline?id=${ZenvitecStubServer.FAIL_WITH_SERVER_ERROR}")
         assertTrue(network is BuzzVastPlayerError.NetworkError)

@@ -9,7 +9,7 @@ import kotlin.math.min
  * A [FrameLayout] that resizes itself to the aspect ratio of the video.
  * The resulting size never exceeds the size measured by the layout.
  */
-internal class AspectRatioFrameLayout @JvmOverloads constructor(
+class AspectRatioFrameLayout @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,

@@ -105,7 +105,7 @@ class VideoPlayerView @JvmOverloads constructor(
     // ==================== Public API ====================
 
     fun setResizeMode(mode: AspectRatioFrameLayout.ResizeMode) {
-        aspectRatioLayout.setResizeMode(mode)
+        aspectRatioLayout.resizeMode = mode
     }
 
     fun setCallback(callback: VideoPlayerCallback) {
@@ -167,6 +167,30 @@ class VideoPlayerView @JvmOverloads constructor(
     fun resume() {
         play()
     }
+
+    /**
+     * Plays from the beginning once prepared; before that, playback starts when it is.
+     */
+    fun start() {
+        if (isPrepared) restart() else play()
+    }
+
+    private var muted = false
+
+    fun mute() = setMuted(true)
+
+    fun unmute() = setMuted(false)
+
+    fun isMuted(): Boolean = muted
+
+    fun setMuted(muted: Boolean) {
+        this.muted = muted
+        setVolume(if (muted) 0f else 1f)
+    }
+
+    fun isPaused(): Boolean = !isReleased && isPaused
+
+    fun isStopped(): Boolean = !isPlaying() && !isPaused()
 
     fun pause() {
         if (isReleased) return
@@ -364,7 +388,7 @@ class VideoPlayerView @JvmOverloads constructor(
                 setOnVideoSizeChangedListener { _, videoWidth, videoHeight ->
                     if (videoWidth > 0 && videoHeight > 0) {
                         // For example 1920x1080 gives a ratio of about 1.78.
-                        aspectRatioLayout.setAspectRatio(videoWidth.toFloat() / videoHeight.toFloat())
+                        aspectRatioLayout.setVideoSize(videoWidth, videoHeight)
                     }
                 }
 
