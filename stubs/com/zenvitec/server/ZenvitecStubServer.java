@@ -73,6 +73,8 @@ public final class ZenvitecStubServer implements AutoCloseable {
     /** The BI events received, in order: the only state a job reads back. */
     private final List<JsonObject> receivedEvents = Collections.synchronizedList(new ArrayList<>());
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<>());
+    /** Booster push tokens by "appKey/userId". */
+    private final Map<String, String> pushTokens = Collections.synchronizedMap(new LinkedHashMap<>());
 
     public ZenvitecStubServer() throws IOException {
         this(0);
@@ -84,6 +86,7 @@ public final class ZenvitecStubServer implements AutoCloseable {
         route("/feature-flags/eval", this::featureFlagEval);
         route("/events", this::events);
         route("/vast/", this::vast);
+        route("/booster/", this::booster);
         server.start();
     }
 
@@ -99,6 +102,12 @@ public final class ZenvitecStubServer implements AutoCloseable {
     public List<JsonObject> receivedEvents() {
         synchronized (receivedEvents) {
             return new ArrayList<>(receivedEvents);
+        }
+    }
+
+    public Map<String, String> pushTokens() {
+        synchronized (pushTokens) {
+            return new LinkedHashMap<>(pushTokens);
         }
     }
 
@@ -209,6 +218,22 @@ public final class ZenvitecStubServer implements AutoCloseable {
             default:
                 return new Response(404, "{}");
         }
+    }
+
+    /** POST/DELETE /booster/users/{userId}/fcm-token?app_key=K: keeps or drops the user's push token. */
+    private Response booster(Request request) {
+        String[] parts = request.path.split("/");
+        if (parts.length != 5 || !"users".equals(parts[2]) || !"fcm-token".equals(parts[4])) return new Response(404, "{}");
+        String userId = parts[3];
+        Response failure = failure(userId);
+        if (failure != null) return failure;
+        String key = request.query.getOrDefault("app_key", "") + "/" + userId;
+        if ("DELETE".equals(request.method)) {
+            pushTokens.remove(key);
+        } else {
+            pushTokens.put(key, JsonParser.parseString(request.body).getAsJsonObject().get("token").getAsString());
+        }
+        return new Response(200, "{}");
     }
 
     private final class Adapter implements HttpHandler {
