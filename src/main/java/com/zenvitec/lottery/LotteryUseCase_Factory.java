@@ -1,13 +1,13 @@
 package com.zenvitec.lottery;
 
-import com.zenvitec.gv5;
+import javax.inject.Provider;
 import com.zenvitec.lottery.domain.LotteryRepository;
-import com.zenvitec.ss1;
+import dagger.internal.Factory;
 
-public final class LotteryUseCase_Factory implements ss1<LotteryUseCase> {
-  public final gv5<LotteryRepository> repositoryProvider;
+public final class LotteryUseCase_Factory implements Factory<LotteryUseCase> {
+  public final Provider<LotteryRepository> repositoryProvider;
 
-  public LotteryUseCase_Factory(gv5<LotteryRepository> repositoryProvider) {
+  public LotteryUseCase_Factory(Provider<LotteryRepository> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
@@ -20,7 +20,7 @@ public final class LotteryUseCase_Factory implements ss1<LotteryUseCase> {
     return newInstance(repositoryProvider.get());
   }
 
-  public static LotteryUseCase_Factory create(gv5<LotteryRepository> repositoryProvider) {
+  public static LotteryUseCase_Factory create(Provider<LotteryRepository> repositoryProvider) {
     return new LotteryUseCase_Factory(repositoryProvider);
   }
 

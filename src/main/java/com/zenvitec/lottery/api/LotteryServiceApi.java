@@ -3,7 +3,7 @@ package com.zenvitec.lottery.api;
 import com.zenvitec.lottery.model.V1DrawLotteryTicketRequest;
 import com.zenvitec.lottery.model.V1ListWinnersResponse;
 import com.zenvitec.lottery.model.V1LotteryTicket;
-import com.zenvitec.q35;
+import io.reactivex.Single;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -18,11 +18,11 @@ public interface LotteryServiceApi {
 
   @GET("v1/lottery_ticket")
   @Headers({"Content-Type:application/json"})
-  q35<V1LotteryTicket> getActiveLotteryTicket();
+  Single<V1LotteryTicket> getActiveLotteryTicket();
 
   @PUT("v1/lottery_ticket/draw")
   @Headers({"Content-Type:application/json"})
-  q35<V1LotteryTicket> drawLotteryTicket(
+  Single<V1LotteryTicket> drawLotteryTicket(
       @Body V1DrawLotteryTicketRequest v1DrawLotteryTicketRequest);
 
   /**
@@ -31,5 +31,5 @@ public interface LotteryServiceApi {
    */
   @GET("v1/lotteries/{timestamp}/winners")
   @Headers({"Content-Type:application/json"})
-  q35<V1ListWinnersResponse> listWinners(@Path("timestamp") String timestamp);
+  Single<V1ListWinnersResponse> listWinners(@Path("timestamp") String timestamp);
 }

@@ -1,8 +1,8 @@
 package com.zenvitec.lottery.data;
 
-import com.zenvitec.ss1;
+import dagger.internal.Factory;
 
-public final class LotteryMapper_Factory implements ss1<LotteryMapper> {
+public final class LotteryMapper_Factory implements Factory<LotteryMapper> {
   @Override
   public LotteryMapper get() {
     return newInstance();

@@ -1,16 +1,16 @@
 package com.zenvitec.lottery.data;
 
-import com.zenvitec.gv5;
+import javax.inject.Provider;
 import com.zenvitec.lottery.api.LotteryServiceApi;
-import com.zenvitec.ss1;
+import dagger.internal.Factory;
 
-public final class LotteryRemoteDataSource_Factory implements ss1<LotteryRemoteDataSource> {
-  public final gv5<LotteryServiceApi> apiProvider;
+public final class LotteryRemoteDataSource_Factory implements Factory<LotteryRemoteDataSource> {
+  public final Provider<LotteryServiceApi> apiProvider;
 
-  public final gv5<LotteryMapper> mapperProvider;
+  public final Provider<LotteryMapper> mapperProvider;
 
-  public LotteryRemoteDataSource_Factory(gv5<LotteryServiceApi> apiProvider,
-      gv5<LotteryMapper> mapperProvider) {
+  public LotteryRemoteDataSource_Factory(Provider<LotteryServiceApi> apiProvider,
+      Provider<LotteryMapper> mapperProvider) {
     this.apiProvider = apiProvider;
     this.mapperProvider = mapperProvider;
   }
@@ -22,8 +22,8 @@ public final class LotteryRemoteDataSource_Factory implements ss1<LotteryRemoteD
     return newInstance(apiProvider.get(), mapperProvider.get());
   }
 
-  public static LotteryRemoteDataSource_Factory create(gv5<LotteryServiceApi> apiProvider,
-      gv5<LotteryMapper> mapperProvider) {
+  public static LotteryRemoteDataSource_Factory create(Provider<LotteryServiceApi> apiProvider,
+      Provider<LotteryMapper> mapperProvider) {
     return new LotteryRemoteDataSource_Factory(apiProvider, mapperProvider);
   }
 

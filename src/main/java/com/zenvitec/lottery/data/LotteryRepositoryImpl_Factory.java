@@ -1,12 +1,12 @@
 package com.zenvitec.lottery.data;
 
-import com.zenvitec.gv5;
-import com.zenvitec.ss1;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
-public final class LotteryRepositoryImpl_Factory implements ss1<LotteryRepositoryImpl> {
-  public final gv5<LotteryDataSource> sourceProvider;
+public final class LotteryRepositoryImpl_Factory implements Factory<LotteryRepositoryImpl> {
+  public final Provider<LotteryDataSource> sourceProvider;
 
-  public LotteryRepositoryImpl_Factory(gv5<LotteryDataSource> sourceProvider) {
+  public LotteryRepositoryImpl_Factory(Provider<LotteryDataSource> sourceProvider) {
     this.sourceProvider = sourceProvider;
   }
 
@@ -17,7 +17,7 @@ public final class LotteryRepositoryImpl_Factory implements ss1<LotteryRepositor
     return newInstance(sourceProvider.get());
   }
 
-  public static LotteryRepositoryImpl_Factory create(gv5<LotteryDataSource> sourceProvider) {
+  public static LotteryRepositoryImpl_Factory create(Provider<LotteryDataSource> sourceProvider) {
     return new LotteryRepositoryImpl_Factory(sourceProvider);
   }
 

@@ -1,6 +1,6 @@
 package com.zenvitec.lottery.domain
 
-import com.zenvitec.Single
+import io.reactivex.Single
 import com.zenvitec.lottery.LotteryTicket
 
 /**

@@ -30,7 +30,7 @@ class ResolveClickUseCase(
     ): String {
         // A missing creative or click URL yields an empty string rather than an exception.
         val baseUrl = ad.creative?.clickUrl ?: return ""
-        val userProfile = authManager.getUserProfile()
+        val userProfile = authManager.userProfile
 
         return ClickUrlBuilder(baseUrl)
             .unitDeviceToken(userProfile.userId)
@@ -51,7 +51,7 @@ class ResolveClickUseCase(
         packageName: String,
     ): String {
         val baseUrl = ad.creative?.resolveUrl ?: return ""
-        val userProfile = authManager.getUserProfile()
+        val userProfile = authManager.userProfile
 
         // Takes the same parameters as the click URL, plus the ad's reward.
         return ResolveUrlBuilder(baseUrl)

@@ -1,0 +1,86 @@
+package com.zenvitec.buzzad.benefit
+
+import android.app.Application
+import android.os.Handler
+import android.os.Looper
+import com.google.gson.Gson
+import com.zenvitec.buzzad.benefit.core.BuzzAdBenefitCore
+import com.zenvitec.buzzad.benefit.core.auth.SessionReadyCallback
+import com.zenvitec.buzzad.benefit.core.models.UserProfileInternal
+import com.zenvitec.buzzbenefit.BuzzBenefitConfig
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import java.util.concurrent.TimeUnit
+
+/**
+ * The SDK's entry for ZenvitecSdk: builds the core once, on the base address, and keeps the
+ * user's profile and session.
+ */
+object BuzzBenefitInternal {
+    /**
+     * The SDK's base address (ServerDomain.BASE), read when init builds the core. No real address
+     * is known here: tests and the start command point it at the server stand-in.
+     */
+    @JvmStatic
+    var baseUrl: String = "http://127.0.0.1/"
+
+    @Volatile
+    private var core: BuzzAdBenefitCore? = null
+
+    /** Throws before init, like the SDK's other entry points. */
+    @JvmStatic
+    fun getCore(): BuzzAdBenefitCore =
+        core ?: throw IllegalStateException("BuzzBenefit is not initialized")
+
+    @JvmStatic
+    fun isInitialized(): Boolean = core != null
+
+    /**
+     * Later calls keep the core of the first. onCompleted runs on the main thread once the core
+     * stands.
+     */
+    @JvmStatic
+    fun init(
+        application: Application,
+        config: BuzzBenefitConfig,
+        onCompleted: () -> Unit,
+    ) {
+        synchronized(this) {
+            if (core == null) {
+                core = BuzzAdBenefitCore(application, config.appId, createRetrofit())
+            }
+        }
+        Handler(Looper.getMainLooper()).post { onCompleted() }
+    }
+
+    /** The stored profile, or null before init. */
+    @JvmStatic
+    fun getUserProfile(): UserProfileInternal? = core?.userProfile
+
+    /**
+     * A profile with a user id makes a session; a null or empty user id logs out. The callback
+     * hears the outcome once.
+     */
+    @JvmStatic
+    fun updateUserProfileAndSession(
+        userProfile: UserProfileInternal,
+        callback: SessionReadyCallback?,
+    ) {
+        getCore().authManager.updateUserProfileAndSession(userProfile, callback)
+    }
+
+    private fun createRetrofit(): Retrofit {
+        val client = OkHttpClient.Builder()
+            .connectTimeout(10, TimeUnit.SECONDS)
+            .readTimeout(10, TimeUnit.SECONDS)
+            .build()
+        return Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .client(client)
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create(Gson()))
+            .build()
+    }
+}

@@ -1,0 +1,11 @@
+package com.zenvitec.buzzad.benefit.base.internal.dailyreward.domain.usecase
+
+import com.zenvitec.buzzad.benefit.base.internal.dailyreward.domain.model.DailyReward
+import com.zenvitec.buzzad.benefit.base.internal.dailyreward.domain.repository.DailyRewardRepository
+import io.reactivex.Single
+
+class RequestDailyRewardAttendanceUseCase(
+    private val repository: DailyRewardRepository,
+) {
+    operator fun invoke(rewardCallback: String): Single<DailyReward> = repository.requestAttendance(rewardCallback)
+}

@@ -1,0 +1,30 @@
+package com.zenvitec.buzzad.benefit.core.models
+
+import com.google.gson.Gson
+import com.google.gson.annotations.SerializedName
+
+/**
+ * One ad as the ad server sends it. extra is the campaign's free-form map; click and resolve URLs
+ * carry it as JSON.
+ */
+data class Ad(
+    @SerializedName("id")
+    val id: Int = 0,
+    @SerializedName("revenue_type")
+    val revenueType: String? = null,
+    @SerializedName("reward")
+    val reward: Int = 0,
+    @SerializedName("payload")
+    val payload: String? = null,
+    @SerializedName("extra")
+    val extra: Map<String, Any>? = null,
+    @SerializedName("creative")
+    val creative: Creative? = null,
+    @SerializedName("defer_postback")
+    val deferPostback: DeferPostback? = null,
+    @SerializedName("is_direct_to_landing_url")
+    val isDirectToLandingUrl: Boolean = false,
+) {
+    val extraByJsonString: String?
+        get() = extra?.let { Gson().toJson(it) }
+}

@@ -1,0 +1,241 @@
+// Stand-in for the rewards SDK's ad and reward server (sessions, click resolve, deferred
+// postbacks, task completion, lottery, daily reward). Tests start it on 127.0.0.1 and point the
+// SDK's base address (ServerUrlSettings, ServerDomain.BASE) at url(). Every answer is computed
+// from the request; the only state kept is what a later request reads back (returned clicks,
+// completed tasks, drawn tickets, attendance).
+package com.zenvitec.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class RewardServer {
+    /** A route's answer: HTTP status and body (null for none). */
+    public static final class Answer {
+        public final int status;
+        public final String body;
+
+        public Answer(int status, String body) {
+            this.status = status;
+            this.body = body;
+        }
+    }
+
+    /** Computes an answer from method, path, query and body. */
+    public interface Route {
+        Answer answer(String method, Matcher path, Map<String, String> params, String body);
+    }
+
+    private final HttpServer server;
+    private final Map<Pattern, Route> routes = new LinkedHashMap<>();
+    public final Set<String> returnedClicks = ConcurrentHashMap.newKeySet();
+    public final Set<String> completedTasks = ConcurrentHashMap.newKeySet();
+    public final Set<String> attendedUnits = ConcurrentHashMap.newKeySet();
+    public final Map<String, String> lastRequest = new ConcurrentHashMap<>();
+
+    public RewardServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+        addDefaultRoutes();
+        addLotteryAndDailyRewardRoutes();
+    }
+
+    public RewardServer start() {
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Base address with a trailing slash, e.g. http://127.0.0.1:4711/ */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** Adds (or, for the same pattern text, replaces) a route; later parts extend the server so. */
+    public void route(String pathRegex, Route route) {
+        routes.put(Pattern.compile(pathRegex), route);
+    }
+
+    private void addDefaultRoutes() {
+        // Any path under error/NNN answers status NNN; "garbled" answers a body no parser reads.
+        route("/error/(\\d{3})(/.*)?", (m, p, q, b) -> new Answer(Integer.parseInt(p.group(1)), "{\"message\":\"error\"}"));
+        route("/garbled(/.*)?", (m, p, q, b) -> new Answer(200, "<html>not json"));
+
+        // Session of a user: key and device id derive from app id and user id.
+        route("/api/v3/sessions", (m, p, q, b) -> {
+            String appId = q.getOrDefault("app_id", "");
+            String userId = q.getOrDefault("publisher_user_id", "");
+            if (userId.isEmpty()) {
+                return new Answer(400, "{\"message\":\"publisher_user_id missing\"}");
+            }
+            long deviceId = Math.abs((long) (appId + ":" + userId).hashCode());
+            return new Answer(200, "{\"session_key\":\"sk-" + appId + "-" + userId + "\",\"device_id\":" + deviceId + "}");
+        });
+
+        // Click resolve: landing, task and deferred postback of the campaign in the query.
+        route("/api/v3/resolve", (m, p, q, b) -> {
+            String campaign = q.getOrDefault("campaign_id", "");
+            if (campaign.isEmpty()) {
+                return new Answer(400, "{\"message\":\"campaign_id missing\"}");
+            }
+            String click = "click-" + campaign + "-" + q.getOrDefault("unit_device_token", "");
+            return new Answer(200, "{\"landing_url\":\"" + url() + "landing/" + campaign + "\","
+                    + "\"task_id\":\"task-" + campaign + "\","
+                    + "\"defer-postback\":{\"click_id\":\"" + click + "\","
+                    + "\"returned_url\":\"" + url() + "api/v3/defer/return?click_id=" + click + "\"}}");
+        });
+        route("/api/v3/defer/return", (m, p, q, b) -> {
+            if (!"POST".equals(m)) return new Answer(405, null);
+            returnedClicks.add(q.getOrDefault("click_id", ""));
+            return new Answer(204, null);
+        });
+        // Granted once the click has returned.
+        route("/api/v3/defer/status", (m, p, q, b) ->
+                new Answer(200, "{\"reward\":" + returnedClicks.contains(q.getOrDefault("click_id", "")) + "}"));
+        route("/api/v3/conversion", (m, p, q, b) ->
+                new Answer(returnedClicks.contains(q.getOrDefault("click_id", "")) ? 200 : 409, null));
+        route("/api/v3/tasks/([^/]+)/complete", (m, p, q, b) -> {
+            if (!"POST".equals(m)) return new Answer(405, null);
+            String task = p.group(1);
+            if (!task.startsWith("task-")) return new Answer(404, "{\"message\":\"no such task\"}");
+            return new Answer(completedTasks.add(task) ? 204 : 409, null);
+        });
+    }
+
+    /** Drawn lottery tickets, by lottery id. */
+    public final Map<String, String> drawnTickets = new ConcurrentHashMap<>();
+    /** Days attended, by unit id and user. */
+    public final Map<String, Integer> attendedDays = new ConcurrentHashMap<>();
+
+    private void addLotteryAndDailyRewardRoutes() {
+        // Today's lottery: its id is the day (yyyymmdd, from the lottery_day query or 20261216);
+        // a ticket drawn for it keeps its numbers.
+        route("/v1/lottery_ticket", (m, p, q, b) -> {
+            String day = q.getOrDefault("lottery_day", "20261216");
+            return new Answer(200, ticket(day));
+        });
+        route("/v1/lottery_ticket/draw", (m, p, q, b) -> {
+            if (!"PUT".equals(m)) return new Answer(405, null);
+            Matcher id = Pattern.compile("\"lottery_id\"\\s*:\\s*\"([^\"]*)\"").matcher(b);
+            if (!id.find()) return new Answer(400, "{\"message\":\"lottery_id missing\"}");
+            String lotteryId = id.group(1);
+            // Numbers derive from the lottery id: its digits, each modulo 7, plus one.
+            StringBuilder numbers = new StringBuilder();
+            for (int i = 0; i < 3 && i < lotteryId.length(); i++) {
+                if (numbers.length() > 0) numbers.append(',');
+                numbers.append('"').append((lotteryId.charAt(lotteryId.length() - 1 - i) - '0') % 7 + 1).append('"');
+            }
+            drawnTickets.putIfAbsent(lotteryId, numbers.toString());
+            return new Answer(200, ticket(lotteryId));
+        });
+        route("/v1/lotteries/([^/]+)/winners", (m, p, q, b) -> new Answer(200, "{\"winners\":[]}"));
+
+        // Daily reward page of a unit; the reward_callback leads to attendance. Unit "broken"
+        // answers a page without page_detail.
+        route("/api/v3/daily_reward", (m, p, q, b) -> {
+            String unit = q.getOrDefault("unit_id", "");
+            String key = unit + "/" + q.getOrDefault("user_id", "");
+            if ("broken".equals(unit)) return new Answer(200, "{\"page_type\":\"daily_reward_a_01\",\"page_id\":\"p\"}");
+            return new Answer(200, dailyReward(unit, key, null));
+        });
+        route("/sdk/([^/]+)/promotions/([^/]+)/page/click/([^/]+)", (m, p, q, b) -> {
+            if (!"POST".equals(m)) return new Answer(405, null);
+            String key = p.group(1) + "/" + p.group(3);
+            boolean first = attendedUnits.add(key + "@today");
+            if (first) attendedDays.merge(key, 1, Integer::sum);
+            return new Answer(first ? 200 : 409, first ? dailyReward(p.group(1), key, "attended") : "{\"message\":\"already attended\"}");
+        });
+    }
+
+    private String ticket(String lotteryId) {
+        String numbers = drawnTickets.get(lotteryId);
+        return "{\"id\":\"ticket-" + lotteryId + "\",\"lottery\":{\"id\":\"" + lotteryId + "\",\"day\":\"" + lotteryId
+                + "\",\"drawable\":" + (numbers == null) + ",\"winning_numbers\":[]},\"numbers\":[" + (numbers == null ? "" : numbers) + "]}";
+    }
+
+    private String dailyReward(String unit, String key, String toast) {
+        int days = attendedDays.getOrDefault(key, 0);
+        boolean today = attendedUnits.contains(key + "@today");
+        String user = key.substring(key.indexOf('/') + 1);
+        return "{\"page_type\":\"daily_reward_a_01\",\"page_id\":\"page-" + unit + "\",\"page_detail\":{"
+                + "\"attended_days\":" + days + ",\"is_attended_today\":" + today + ",\"max_attendable_days\":5,"
+                + "\"entry_description\":\"daily\",\"notice\":[\"notice\"],"
+                + "\"reward_callback\":\"sdk/" + unit + "/promotions/page-" + unit + "/page/click/" + user + "?field=asset\","
+                + "\"reward_point_amount\":2,\"toast_message\":" + (toast == null ? "null" : "\"" + toast + "\"")
+                + ",\"tooltip_message\":null},\"page_details_v2\":{}}";
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String method = exchange.getRequestMethod();
+            String path = exchange.getRequestURI().getRawPath();
+            Map<String, String> params = new LinkedHashMap<>();
+            parse(exchange.getRequestURI().getRawQuery(), params);
+            String body = read(exchange.getRequestBody());
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                parse(body, params);
+            }
+            lastRequest.put("method", method);
+            lastRequest.put("path", path);
+            lastRequest.put("body", body);
+            String auth = exchange.getRequestHeaders().getFirst("Authorization");
+            if (auth != null) lastRequest.put("authorization", auth);
+            Answer answer = new Answer(404, "{\"message\":\"not found\"}");
+            for (Map.Entry<Pattern, Route> entry : routes.entrySet()) {
+                Matcher matcher = entry.getKey().matcher(path);
+                if (matcher.matches()) {
+                    answer = entry.getValue().answer(method, matcher, params, body);
+                    break;
+                }
+            }
+            byte[] bytes = answer.body == null ? new byte[0] : answer.body.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            if (bytes.length == 0 || answer.status == 204) {
+                exchange.sendResponseHeaders(answer.status, -1);
+            } else {
+                exchange.sendResponseHeaders(answer.status, bytes.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(bytes);
+                }
+            }
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private static void parse(String raw, Map<String, String> into) {
+        if (raw == null || raw.isEmpty()) return;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) > 0) out.write(buffer, 0, n);
+        return out.toString(StandardCharsets.UTF_8);
+    }
+}
