@@ -52,6 +52,7 @@ public final class RewardServer {
         server.createContext("/", this::handle);
         addDefaultRoutes();
         addLotteryAndDailyRewardRoutes();
+        addFeedRoutes();
     }
 
     public RewardServer start() {
@@ -161,6 +162,39 @@ public final class RewardServer {
             boolean first = attendedUnits.add(key + "@today");
             if (first) attendedDays.merge(key, 1, Integer::sum);
             return new Answer(first ? 200 : 409, first ? dailyReward(p.group(1), key, "attended") : "{\"message\":\"already attended\"}");
+        });
+    }
+
+    private void addFeedRoutes() {
+        // A unit's ads: "count" of them (3 if not asked), ids from the unit id; revenue types
+        // cycle cpc, cpa, cps. Unit "empty" has none. Contents answer the same way.
+        route("/api/v3/(ads|contents)", (m, p, q, b) -> {
+            String unit = q.getOrDefault("unit_id", "");
+            int count = "empty".equals(unit) ? 0 : Integer.parseInt(q.getOrDefault("count", "3"));
+            String[] revenue = {"cpc", "cpa", "cps"};
+            StringBuilder ads = new StringBuilder();
+            int base = Math.abs(unit.hashCode() % 1000) * 10;
+            for (int i = 0; i < count; i++) {
+                int id = base + i;
+                if (ads.length() > 0) ads.append(',');
+                ads.append("{\"id\":").append(id).append(",\"revenue_type\":\"").append(revenue[i % 3])
+                        .append("\",\"reward\":").append(i + 1).append(",\"payload\":\"payload-").append(id)
+                        .append("\",\"creative\":{\"type\":\"IMAGE\",\"title\":\"ad ").append(id)
+                        .append("\",\"click_url\":\"").append(url()).append("click?campaign_id=").append(id)
+                        .append("\",\"resolve_url\":\"").append(url()).append("api/v3/resolve?campaign_id=").append(id)
+                        .append("&unit_device_token=__unit_device_token__&check=__check__\",\"landing_type\":\"browser\"}}");
+            }
+            return new Answer(200, "{\"ads\":[" + ads + "]}");
+        });
+        route("/api/v3/articles", (m, p, q, b) -> {
+            int count = Math.min(2, Integer.parseInt(q.getOrDefault("count", "2")));
+            StringBuilder articles = new StringBuilder();
+            for (int i = 0; i < count; i++) {
+                if (articles.length() > 0) articles.append(',');
+                articles.append("{\"id\":\"article-").append(i).append("\",\"creative\":{\"title\":\"article ").append(i)
+                        .append("\",\"click_url\":\"").append(url()).append("article/").append(i).append("\"}}");
+            }
+            return new Answer(200, "{\"articles\":[" + articles + "]}");
         });
     }
 

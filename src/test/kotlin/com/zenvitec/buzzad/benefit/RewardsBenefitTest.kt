@@ -6,7 +6,16 @@ import com.zenvitec.buzzad.benefit.base.internal.dailyreward.presentation.DailyR
 import com.zenvitec.buzzad.benefit.core.ad.DeferStatusListener
 import com.zenvitec.buzzad.benefit.core.ad.EventRequestListener
 import com.zenvitec.buzzad.benefit.core.ad.reward.RewardError
+import com.zenvitec.buzzad.benefit.core.ad.AdError
 import com.zenvitec.buzzad.benefit.core.auth.SessionReadyResult
+import com.zenvitec.buzzad.benefit.core.unit.UnitManager
+import com.zenvitec.buzzad.benefit.core.unit.model.BenefitSettings
+import com.zenvitec.buzzad.benefit.presentation.feed.FeedConfig
+import com.zenvitec.buzzad.benefit.presentation.feed.data.datasource.CacheFeedItemDataSource
+import com.zenvitec.buzzad.benefit.presentation.feed.data.datasource.RemoteFeedItemDataSource
+import com.zenvitec.buzzad.benefit.presentation.feed.data.repository.FeedItemRepositoryImpl
+import com.zenvitec.buzzad.benefit.presentation.feed.domain.model.FeedListItem
+import com.zenvitec.buzzad.benefit.presentation.feed.domain.model.FeedLoadRequest
 import com.zenvitec.buzzad.benefit.core.models.Ad
 import com.zenvitec.buzzad.benefit.core.models.Creative
 import com.zenvitec.buzzad.benefit.core.models.UserProfileInternal
@@ -192,7 +201,7 @@ class RewardsBenefitTest {
         login("user-1")
         val service = DailyRewardService.getInstance("unit-9")
         // Attendance needs a loaded page first.
-        assertTrue(runCatching { service.requestAttendance().blockingGet() }.exceptionOrNull()?.cause is com.zenvitec.buzzad.benefit.core.ad.AdError)
+        assertTrue(runCatching { service.requestAttendance().blockingGet() }.exceptionOrNull()?.cause is AdError)
 
         val page: DailyReward = service.getDailyReward().blockingGet()
         awaitMain { service.dailyReward.value != null }
@@ -209,5 +218,41 @@ class RewardsBenefitTest {
         assertTrue(runCatching { broken.getDailyReward().blockingGet() }.isFailure)
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(broken.dailyReward.value)
+    }
+
+    private fun feed(unitId: String, settings: BenefitSettings) = FeedItemRepositoryImpl(
+        CacheFeedItemDataSource(),
+        RemoteFeedItemDataSource(FeedConfig.Builder(unitId).build(), UnitManager()),
+        settings,
+    )
+
+    @Test
+    fun feedLoadsAdsAndArticlesAndItsAdClickResolves() {
+        login("user-1")
+        val repository = feed("unit-1", BenefitSettings(isBannerActive = true, bannerFirstPosition = 1, bannerRatio = 3))
+        val rows = repository.fetchItems(FeedLoadRequest(refresh = true, loadArticles = true)).blockingGet()
+        val ads = rows.filterIsInstance<FeedListItem.AdItem>().map { it.ad }
+        assertEquals(listOf("cpc", "cpa", "cps"), ads.map { it.revenueType })
+        // Ads first, an article after the third; banners at 1 and then after every 3 rows.
+        assertEquals(FeedListItem.BannerItem, rows[1])
+        assertEquals(FeedListItem.BannerItem, rows[5])
+        assertEquals(2, rows.count { it is FeedListItem.ArticleItem })
+
+        // The cache keeps the rows as loaded, and answers a narrower request without the server.
+        val cpc = repository.loadCache(FeedLoadRequest(refresh = false, revenueTypes = arrayOf("cpc"))).blockingGet()
+        assertEquals(listOf(ads[0]), cpc.filterIsInstance<FeedListItem.AdItem>().map { it.ad })
+
+        val landing = runBlocking { BuzzBenefitInternal.getCore().resolveClickUseCase.execute(ads[0], "com.callalin.nxplay") }
+        assertEquals(server.url() + "landing/" + ads[0].id, landing.landingUrl)
+    }
+
+    @Test
+    fun feedFailsOnEmptyAnswerAndServerError() {
+        val empty = runCatching { feed("empty", BenefitSettings()).fetchItems(FeedLoadRequest(refresh = true)).blockingGet() }
+        assertEquals(AdError.AdErrorType.EMPTY_RESPONSE, (empty.exceptionOrNull()!!.cause as AdError).adErrorType)
+
+        startSdk(server.url() + "error/502/")
+        val failed = runCatching { feed("unit-1", BenefitSettings()).fetchItems(FeedLoadRequest(refresh = true)).blockingGet() }
+        assertEquals(AdError.AdErrorType.SERVER_ERROR, (failed.exceptionOrNull()!!.cause as AdError).adErrorType)
     }
 }

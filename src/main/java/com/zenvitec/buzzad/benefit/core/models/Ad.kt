@@ -24,6 +24,10 @@ data class Ad(
     val deferPostback: DeferPostback? = null,
     @SerializedName("is_direct_to_landing_url")
     val isDirectToLandingUrl: Boolean = false,
+    @SerializedName("adnetwork_campaign_type")
+    val adnetworkCampaignType: String? = null,
+    @SerializedName("category")
+    val category: String? = null,
 ) {
     val extraByJsonString: String?
         get() = extra?.let { Gson().toJson(it) }
