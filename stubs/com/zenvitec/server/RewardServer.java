@@ -1,19 +1,11 @@
-// Stand-in for the rewards SDK's ad and reward server (sessions, click resolve, deferred
-// postbacks, task completion, lottery, daily reward). Tests start it on 127.0.0.1 and point the
-// SDK's base address (ServerUrlSettings, ServerDomain.BASE) at url(). Every answer is computed
-// from the request; the only state kept is what a later request reads back (returned clicks,
-// completed tasks, drawn tickets, attendance).
+// Stand-in for the rewards SDK's ad and reward server, the part the SDK itself calls (sessions,
+// ads and articles, click resolve, deferred postbacks, task completion, lottery, daily reward):
+// routes added to ZenvitecStubServer, which tests start on 127.0.0.1 and point the SDK's base
+// address at (ServerUrlSettings.setBaseUrl). Every answer is computed from the request; the only
+// state kept is what a later request reads back (returned clicks, completed tasks, drawn tickets,
+// attendance).
 package com.zenvitec.server;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
@@ -40,33 +32,27 @@ public final class RewardServer {
         Answer answer(String method, Matcher path, Map<String, String> params, String body);
     }
 
-    private final HttpServer server;
+    private final ZenvitecStubServer server;
     private final Map<Pattern, Route> routes = new LinkedHashMap<>();
     public final Set<String> returnedClicks = ConcurrentHashMap.newKeySet();
     public final Set<String> completedTasks = ConcurrentHashMap.newKeySet();
     public final Set<String> attendedUnits = ConcurrentHashMap.newKeySet();
     public final Map<String, String> lastRequest = new ConcurrentHashMap<>();
 
-    public RewardServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", this::handle);
+    /** Adds the routes to [server], under the path prefixes below. */
+    public RewardServer(ZenvitecStubServer server) {
+        this.server = server;
+        for (String prefix : new String[]{"/api/v3/", "/v1/", "/sdk/", "/error/", "/garbled/"}) {
+            server.route(prefix, this::handle);
+        }
         addDefaultRoutes();
         addLotteryAndDailyRewardRoutes();
         addFeedRoutes();
     }
 
-    public RewardServer start() {
-        server.start();
-        return this;
-    }
-
-    public void stop() {
-        server.stop(0);
-    }
-
     /** Base address with a trailing slash, e.g. http://127.0.0.1:4711/ */
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return server.baseUrl() + "/";
     }
 
     /** Adds (or, for the same pattern text, replaces) a route; later parts extend the server so. */
@@ -216,43 +202,26 @@ public final class RewardServer {
                 + ",\"tooltip_message\":null},\"page_details_v2\":{}}";
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
-        try {
-            String method = exchange.getRequestMethod();
-            String path = exchange.getRequestURI().getRawPath();
-            Map<String, String> params = new LinkedHashMap<>();
-            parse(exchange.getRequestURI().getRawQuery(), params);
-            String body = read(exchange.getRequestBody());
-            String type = exchange.getRequestHeaders().getFirst("Content-Type");
-            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
-                parse(body, params);
-            }
-            lastRequest.put("method", method);
-            lastRequest.put("path", path);
-            lastRequest.put("body", body);
-            String auth = exchange.getRequestHeaders().getFirst("Authorization");
-            if (auth != null) lastRequest.put("authorization", auth);
-            Answer answer = new Answer(404, "{\"message\":\"not found\"}");
-            for (Map.Entry<Pattern, Route> entry : routes.entrySet()) {
-                Matcher matcher = entry.getKey().matcher(path);
-                if (matcher.matches()) {
-                    answer = entry.getValue().answer(method, matcher, params, body);
-                    break;
-                }
-            }
-            byte[] bytes = answer.body == null ? new byte[0] : answer.body.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            if (bytes.length == 0 || answer.status == 204) {
-                exchange.sendResponseHeaders(answer.status, -1);
-            } else {
-                exchange.sendResponseHeaders(answer.status, bytes.length);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(bytes);
-                }
-            }
-        } finally {
-            exchange.close();
+    private ZenvitecStubServer.Response handle(ZenvitecStubServer.Request request) {
+        String method = request.method;
+        String path = request.path;
+        Map<String, String> params = new LinkedHashMap<>(request.query);
+        String type = request.headers.get("content-type");
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            parse(request.body, params);
         }
+        lastRequest.put("method", method);
+        lastRequest.put("path", path);
+        lastRequest.put("body", request.body);
+        Answer answer = new Answer(404, "{\"message\":\"not found\"}");
+        for (Map.Entry<Pattern, Route> entry : routes.entrySet()) {
+            Matcher matcher = entry.getKey().matcher(path);
+            if (matcher.matches()) {
+                answer = entry.getValue().answer(method, matcher, params, request.body);
+                break;
+            }
+        }
+        return new ZenvitecStubServer.Response(answer.status, answer.body == null ? "" : answer.body);
     }
 
     private static void parse(String raw, Map<String, String> into) {
@@ -263,13 +232,5 @@ public final class RewardServer {
             String value = eq < 0 ? "" : pair.substring(eq + 1);
             into.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
         }
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int n;
-        while ((n = in.read(buffer)) > 0) out.write(buffer, 0, n);
-        return out.toString(StandardCharsets.UTF_8);
     }
 }

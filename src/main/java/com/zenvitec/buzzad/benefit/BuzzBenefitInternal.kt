@@ -8,6 +8,8 @@ import com.zenvitec.buzzad.benefit.core.BuzzAdBenefitCore
 import com.zenvitec.buzzad.benefit.core.auth.SessionReadyCallback
 import com.zenvitec.buzzad.benefit.core.models.UserProfileInternal
 import com.zenvitec.buzzbenefit.BuzzBenefitConfig
+import com.zenvitec.lib.endpoint.ServerDomain
+import com.zenvitec.lib.endpoint.ServerUrlSettings
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -15,17 +17,10 @@ import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
 /**
- * The SDK's entry for ZenvitecSdk: builds the core once, on the base address, and keeps the
- * user's profile and session.
+ * The SDK's entry for ZenvitecSdk: builds the core once, on the base address of
+ * ServerUrlSettings (ServerDomain.BASE, read at init), and keeps the user's profile and session.
  */
 object BuzzBenefitInternal {
-    /**
-     * The SDK's base address (ServerDomain.BASE), read when init builds the core. No real address
-     * is known here: tests and the start command point it at the server stand-in.
-     */
-    @JvmStatic
-    var baseUrl: String = "http://127.0.0.1/"
-
     @Volatile
     private var core: BuzzAdBenefitCore? = null
 
@@ -77,7 +72,7 @@ object BuzzBenefitInternal {
             .readTimeout(10, TimeUnit.SECONDS)
             .build()
         return Retrofit.Builder()
-            .baseUrl(baseUrl)
+            .baseUrl(ServerUrlSettings.get(ServerDomain.BASE).url + "/")
             .client(client)
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create(Gson()))

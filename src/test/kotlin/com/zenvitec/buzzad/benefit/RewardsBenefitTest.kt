@@ -26,7 +26,9 @@ import com.zenvitec.lottery.data.LotteryMapper_Factory
 import com.zenvitec.lottery.data.LotteryRemoteDataSource_Factory
 import com.zenvitec.lottery.data.LotteryRepositoryImpl_Factory
 import com.zenvitec.lottery.di.LotteryModule_ProvideLotteryServiceApiFactory
+import com.zenvitec.lib.endpoint.ServerUrlSettings
 import com.zenvitec.server.RewardServer
+import com.zenvitec.server.ZenvitecStubServer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -47,23 +49,26 @@ import retrofit2.HttpException
  */
 @RunWith(RobolectricTestRunner::class)
 class RewardsBenefitTest {
+    private lateinit var stub: ZenvitecStubServer
     private lateinit var server: RewardServer
 
     @Before
     fun setUp() {
-        server = RewardServer().start()
+        stub = ZenvitecStubServer()
+        server = RewardServer(stub)
         startSdk(server.url())
     }
 
     @After
     fun tearDown() {
-        server.stop()
+        stub.close()
+        ServerUrlSettings.setBaseUrl(null)
     }
 
     private fun startSdk(baseUrl: String) {
         // The core is built once per process; each test builds it anew on its own server.
         BuzzBenefitInternal::class.java.getDeclaredField("core").apply { isAccessible = true }.set(BuzzBenefitInternal, null)
-        BuzzBenefitInternal.baseUrl = baseUrl
+        ServerUrlSettings.setBaseUrl(baseUrl)
         var completed = false
         BuzzBenefitInternal.init(RuntimeEnvironment.getApplication(), BuzzBenefitConfig.Builder("app7").build()) {
             completed = true
