@@ -25,14 +25,14 @@ class Connector : IProductConnect {
         }
         result.onSuccess {
             RouletteSettings.pixel.info(
-                sourceName = this.sourceName,
+                source = this.sourceName,
                 message = { "Connector::clearProduct { success: true }" })
             // Exactly one of the two branches runs, so the callback fires once.
             callback(true)
         }
         result.onFailure {
             RouletteSettings.pixel.info(
-                sourceName = this.sourceName,
+                source = this.sourceName,
                 message = { "Connector::clearProduct { success: false }" })
             callback(false)
         }
@@ -43,7 +43,7 @@ class Connector : IProductConnect {
         // retry.
         RouletteSettings.rouletteSetting(application) { success ->
             RouletteSettings.pixel.info(
-                sourceName = this.sourceName,
+                source = this.sourceName,
                 message = { "Connector::initializeProduct { success: $success }" })
             callback(success)
         }
@@ -54,7 +54,7 @@ class Connector : IProductConnect {
         // success.
         RouletteEntry.connect(activity) { success ->
             RouletteSettings.pixel.info(
-                sourceName = this.sourceName,
+                source = this.sourceName,
                 message = { "Connector::connectSession { success: $success }" })
             callback(success)
         }

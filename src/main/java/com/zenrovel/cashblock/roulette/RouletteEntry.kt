@@ -30,7 +30,7 @@ object RouletteEntry {
 
     fun connect(activity: Activity, callback: (Boolean) -> Unit = {}) {
         checkSession(activity) { _, result ->
-            RouletteSettings.pixel.info(sourceName = SourceName, message = { "connect()" })
+            RouletteSettings.pixel.info(source = SourceName, message = { "connect()" })
             // The intro opens only after a successful session check, but the callback gets the
             // result either way.
             if (result) {
@@ -45,7 +45,7 @@ object RouletteEntry {
      */
     fun launch(activity: Activity, callback: ILaunchCallback? = null) {
         checkSession(activity) { _, result ->
-            RouletteSettings.pixel.info(sourceName = SourceName, message = { "connect()" })
+            RouletteSettings.pixel.info(source = SourceName, message = { "connect()" })
             // The intro is opened before onSuccess, so the listener runs after the activity start
             // was requested.
             if (result) {

@@ -5,7 +5,7 @@ import com.zenrovel.cashblock.unit.cashbox.listener.ICashBoxReward
 
 object CashBoxSettings {
     const val LogKey: String = "block:plug:cashbox"
-    val pixel: Pixelog by lazy { Pixelog(key = LogKey) }
+    val pixel: Pixelog by lazy { Pixelog(logTag = LogKey) }
 
     /**
      * Only update can change this value.

@@ -13,7 +13,7 @@ internal class RouletteCommonService : BroadcastReceiver() {
 
     override fun onReceive(context: Context?, intent: Intent?) {
         // Logged before the checks, so every broadcast is recorded even when it is ignored.
-        RouletteSettings.pixel.info(place = sourceName) { "onReceive" }
+        RouletteSettings.pixel.info(source = sourceName) { "onReceive" }
 
         if (context == null) {
             return
@@ -57,7 +57,7 @@ internal class RouletteCommonService : BroadcastReceiver() {
      */
     private inner class HostNotificationCallback : (Boolean) -> Unit {
         override fun invoke(result: Boolean) {
-            RouletteSettings.pixel.info(place = sourceName) {
+            RouletteSettings.pixel.info(source = sourceName) {
                 "action:${Intent.ACTION_BOOT_COMPLETED} -> HOST -> notification: $result"
             }
         }
@@ -65,7 +65,7 @@ internal class RouletteCommonService : BroadcastReceiver() {
 
     private inner class SdkNotificationCallback : (Boolean) -> Unit {
         override fun invoke(result: Boolean) {
-            RouletteSettings.pixel.info(place = sourceName) {
+            RouletteSettings.pixel.info(source = sourceName) {
                 "action:${Intent.ACTION_BOOT_COMPLETED} ->SDK -> notification: $result"
             }
         }

@@ -509,7 +509,7 @@ internal class CashBoxLoneActivity : AppBaseActivity() {
             // was reordered to front.
             Build.VERSION_CODES.N, Build.VERSION_CODES.N_MR1 -> if (this.isTaskRoot.not() && isRestoredToTop) {
                 runCatching {
-                    CashBoxSettings.pixel.info(sourceName = sourceName, message = FinishWorkaroundLog)
+                    CashBoxSettings.pixel.info(source = sourceName, message = FinishWorkaroundLog)
                     (getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).moveTaskToFront(
                         taskId,
                         ActivityManager.MOVE_TASK_NO_USER_ACTION

@@ -38,7 +38,7 @@ class OfferwallPreference private constructor(private val context: Context) {
                 }
             }.onFailure {
                 OfwSettings.pixel.error(
-                    throwable = it, from = sourceName
+                    throwable = it, source = sourceName
                 ) {
                     "makePopupDataCollection { rawString: [$collectionRawData] }"
                 }

@@ -50,10 +50,10 @@ class ButtonOfferwall constructor(context: Context, attrs: AttributeSet? = null)
     }
 
     fun onDestroy() {
-        OfwSettings.pixel.info(from = sourceName) { "onDestroy" }
+        OfwSettings.pixel.info(source = sourceName) { "onDestroy" }
     }
 
     fun onResume() {
-        OfwSettings.pixel.info(from = sourceName) { "onResume" }
+        OfwSettings.pixel.info(source = sourceName) { "onResume" }
     }
 }

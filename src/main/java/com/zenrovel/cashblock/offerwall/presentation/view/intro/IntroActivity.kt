@@ -32,7 +32,7 @@ internal class IntroActivity : AppBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        OfwSettings.pixel.info(sourceName = sourceName) { "onCreate { serviceType:${blockServiceType.name} }" }
+        OfwSettings.pixel.info(source = sourceName) { "onCreate { serviceType:${blockServiceType.name} }" }
 
         // Read with the same key open() writes. If the parcel is missing, the logged "source"
         // falls back to 0.

@@ -20,7 +20,7 @@ internal object TicketBalanceLiveData : MutableLiveData<Int>() {
      */
     private object SyncResultLogger : (Boolean, Int) -> Unit {
         fun logResult(success: Boolean, value: Int) {
-            RouletteSettings.pixel.info(tag = SourceName) { "actionReceiver::TICKET_BALANCE_SYNC -> { success:$success, value:$value }" }
+            RouletteSettings.pixel.info(source = SourceName) { "actionReceiver::TICKET_BALANCE_SYNC -> { success:$success, value:$value }" }
         }
         override fun invoke(success: Boolean, value: Int) {
             logResult(success, value)
@@ -57,7 +57,7 @@ internal object TicketBalanceLiveData : MutableLiveData<Int>() {
         runCatching {
             balance = 0
         }.onFailure { reason ->
-            RouletteSettings.pixel.error(throwable = reason, tag = SourceName) { "TicketBalanceLiveData.clear # exception #" }
+            RouletteSettings.pixel.error(throwable = reason, source = SourceName) { "TicketBalanceLiveData.clear # exception #" }
         }
     }
 
@@ -66,29 +66,29 @@ internal object TicketBalanceLiveData : MutableLiveData<Int>() {
      * again in onInactive.
      */
     override fun onActive() {
-        RouletteSettings.pixel.info(tag = SourceName) { "onActive" }
+        RouletteSettings.pixel.info(source = SourceName) { "onActive" }
         super.onActive()
         runCatching {
             val appContext = RouletteSettings.appContext
             val intentFilter = IntentFilter()
             intentFilter.addAction(BlockActionType.TICKET_BALANCE_SYNC.actionName)
-            RouletteSettings.pixel.info(tag = SourceName) { "onInactive -> registerReceiver -> success" }
+            RouletteSettings.pixel.info(source = SourceName) { "onInactive -> registerReceiver -> success" }
             appContext.registerReceiver(actionReceiver, intentFilter)
         }.onFailure { reason ->
-            RouletteSettings.pixel.error(throwable = reason, tag = SourceName) { "onActive -> registerReceiver" }
+            RouletteSettings.pixel.error(throwable = reason, source = SourceName) { "onActive -> registerReceiver" }
         }
     }
 
     override fun onInactive() {
-        RouletteSettings.pixel.info(tag = SourceName) { "onInactive" }
+        RouletteSettings.pixel.info(source = SourceName) { "onInactive" }
         super.onInactive()
         runCatching {
             // Android throws if the receiver is not registered, for example after a failed
             // registration in onActive, so the failure is caught and logged.
             RouletteSettings.appContext.unregisterReceiver(actionReceiver)
-            RouletteSettings.pixel.info(tag = SourceName) { "onInactive -> unregisterReceiver -> success" }
+            RouletteSettings.pixel.info(source = SourceName) { "onInactive -> unregisterReceiver -> success" }
         }.onFailure { reason ->
-            RouletteSettings.pixel.error(throwable = reason, tag = SourceName) { "onInactive -> registerReceiver" }
+            RouletteSettings.pixel.error(throwable = reason, source = SourceName) { "onInactive -> registerReceiver" }
         }
     }
 
@@ -112,14 +112,14 @@ internal object TicketBalanceLiveData : MutableLiveData<Int>() {
                     // sees the new value.
                     balance = result.contract.balance
                     callback(true, result.contract.balance)
-                    RouletteSettings.pixel.info(tag = SourceName) { "synchronization { success:${result.contract} }" }
+                    RouletteSettings.pixel.info(source = SourceName) { "synchronization { success:${result.contract} }" }
                 }
 
                 is InteractDataResult.Failure -> {
                     // -1 marks the balance as unknown
                     balance = -1
                     callback(false, -1)
-                    RouletteSettings.pixel.info(tag = SourceName) { "synchronization ${result}" }
+                    RouletteSettings.pixel.info(source = SourceName) { "synchronization ${result}" }
                 }
             }
         })

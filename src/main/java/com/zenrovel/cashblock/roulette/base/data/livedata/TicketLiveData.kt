@@ -151,7 +151,7 @@ internal object TicketLiveData : qv3<TicketConditionEntity>() {
                     ticketBox = TicketBoxEntity()
                 )
             )
-        }.onFailure { RouletteSettings.pixel.error(it, tag = "TicketLiveData") { "TicketLiveData.clear # exception #" } }
+        }.onFailure { RouletteSettings.pixel.error(it, source = "TicketLiveData") { "TicketLiveData.clear # exception #" } }
     }
 
     /**

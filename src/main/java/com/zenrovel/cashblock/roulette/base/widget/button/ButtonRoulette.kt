@@ -50,11 +50,11 @@ public class ButtonRoulette constructor(
     }
 
     fun onDestroy() {
-        RouletteSettings.pixel.info(from = sourceName) { "onDestroy" }
+        RouletteSettings.pixel.info(source = sourceName) { "onDestroy" }
     }
 
     fun onResume() {
-        RouletteSettings.pixel.info(from = sourceName) { "onResume" }
+        RouletteSettings.pixel.info(source = sourceName) { "onResume" }
     }
 
     public interface ActionCallback {

@@ -118,7 +118,7 @@ internal class LandingActivity : AppCompatActivity() {
                 startActivity(intent)
             }
         } catch (error: Exception) {
-            RouletteSettings.pixel.error(error = error, sourceName) { "fromNotificationToTicketBox" }
+            RouletteSettings.pixel.error(throwable = error, sourceName) { "fromNotificationToTicketBox" }
         } finally {
             RouletteSettings.pixel.info(sourceName) { "fromNotificationToTicketBox -> finish" }
             this.finish()

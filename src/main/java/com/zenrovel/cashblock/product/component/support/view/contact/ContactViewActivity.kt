@@ -63,7 +63,7 @@ internal class ContactViewActivity : AppBaseActivity() {
                 isUserGesture: Boolean,
                 resultMsg: Message?
             ): Boolean {
-                SupportSettings.pixel.info(sourceName = sourceName) { "WebChromeClient::onCreateWindow" }
+                SupportSettings.pixel.info(source = sourceName) { "WebChromeClient::onCreateWindow" }
                 // Because multiple windows are enabled, window.open lands here instead of in the
                 // current view. The new WebView is handed through the transport and the message is
                 // sent, so the popup's load goes to newWindow.
@@ -83,7 +83,7 @@ internal class ContactViewActivity : AppBaseActivity() {
                 filePathCallback: ValueCallback<Array<Uri>>,
                 fileChooserParams: FileChooserParams
             ): Boolean {
-                SupportSettings.pixel.info(sourceName = sourceName) { "WebChromeClient::onShowFileChooser" }
+                SupportSettings.pixel.info(source = sourceName) { "WebChromeClient::onShowFileChooser" }
                 // A callback still pending from an earlier chooser is answered with null before it
                 // is replaced, so the page is not left waiting on a result that will never come.
                 this@ContactViewActivity.filePathCallback?.onReceiveValue(null)
@@ -124,7 +124,7 @@ internal class ContactViewActivity : AppBaseActivity() {
      */
     private val activityResultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            SupportSettings.pixel.info(sourceName = sourceName) { "registerForActivityResult::resultCode(${result.resultCode})" }
+            SupportSettings.pixel.info(source = sourceName) { "registerForActivityResult::resultCode(${result.resultCode})" }
             when (result.resultCode) {
                 Activity.RESULT_OK -> {
                     result.data?.data?.let { uri ->
@@ -143,10 +143,10 @@ internal class ContactViewActivity : AppBaseActivity() {
     override fun onBackPressed() {
         // Back steps through the page history first and leaves the screen only when there is none.
         if (this.vb.contactView.canGoBack()) {
-            SupportSettings.pixel.info(sourceName = sourceName) { "onBackPressed { canGoBack: true } " }
+            SupportSettings.pixel.info(source = sourceName) { "onBackPressed { canGoBack: true } " }
             this.vb.contactView.goBack()
         } else {
-            SupportSettings.pixel.info(sourceName = sourceName) { "onBackPressed { canGoBack: false } " }
+            SupportSettings.pixel.info(source = sourceName) { "onBackPressed { canGoBack: false } " }
             super.onBackPressed()
         }
     }
@@ -193,12 +193,12 @@ internal class ContactViewActivity : AppBaseActivity() {
     internal inner class ContactJavaScriptInterface {
         @JavascriptInterface
         fun onHideMessenger() {
-            SupportSettings.pixel.info(sourceName = sourceName) { "Javascript::onHideMessenger " }
+            SupportSettings.pixel.info(source = sourceName) { "Javascript::onHideMessenger " }
             this@ContactViewActivity.finish()
         }
         @JavascriptInterface
         fun result(result: String?, msg: String?) {
-            SupportSettings.pixel.info(sourceName = sourceName) { "Javascript::result { result: $result, msg: $msg }" }
+            SupportSettings.pixel.info(source = sourceName) { "Javascript::result { result: $result, msg: $msg }" }
             // Any result other than "success", null included, falls back to requestSuggestion and
             // closes the screen. Without a parcel, the error toast is shown instead.
             if (result != "success") {
@@ -217,7 +217,7 @@ internal class ContactViewActivity : AppBaseActivity() {
 
         @JavascriptInterface
         fun onShowMessenger() {
-            SupportSettings.pixel.info(sourceName = sourceName) { "Javascript::onShowMessenger " }
+            SupportSettings.pixel.info(source = sourceName) { "Javascript::onShowMessenger " }
         }
     }
 

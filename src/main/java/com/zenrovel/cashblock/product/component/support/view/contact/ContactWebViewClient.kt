@@ -25,19 +25,19 @@ internal class ContactWebViewClient(private val activity: ContactViewActivity) :
     private fun executeUrl(view: WebView?, url: String) = true.apply {
         when {
             url.startsWith(prefix = "tel:") -> {
-                SupportSettings.pixel.info(sourceName = activity.sourceName) { "WebChromeClient::onCreateWindow -> executeUrl { tel: $url }" }
+                SupportSettings.pixel.info(source = activity.sourceName) { "WebChromeClient::onCreateWindow -> executeUrl { tel: $url }" }
                 val dialIntent = Intent(Intent.ACTION_DIAL, Uri.parse(url))
                 activity.startActivity(dialIntent)
             }
 
             url.startsWith(prefix = "mailto:") -> {
-                SupportSettings.pixel.info(sourceName = activity.sourceName) { "WebChromeClient::onCreateWindow -> executeUrl { mailto: $url }" }
+                SupportSettings.pixel.info(source = activity.sourceName) { "WebChromeClient::onCreateWindow -> executeUrl { mailto: $url }" }
                 val mailIntent = Intent(Intent.ACTION_SENDTO, Uri.parse(url))
                 activity.startActivity(mailIntent)
             }
 
             view is WebView -> {
-                SupportSettings.pixel.info(sourceName = activity.sourceName) { "WebChromeClient::onCreateWindow -> executeUrl { unknown: $url }" }
+                SupportSettings.pixel.info(source = activity.sourceName) { "WebChromeClient::onCreateWindow -> executeUrl { unknown: $url }" }
                 val webIntent = Intent(view.context, ContactViewActivity::class.java).apply {
                     putExtra("url", url)
                 }

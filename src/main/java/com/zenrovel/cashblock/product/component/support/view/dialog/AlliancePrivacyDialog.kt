@@ -121,7 +121,7 @@ class AlliancePrivacyDialog private constructor(
             }
             dialog?.window?.attributes = attributes as WindowManager.LayoutParams
         }.onFailure {
-            SupportSettings.pixel.info(sourceName = sourceName) {
+            SupportSettings.pixel.info(source = sourceName) {
                 "show(cancelable: $cancelable)::exception"
             }
         }

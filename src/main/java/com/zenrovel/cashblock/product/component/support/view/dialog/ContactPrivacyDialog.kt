@@ -122,7 +122,7 @@ class ContactPrivacyDialog private constructor(
             }
             dialog?.window?.attributes = attributes as WindowManager.LayoutParams
         }.onFailure {
-            SupportSettings.pixel.info(sourceName = sourceName) {
+            SupportSettings.pixel.info(source = sourceName) {
                 "show(cancelable: $cancelable)::exception"
             }
         }

@@ -26,10 +26,10 @@ internal class PostParticipate(
         BehaviorExecutor(
             context = behaviorContext.context,
             appId = behaviorContext.appId,
-            authType = BlockNetworkTokenType.BLOCK_BEARER,
+            tokenType = BlockNetworkTokenType.BLOCK_BEARER,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            uriEntryPoint = "advertising/feed/zenvitec",
-            apiVersion = "1.0.0",
+            endpoint = "advertising/feed/zenvitec",
+            version = "1.0.0",
             method = BehaviorExecutor.Method.POST,
             params = hashMapOf<String, Any?>().apply {
                 this["id"] = adId
@@ -38,8 +38,8 @@ internal class PostParticipate(
                 // The unit type goes out as its value field, not the enum itself.
                 this["unitType"] = unitType.value
             },
-            responseClass = ResFeedParticipate::class.java,
-            responseListener = object : BehaviorExecutor.IResponse<ResFeedParticipate> {
+            clazz = ResFeedParticipate::class.java,
+            response = object : BehaviorExecutor.IResponse<ResFeedParticipate> {
                 override fun onSuccess(success: ResFeedParticipate) {
                     // Only success.result reaches the caller.
                     response.invoke(BehaviorResult.postSuccess(success.result))

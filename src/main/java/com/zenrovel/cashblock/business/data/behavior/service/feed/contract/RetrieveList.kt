@@ -26,10 +26,10 @@ internal class RetrieveList(
         BehaviorExecutor(
             context = behaviorContext.context,
             appId = behaviorContext.appId,
-            authType = BlockNetworkTokenType.BLOCK_BEARER,
+            tokenType = BlockNetworkTokenType.BLOCK_BEARER,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            uriEntryPoint = "advertising/feed/zenvitec",
-            apiVersion = "1.0.0",
+            endpoint = "advertising/feed/zenvitec",
+            version = "1.0.0",
             method = BehaviorExecutor.Method.GET,
             params = hashMapOf<String, Any?>().apply {
                 this["deviceADID"] = deviceAdid
@@ -40,8 +40,8 @@ internal class RetrieveList(
                 // The cursor is always included, even when left at its default, never omitted.
                 this["cursor"] = cursor
             },
-            responseClass = ResFeedList::class.java,
-            responseListener = object : BehaviorExecutor.IResponse<ResFeedList> {
+            clazz = ResFeedList::class.java,
+            response = object : BehaviorExecutor.IResponse<ResFeedList> {
                 override fun onSuccess(success: ResFeedList) {
                     // Only success.result is forwarded to the caller.
                     response.invoke(BehaviorResult.postSuccess(success.result))

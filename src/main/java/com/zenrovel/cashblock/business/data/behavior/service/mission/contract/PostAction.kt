@@ -26,12 +26,12 @@ class PostAction(
             appId = behaviorContext.appId,
             tokenType = BlockNetworkTokenType.BLOCK_BEARER,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            requestEndPoint = "mission/action",
-            requestVersion = "1.1.0",
-            requestMethod = BehaviorExecutor.Method.POST,
-            requestQuery = hashMapOf("missionID" to missionId, "actionValue" to actionValue),
-            resultType = ResMission::class.java,
-            listener = object : BehaviorExecutor.IResponse<ResMission> {
+            endpoint = "mission/action",
+            version = "1.1.0",
+            method = BehaviorExecutor.Method.POST,
+            params = hashMapOf("missionID" to missionId, "actionValue" to actionValue),
+            clazz = ResMission::class.java,
+            response = object : BehaviorExecutor.IResponse<ResMission> {
                 override fun onSuccess(success: ResMission) {
                     response(BehaviorResult.postSuccess(success.result))
                 }

@@ -25,12 +25,12 @@ class RetrieveUser(
             appId = behaviorContext.appId,
             tokenType = BlockNetworkTokenType.BLOCK_BEARER,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            requestEndPoint = "mission/user",
-            requestVersion = "1.1.0",
-            requestMethod = BehaviorExecutor.Method.GET,
-            requestQuery = hashMapOf("missionID" to missionId),
-            resultType = ResMission::class.java,
-            listener = object : BehaviorExecutor.IResponse<ResMission> {
+            endpoint = "mission/user",
+            version = "1.1.0",
+            method = BehaviorExecutor.Method.GET,
+            params = hashMapOf("missionID" to missionId),
+            clazz = ResMission::class.java,
+            response = object : BehaviorExecutor.IResponse<ResMission> {
                 override fun onSuccess(success: ResMission) {
                     response(BehaviorResult.postSuccess(success.result))
                 }

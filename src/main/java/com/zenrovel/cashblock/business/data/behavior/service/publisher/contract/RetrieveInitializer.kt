@@ -24,16 +24,16 @@ internal class RetrieveInitializer(
                 appId = behaviorContext.appId,
                 tokenType = BlockNetworkTokenType.UNDEFINE,
                 behaviorVerifier = behaviorContext.behaviorVerifier,
-                apiPath = "app/initialize",
-                apiVersion = "1.0.0",
+                endpoint = "app/initialize",
+                version = "1.0.0",
                 method = BehaviorExecutor.Method.GET,
                 params = hashMapOf(
                         "publisherID" to publisherID,
                         "publisherAppKey" to publisherAppKey,
                         "deviceADID" to publisherAAID
                 ),
-                resClass = ResPublisher::class.java,
-                resCallback = object : BehaviorExecutor.IResponse<ResPublisher> {
+                clazz = ResPublisher::class.java,
+                response = object : BehaviorExecutor.IResponse<ResPublisher> {
                     override fun onFailure(failure: BehaviorExecutor.Failure) {
                         response(BehaviorResult.postFailure(failure))
                     }

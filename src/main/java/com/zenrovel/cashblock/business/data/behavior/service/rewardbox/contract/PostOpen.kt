@@ -22,16 +22,16 @@ internal class PostOpen(
             appId = behaviorContext.appId,
             tokenType = BlockNetworkTokenType.BLOCK_BEARER,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            apiPath = "rewardbox/open",
-            apiVersion = "1.0.0",
+            endpoint = "rewardbox/open",
+            version = "1.0.0",
             method = BehaviorExecutor.Method.POST,
             params = hashMapOf(
                 "appID" to behaviorContext.appId,
                 "userID" to userId,
                 "boxID" to boxId
             ),
-            resClass = ResRewardBoxOpen::class.java,
-            resCallback = object : BehaviorExecutor.IResponse<ResRewardBoxOpen> {
+            clazz = ResRewardBoxOpen::class.java,
+            response = object : BehaviorExecutor.IResponse<ResRewardBoxOpen> {
                 override fun onFailure(failure: BehaviorExecutor.Failure) {
                     response(BehaviorResult.postFailure(failure))
                 }

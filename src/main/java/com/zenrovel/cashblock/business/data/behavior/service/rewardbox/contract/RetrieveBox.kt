@@ -21,15 +21,15 @@ internal class RetrieveBox(
             appId = behaviorContext.appId,
             tokenType = BlockNetworkTokenType.BLOCK_BEARER,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            apiPath = "rewardbox",
-            apiVersion = "1.0.0",
+            endpoint = "rewardbox",
+            version = "1.0.0",
             method = BehaviorExecutor.Method.GET,
             params = hashMapOf(
                 "appID" to behaviorContext.appId,
                 "boxID" to boxId
             ),
-            resClass = ResRewardBoxView::class.java,
-            resCallback = object : BehaviorExecutor.IResponse<ResRewardBoxView> {
+            clazz = ResRewardBoxView::class.java,
+            response = object : BehaviorExecutor.IResponse<ResRewardBoxView> {
                 override fun onFailure(failure: BehaviorExecutor.Failure) {
                     response(BehaviorResult.postFailure(failure))
                 }

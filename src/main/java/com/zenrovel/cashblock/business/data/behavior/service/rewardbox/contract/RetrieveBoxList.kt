@@ -32,12 +32,12 @@ internal class RetrieveBoxList(
             appId = behaviorContext.appId,
             tokenType = BlockNetworkTokenType.BLOCK_BEARER,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            apiPath = "rewardbox/list",
-            apiVersion = "1.0.0",
+            endpoint = "rewardbox/list",
+            version = "1.0.0",
             method = BehaviorExecutor.Method.GET,
             params = params,
-            resClass = ResRewardBoxList::class.java,
-            resCallback = object : BehaviorExecutor.IResponse<ResRewardBoxList> {
+            clazz = ResRewardBoxList::class.java,
+            response = object : BehaviorExecutor.IResponse<ResRewardBoxList> {
                 override fun onFailure(failure: BehaviorExecutor.Failure) {
                     response(BehaviorResult.postFailure(failure))
                 }

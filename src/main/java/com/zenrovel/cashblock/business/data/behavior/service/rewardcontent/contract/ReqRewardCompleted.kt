@@ -24,16 +24,16 @@ internal class ReqRewardCompleted(private val behaviorContext: BehaviorContext) 
             appId = behaviorContext.appId,
             tokenType = BlockNetworkTokenType.BLOCK_BEARER,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            routerPath = "advertising/rc/participate",
-            apiVersion = "1.0.0",
+            endpoint = "advertising/rc/participate",
+            version = "1.0.0",
             method = BehaviorExecutor.Method.GET,
-            queryParams = hashMapOf(
+            params = hashMapOf(
                 "appID" to behaviorContext.appId,
                 "userID" to userId,
                 "rcID" to rewardContentId
             ),
-            resClass = ResRewardCompleted::class.java,
-            resCallback = object : BehaviorExecutor.IResponse<ResRewardCompleted> {
+            clazz = ResRewardCompleted::class.java,
+            response = object : BehaviorExecutor.IResponse<ResRewardCompleted> {
                 // Failure and success both go through the one untyped callback, so callers must
                 // check which result they got.
                 override fun onFailure(failure: BehaviorExecutor.Failure) {

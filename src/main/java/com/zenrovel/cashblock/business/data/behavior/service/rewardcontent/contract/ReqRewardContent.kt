@@ -27,10 +27,10 @@ internal class ReqRewardContent(private val behaviorContext: BehaviorContext) {
             appId = behaviorContext.appId,
             tokenType = BlockNetworkTokenType.BLOCK_BEARER,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            routerPath = "advertising/rc/list",
-            apiVersion = "1.0.0",
+            endpoint = "advertising/rc/list",
+            version = "1.0.0",
             method = BehaviorExecutor.Method.GET,
-            queryParams = hashMapOf(
+            params = hashMapOf(
                 "appID" to behaviorContext.appId,
                 "userID" to userId,
                 "deviceADID" to deviceAdId,
@@ -38,8 +38,8 @@ internal class ReqRewardContent(private val behaviorContext: BehaviorContext) {
                 "limit" to limit,
                 "rcType" to rewardContentType
             ),
-            resClass = ResRewardContentList::class.java,
-            resCallback = object : BehaviorExecutor.IResponse<ResRewardContentList> {
+            clazz = ResRewardContentList::class.java,
+            response = object : BehaviorExecutor.IResponse<ResRewardContentList> {
                 // A failure reaches the caller through the same callback as a success, wrapped by
                 // postFailure.
                 override fun onFailure(failure: BehaviorExecutor.Failure) {

@@ -25,12 +25,12 @@ internal class PostParticipate(private val behaviorContext: BehaviorContext) {
             appId = behaviorContext.appId,
             tokenType = BlockNetworkTokenType.BLOCK_BEARER,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            routerPath = "roulette/participate",
-            apiVersion = "1.0.0",
+            endpoint = "roulette/participate",
+            version = "1.0.0",
             method = BehaviorExecutor.Method.POST,
-            queryParams = requestBody,
-            resClass = ResRouletteParticipate::class.java,
-            resCallback = object : BehaviorExecutor.IResponse<ResRouletteParticipate> {
+            params = requestBody,
+            clazz = ResRouletteParticipate::class.java,
+            response = object : BehaviorExecutor.IResponse<ResRouletteParticipate> {
                 override fun onFailure(failure: BehaviorExecutor.Failure) {
                     response(BehaviorResult.postFailure(failure))
                 }

@@ -23,15 +23,15 @@ internal class PostRankingMessage(private val behaviorContext: BehaviorContext) 
             appId = behaviorContext.appId,
             tokenType = BlockNetworkTokenType.BLOCK_BEARER,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            routerPath = "roulette/ranking",
-            apiVersion = "1.0.0",
+            endpoint = "roulette/ranking",
+            version = "1.0.0",
             method = BehaviorExecutor.Method.POST,
-            queryParams = hashMapOf(
+            params = hashMapOf(
                 "participateID" to participateId,
                 "message" to message
             ),
-            resClass = ResVoid::class.java,
-            resCallback = object : BehaviorExecutor.IResponse<ResVoid> {
+            clazz = ResVoid::class.java,
+            response = object : BehaviorExecutor.IResponse<ResVoid> {
                 override fun onFailure(failure: BehaviorExecutor.Failure) {
                     response(BehaviorResult.postFailure(failure))
                 }

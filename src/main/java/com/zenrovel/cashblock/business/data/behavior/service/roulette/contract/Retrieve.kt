@@ -19,15 +19,15 @@ internal class Retrieve(private val behaviorContext: BehaviorContext) {
             appId = behaviorContext.appId,
             tokenType = BlockNetworkTokenType.BLOCK_BEARER,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            routerPath = "roulette/game",
-            apiVersion = "1.0.0",
+            endpoint = "roulette/game",
+            version = "1.0.0",
             method = BehaviorExecutor.Method.GET,
-            queryParams = hashMapOf(
+            params = hashMapOf(
                 "appID" to behaviorContext.appId,
                 "rouletteID" to rouletteId
             ),
-            resClass = ResRouletteView::class.java,
-            resCallback = object : BehaviorExecutor.IResponse<ResRouletteView> {
+            clazz = ResRouletteView::class.java,
+            response = object : BehaviorExecutor.IResponse<ResRouletteView> {
                 // A failure comes back through the same untyped callback as a success, wrapped by
                 // postFailure.
                 override fun onFailure(failure: BehaviorExecutor.Failure) {

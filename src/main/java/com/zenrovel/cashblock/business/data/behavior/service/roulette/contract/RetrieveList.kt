@@ -19,14 +19,14 @@ internal class RetrieveList(private val behaviorContext: BehaviorContext) {
             appId = behaviorContext.appId,
             tokenType = BlockNetworkTokenType.BLOCK_BEARER,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            routerPath = "roulette/games",
-            apiVersion = "1.1.0",
+            endpoint = "roulette/games",
+            version = "1.1.0",
             method = BehaviorExecutor.Method.GET,
-            queryParams = hashMapOf(
+            params = hashMapOf(
                 "appID" to behaviorContext.appId
             ),
-            resClass = ResRouletteList::class.java,
-            resCallback = object : BehaviorExecutor.IResponse<ResRouletteList> {
+            clazz = ResRouletteList::class.java,
+            response = object : BehaviorExecutor.IResponse<ResRouletteList> {
                 override fun onFailure(failure: BehaviorExecutor.Failure) {
                     // A failure comes back through the same untyped callback as a success.
                     response(BehaviorResult.postFailure(failure))

@@ -19,11 +19,11 @@ internal class RetrieveRankingList(private val behaviorContext: BehaviorContext)
             appId = behaviorContext.appId,
             tokenType = BlockNetworkTokenType.BLOCK_BEARER,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            routerPath = "roulette/ranking",
-            apiVersion = "1.0.0",
+            endpoint = "roulette/ranking",
+            version = "1.0.0",
             method = BehaviorExecutor.Method.GET,
-            resClass = ResRankingList::class.java,
-            resCallback = object : BehaviorExecutor.IResponse<ResRankingList> {
+            clazz = ResRankingList::class.java,
+            response = object : BehaviorExecutor.IResponse<ResRankingList> {
                 override fun onFailure(failure: BehaviorExecutor.Failure) {
                     response(BehaviorResult.postFailure(failure))
                 }

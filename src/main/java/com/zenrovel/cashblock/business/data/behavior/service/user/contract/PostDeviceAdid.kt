@@ -25,9 +25,9 @@ internal class PostDeviceAdid(
             endpoint = "user/deviceADID",
             version = "1.0.0",
             method = BehaviorExecutor.Method.POST,
-            body = hashMapOf("deviceADID" to deviceAdid),
-            parser = ResVoid::class.java,
-            postResponse = object : BehaviorExecutor.IResponse<ResVoid> {
+            params = hashMapOf("deviceADID" to deviceAdid),
+            clazz = ResVoid::class.java,
+            response = object : BehaviorExecutor.IResponse<ResVoid> {
                 // Failures are passed on unchanged, wrapped as a failure result.
                 override fun onFailure(failure: BehaviorExecutor.Failure) =
                     response(BehaviorResult.postFailure(failure))

@@ -27,9 +27,9 @@ internal class PostVerifyAge(
             endpoint = "user/age",
             version = "1.0.0",
             method = BehaviorExecutor.Method.POST,
-            body = hashMapOf("birthDate" to birthDate),
-            parser = ResVoid::class.java,
-            postResponse = object : BehaviorExecutor.IResponse<ResVoid> {
+            params = hashMapOf("birthDate" to birthDate),
+            clazz = ResVoid::class.java,
+            response = object : BehaviorExecutor.IResponse<ResVoid> {
                 override fun onFailure(failure: BehaviorExecutor.Failure) =
                     response(BehaviorResult.postFailure(failure))
 

@@ -22,13 +22,13 @@ internal class RetrieveAdsUnit(
         // app id goes both as blockAppId and as appID in the bodies.
         BehaviorExecutor(
             context = behaviorContext.context,
-            blockAppId = behaviorContext.appId,
-            blockAuthType = BlockNetworkTokenType.BLOCK_BASIC,
+            appId = behaviorContext.appId,
+            tokenType = BlockNetworkTokenType.BLOCK_BASIC,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            uriSuffix = "advertising/appADUnit",
+            endpoint = "advertising/appADUnit",
             version = "1.0.0",
             method = BehaviorExecutor.Method.GET,
-            bodies = hashMapOf(
+            params = hashMapOf(
                 "appID" to behaviorContext.appId,
                 "placementID" to placementId,
             ),

@@ -16,10 +16,10 @@ internal class PostDirectReward(
         // apart. No bodies are sent; the request relies on the bearer token alone.
         BehaviorExecutor(
             context = behaviorContext.context,
-            blockAppId = behaviorContext.appId,
-            blockAuthType = BlockNetworkTokenType.BLOCK_BEARER,
+            appId = behaviorContext.appId,
+            tokenType = BlockNetworkTokenType.BLOCK_BEARER,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            uriSuffix = "advertising/banner/direct/reward",
+            endpoint = "advertising/banner/direct/reward",
             version = "1.0.0",
             method = BehaviorExecutor.Method.POST,
             clazz = ResVoid::class.java,

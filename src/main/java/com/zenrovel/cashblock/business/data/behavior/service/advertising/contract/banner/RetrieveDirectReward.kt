@@ -15,10 +15,10 @@ internal class RetrieveDirectReward(
         // GET on the same path PostDirectReward posts to, with bearer auth and no bodies.
         BehaviorExecutor(
             context = behaviorContext.context,
-            blockAppId = behaviorContext.appId,
-            blockAuthType = BlockNetworkTokenType.BLOCK_BEARER,
+            appId = behaviorContext.appId,
+            tokenType = BlockNetworkTokenType.BLOCK_BEARER,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            uriSuffix = "advertising/banner/direct/reward",
+            endpoint = "advertising/banner/direct/reward",
             version = "1.0.0",
             method = BehaviorExecutor.Method.GET,
             clazz = ResBannerDirectReward::class.java,

@@ -44,13 +44,13 @@ internal class PostClick(
 
         BehaviorExecutor(
             context = behaviorContext.context,
-            blockAppId = behaviorContext.appId,
-            blockAuthType = BlockNetworkTokenType.BLOCK_BEARER,
+            appId = behaviorContext.appId,
+            tokenType = BlockNetworkTokenType.BLOCK_BEARER,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            uriSuffix = "advertising/offerwall/click",
+            endpoint = "advertising/offerwall/click",
             version = "1.0.0",
             method = BehaviorExecutor.Method.POST,
-            bodies = bodies,
+            params = bodies,
             clazz = ResOfwClick::class.java,
             response = object : BehaviorExecutor.IResponse<ResOfwClick> {
                 override fun onFailure(failure: BehaviorExecutor.Failure) {

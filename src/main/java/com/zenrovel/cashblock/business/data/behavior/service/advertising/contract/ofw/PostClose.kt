@@ -19,13 +19,13 @@ internal class PostClose(
     ) {
         BehaviorExecutor(
             context = behaviorContext.context,
-            blockAppId = behaviorContext.appId,
-            blockAuthType = BlockNetworkTokenType.BLOCK_BEARER,
+            appId = behaviorContext.appId,
+            tokenType = BlockNetworkTokenType.BLOCK_BEARER,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            uriSuffix = "advertising/offerwall/close",
+            endpoint = "advertising/offerwall/close",
             version = "1.0.0",
             method = BehaviorExecutor.Method.POST,
-            bodies = hashMapOf(
+            params = hashMapOf(
                 "advertiseID" to advertiseId
             ),
             clazz = ResVoid::class.java,

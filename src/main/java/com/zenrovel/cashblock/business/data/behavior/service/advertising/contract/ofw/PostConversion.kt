@@ -35,13 +35,13 @@ internal class PostConversion(
 
         BehaviorExecutor(
             context = behaviorContext.context,
-            blockAppId = behaviorContext.appId,
-            blockAuthType = BlockNetworkTokenType.BLOCK_BEARER,
+            appId = behaviorContext.appId,
+            tokenType = BlockNetworkTokenType.BLOCK_BEARER,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            uriSuffix = "advertising/offerwall/conversion",
+            endpoint = "advertising/offerwall/conversion",
             version = "1.0.0",
             method = BehaviorExecutor.Method.POST,
-            bodies = bodies,
+            params = bodies,
             clazz = ResVoid::class.java,
             response = object : BehaviorExecutor.IResponse<ResVoid> {
                 override fun onFailure(failure: BehaviorExecutor.Failure) {

@@ -20,13 +20,13 @@ internal class PostImpression(
     ) {
         BehaviorExecutor(
             context = behaviorContext.context,
-            blockAppId = behaviorContext.appId,
-            blockAuthType = BlockNetworkTokenType.BLOCK_BEARER,
+            appId = behaviorContext.appId,
+            tokenType = BlockNetworkTokenType.BLOCK_BEARER,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            uriSuffix = "advertising/offerwall/impression",
+            endpoint = "advertising/offerwall/impression",
             version = "1.0.0",
             method = BehaviorExecutor.Method.POST,
-            bodies = hashMapOf(
+            params = hashMapOf(
                 "advertiseID" to advertiseId,
                 "blockServiceID" to blockServiceId
             ),

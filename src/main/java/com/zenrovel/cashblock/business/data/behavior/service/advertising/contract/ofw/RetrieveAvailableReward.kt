@@ -22,9 +22,9 @@ internal class RetrieveAvailableReward(
         BehaviorExecutor(
             context = behaviorContext.context,
             appId = behaviorContext.appId,
-            networkTokenType = BlockNetworkTokenType.BLOCK_BEARER,
+            tokenType = BlockNetworkTokenType.BLOCK_BEARER,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            url = "advertising/offerwalls/available",
+            endpoint = "advertising/offerwalls/available",
             version = "1.0.0",
             method = BehaviorExecutor.Method.GET,
             params = hashMapOf(
@@ -32,7 +32,7 @@ internal class RetrieveAvailableReward(
                 "blockServiceID" to blockServiceId
             ),
             clazz = ResOfwAvailableReward::class.java,
-            responseAnswer = object : BehaviorExecutor.IResponse<ResOfwAvailableReward> {
+            response = object : BehaviorExecutor.IResponse<ResOfwAvailableReward> {
                 override fun onFailure(failure: BehaviorExecutor.Failure) {
                     response.invoke(BehaviorResult.postFailure(failure))
                 }

@@ -24,9 +24,9 @@ internal class RetrieveList(
         BehaviorExecutor(
             context = behaviorContext.context,
             appId = behaviorContext.appId,
-            networkTokenType = BlockNetworkTokenType.BLOCK_BEARER,
+            tokenType = BlockNetworkTokenType.BLOCK_BEARER,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            url = "advertising/offerwalls",
+            endpoint = "advertising/offerwalls",
             version = "1.2.0",
             method = BehaviorExecutor.Method.GET,
             params = hashMapOf<String, String?>().also { params ->
@@ -36,7 +36,7 @@ internal class RetrieveList(
                 tabId?.let { params["tabID"] = tabId }
             },
             clazz = ResOfwList::class.java,
-            responseAnswer = object : BehaviorExecutor.IResponse<ResOfwList> {
+            response = object : BehaviorExecutor.IResponse<ResOfwList> {
                 override fun onFailure(failure: BehaviorExecutor.Failure) {
                     response.invoke(BehaviorResult.postFailure(failure))
                 }

@@ -20,9 +20,9 @@ internal class RetrieveMain(
         BehaviorExecutor(
             context = behaviorContext.context,
             appId = behaviorContext.appId,
-            networkTokenType = BlockNetworkTokenType.BLOCK_BEARER,
+            tokenType = BlockNetworkTokenType.BLOCK_BEARER,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            url = "advertising/offerwalls/blockMain",
+            endpoint = "advertising/offerwalls/blockMain",
             version = "1.0.0",
             method = BehaviorExecutor.Method.GET,
             params = hashMapOf(
@@ -30,7 +30,7 @@ internal class RetrieveMain(
                 "blockServiceID" to blockServiceId
             ),
             clazz = ResOfwMain::class.java,
-            responseAnswer = object : BehaviorExecutor.IResponse<ResOfwMain> {
+            response = object : BehaviorExecutor.IResponse<ResOfwMain> {
                 override fun onFailure(failure: BehaviorExecutor.Failure) {
                     response.invoke(BehaviorResult.postFailure(failure))
                 }

@@ -20,16 +20,16 @@ internal class RetrieveTabs(
         BehaviorExecutor(
             context = behaviorContext.context,
             appId = behaviorContext.appId,
-            networkTokenType = BlockNetworkTokenType.BLOCK_BASIC,
+            tokenType = BlockNetworkTokenType.BLOCK_BASIC,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            url = "advertising/offerwall/tabs",
+            endpoint = "advertising/offerwall/tabs",
             version = "1.0.0",
             method = BehaviorExecutor.Method.GET,
             params = hashMapOf(
                 "appID" to behaviorContext.appId
             ),
             clazz = ResOfwTabs::class.java,
-            responseAnswer = object : BehaviorExecutor.IResponse<ResOfwTabs> {
+            response = object : BehaviorExecutor.IResponse<ResOfwTabs> {
                 override fun onFailure(failure: BehaviorExecutor.Failure) {
                     response.invoke(BehaviorResult.postFailure(failure))
                 }

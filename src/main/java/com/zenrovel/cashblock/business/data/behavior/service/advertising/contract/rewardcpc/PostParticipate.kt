@@ -16,13 +16,13 @@ internal class PostParticipate(
     operator fun invoke(deviceAdid: String, cpcId: String, response: ((BehaviorResult<*>) -> Unit)) {
         BehaviorExecutor(
             context = behaviorContext.context,
-            appID = behaviorContext.appId,
+            appId = behaviorContext.appId,
             tokenType = BlockNetworkTokenType.BLOCK_BEARER,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            apiGroup = "advertising/rewardCPC",
-            apiVersion = "1.2.0",
-            apiMethod = BehaviorExecutor.Method.POST,
-            bodyMap = hashMapOf<String, Any?>().also {
+            endpoint = "advertising/rewardCPC",
+            version = "1.2.0",
+            method = BehaviorExecutor.Method.POST,
+            params = hashMapOf<String, Any?>().also {
                 it["cpcID"] = cpcId
                 it["deviceADID"] = deviceAdid
                 // The metaData key is sent only when the verifier's metaData is non-empty. An
@@ -31,8 +31,8 @@ internal class PostParticipate(
                     it["metaData"] = behaviorContext.behaviorVerifier.metaData
                 }
             },
-            responseJobClass = ResRewardCPCParticipate::class.java,
-            responseCallback = object : BehaviorExecutor.IResponse<ResRewardCPCParticipate> {
+            clazz = ResRewardCPCParticipate::class.java,
+            response = object : BehaviorExecutor.IResponse<ResRewardCPCParticipate> {
                 override fun onSuccess(success: ResRewardCPCParticipate) {
                     // Only bannerRewardParticipate is passed on. The rest of
                     // ResRewardCPCParticipate is dropped here.

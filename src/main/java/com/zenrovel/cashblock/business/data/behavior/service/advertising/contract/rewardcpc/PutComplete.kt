@@ -16,17 +16,17 @@ internal class PutComplete(
     operator fun invoke(clickId: String, response: ((BehaviorResult<*>) -> Unit)) {
         BehaviorExecutor(
             context = behaviorContext.context,
-            appID = behaviorContext.appId,
+            appId = behaviorContext.appId,
             tokenType = BlockNetworkTokenType.BLOCK_BEARER,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            apiGroup = "advertising/rewardCPC",
-            apiVersion = "1.2.0",
-            apiMethod = BehaviorExecutor.Method.PUT,
-            bodyMap = hashMapOf<String, Any?>().also {
+            endpoint = "advertising/rewardCPC",
+            version = "1.2.0",
+            method = BehaviorExecutor.Method.PUT,
+            params = hashMapOf<String, Any?>().also {
                 it["clickID"] = clickId
             },
-            responseJobClass = ResVoid::class.java,
-            responseCallback = object : BehaviorExecutor.IResponse<ResVoid> {
+            clazz = ResVoid::class.java,
+            response = object : BehaviorExecutor.IResponse<ResVoid> {
                 override fun onSuccess(success: ResVoid) {
                     // The response is ResVoid, so success carries Unit. Callers learn only that
                     // the call succeeded, with no data back.

@@ -16,17 +16,17 @@ internal class RetrieveCampaign(
     operator fun invoke(deviceAdid: String, response: ((BehaviorResult<*>) -> Unit)) {
         BehaviorExecutor(
             context = behaviorContext.context,
-            appID = behaviorContext.appId,
+            appId = behaviorContext.appId,
             tokenType = BlockNetworkTokenType.BLOCK_BEARER,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            apiGroup = "advertising/rewardCPC",
-            apiVersion = "1.2.0",
-            apiMethod = BehaviorExecutor.Method.GET,
-            bodyMap = hashMapOf<String, Any?>().also { map ->
+            endpoint = "advertising/rewardCPC",
+            version = "1.2.0",
+            method = BehaviorExecutor.Method.GET,
+            params = hashMapOf<String, Any?>().also { map ->
                 map["deviceADID"] = deviceAdid
             },
-            responseJobClass = ResRewardCPCCampaign::class.java,
-            responseCallback = object : BehaviorExecutor.IResponse<ResRewardCPCCampaign> {
+            clazz = ResRewardCPCCampaign::class.java,
+            response = object : BehaviorExecutor.IResponse<ResRewardCPCCampaign> {
                 override fun onSuccess(success: ResRewardCPCCampaign) {
                     // Only bannerRewardCampaign is handed to the callback. The rest of
                     // ResRewardCPCCampaign is not exposed.

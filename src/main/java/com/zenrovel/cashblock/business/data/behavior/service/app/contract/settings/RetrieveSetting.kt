@@ -29,14 +29,14 @@ internal class RetrieveSetting(
         BehaviorExecutor(
             context = behaviorContext.context,
             appId = behaviorContext.appId,
-            authType = BlockNetworkTokenType.BLOCK_BASIC,
+            tokenType = BlockNetworkTokenType.BLOCK_BASIC,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            uriEntryPoint = "app/settings/cashblock",
-            apiVersion = "1.0.0",
+            endpoint = "app/settings/cashblock",
+            version = "1.0.0",
             method = BehaviorExecutor.Method.GET,
             params = params,
-            responseClass = ResSettings::class.java,
-            responseListener = object : BehaviorExecutor.IResponse<ResSettings> {
+            clazz = ResSettings::class.java,
+            response = object : BehaviorExecutor.IResponse<ResSettings> {
                 override fun onFailure(failure: BehaviorExecutor.Failure) {
                     response.invoke(BehaviorResult.postFailure(failure))
                 }

@@ -19,13 +19,13 @@ internal class RetrieveBalance(
         BehaviorExecutor(
             context = behaviorContext.context,
             appId = behaviorContext.appId,
-            authType = BlockNetworkTokenType.BLOCK_BEARER,
+            tokenType = BlockNetworkTokenType.BLOCK_BEARER,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            uriEntryPoint = "inventory/item/ticket/count",
-            apiVersion = "1.0.0",
+            endpoint = "inventory/item/ticket/count",
+            version = "1.0.0",
             method = BehaviorExecutor.Method.GET,
-            responseClass = ResBalance::class.java,
-            responseListener = object : BehaviorExecutor.IResponse<ResBalance> {
+            clazz = ResBalance::class.java,
+            response = object : BehaviorExecutor.IResponse<ResBalance> {
                 override fun onFailure(failure: BehaviorExecutor.Failure) {
                     response.invoke(BehaviorResult.postFailure(failure))
                 }

@@ -22,10 +22,10 @@ internal class RetrieveHistory(
         BehaviorExecutor(
             context = behaviorContext.context,
             appId = behaviorContext.appId,
-            authType = BlockNetworkTokenType.BLOCK_BEARER,
+            tokenType = BlockNetworkTokenType.BLOCK_BEARER,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            uriEntryPoint = "inventory/item/ticket/history",
-            apiVersion = "1.0.0",
+            endpoint = "inventory/item/ticket/history",
+            version = "1.0.0",
             method = BehaviorExecutor.Method.GET,
             params = hashMapOf<String, Any?>().apply {
                 // Only year, month and day of dateTime are sent, read in its own zone. Time of day
@@ -38,8 +38,8 @@ internal class RetrieveHistory(
                 this["page"] = pageNo
                 this["count"] = pageCount
             },
-            responseClass = ResHistory::class.java,
-            responseListener = object : BehaviorExecutor.IResponse<ResHistory> {
+            clazz = ResHistory::class.java,
+            response = object : BehaviorExecutor.IResponse<ResHistory> {
                 override fun onFailure(failure: BehaviorExecutor.Failure) {
                     response.invoke(BehaviorResult.postFailure(failure))
                 }

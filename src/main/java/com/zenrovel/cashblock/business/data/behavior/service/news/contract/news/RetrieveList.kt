@@ -47,13 +47,13 @@ class RetrieveList(
             tokenType = BlockNetworkTokenType.LINE_NEWS_BASIC,
             behaviorVerifier = behaviorContext.behaviorVerifier,
             hostType = BlockNetworkHostType.LINE_NEWS,
-            requestEndPoint = "rc/contents/oneline",
-            requestVersion = "1.0.0",
-            requestMethod = BehaviorExecutor.Method.GET,
-            requestHeader = headers,
-            requestQuery = query,
-            resultType = ResNewsMain::class.java,
-            listener = object : BehaviorExecutor.IResponse<ResNewsMain> {
+            endpoint = "rc/contents/oneline",
+            version = "1.0.0",
+            method = BehaviorExecutor.Method.GET,
+            headers = headers,
+            params = query,
+            clazz = ResNewsMain::class.java,
+            response = object : BehaviorExecutor.IResponse<ResNewsMain> {
                 override fun onSuccess(success: ResNewsMain) {
                     response(BehaviorResult.postSuccess(success.result))
                 }

@@ -29,9 +29,9 @@ internal class RetrieveNotice(
             endpoint = "support/notice",
             version = "1.0.0",
             method = BehaviorExecutor.Method.GET,
-            body = hashMapOf("noticeID" to noticeId),
-            parser = ResNotice::class.java,
-            postResponse = object : BehaviorExecutor.IResponse<ResNotice> {
+            params = hashMapOf("noticeID" to noticeId),
+            clazz = ResNotice::class.java,
+            response = object : BehaviorExecutor.IResponse<ResNotice> {
                 override fun onFailure(failure: BehaviorExecutor.Failure) = response(BehaviorResult.postFailure(failure))
                 // Only the reply's inner result reaches the caller.
                 override fun onSuccess(success: ResNotice) = response(BehaviorResult.postSuccess(success.result))

@@ -29,12 +29,12 @@ internal class RetrieveNoticeList(
             endpoint = "support/notices",
             version = "1.0.0",
             method = BehaviorExecutor.Method.GET,
-            body = hashMapOf(
+            params = hashMapOf(
                 "offset" to offset,
                 "limit" to limit
             ),
-            parser = ResNoticeList::class.java,
-            postResponse = object : BehaviorExecutor.IResponse<ResNoticeList> {
+            clazz = ResNoticeList::class.java,
+            response = object : BehaviorExecutor.IResponse<ResNoticeList> {
                 override fun onFailure(failure: BehaviorExecutor.Failure) = response(BehaviorResult.postFailure(failure))
                 // The caller receives only the list entity held in the reply's result.
                 override fun onSuccess(success: ResNoticeList) = response(BehaviorResult.postSuccess(success.result))

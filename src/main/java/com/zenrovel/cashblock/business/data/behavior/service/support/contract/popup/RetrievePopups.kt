@@ -23,9 +23,9 @@ internal class RetrievePopups(
             endpoint = "support/popups",
             version = "1.0.0",
             method = BehaviorExecutor.Method.GET,
-            body = hashMapOf("appID" to behaviorContext.appId),
-            parser = ResPopups::class.java,
-            postResponse = object : BehaviorExecutor.IResponse<ResPopups> {
+            params = hashMapOf("appID" to behaviorContext.appId),
+            clazz = ResPopups::class.java,
+            response = object : BehaviorExecutor.IResponse<ResPopups> {
                 override fun onFailure(failure: BehaviorExecutor.Failure) = response(BehaviorResult.postFailure(failure))
                 // Only the reply's result is passed on to the caller.
                 override fun onSuccess(success: ResPopups) = response(BehaviorResult.postSuccess(success.result))

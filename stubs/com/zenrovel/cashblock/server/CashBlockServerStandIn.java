@@ -1,0 +1,170 @@
+// Stand-in for the cashblock offer-wall server (the block server behind BehaviorExecutor). Tests
+// start it on 127.0.0.1 and point BehaviorHost.blockServerUrl at baseUrl(). Answers are computed
+// from the request, in the shapes the Res* classes read:
+//   GET  /advertising/offerwall/tabs            -> {"result":[{"tabID","name"}]} (tabs "all", "install", "action")
+//   GET  /advertising/offerwalls?blockServiceID&tabID
+//        -> {"result":{"sections":[{"sectionID":tab,"title","advertises":[{"advertiseID":"<svc>-<tab>-<n>","title","reward"}]}]}}
+//        one section for tabID, or one per tab without it
+//   GET  /advertising/offerwalls/blockMain       -> {"result":{"title","availableReward"}}
+//   GET  /advertising/offerwalls/available       -> {"result":true}
+//   POST /advertising/offerwall/impression {advertiseID} -> {"result":"imp-<advertiseID>"} (remembered)
+//   POST /advertising/offerwall/click {impressionID}     -> {"result":"clk-<impressionID>"}; an unknown
+//        impression -> 400 {"code":"invalid_impression"}
+//   POST /advertising/offerwall/close, /conversion        -> {}
+// Every call needs an Authorization header ("Bearer <token>" or "Basic ..."): without one -> 401
+// {"code":"unauthorized"}. Any other path -> 404 {"code":"not_found"}.
+package com.zenrovel.cashblock.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class CashBlockServerStandIn implements AutoCloseable {
+    private static final String[] TABS = {"all", "install", "action"};
+
+    private final HttpServer server;
+    private final Set<String> impressions = ConcurrentHashMap.newKeySet();
+
+    private CashBlockServerStandIn(HttpServer server) {
+        this.server = server;
+    }
+
+    /** Starts the stand-in on a free port of 127.0.0.1. */
+    public static CashBlockServerStandIn start() throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        CashBlockServerStandIn standIn = new CashBlockServerStandIn(server);
+        server.createContext("/", standIn::handle);
+        server.start();
+        return standIn;
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    @Override
+    public void close() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String auth = exchange.getRequestHeaders().getFirst("Authorization");
+            if (auth == null || auth.isEmpty()) {
+                send(exchange, 401, error("unauthorized", "no token"));
+                return;
+            }
+            String path = exchange.getRequestURI().getPath();
+            String method = exchange.getRequestMethod();
+            Map<String, String> query = query(exchange);
+            JSONObject body = "POST".equals(method) || "PUT".equals(method) ? body(exchange) : new JSONObject();
+            switch (method + " " + path) {
+                case "GET /advertising/offerwall/tabs": {
+                    JSONArray tabs = new JSONArray();
+                    for (String tab : TABS) tabs.put(new JSONObject().put("tabID", tab).put("name", title(tab)));
+                    send(exchange, 200, new JSONObject().put("result", tabs).toString());
+                    return;
+                }
+                case "GET /advertising/offerwalls": {
+                    String service = query.getOrDefault("blockServiceID", "");
+                    String tabId = query.get("tabID");
+                    JSONArray sections = new JSONArray();
+                    for (String tab : TABS) {
+                        if (tabId != null && !tabId.equals(tab)) continue;
+                        JSONArray ads = new JSONArray();
+                        for (int n = 1; n <= 2; n++) {
+                            ads.put(new JSONObject().put("advertiseID", service + "-" + tab + "-" + n)
+                                    .put("title", title(tab) + " offer " + n).put("reward", 10 * n));
+                        }
+                        sections.put(new JSONObject().put("sectionID", tab).put("title", title(tab)).put("advertises", ads));
+                    }
+                    send(exchange, 200, new JSONObject().put("result", new JSONObject().put("sections", sections)).toString());
+                    return;
+                }
+                case "GET /advertising/offerwalls/blockMain":
+                    send(exchange, 200, new JSONObject().put("result", new JSONObject()
+                            .put("title", "Offerwall " + query.getOrDefault("blockServiceID", ""))
+                            .put("availableReward", 30 * TABS.length)).toString());
+                    return;
+                case "GET /advertising/offerwalls/available":
+                    send(exchange, 200, new JSONObject().put("result", true).toString());
+                    return;
+                case "POST /advertising/offerwall/impression": {
+                    String id = "imp-" + body.optString("advertiseID", "");
+                    impressions.add(id);
+                    send(exchange, 200, new JSONObject().put("result", id).toString());
+                    return;
+                }
+                case "POST /advertising/offerwall/click": {
+                    String impression = body.optString("impressionID", "");
+                    if (!impressions.contains(impression)) {
+                        send(exchange, 400, error("invalid_impression", "unknown impression " + impression));
+                        return;
+                    }
+                    send(exchange, 200, new JSONObject().put("result", "clk-" + impression).toString());
+                    return;
+                }
+                case "POST /advertising/offerwall/close":
+                case "POST /advertising/offerwall/conversion":
+                    send(exchange, 200, "{}");
+                    return;
+                default:
+                    send(exchange, 404, error("not_found", path));
+            }
+        } catch (JSONException e) {
+            send(exchange, 400, "{\"code\":\"bad_request\"}");
+        }
+    }
+
+    private static String title(String tab) {
+        return Character.toUpperCase(tab.charAt(0)) + tab.substring(1);
+    }
+
+    private static String error(String code, String message) throws JSONException {
+        return new JSONObject().put("code", code).put("message", message).toString();
+    }
+
+    private static JSONObject body(HttpExchange exchange) throws IOException, JSONException {
+        try (InputStream in = exchange.getRequestBody()) {
+            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return text.isEmpty() ? new JSONObject() : new JSONObject(text);
+        }
+    }
+
+    private static Map<String, String> query(HttpExchange exchange) {
+        Map<String, String> map = new HashMap<>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        if (raw == null) return map;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq < 0) continue;
+            map.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                    URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        return map;
+    }
+
+    private static void send(HttpExchange exchange, int status, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
