@@ -70,7 +70,7 @@ public abstract class NXPCrypto {
 		}
 	}
 
-	private static byte[] AES128(byte[] keyByte, byte[] data, int cipherType) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException{
+	public static byte[] AES128(byte[] keyByte, byte[] data, int cipherType) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException{
 		if (null == keyByte || null == data || (cipherType != Cipher.ENCRYPT_MODE && cipherType != Cipher.DECRYPT_MODE)) { return null;}
 		try {
 

@@ -1,0 +1,32 @@
+package com.fsn.cauly.Y;
+
+import com.callalin.nxplay.util.NXPCrypto;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+
+/**
+ * Merged short-name helper (release build): the app's crypto helpers, as NXPCrypto holds them.
+ * Cases: AES128, HexStringToBytes (NXRetrofitAPI, NXPWebViewActivity, NXPExternalLinkManager);
+ * lazy (NXPNexonCashPagerAdapter).
+ */
+public final class a2 {
+
+	private a2() {
+	}
+
+	public static byte[] AES128(byte[] keyByte, byte[] data, int cipherType) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+		return NXPCrypto.AES128(keyByte, data, cipherType);
+	}
+
+	public static byte[] HexStringToBytes(String s) {
+		return NXPCrypto.HexStringToBytes(s);
+	}
+
+	public static <T> kotlin.Lazy<T> lazy(kotlin.jvm.functions.Function0<? extends T> initializer) {
+		return kotlin.LazyKt.lazy(initializer);
+	}
+}

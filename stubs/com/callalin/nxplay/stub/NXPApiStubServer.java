@@ -1,0 +1,99 @@
+package com.callalin.nxplay.stub;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Stand-in for the app API server (NXRetrofit's base address), run by the tests on 127.0.0.1.
+ * Bodies are AES/ECB/PKCS5 with the key the client uses (its first 16 bytes), or plain when no key
+ * is given. Answers, in the shape the result classes parse:
+ * - /svc/linkNexonComAccountAndRegisterPlayLockAtOnce.nx: errorCode 0 and the account that the
+ *   request's "nexonID" names; an empty or missing nexonID gives errorCode 1001.
+ * - any other path: HTTP 404.
+ */
+public final class NXPApiStubServer {
+
+    private final HttpServer server;
+    private final byte[] key;
+
+    public NXPApiStubServer(byte[] key) throws IOException {
+        this.key = key;
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** The base address to give NXRetrofit ("nxplay.api.baseUrl"). */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            if (!path.equals("/svc/linkNexonComAccountAndRegisterPlayLockAtOnce.nx")) {
+                send(exchange, 404, new byte[0]);
+                return;
+            }
+            JSONObject request = new JSONObject(new String(crypt(Cipher.DECRYPT_MODE, readAll(exchange.getRequestBody())), StandardCharsets.UTF_8));
+            String nexonID = request.optString("nexonID", "");
+            JSONObject answer = new JSONObject();
+            if (nexonID.isEmpty()) {
+                answer.put("errorCode", 1001).put("errorText", "nexonID is required").put("errorMessage", "missing nexonID");
+            } else {
+                JSONObject result = new JSONObject();
+                result.put("returnValue", 1).put("loginID", nexonID).put("nexonSN", String.valueOf(Math.abs(nexonID.hashCode())))
+                        .put("isCanRecommend", false);
+                answer.put("errorCode", 0).put("errorText", "").put("errorMessage", "").put("result", result);
+            }
+            send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, answer.toString().getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            send(exchange, 500, new byte[0]);
+        }
+    }
+
+    private byte[] crypt(int mode, byte[] data) throws Exception {
+        if (key == null) {
+            return data;
+        }
+        byte[] keyData = new byte[16];
+        System.arraycopy(key, 0, keyData, 0, Math.min(key.length, 16));
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(mode, new SecretKeySpec(keyData, "AES"));
+        return cipher.doFinal(data);
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange exchange, int status, byte[] body) throws IOException {
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+        exchange.close();
+    }
+}
