@@ -1,0 +1,36 @@
+package com.callalin.nxplay.custom;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+/**
+ * The app's text view: text whose weight (100-900, 400 regular, 700 bold) the screens set with
+ * setCustomFontWeight, e.g. to mark the selected tab.
+ */
+public class NXPTextView extends AppCompatTextView {
+
+    public NXPTextView(Context context) {
+        super(context);
+    }
+
+    public NXPTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public NXPTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setCustomFontWeight(int weight) {
+        Typeface base = getTypeface() != null ? getTypeface() : Typeface.DEFAULT;
+        if (Build.VERSION.SDK_INT >= 28) {
+            setTypeface(Typeface.create(base, weight, false));
+        } else {
+            setTypeface(Typeface.create(base, weight >= 600 ? Typeface.BOLD : Typeface.NORMAL));
+        }
+    }
+}
