@@ -1,0 +1,130 @@
+package com.callalin.nxplay.custom;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import com.callalin.nxplay.R;
+
+/**
+ * The app's alert: an optional title (or a longer sentence title), a message, and either a
+ * single confirm button or negative/positive buttons. A button's listener gets the dialog and
+ * the DialogInterface button id (or the clicked view); the listener dismisses the dialog itself,
+ * and a button set with a null listener just dismisses it.
+ */
+public class NXPAlertDialog extends Dialog {
+
+    public final TextView titleTextView;
+    public final TextView sentenceTitleTextView;
+    public final TextView messageTextView;
+    public final TextView negativeButton;
+    public final TextView positiveButton;
+    public final TextView confirmButton;
+
+    public NXPAlertDialog(Context context) {
+        super(context);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.dialog_nxp_alert);
+        if (getWindow() != null) {
+            getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        }
+        titleTextView = findViewById(R.id.alertTitle);
+        sentenceTitleTextView = findViewById(R.id.alertSentenceTitle);
+        messageTextView = findViewById(R.id.alertMessage);
+        negativeButton = findViewById(R.id.alertNegativeButton);
+        positiveButton = findViewById(R.id.alertPositiveButton);
+        confirmButton = findViewById(R.id.alertConfirmButton);
+    }
+
+    @Override
+    public void setTitle(CharSequence title) {
+        titleTextView.setText(title);
+        titleTextView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void setTitle(int titleId) {
+        setTitle(getContext().getText(titleId));
+    }
+
+    public void setSentenceTitle(CharSequence title) {
+        sentenceTitleTextView.setText(title);
+        sentenceTitleTextView.setVisibility(View.VISIBLE);
+    }
+
+    public void setMessage(CharSequence message) {
+        messageTextView.setText(message);
+        messageTextView.setVisibility(View.VISIBLE);
+    }
+
+    public void setMessage(int messageId) {
+        setMessage(getContext().getText(messageId));
+    }
+
+    /** For a message whose spans carry their own colours: the base text becomes the dark default. */
+    public void setMessageTextColor() {
+        messageTextView.setTextColor(Color.parseColor("#222222"));
+        messageTextView.setVisibility(View.VISIBLE);
+    }
+
+    public void setPositiveButton(String text, DialogInterface.OnClickListener listener) {
+        bind(positiveButton, text, listener, DialogInterface.BUTTON_POSITIVE);
+    }
+
+    public void setPositiveButton(String text, View.OnClickListener listener) {
+        bind(positiveButton, text, listener);
+    }
+
+    public void setNegativeButton(String text, DialogInterface.OnClickListener listener) {
+        bind(negativeButton, text, listener, DialogInterface.BUTTON_NEGATIVE);
+    }
+
+    public void setNegativeButton(String text, View.OnClickListener listener) {
+        bind(negativeButton, text, listener);
+    }
+
+    public void setConfirmButton(String text, DialogInterface.OnClickListener listener) {
+        bind(confirmButton, text, listener, DialogInterface.BUTTON_NEUTRAL);
+    }
+
+    public void setConfirmButton(String text, View.OnClickListener listener) {
+        bind(confirmButton, text, listener);
+    }
+
+    public void setPositiveButtonText(String text) {
+        positiveButton.setText(text);
+    }
+
+    public void setNegativeButtonText(String text) {
+        negativeButton.setText(text);
+    }
+
+    private void bind(TextView button, String text, DialogInterface.OnClickListener listener, int which) {
+        button.setText(text);
+        button.setVisibility(View.VISIBLE);
+        button.setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onClick(this, which);
+            } else {
+                dismiss();
+            }
+        });
+    }
+
+    private void bind(TextView button, String text, View.OnClickListener listener) {
+        button.setText(text);
+        button.setVisibility(View.VISIBLE);
+        button.setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onClick(v);
+            } else {
+                dismiss();
+            }
+        });
+    }
+}
