@@ -3,19 +3,23 @@ package com.callalin.nxplay.custom;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
+import android.widget.ImageView;
 
 import com.callalin.nxplay.R;
 
 /**
- * The app's "please wait" dialog: a spinner over a dimmed screen. The screens make one with
+ * The app's "please wait" dialog: an animated spinner over a dimmed screen. The screens make one with
  * getDialog/create/newInstance(context, [cancelable,] type), where type 1 is the spinner on a
  * transparent background, and show and dismiss it around their requests.
  */
 public class LoadingDialog extends Dialog {
 
     public final int type;
+    /** The spinner's frames; started once the dialog's window is up (TaskRunner2 kind 28). */
+    public final AnimationDrawable mAnimationDrawable;
 
     public LoadingDialog(Context context, boolean cancelable, int type) {
         super(context);
@@ -24,6 +28,10 @@ public class LoadingDialog extends Dialog {
         setContentView(R.layout.dialog_loading);
         setCancelable(cancelable);
         setCanceledOnTouchOutside(false);
+        ImageView loadingImage = findViewById(R.id.loadingImage);
+        mAnimationDrawable = (AnimationDrawable) loadingImage.getBackground();
+        setOnShowListener(dialog -> mAnimationDrawable.start());
+        setOnDismissListener(dialog -> mAnimationDrawable.stop());
         if (getWindow() != null) {
             getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
