@@ -1,0 +1,70 @@
+package com.callalin.nxplay;
+
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+
+import com.callalin.nxplay.custom.LoadingDialog;
+import com.callalin.nxplay.util.NXPPrefCtl;
+
+/**
+ * Base of the app's fragments: the app preferences, and the loading dialog and error alerts of
+ * the screen that hosts the fragment (NXPActivity's when it is one, the fragment's own otherwise).
+ */
+public class NXPFragment extends Fragment {
+
+    public LoadingDialog mNXPLoadingDialog = null;
+
+    public NXPPrefCtl getNXPPrefCtl() {
+        return NXPPrefCtl.getInstance(requireContext());
+    }
+
+    public void showLoadingDialog() {
+        Activity activity = getActivity();
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        if (activity instanceof NXPActivity) {
+            ((NXPActivity) activity).showLoadingDialog();
+            return;
+        }
+        if (mNXPLoadingDialog == null) {
+            mNXPLoadingDialog = LoadingDialog.getDialog(activity, false, 1);
+        }
+        if (!mNXPLoadingDialog.isShowing()) {
+            mNXPLoadingDialog.show();
+        }
+    }
+
+    public void dismissLoadingDialog() {
+        Activity activity = getActivity();
+        if (activity instanceof NXPActivity) {
+            ((NXPActivity) activity).dismissLoadingDialog();
+        }
+        if (mNXPLoadingDialog != null && mNXPLoadingDialog.isShowing()) {
+            mNXPLoadingDialog.dismiss();
+        }
+    }
+
+    public void showErrorAlertMessage(int errorCode, String errorMessage, Object result, boolean finishOnConfirm) {
+        Activity activity = getActivity();
+        if (activity instanceof NXPActivity) {
+            ((NXPActivity) activity).showErrorAlertMessage(errorCode, errorMessage, result, finishOnConfirm);
+        }
+    }
+
+    public void showErrorToastMessage(int errorCode, String errorMessage) {
+        Activity activity = getActivity();
+        if (activity instanceof NXPActivity) {
+            ((NXPActivity) activity).showErrorToastMessage(errorCode, errorMessage);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mNXPLoadingDialog != null && mNXPLoadingDialog.isShowing()) {
+            mNXPLoadingDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+}
