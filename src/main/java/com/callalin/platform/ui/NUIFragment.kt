@@ -1,6 +1,7 @@
 package com.callalin.platform.ui
 
 import android.app.Fragment
+import com.callalin.platform.ui.model.NUIError
 import android.content.Context
 import android.os.Bundle
 

@@ -1,5 +1,7 @@
 package com.callalin.platform.ui
 
+import com.callalin.platform.ui.model.NUIError
+
 /**
  * UI Fragment의 콜백 리스너
  */

@@ -1,6 +1,6 @@
 package com.callalin.platform.ui.store.model
 
-internal enum class NUIProductType(val rawValue: String) {
+enum class NUIProductType(val rawValue: String) {
 
     Unknown("unknown"),
 
@@ -20,7 +20,7 @@ internal enum class NUIProductType(val rawValue: String) {
      * Only AutoRenewable is a Subscription transaction. NonRenewable subscriptions and Unknown are
      * handled as Purchase.
      */
-    val transactionType
+    internal val transactionType
         get() = when (this) {
             AutoRenewable -> NUIBillingTransactionType.Subscription
             else -> NUIBillingTransactionType.Purchase

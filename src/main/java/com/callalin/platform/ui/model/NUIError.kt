@@ -1,4 +1,4 @@
-package com.callalin.platform.ui
+package com.callalin.platform.ui.model
 
 /**
  * UI 관련 에러
