@@ -8,6 +8,7 @@ import com.callalin.core_ktx.core.networking.interfaces.NXPRequest
 import com.callalin.core_ktx.core.networking.interfaces.NXPResponse
 import com.callalin.core_ktx.core.networking.interfaces.assembledParameters
 import com.callalin.core_ktx.core.utils.NXPNetworkUtil
+import com.google.gson.annotations.SerializedName
 import java.io.IOException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
@@ -206,4 +207,36 @@ fun createParseError(responseType: Class<out NXPResponse>): NXPError {
     return NXPError(
         NXPErrorCode.PARSE_ERR1.code, errorDesc
     )
+}
+
+/**
+ * An error of a network call: its code (NXPErrorCode or the server's), the text to show and the
+ * detail for logs. It is a Throwable so calls can hand it over as Result.failure. Gson reads it
+ * from the server's error bodies (errorCode/errorText/errorDetail and their other spellings).
+ */
+open class NXPError @JvmOverloads constructor(
+    @SerializedName(value = "errorCode", alternate = ["code", "error_code"])
+    val code: Int = 0,
+    @SerializedName(value = "errorText", alternate = ["error", "name"])
+    val uiMessage: String? = null,
+    @SerializedName(value = "errorDetail", alternate = ["errorDetails", "errorDescription", "error_description"])
+    val debugMessage: String? = null,
+    @SerializedName("detail")
+    val detail: String? = null,
+) : Exception(uiMessage) {
+
+    val errorCode: Int
+        get() = code
+
+    val errorText: String
+        get() = uiMessage.orEmpty()
+
+    val errorDetail: String
+        get() = debugMessage.orEmpty()
+
+    override val message: String
+        get() = uiMessage.orEmpty()
+
+    override fun toString(): String =
+        "${this::class.java.simpleName}(code=$code, uiMessage=$uiMessage, debugMessage=$debugMessage)"
 }

@@ -53,8 +53,8 @@ fun NXPRequest.assembledPaths(): String {
 /**
  * Combine headers, first from Default headers, then from those passed in with the request
  */
-private fun NXPRequest.combineHeaders(): Map<String, Any> {
-    val combinedHeaders: MutableMap<String, Any> = mutableMapOf()
+private fun NXPRequest.combineHeaders(): Map<String, Any?> {
+    val combinedHeaders: MutableMap<String, Any?> = mutableMapOf()
     // Later puts win: additionalHeaders override defaults, and Content-Type, session ids and
     // User-Agent below override both.
     combinedHeaders.putAll(headers)
@@ -143,4 +143,24 @@ fun NXPRequest.asOKHttpCall(): Call {
     ToyLog.dd("### ${this::class.simpleName} : \n$requestString")
 
     return call
+}
+
+/**
+ * A call of the Kotlin core's network layer: where it goes (baseUrl + path, with the path
+ * variables and, for body-less methods, the values as query), how (httpMethod, contentType,
+ * retryCount) and with which headers.
+ */
+interface NXPRequest {
+    val baseUrl: String
+    val path: String
+    val pathVariable: List<Pair<*, *>>?
+    val requestValues: Map<String, Any?>?
+    val headers: Map<String, Any?>
+    val additionalHeaders: Map<String, Any?>?
+    val contentType: String
+        get() = "application/json"
+    val httpMethod: NXPHttpMethod
+        get() = NXPHttpMethod.POST
+    val retryCount: Int
+        get() = 1
 }
