@@ -9,7 +9,7 @@ import androidx.annotation.IdRes
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import com.zenvitec.buzzresource.BuzzBenefitColorTheme
+import com.zenvitec.buzzlib.buzzresource.BuzzBenefitColorTheme
 
 object WindowInsetsUtil {
 

@@ -204,7 +204,7 @@ open class ZenvitecBottomSheet : AppCompatActivity() {
             finish()
         }
 
-        WindowInsetsUtil.setupBottomSheetWindowInsets(this, R.id.container)
+        with(WindowInsetsUtil) { setupBottomSheetWindowInsets(R.id.container) }
 
         onBackPressedDispatcher.addCallback(
             this,
