@@ -11,7 +11,7 @@ import android.widget.FrameLayout
  * Layout for touch animation and setting touch event.
  */
 @SuppressLint("ClickableViewAccessibility")
-class ZenvitecShrinkLayout @JvmOverloads constructor(
+open class ZenvitecShrinkLayout @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
