@@ -54,24 +54,28 @@ class XWebView : WebView {
                     allowFileAccessFromFileURLs = true
                     allowUniversalAccessFromFileURLs = true
                 }
+                else -> {}
             }
 
             when (Build.VERSION.SDK_INT >= 21) {
                 true -> {
                     mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
                 }
+                else -> {}
             }
 
             when (Build.VERSION.SDK_INT >= 23) {
                 true -> {
                     mediaPlaybackRequiresUserGesture = false
                 }
+                else -> {}
             }
 
             when (Build.VERSION.SDK_INT <= 26) {
                 true -> {
                     layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
                 }
+                else -> {}
             }
         }
         webViewClient = object : WebViewClient() {

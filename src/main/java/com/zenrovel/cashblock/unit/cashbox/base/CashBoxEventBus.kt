@@ -15,7 +15,7 @@ object CashBoxEventBus {
      * An unknown or already-used id does nothing. The entry is removed after the call.
      */
     fun postCallback(eventId: Long, boxId: String, completed: Boolean) {
-        eventBusContainer[eventId]?.onClosed(boxId = boxId, completed = completed)
+        eventBusContainer[eventId]?.onClosed(boxId = boxId, exited = completed)
         unregisterCallback(eventId = eventId)
     }
 

@@ -12,7 +12,7 @@ object MezzoMediaRuntime {
     /**
      * Returns null when no proxy could be built, so callers must handle null.
      */
-    public fun createProxy(
+    internal fun createProxy(
         context: Context,
         allowAd: Boolean,
         isAgeVerified: Boolean,

@@ -1,0 +1,6 @@
+package com.zenrovel.cashblock.domain.model.Ticket.entity
+
+/**
+ * The user's roulette ticket balance.
+ */
+data class TicketBalanceData(val count: Int = 0)
