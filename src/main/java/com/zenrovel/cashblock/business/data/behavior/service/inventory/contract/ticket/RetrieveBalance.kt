@@ -4,6 +4,7 @@ import com.zenrovel.cashblock.business.data.behavior.basement.BehaviorContext
 import com.zenrovel.cashblock.business.data.behavior.basement.BehaviorExecutor
 import com.zenrovel.cashblock.business.data.behavior.basement.BehaviorResult
 import com.zenrovel.cashblock.business.data.behavior.service.inventory.response.ticket.ResBalance
+import com.zenrovel.cashblock.domain.model.Ticket.entity.TicketBalanceData
 import com.zenrovel.cashblock.domain.model.basement.entity.BlockNetworkTokenType
 
 /**
@@ -14,7 +15,7 @@ internal class RetrieveBalance(
     private val behaviorContext: BehaviorContext
 ) {
     operator fun invoke(
-        response: (BehaviorResult<ResBalance>) -> Unit
+        response: (BehaviorResult<TicketBalanceData>) -> Unit
     ) {
         BehaviorExecutor(
             context = behaviorContext.context,
