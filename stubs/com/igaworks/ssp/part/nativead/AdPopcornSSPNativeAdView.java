@@ -34,6 +34,7 @@ public class AdPopcornSSPNativeAdView extends FrameLayout {
     public void setPlacementAppKey(String appKey) { this.placementAppKey = appKey; }
     public void setPlacementId(String placementId) { this.placementId = placementId; }
     public void setMediationViewBinder(MediationViewBinder binder) { this.binder = binder; }
+    public MediationViewBinder getMediationViewBinder() { return binder; }
     public void setNativeAdConfig(AdPopcornSSPNativeAdConfig config) { this.config = config; }
     public void setNativeAdEventCallbackListener(INativeAdEventCallbackListener listener) { this.listener = listener; }
 
@@ -52,7 +53,7 @@ public class AdPopcornSSPNativeAdView extends FrameLayout {
             }
             currentNetwork = NETWORK_ADPOPCORN;
             if (binder != null) {
-                View ad = LayoutInflater.from(getContext()).inflate(binder.layoutId, this, false);
+                View ad = LayoutInflater.from(getContext()).inflate(binder.layoutResId, this, false);
                 setText(ad, binder.titleViewId, "Ad " + placementId);
                 setText(ad, binder.bodyViewId, "Sponsored");
                 setText(ad, binder.callToActionViewId, "Open");
