@@ -19,4 +19,8 @@ public final class NXPToast {
     public static Toast makeText(Context context, int resId, int duration) {
         return Toast.makeText(context.getApplicationContext(), resId, duration);
     }
+
+    public static Toast create(Context context, int resId, int duration) {
+        return makeText(context, resId, duration);
+    }
 }
