@@ -4,6 +4,7 @@ import com.zenrovel.cashblock.business.data.behavior.basement.BehaviorContext
 import com.zenrovel.cashblock.business.data.behavior.basement.BehaviorExecutor
 import com.zenrovel.cashblock.business.data.behavior.basement.BehaviorResult
 import com.zenrovel.cashblock.business.data.behavior.service.inventory.response.ticket.ResBalance
+import com.zenrovel.cashblock.domain.model.Ticket.entity.TicketBalanceData
 import com.zenrovel.cashblock.domain.model.basement.entity.BlockNetworkTokenType
 
 /**
@@ -14,18 +15,18 @@ internal class RetrieveBalance(
     private val behaviorContext: BehaviorContext
 ) {
     operator fun invoke(
-        response: (BehaviorResult<ResBalance>) -> Unit
+        response: (BehaviorResult<TicketBalanceData>) -> Unit
     ) {
         BehaviorExecutor(
             context = behaviorContext.context,
             appId = behaviorContext.appId,
-            authType = BlockNetworkTokenType.BLOCK_BEARER,
+            tokenType = BlockNetworkTokenType.BLOCK_BEARER,
             behaviorVerifier = behaviorContext.behaviorVerifier,
-            uriEntryPoint = "inventory/item/ticket/count",
-            apiVersion = "1.0.0",
+            endpoint = "inventory/item/ticket/count",
+            version = "1.0.0",
             method = BehaviorExecutor.Method.GET,
-            responseClass = ResBalance::class.java,
-            responseListener = object : BehaviorExecutor.IResponse<ResBalance> {
+            clazz = ResBalance::class.java,
+            response = object : BehaviorExecutor.IResponse<ResBalance> {
                 override fun onFailure(failure: BehaviorExecutor.Failure) {
                     response.invoke(BehaviorResult.postFailure(failure))
                 }
