@@ -48,15 +48,21 @@ internal class DefaultVastParser(
     private class ParseFailure(val error: VideoAdLoadError, val errorUrlTemplates: List<String>) :
         Exception(error)
 
+    /** What the first (top) document of one parse holds besides its ads. */
+    private class TopDocument {
+        var version: String? = null
+        val errors = mutableListOf<String>()
+    }
+
     override fun parse(source: VastRequestSource, options: VastParserOptions, listener: VastParserListener?) {
         EXECUTOR.execute {
             try {
-                val errors = mutableListOf<String>()
-                val ads = resolve(source, null, options, listener, 0, emptyList(), errors)
+                val top = TopDocument()
+                val ads = resolve(source, null, options, listener, 0, emptyList(), top)
                 val resolvedAds = ads.mapIndexed { index, ad ->
                     ad.copy(adPodInfo = ResolvedAdPodInfo(index + 1, ads.size))
                 }
-                val resolvedVast = ResolvedVast(resolvedAds, errors, lastVersion)
+                val resolvedVast = ResolvedVast(resolvedAds, top.errors, top.version)
                 post { listener?.onParsedResolvedVast(resolvedVast) }
             } catch (e: ParseFailure) {
                 post { listener?.onFailedToParse(e.error, e.errorUrlTemplates) }
@@ -67,9 +73,6 @@ internal class DefaultVastParser(
         }
     }
 
-    @Volatile
-    private var lastVersion: String? = null
-
     private fun resolve(
         source: VastRequestSource,
         wrapper: Wrapper?,
@@ -77,7 +80,7 @@ internal class DefaultVastParser(
         listener: VastParserListener?,
         depth: Int,
         chain: List<Ad>,
-        documentErrors: MutableList<String>
+        top: TopDocument
     ): List<ResolvedAdImpl> {
         val chainErrors = chain.flatMap { it.errors }
         val uri: Uri?
@@ -98,8 +101,8 @@ internal class DefaultVastParser(
             throw ParseFailure(VideoAdLoadError(VideoAdErrorCode.VAST_PARSING_ERROR, e.message, e), chainErrors)
         }
         if (depth == 0) {
-            lastVersion = vast.version
-            documentErrors.addAll(vast.errors)
+            top.version = vast.version
+            top.errors.addAll(vast.errors)
         }
         post { listener?.onParsedRawVast(vast, uri, depth) }
 
@@ -128,7 +131,7 @@ internal class DefaultVastParser(
                     )
                 resolve(
                     VastRequestSource.UriSource(Uri.parse(tagUri)), adWrapper, parserOptions, listener,
-                    depth + 1, chain + ad, documentErrors
+                    depth + 1, chain + ad, top
                 )
             }
         }
