@@ -89,6 +89,32 @@ public class AdsdksNaverVastParserTest {
     }
 
     @Test
+    public void wrapperIsFollowedToItsInLineAd() throws Exception {
+        com.sun.net.httpserver.HttpServer server =
+                com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/inline", exchange -> {
+            byte[] body = VAST.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            String wrapper = "<VAST version=\"4.1\"><Ad id=\"w1\"><Wrapper>"
+                    + "<Impression>https://t.test/wrapper-imp</Impression>"
+                    + "<VASTAdTagURI>http://127.0.0.1:" + server.getAddress().getPort() + "/inline</VASTAdTagURI>"
+                    + "</Wrapper></Ad></VAST>";
+            Result result = parse(wrapper);
+            assertNull(result.error);
+            ResolvedAd ad = result.vast.getResolvedAds().get(0);
+            assertEquals("ad-7", ad.getId());
+            assertEquals(Arrays.asList("https://t.test/wrapper-imp", "https://t.test/imp"), ad.getImpressions());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
     public void malformedDocumentFailsWithParsingError() throws Exception {
         Result result = parse("<VAST version=\"4.1\"><Ad id=\"1\"><InLine>");
         assertNotNull(result.error);
