@@ -96,7 +96,17 @@ class RewardsBenefitTest {
 
     @Test
     fun loginMakesSessionAndLogoutClearsProfile() {
+        // A receiver registered before the session waits for it (as BuzzAdPop's does).
+        var sessionReady = 0
+        val receiver = object : android.content.BroadcastReceiver() {
+            override fun onReceive(context: android.content.Context?, intent: android.content.Intent?) { sessionReady++ }
+        }
+        com.zenvitec.buzzad.benefit.util.SessionEventBroadcastManager.registerSessionReadyBroadcastReceiver(
+            RuntimeEnvironment.getApplication(), receiver, BuzzBenefitInternal.getUserProfile())
+        assertEquals(0, sessionReady)
         assertEquals(SessionReadyResult.Success("sk-app7-user-1"), login("user-1"))
+        assertEquals(1, sessionReady)
+        com.zenvitec.buzzad.benefit.util.SessionEventBroadcastManager.unregisterSessionReadyBroadcastReceiver(receiver)
         val profile = BuzzBenefitInternal.getUserProfile()!!
         assertEquals("user-1", profile.userId)
         assertEquals("sk-app7-user-1", profile.sessionKey)

@@ -1,6 +1,8 @@
 package com.zenvitec.buzzad.benefit.core.auth
 
 import com.zenvitec.buzzad.benefit.core.io.DataStore
+import com.zenvitec.buzzad.benefit.event.SessionReadyEvent
+import com.zenvitec.buzzlib.eventbus.EventBus
 import com.zenvitec.buzzad.benefit.core.models.UserProfileInternal
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -9,7 +11,8 @@ import kotlinx.coroutines.launch
 
 /**
  * Keeps the user profile and its session in the SDK's DataStore. A profile with a user id gets a
- * session from the server; a null or empty user id logs out, dropping profile and session.
+ * session from the server (published as SessionReadyEvent); a null or empty user id logs out,
+ * dropping profile and session.
  */
 class AuthManager(
     private val appId: String,
@@ -56,6 +59,7 @@ class AuthManager(
                 // A logout or another login while the request ran wins over this answer.
                 if (userProfile.userId != userId) return@launch
                 dataStore.set(KEY_USER_PROFILE, StoredProfile.of(profile.withSession(sessionKey, response.deviceId)))
+                EventBus.publish(SessionReadyEvent(sessionKey))
                 callback?.onSessionReady(SessionReadyResult.Success(sessionKey))
             } catch (e: kotlinx.coroutines.CancellationException) {
                 throw e
