@@ -1,6 +1,10 @@
 package com.callalin.platform.ui.auth;
 
+import android.app.Activity;
+import android.os.Bundle;
+
 import com.callalin.nxplay.util.NXPPrefCtl;
+import com.callalin.platform.ui.legacy.dialog.NPDialogBase;
 
 /**
  * A release build's outlined code shared by several callers: each overload is one sequence that
@@ -18,5 +22,11 @@ public final class NUIAuth$$ExternalSyntheticOutline0 {
     /** Stores a flag in the app's preferences and commits it. */
     public static void m(NXPPrefCtl pref, String key, boolean value) {
         pref.getEditor().putBoolean(key, value).commit();
+    }
+
+    /** Puts the SDK dialog theme for the activity under themeKey and a text under key. */
+    public static void m(Activity activity, Bundle bundle, String themeKey, String key, String value) {
+        bundle.putInt(themeKey, NPDialogBase.getToyDefaultTheme(activity));
+        bundle.putString(key, value);
     }
 }

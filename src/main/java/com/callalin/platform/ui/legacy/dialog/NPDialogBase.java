@@ -1,0 +1,78 @@
+package com.callalin.platform.ui.legacy.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.callalin.platform.ui.R;
+
+/**
+ * Base of the platform's legacy full-screen dialogs. A subclass builds its content in
+ * {@link #createView}; the theme comes from the "android:theme" argument (callers put
+ * {@link #getToyDefaultTheme} there); the back key goes to {@link #onBackPressed}, which closes
+ * the dialog unless overridden.
+ */
+public abstract class NPDialogBase extends DialogFragment {
+    public static final String KEY_THEME = "android:theme";
+
+    protected Context applicationContext;
+
+    /** The theme the SDK's dialogs use over the given activity. */
+    public static int getToyDefaultTheme(Activity activity) {
+        return R.style.ToyDefaultTheme;
+    }
+
+    @NonNull
+    public abstract View createView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container);
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        applicationContext = context.getApplicationContext();
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
+        int theme = arguments == null ? 0 : arguments.getInt(KEY_THEME, 0);
+        if (theme != 0) {
+            setStyle(STYLE_NO_TITLE, theme);
+        }
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new Dialog(getActivity(), getTheme()) {
+            @Override
+            public void onBackPressed() {
+                NPDialogBase.this.onBackPressed();
+            }
+        };
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return createView(inflater, container);
+    }
+
+    public void onBackPressed() {
+        dismissAllowingStateLoss();
+    }
+
+    /** Shows the dialog over the activity under the given tag; nothing happens once the activity is finishing. */
+    public void showDialog(Activity activity, String tag) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        show(activity.getFragmentManager(), tag);
+    }
+}
