@@ -8,7 +8,7 @@ import com.callalin.core_ktx.core.networking.NXPCryptoType
 import com.callalin.core_ktx.core.networking.NXPError
 import com.callalin.core_ktx.core.networking.interfaces.NXPDecryptable
 
-import okhttp3.internal.Util
+import okhttp3.internal.EMPTY_BYTE_ARRAY
 
 abstract class NXPBoltResponseBase : NXPError(), NXPDecryptable {
   /**
@@ -21,7 +21,7 @@ abstract class NXPBoltResponseBase : NXPError(), NXPDecryptable {
       NXPCryptoType.NONE -> bytes.toString(Charsets.UTF_8)
       else -> {
         try {
-          val emptyBytes = Util.EMPTY_BYTE_ARRAY
+          val emptyBytes = EMPTY_BYTE_ARRAY
           val keyToLong = guid.toLongOrNull() ?: 0L
           CipherUtil.decrypt(bytes, cryptoType, keyToLong)
             ?.toString(Charsets.UTF_8)
