@@ -39,6 +39,8 @@ public class NXToyCommonPreferenceController {
 
     @Nullable
     private SharedPreferences preference;
+    @Nullable
+    private Context preferenceContext;
 
     public static NXToyCommonPreferenceController getInstance() {
         if (instance == null) {
@@ -52,16 +54,15 @@ public class NXToyCommonPreferenceController {
     }
 
     /**
-     * The shared preferences, opened on first use from the application context; null before the
-     * application is known.
+     * The shared preferences of the application context; null before the application is known.
      */
     @Nullable
-    public SharedPreferences getPreference() {
-        if (preference == null) {
-            Context context = NXPApplicationManager.getInstance().getApplicationContext();
-            if (context != null) {
-                preference = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
-            }
+    public synchronized SharedPreferences getPreference() {
+        Context context = NXPApplicationManager.getInstance().getApplicationContext();
+        // Opened again when the application changes, so the preferences always belong to it.
+        if (context != null && (preference == null || context != preferenceContext)) {
+            preference = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
+            preferenceContext = context;
         }
         return preference;
     }
