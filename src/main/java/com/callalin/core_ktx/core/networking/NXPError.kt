@@ -211,7 +211,8 @@ fun createParseError(responseType: Class<out NXPResponse>): NXPError {
 
 /**
  * An error of a network call: its code (NXPErrorCode or the server's), the text to show and the
- * detail for logs. It is a Throwable so calls can hand it over as Result.failure. Gson reads it
+ * detail for logs. It is a Throwable so calls can hand it over as Result.failure, and a response
+ * so error answers parse into it. Gson reads it
  * from the server's error bodies (errorCode/errorText/errorDetail and their other spellings).
  */
 open class NXPError @JvmOverloads constructor(
@@ -223,7 +224,7 @@ open class NXPError @JvmOverloads constructor(
     val debugMessage: String? = null,
     @SerializedName("detail")
     val detail: String? = null,
-) : Exception(uiMessage) {
+) : Exception(uiMessage), NXPResponse {
 
     val errorCode: Int
         get() = code
