@@ -1,9 +1,13 @@
 package com.zenrovel.cashblock.business.data.interact.service.advertising
 
 import android.content.Context
-import com.zenrovel.cashblock.business.data.behavior.basement.BehaviorResult
+import com.zenrovel.cashblock.business.data.behavior.service.advertising.response.ofw.ResOfwList
+import com.zenrovel.cashblock.business.data.behavior.service.advertising.response.ofw.ResOfwMain
+import com.zenrovel.cashblock.business.data.behavior.service.advertising.response.ofw.ResOfwTabs
+import com.zenrovel.cashblock.business.data.interact.basement.InteractDataResult
 import com.zenrovel.cashblock.business.data.behavior.service.advertising.AdvertisingBehavior
 import com.zenrovel.cashblock.business.data.interact.basement.InteractDataContract
+import com.zenrovel.cashblock.business.data.interact.basement.InteractServiceType
 import com.zenrovel.cashblock.domain.basement.block.IBlockConfig
 
 /**
@@ -22,13 +26,13 @@ internal object AdvertisingInteractor {
          */
         private val behavior by lazy { AdvertisingBehavior.Banner(behaviorContext) }
 
-        fun retrieveDirectReward(response: (result: BehaviorResult) -> Unit) {
+        fun retrieveDirectReward(response: (result: InteractDataResult<String>) -> Unit) {
             behavior.retrieveDirectReward.invoke { result ->
                 sendResponse(result, response)
             }
         }
 
-        fun postDirectReward(response: (result: BehaviorResult) -> Unit) {
+        fun postDirectReward(response: (result: InteractDataResult<Unit>) -> Unit) {
             behavior.postDirectReward.invoke { result ->
                 sendResponse(result, response)
             }
@@ -41,7 +45,7 @@ internal object AdvertisingInteractor {
     ) : InteractDataContract(blockContext, blockConfig) {
         private val behavior by lazy { AdvertisingBehavior.AdUnit(behaviorContext) }
 
-        fun retrieveADUnit(placementId: String, response: (result: BehaviorResult) -> Unit) {
+        fun retrieveADUnit(placementId: String, response: (result: InteractDataResult<String>) -> Unit) {
             behavior.retrieveAdsUnit.invoke(placementId) { result ->
                 sendResponse(result, response)
             }
@@ -53,19 +57,19 @@ internal object AdvertisingInteractor {
         blockConfig: IBlockConfig,
     ) : InteractDataContract(blockContext, blockConfig) {
         private val behavior by lazy { AdvertisingBehavior.RewardCPC(behaviorContext) }
-        fun retrieveRewardCampaign(deviceAdid: String, response: (result: BehaviorResult) -> Unit) {
+        fun retrieveRewardCampaign(deviceAdid: String, response: (result: InteractDataResult<Any>) -> Unit) {
             behavior.retrieveCampaign.invoke(deviceAdid) { result ->
                 sendResponse(result, response)
             }
         }
 
-        fun postRewardParticipate(deviceAdid: String, cpcId: String, response: (result: BehaviorResult) -> Unit) {
+        fun postRewardParticipate(deviceAdid: String, cpcId: String, response: (result: InteractDataResult<Any>) -> Unit) {
             behavior.postParticipate.invoke(deviceAdid, cpcId) { result ->
                 sendResponse(result, response)
             }
         }
 
-        fun putRewardComplete(clickId: String, response: (result: BehaviorResult) -> Unit) {
+        fun putRewardComplete(clickId: String, response: (result: InteractDataResult<Any>) -> Unit) {
             behavior.putComplete.invoke(clickId) { result ->
                 sendResponse(result, response)
             }
@@ -75,23 +79,24 @@ internal object AdvertisingInteractor {
     class Ofw(
         blockContext: Context,
         blockConfig: IBlockConfig,
-    ) : InteractDataContract(blockContext, blockConfig) {
+        serviceType: InteractServiceType = InteractServiceType.OFFERWALL,
+    ) : InteractDataContract(blockContext, blockConfig, serviceType) {
         private val behavior by lazy { AdvertisingBehavior.Ofw(behaviorContext) }
 
-        fun retrieveMain(response: (result: BehaviorResult) -> Unit) {
+        fun retrieveMain(response: (result: InteractDataResult<ResOfwMain.ResultInfo>) -> Unit) {
             // The block's own service id is added here; callers never supply it.
             behavior.retrieveMain.invoke(behaviorBlockServiceId) { result ->
                 sendResponse(result, response)
             }
         }
 
-        fun retrieveAvailableReward(deviceAdid: String, response: (result: BehaviorResult) -> Unit) {
+        fun retrieveAvailableReward(deviceAdid: String, response: (result: InteractDataResult<Boolean>) -> Unit) {
             behavior.retrieveAvailableReward.invoke(behaviorBlockServiceId, deviceAdid) { result ->
                 sendResponse(result, response)
             }
         }
 
-        fun retrieveTabs(response: (result: BehaviorResult) -> Unit) {
+        fun retrieveTabs(response: (result: InteractDataResult<ResOfwTabs.ResultInfo>) -> Unit) {
             // Unlike most Ofw calls, this one sends no service id.
             behavior.retrieveTabs.invoke { result ->
                 sendResponse(result, response)
@@ -101,21 +106,21 @@ internal object AdvertisingInteractor {
         /**
          * A null tabId is forwarded unchanged rather than replaced with a tab chosen here.
          */
-        fun retrieveList(tabId: String? = null, response: (result: BehaviorResult) -> Unit) {
+        fun retrieveList(tabId: String? = null, response: (result: InteractDataResult<ResOfwList.ResultInfo>) -> Unit) {
             behavior.retrieveList.invoke(behaviorBlockServiceId, tabId) { result ->
                 sendResponse(result, response)
             }
         }
 
 
-        fun postImpression(advertiseId: String, response: (result: BehaviorResult) -> Unit) {
+        fun postImpression(advertiseId: String, response: (result: InteractDataResult<String>) -> Unit) {
             behavior.postImpression.invoke(behaviorBlockServiceId, advertiseId) { result ->
                 sendResponse(result, response)
             }
         }
 
 
-        fun postClose(advertiseId: String, response: (result: BehaviorResult) -> Unit) {
+        fun postClose(advertiseId: String, response: (result: InteractDataResult<Unit>) -> Unit) {
             // Only the advertise id is sent; no service id, unlike postImpression.
             behavior.postClose.invoke(advertiseId) { result ->
                 sendResponse(result, response)
@@ -136,7 +141,7 @@ internal object AdvertisingInteractor {
             deviceNetwork: String? = null,
             deviceOS: String? = null,
             deviceCarrier: String? = null,
-            response: (result: BehaviorResult) -> Unit,
+            response: (result: InteractDataResult<String>) -> Unit,
         ) {
             behavior.postClick.invoke(behaviorBlockServiceId, deviceAdid, advertiseId, impressionId, deviceId, deviceModel,
                 deviceNetwork, deviceOS, deviceCarrier) { result ->
@@ -155,7 +160,7 @@ internal object AdvertisingInteractor {
             clickId: String,
             deviceId: String? = null,
             deviceNetwork: String? = null,
-            response: (result: BehaviorResult) -> Unit,
+            response: (result: InteractDataResult<Unit>) -> Unit,
         ) {
             behavior.postConversion.invoke(behaviorBlockServiceId, deviceAdid, advertiseId, clickId, deviceId, deviceNetwork) { result ->
                 sendResponse(result, response)
