@@ -1,0 +1,17 @@
+package kr.co.callalin.npaccount.sns.result;
+
+import com.callalin.core.requestpostman.result.NXToyResult;
+
+/** Answer of a Kakao guild chat call: only the error code and texts are read. */
+public class NXPSendKakaoGuildChatTemplateMessageResult extends NXToyResult {
+    public NXPSendKakaoGuildChatTemplateMessageResult() {
+    }
+
+    public NXPSendKakaoGuildChatTemplateMessageResult(int errorCode, String errorText) {
+        super(errorCode, errorText);
+    }
+
+    public NXPSendKakaoGuildChatTemplateMessageResult(int errorCode, String errorText, String errorDetail) {
+        super(errorCode, errorText, errorDetail);
+    }
+}
