@@ -8,6 +8,9 @@
 //    errorCode -9 (maintenance) for any Bolt call.
 //  - Push (/sdk/push/token, /sdk/push/click): plain JSON success; a token registration without
 //    npToken gets HTTP 400 with {errorCode, error, errorDescription}.
+//  - Marketing policy (/sdk/put|deleteEmailPolicy.nx, /sdk/put|deletePhoneNumberPolicy.nx): result
+//    {isSubscription}: 1 when a put names an address/number, 0 for a delete.
+//  - Games (/toy/sdk/games/<call>): a Bolt call like the others.
 //  - Any other path: HTTP 404 with a plain-text body.
 // The only state kept is the number of requests served, which tests read back.
 package com.callalin.toyserver;
@@ -66,7 +69,7 @@ public class ToyServerStub {
             byte[] body = readAll(exchange.getRequestBody());
             if (path.startsWith("/sdk/push/")) {
                 handlePush(exchange, path, body);
-            } else if (path.startsWith("/sdk/") && path.endsWith(".nx")) {
+            } else if ((path.startsWith("/sdk/") && path.endsWith(".nx")) || path.startsWith("/toy/sdk/games/")) {
                 handleBolt(exchange, path, body);
             } else {
                 send(exchange, 404, "text/plain", ("Not found: " + path).getBytes(StandardCharsets.UTF_8));
@@ -83,12 +86,14 @@ public class ToyServerStub {
         String serverCode = exchange.getRequestHeaders().getFirst("x-game-server-code");
 
         NXPCryptoType cryptoType = NXPCryptoType.PRIVATE;
+        byte[] plainBody = body;
         try {
             if (body.length > 0) {
-                CipherUtil.decrypt(body, cryptoType, npsn);
+                plainBody = CipherUtil.decrypt(body, cryptoType, npsn);
             }
         } catch (RuntimeException e) {
             cryptoType = NXPCryptoType.COMMON;
+            plainBody = body.length > 0 ? CipherUtil.decrypt(body, cryptoType, npsn) : body;
         }
 
         JsonObject answer = new JsonObject();
@@ -107,6 +112,16 @@ public class ToyServerStub {
             }
             JsonObject result = new JsonObject();
             result.addProperty("npToken", "npt-" + npsn + "-" + tokenSerial.incrementAndGet());
+            answer.addProperty("errorCode", NXToyErrorCode.SUCCESS.getCode());
+            answer.addProperty("errorText", "");
+            answer.addProperty("errorDetail", "");
+            answer.add("result", result);
+        } else if (path.endsWith("EmailPolicy.nx") || path.endsWith("PhoneNumberPolicy.nx")) {
+            JsonObject request = parseObject(plainBody);
+            String key = path.endsWith("EmailPolicy.nx") ? "email" : "phoneNumber";
+            boolean named = request.has(key) && !request.get(key).isJsonNull() && !request.get(key).getAsString().isEmpty();
+            JsonObject result = new JsonObject();
+            result.addProperty("isSubscription", path.startsWith("/sdk/put") && named ? 1 : 0);
             answer.addProperty("errorCode", NXToyErrorCode.SUCCESS.getCode());
             answer.addProperty("errorText", "");
             answer.addProperty("errorDetail", "");
@@ -157,6 +172,14 @@ public class ToyServerStub {
             out.write(buffer, 0, n);
         }
         return out.toByteArray();
+    }
+
+    private static JsonObject parseObject(byte[] bytes) {
+        try {
+            return JsonParser.parseString(new String(bytes, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return new JsonObject();
+        }
     }
 
     private static long parseLong(String value) {
