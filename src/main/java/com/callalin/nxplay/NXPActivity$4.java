@@ -148,11 +148,11 @@ public final class NXPActivity$4 implements DialogInterface.OnClickListener {
                 ContentResolver contentResolver = noteActivity.getContentResolver();
                 // Note room rows and their note data rows are deleted with the same noteRoomID
                 // before the screen closes.
-                Uri uri = NXPSettings$NoteRoom.CONTENT_URI;
+                Uri uri = NXPSettings.NoteRoom.CONTENT_URI;
                 noteRoomArgs[0] = noteActivity.noteRoomID;
                 contentResolver.delete(uri, "noteRoomID = ?", noteRoomArgs);
                 noteDataArgs[0] = noteActivity.noteRoomID;
-                noteActivity.getContentResolver().delete(NXPSettings$NoteData.CONTENT_URI, "noteRoomID = ?", noteDataArgs);
+                noteActivity.getContentResolver().delete(NXPSettings.NoteData.CONTENT_URI, "noteRoomID = ?", noteDataArgs);
                 noteActivity.NXPFinish();
                 ((NXPAlertDialog) alert).dismiss();
                 return;

@@ -126,6 +126,10 @@ public final class NXPSettings {
         public static final Uri CONTENT_URI = table("accountList");
     }
 
+    public static final class SplashImage {
+        public static final Uri CONTENT_URI = table("splashImage");
+    }
+
     public static final class ArEventInfo {
         public static final Uri CONTENT_URI = table("arEventInfo");
     }

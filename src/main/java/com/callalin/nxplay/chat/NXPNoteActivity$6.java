@@ -11,7 +11,7 @@ import androidx.core.view.ViewCompat;
 import com.ironsource.adqualitysdk.sdk.ads.ue08;
 import com.callalin.nxplay.NXPSettings$ChatData;
 import com.callalin.nxplay.NXPSettings$KeywordEventChatData;
-import com.callalin.nxplay.NXPSettings$NoteData;
+import com.callalin.nxplay.NXPSettings;
 import com.callalin.nxplay.R;
 import com.callalin.nxplay.ar.NXArMapActivity$16;
 import com.callalin.nxplay.chat.event.NXPKeywordEventChatActivity;
@@ -61,7 +61,7 @@ public final class NXPNoteActivity$6 implements AbsListView.OnScrollListener {
                         // the list holds fewer notes than the database.
                         int size = noteActivity.noteInfoList.size();
                         String[] selectionArgs = {noteActivity.noteRoomID};
-                        Cursor query = noteActivity.getContentResolver().query(NXPSettings$NoteData.CONTENT_URI, null, "noteRoomID = ?", selectionArgs, null);
+                        Cursor query = noteActivity.getContentResolver().query(NXPSettings.NoteData.CONTENT_URI, null, "noteRoomID = ?", selectionArgs, null);
                         int count = query != null ? query.getCount() : 0;
                         if (query != null) {
                             query.close();

@@ -37,8 +37,8 @@ import com.callalin.nxplay.NXPActivity$2;
 import com.callalin.nxplay.NXPActivity$4;
 import com.callalin.nxplay.NXPFirebaseMessagingService;
 import com.callalin.nxplay.NXPModel;
-import com.callalin.nxplay.NXPSettings$NoteData;
-import com.callalin.nxplay.NXPSettings$NoteRoom;
+import com.callalin.nxplay.NXPSettings;
+import com.callalin.nxplay.NXPSettings;
 import com.callalin.nxplay.NXPSettings$ReceiveConfirmChatData;
 import com.callalin.nxplay.R;
 import com.callalin.nxplay.a2s.PlayLog;
@@ -230,7 +230,7 @@ public class NXPNoteActivity extends NXPActivity implements AdapterView.OnItemCl
 
             // If no room row matches, or the query throws, these fields stay null and the catch
             // lets onCreate continue.
-            Cursor nRoom = getContentResolver().query(NXPSettings$NoteRoom.CONTENT_URI, null, "noteRoomID= ?", new String[] { noteRoomID } , null);
+            Cursor nRoom = getContentResolver().query(NXPSettings.NoteRoom.CONTENT_URI, null, "noteRoomID= ?", new String[] { noteRoomID } , null);
 
             if(nRoom.moveToFirst()){
                 gameCode = nRoom.getString(nRoom.getColumnIndexOrThrow("gameCode"));
@@ -255,7 +255,7 @@ public class NXPNoteActivity extends NXPActivity implements AdapterView.OnItemCl
 
             // The limit is appended to the sort order, so the query yields at most the single
             // newest row.
-            Cursor dbCursor = getContentResolver().query(NXPSettings$NoteData.CONTENT_URI, null, "noteRoomID = ?", new String[] { noteRoomID }, "_id desc limit 1");
+            Cursor dbCursor = getContentResolver().query(NXPSettings.NoteData.CONTENT_URI, null, "noteRoomID = ?", new String[] { noteRoomID }, "_id desc limit 1");
 
             if(!dbCursor.moveToFirst()){
                 latestDBId = 0;
@@ -299,7 +299,7 @@ public class NXPNoteActivity extends NXPActivity implements AdapterView.OnItemCl
 
         observer = new NXPChatActivity$ChatDataContentObserver(this, new Handler(), 1);
         // true also delivers changes for URIs below CONTENT_URI.
-        getContentResolver().registerContentObserver(NXPSettings$NoteData.CONTENT_URI, true, observer);
+        getContentResolver().registerContentObserver(NXPSettings.NoteData.CONTENT_URI, true, observer);
         // Posted once here and removed in onDestroy.
         handler.post(runnale);
 
@@ -426,7 +426,7 @@ public class NXPNoteActivity extends NXPActivity implements AdapterView.OnItemCl
 
                     // Only the two nickname columns are re-read. The other room fields keep their
                     // onCreate values.
-                    Cursor nRoom = getContentResolver().query(NXPSettings$NoteRoom.CONTENT_URI, null, "noteRoomID= ?", new String[] { noteRoomID } , null);
+                    Cursor nRoom = getContentResolver().query(NXPSettings.NoteRoom.CONTENT_URI, null, "noteRoomID= ?", new String[] { noteRoomID } , null);
                     if(nRoom.moveToFirst()){
                         targetCharacterName = nRoom.getString(nRoom.getColumnIndexOrThrow("targetCharacterNickName"));
                         characterName = nRoom.getString(nRoom.getColumnIndexOrThrow("characterNickname"));
@@ -580,7 +580,7 @@ public class NXPNoteActivity extends NXPActivity implements AdapterView.OnItemCl
             values.put("direction", 1);
 
 
-            Uri nData = getContentResolver().insert(NXPSettings$NoteData.CONTENT_URI, values);
+            Uri nData = getContentResolver().insert(NXPSettings.NoteData.CONTENT_URI, values);
             dataID = Integer.valueOf(nData.getLastPathSegment());
 
             // The input is cleared only after the row is stored.
@@ -600,7 +600,7 @@ public class NXPNoteActivity extends NXPActivity implements AdapterView.OnItemCl
 
             // For type 1, id must be non-null. It is concatenated into the selection as "_id =
             // <id>".
-            getContentResolver().update(NXPSettings$NoteData.CONTENT_URI, values, "_id = "+id, null );
+            getContentResolver().update(NXPSettings.NoteData.CONTENT_URI, values, "_id = "+id, null );
         }
 
 
@@ -649,7 +649,7 @@ public class NXPNoteActivity extends NXPActivity implements AdapterView.OnItemCl
 
             values.put("status", result);
 
-            getContentResolver().update(NXPSettings$NoteData.CONTENT_URI, values, "_id = "+dataID, null);
+            getContentResolver().update(NXPSettings.NoteData.CONTENT_URI, values, "_id = "+dataID, null);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -679,7 +679,7 @@ public class NXPNoteActivity extends NXPActivity implements AdapterView.OnItemCl
         // becomes the cutoff for the next page.
         String sort = "sendDate desc limit " +String.valueOf(30);
 
-        Cursor cdbCursor = getContentResolver().query(NXPSettings$NoteData.CONTENT_URI, null, selection, new String[] { noteRoomID }, sort);
+        Cursor cdbCursor = getContentResolver().query(NXPSettings.NoteData.CONTENT_URI, null, selection, new String[] { noteRoomID }, sort);
         searchDBSize = cdbCursor!=null? cdbCursor.getCount():0;
 
         String lastPosition = "";
@@ -737,7 +737,7 @@ public class NXPNoteActivity extends NXPActivity implements AdapterView.OnItemCl
         values.put("targetCharacterNickName", targetCharacterNickname);
         // Writes both nicknames to the room row. setTitleName below reads the fields, which this
         // method does not change.
-        getContentResolver().update(NXPSettings$NoteRoom.CONTENT_URI, values, "noteRoomID = ?", new String[] { noteRoomID });
+        getContentResolver().update(NXPSettings.NoteRoom.CONTENT_URI, values, "noteRoomID = ?", new String[] { noteRoomID });
         setTitleName();
     }
 }

@@ -19,8 +19,8 @@ import com.callalin.nxplay.NXPModel;
 import com.callalin.nxplay.NXPSettings$ChatData;
 import com.callalin.nxplay.NXPSettings$ChatRoom;
 import com.callalin.nxplay.NXPSettings$FriendList;
-import com.callalin.nxplay.NXPSettings$NoteData;
-import com.callalin.nxplay.NXPSettings$NoteRoom;
+import com.callalin.nxplay.NXPSettings;
+import com.callalin.nxplay.NXPSettings;
 import com.callalin.nxplay.NXPSettings$ReceiveConfirmChatData;
 import com.callalin.nxplay.R;
 import com.callalin.nxplay.custom.NXPCommonHeaderView;
@@ -249,7 +249,7 @@ public class NXPChatListActivity extends NXPActivity {
 
         chatRooms.close();
 
-        Cursor NoteRooms = getContentResolver().query(NXPSettings$NoteRoom.CONTENT_URI, null, null, null, null);
+        Cursor NoteRooms = getContentResolver().query(NXPSettings.NoteRoom.CONTENT_URI, null, null, null, null);
         if(NoteRooms != null && NoteRooms.moveToFirst()) {
             do {
                 String roomId = NoteRooms.getString(NoteRooms.getColumnIndexOrThrow("noteRoomID"));
@@ -259,7 +259,7 @@ public class NXPChatListActivity extends NXPActivity {
                 String latestMessage = "";
                 int messageDirection = -1;
 
-                Cursor noteDatas = getContentResolver().query(NXPSettings$NoteData.CONTENT_URI, null, "noteRoomID = ?", new String[] {roomId}, "sendDate desc");
+                Cursor noteDatas = getContentResolver().query(NXPSettings.NoteData.CONTENT_URI, null, "noteRoomID = ?", new String[] {roomId}, "sendDate desc");
                 if(noteDatas != null && noteDatas.moveToFirst()) {
                     do {
                         int status = noteDatas.getInt(noteDatas.getColumnIndexOrThrow("status"));

@@ -15,7 +15,7 @@ import android.webkit.WebView;
 
 import com.fsn.cauly.Y.w1$a;
 import com.fsn.cauly.Y.w1$b;
-import com.callalin.nxplay.NXEdgeToEdgeLifecycleCallback$SystemBarMode;
+import com.callalin.nxplay.NXEdgeToEdgeLifecycleCallback;
 import com.callalin.nxplay.NXPActivity;
 import com.callalin.nxplay.NXPActivity$4;
 import com.callalin.nxplay.R;
@@ -122,13 +122,13 @@ public class NXPMPayBrowserActivity extends NXPActivity {
     }
 
     @Override
-    public final NXEdgeToEdgeLifecycleCallback$SystemBarMode getNavigationBarStyle() {
-        return NXEdgeToEdgeLifecycleCallback$SystemBarMode.DARK;
+    public final NXEdgeToEdgeLifecycleCallback.SystemBarMode getNavigationBarStyle() {
+        return NXEdgeToEdgeLifecycleCallback.SystemBarMode.DARK;
     }
 
     @Override
-    public final NXEdgeToEdgeLifecycleCallback$SystemBarMode getStatusBarStyle() {
-        return NXEdgeToEdgeLifecycleCallback$SystemBarMode.DARK;
+    public final NXEdgeToEdgeLifecycleCallback.SystemBarMode getStatusBarStyle() {
+        return NXEdgeToEdgeLifecycleCallback.SystemBarMode.DARK;
     }
 
     @Override

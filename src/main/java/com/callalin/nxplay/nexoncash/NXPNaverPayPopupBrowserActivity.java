@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 
 import com.fsn.cauly.Y.w1$a;
 import com.fsn.cauly.Y.w1$b;
-import com.callalin.nxplay.NXEdgeToEdgeLifecycleCallback$SystemBarMode;
+import com.callalin.nxplay.NXEdgeToEdgeLifecycleCallback;
 import com.callalin.nxplay.NXPActivity;
 import com.callalin.nxplay.NXPActivity$4;
 import com.callalin.nxplay.NXPInAppBrowserActivity$FullscreenHolder;
@@ -38,13 +38,13 @@ public class NXPNaverPayPopupBrowserActivity extends NXPActivity {
     public static Message mResultMsg;
 
     @Override
-    public final NXEdgeToEdgeLifecycleCallback$SystemBarMode getStatusBarStyle() {
-        return NXEdgeToEdgeLifecycleCallback$SystemBarMode.DARK;
+    public final NXEdgeToEdgeLifecycleCallback.SystemBarMode getStatusBarStyle() {
+        return NXEdgeToEdgeLifecycleCallback.SystemBarMode.DARK;
     }
 
     @Override
-    public final NXEdgeToEdgeLifecycleCallback$SystemBarMode getNavigationBarStyle() {
-        return NXEdgeToEdgeLifecycleCallback$SystemBarMode.DARK;
+    public final NXEdgeToEdgeLifecycleCallback.SystemBarMode getNavigationBarStyle() {
+        return NXEdgeToEdgeLifecycleCallback.SystemBarMode.DARK;
     }
 
     @Override

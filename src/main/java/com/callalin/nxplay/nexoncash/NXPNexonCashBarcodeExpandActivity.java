@@ -23,7 +23,7 @@ import android.widget.Toast;
 import com.fsn.cauly.Y.j0;
 import com.fsn.cauly.Y.u1;
 import com.google.gson.Gson;
-import com.callalin.nxplay.NXEdgeToEdgeLifecycleCallback$SystemBarMode;
+import com.callalin.nxplay.NXEdgeToEdgeLifecycleCallback;
 import com.callalin.nxplay.NXPActivity;
 import com.callalin.nxplay.R;
 import com.callalin.nxplay.custom.NXPTextView;
@@ -33,13 +33,13 @@ public class NXPNexonCashBarcodeExpandActivity extends NXPActivity
 {
 
 	@Override
-	public final NXEdgeToEdgeLifecycleCallback$SystemBarMode getStatusBarStyle() {
-		return NXEdgeToEdgeLifecycleCallback$SystemBarMode.DARK;
+	public final NXEdgeToEdgeLifecycleCallback.SystemBarMode getStatusBarStyle() {
+		return NXEdgeToEdgeLifecycleCallback.SystemBarMode.DARK;
 	}
 
 	@Override
-	public final NXEdgeToEdgeLifecycleCallback$SystemBarMode getNavigationBarStyle() {
-		return NXEdgeToEdgeLifecycleCallback$SystemBarMode.DARK;
+	public final NXEdgeToEdgeLifecycleCallback.SystemBarMode getNavigationBarStyle() {
+		return NXEdgeToEdgeLifecycleCallback.SystemBarMode.DARK;
 	}
 
 	public View mStatusbarView;

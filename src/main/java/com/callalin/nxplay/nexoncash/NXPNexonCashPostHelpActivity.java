@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.fsn.cauly.Y.j0;
 import com.fsn.cauly.Y.u1;
 import com.fsn.cauly.blackdragoncore.contents.k$b;
-import com.callalin.nxplay.NXEdgeToEdgeLifecycleCallback$SystemBarMode;
+import com.callalin.nxplay.NXEdgeToEdgeLifecycleCallback;
 import com.callalin.nxplay.NXPActivity;
 import com.callalin.nxplay.R;
 
@@ -102,12 +102,12 @@ public class NXPNexonCashPostHelpActivity extends NXPActivity {
     }
 
     @Override
-    public final NXEdgeToEdgeLifecycleCallback$SystemBarMode getStatusBarStyle() {
-        return NXEdgeToEdgeLifecycleCallback$SystemBarMode.DARK;
+    public final NXEdgeToEdgeLifecycleCallback.SystemBarMode getStatusBarStyle() {
+        return NXEdgeToEdgeLifecycleCallback.SystemBarMode.DARK;
     }
 
     @Override
-    public final NXEdgeToEdgeLifecycleCallback$SystemBarMode getNavigationBarStyle() {
-        return NXEdgeToEdgeLifecycleCallback$SystemBarMode.DARK;
+    public final NXEdgeToEdgeLifecycleCallback.SystemBarMode getNavigationBarStyle() {
+        return NXEdgeToEdgeLifecycleCallback.SystemBarMode.DARK;
     }
 }

@@ -28,7 +28,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.fsn.cauly.Y.r1$a;
 import com.ironsource.adqualitysdk.sdk.ads.h0;
 import com.ironsource.adqualitysdk.sdk.ads.u1d67;
-import com.callalin.nxplay.NXEdgeToEdgeLifecycleCallback$SystemBarMode;
+import com.callalin.nxplay.NXEdgeToEdgeLifecycleCallback;
 import com.callalin.nxplay.NXPActivity;
 import com.callalin.nxplay.NXPApplication;
 import com.callalin.nxplay.NXPSettings$OfficialFriendListForCache;
@@ -132,8 +132,8 @@ public class NXPOfficialFriendHomeActivity extends NXPActivity {
     public final UploadDataProviders$2 mScrollTrackerListener = new UploadDataProviders$2(this, 8);
 
     @Override
-    public final NXEdgeToEdgeLifecycleCallback$SystemBarMode getStatusBarStyle() {
-        return NXEdgeToEdgeLifecycleCallback$SystemBarMode.DARK;
+    public final NXEdgeToEdgeLifecycleCallback.SystemBarMode getStatusBarStyle() {
+        return NXEdgeToEdgeLifecycleCallback.SystemBarMode.DARK;
     }
 
     @Override

@@ -16,7 +16,7 @@ import android.webkit.WebView;
 
 import com.fsn.cauly.Y.w1$a;
 import com.fsn.cauly.Y.w1$b;
-import com.callalin.nxplay.NXEdgeToEdgeLifecycleCallback$SystemBarMode;
+import com.callalin.nxplay.NXEdgeToEdgeLifecycleCallback;
 import com.callalin.nxplay.NXPActivity;
 import com.callalin.nxplay.R;
 import com.callalin.nxplay.a2s.PlayLog;
@@ -37,13 +37,13 @@ public class NXPTENCouponBrowserActivity extends NXPActivity {
     public boolean isError = false;
 
     @Override
-    public final NXEdgeToEdgeLifecycleCallback$SystemBarMode getStatusBarStyle() {
-        return NXEdgeToEdgeLifecycleCallback$SystemBarMode.DARK;
+    public final NXEdgeToEdgeLifecycleCallback.SystemBarMode getStatusBarStyle() {
+        return NXEdgeToEdgeLifecycleCallback.SystemBarMode.DARK;
     }
 
     @Override
-    public final NXEdgeToEdgeLifecycleCallback$SystemBarMode getNavigationBarStyle() {
-        return NXEdgeToEdgeLifecycleCallback$SystemBarMode.DARK;
+    public final NXEdgeToEdgeLifecycleCallback.SystemBarMode getNavigationBarStyle() {
+        return NXEdgeToEdgeLifecycleCallback.SystemBarMode.DARK;
     }
 
     @Override

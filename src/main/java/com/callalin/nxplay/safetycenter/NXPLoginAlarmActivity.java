@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.fsn.cauly.Y.v;
-import com.callalin.nxplay.NXEdgeToEdgeLifecycleCallback$SystemBarMode;
+import com.callalin.nxplay.NXEdgeToEdgeLifecycleCallback;
 import com.callalin.nxplay.NXPActivity;
 import com.callalin.nxplay.R;
 import com.callalin.nxplay.a2s.PlayLog;
@@ -207,8 +207,8 @@ public class NXPLoginAlarmActivity extends NXPActivity {
     }
 
     @Override
-    public final NXEdgeToEdgeLifecycleCallback$SystemBarMode getStatusBarStyle(){
-        return NXEdgeToEdgeLifecycleCallback$SystemBarMode.DARK;
+    public final NXEdgeToEdgeLifecycleCallback.SystemBarMode getStatusBarStyle(){
+        return NXEdgeToEdgeLifecycleCallback.SystemBarMode.DARK;
     }
 
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.callalin.nxplay.NXPModel$PlayLockInitLoader;
+import com.callalin.nxplay.NXPModel;
 import com.callalin.nxplay.R;
 import com.callalin.nxplay.custom.NXPAlertDialog;
 import com.callalin.nxplay.entity.NXPReturnValueResult;
@@ -52,7 +52,7 @@ public final class NXPPlayLockEnableNRecommendActivity$2 implements NXRetrofitAP
             Context applicationContext = recommendActivity.getApplicationContext();
             // The loader starts with zero versions and an empty adVersion. It runs on its own
             // "PlayLockLoader" thread, and this listener does not wait for it.
-            NXPModel$PlayLockInitLoader loader = new NXPModel$PlayLockInitLoader();
+            NXPModel.PlayLockInitLoader loader = new NXPModel.PlayLockInitLoader();
             loader.requestKey = 0;
             loader.setVersion = 0;
             loader.metaVersion = 0;
