@@ -6,4 +6,4 @@ import androidx.annotation.RestrictTo
  * Error reported by the BuzzBanner wrappers, mirroring the BuzzBanner module's AdError.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-internal class AdError(val errorCode: Int = 0, val errorMessage: String) : Exception(errorMessage)
+class AdError(val errorCode: Int = 0, val errorMessage: String) : Exception(errorMessage)
