@@ -6,16 +6,16 @@ import android.widget.ImageView
 import com.zenvitec.buzzlib.imageloader.Config
 import com.zenvitec.buzzlib.imageloader.ImageLoaderAdapter
 import com.zenvitec.buzzlib.imageloader.Options
-import com.zenvitec.buzzlib.imageloader.universalimageloader.core.DisplayImageOptions
-import com.zenvitec.buzzlib.imageloader.universalimageloader.core.assist.FailReason
-import com.zenvitec.buzzlib.imageloader.universalimageloader.core.listener.ImageLoadingListener
-import com.zenvitec.buzzlib.imageloader.universalimageloader.core.listener.SimpleImageLoadingListener
+import com.nostra13.universalimageloader.core.DisplayImageOptions
+import com.nostra13.universalimageloader.core.assist.FailReason
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener
 import com.zenvitec.buzzlib.logger.BuzzLog
 
 /**
  * Wraps a UIL instance. Config supplies the value for any per-call option left null.
  */
-internal class UilAdapter(private val uil: com.zenvitec.buzzlib.imageloader.universalimageloader.core.ImageLoader, private val config: Config) :
+internal class UilAdapter(private val uil: com.nostra13.universalimageloader.core.ImageLoader, private val config: Config) :
     ImageLoaderAdapter {
 
     companion object {

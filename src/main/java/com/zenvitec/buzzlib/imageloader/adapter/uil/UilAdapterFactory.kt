@@ -6,14 +6,14 @@ import com.zenvitec.buzzlib.imageloader.ImageLoaderAdapter
 import com.zenvitec.buzzlib.imageloader.ImageLoaderAdapterFactory
 import com.zenvitec.buzzlib.imageloader.ImageLoader.Priority
 import com.zenvitec.buzzlib.imageloader.imageLoaderConfig
-import com.zenvitec.buzzlib.imageloader.universalimageloader.cache.disc.impl.UnlimitedDiskCache
-import com.zenvitec.buzzlib.imageloader.universalimageloader.cache.disc.impl.ext.LruDiskCache
-import com.zenvitec.buzzlib.imageloader.universalimageloader.core.DefaultConfigurationFactory
-import com.zenvitec.buzzlib.imageloader.universalimageloader.core.DisplayImageOptions
-import com.zenvitec.buzzlib.imageloader.universalimageloader.core.ImageLoader
-import com.zenvitec.buzzlib.imageloader.universalimageloader.core.ImageLoaderConfiguration
-import com.zenvitec.buzzlib.imageloader.universalimageloader.core.download.BaseImageDownloader
-import com.zenvitec.buzzlib.imageloader.universalimageloader.utils.StorageUtils
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache
+import com.nostra13.universalimageloader.core.DefaultConfigurationFactory
+import com.nostra13.universalimageloader.core.DisplayImageOptions
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader
+import com.nostra13.universalimageloader.utils.StorageUtils
 import com.zenvitec.buzzlib.logger.BuzzLog
 import java.io.IOException
 
@@ -58,8 +58,9 @@ internal class UilAdapterFactory(private val context: Context) :
                     BuzzLog.e(TAG, e)
                     try {
                         LruDiskCache(
-                            StorageUtils.getReserveDiskCacheDirectory(
-                                context,
+                            // UIL's reserve directory: the named folder in the app's internal cache.
+                            java.io.File(
+                                StorageUtils.getCacheDirectory(context, false),
                                 config.cacheConfig.cacheDirectoryName
                             ),
                             DefaultConfigurationFactory.createFileNameGenerator(),
