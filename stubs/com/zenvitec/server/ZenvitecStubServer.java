@@ -87,6 +87,7 @@ public final class ZenvitecStubServer implements AutoCloseable {
         route("/events", this::events);
         route("/vast/", this::vast);
         route("/booster/", this::booster);
+        route("/telemetry/logs", this::telemetry);
         server.start();
     }
 
@@ -218,6 +219,24 @@ public final class ZenvitecStubServer implements AutoCloseable {
             default:
                 return new Response(404, "{}");
         }
+    }
+
+    /** The telemetry logs received, in order. */
+    private final List<JsonObject> telemetryLogs = Collections.synchronizedList(new ArrayList<>());
+
+    public List<JsonObject> telemetryLogs() {
+        synchronized (telemetryLogs) {
+            return new ArrayList<>(telemetryLogs);
+        }
+    }
+
+    /** POST /telemetry/logs {logs:[...], device:{...}} from app Buzz-App-ID: keeps the logs. */
+    private Response telemetry(Request request) {
+        Response failure = failure(request.headers.getOrDefault("buzz-app-id", ""));
+        if (failure != null) return failure;
+        JsonObject body = JsonParser.parseString(request.body).getAsJsonObject();
+        for (JsonElement e : body.getAsJsonArray("logs")) telemetryLogs.add(e.getAsJsonObject());
+        return new Response(200, "{}");
     }
 
     /** POST/DELETE /booster/users/{userId}/fcm-token?app_key=K: keeps or drops the user's push token. */

@@ -35,7 +35,7 @@ class TelemetryModule(
     private val localDataSourceLazy = lazy {
         val telemetryDao = databaseLazy.value.telemetryDao
         TelemetryLocalDataSourceImpl(
-            telemetryDao = telemetryDao,
+            dao = telemetryDao,
         )
     }
     private val remoteDataSourceLazy = lazy { TelemetryRemoteDataSourceImpl(retrofit) }
