@@ -14,10 +14,10 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.zenvitec.buzzad.benefit.base.R
 import com.zenvitec.buzzlib.buzzresource.BuzzBenefitColorTheme
-import com.zenvitec.lottie.LottieAnimationView
-import com.zenvitec.lottie.LottieProperty
-import com.zenvitec.lottie.model.KeyPath
-import com.zenvitec.lottie.value.SimpleLottieValueCallback
+import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieProperty
+import com.airbnb.lottie.model.KeyPath
+import com.airbnb.lottie.value.SimpleLottieValueCallback
 
 /**
  * Delay screen shown before a deferred-postback landing. It fires onDelayCompletedListener 2000 ms
