@@ -45,8 +45,14 @@ public class ProgramStart {
         } else {
             intent = new Intent().setClassName(app, name);
         }
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        String clsName = intent.getComponent().getClassName();
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName(clsName).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(clsName + " is declared but not in the build yet (pending.txt);"
+                    + " name a built activity with -Dactivity=class.Name", e);
+        }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
         ShadowLooper.idleMainLooper();
         Activity activity = controller.get();
