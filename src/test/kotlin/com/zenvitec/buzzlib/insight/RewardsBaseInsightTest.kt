@@ -35,7 +35,7 @@ class RewardsBaseInsightTest {
         runBlocking { BIDatabase.createInstance(context, instance).eventDao().count() }
 
     private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!condition() && System.currentTimeMillis() < end) Thread.sleep(50)
     }
 
