@@ -41,7 +41,7 @@ class CommonRequestManager : NXPNetworkManager() {
                 } else {
                     // Only the error body is rewritten by deserializeRule here; the 2xx path
                     // parses the raw string.
-                    val updateString = originalJsonString.convertCustomDeserializeFieldIfNeeded(deserializeRule)
+                    val updateString = convertCustomDeserializeFieldIfNeeded(originalJsonString, deserializeRule)
                     var error: NXPError? = null
                     try {
                         // A Gson failure is logged and swallowed, leaving error null so the `!!`

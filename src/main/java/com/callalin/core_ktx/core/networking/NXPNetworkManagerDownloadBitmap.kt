@@ -8,7 +8,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import java.io.IOException
 
-private suspend fun downloadBitmap(imageDownloadClient: OkHttpClient, request: Request): Result<Bitmap> =
+internal suspend fun downloadBitmap(imageDownloadClient: OkHttpClient, request: Request): Result<Bitmap> =
     withContext(Dispatchers.IO) {
         // A non-2xx response or a missing body is thrown as IOException out of this function
         // rather than returned as Result.failure.

@@ -14,10 +14,10 @@ import java.io.IOException
  * Returns a valid cached response before any network call; otherwise it tries up to retryCount + 1
  * times, retrying only on IOException.
  */
-private suspend fun NXPNetworkManager.executeWithRetry(nxpRequest: NXPRequest, responseType: Class<NXPResponse>): Result<NXPResponse> =
+internal suspend fun NXPNetworkManager.executeWithRetry(nxpRequest: NXPRequest, responseType: Class<NXPResponse>): Result<NXPResponse> =
     withContext(Dispatchers.IO) {
         if (nxpRequest is NXPCacheable) {
-            nxpRequest.cachedResponse?.let { cached ->
+            nxpRequest.getCachedResponse()?.let { cached ->
                 if (cached is NXPResponse) return@withContext Result.success(cached)
                 else {
                     // A cached value that is not an NXPResponse is removed, and the request then
@@ -30,7 +30,7 @@ private suspend fun NXPNetworkManager.executeWithRetry(nxpRequest: NXPRequest, r
         var lastIOException: IOException? = null
         // The first attempt uses this call, and later attempts use clones because a Call can
         // execute only once.
-        var call = asOKHttpCall(nxpRequest)
+        var call = nxpRequest.asOKHttpCall()
         // IOException 발생 시 retryCount 만큼 재시도
         repeat(nxpRequest.retryCount + 1) { attempt ->
             try {

@@ -35,7 +35,7 @@ class NXPCommunityRequestManager : NXPNetworkManager() {
             ) {
                 // Applies the community deserialize rule before parsing, so the error JSON matches
                 // NXPError's fields.
-                val convertedJson = responseJson.convertCustomDeserializeFieldIfNeeded(deserializeRule)
+                val convertedJson = convertCustomDeserializeFieldIfNeeded(responseJson, deserializeRule)
                 var error: NXPError? = null
                 try {
                     error = NXPJsonUtil.serializeNullsGson.fromJson(
@@ -58,7 +58,7 @@ class NXPCommunityRequestManager : NXPNetworkManager() {
             }
         } catch (e: Exception) {
             ToyLog.e(DefaultCategory.COMMON, "Community request is failure($e)")
-            Result.failure(responseType.createParseError())
+            Result.failure(createParseError(responseType))
         }
     }
 }
