@@ -151,6 +151,10 @@ public class ToyServerStub {
         answer.addProperty("errorCode", NXToyErrorCode.SUCCESS.getCode());
         answer.addProperty("errorText", "");
         answer.addProperty("errorDetail", "");
+        // The Kotlin layer's NXPTokenResponse reads the saved token back under "result".
+        JsonObject result = new JsonObject();
+        result.add("npToken", request.get("npToken"));
+        answer.add("result", result);
         send(exchange, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
     }
 
