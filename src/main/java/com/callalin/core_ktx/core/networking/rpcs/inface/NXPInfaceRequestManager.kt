@@ -59,16 +59,16 @@ internal open class NXPInfaceRequestManager : NXPNetworkManager() {
                                 Result.failure(
                                     NXPError(
                                         code = NXPInfaceErrorCode.Unauthorized.code,
-                                        errorText = error.errorText,
-                                        errorDetail = error.errorDetail
+                                        uiMessage = error.errorText,
+                                        debugMessage = error.errorDetail
                                     )
                                 )
                             } else {
                                 Result.failure(
                                     NXPError(
                                         code = NXPInfaceErrorCode.InfaceGatewayNotReached.code,
-                                        errorText = error.errorText,
-                                        errorDetail = "${error.errorDetail}($code)"
+                                        uiMessage = error.errorText,
+                                        debugMessage = "${error.errorDetail}($code)"
                                     )
                                 )
                             }
