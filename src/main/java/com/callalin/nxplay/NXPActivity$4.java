@@ -60,7 +60,7 @@ import kr.co.callalin.npaccount.auth.account.NPInAppAccountInfo;
  * One listener class serves many dialogs. $r8$classId picks the action, this$0 holds the screen or
  * callback that showed the dialog, and val$alert usually holds the dialog to dismiss.
  */
-public final class NXPActivity$4 implements DialogInterface.OnClickListener {
+public class NXPActivity$4 implements DialogInterface.OnClickListener {
 
     public final Object val$alert;
     public final int $r8$classId;

@@ -96,6 +96,19 @@ public class NXPAlertDialog extends Dialog {
         bind(confirmButton, text, listener);
     }
 
+    public void setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
+        setPositiveButton(getContext().getString(textId), listener);
+    }
+
+    public void setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
+        setNegativeButton(getContext().getString(textId), listener);
+    }
+
+    /** The single confirm button with its usual text. */
+    public void setConfirmButton(DialogInterface.OnClickListener listener) {
+        setConfirmButton(getContext().getString(R.string.confirm_btn), listener);
+    }
+
     public void setPositiveButtonText(String text) {
         positiveButton.setText(text);
     }

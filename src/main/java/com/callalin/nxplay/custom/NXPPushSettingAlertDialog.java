@@ -1,0 +1,49 @@
+package com.callalin.nxplay.custom;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.TextView;
+
+import com.callalin.nxplay.R;
+
+/**
+ * The notice shown once after the notification permission was refused: the positive button goes
+ * to the app's notification settings, the negative one leaves it for later. Each button tells its
+ * listener (which closes the dialog itself).
+ */
+public class NXPPushSettingAlertDialog extends NXPDialog implements View.OnClickListener {
+
+    public final TextView positiveButton;
+    public final TextView negativeButton;
+    public DialogInterface.OnClickListener positiveListener;
+    public DialogInterface.OnClickListener negativeListener;
+
+    public NXPPushSettingAlertDialog(Context context) {
+        super(context);
+        setContentView(R.layout.app_ui_dialog_push_setting);
+        setCancelable(false);
+        positiveButton = findViewById(R.id.positive_button);
+        negativeButton = findViewById(R.id.negative_button);
+        positiveButton.setOnClickListener(this);
+        negativeButton.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View view) {
+        DialogInterface.OnClickListener listener = null;
+        int which = 0;
+        if (view == positiveButton) {
+            listener = positiveListener;
+            which = DialogInterface.BUTTON_POSITIVE;
+        } else if (view == negativeButton) {
+            listener = negativeListener;
+            which = DialogInterface.BUTTON_NEGATIVE;
+        }
+        if (listener != null) {
+            listener.onClick(this, which);
+        } else {
+            dismiss();
+        }
+    }
+}
