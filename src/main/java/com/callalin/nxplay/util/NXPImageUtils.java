@@ -152,7 +152,9 @@ public final class NXPImageUtils {
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 if (listener instanceof ImageLoadListenerEx) {
                     ((ImageLoadListenerEx) listener).onError();
-                } else if (!call(listener, "onFailure", boolean.class, true)) {
+                } else if (listener instanceof BaseImageCallback) {
+                    ((BaseImageCallback) listener).onFailure(true);
+                } else {
                     call(listener, "onLoadingFailed", null, null);
                 }
                 return false;
@@ -162,7 +164,9 @@ public final class NXPImageUtils {
             public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                 if (listener instanceof ImageLoadListenerEx) {
                     ((ImageLoadListenerEx) listener).onFinish(resource);
-                } else if (!call(listener, "onSuccess", Bitmap.class, resource)) {
+                } else if (listener instanceof BaseImageCallback) {
+                    ((BaseImageCallback) listener).onSuccess(resource);
+                } else {
                     call(listener, "onLoadingComplete", Bitmap.class, resource);
                 }
                 return false;
@@ -170,6 +174,8 @@ public final class NXPImageUtils {
         };
     }
 
+    // Only the lock screen's ImageLoadingProgressListener (com.callalin.nxplay.playrock.screen,
+    // not in the build yet) is still reached by name.
     private static boolean call(Object listener, String name, Class<?> type, Object arg) {
         try {
             Method m = type == null ? listener.getClass().getMethod(name) : listener.getClass().getMethod(name, type);
