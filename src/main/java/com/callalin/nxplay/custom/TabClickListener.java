@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * One listener shared by several owner types. classId decides how owner is cast, so a mismatched
  * pair throws ClassCastException on click.
  */
-public final class TabClickListener implements View.OnClickListener {
+public class TabClickListener implements View.OnClickListener {
     private final int position;
     private final Object owner;
     // Selects which owner type and click action this listener serves.
