@@ -3,6 +3,7 @@ package com.callalin.nxplay;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.IntentFilter;
+import android.graphics.Typeface;
 import android.os.Build;
 
 import androidx.appcompat.app.AppCompatDelegate;
@@ -49,6 +50,19 @@ public class NXPApplication extends NXPToyApplication {
             this.sLockScreenModel = new NXPModel(0);
         }
         return this.sLockScreenModel;
+    }
+
+    /** Whether the main screen is up (set by the main and account screens). */
+    public final boolean getIsRunning() {
+        return this.isRunning;
+    }
+
+    /**
+     * The bold face of the Nexon Lv1 Gothic font used for nicknames; the font file is not shipped
+     * with this build, so the system's bold sans-serif stands in for it.
+     */
+    public final Typeface getNexonLv1GothicBold() {
+        return Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD);
     }
 
     @Override

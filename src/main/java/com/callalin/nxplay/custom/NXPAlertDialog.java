@@ -104,6 +104,14 @@ public class NXPAlertDialog extends Dialog {
         setNegativeButton(getContext().getString(textId), listener);
     }
 
+    public void setPositiveButton(int textId, View.OnClickListener listener) {
+        setPositiveButton(getContext().getString(textId), listener);
+    }
+
+    public void setNegativeButton(int textId, View.OnClickListener listener) {
+        setNegativeButton(getContext().getString(textId), listener);
+    }
+
     /** The single confirm button with its usual text. */
     public void setConfirmButton(DialogInterface.OnClickListener listener) {
         setConfirmButton(getContext().getString(R.string.confirm_btn), listener);
@@ -115,6 +123,24 @@ public class NXPAlertDialog extends Dialog {
 
     public void setNegativeButtonText(String text) {
         negativeButton.setText(text);
+    }
+
+    /**
+     * A button listener that closes its dialog; a screen's subclass calls super.onClick and then
+     * does its own step.
+     */
+    public static class HashExceptionDialogClickListener implements View.OnClickListener {
+
+        public final NXPAlertDialog dialog;
+
+        public HashExceptionDialogClickListener(NXPAlertDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+        }
     }
 
     private void bind(TextView button, String text, DialogInterface.OnClickListener listener, int which) {
