@@ -1,6 +1,7 @@
 package com.callalin.nxplay;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -10,6 +11,8 @@ import android.widget.Toast;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.callalin.nxplay.custom.LoadingDialog;
 import com.callalin.nxplay.custom.NXPAlertDialog;
@@ -52,6 +55,24 @@ public class NXPActivity extends AppCompatActivity implements NXOnEdgeToEdgeSett
 
     public void NXPFinish() {
         finish();
+    }
+
+    /**
+     * Closes the screen; a screen that reports back to its caller overrides it and sets its
+     * result first when isNeedBroadcast is true.
+     */
+    public void finish(boolean isNeedBroadcast) {
+        finish();
+    }
+
+    /** Whether this app holds the permission. */
+    public boolean checkPermission(String permission) {
+        return ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** Asks for the permissions; the answer comes to onRequestPermissionsResult with requestCode. */
+    public void requestAppPermission(String[] permissions, int requestCode) {
+        ActivityCompat.requestPermissions(this, permissions, requestCode);
     }
 
     /** Starts the screen; animate slides it in from the right. */

@@ -1,5 +1,6 @@
 package com.callalin.nxplay;
 
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Build;
@@ -9,6 +10,7 @@ import android.widget.ImageView;
 
 import com.fsn.cauly.Y.t1;
 import com.callalin.nxplay.entity.NXPOfficialFriendListResult;
+import com.callalin.nxplay.main.NXPMainActivity;
 import com.callalin.nxplay.network.NXPAPIResult;
 import com.callalin.nxplay.network.NXRetrofitAPI;
 
@@ -52,6 +54,21 @@ public class NXPOptimizeActivity extends NXPActivity {
 						startNextActivity();
 					}
 				});
+	}
+
+	/**
+	 * The optimisation is done: it is not run again (OPTIMIZE_VERSION, read by the main screen),
+	 * and the main screen opens with the extras this screen was given.
+	 */
+	public final void startNextActivity() {
+		pref.getEditor().putInt("OPTIMIZE_VERSION", 1).commit();
+		Intent intent = new Intent(this, NXPMainActivity.class);
+		if (getIntent() != null && getIntent().getExtras() != null) {
+			intent.putExtras(getIntent().getExtras());
+		}
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		startActivity(intent);
+		finish();
 	}
 
 	@Override

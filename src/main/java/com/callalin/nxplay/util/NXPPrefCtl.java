@@ -61,6 +61,18 @@ public final class NXPPrefCtl {
         return editor;
     }
 
+    /** Stores a string under the caller's key (the common key of the web view's request). */
+    public final void setStringSet(final String key, final String value) {
+        getEditor().putString(key, value).commit();
+    }
+
+    /** The time of the first launch, kept from the first call on. */
+    public final void setFirstLauchTimeStamp() {
+        if (!getPref().contains("FirstLaunchTimeStamp")) {
+            getEditor().putLong("FirstLaunchTimeStamp", System.currentTimeMillis()).commit();
+        }
+    }
+
     public final String getGUID() {
         return getPref().getString("guid", "");
     }
