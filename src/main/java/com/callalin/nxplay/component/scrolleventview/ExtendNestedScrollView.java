@@ -2,8 +2,8 @@ package com.callalin.nxplay.component.scrolleventview;
 
 import android.content.Context;
 import android.os.Handler;
-import android.support.v4.view.ViewCompat;
-import android.support.v4.widget.NestedScrollView;
+import androidx.core.view.ViewCompat;
+import androidx.core.widget.NestedScrollView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;

@@ -2,7 +2,7 @@ package com.callalin.nxplay.component.scrolleventview;
 
 import android.content.Context;
 import android.os.Handler;
-import android.support.v4.view.ViewCompat;
+import androidx.core.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
