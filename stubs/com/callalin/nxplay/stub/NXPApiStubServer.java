@@ -21,6 +21,11 @@ import javax.crypto.spec.SecretKeySpec;
  * is given. Answers, in the shape the result classes parse:
  * - /svc/linkNexonComAccountAndRegisterPlayLockAtOnce.nx: errorCode 0 and the account that the
  *   request's "nexonID" names; an empty or missing nexonID gives errorCode 1001.
+ * - /main/initdata.nx (part app-entity): the main screen's init data for the request's
+ *   versionName; a versionCode below 1 gives errorCode 1424 with the update message in "result".
+ * - /svc/getUnreadMessageList.nx (part app-entity): one received and one sent chat group and one
+ *   Nexon.com note whose nickname is the request's playID header.
+ * - /svc/requestProcessReadMessage.nx (part app-entity): errorCode 0.
  * - any other path: HTTP 404.
  */
 public final class NXPApiStubServer {
@@ -47,11 +52,17 @@ public final class NXPApiStubServer {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
+            String body = new String(crypt(Cipher.DECRYPT_MODE, readAll(exchange.getRequestBody())), StandardCharsets.UTF_8);
+            byte[] appEntityAnswer = AppEntityAnswers.answer(path, exchange.getRequestHeaders().getFirst("playID"), body);
+            if (appEntityAnswer != null) {
+                send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, appEntityAnswer));
+                return;
+            }
             if (!path.equals("/svc/linkNexonComAccountAndRegisterPlayLockAtOnce.nx")) {
                 send(exchange, 404, new byte[0]);
                 return;
             }
-            JSONObject request = new JSONObject(new String(crypt(Cipher.DECRYPT_MODE, readAll(exchange.getRequestBody())), StandardCharsets.UTF_8));
+            JSONObject request = new JSONObject(body);
             String nexonID = request.optString("nexonID", "");
             JSONObject answer = new JSONObject();
             if (nexonID.isEmpty()) {

@@ -6,6 +6,7 @@ import android.text.TextUtils
 import com.fsn.cauly.Y.a2
 import com.google.gson.Gson
 import com.callalin.nxplay.R
+import com.callalin.nxplay.entity.NXPErrorResult
 import com.callalin.nxplay.util.NXPNativeUtil
 import com.callalin.nxplay.util.NXPPrefCtl
 import java.nio.charset.StandardCharsets
@@ -49,6 +50,26 @@ class NXRetrofitAPI<T : NXPAPIResult>(private val mContext: Context, resultClass
          * @param resultInstance NXPAPIResult.
          */
         fun onError(errorCode: Int, errorText: String, resultInstance: T?, exception: Exception)
+    }
+
+    /**
+     * Listener in the success/error/finished form: onSuccess for errorCode 0, onError with the
+     * error's code and texts (the server's, or the network's), and onFinished after either.
+     */
+    abstract class NXRetrofitCallback<T : NXPAPIResult> : NXAPIListener<T> {
+        abstract fun onSuccess(body: T)
+        abstract fun onError(errorResult: NXPErrorResult, t: Throwable)
+        abstract fun onFinished()
+
+        override fun onComplete(result: T) {
+            onSuccess(result)
+            onFinished()
+        }
+
+        override fun onError(errorCode: Int, errorText: String, resultInstance: T?, exception: Exception) {
+            onError(NXPErrorResult(errorCode, errorText, exception.message), exception)
+            onFinished()
+        }
     }
 
     private val resultClass: T?

@@ -1,0 +1,4 @@
+package com.callalin.nxplay.entity;
+
+public class NXPAPIOfficialFriendInfo {
+}

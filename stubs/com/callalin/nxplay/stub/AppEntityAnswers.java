@@ -1,0 +1,59 @@
+package com.callalin.nxplay.stub;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Stand-in answers of the app API server (NXPApiStubServer) for the main screen's init data and
+ * the unread message loader, computed from the request; null for the paths it does not serve.
+ */
+final class AppEntityAnswers {
+
+    private AppEntityAnswers() {
+    }
+
+    static byte[] answer(String path, String playID, String body) throws Exception {
+        JSONObject request = body.isEmpty() ? new JSONObject() : new JSONObject(body);
+        JSONObject answer = new JSONObject().put("errorCode", 0).put("errorText", "").put("errorMessage", "");
+        JSONObject result = new JSONObject();
+        switch (path) {
+            case "/main/initdata.nx": {
+                String versionName = request.optString("versionName", "");
+                if (request.optInt("versionCode", 0) < 1) {
+                    answer.put("errorCode", 1424).put("errorText", "update required").put("errorMessage", "old version");
+                    result.put("versionMessage", "Update to " + versionName);
+                    break;
+                }
+                long lastPushId = request.optLong("lastPushId", 0);
+                result.put("nxpFriendListVersion", 3)
+                        .put("nxpOfficialFriendVersionListInfoList", new JSONArray().put(new JSONObject()
+                                .put("playID", "official1").put("nxpFriendVersion", 2).put("bulletVersion", 1).put("config", 5)))
+                        .put("unreadPushCount", (int) (lastPushId % 10))
+                        .put("requiredYN", "N").put("latestVersion", versionName).put("versionMessage", "")
+                        .put("updateAlertYN", "N").put("noticeID", (int) lastPushId + 1).put("eventID", 0)
+                        .put("attendanceServiceOff", false).put("resourceURL", "http://127.0.0.1/meta/")
+                        .put("isResendAdID", false).put("unreadMessageCount", 2).put("isUnderAge", false)
+                        .put("memberATLVersion", 2).put("sexCode", 1).put("birthYear", 1990).put("isBirthday", false);
+                break;
+            }
+            case "/svc/getUnreadMessageList.nx": {
+                String nickname = playID == null ? "" : playID;
+                result.put("receive", new JSONArray().put(new JSONObject()))
+                        .put("send", new JSONArray().put(new JSONObject()))
+                        .put("rNexonComNote", new JSONArray().put(new JSONObject()
+                                .put("sNexonSN", "1").put("sCharacterSN", "2").put("sCharacterNickname", nickname)
+                                .put("rNexonSN", "3").put("rCharacterSN", "4").put("rCharacterNickname", "receiver")
+                                .put("gameName", "game").put("gameCode", "g")));
+                break;
+            }
+            case "/svc/requestProcessReadMessage.nx":
+                break;
+            default:
+                return null;
+        }
+        answer.put("result", result);
+        return answer.toString().getBytes(StandardCharsets.UTF_8);
+    }
+}
