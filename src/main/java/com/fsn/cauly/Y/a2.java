@@ -2,6 +2,9 @@ package com.fsn.cauly.Y;
 
 import com.callalin.nxplay.util.NXPCrypto;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
@@ -11,7 +14,8 @@ import java.security.NoSuchAlgorithmException;
 /**
  * Merged short-name helper (release build): the app's crypto helpers, as NXPCrypto holds them.
  * Cases: AES128, HexStringToBytes (NXRetrofitAPI, NXPWebViewActivity, NXPExternalLinkManager);
- * lazy (NXPNexonCashPagerAdapter).
+ * lazy (NXPNexonCashPagerAdapter); makePushJSONObject (NXPExternalLinkActivity, and through
+ * com.fsn.cauly.ads.DisplayUtils NXPFirebaseMessagingService).
  */
 public final class a2 {
 
@@ -28,5 +32,20 @@ public final class a2 {
 
 	public static <T> kotlin.Lazy<T> lazy(kotlin.jvm.functions.Function0<? extends T> initializer) {
 		return kotlin.LazyKt.lazy(initializer);
+	}
+
+	/**
+	 * The push part of a Play_PlayerEvent log: the push type and its message. The caller adds
+	 * playplayereventid (push_receive or push_click) and sends it.
+	 */
+	public static JSONObject makePushJSONObject(int pushType, String message) {
+		try {
+			JSONObject json = new JSONObject();
+			json.put("playpushtype", pushType);
+			json.put("playpushmessage", message == null ? "" : message);
+			return json;
+		} catch (JSONException e) {
+			return null;
+		}
 	}
 }

@@ -1,12 +1,16 @@
 package com.fsn.cauly.Y;
 
-import com.fsn.cauly.ads.TaskRunner2;
+import android.provider.Settings;
+
+import com.callalin.nxplay.NXPInAppBrowserActivity$JavaScriptInterface;
+import com.callalin.nxplay.NXPIntroActivity;
+import com.callalin.nxplay.NXPOptimizeActivity;
+import com.callalin.nxplay.network.NXDownloadManager;
 
 /**
- * Merged short-name runnable (release build) of the kinds that com.fsn.cauly.ads.TaskRunner2
- * holds under its readable name: the same target and kind, the same job. Callers' kinds: 21
- * (adquality load retry), 23 (stop a download), 24 (the in-app browser's unique id), 25 (the
- * intro's next screen), 26 (the optimize screen's animation).
+ * Merged short-name runnable (release build), the same jobs that com.fsn.cauly.ads.TaskRunner2
+ * holds under its readable name for these kinds: 23 (stop a download), 24 (the in-app browser's
+ * unique id), 25 (the intro's next screen), 26 (the optimize screen's animation).
  */
 public final class t1 implements Runnable {
 
@@ -20,6 +24,30 @@ public final class t1 implements Runnable {
 
     @Override
     public void run() {
-        new TaskRunner2(target, kind).run();
+        switch (this.kind) {
+            case 23:
+                ((NXDownloadManager) this.target).stopDownload();
+                return;
+            case 24: {
+                NXPInAppBrowserActivity$JavaScriptInterface jsInterface = (NXPInAppBrowserActivity$JavaScriptInterface) this.target;
+                try {
+                    String uniqueId = Settings.Secure.getString(jsInterface.browserActivity.getContentResolver(), "android_id");
+                    jsInterface.browserActivity.mWebView.loadUrl("javascript:setUniqueID('" + uniqueId + "')");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return;
+            }
+            case 25: {
+                NXPIntroActivity introActivity = (NXPIntroActivity) this.target;
+                introActivity.managedView(introActivity.getIntent());
+                return;
+            }
+            case 26:
+                ((NXPOptimizeActivity) this.target).mAnimationDrawable.start();
+                return;
+            default:
+                return;
+        }
     }
 }

@@ -1,0 +1,56 @@
+package com.fsn.cauly.Y;
+
+import com.callalin.nxplay.NXPApplication;
+import com.callalin.nxplay.join.NXAccountActivity;
+import com.callalin.nxplay.join.NXAppAuthActivity;
+import com.callalin.nxplay.util.NXPUtil;
+
+import kr.co.callalin.npaccount.auth.result.NXPToyInitialInfoResult;
+
+import org.brotli.dec.HuffmanTreeGroup;
+
+/**
+ * Merged short-name runnable (release build) that carries one value to the UI thread: the owner
+ * in a, the value in b, the case in $r8$classId. Cases: 13 the account SDK's init result for a
+ * stored-account login (HuffmanTreeGroup holds the account screen, login type and guid), 14 the
+ * app-auth screen's account cache changed.
+ */
+public final class v0 implements Runnable {
+
+    public final int $r8$classId;
+    public final Object a;
+    public final Object b;
+
+    public v0(Object owner, Object value, int classId) {
+        this.$r8$classId = classId;
+        this.a = owner;
+        this.b = value;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.$r8$classId) {
+            case 13: {
+                HuffmanTreeGroup listener = (HuffmanTreeGroup) this.a;
+                NXAccountActivity activity = (NXAccountActivity) listener.trees;
+                NXPToyInitialInfoResult result = (NXPToyInitialInfoResult) this.b;
+                if (result != null && result.errorCode == 0) {
+                    // The SDK is entered now, so the login goes straight to the stored account.
+                    NXPApplication.mInstance.isEnterToy = true;
+                    activity.ToyChangeLogIn(listener.alphabetSize, (String) listener.codes);
+                } else {
+                    activity.dismissLoadingDialog();
+                    if (result != null) {
+                        NXPUtil.showToyErrorMessage(activity, result.errorCode, result.errorText);
+                    }
+                }
+                return;
+            }
+            case 14:
+                ((NXAppAuthActivity) this.a).showAccountListView();
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package com.fsn.cauly.Y;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.callalin.nxplay.NXPActivity;
+import com.callalin.nxplay.NXPInAppBrowserActivity;
+
+import java.net.URISyntaxException;
+
+/**
+ * Merged short-name WebViewClient (release build) of the app's web screens, the screen in a and
+ * its case in $r8$classId. Cases: 3 the in-app browser (its progress bar and back/forward
+ * buttons follow the page), 4 the plain web view screen (its loading dialog follows the page).
+ * Pages stay in the web view; other schemes (intent:, market:, tel: ...) go to the app that
+ * handles them.
+ */
+public final class w1$b extends WebViewClient {
+
+    public final int $r8$classId;
+    public final Object a;
+
+    public w1$b(Object owner, int classId) {
+        this.$r8$classId = classId;
+        this.a = owner;
+    }
+
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+        if (url == null || url.startsWith("http://") || url.startsWith("https://")) {
+            return false;
+        }
+        NXPActivity activity = (NXPActivity) this.a;
+        try {
+            Intent intent = url.startsWith("intent:")
+                    ? Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+                    : new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            activity.startActivity(intent);
+        } catch (URISyntaxException | ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+        return true;
+    }
+
+    @Override
+    public final void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
+        switch (this.$r8$classId) {
+            case 3: {
+                NXPInAppBrowserActivity activity = (NXPInAppBrowserActivity) this.a;
+                if (activity.mProgressBar != null) {
+                    activity.mProgressBar.setVisibility(View.VISIBLE);
+                }
+                return;
+            }
+            case 4:
+                ((NXPActivity) this.a).showLoadingDialog();
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public final void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+        switch (this.$r8$classId) {
+            case 3: {
+                NXPInAppBrowserActivity activity = (NXPInAppBrowserActivity) this.a;
+                if (activity.mProgressBar != null) {
+                    activity.mProgressBar.setVisibility(View.GONE);
+                }
+                if (activity.mBtnPrev != null) {
+                    activity.mBtnPrev.setEnabled(view.canGoBack());
+                }
+                if (activity.mBtnNext != null) {
+                    activity.mBtnNext.setEnabled(view.canGoForward());
+                }
+                return;
+            }
+            case 4:
+                ((NXPActivity) this.a).dismissLoadingDialog();
+                return;
+            default:
+                return;
+        }
+    }
+}

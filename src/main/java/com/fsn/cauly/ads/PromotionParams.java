@@ -1,0 +1,36 @@
+package com.fsn.cauly.ads;
+
+import android.app.Activity;
+
+import com.callalin.core.requestpostman.result.NXToyResult;
+
+import kr.co.callalin.npaccount.NPAccount;
+import kr.co.callalin.toy.listener.NPListener;
+
+/**
+ * The listener of a screen's promotion request (release build): once the account SDK has the
+ * promotion for the code (url holds the code), it is shown on the screen's thread; a result with
+ * an error shows nothing.
+ */
+public final class PromotionParams implements NPListener {
+
+    public final Object account;
+    public final Object activity;
+    public final Object url;
+
+    public PromotionParams(NPAccount account, Activity activity, String url) {
+        this.account = account;
+        this.activity = activity;
+        this.url = url;
+    }
+
+    @Override
+    public void onResult(NXToyResult result) {
+        ((Activity) activity).runOnUiThread(() -> {
+            if (result.errorCode == 0) {
+                // The show's own result needs no handling here.
+                ((NPAccount) account).showPromotion((Activity) activity, (String) url, false, showResult -> { });
+            }
+        });
+    }
+}
