@@ -31,11 +31,11 @@ class NXRetrofitAPI<T : NXPAPIResult>(private val mContext: Context, resultClass
         NONE, COMMON, UDID
     }
 
-    interface NXAPIListener<T : NXPAPIResult> {
+    interface NXAPIListener<T : NXPAPIResult> : NXRetrofitAPIListener<T> {
         /**
          * API 호출 성공 결과를 받을 콜백.
          */
-        fun onComplete(result: T)
+        // fun onComplete(result: T), declared in NXRetrofitAPIListener
 
         /**
          * API 호출 오류 결과를 받을 콜백.
@@ -49,7 +49,7 @@ class NXRetrofitAPI<T : NXPAPIResult>(private val mContext: Context, resultClass
          * @param errorText      에러메시지.
          * @param resultInstance NXPAPIResult.
          */
-        fun onError(errorCode: Int, errorText: String, resultInstance: T?, exception: Exception)
+        // fun onError(errorCode: Int, errorText: String, resultInstance: T?, exception: Exception), declared in NXRetrofitAPIListener
     }
 
     /**
@@ -84,11 +84,11 @@ class NXRetrofitAPI<T : NXPAPIResult>(private val mContext: Context, resultClass
             }
         }
 
-    private fun changeStringArgs(requestData: HashMap<String, Any?>?): String {
+    private fun changeStringArgs(requestData: Map<String, *>?): String {
         var tempData = requestData
         // A null map is sent as an empty JSON object, "{}".
         if (tempData == null) {
-            tempData = HashMap()
+            tempData = HashMap<String, Any?>()
         }
 
         val gson = Gson()
@@ -206,7 +206,7 @@ class NXRetrofitAPI<T : NXPAPIResult>(private val mContext: Context, resultClass
         }
     }
 
-    fun request(requestPath: String, requestData: HashMap<String, Any?>?, listener: NXAPIListener<T>) {
+    fun request(requestPath: String, requestData: Map<String, *>?, listener: NXAPIListener<T>) {
         val strArgs = changeStringArgs(requestData)
 
         // The JSON is encoded as UTF-8 before encryption.

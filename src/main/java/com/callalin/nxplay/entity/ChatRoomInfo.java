@@ -1,0 +1,56 @@
+package com.callalin.nxplay.entity;
+
+/**
+ * One row of the chat lists: a chat room (roomType 1) or a note room (roomType 2), with the
+ * other side's thumbnail and name, the last message (its text, type, image thumbnail and, for
+ * notes, its direction; -1 when none), its time (yyyyMMddHHmmssSSS), the unread count and
+ * whether the room's alarm is on (1).
+ */
+public class ChatRoomInfo {
+	public String roomId;
+	public String thumbnail;
+	public String name;
+	public String message;
+	public String time;
+	public int unReadCount;
+	public int roomType;
+	public String thumbUrl;
+	public int messageType;
+	public int direction;
+	public int isSetAlarmOn;
+
+	public ChatRoomInfo(String roomId, String thumbnail, String name, String message, String time, int unReadCount,
+			int roomType, String thumbUrl, int messageType, int direction, int isSetAlarmOn) {
+		this.roomId = roomId;
+		this.thumbnail = thumbnail;
+		this.name = name;
+		this.message = message;
+		this.time = time;
+		this.unReadCount = unReadCount;
+		this.roomType = roomType;
+		this.thumbUrl = thumbUrl;
+		this.messageType = messageType;
+		this.direction = direction;
+		this.isSetAlarmOn = isSetAlarmOn;
+	}
+
+	public String getRoomId() {
+		return roomId;
+	}
+
+	public int getMessageType() {
+		return messageType;
+	}
+
+	public int getIsSetAlarmOn() {
+		return isSetAlarmOn;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setThumbnail(String thumbnail) {
+		this.thumbnail = thumbnail;
+	}
+}
