@@ -251,7 +251,7 @@ class NXARPictureCompleteActivity: NXPActivity() {
         // The response is parsed into NXPNotifyCompleteArQuestResult, so the cast in onComplete
         // relies on this class argument.
         val NetworkManagerComplete: NXRetrofitAPI<NXPNotifyCompleteArQuestResult?> = NXRetrofitAPI<NXPNotifyCompleteArQuestResult?>(this, NXPNotifyCompleteArQuestResult::class.java, NXRetrofitAPI.CRYPTTYPE.UDID)
-        NetworkManagerComplete.request<NXPAPIResult?>("/playlock/notifyCompleteForArQuest.nx", map, object : NXRetrofitAPI.NXAPIListener {
+        NetworkManagerComplete.request<NXPAPIResult?>("/playlock/notifyCompleteForArQuest.nx", map, object : NXRetrofitAPI.NXAPIListener<NXPAPIResult> {
             override fun onComplete(result: NXPAPIResult?) {
                 val res: NXPNotifyCompleteArQuestResult? = result as NXPNotifyCompleteArQuestResult?
                 val context = this@NXARPictureCompleteActivity

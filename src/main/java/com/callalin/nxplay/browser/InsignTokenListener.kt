@@ -24,7 +24,7 @@ internal class InsignTokenListener(
     private val targetUrl: String,
     private val pref: NXPPrefCtl
 ) :
-    NXRetrofitAPI.NXAPIListener {
+    NXRetrofitAPI.NXAPIListener<NXPAPIResult> {
     /**
      * The sign-in check comes first, so a short link in the sign-in flow is not resolved. Only
      * non-short URLs on the vendor domain get the token through getNestUrl; other URLs open

@@ -18,6 +18,7 @@ import com.callalin.nxplay.R
 import com.callalin.nxplay.custom.NXPAlertDialog
 import com.callalin.nxplay.entity.NXPNXAccountEntity
 import com.callalin.nxplay.network.NXPAPIDuplicate
+import com.callalin.nxplay.network.NXPAPIResult
 import com.callalin.nxplay.network.NXRetrofitAPI
 import com.callalin.nxplay.officialfriend.NXPOfficialResearchActivity
 import com.callalin.nxplay.util.DialogDismissListener
@@ -248,7 +249,7 @@ class NXBrowserManager {
          * listener along with the caller's listener.
          */
         @JvmStatic
-        fun requestWebAuthToken(activity: Activity, guid: String?, npToken: String?, targetListener: NXRetrofitAPI.NXAPIListener) {
+        fun requestWebAuthToken(activity: Activity, guid: String?, npToken: String?, targetListener: NXRetrofitAPI.NXAPIListener<NXPAPIResult>) {
             val dialogManager = NXDialogManager()
             dialogManager.showLoadingDialog(activity, 1)
             NXPAPIDuplicate.getWebAuthToken(activity, guid, npToken, TokenRequestListener(dialogManager, activity, targetListener))

@@ -8,7 +8,7 @@ import com.callalin.nxplay.util.NXPUtil
 /**
  * Migrates to ATL 2 when the server reports version 0 or 2; errors and other versions do nothing.
  */
-class AtlCheckListener(private val activity: NXPMainActivity?) : NXRetrofitAPI.NXAPIListener {
+class AtlCheckListener(private val activity: NXPMainActivity?) : NXRetrofitAPI.NXAPIListener<NXPAPIResult> {
 
     override fun onComplete(res: NXPAPIResult?) {
         // A null response throws on this cast.

@@ -31,7 +31,7 @@ class NXPMainActivityAdIdListener(
             NXRetrofitAPI.CRYPTTYPE.UDID
         ).request(
             "/svc/isNotifyCompletePlayLock.nx", varPostParams,
-            object : NXRetrofitAPI.NXAPIListener {
+            object : NXRetrofitAPI.NXAPIListener<NXPAPIResult> {
                 // For each sent item, the local record is deleted first. The reward code is then
                 // read at the same index, so isRewardedList must follow arrSendInfo's order.
                 override fun onComplete(result: NXPAPIResult?) {

@@ -9,7 +9,7 @@ import com.callalin.nxplay.entity.NXPGameInitDataV3Info
 import com.callalin.nxplay.network.NXPAPIResult
 import com.callalin.nxplay.network.NXRetrofitAPI
 
-class NXPMainActivityGameInitListener(private val activity: NXPMainActivity, val isRefresh: Boolean) :NXRetrofitAPI.NXAPIListener{
+class NXPMainActivityGameInitListener(private val activity: NXPMainActivity, val isRefresh: Boolean) :NXRetrofitAPI.NXAPIListener<NXPAPIResult>{
     override fun onComplete(result: NXPAPIResult?) {
         result as NXPGameInitDataV3Info?
 

@@ -3,7 +3,7 @@ package com.callalin.nxplay.main
 import com.callalin.nxplay.network.NXPAPIResult
 import com.callalin.nxplay.network.NXRetrofitAPI
 
-class NXPMainActivityGoogleIdListener(val activity: NXPMainActivity) : NXRetrofitAPI.NXAPIListener{
+class NXPMainActivityGoogleIdListener(val activity: NXPMainActivity) : NXRetrofitAPI.NXAPIListener<NXPAPIResult>{
     override fun onComplete(result: NXPAPIResult?) {
         // Both outcomes write the flag, so it reflects only the latest attempt.
         activity.mPref.setIsSuccessSendGoogleID(true)

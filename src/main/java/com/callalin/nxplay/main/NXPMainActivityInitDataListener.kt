@@ -24,7 +24,7 @@ import kr.co.callalin.npaccount.setting.NPOptions
 
 class NXPMainActivityInitDataListener(
     private val activity: NXPMainActivity
-) : NXRetrofitAPI.NXAPIListener {
+) : NXRetrofitAPI.NXAPIListener<NXPAPIResult> {
     /**
      * Runs the startup steps in order. Any exception in the try block skips the remaining steps
      * and only dismisses the loading dialog. The overlay check after the block still runs.

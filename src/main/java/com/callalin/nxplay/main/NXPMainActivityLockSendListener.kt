@@ -3,7 +3,7 @@ package com.callalin.nxplay.main
 import com.callalin.nxplay.network.NXPAPIResult
 import com.callalin.nxplay.network.NXRetrofitAPI
 
-class NXPMainActivityLockSendListener(private val activity: NXPMainActivity): NXRetrofitAPI.NXAPIListener {
+class NXPMainActivityLockSendListener(private val activity: NXPMainActivity): NXRetrofitAPI.NXAPIListener<NXPAPIResult> {
     override fun onComplete(result: NXPAPIResult?) {
         // Records that the play lock state reached the server.
         activity.mPref.putBoolean("PlayLockEnabledIsSendServer", true)

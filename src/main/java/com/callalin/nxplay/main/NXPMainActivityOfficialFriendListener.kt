@@ -12,7 +12,7 @@ import com.callalin.nxplay.util.NXPUtil
 class NXPMainActivityOfficialFriendListener(
     private val activity: NXPMainActivity,
     private val info: NXPOfficialFriendInfo
-) : NXRetrofitAPI.NXAPIListener {
+) : NXRetrofitAPI.NXAPIListener<NXPAPIResult> {
     override fun onComplete(result: NXPAPIResult?) {
         // The cast is non-null, so a null result throws here. addFriendsResult[0] needs at least
         // one entry.

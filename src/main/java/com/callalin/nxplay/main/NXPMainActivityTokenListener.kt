@@ -7,7 +7,7 @@ import com.callalin.nxplay.network.NXRetrofitAPI
 class NXPMainActivityTokenListener(
     private val activity: NXPMainActivity,
     private val token: String
-) : NXRetrofitAPI.NXAPIListener {
+) : NXRetrofitAPI.NXAPIListener<NXPAPIResult> {
     /**
      * The token is saved only after the server accepts it, so a failed upload leaves the stored
      * token as it was.

@@ -6,7 +6,7 @@ import com.callalin.nxplay.network.NXPAPIResult
 import com.callalin.nxplay.network.NXRetrofitAPI
 import com.callalin.nxplay.util.NXPUtil
 
-class NXPMainActivityUserInfoListener(private val activity: NXPMainActivity): NXRetrofitAPI.NXAPIListener {
+class NXPMainActivityUserInfoListener(private val activity: NXPMainActivity): NXRetrofitAPI.NXAPIListener<NXPAPIResult> {
 
     override fun onComplete(result: NXPAPIResult) {
         result as NXPUserInfoResult

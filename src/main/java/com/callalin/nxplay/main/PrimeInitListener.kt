@@ -16,7 +16,7 @@ import com.callalin.nxplay.util.NXPUtil
  * isGoToPrimeShop selects the shop path; without it, or when the shop is unavailable, membership
  * state picks the screen.
  */
-class PrimeInitListener(private val activity: NXPMainActivity?, private val isGoToPrimeShop: Boolean) : NXRetrofitAPI.NXAPIListener {
+class PrimeInitListener(private val activity: NXPMainActivity?, private val isGoToPrimeShop: Boolean) : NXRetrofitAPI.NXAPIListener<NXPAPIResult> {
 
     override fun onComplete(res: NXPAPIResult?) {
         // A null or differently typed response throws on this cast.
@@ -27,7 +27,7 @@ class PrimeInitListener(private val activity: NXPMainActivity?, private val isGo
             activity?.let {
                 NXPPrimeInfoManager.getInstance()
                 it.mDialogManager.getLoadingDialog(it)
-                NXPPrimeInfoManager.getATLInfo(it, object : NXRetrofitAPI.NXAPIListener {
+                NXPPrimeInfoManager.getATLInfo(it, object : NXRetrofitAPI.NXAPIListener<NXPAPIResult> {
                     override fun onComplete(res: NXPAPIResult?) {
                         val nxpCrmResult = res as NXPNXAccountEntity
                         // Only ATL versions 0 and 2 migrate and open the product list; any other

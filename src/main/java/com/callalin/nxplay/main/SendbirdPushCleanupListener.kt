@@ -5,7 +5,7 @@ import com.callalin.nxplay.network.NXPAPIResult
 import com.callalin.nxplay.network.NXRetrofitAPI
 import com.callalin.platform.ui.auth.`NUIAuth$$ExternalSyntheticOutline0`
 
-class SendbirdPushCleanupListener(private val activity: NXPMainActivity?) : NXRetrofitAPI.NXAPIListener {
+class SendbirdPushCleanupListener(private val activity: NXPMainActivity?) : NXRetrofitAPI.NXAPIListener<NXPAPIResult> {
 
     override fun onComplete(res: NXPAPIResult?) {
         val nxpapiVoid = res as NXPAPIVoid?

@@ -9,7 +9,7 @@ import com.callalin.nxplay.util.NXPUtil
  * Completion alone triggers the talk-count broadcast; the friend info in the response is never
  * read.
  */
-class TalkCountUpdateListener(private val activity: NXPMainActivity?) : NXRetrofitAPI.NXAPIListener {
+class TalkCountUpdateListener(private val activity: NXPMainActivity?) : NXRetrofitAPI.NXAPIListener<NXPAPIResult> {
 
     override fun onComplete(res: NXPAPIResult?) {
         val result = res as NXPFriendMyInfoResult?

@@ -13,7 +13,7 @@ import com.callalin.nxplay.util.NXPUtil
  * toyErrorCode is the error that led to this logout; onError uses it to decide whether an alert is
  * shown.
  */
-class ToyLogoutListener(private val activity: NXPMainActivity?, private val toyErrorCode: Int) : NXRetrofitAPI.NXAPIListener {
+class ToyLogoutListener(private val activity: NXPMainActivity?, private val toyErrorCode: Int) : NXRetrofitAPI.NXAPIListener<NXPAPIResult> {
 
     override fun onComplete(res: NXPAPIResult?) {
         val nxpapiVoid = res as NXPAPIVoid?

@@ -8,7 +8,7 @@ import com.callalin.nxplay.network.NXPAPIResult
 import com.callalin.nxplay.network.NXRetrofitAPI
 import com.callalin.platform.ui.auth.`NUIAuth$$ExternalSyntheticOutline0`
 
-class ValidationCheckListener(private val activity: NXPMainActivity?) : NXRetrofitAPI.NXAPIListener {
+class ValidationCheckListener(private val activity: NXPMainActivity?) : NXRetrofitAPI.NXAPIListener<NXPAPIResult> {
 
     override fun onComplete(res: NXPAPIResult?) {
         // Stores the returned codes as a string; a null response throws on this cast.

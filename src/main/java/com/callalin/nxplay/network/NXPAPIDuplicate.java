@@ -21,7 +21,7 @@ public class NXPAPIDuplicate {
             String npSN,
             String npToken,
             String targetServiceId,
-            NXRetrofitAPI.NXAPIListener<NXPAppAuthInfo> listener ) {
+            NXRetrofitAPI.NXAPIListener<? super NXPAppAuthInfo> listener ) {
 
         // Only this method catches failures while building or sending; they are just printed, so
         // the listener hears nothing from here. The other methods let such exceptions reach the
@@ -41,7 +41,7 @@ public class NXPAPIDuplicate {
 
     public static void getWebAuthToken( Context context,
                                         String npSN, String npToken,
-                                 NXRetrofitAPI.NXAPIListener<NXInsignTokenResult> listener ) {
+                                 NXRetrofitAPI.NXAPIListener<? super NXInsignTokenResult> listener ) {
 
         HashMap<String, Object> map = new HashMap<>();
         map.put("npSN", npSN);
@@ -52,7 +52,7 @@ public class NXPAPIDuplicate {
 
     public static void blockFriend( Context context,
                                       String targetPlayID,
-                                      NXRetrofitAPI.NXAPIListener<NXPBlockUnblockResult> listener ) {
+                                      NXRetrofitAPI.NXAPIListener<? super NXPBlockUnblockResult> listener ) {
 
         HashMap<String, Object> map = new HashMap<>();
         // Block sends "blockPlayID" and unblock sends "unblockPlayID", each paired with its own
@@ -63,7 +63,7 @@ public class NXPAPIDuplicate {
 
     public static void unblockFriend( Context context,
                                     String targetPlayID,
-                                    NXRetrofitAPI.NXAPIListener<NXPBlockUnblockResult> listener ) {
+                                    NXRetrofitAPI.NXAPIListener<? super NXPBlockUnblockResult> listener ) {
 
         HashMap<String, Object> map = new HashMap<>();
         map.put("unblockPlayID", targetPlayID);
@@ -72,7 +72,7 @@ public class NXPAPIDuplicate {
 
     public static void addFriendByPlayID(Context context,
                                          ArrayList<String> friendList,
-                                         NXRetrofitAPI.NXAPIListener<NXPAddFriendsResult> listener ) {
+                                         NXRetrofitAPI.NXAPIListener<? super NXPAddFriendsResult> listener ) {
         HashMap<String, Object> params = new HashMap<>();
         // The list is sent as given, with no check here for null or empty.
         params.put("playIDs", friendList );

@@ -149,7 +149,7 @@ class NXRetrofitAPI<T : NXPAPIResult>(private val mContext: Context, resultClass
         return data
     }
 
-    private fun postFailure(listener: NXAPIListener<T>, ex: Throwable) {
+    private fun postFailure(listener: NXAPIListener<in T>, ex: Throwable) {
         // ExtCertPathValidatorException
         if (ex.message?.contains("ExtCertPathValidatorException") == true) {
             listener.onError(NXPAPI_ERROR, mContext.getString(R.string.toastmsg_handshake_error), null, Exception(ex))
@@ -159,7 +159,7 @@ class NXRetrofitAPI<T : NXPAPIResult>(private val mContext: Context, resultClass
         listener.onError(NXPAPI_ERROR, mContext.getString(R.string.toastmsg_fail), null, Exception(ex))
     }
 
-    private fun postProcess(requestPath: String, listener: NXAPIListener<T>, res: Response<ResponseBody>) {
+    private fun postProcess(requestPath: String, listener: NXAPIListener<in T>, res: Response<ResponseBody>) {
         try {
             // Checks run in this order: HTTP status, empty body (9001), no "errorCode" text
             // (9004), then JSON parsing. Only an errorCode of 0 reaches onComplete.
@@ -206,7 +206,7 @@ class NXRetrofitAPI<T : NXPAPIResult>(private val mContext: Context, resultClass
         }
     }
 
-    fun request(requestPath: String, requestData: Map<String, *>?, listener: NXAPIListener<T>) {
+    fun request(requestPath: String, requestData: Map<String, *>?, listener: NXAPIListener<in T>) {
         val strArgs = changeStringArgs(requestData)
 
         // The JSON is encoded as UTF-8 before encryption.
@@ -226,7 +226,7 @@ class NXRetrofitAPI<T : NXPAPIResult>(private val mContext: Context, resultClass
         })
     }
 
-    fun requestByteData(requestPath: String, requestData: ByteArray?, listener: NXAPIListener<T>?) {
+    fun requestByteData(requestPath: String, requestData: ByteArray?, listener: NXAPIListener<in T>?) {
         // An empty or null payload is rejected before any network call and reaches the listener
         // only if one was given.
         if (requestData == null || requestData.isEmpty()) {
@@ -252,7 +252,7 @@ class NXRetrofitAPI<T : NXPAPIResult>(private val mContext: Context, resultClass
 
     }
 
-    fun requestMultipart(requestPath: String, fileName: String?, requestData: ByteArray?, listener: NXAPIListener<T>?) {
+    fun requestMultipart(requestPath: String, fileName: String?, requestData: ByteArray?, listener: NXAPIListener<in T>?) {
         if (requestData == null || requestData.isEmpty()) {
             listener?.onError(NXPAPI_ERROR, mContext.getString(R.string.toastmsg_fail), null, Exception("데이터가 올바르지 않습니다."))
             return

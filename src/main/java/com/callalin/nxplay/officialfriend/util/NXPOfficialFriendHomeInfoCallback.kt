@@ -14,7 +14,7 @@ import com.callalin.nxplay.officialfriend.NXPOfficialFriendHomeActivity
  * into the row.
  */
 public class NXPOfficialFriendHomeInfoCallback(val listener: u1d67, val ctx: NXPOfficialFriendHomeActivity, val playID: String?) :
-        NXRetrofitAPI.NXAPIListener {
+        NXRetrofitAPI.NXAPIListener<NXPAPIResult> {
     override fun onError(http_code: Int, http_message: String?, result: NXPAPIResult?, ex: Exception) {
             val officialFriendInfo: NXPOfficialFriendInfo? = result as NXPOfficialFriendInfo?
             listener?.let {

@@ -14,7 +14,7 @@ import java.util.ArrayList
  * Passes the official friend list result to listener; ctx is kept from the activity so the friend
  * list can be stored through NXPOfficialFriendUtil.
  */
-public class NXPOfficialFriendListCallback(val listener: `UploadDataProviders$2`, activity: FragmentActivity) : NXRetrofitAPI.NXAPIListener {
+public class NXPOfficialFriendListCallback(val listener: `UploadDataProviders$2`, activity: FragmentActivity) : NXRetrofitAPI.NXAPIListener<NXPAPIResult> {
     val ctx: Context
 
     init {
