@@ -19,14 +19,14 @@ import com.callalin.nxplay.NXPActivity;
 import com.callalin.nxplay.NXPActivity$3;
 import com.callalin.nxplay.R;
 import com.callalin.nxplay.a2s.PlayLog;
-import com.callalin.nxplay.ar.NXArMapActivity$16;
-import com.callalin.nxplay.coupon.NXPCouponActivity$1;
+import com.callalin.nxplay.ar.QrDecodeCallback;
+import com.callalin.nxplay.coupon.CouponEditorActionListener;
 import com.callalin.nxplay.custom.NXPAlertDialog;
 import com.callalin.nxplay.feed.adapter.NXPFeedDetailBaseAdapter;
 import com.callalin.nxplay.feed.adapter.NXPFeedDetailBaseAdapter$2;
 import com.callalin.nxplay.feed.model.NXPFeedCommentEntity;
 import com.callalin.nxplay.feed.model.NXPFeedContentEntity;
-import com.callalin.nxplay.join.NXAccountActivity$1;
+import com.callalin.nxplay.join.LoginTextWatcher;
 import com.callalin.nxplay.network.NXRetrofitAPI;
 import com.callalin.nxplay.util.NXPImageUtils;
 import com.callalin.nxplay.util.NXPPrefCtl;
@@ -62,10 +62,10 @@ public class NXPFeedDetailActivity extends NXPActivity {
 	public String mPositionType = "";
 	public boolean mIsRefreshed = false;
 
-	public final NXPCouponActivity$1 onEditorActionListener = new NXPCouponActivity$1(this, 2);
-	public final NXArMapActivity$16 onRemoveItemListener = new NXArMapActivity$16(this, 8);
+	public final CouponEditorActionListener onEditorActionListener = new CouponEditorActionListener(this, 2);
+	public final QrDecodeCallback onRemoveItemListener = new QrDecodeCallback(this, 8);
 	public final NXPFeedDetailActivity$4 mOnClickListener = new NXPFeedDetailActivity$4(this, 1);
-	public final NXAccountActivity$1 mTextWatcher = new NXAccountActivity$1(this, 6);
+	public final LoginTextWatcher mTextWatcher = new LoginTextWatcher(this, 6);
 
 	// Posts the typed comment, or warns when it is longer than 100 characters.
 	public static void addComment(NXPFeedDetailActivity activity) {

@@ -35,7 +35,7 @@ import com.callalin.nxplay.NXPApplication;
 import com.callalin.nxplay.NXPBaseInterfaceActivity;
 import com.callalin.nxplay.R;
 import com.callalin.nxplay.a2s.PlayLog;
-import com.callalin.nxplay.chat.AccountDeleteListener;
+import com.callalin.nxplay.chat.ChatAdapter$1;
 import com.callalin.nxplay.custom.NXPCommonEditTextView;
 import com.callalin.nxplay.custom.NXPCommonHeaderView;
 import com.callalin.nxplay.entity.NXAccountInfo;
@@ -506,7 +506,7 @@ public class NXAccountActivity extends NXPActivity implements NXPBaseInterfaceAc
                     btnSelected.setVisibility(View.GONE);
 
                     itemLayout.setOnClickListener(new y0$a(this, info, 7));
-                    btnDelete.setOnClickListener(new AccountDeleteListener(this, 1, info, item));
+                    btnDelete.setOnClickListener(new ChatAdapter$1(this, 1, info, item));
                 }
             }
         }

@@ -119,7 +119,7 @@ class NXPMainActivity : NXPBaseFragmentActivity(), NXPBaseInterfaceActivity {
     var mMenuTabFragment: NXPMenuTabFragment? = null
     var mOnBackPressedFlag: Boolean = false
     val onBackPressedHandler: Handler = Handler()
-    val onBackPressedRunnable: MainActivityRunnable = MainActivityRunnable(this, 0)
+    val onBackPressedRunnable: NXPMainActivityRunnable = NXPMainActivityRunnable(this, 0)
     var mMainReceiver: MainReceiver? = null
     var pInfo: PackageInfo? = null
 
@@ -234,7 +234,7 @@ class NXPMainActivity : NXPBaseFragmentActivity(), NXPBaseInterfaceActivity {
         try {
             FirebaseMessaging.getInstance().token
                 .addOnCompleteListener(
-                    PushTokenCompleteListener(this)
+                    PushTokenListener(this)
                 )
         } catch (e: Exception) {
             e.printStackTrace()
@@ -888,7 +888,7 @@ class NXPMainActivity : NXPBaseFragmentActivity(), NXPBaseInterfaceActivity {
                     NXPAPIDuplicate.addFriendByPlayID(
                         this,
                         playIDList,
-                        AddOfficialFriendListener(this, officialFriendInfo)
+                        NXPMainActivityOfficialFriendListener(this, officialFriendInfo)
                     )
                 }
             }
@@ -909,7 +909,7 @@ class NXPMainActivity : NXPBaseFragmentActivity(), NXPBaseInterfaceActivity {
             NXRetrofitAPI.CRYPTTYPE.UDID
         )
             .request(
-                "/game/initdataV3.nx", null, GameInitDataListener(this, isReInit)
+                "/game/initdataV3.nx", null, NXPMainActivityGameInitListener(this, isReInit)
             )
     }
 
@@ -959,7 +959,7 @@ class NXPMainActivity : NXPBaseFragmentActivity(), NXPBaseInterfaceActivity {
         )
 
             .request(
-                "/main/initdata.nx", initDataInputParam, InitDataListener(this)
+                "/main/initdata.nx", initDataInputParam, NXPMainActivityInitDataListener(this)
             )
     }
 
@@ -973,7 +973,7 @@ class NXPMainActivity : NXPBaseFragmentActivity(), NXPBaseInterfaceActivity {
             .request(
                 "/auth/logout.nx",
                 null,
-                LogoutListener(this, errorCode)
+                ToyLogoutListener(this, errorCode)
             )
     }
 
@@ -1171,8 +1171,8 @@ class NXPMainActivity : NXPBaseFragmentActivity(), NXPBaseInterfaceActivity {
 
         btnNexonOTP = findViewById(R.id.btnNexonOTP)
 
-        mMainViewPager!!.addOnPageChangeListener(MainPageChangeListener(this))
-        mMainTabLayout.addOnTabSelectedListener(MainTabSelectedListener(this))
+        mMainViewPager!!.addOnPageChangeListener(PageChangeListener(this))
+        mMainTabLayout.addOnTabSelectedListener(TabSelectedListener(this))
 
         btnNexonOTP.setOnClickListener(
             u1(
@@ -1243,7 +1243,7 @@ class NXPMainActivity : NXPBaseFragmentActivity(), NXPBaseInterfaceActivity {
                 .request(
                     "/svc/sendGoogleAdvertisingID.nx",
                     googleIdInputParam,
-                    SendGoogleAdIDListener(this)
+                    NXPMainActivityGoogleIdListener(this)
                 )
         }
 
@@ -1263,7 +1263,7 @@ class NXPMainActivity : NXPBaseFragmentActivity(), NXPBaseInterfaceActivity {
         val notifyCompleteList = NXPRockUtil.queryNotifyCompleteList(applicationContext)
         if (notifyCompleteList != null && notifyCompleteList.size > 0) {
             AdvertisingIDLoader().getAdvertisingID(
-                getApplicationContext(), NotifyCompleteAdIDListener(
+                getApplicationContext(), NXPMainActivityAdIdListener(
                     this, notifyCompleteList
                 )
             )
@@ -1595,7 +1595,7 @@ class NXPMainActivity : NXPBaseFragmentActivity(), NXPBaseInterfaceActivity {
         )
             .request(
                 "/main/userinfo.nx", null,
-                UserInfoListener(this)
+                NXPMainActivityUserInfoListener(this)
             )
     }
 
@@ -1607,7 +1607,7 @@ class NXPMainActivity : NXPBaseFragmentActivity(), NXPBaseInterfaceActivity {
             this,
             this.mDialogManager.getLoadingDialog(this),
             true,
-            PrimeInfoListener(this, isLoadingBlock)
+            PrimeInitListener(this, isLoadingBlock)
         )
     }
 
@@ -1623,7 +1623,7 @@ class NXPMainActivity : NXPBaseFragmentActivity(), NXPBaseInterfaceActivity {
         )
             .request(
                 "/svc/setStatsPlayLock.nx", inputParam,
-                StatsPlayLockListener(this)
+                NXPMainActivityLockSendListener(this)
             )
     }
 
@@ -1713,7 +1713,7 @@ class NXPMainActivity : NXPBaseFragmentActivity(), NXPBaseInterfaceActivity {
             animationView.setAnimation(R.raw.nexonplay_birthday_cake_003)
             animationView.isClickable = true
             decorView.addView(animationView)
-            val animatorListener = BirthdayAnimatorListener(decorView, animationView)
+            val animatorListener = NXPMainActivityAnimatorListener(decorView, animationView)
             animationView.addAnimatorListener(animatorListener)
             animationView.playAnimation()
         } catch (e: Exception) {
@@ -1938,7 +1938,7 @@ class NXPMainActivity : NXPBaseFragmentActivity(), NXPBaseInterfaceActivity {
                             .request(
                                 "/friend/v1/myinfo.nx",
                                 null,
-                                FriendMyInfoListener(this@NXPMainActivity)
+                                TalkCountUpdateListener(this@NXPMainActivity)
                             )
 
                         return

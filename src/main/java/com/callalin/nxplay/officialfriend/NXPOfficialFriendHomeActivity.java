@@ -44,7 +44,7 @@ import com.callalin.nxplay.feed.model.NXPFeedContentListEntity;
 import com.callalin.nxplay.feed.model.NXPFeedContentListSet;
 import com.callalin.nxplay.network.NXRetrofitAPI;
 import com.callalin.nxplay.officialfriend.util.NXPOfficialFriendUtil;
-import com.callalin.nxplay.officialfriend.util.NXPOfficialFriendUtil$4;
+import com.callalin.nxplay.officialfriend.util.NXPOfficialFriendHomeInfoCallback;
 import com.callalin.nxplay.util.NXPUtil;
 import com.nineoldandroids.view.ViewPropertyAnimator;
 
@@ -419,7 +419,7 @@ public class NXPOfficialFriendHomeActivity extends NXPActivity {
                     HashMap<String, Object> params = new HashMap<>();
                     params.put("playID", playID);
                     new NXRetrofitAPI<>(this, NXPOfficialFriendInfo.class, NXRetrofitAPI.CRYPTTYPE.UDID)
-                            .request("/svc/nxpfriend/view.nx", params, new NXPOfficialFriendUtil$4(callback, this, playID));
+                            .request("/svc/nxpfriend/view.nx", params, new NXPOfficialFriendHomeInfoCallback(callback, this, playID));
                 }
             } catch (Exception e) {
                 // Any failure, including one in the cache query, completes with null, so callback

@@ -50,7 +50,7 @@ public final class NXPOfficialFriendMainFeedClickListener implements View.OnClic
                             nxpViewPager.setCurrentItem(3);
                             NXPSocialTabFragment nxpSocialTabFragment = nxpMainActivity.mSocialTabFragment;
                             if (nxpSocialTabFragment != null) {
-                                NXPRockPref nxpRockPref = nxpSocialTabFragment.mBinding;
+                                NXPSocialTabFragment.Binding nxpRockPref = nxpSocialTabFragment.mBinding;
                                 if (nxpRockPref != null) {
                                     ((ViewPager) nxpRockPref.mSharedPreferences).setCurrentItem(1);
                                     return;

@@ -22,7 +22,7 @@ import com.callalin.nxplay.entity.NXPOfficialFriendInfo
 import com.callalin.nxplay.entity.NXPOfficialFriendListResult
 import com.callalin.nxplay.network.NXRetrofitAPI
 import com.callalin.nxplay.officialfriend.util.NXPOfficialFriendUtil
-import com.callalin.nxplay.officialfriend.util.`NXPOfficialFriendUtil$2`
+import com.callalin.nxplay.officialfriend.util.NXPOfficialFriendListCallback
 
 import org.chromium.net.`UploadDataProviders$2`
 
@@ -144,7 +144,7 @@ class NXPOfficialFriendFragment : NXPFragment() {
                 // The server is asked only when there is no cursor or no cached row passed the
                 // filter.
                 if (result == null || (result as ArrayList<NXPOfficialFriendInfo?>).size == 0) {
-                    NXRetrofitAPI(mActivity, NXPOfficialFriendListResult::class.java, NXRetrofitAPI.CRYPTTYPE.UDID).request("/svc/nxpfriend/list.nx", null, `NXPOfficialFriendUtil$2`(mOfficialFriendCallbackListener, mActivity))
+                    NXRetrofitAPI(mActivity, NXPOfficialFriendListResult::class.java, NXRetrofitAPI.CRYPTTYPE.UDID).request("/svc/nxpfriend/list.nx", null, NXPOfficialFriendListCallback(mOfficialFriendCallbackListener, mActivity))
                 } else {
                     mOfficialFriendCallbackListener.onComplete(result)
                 }

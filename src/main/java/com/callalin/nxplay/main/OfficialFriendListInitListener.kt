@@ -1,0 +1,20 @@
+package com.callalin.nxplay.main
+
+import com.callalin.nxplay.officialfriend.util.NXPOfficialFriendUtil
+import com.callalin.nxplay.util.NXPUtil
+
+/**
+ * Told when the official friend list from initdata's newer list version is stored. The tabs that
+ * show official friends reload on the INIT broadcast; a failed request leaves the old list.
+ */
+class OfficialFriendListInitListener(private val activity: NXPMainActivity?) :
+    NXPOfficialFriendUtil.NXPOfficialFriendCacheUtilListener<List<*>?> {
+
+    override fun onComplete(result: List<*>?) {
+        NXPUtil.sendNXPBroadCast(activity, "com.callalin.nxplay.official.friend.INIT")
+    }
+
+    override fun onError(code: Int, message: String?, e: Exception?) {
+        e?.printStackTrace()
+    }
+}
