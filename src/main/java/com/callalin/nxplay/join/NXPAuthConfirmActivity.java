@@ -618,7 +618,7 @@ public class NXPAuthConfirmActivity extends NXPActivity {
                             edConfirmNum.setText("");
 
                             try {
-                                new AdvertisingIDLoader().getAdvertisingID(getApplicationContext(), new QrDecodeCallback(this, 11));
+                                new AdvertisingIDLoader().getAdvertisingID(getApplicationContext(), new QrDecodeCallback(NXPAuthConfirmActivity.this, 11));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

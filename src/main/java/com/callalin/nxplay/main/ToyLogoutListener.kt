@@ -31,7 +31,7 @@ class ToyLogoutListener(private val activity: NXPMainActivity?, private val toyE
                 intent.setClass(it, NXAccountActivity::class.java)
                 it.startActivity(intent)
             } else {
-                it.mNpAccount!!.logout(QrDecodeCallback(this, 13))
+                it.mNpAccount!!.logout(QrDecodeCallback(it, 13))
             }
 
             // These cleanup steps run after either branch.

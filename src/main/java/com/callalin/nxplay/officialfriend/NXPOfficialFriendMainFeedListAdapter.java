@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.fsn.cauly.Y.n;
 import com.callalin.nxplay.R;
 import com.callalin.nxplay.feed.model.NXPFeedContentListEntity;
-import com.callalin.nxplay.playrock.screen.NXPDragControllerCallback;
+import com.callalin.nxplay.playrock.screen.NXPDragController$2;
 import com.callalin.nxplay.util.NXPImageUtils;
 
 import java.util.ArrayList;
@@ -218,7 +218,7 @@ public final class NXPOfficialFriendMainFeedListAdapter extends BaseAdapter {
 					this.mViewHolder.ContentImageLayer.setVisibility(0);
 					this.mViewHolder.ContentImage.setVisibility(0);
 					this.mViewHolder.ContentImage.setOnClickListener(nXPOfficialFriendMainFeedClickListener);
-					NXPImageUtils.displayImageFromUrl(activity, nXPFeedContentListEntity.getContentImage(), this.mViewHolder.ContentImage, new NXPDragControllerCallback(this, 4));
+					NXPImageUtils.displayImageFromUrl(activity, nXPFeedContentListEntity.getContentImage(), this.mViewHolder.ContentImage, new NXPDragController$2(this, 4));
 					// Types 11 and 12 are videos
 					if (nXPFeedContentListEntity.getContentImageType() == 11 || nXPFeedContentListEntity.getContentImageType() == 12) {
 						this.mViewHolder.ContentMovieType.setVisibility(0);
