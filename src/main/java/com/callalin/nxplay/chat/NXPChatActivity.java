@@ -47,6 +47,7 @@ import com.callalin.nxplay.NXPModel;
 import com.callalin.nxplay.NXPSettings;
 import com.callalin.nxplay.NXPWebViewActivity;
 import com.callalin.nxplay.R;
+import com.callalin.nxplay.chat.event.ChatBottomController;
 import com.callalin.nxplay.a2s.PlayLog;
 import com.callalin.nxplay.custom.LoadingDialog;
 import com.callalin.nxplay.custom.NXPAlertDialog;
@@ -105,7 +106,7 @@ public class NXPChatActivity extends NXPActivity implements AdapterView.OnItemCl
 	public LinearLayout ly_unknown;
 	
 	public final ArrayList chatInfoList = new ArrayList();
-	public ChatDataContentObserver observer;
+	public NXPChatActivity$ChatDataContentObserver observer;
 	public ChatBottomController bottomController;
 	public EditText etChat;
 	public ChatInfo menuChatInfo;
@@ -471,7 +472,7 @@ public class NXPChatActivity extends NXPActivity implements AdapterView.OnItemCl
 
 				showLoadingDialog();
 				NXRetrofitAPI<NXPOfficialFriendInfo> retrofitAPI = new NXRetrofitAPI<>(NXPChatActivity.this, NXPOfficialFriendInfo.class, NXRetrofitAPI.CRYPTTYPE.UDID);
-				retrofitAPI.request("/svc/nxpfriend/view.nx", params, new OfficialFriendInfoCallback(NXPChatActivity.this));
+				retrofitAPI.request("/svc/nxpfriend/view.nx", params, new OfficialFriendInfoListener(NXPChatActivity.this));
 			}
 			else{	//일반계정
 				List<String> friendIds = new ArrayList<>();
@@ -485,7 +486,7 @@ public class NXPChatActivity extends NXPActivity implements AdapterView.OnItemCl
 
 				showLoadingDialog();
 				NXRetrofitAPI<NXPFriendListInfo> retrofitAPI = new NXRetrofitAPI<>(NXPChatActivity.this, NXPFriendListInfo.class, NXRetrofitAPI.CRYPTTYPE.UDID);
-				retrofitAPI.request("/svc/getFriendInfoList.nx", params, new FriendInfoListCallback(NXPChatActivity.this));
+				retrofitAPI.request("/svc/getFriendInfoList.nx", params, new FriendListInfoListener(NXPChatActivity.this));
 			}
 			// Non-friends leave onCreate with isFriend false and without calling setInitData. Only
 			// the requests above run for them.
@@ -957,7 +958,7 @@ public class NXPChatActivity extends NXPActivity implements AdapterView.OnItemCl
 			dialog.setTitle(R.string.popupmsg_try_resend_chat_title);
 			dialog.setMessage(getResources().getString(R.string.popupmsg_try_resend_chat));
 			dialog.setPositiveButton(getResources().getString(R.string.msg_ok), new DialogClickListener(this, dialog, 0));
-			dialog.setNegativeButton(getResources().getString(R.string.msg_no), new ResendClickListener(NXPChatActivity.this, position, dialog, 0));
+			dialog.setNegativeButton(getResources().getString(R.string.msg_no), new ChatDialogClickListener(NXPChatActivity.this, position, dialog, 0));
 			dialog.show();
         }
 		else
@@ -967,15 +968,15 @@ public class NXPChatActivity extends NXPActivity implements AdapterView.OnItemCl
 				dialog.setTitle(R.string.popupmsg_try_resend_chat_title);
 				dialog.setMessage(getResources().getString(R.string.popupmsg_try_resend_chat));
 				dialog.setPositiveButton(getResources().getString(R.string.msg_ok), new DialogClickListener(this, dialog, 1));
-				dialog.setNegativeButton(getResources().getString(R.string.msg_no), new ResendClickListener(NXPChatActivity.this, position, dialog, 1));
+				dialog.setNegativeButton(getResources().getString(R.string.msg_no), new ChatDialogClickListener(NXPChatActivity.this, position, dialog, 1));
 				dialog.show();
 
 			} else {
 				NXPAlertDialog dialog = new NXPAlertDialog(this);
 				dialog.setTitle(R.string.popupmsg_try_resend_chat_title);
 				dialog.setMessage(getResources().getString(R.string.popupmsg_try_resend_chat));
-				dialog.setPositiveButton(getResources().getString(R.string.msg_ok), new ResendClickListener(NXPChatActivity.this, position, dialog, 2));
-				dialog.setNegativeButton(getResources().getString(R.string.msg_no), new ResendClickListener(NXPChatActivity.this, position, dialog, 3));
+				dialog.setPositiveButton(getResources().getString(R.string.msg_ok), new ChatDialogClickListener(NXPChatActivity.this, position, dialog, 2));
+				dialog.setNegativeButton(getResources().getString(R.string.msg_no), new ChatDialogClickListener(NXPChatActivity.this, position, dialog, 3));
 				dialog.show();
 			}
 		}
@@ -1171,7 +1172,7 @@ public class NXPChatActivity extends NXPActivity implements AdapterView.OnItemCl
 		// An account that is not in use gets its own click and focus handlers and hint.
 		if(!isUse){
 			etChat.setOnClickListener(new EtChatClickListener(0));
-			etChat.setOnFocusChangeListener(new EtChatFocusListener(NXPChatActivity.this, 1));
+			etChat.setOnFocusChangeListener(new NXPNoteActivity$4(NXPChatActivity.this, 1));
 			etChat.setHint(R.string.chatview_edittext_not_use_hint);
 		}
 		else{
@@ -1188,7 +1189,7 @@ public class NXPChatActivity extends NXPActivity implements AdapterView.OnItemCl
 		chatAdapter = adapter;
 		chatListView.setAdapter(chatAdapter);
 		chatListView.setSelector(R.drawable.chat_empty_list_selector);
-		chatListView.setOnItemLongClickListener(new ChatItemLongClickListener(NXPChatActivity.this, 1));
+		chatListView.setOnItemLongClickListener(new NXPNoteActivity$5(NXPChatActivity.this, 1));
         
         int count = chatAdapter.getCount();
         // The header view sits at list position 0, so with a header the adapter count is the index
@@ -1202,10 +1203,10 @@ public class NXPChatActivity extends NXPActivity implements AdapterView.OnItemCl
 		catch (Exception e) {
 			e.printStackTrace();
 		}
-		chatListView.setOnScrollListener(new ChatScrollListener(NXPChatActivity.this, 1));
+		chatListView.setOnScrollListener(new NXPNoteActivity$6(NXPChatActivity.this, 1));
 
 		Handler handler = new Handler();
-		observer = new ChatDataContentObserver(NXPChatActivity.this, handler, 0);
+		observer = new NXPChatActivity$ChatDataContentObserver(NXPChatActivity.this, handler, 0);
 		// The observer is registered only after the adapter and list exist. Descendant URIs also
 		// notify, so changes to single rows are seen.
 		getContentResolver().registerContentObserver(NXPSettings.ChatData.CONTENT_URI, true, observer);    

@@ -34,6 +34,7 @@ import com.callalin.nxplay.R;
 import com.callalin.nxplay.a2s.PlayLog;
 import com.callalin.nxplay.chat.ChatInfo;
 import com.callalin.nxplay.chat.NXPChatActivity;
+import com.callalin.nxplay.chat.NXPChatActivity$ChatDataContentObserver;
 import com.callalin.nxplay.chat.NXPImageViewerActivity;
 import com.callalin.nxplay.chat.NXPNoteActivity$5;
 import com.callalin.nxplay.chat.NXPNoteActivity$6;
@@ -394,7 +395,7 @@ public class NXPKeywordEventChatActivity extends NXPActivity {
     public ListView chatListView;
     public KeywordEventChatAdapter chatAdapter;
     public ChatBottomController bottomController;
-    public NXPChatActivity.ChatDataContentObserver observer;
+    public NXPChatActivity$ChatDataContentObserver observer;
 
     public final ArrayList<ChatInfo> chatInfoList = new ArrayList<>();
     /**
@@ -460,7 +461,7 @@ public class NXPKeywordEventChatActivity extends NXPActivity {
         }
 
         chatListView.setOnScrollListener(new NXPNoteActivity$6(this, 2));
-        observer = new NXPChatActivity.ChatDataContentObserver(this, new Handler(), 2);
+        observer = new NXPChatActivity$ChatDataContentObserver(this, new Handler(), 2);
         // This is registered only after the adapter exists. observer stays null when setInitData
         // never ran, which onDestroy checks.
         getContentResolver().registerContentObserver(NXPSettings.KeywordEventChatData.CONTENT_URI, true, observer);
