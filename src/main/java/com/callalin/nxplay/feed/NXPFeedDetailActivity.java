@@ -23,7 +23,7 @@ import com.callalin.nxplay.ar.QrDecodeCallback;
 import com.callalin.nxplay.coupon.CouponEditorActionListener;
 import com.callalin.nxplay.custom.NXPAlertDialog;
 import com.callalin.nxplay.feed.adapter.NXPFeedDetailBaseAdapter;
-import com.callalin.nxplay.feed.adapter.NXPFeedDetailBaseAdapter$2;
+import com.callalin.nxplay.feed.adapter.CommentLongClickListener;
 import com.callalin.nxplay.feed.model.NXPFeedCommentEntity;
 import com.callalin.nxplay.feed.model.NXPFeedContentEntity;
 import com.callalin.nxplay.join.LoginTextWatcher;
@@ -41,6 +41,9 @@ import java.util.List;
  * and the comment input appears only when the feed allows comments.
  */
 public class NXPFeedDetailActivity extends NXPActivity {
+	/** Read by the shared dialog listener before it deletes a comment; no state is kept in it. */
+	public static int $r8$clinit;
+
 	
 	public LayoutInflater mLayoutInflater;
 	public String mCommentObjectCutID = "";
@@ -105,7 +108,7 @@ public class NXPFeedDetailActivity extends NXPActivity {
 		adapter.mCommentItemCount = 0;
 		adapter.mCommentHeaderItemCount = 0;
 		adapter.isAvailableComment = false;
-		adapter.onLongClickListener = new NXPFeedDetailBaseAdapter$2(adapter);
+		adapter.onLongClickListener = new CommentLongClickListener(adapter);
 		adapter.onClickListener = new u1(adapter, 13);
 		adapter.mContext = activity;
 		adapter.mInflater = LayoutInflater.from(activity);

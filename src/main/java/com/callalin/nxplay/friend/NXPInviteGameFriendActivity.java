@@ -18,7 +18,7 @@ import com.callalin.nxplay.custom.NXPSearchEditText;
 import com.callalin.nxplay.custom.SoundSearcher;
 import com.callalin.nxplay.entity.NXPServiceInfoEntity;
 import com.callalin.nxplay.join.NXAccountActivity$1;
-import com.callalin.nxplay.main.NXPMainActivity$1;
+import com.callalin.nxplay.main.NXPMainActivityRunnable;
 import com.callalin.nxplay.network.NXRetrofitAPI;
 
 import java.util.ArrayList;
@@ -392,6 +392,6 @@ public class NXPInviteGameFriendActivity extends NXPActivity {
         if(cursor != null) cursor.close();
         // The view update goes through runOnUiThread, so this method can be called from any
         // thread.
-        runOnUiThread(new NXPMainActivity$1(this, 1));
+        runOnUiThread(new NXPMainActivityRunnable(this, 1));
     }
 }

@@ -60,6 +60,14 @@ import org.brotli.dec.HuffmanTreeGroup;
  * depends on whether a Nexon.com ID is stored and whether the SDK's in-app account list is empty.
  */
 public class NXAccountActivity extends NXPActivity implements NXPBaseInterfaceActivity {
+    /** Read by the shared dialog listener before it starts a logout; no state is kept in it. */
+    public static int $r8$clinit;
+
+    /** Lets the merged runnables start a change of login on this screen. */
+    public static void _$$Nest$mToyChangeLogIn(NXAccountActivity activity, int loginType, String guid) {
+        activity.ToyChangeLogIn(loginType, guid);
+    }
+
 
     public View btnLogIn;
     public View btnFacebookLogIn;

@@ -47,6 +47,11 @@ import kr.co.callalin.npaccount.auth.inappaccount.NPInAppAccount;
 import kr.co.callalin.npaccount.auth.inappaccount.NPInAppAccountObserver;
 
 public class NXAppAuthActivity extends NXPActivity implements NXPBaseInterfaceActivity {
+    /** Closes the screen when another part of the app asks (ACTION_APP_AUTH_FINISH). */
+    public static void access$001(NXAppAuthActivity activity) {
+        activity.finish();
+    }
+
 
     public String platformUserID = "";
     public String callbackScheme = "";

@@ -3,7 +3,7 @@ package com.callalin.nxplay.nexoncash;
 import android.webkit.JavascriptInterface;
 
 import com.fsn.cauly.Y.v0;
-import com.callalin.nxplay.main.NXPMainActivity$1;
+import com.callalin.nxplay.main.NXPMainActivityRunnable;
 
 public final class NXPNaverPayPopupBrowserActivity$BridgeJavaScriptInterface {
     public final NXPNaverPayPopupBrowserActivity activity;
@@ -19,7 +19,7 @@ public final class NXPNaverPayPopupBrowserActivity$BridgeJavaScriptInterface {
 
     @JavascriptInterface
     public void close() {
-        activity.mHandler.post(new NXPMainActivity$1(this, 7));
+        activity.mHandler.post(new NXPMainActivityRunnable(this, 7));
     }
 
 }

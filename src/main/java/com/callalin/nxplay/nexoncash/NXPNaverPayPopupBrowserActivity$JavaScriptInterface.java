@@ -2,7 +2,7 @@ package com.callalin.nxplay.nexoncash;
 
 import android.webkit.JavascriptInterface;
 
-import com.callalin.nxplay.main.NXPMainActivity$1;
+import com.callalin.nxplay.main.NXPMainActivityRunnable;
 
 public final class NXPNaverPayPopupBrowserActivity$JavaScriptInterface {
     public final NXPNaverPayPopupBrowserActivity activity;
@@ -13,6 +13,6 @@ public final class NXPNaverPayPopupBrowserActivity$JavaScriptInterface {
 
     @JavascriptInterface
     public void close() {
-        activity.mHandler.post(new NXPMainActivity$1(this, 8));
+        activity.mHandler.post(new NXPMainActivityRunnable(this, 8));
     }
 }

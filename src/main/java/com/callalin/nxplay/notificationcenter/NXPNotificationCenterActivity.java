@@ -16,7 +16,7 @@ import com.callalin.nxplay.R;
 import com.callalin.nxplay.a2s.PlayLog;
 import com.callalin.nxplay.allgame.NXPAllGameAdapter;
 import com.callalin.nxplay.entity.NXPNotificationCenterListInfo;
-import com.callalin.nxplay.main.NXPMainActivity$1;
+import com.callalin.nxplay.main.NXPMainActivityRunnable;
 import com.callalin.nxplay.network.NXRetrofitAPI;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
@@ -157,7 +157,7 @@ public class NXPNotificationCenterActivity extends NXPActivity {
 
         if (isShowProgress) {
             mProgressLayout.setVisibility(View.VISIBLE);
-            mLoaderImage.post(new NXPMainActivity$1(this, 10));
+            mLoaderImage.post(new NXPMainActivityRunnable(this, 10));
         }
 
         HashMap<String, Object> params = new HashMap<>();

@@ -2,7 +2,7 @@ package com.callalin.nxplay.prime;
 
 import android.webkit.JavascriptInterface;
 
-import com.callalin.nxplay.main.NXPMainActivity$1;
+import com.callalin.nxplay.main.NXPMainActivityRunnable;
 
 public final class NXPTENCouponBrowserActivity$JavaScriptInterface {
 
@@ -14,6 +14,6 @@ public final class NXPTENCouponBrowserActivity$JavaScriptInterface {
 
     @JavascriptInterface
     public void close() {
-        this$0.mHandler.post(new NXPMainActivity$1(this, 16));
+        this$0.mHandler.post(new NXPMainActivityRunnable(this, 16));
     }
 }

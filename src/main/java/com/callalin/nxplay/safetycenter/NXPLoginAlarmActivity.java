@@ -23,7 +23,7 @@ import com.callalin.nxplay.entity.NXPAPINotificationInfo;
 import com.callalin.nxplay.entity.NXPAPIVoid;
 import com.callalin.nxplay.entity.NXPNXAccountEntity;
 import com.callalin.nxplay.entity.NXPNXLoginSessionEntity;
-import com.callalin.nxplay.main.NXPMainActivity$1;
+import com.callalin.nxplay.main.NXPMainActivityRunnable;
 import com.callalin.nxplay.network.NXRetrofitAPI;
 
 import java.util.ArrayList;
@@ -154,7 +154,7 @@ public class NXPLoginAlarmActivity extends NXPActivity {
         if(!TextUtils.isEmpty(mViewPopupName)){
             //페이지 내 팝업 이름이 전달된 경우 딜레이를 주고 처리한다
             Handler handler = new Handler();
-            handler.postDelayed(new NXPMainActivity$1(this, 18), 300);
+            handler.postDelayed(new NXPMainActivityRunnable(this, 18), 300);
         }
 
 

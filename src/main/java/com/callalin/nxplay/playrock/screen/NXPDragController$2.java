@@ -10,7 +10,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.zenvitec.buzzad.browser.BuzzAdBrowserFragment$12;
 import com.callalin.nxplay.R;
-import com.callalin.nxplay.main.NXPMainActivity$1;
+import com.callalin.nxplay.main.NXPMainActivityRunnable;
 import com.callalin.nxplay.nexoncash.NXPNexonCashPostHelpActivity;
 import com.callalin.nxplay.officialfriend.NXPOfficialFriendHomeFeedListAdapter;
 import com.callalin.nxplay.officialfriend.NXPOfficialFriendHomeFeedListAdapter$ViewHolder;
@@ -97,7 +97,7 @@ public final class NXPDragController$2 implements RequestListener {
             case 2:
                 // This Handler binds to the looper of the calling thread and runs the task after
                 // 500 ms.
-                new Handler().postDelayed(new NXPMainActivity$1(this, 9), 500);
+                new Handler().postDelayed(new NXPMainActivityRunnable(this, 9), 500);
                 break;
             case 3: {
                 NXPOfficialFriendHomeFeedListAdapter$ViewHolder viewHolder = ((NXPOfficialFriendHomeFeedListAdapter) this$0).mViewHolder;

@@ -1,0 +1,19 @@
+package com.callalin.nxplay.feed;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+/**
+ * Pull to refresh of the feed detail: the feed is asked again without the loading dialog.
+ */
+public final class NXPFeedDetailActivity$1 implements SwipeRefreshLayout.OnRefreshListener {
+    public final NXPFeedDetailActivity this$0;
+
+    public NXPFeedDetailActivity$1(NXPFeedDetailActivity activity) {
+        this.this$0 = activity;
+    }
+
+    @Override
+    public void onRefresh() {
+        this$0.requestFeedDataBind(true);
+    }
+}

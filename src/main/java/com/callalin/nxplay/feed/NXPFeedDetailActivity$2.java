@@ -1,0 +1,42 @@
+package com.callalin.nxplay.feed;
+
+import com.callalin.nxplay.feed.model.NXPFeedContentEntity;
+import com.callalin.nxplay.network.NXRetrofitAPI;
+
+/**
+ * The feed read ("/svc/getFeedInfo.nx"): the content is bound to the screen; a refresh ends the
+ * pull-to-refresh spinner, a first load the loading dialog. A failure shows the server's message
+ * and closes the screen on a first load (there is nothing to show).
+ */
+public final class NXPFeedDetailActivity$2 implements NXRetrofitAPI.NXAPIListener<NXPFeedContentEntity> {
+    public final NXPFeedDetailActivity this$0;
+    public final boolean isRefresh;
+
+    public NXPFeedDetailActivity$2(NXPFeedDetailActivity activity, boolean isRefresh) {
+        this.this$0 = activity;
+        this.isRefresh = isRefresh;
+    }
+
+    @Override
+    public void onComplete(NXPFeedContentEntity result) {
+        NXPFeedDetailActivity activity = this$0;
+        finishLoading(activity);
+        activity.mContentEntity = result;
+        NXPFeedDetailActivity.initDataBind(activity);
+    }
+
+    @Override
+    public void onError(int errorCode, String errorText, NXPFeedContentEntity resultInstance, Exception exception) {
+        NXPFeedDetailActivity activity = this$0;
+        finishLoading(activity);
+        activity.showErrorAlertMessage(errorCode, errorText, null, !isRefresh);
+    }
+
+    private void finishLoading(NXPFeedDetailActivity activity) {
+        if (isRefresh) {
+            activity.mSwipeRefreshLayout.setRefreshing(false);
+        } else {
+            activity.dismissLoadingDialog();
+        }
+    }
+}
