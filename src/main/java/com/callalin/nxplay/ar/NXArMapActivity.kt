@@ -51,7 +51,6 @@ import com.callalin.nxplay.custom.NXPAlreadyObjectDialog
 import com.callalin.nxplay.custom.NXPArMapCautionDialog
 import com.callalin.nxplay.custom.NXPTextView
 import com.callalin.nxplay.entity.NXPArQuestInfoResult
-import kotlin.ResultKt
 import java.util.ArrayList
 
 class NXArMapActivity : NXPFragmentActivity(), OnMapReadyCallback, GoogleMap.InfoWindowAdapter {
@@ -280,7 +279,7 @@ class NXArMapActivity : NXPFragmentActivity(), OnMapReadyCallback, GoogleMap.Inf
             val latitude = arQuestInfo.targetLocationList[i].latitude
             val longitude = arQuestInfo.targetLocationList[i].longitude
             val markerOption: MarkerOptions
-            if (ResultKt.isCompleteArEvent(
+            if (ArEventInfoUtil.isCompleteArEvent(
                     this,
                     mPref.nexonSN.toLong(),
                     mContractNo,
@@ -410,7 +409,7 @@ class NXArMapActivity : NXPFragmentActivity(), OnMapReadyCallback, GoogleMap.Inf
                     // Same radius as automatic entry, in metres from SphericalUtil. Within it, an
                     // unfinished target opens detection; a finished one offers a reshoot dialog.
                     if (distanceToFlag < mDectectionDistance) {
-                        val isAlreadyChecked = ResultKt.isCompleteArEvent(
+                        val isAlreadyChecked = ArEventInfoUtil.isCompleteArEvent(
                             this@NXArMapActivity, mPref.nexonSN.toLong(),
                             mContractNo,
                             arQuestInfo.targetLocationList[index].execNo,
