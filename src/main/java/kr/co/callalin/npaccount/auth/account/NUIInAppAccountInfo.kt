@@ -31,11 +31,12 @@ object NUIInAppAccountInfo {
             return
         }
 
-        // The element found by userId is removed from a fresh copy of the list, and the whole list
-        // is rewritten with a synchronous commit.
+        // The entries of that userId are removed from a fresh copy of the list (each read parses new
+        // session objects, so they are matched by userId), and the whole list is rewritten with a
+        // synchronous commit.
         getCachedAccount(guid)?.let {
             val cachedInfoList = getCachedAccountList().toMutableList()
-            cachedInfoList.remove(it)
+            cachedInfoList.removeAll { cached -> cached.userId == it.userId }
 
             getEditor()
                 .putString(INAPP_ACCOUNT_INFO_LIST, NXJsonUtil.toJsonString(cachedInfoList) ?: "[]")

@@ -1,0 +1,21 @@
+package com.callalin.platform.ui.auth.delegate
+
+import android.app.Activity
+import com.callalin.core.requestpostman.result.NXToyResult
+
+/**
+ * What the platform's sign-in screens ask of the account SDK: signing in again with the pending
+ * authentication, changing the account to another provider, opening the terms page, and hearing
+ * changes of the primary platform.
+ */
+interface NUILoginViewDelegate {
+    fun signInWithPendingAuthenticationInfo(activity: Activity, onResult: (NXToyResult) -> Unit)
+
+    fun changeAccount(activity: Activity, loginType: Int, onResult: (NXToyResult) -> Unit)
+
+    fun showTermsAndPrivacyPolicyWeb(activity: Activity, url: String, title: String)
+
+    fun addPrimaryPlatformChangeObserver(observer: (String) -> Unit)
+
+    fun removePrimaryPlatformChangeObserver(observer: (String) -> Unit)
+}

@@ -1,0 +1,167 @@
+package com.callalin.platform.ui.auth.inappaccount
+
+import android.app.Activity
+import android.content.Context
+import com.callalin.core.android.NXPApplicationManager
+import com.callalin.core.auth.AuthErrorCode
+import com.callalin.core.preference.NXToyCommonPreferenceController
+import com.callalin.core.requestpostman.constants.NXToyErrorCode
+import com.callalin.core.requestpostman.constants.NXToyLoginType
+import com.callalin.core.requestpostman.constants.NXToyRequestTag
+import com.callalin.core.requestpostman.result.NXToyResult
+import com.callalin.core.session.NXPSignInResultType
+import com.callalin.core.session.NXToySession
+import com.callalin.core.session.NXToySessionManager
+import com.callalin.core_ktx.core.log.ToyLog
+import com.callalin.platform.ui.auth.delegate.NUILoginViewDelegate
+import java.util.concurrent.CopyOnWriteArrayList
+import kr.co.callalin.npaccount.auth.account.NUIInAppAccountInfo
+import kr.co.callalin.npaccount.auth.result.internal.ToyLoginResult
+
+/**
+ * The in-app account cache over the saved sessions: the signed-in session is kept in
+ * NUIInAppAccountInfo's list (most recent first, at most [MAX_CACHEABLE_COUNT]), a cached account
+ * becomes the signed-in session again on a change, and observers hear each change of the list.
+ */
+class NUIInAppAccount {
+
+    companion object {
+        const val MAX_CACHEABLE_COUNT = 8
+
+        private const val KEY_MIGRATED = "inAppAccountMigrated"
+        private const val KEY_AUTO_CACHE = "inAppLoginAutoCacheEnabled"
+
+        @Volatile
+        private var initialized = false
+
+        /** Opens NUIInAppAccountInfo's preferences once the application is known. */
+        private fun cache(): NUIInAppAccountInfo {
+            if (!initialized) {
+                synchronized(this) {
+                    if (!initialized) {
+                        val context: Context = NXPApplicationManager.getInstance().applicationContext
+                            ?: throw IllegalStateException("The application is not known yet")
+                        NUIInAppAccountInfo.initialize(context)
+                        initialized = true
+                    }
+                }
+            }
+            return NUIInAppAccountInfo
+        }
+    }
+
+    private val observers = CopyOnWriteArrayList<() -> Unit>()
+
+    fun addInAppAccountObserver(observer: () -> Unit) {
+        observers.add(observer)
+    }
+
+    private fun notifyChanged() {
+        observers.forEach { it.invoke() }
+    }
+
+    private fun validSession(): NXToySession? = NXToySessionManager.getInstance().validSession
+
+    /** True when a user is signed in and the cache has room for it (or holds it already). */
+    fun checkCacheable(): Boolean {
+        val session = validSession() ?: return false
+        return cache().isCachedAccount(session.userId) || cache().getCachedCount() < MAX_CACHEABLE_COUNT
+    }
+
+    /** Names the signed-in user's cached account; false when nobody is signed in or it isn't cached. */
+    fun setInAppAccountDisplayName(displayName: String): Boolean {
+        val session = validSession() ?: return false
+        val cached = cache().getCachedAccount(session.userId) ?: return false
+        cache().removeCachedAccount(cached.userId)
+        cached.displayName = displayName
+        cache().saveInAppAccountCache(cached)
+        session.displayName = displayName
+        NXToySessionManager.getInstance().onUpdateUser(session)
+        notifyChanged()
+        return true
+    }
+
+    fun getCachedAccountList(): List<NXToySession> = cache().getCachedAccountList()
+
+    fun getCachedAccount(guid: String): NXToySession? = cache().getCachedAccount(guid)
+
+    /** Once per install: a signed-in user who isn't a guest is put into the cache. */
+    fun migrateCurrentUserToInAppAccountCache() {
+        val pref = NXToyCommonPreferenceController.getInstance().preference ?: return
+        if (pref.getBoolean(KEY_MIGRATED, false)) return
+        val session = validSession() ?: return
+        if (session.type == NXToyLoginType.LoginTypeGuest.value) return
+        ToyLog.dd("migrateCurrentUser:started | userId=${session.userId}")
+        cache().saveInAppAccountCache(session)
+        pref.edit().putBoolean(KEY_MIGRATED, true).apply()
+        notifyChanged()
+    }
+
+    fun removeAllCachedAccounts() {
+        cache().removeAllCachedAccount()
+        notifyChanged()
+    }
+
+    /** Removes the account; false when it wasn't cached. */
+    fun removeCachedAccount(account: NXToySession): Boolean {
+        if (!cache().isCachedAccount(account.userId)) return false
+        cache().removeCachedAccount(account.userId)
+        notifyChanged()
+        return true
+    }
+
+    fun saveValidSessionForInAppAccountCache() {
+        val session = validSession() ?: return
+        ToyLog.dd("cache:savedCurrentSession | userId=${session.userId}")
+        // An entry of the same user is replaced, so the list holds the latest token of each user.
+        cache().getCachedAccount(session.userId)?.let { cache().removeCachedAccount(it.userId) }
+        cache().saveInAppAccountCache(session)
+        notifyChanged()
+    }
+
+    fun saveValidSessionForInAppAccountCacheIfAutoCacheEnabled() {
+        val pref = NXToyCommonPreferenceController.getInstance().preference
+        if (pref == null || pref.getBoolean(KEY_AUTO_CACHE, true)) {
+            saveValidSessionForInAppAccountCache()
+        }
+    }
+
+    /** Signs the current user out of this device's session when the account is cached. */
+    fun clearCurrentUser() {
+        val session = validSession() ?: return
+        if (!cache().isCachedAccount(session.userId)) {
+            ToyLog.dd("clearCurrentUser:skipped | reason=notCached, userId=${session.userId}")
+            return
+        }
+        ToyLog.dd("clearCurrentUser:requested | userId=${session.userId}")
+        NXToySessionManager.getInstance().onUpdateUser(null)
+    }
+
+    /**
+     * The account list screen is not part of this build: the callback hears that the user closed
+     * it, with nothing changed.
+     */
+    fun showInAppAccountDialog(activity: Activity, loginViewDelegate: NUILoginViewDelegate, callback: (NXToyResult) -> Unit) {
+        ToyLog.dd("showInAppAccountDialog | cached=${cache().getCachedCount()}")
+        callback.invoke(ToyLoginResult(AuthErrorCode.InAppAccountUserCanceled.value, "inAppAccount user canceled", "", NXToyRequestTag.Login.value))
+    }
+
+    /** Makes the cached account the signed-in session again and moves it to the top of the list. */
+    fun changeInAppAccount(activity: Activity, account: NXToySession, loginViewDelegate: NUILoginViewDelegate, callback: (ToyLoginResult) -> Unit) {
+        val previous = validSession()
+        NXToySessionManager.getInstance().onUpdateUser(account)
+        cache().removeCachedAccount(account.userId)
+        cache().saveInAppAccountCache(account)
+        notifyChanged()
+
+        val result = ToyLoginResult(NXToyErrorCode.SUCCESS.value, "", "", NXToyRequestTag.Login.value)
+        result.result.guid = account.userId
+        result.result.npSN = account.npsn
+        result.result.token = account.nptoken
+        result.result.loginType = account.type
+        result.result.loginResultType = NXPSignInResultType.Changed.value
+        result.result.prevGuid = previous?.userId
+        result.result.termsAgree = account.loginTermsList
+        callback.invoke(result)
+    }
+}

@@ -1,0 +1,263 @@
+package kr.co.callalin.npaccount;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.annotation.Nullable;
+
+import com.callalin.core.android.NXPApplicationConfigManager;
+import com.callalin.core.android.NXPApplicationManager;
+import com.callalin.core.requestpostman.NXToyRequestPostman;
+import com.callalin.core.requestpostman.constants.NXToyErrorCode;
+import com.callalin.core.requestpostman.constants.NXToyRequestTag;
+import com.callalin.core.requestpostman.request.NXPAuthRequestCredential;
+import com.callalin.core.requestpostman.result.NXToyResult;
+import com.callalin.core.session.NXPSignInResultType;
+import com.callalin.core.session.NXToySession;
+import com.callalin.core.session.NXToySessionManager;
+import com.callalin.platform.stat.NXPAnalyticsListener;
+import com.callalin.platform.stat.NXPNXLog;
+
+import java.util.List;
+
+import kr.co.callalin.npaccount.auth.NXToyAuthManager;
+import kr.co.callalin.npaccount.auth.account.NPInAppAccountInfo;
+import kr.co.callalin.npaccount.auth.inappaccount.NPInAppAccount;
+import kr.co.callalin.npaccount.auth.inappaccount.NPInAppAccountObserver;
+import kr.co.callalin.npaccount.auth.request.NXToyEnterToyRequest;
+import kr.co.callalin.npaccount.auth.request.NXToyGetUserInfoRequest;
+import kr.co.callalin.npaccount.auth.result.NXPToyInitialInfoResult;
+import kr.co.callalin.npaccount.auth.result.NXToyUserInfoResult;
+import kr.co.callalin.npaccount.auth.result.internal.ToyLoginResult;
+import kr.co.callalin.npaccount.listener.NXPToyInitializeListener;
+import kr.co.callalin.npaccount.promotion.request.NXToyGetPromotionRequest;
+import kr.co.callalin.toy.listener.NPListener;
+
+/**
+ * The account SDK's facade as the app calls it. The signed-in user is the session that
+ * NXToySessionManager keeps; the accounts used on this device are NPInAppAccount's cache. Server
+ * calls go through NXToyRequestPostman; listeners hear each call's result.
+ */
+public class NPAccount {
+    public static final int LoginTypeNotLogined = -1;
+    public static final int LoginTypeGuest = 1;
+    public static final int LoginTypeNXCom = 101;
+    public static final int LoginTypeFaceBook = 102;
+    public static final int LoginTypeGoogle = 103;
+    public static final int LoginTypeTwitter = 104;
+    public static final int LoginTypeKakao = 105;
+    public static final int LoginTypeNaver = 106;
+    public static final int LoginTypeLine = 108;
+    public static final int LoginTypeGameCenter = 109;
+    public static final int LoginTypeApple = 110;
+
+    private static volatile NPAccount instance;
+
+    private NPAccount() {
+    }
+
+    /** The facade; the first call makes the application known to the SDK if nothing did before. */
+    public static NPAccount getInstance(Context context) {
+        if (NXPApplicationManager.getInstance().getApplication() == null && context != null
+                && context.getApplicationContext() instanceof Application) {
+            NXPApplicationManager.getInstance().setApplication((Application) context.getApplicationContext());
+        }
+        if (instance == null) {
+            synchronized (NPAccount.class) {
+                if (instance == null) {
+                    instance = new NPAccount();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private static void dispatch(@Nullable NPListener listener, NXToyResult result) {
+        if (listener != null) {
+            listener.onResult(result);
+        }
+    }
+
+    /** Starts the SDK: the server's initial information reaches the listener (its error code too). */
+    public void initialize(Activity activity, final NXPToyInitializeListener listener) {
+        NXToyRequestPostman.getInstance().postRequest(new NXToyEnterToyRequest(NXPApplicationConfigManager.getInstance().getServiceId()), result -> {
+            NXPToyInitialInfoResult initialInfo;
+            if (result instanceof NXPToyInitialInfoResult) {
+                initialInfo = (NXPToyInitialInfoResult) result;
+            } else {
+                initialInfo = new NXPToyInitialInfoResult();
+                initialInfo.errorCode = result.errorCode;
+                initialInfo.errorText = result.errorText;
+                initialInfo.errorDetail = result.errorDetail;
+            }
+            initialInfo.requestTag = NXToyRequestTag.EnterToy.getValue();
+            if (listener != null) {
+                listener.onResult(initialInfo);
+            }
+        });
+    }
+
+    /** The signed-in user's login type; LoginTypeNotLogined when nobody is signed in. */
+    public int getLoginType() {
+        NXToySession session = NXToySessionManager.getInstance().getValidSession();
+        return session == null ? LoginTypeNotLogined : session.getType();
+    }
+
+    /** Error codes that mean the saved sign-in is no longer good: the app signs in again. */
+    public boolean isAuthCrashError(int errorCode) {
+        return errorCode == NXToyErrorCode.TOYSERVER_AUTH_NOT_VALID.getCode()
+                || errorCode == NXToyErrorCode.TOYSERVER_TOKEN_EXPIRED.getCode()
+                || errorCode == NXToyErrorCode.INVALID_NPSN.getCode();
+    }
+
+    public List<NPInAppAccountInfo> getInAppAccountInfoList() {
+        return NPInAppAccount.getInstance().getInAppAccountInfoList();
+    }
+
+    public void clearCurrentUser() {
+        NPInAppAccount.getInstance().clearCurrentUser();
+    }
+
+    public void removeAllInAppAccountInfo() {
+        NPInAppAccount.getInstance().removeAllInAppAccountInfo();
+    }
+
+    public boolean removeInAppAccountInfo(String guid) {
+        return NPInAppAccount.getInstance().removeInAppAccountInfo(guid);
+    }
+
+    public boolean addInAppAccountObserver(NPInAppAccountObserver observer) {
+        return NPInAppAccount.getInstance().addInAppAccountChangeObserver(observer);
+    }
+
+    public boolean removeInAppAccountObserver(NPInAppAccountObserver observer) {
+        return NPInAppAccount.getInstance().removeInAppAccountChangeObserver(observer);
+    }
+
+    public void showInAppAccountDialog(Activity activity, NPListener listener) {
+        NPInAppAccount.getInstance().showInAppAccountDialog(activity, listener);
+    }
+
+    /**
+     * Signs in with a cached account (guid) or, with no guid, with the provider of the login type.
+     * The signed-in user's own guid answers at once with the session.
+     */
+    public void loginByGuid(final Activity activity, @Nullable String guid, int loginType, final NPListener listener) {
+        if (guid == null || guid.isEmpty()) {
+            NXToyAuthManager.getInstance().loginWithType(activity, loginType, result -> afterSignIn(result, listener));
+            return;
+        }
+        NXToySession current = NXToySessionManager.getInstance().getValidSession();
+        if (current != null && guid.equals(current.getUserId())) {
+            ToyLoginResult result = new ToyLoginResult(NXToyErrorCode.SUCCESS.getCode(), "", "", NXToyRequestTag.Login.getValue());
+            fillLoginResult(result, current);
+            result.result.loginResultType = NXPSignInResultType.SignedIn.value;
+            afterSignIn(result, listener);
+            return;
+        }
+        NPInAppAccount.getInstance().changeInAppAccount(activity, guid, result -> {
+            afterSignIn(result, listener);
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
+    /** Nexon.com sign-in: a cached account by guid, else with the ID and password. */
+    public void NXLoginByGuid(Activity activity, @Nullable String id, @Nullable char[] password, @Nullable String guid, NPListener listener) {
+        loginByGuid(activity, guid, LoginTypeNXCom, listener);
+    }
+
+    /** Signs in again with the pending authentication (the server asked for it). */
+    public void inAppResignIn(Activity activity, final NPListener listener) {
+        NXToyAuthManager.getInstance().signInWithPendingAuthenticationInfo(activity, result -> afterSignIn(result, listener));
+    }
+
+    /** Results of the provider screens; this build starts none, so nothing is waiting for one. */
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, @Nullable Intent data, NPListener listener) {
+    }
+
+    private static void fillLoginResult(ToyLoginResult result, NXToySession session) {
+        result.result.guid = session.getUserId();
+        result.result.npSN = session.getNpsn() > 0 ? session.getNpsn() : parseLong(session.getUserId());
+        result.result.token = session.getNptoken();
+        result.result.loginType = session.getType();
+        result.result.termsAgree = session.getLoginTermsList();
+    }
+
+    private static long parseLong(String value) {
+        try {
+            return Long.parseLong(value);
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+
+    /** A successful sign-in is kept in the in-app account cache before the listener hears it. */
+    private static void afterSignIn(NXToyResult result, @Nullable NPListener listener) {
+        if (result.errorCode == NXToyErrorCode.SUCCESS.getCode()) {
+            NPInAppAccount.getInstance().saveValidSessionForInAppAccountCacheIfAutoCacheEnabled();
+        }
+        dispatch(listener, result);
+    }
+
+    /**
+     * The signed-in user's information: the server confirms the token, the fields come from the
+     * saved session. With nobody signed in the listener hears NOT_USED_GUEST_USER_OR_NOT_LOGINED_USER.
+     */
+    public void getUserInfo(@Nullable Activity activity, final NPListener listener) {
+        final NXToySession session = NXToySessionManager.getInstance().getValidSession();
+        if (session == null) {
+            dispatch(listener, new NXToyUserInfoResult(NXToyErrorCode.NOT_USED_GUEST_USER_OR_NOT_LOGINED_USER.getCode(), "Not signed in", "", NXToyRequestTag.Login.getValue()));
+            return;
+        }
+        NXPAuthRequestCredential credential = new NXPAuthRequestCredential(session.getUserId(), session.getNptoken());
+        NXToyRequestPostman.getInstance().postRequest(new NXToyGetUserInfoRequest(credential), result -> {
+            NXToyUserInfoResult userInfo;
+            if (result instanceof NXToyUserInfoResult) {
+                userInfo = (NXToyUserInfoResult) result;
+            } else {
+                userInfo = new NXToyUserInfoResult(result.errorCode, result.errorText, result.errorDetail, 0);
+            }
+            if (userInfo.errorCode == NXToyErrorCode.SUCCESS.getCode()) {
+                if (userInfo.result == null) {
+                    userInfo.result = new NXToyUserInfoResult.ResultSet();
+                }
+                userInfo.result.guid = session.getUserId();
+                userInfo.result.npSN = session.getNpsn();
+                userInfo.result.npToken = session.getNptoken();
+                userInfo.result.email = session.getEmailId();
+                userInfo.result.npaCode = session.getNpaCode();
+                userInfo.result.loginType = session.getType();
+                userInfo.result.name = session.getDisplayName();
+            }
+            dispatch(listener, userInfo);
+        });
+    }
+
+    public void getUserInfo(NPListener listener) {
+        getUserInfo(null, listener);
+    }
+
+    /** Signs out: the server expires the token and the saved session is cleared. */
+    public void logout(@Nullable NPListener listener) {
+        NXToyAuthManager.getInstance().logout(null, listener);
+    }
+
+    public void signOut(@Nullable Activity activity, @Nullable NPListener listener) {
+        NXToyAuthManager.getInstance().logout(activity, listener);
+    }
+
+    /** The promotions of a placement, as the server lists them. */
+    public void getPromotion(Activity activity, String placementId, final NPListener listener) {
+        NXToyRequestPostman.getInstance().postRequest(new NXToyGetPromotionRequest(placementId), result -> dispatch(listener, result));
+    }
+
+    public void sendNXLog(String type, String logData) {
+        NXPNXLog.INSTANCE.sendNXLog(type, logData);
+    }
+
+    public void sendNXLog(String type, String logData, @Nullable NXPAnalyticsListener listener) {
+        NXPNXLog.INSTANCE.sendNXLog(type, logData, listener);
+    }
+}

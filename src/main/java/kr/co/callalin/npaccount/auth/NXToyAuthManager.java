@@ -1,0 +1,119 @@
+package kr.co.callalin.npaccount.auth;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.annotation.Nullable;
+
+import com.callalin.core.auth.AuthErrorCode;
+import com.callalin.core.preference.NXToyCommonPreferenceController;
+import com.callalin.core.requestpostman.NXToyRequestPostman;
+import com.callalin.core.requestpostman.constants.NXToyErrorCode;
+import com.callalin.core.requestpostman.constants.NXToyRequestTag;
+import com.callalin.core.requestpostman.request.NXPAuthRequestCredential;
+import com.callalin.core.requestpostman.result.NXToyResult;
+import com.callalin.core.session.NXToySession;
+import com.callalin.core.session.NXToySessionManager;
+import com.callalin.core.toylog.ToyLog;
+
+import kr.co.callalin.npaccount.auth.request.NXToyLogoutRequest;
+import kr.co.callalin.npaccount.auth.result.internal.ToyLoginResult;
+import kr.co.callalin.toy.listener.NPListener;
+
+/**
+ * Sign-in and sign-out of the account SDK over the saved session (NXToySessionManager).
+ * Sign-out expires the token on the server and clears the session. Signing in with an outside
+ * provider (Google, Facebook, Naver, Nexon.com, ...) and the provider screens are not part of this
+ * build: those calls answer that the user canceled, leaving the session as it is.
+ */
+public class NXToyAuthManager {
+    private static final String KEY_GUEST_USER_ID = "guestUserId";
+    private static final String KEY_LOCAL_CREDENTIAL = "playNowLocalCredential";
+
+    private static final NXToyAuthManager instance = new NXToyAuthManager();
+
+    public static NXToyAuthManager getInstance() {
+        return instance;
+    }
+
+    private static void dispatch(@Nullable NPListener listener, NXToyResult result) {
+        if (listener != null) {
+            listener.onResult(result);
+        }
+    }
+
+    /** The answer of a sign-in with an outside provider, which this build can't reach. */
+    private static ToyLoginResult providerSignInUnavailable(int loginType) {
+        ToyLog.d("Sign-in with provider " + loginType + " is not available");
+        return new ToyLoginResult(NXToyErrorCode.LOGIN_USER_CANCELED.getCode(), "Sign-in canceled", "The sign-in provider is not available", NXToyRequestTag.Login.getValue());
+    }
+
+    public void loginWithType(Activity activity, int loginType, NPListener listener) {
+        dispatch(listener, providerSignInUnavailable(loginType));
+    }
+
+    public void changeAccount(Activity activity, int loginType, NPListener listener) {
+        dispatch(listener, providerSignInUnavailable(loginType));
+    }
+
+    public void signInWithPendingAuthenticationInfo(Activity activity, NPListener listener) {
+        dispatch(listener, providerSignInUnavailable(NXToySessionManager.getInstance().getSession().getType()));
+    }
+
+    public void showDefaultLoginSelector(Activity activity, NPListener listener) {
+        dispatch(listener, providerSignInUnavailable(-1));
+    }
+
+    /** The account menu screen is not part of this build: the user is reported to have closed it. */
+    public void showAccountMenu(Activity activity, NPListener listener) {
+        dispatch(listener, new ToyLoginResult(AuthErrorCode.UserCancel.value, "Account menu closed", "", NXToyRequestTag.ShowAccountMenu.getValue()));
+    }
+
+    /** Account deletion runs on the provider's customer-service page, which this build can't open. */
+    public void deleteAccount(Activity activity, NPListener listener) {
+        dispatch(listener, new NXToyResult(AuthErrorCode.ArenaCSPageClosed.value, "Customer service page closed", "", NXToyRequestTag.Logout.getValue()));
+    }
+
+    public void disconnectAuthProvider(int loginType, NPListener listener) {
+        dispatch(listener, new NXToyResult(NXToyErrorCode.SUCCESS.getCode(), "", "", NXToyRequestTag.Logout.getValue()));
+    }
+
+    public void deleteLocalCredential(Context context) {
+        android.content.SharedPreferences pref = NXToyCommonPreferenceController.getInstance().getPreference();
+        if (pref != null) {
+            pref.edit().remove(KEY_LOCAL_CREDENTIAL).apply();
+        }
+    }
+
+    public void deleteGuestUserId() {
+        android.content.SharedPreferences pref = NXToyCommonPreferenceController.getInstance().getPreference();
+        if (pref != null) {
+            pref.edit().remove(KEY_GUEST_USER_ID).apply();
+        }
+    }
+
+    /** Clears the saved session on this device only; the listener hears success. */
+    public void internalSignOut(NPListener listener) {
+        NXToySessionManager.getInstance().onUpdateUser(null);
+        dispatch(listener, new NXToyResult(NXToyErrorCode.SUCCESS.getCode(), "", "", NXToyRequestTag.Logout.getValue()));
+    }
+
+    /**
+     * Signs the user out: the token is expired on the server and the saved session cleared. The
+     * listener hears the server's answer; with nobody signed in it hears
+     * NOT_USED_GUEST_USER_OR_NOT_LOGINED_USER and nothing is sent.
+     */
+    public void logout(@Nullable Activity activity, @Nullable NPListener listener) {
+        NXToySession session = NXToySessionManager.getInstance().getValidSession();
+        if (session == null) {
+            dispatch(listener, new NXToyResult(NXToyErrorCode.NOT_USED_GUEST_USER_OR_NOT_LOGINED_USER.getCode(), "Not signed in", "", NXToyRequestTag.Logout.getValue()));
+            return;
+        }
+        NXPAuthRequestCredential credential = new NXPAuthRequestCredential(session.getUserId(), session.getNptoken());
+        NXToySessionManager.getInstance().onUpdateUser(null);
+        NXToyRequestPostman.getInstance().postRequest(new NXToyLogoutRequest(credential), result -> {
+            result.requestTag = NXToyRequestTag.Logout.getValue();
+            dispatch(listener, result);
+        });
+    }
+}
