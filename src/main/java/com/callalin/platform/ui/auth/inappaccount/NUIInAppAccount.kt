@@ -32,17 +32,20 @@ class NUIInAppAccount {
         private const val KEY_AUTO_CACHE = "inAppLoginAutoCacheEnabled"
 
         @Volatile
-        private var initialized = false
+        private var cacheContext: Context? = null
 
-        /** Opens NUIInAppAccountInfo's preferences once the application is known. */
+        /**
+         * Opens NUIInAppAccountInfo's preferences for the application, again when the application
+         * changes (as NXToyCommonPreferenceController does).
+         */
         private fun cache(): NUIInAppAccountInfo {
-            if (!initialized) {
+            val context: Context = NXPApplicationManager.getInstance().applicationContext
+                ?: throw IllegalStateException("The application is not known yet")
+            if (cacheContext !== context) {
                 synchronized(this) {
-                    if (!initialized) {
-                        val context: Context = NXPApplicationManager.getInstance().applicationContext
-                            ?: throw IllegalStateException("The application is not known yet")
+                    if (cacheContext !== context) {
                         NUIInAppAccountInfo.initialize(context)
-                        initialized = true
+                        cacheContext = context
                     }
                 }
             }
