@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.callalin.core.android.NXPApplicationConfigManager;
 import com.callalin.core.android.NXPApplicationManager;
+import com.callalin.core.auth.AuthErrorCode;
 import com.callalin.core.requestpostman.NXToyRequestPostman;
 import com.callalin.core.requestpostman.constants.NXToyErrorCode;
 import com.callalin.core.requestpostman.constants.NXToyRequestTag;
@@ -33,6 +34,7 @@ import kr.co.callalin.npaccount.auth.result.NXToyUserInfoResult;
 import kr.co.callalin.npaccount.auth.result.internal.ToyLoginResult;
 import kr.co.callalin.npaccount.listener.NXPToyInitializeListener;
 import kr.co.callalin.npaccount.promotion.request.NXToyGetPromotionRequest;
+import kr.co.callalin.npaccount.setting.NPOptions;
 import kr.co.callalin.toy.listener.NPListener;
 
 /**
@@ -54,6 +56,8 @@ public class NPAccount {
     public static final int LoginTypeApple = 110;
 
     private static volatile NPAccount instance;
+
+    private NPOptions options = new NPOptions();
 
     private NPAccount() {
     }
@@ -78,6 +82,15 @@ public class NPAccount {
         if (listener != null) {
             listener.onResult(result);
         }
+    }
+
+    /** Options for the SDK's start; set them before initialize. */
+    public void setOptions(@Nullable NPOptions options) {
+        this.options = options == null ? new NPOptions() : options;
+    }
+
+    public NPOptions getOptions() {
+        return options;
     }
 
     /** Starts the SDK: the server's initial information reaches the listener (its error code too). */
@@ -251,6 +264,30 @@ public class NPAccount {
     /** The promotions of a placement, as the server lists them. */
     public void getPromotion(Activity activity, String placementId, final NPListener listener) {
         NXToyRequestPostman.getInstance().postRequest(new NXToyGetPromotionRequest(placementId), result -> dispatch(listener, result));
+    }
+
+    /**
+     * Shows the placement's promotion: the server's promotion list reaches the listener. The
+     * promotion screen itself is not part of this build, so nothing is displayed.
+     */
+    public void showPromotion(Activity activity, String placementId, boolean autoDisplay, final NPListener listener) {
+        getPromotion(activity, placementId, listener);
+    }
+
+    /** Closes the SDK's web screen; this build opens none, so there is nothing to close. */
+    public void closeWeb() {
+    }
+
+    /** The FAQ page is a web page of the service that this build doesn't open. */
+    public void showFAQ(Activity activity) {
+    }
+
+    /**
+     * Leaving the Nexon membership runs on Nexon's web page, which this build can't open: the
+     * listener hears that the user canceled it.
+     */
+    public void unregisterNexonMembership(Activity activity, @Nullable NPListener listener) {
+        dispatch(listener, new NXToyResult(AuthErrorCode.UnregisterNexonAccountCancel.value, "Unregister canceled", "", NXToyRequestTag.UnregisterNexonMembership.getValue()));
     }
 
     public void sendNXLog(String type, String logData) {
