@@ -95,6 +95,11 @@ public class NPAccount {
 
     /** Starts the SDK: the server's initial information reaches the listener (its error code too). */
     public void initialize(Activity activity, final NXPToyInitializeListener listener) {
+        initialize(activity, listener == null ? null : (NPListener) result -> listener.onResult((NXPToyInitialInfoResult) result));
+    }
+
+    /** initialize for a plain listener; the result it hears is an NXPToyInitialInfoResult. */
+    public void initialize(Activity activity, @Nullable final NPListener listener) {
         NXToyRequestPostman.getInstance().postRequest(new NXToyEnterToyRequest(NXPApplicationConfigManager.getInstance().getServiceId()), result -> {
             NXPToyInitialInfoResult initialInfo;
             if (result instanceof NXPToyInitialInfoResult) {
@@ -106,9 +111,7 @@ public class NPAccount {
                 initialInfo.errorDetail = result.errorDetail;
             }
             initialInfo.requestTag = NXToyRequestTag.EnterToy.getValue();
-            if (listener != null) {
-                listener.onResult(initialInfo);
-            }
+            dispatch(listener, initialInfo);
         });
     }
 

@@ -30,6 +30,8 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import kr.co.callalin.npaccount.auth.account.NPInAppAccountInfo;
+import kr.co.callalin.npaccount.auth.inappaccount.NPInAppAccountObserver;
+import kr.co.callalin.npaccount.auth.result.NXPToyInitialInfoResult;
 import kr.co.callalin.npaccount.auth.result.NXToyLoginResult;
 import kr.co.callalin.npaccount.auth.result.NXToyUserInfoResult;
 
@@ -141,5 +143,35 @@ public class NpaccountFacadeTest {
         account.getUserInfo(activity, result::set);
 
         assertEquals(NXToyErrorCode.NOT_USED_GUEST_USER_OR_NOT_LOGINED_USER.getCode(), result.get().errorCode);
+    }
+
+    @Test
+    public void initializeHearsTheServersInitialInfo() throws Exception {
+        AtomicReference<NXToyResult> result = new AtomicReference<>();
+        account.initialize(activity, (kr.co.callalin.npaccount.listener.NXPToyInitializeListener) result::set);
+
+        NXToyResult initialInfo = await(result);
+        assertTrue(initialInfo instanceof NXPToyInitialInfoResult);
+        assertEquals(NXToyErrorCode.SUCCESS.getCode(), initialInfo.errorCode);
+    }
+
+    @Test
+    public void observerHearsTheCachedAccounts() throws Exception {
+        AtomicReference<List<NPInAppAccountInfo>> heard = new AtomicReference<>();
+        NPInAppAccountObserver observer = heard::set;
+        account.addInAppAccountObserver(observer);
+        try {
+            signedIn();
+            account.loginByGuid(activity, "1001", NPAccount.LoginTypeNXCom, r -> { });
+            long end = System.currentTimeMillis() + 5000;
+            while (heard.get() == null && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertNotNull(heard.get());
+            assertEquals("1001", heard.get().get(0).getGuid());
+        } finally {
+            account.removeInAppAccountObserver(observer);
+        }
     }
 }
