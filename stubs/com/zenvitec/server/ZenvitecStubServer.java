@@ -88,6 +88,7 @@ public final class ZenvitecStubServer implements AutoCloseable {
         route("/vast/", this::vast);
         route("/booster/", this::booster);
         route("/telemetry/logs", this::telemetry);
+        route("/units/", this::unit);
         server.start();
     }
 
@@ -219,6 +220,30 @@ public final class ZenvitecStubServer implements AutoCloseable {
             default:
                 return new Response(404, "{}");
         }
+    }
+
+    /**
+     * GET /units/{id}: unit id; an id starting with "feed" is a FEED unit, any other a LOCKSCREEN
+     * unit whose base reward is the id's length, its period that many minutes, with 3 pages.
+     */
+    private Response unit(Request request) {
+        String id = request.path.substring("/units/".length());
+        Response failure = failure(id);
+        if (failure != null) return failure;
+        JsonObject settings = new JsonObject();
+        JsonObject body = new JsonObject();
+        body.addProperty("id", id);
+        if (id.startsWith("feed")) {
+            body.addProperty("type", "feed");
+            settings.addProperty("page_size", 20);
+        } else {
+            body.addProperty("type", "lockscreen");
+            settings.addProperty("base_reward", id.length());
+            settings.addProperty("base_reward_period", id.length() * 60L);
+            settings.addProperty("page_limit", 3);
+        }
+        body.add("settings", settings);
+        return new Response(200, body.toString());
     }
 
     /** The telemetry logs received, in order. */

@@ -14,7 +14,7 @@ internal const val SDK_TAG = "ZenvitecSdk"
 object ZenvitecSdk {
     private var application: Application? = null
 
-    private var loggedIn: Boolean = false
+    internal var loggedIn: Boolean = false
 
     /**
      * Gets the SDK's version name.
@@ -88,7 +88,7 @@ object ZenvitecSdk {
 
     @JvmStatic
     fun setAdMobInterstitialHandler(handler: BuzzAdMobInterstitialHandler?) {
-        BuzzAdBenefitBase.setAdMobInterstitialHandler(handler)
+        BuzzAdBenefitBase.adMobInterstitialHandler = handler
     }
 
     /**

@@ -10,7 +10,7 @@ import com.zenvitec.buzzbanner.BuzzBannerAgeVerifier
  * itself absent and does nothing.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-internal object BuzzBannerFactory {
+object BuzzBannerFactory {
     fun create(): BuzzBannerWrapper =
         if (BuzzBannerWrapper.isIntegrated()) BuzzBannerModuleWrapper(BuzzBanner()) else NotIntegrated()
 
