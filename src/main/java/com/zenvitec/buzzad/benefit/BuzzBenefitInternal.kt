@@ -7,6 +7,7 @@ import com.google.gson.Gson
 import com.zenvitec.buzzad.benefit.core.BuzzAdBenefitCore
 import com.zenvitec.buzzad.benefit.core.auth.SessionReadyCallback
 import com.zenvitec.buzzad.benefit.core.models.UserProfileInternal
+import com.zenvitec.buzzad.benefit.di.DaggerBuzzAdBenefitBaseComponent
 import com.zenvitec.buzzbenefit.BuzzBenefitConfig
 import com.zenvitec.lib.endpoint.ServerDomain
 import com.zenvitec.lib.endpoint.ServerUrlSettings
@@ -44,7 +45,12 @@ object BuzzBenefitInternal {
     ) {
         synchronized(this) {
             if (core == null) {
-                core = BuzzAdBenefitCore(application, config.appId, createRetrofit())
+                val newCore = BuzzAdBenefitCore(application, config.appId, createRetrofit())
+                core = newCore
+                BuzzAdBenefitBase.init(
+                    DaggerBuzzAdBenefitBaseComponent.factory()
+                        .create(application, config.appId, config, newCore.retrofit, newCore),
+                )
             }
         }
         Handler(Looper.getMainLooper()).post { onCompleted() }

@@ -6,7 +6,7 @@ import androidx.annotation.RestrictTo
  * The mediator's view of a BuzzBanner config: a placement and its banner size.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-internal data class BuzzBannerConfig(
+data class BuzzBannerConfig(
     val placementId: String,
     val bannerSize: BuzzBannerWrapper.BannerSize = BuzzBannerWrapper.BannerSize.W320XH50,
 )

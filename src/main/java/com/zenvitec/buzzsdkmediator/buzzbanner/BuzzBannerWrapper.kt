@@ -7,7 +7,7 @@ import com.zenvitec.buzzbanner.BuzzBannerAgeVerifier
 import com.zenvitec.buzzlib.logger.BuzzLog
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-internal interface BuzzBannerWrapper {
+interface BuzzBannerWrapper {
     var defaultBuzzBannerConfig: BuzzBannerConfig
 
     val defaultBuzzBannerSize: BannerSize

@@ -24,16 +24,7 @@ class BuzzAdBenefitRemoteConfigImpl(
     }
 
     private fun buildRemoteConfigs(): RemoteConfigs {
-        // Both services share one appId and retrofit.
-        return RemoteConfigs(
-            BuzzAdBenefitRemoteConfigService(
-                appId,
-                retrofit,
-                BuzzAdBenefitRemoteConfigDataSource(
-                    SdkConfig(),
-                    BuzzAdRemoteConfigService(appId, context.packageName, retrofit),
-                ),
-            ),
-        )
+        // RemoteConfigs keeps its own service over the configs API and the stored values.
+        return RemoteConfigs(context, appId, retrofit)
     }
 }

@@ -1,0 +1,12 @@
+package com.zenvitec.buzzad.benefit.di
+
+import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase
+
+/**
+ * The SDK base's graph: fills BuzzAdBenefitBase's injected fields. DaggerBuzzAdBenefitBaseComponent
+ * builds it.
+ */
+@BuzzAdBenefitScope
+interface BuzzAdBenefitBaseComponent {
+    fun inject(buzzAdBenefitBase: BuzzAdBenefitBase)
+}

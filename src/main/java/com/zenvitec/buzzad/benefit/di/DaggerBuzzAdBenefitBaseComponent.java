@@ -1,0 +1,66 @@
+package com.zenvitec.buzzad.benefit.di;
+
+import android.content.Context;
+
+import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase;
+import com.zenvitec.buzzad.benefit.config.BuzzAdBenefitBaseConfig;
+import com.zenvitec.buzzad.benefit.config.BuzzAdBenefitRemoteConfig;
+import com.zenvitec.buzzad.benefit.core.BuzzAdBenefitCore;
+import com.zenvitec.buzzad.benefit.permission.notification.PostNotificationPermissionHelper;
+import com.zenvitec.buzzad.benefit.remoteconfig.BuzzAdBenefitRemoteConfigImpl;
+import com.zenvitec.buzzbenefit.BuzzBenefitConfig;
+import com.zenvitec.buzzlib.permission.BuzzPermission;
+import com.zenvitec.featureflag.FeatureFlags;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
+
+import retrofit2.Retrofit;
+
+/**
+ * Builds and connects the base component (what dagger would generate): the scoped remote config
+ * and feature flags are made once per component, the rest on each injection.
+ */
+public final class DaggerBuzzAdBenefitBaseComponent implements BuzzAdBenefitBaseComponent {
+  private final Context context;
+
+  private final BuzzAdBenefitCore core;
+
+  private final BuzzAdBenefitBaseConfig baseConfig;
+
+  private final Provider<BuzzAdBenefitRemoteConfig> remoteConfigProvider;
+
+  private final Provider<FeatureFlags> featureFlagsProvider;
+
+  private DaggerBuzzAdBenefitBaseComponent(Context context, String appId,
+      BuzzBenefitConfig buzzBenefitConfig, Retrofit retrofit, BuzzAdBenefitCore core) {
+    this.context = context;
+    this.core = core;
+    this.baseConfig = new BuzzAdBenefitBaseConfig(buzzBenefitConfig.getAppId());
+    this.remoteConfigProvider = DoubleCheck.provider(
+        (Provider<BuzzAdBenefitRemoteConfig>) () -> new BuzzAdBenefitRemoteConfigImpl(context, appId, retrofit));
+    this.featureFlagsProvider = DoubleCheck.provider(
+        (Provider<FeatureFlags>) () -> new FeatureFlags(retrofit));
+  }
+
+  public static Factory factory() {
+    return new Factory();
+  }
+
+  @Override
+  public void inject(BuzzAdBenefitBase buzzAdBenefitBase) {
+    buzzAdBenefitBase.postNotificationPermissionHelper =
+        new PostNotificationPermissionHelper(context, new BuzzPermission());
+    buzzAdBenefitBase.core = core;
+    buzzAdBenefitBase.config = baseConfig;
+    buzzAdBenefitBase.buzzAdBenefitRemoteConfig = remoteConfigProvider.get();
+    buzzAdBenefitBase.featureFlags = featureFlagsProvider.get();
+  }
+
+  public static final class Factory {
+    public BuzzAdBenefitBaseComponent create(Context context, String appId,
+        BuzzBenefitConfig buzzBenefitConfig, Retrofit retrofit, BuzzAdBenefitCore core) {
+      return new DaggerBuzzAdBenefitBaseComponent(context, appId, buzzBenefitConfig, retrofit, core);
+    }
+  }
+}
