@@ -4,6 +4,7 @@ import android.app.Application
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase
 import com.zenvitec.buzzad.benefit.BuzzBenefitInternal
 import com.zenvitec.buzzad.benefit.annotation.BuzzExperimentalApi
+import com.zenvitec.buzzad.benefit.core.models.UserProfile
 import com.zenvitec.buzzad.benefit.core.models.UserProfileInternal
 import com.zenvitec.buzzad.benefit.feed.admob.BuzzAdMobInterstitialHandler
 import com.zenvitec.buzzbenefit.BuzzBenefitConfig
@@ -98,6 +99,32 @@ object ZenvitecSdk {
     @JvmStatic
     fun disableBuzzInsight() {
         BuzzAdBenefitBase.isBuzzInsightEnabled = false
+    }
+
+    /**
+     * The form the app's screens call: the user's fields one by one, the gender in the SDK's
+     * profile terms (null for unknown). Like login, opt-in and properties are not sent; a null
+     * user id logs out.
+     */
+    @JvmStatic
+    fun setUserProfile(
+        userId: String?,
+        gender: UserProfile.Gender?,
+        birthYear: Int?,
+        setOptInMarketing: Boolean?,
+        properties: List<Pair<*, *>>?,
+        listener: ZenvitecSdkLoginListener?,
+    ) {
+        setUserProfile(
+            userId = userId,
+            gender = when (gender) {
+                UserProfile.Gender.MALE -> ZenvitecSdkUser.Gender.MALE
+                UserProfile.Gender.FEMALE -> ZenvitecSdkUser.Gender.FEMALE
+                null -> ZenvitecSdkUser.Gender.UNKNOWN
+            },
+            birthYear = birthYear,
+            listener = listener,
+        )
     }
 
     private fun setUserProfile(
