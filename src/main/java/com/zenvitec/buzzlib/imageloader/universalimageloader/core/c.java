@@ -5,8 +5,10 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * A merged view binding: its root and the eight views that its caller looks up, in the order of
- * the caller's constructor call; the caller casts each to its view type.
+ * A merged class (short name): the view binding that NXPNexonCashHistoryFragment builds (its root
+ * and the eight views it looks up, in the order of its constructor call) and the image loader's
+ * loading info that its tasks read (b: the uri, e: the display options). Callers cast each field
+ * to the type they use.
  */
 public final class c implements ViewBinding {
     @NonNull
