@@ -85,6 +85,7 @@ public final class RewardServer {
             String click = "click-" + campaign + "-" + q.getOrDefault("unit_device_token", "");
             return new Answer(200, "{\"landing_url\":\"" + url() + "landing/" + campaign + "\","
                     + "\"task_id\":\"task-" + campaign + "\","
+                    + "\"conversion_check_url\":\"" + url() + "api/v3/conversion?click_id=" + click + "\","
                     + "\"defer-postback\":{\"click_id\":\"" + click + "\","
                     + "\"returned_url\":\"" + url() + "api/v3/defer/return?click_id=" + click + "\"}}");
         });

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
+import com.zenvitec.buzzad.benefit.core.models.Creative
+import com.zenvitec.buzzad.browser.BuzzAdBrowser
 import com.zenvitec.buzzad.browser.BuzzAdJavascriptInterfaceInternal
 import com.zenvitec.buzzlib.logger.BuzzLog
 
@@ -19,6 +21,12 @@ class DefaultLauncher : LauncherInternal() {
         listener: LauncherEventListener?,
         javascriptInterfaces: List<Class<out BuzzAdJavascriptInterfaceInternal>>?,
     ) {
+        // In-app landings open in the SDK's browser, whose closing ends the click's wait.
+        if (launchInfo.ad?.creative?.landingType == Creative.LandingType.IN_APP && launchInfo.ad.isDirectToLandingUrl.not()) {
+            BuzzAdBrowser.getInstance(context).open(context, launchInfo.uri)
+            listener?.onLandingSucceeded(this, launchInfo)
+            return
+        }
         val intent = Intent(Intent.ACTION_VIEW, launchInfo.uri)
         if (context !is Activity) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

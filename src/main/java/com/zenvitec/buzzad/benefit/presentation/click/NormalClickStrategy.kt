@@ -42,7 +42,13 @@ internal class NormalClickStrategy(
         // landing.
         scope.coroutineContext.cancelChildren()
         scope.launch {
-            val resolvedClick = resolveClickUseCase.resolve(ad, params.packageName)
+            val resolvedClick = try {
+                resolveClickUseCase.execute(ad, params.packageName)
+            } catch (e: kotlinx.coroutines.CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                null
+            }
             // A null resolution falls back to the click URL path, passing the listeners on to
             // campaignInteractor.
             if (resolvedClick == null) {

@@ -136,12 +136,12 @@ internal class DeferredClickStrategy(
      * The session is started before the landing opens. It pairs the constructor's deferPostback
      * with the resolved one.
      */
-    private fun openLanding(landingUrl: String, resolvedDeferPostback: ResolveDeferPostback, params: ClickParams) {
+    private fun openLanding(landingUrl: String, resolvedDeferPostback: ResolveDeferPostback?, params: ClickParams) {
         // landing 전에 세션을 시작한다.
         DeferredReturnSession(eventDispatcher, deferPostback, resolvedDeferPostback, params).start()
         // resolve 된 landing URL 을 연다.
         val launchInfo = LaunchInfo(Uri.parse(landingUrl), params.nativeAd.unitId, params.nativeAd.ad)
-        BuzzAdBenefitBase.instance.launcher.launch(context, launchInfo, null, null)
+        BuzzAdBenefitBase.getInstance().launcher.launch(context, launchInfo, null, null)
     }
 
     private fun fallbackToLegacyFlow(params: ClickParams) {

@@ -94,7 +94,7 @@ internal class DeferredReturnSession(
 
                     // While the app is in the background nothing is polled, but the timeout clock
                     // keeps running.
-                    if (foregroundTracker.isForeground()) {
+                    if (foregroundTracker.isForeground) {
                         // No status URL to poll: report the short-stay failure unless already participated.
                         if (statusCheckUrl == null) {
                             if (!params.nativeAd.isParticipated) {

@@ -14,4 +14,6 @@ data class LandingInfoResponse(
     val taskId: String?,
     @SerializedName("defer-postback")
     val deferPostback: ResolveDeferPostback? = null,
+    @SerializedName("conversion_check_url")
+    val conversionCheckUrl: String? = null,
 )
