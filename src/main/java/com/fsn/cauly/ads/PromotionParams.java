@@ -3,14 +3,15 @@ package com.fsn.cauly.ads;
 import android.app.Activity;
 
 import com.callalin.core.requestpostman.result.NXToyResult;
+import com.fsn.cauly.Y.i$a;
 
 import kr.co.callalin.npaccount.NPAccount;
 import kr.co.callalin.toy.listener.NPListener;
 
 /**
- * The listener of a screen's promotion request (release build): once the account SDK has the
- * promotion for the code (url holds the code), it is shown on the screen's thread; a result with
- * an error shows nothing.
+ * The listener of a screen's promotion request (release build), the prime shop's form of
+ * com.fsn.cauly.Y.i$a: once the account SDK has the promotion for the code (url holds the code),
+ * it is shown on the screen's thread; a result with an error shows nothing.
  */
 public final class PromotionParams implements NPListener {
 
@@ -26,11 +27,6 @@ public final class PromotionParams implements NPListener {
 
     @Override
     public void onResult(NXToyResult result) {
-        ((Activity) activity).runOnUiThread(() -> {
-            if (result.errorCode == 0) {
-                // The show's own result needs no handling here.
-                ((NPAccount) account).showPromotion((Activity) activity, (String) url, false, showResult -> { });
-            }
-        });
+        new i$a((NPAccount) account, (Activity) activity, (String) url).onResult(result);
     }
 }
