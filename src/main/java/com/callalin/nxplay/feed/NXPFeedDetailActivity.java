@@ -19,14 +19,14 @@ import com.callalin.nxplay.NXPActivity;
 import com.callalin.nxplay.NXPActivity$3;
 import com.callalin.nxplay.R;
 import com.callalin.nxplay.a2s.PlayLog;
-import com.callalin.nxplay.ar.NXArMapActivity$16;
-import com.callalin.nxplay.coupon.NXPCouponActivity$1;
+import com.callalin.nxplay.ar.QrDecodeCallback;
+import com.callalin.nxplay.coupon.CouponEditorActionListener;
 import com.callalin.nxplay.custom.NXPAlertDialog;
 import com.callalin.nxplay.feed.adapter.NXPFeedDetailBaseAdapter;
-import com.callalin.nxplay.feed.adapter.NXPFeedDetailBaseAdapter$2;
+import com.callalin.nxplay.feed.adapter.CommentLongClickListener;
 import com.callalin.nxplay.feed.model.NXPFeedCommentEntity;
 import com.callalin.nxplay.feed.model.NXPFeedContentEntity;
-import com.callalin.nxplay.join.NXAccountActivity$1;
+import com.callalin.nxplay.join.LoginTextWatcher;
 import com.callalin.nxplay.network.NXRetrofitAPI;
 import com.callalin.nxplay.util.NXPImageUtils;
 import com.callalin.nxplay.util.NXPPrefCtl;
@@ -41,6 +41,9 @@ import java.util.List;
  * and the comment input appears only when the feed allows comments.
  */
 public class NXPFeedDetailActivity extends NXPActivity {
+	/** Read by the shared dialog listener before it deletes a comment; no state is kept in it. */
+	public static int $r8$clinit;
+
 	
 	public LayoutInflater mLayoutInflater;
 	public String mCommentObjectCutID = "";
@@ -62,10 +65,10 @@ public class NXPFeedDetailActivity extends NXPActivity {
 	public String mPositionType = "";
 	public boolean mIsRefreshed = false;
 
-	public final NXPCouponActivity$1 onEditorActionListener = new NXPCouponActivity$1(this, 2);
-	public final NXArMapActivity$16 onRemoveItemListener = new NXArMapActivity$16(this, 8);
+	public final CouponEditorActionListener onEditorActionListener = new CouponEditorActionListener(this, 2);
+	public final QrDecodeCallback onRemoveItemListener = new QrDecodeCallback(this, 8);
 	public final NXPFeedDetailActivity$4 mOnClickListener = new NXPFeedDetailActivity$4(this, 1);
-	public final NXAccountActivity$1 mTextWatcher = new NXAccountActivity$1(this, 6);
+	public final LoginTextWatcher mTextWatcher = new LoginTextWatcher(this, 6);
 
 	// Posts the typed comment, or warns when it is longer than 100 characters.
 	public static void addComment(NXPFeedDetailActivity activity) {
@@ -105,7 +108,7 @@ public class NXPFeedDetailActivity extends NXPActivity {
 		adapter.mCommentItemCount = 0;
 		adapter.mCommentHeaderItemCount = 0;
 		adapter.isAvailableComment = false;
-		adapter.onLongClickListener = new NXPFeedDetailBaseAdapter$2(adapter);
+		adapter.onLongClickListener = new CommentLongClickListener(adapter);
 		adapter.onClickListener = new u1(adapter, 13);
 		adapter.mContext = activity;
 		adapter.mInflater = LayoutInflater.from(activity);
