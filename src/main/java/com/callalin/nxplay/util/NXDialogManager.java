@@ -9,9 +9,9 @@ import com.callalin.nxplay.custom.LoadingDialog;
 import com.callalin.nxplay.custom.NXPAlertDialog;
 
 /**
- * The loading dialog and error alert for code that is not a screen itself (the browser manager's
- * token requests, the logout listener): it keeps the loading dialog it showed so that the
- * request's listener can close it.
+ * The loading dialog, error alert and service stop for code that is not a screen itself (the
+ * browser manager's token requests, the logout listener) and for the main screen: it keeps the
+ * loading dialog it showed so that the request's listener can close it.
  */
 public final class NXDialogManager {
 
@@ -30,10 +30,26 @@ public final class NXDialogManager {
         }
     }
 
+    /** The loading dialog for the activity (made on first use, not shown), for a request to show. */
+    public LoadingDialog getLoadingDialog(Activity activity) {
+        if (mLoadingDialog == null) {
+            mLoadingDialog = LoadingDialog.getDialog(activity, false, 1);
+        }
+        return mLoadingDialog;
+    }
+
     public void dismissLoadingDialog() {
         if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
             mLoadingDialog.dismiss();
         }
+    }
+
+    /**
+     * Stops the app's running services before the app closes or signs out: the lock screen
+     * service, with its keep-alive alarm and its binding.
+     */
+    public void stopAllService(Activity activity) {
+        NXPRockUtil.stopPlayLockService(activity.getApplicationContext());
     }
 
     /**
