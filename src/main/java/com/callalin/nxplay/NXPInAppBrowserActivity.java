@@ -46,6 +46,9 @@ import java.util.List;
 
 public class NXPInAppBrowserActivity extends NXPActivity implements View.OnClickListener {
 
+    /** Read by the merged listeners before they use the class (a release build's init marker). */
+    public static int $r8$clinit;
+
     public final Handler mHandler = new Handler();
 
     public String mLinkUrl;

@@ -1,0 +1,14 @@
+package com.callalin.nxplay;
+
+/**
+ * The in-app browser's file chooser step as the merged menu listener (u1d20 id 21) reaches it:
+ * the screen whose camera or album the picked menu row opens.
+ */
+public final class NXPInAppBrowserActivity$2 {
+
+    public final NXPInAppBrowserActivity this$0;
+
+    public NXPInAppBrowserActivity$2(NXPInAppBrowserActivity activity) {
+        this.this$0 = activity;
+    }
+}
