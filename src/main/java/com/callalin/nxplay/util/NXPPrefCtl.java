@@ -61,6 +61,11 @@ public final class NXPPrefCtl {
         return editor;
     }
 
+    /** Whether notifications are received ("AlramStatus", on by default; the alarm settings toggle it). */
+    public final boolean getAlramStatus() {
+        return getPref().getBoolean("AlramStatus", true);
+    }
+
     /** Stores a string under the caller's key (the common key of the web view's request). */
     public final void setStringSet(final String key, final String value) {
         getEditor().putString(key, value).commit();
