@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.activity.OnBackPressedCallback;
@@ -73,6 +74,11 @@ public class NXPActivity extends AppCompatActivity implements NXOnEdgeToEdgeSett
     /** Asks for the permissions; the answer comes to onRequestPermissionsResult with requestCode. */
     public void requestAppPermission(String[] permissions, int requestCode) {
         ActivityCompat.requestPermissions(this, permissions, requestCode);
+    }
+
+    /** The common header's back button (its layout's onClick): the same as the back key. */
+    public void OnCommonHeaderBackPressed(View v) {
+        handleBackPress();
     }
 
     /** Starts the screen; animate slides it in from the right. */

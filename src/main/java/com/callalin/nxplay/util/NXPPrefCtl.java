@@ -39,6 +39,11 @@ public final class NXPPrefCtl {
         return instance;
     }
 
+    /** The same store under its name ("NXP_PREF", the file nexonPlay.NXP_PREF). */
+    public static NXPPrefCtl getInstance(Context context, String name) {
+        return getInstance(context);
+    }
+
     public final SharedPreferences getPref() {
         if (pref == null) {
             synchronized (NXPPrefCtl.class) {

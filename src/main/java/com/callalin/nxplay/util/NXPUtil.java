@@ -76,6 +76,15 @@ public final class NXPUtil {
         sendNXPBroadCastWithData(context, action, mapToBundle(params));
     }
 
+    /**
+     * A landing (push, external link) for the running main screen: APP_LANDING with the landing's
+     * extras under the key the main screen reads.
+     */
+    public static void sendNXPBroadCastWithData(Context context, Bundle landingData) {
+        sendNXPBroadCastWithData(context, "com.callalin.nxplay.action.APP_LANDING",
+                "com.callalin.nxplay.app_landing_bundle_key", landingData);
+    }
+
     public static void sendNXPBroadCastWithData(Context context, String action, Bundle extras) {
         if (context == null) {
             return;
