@@ -152,6 +152,49 @@ public final class NXPPrefCtl {
         getEditor().putBoolean("PlayLockIsRegisteredNexonSN", isRegistered).commit();
     }
 
+    // ---- play lock texts kept from its first registration (PlayLockDefaultData marks it done) ----
+
+    public final void setPlayLockAlertLockCond(String value) {
+        getEditor().putString("PlayLockAlertLockCond", value).commit();
+    }
+
+    public final void setLockNotifyData(String value) {
+        getEditor().putString("PlayLockLockNotifyData", value).commit();
+    }
+
+    public final void setADNotifyData(String value) {
+        getEditor().putString("PlayLockADNotifyData", value).commit();
+    }
+
+    public final void setNotifyData(String value) {
+        getEditor().putString("PlayLockNotifyData", value).commit();
+    }
+
+    public final void setDefaultData(String value) {
+        getEditor().putString("PlayLockDefaultData", value).commit();
+    }
+
+    public final void setGuide1(String value) {
+        getEditor().putString("PlayLockGuide1", value).commit();
+    }
+
+    public final void setGuide2(String value) {
+        getEditor().putString("PlayLockGuide2", value).commit();
+    }
+
+    public final void setGuide3(String value) {
+        getEditor().putString("PlayLockGuide3", value).commit();
+    }
+
+    public final void setGuide4(String value) {
+        getEditor().putString("PlayLockGuide4", value).commit();
+    }
+
+    /** The number of wrapped (gift) items in the inventory. */
+    public final void setWrapInventoryQuantity(int quantity) {
+        getEditor().putInt("WrapInventoryQuantity", quantity).commit();
+    }
+
     public final void setPlayLockIsCanRecommend(boolean isCanRecommend) {
         getEditor().putBoolean("PlayLockIsCanRecommend", isCanRecommend).commit();
     }
