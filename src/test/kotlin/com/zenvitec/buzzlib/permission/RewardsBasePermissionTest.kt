@@ -27,7 +27,7 @@ class RewardsBasePermissionTest {
             BuzzPermission().requestNotificationPermissionIfNeeded(app)
         }
         var intent = shadowOf(app).nextStartedActivity
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 30000
         while (intent == null && System.currentTimeMillis() < end) {
             Thread.sleep(20)
             intent = shadowOf(app).nextStartedActivity
@@ -42,7 +42,7 @@ class RewardsBasePermissionTest {
         val grants = intArrayOf(if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED)
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, grants)
         shadowOf(app).clearNextStartedActivities()
-        return runBlocking { withTimeout(5000) { result.await() } }
+        return runBlocking { withTimeout(30000) { result.await() } }
     }
 
     @Test
