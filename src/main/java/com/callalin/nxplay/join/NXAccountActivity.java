@@ -35,7 +35,7 @@ import com.callalin.nxplay.NXPApplication;
 import com.callalin.nxplay.NXPBaseInterfaceActivity;
 import com.callalin.nxplay.R;
 import com.callalin.nxplay.a2s.PlayLog;
-import com.callalin.nxplay.chat.AccountDeleteListener;
+import com.callalin.nxplay.chat.ChatAdapter$1;
 import com.callalin.nxplay.custom.NXPCommonEditTextView;
 import com.callalin.nxplay.custom.NXPCommonHeaderView;
 import com.callalin.nxplay.entity.NXAccountInfo;
@@ -60,6 +60,14 @@ import org.brotli.dec.HuffmanTreeGroup;
  * depends on whether a Nexon.com ID is stored and whether the SDK's in-app account list is empty.
  */
 public class NXAccountActivity extends NXPActivity implements NXPBaseInterfaceActivity {
+    /** Read by the shared dialog listener before it starts a logout; no state is kept in it. */
+    public static int $r8$clinit;
+
+    /** Lets the merged runnables start a change of login on this screen. */
+    public static void _$$Nest$mToyChangeLogIn(NXAccountActivity activity, int loginType, String guid) {
+        activity.ToyChangeLogIn(loginType, guid);
+    }
+
 
     public View btnLogIn;
     public View btnFacebookLogIn;
@@ -506,7 +514,7 @@ public class NXAccountActivity extends NXPActivity implements NXPBaseInterfaceAc
                     btnSelected.setVisibility(View.GONE);
 
                     itemLayout.setOnClickListener(new y0$a(this, info, 7));
-                    btnDelete.setOnClickListener(new AccountDeleteListener(this, 1, info, item));
+                    btnDelete.setOnClickListener(new ChatAdapter$1(this, 1, info, item));
                 }
             }
         }
