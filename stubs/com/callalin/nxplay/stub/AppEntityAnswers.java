@@ -6,8 +6,9 @@ import org.json.JSONObject;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Stand-in answers of the app API server (NXPApiStubServer) for the main screen's init data and
- * the unread message loader, computed from the request; null for the paths it does not serve.
+ * Stand-in answers of the app API server (NXPApiStubServer) for the main screen's init data, the
+ * unread message loader and the lock screen's impression report, computed from the request; null
+ * for the paths it does not serve.
  */
 final class AppEntityAnswers {
 
@@ -49,6 +50,15 @@ final class AppEntityAnswers {
                 break;
             }
             case "/svc/requestProcessReadMessage.nx":
+                break;
+            case "/svc/getImpressionPlayLock.nx":
+            case "/svc/getImpressionAndNextADPlayLock.nx":
+                // Ads 1..999 exist; any other execNo is unknown to the server.
+                int execNo = request.optInt("execNo", 0);
+                if (execNo < 1 || execNo > 999) {
+                    answer.put("errorCode", 3101).put("errorText", "unknown ad").put("errorMessage", "execNo " + execNo);
+                }
+                result.put("returnValue", 0);
                 break;
             default:
                 return null;

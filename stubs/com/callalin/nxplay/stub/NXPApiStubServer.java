@@ -26,6 +26,8 @@ import javax.crypto.spec.SecretKeySpec;
  * - /svc/getUnreadMessageList.nx (part app-entity): one received and one sent chat group and one
  *   Nexon.com note whose nickname is the request's playID header.
  * - /svc/requestProcessReadMessage.nx (part app-entity): errorCode 0.
+ * - /svc/getImpressionPlayLock.nx, /svc/getImpressionAndNextADPlayLock.nx (part app-entity):
+ *   returnValue 0 for an execNo of 1..999, errorCode 3101 for any other.
  * - any other path: HTTP 404.
  */
 public final class NXPApiStubServer {

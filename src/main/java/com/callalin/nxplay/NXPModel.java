@@ -360,6 +360,11 @@ public class NXPModel {
 			metaVersion = pref.getPref().getInt("metaVersion", 0);
 			adVersion = pref.getPref().getString("adVersion", "");
 			execNo = pref.getPref().getInt("PlayLockCurADExecNo", -1);
+			if (execNo <= 0) {
+				// No ad is on the lock screen, so there is no impression to report.
+				model.mPlayLockImpressionLoader = null;
+				return;
+			}
 			curSetTableInfo = readCurSetTableInfo();
 			if (curSetTableInfo != null) {
 				curSetTableInfo.impressionCount++;
@@ -391,13 +396,13 @@ public class NXPModel {
 
 						@Override
 						public void onError(int errorCode, String errorText, NXPImpressionInfo resultInstance, Exception exception) {
-							model.mPlayLockImpressionLoader = null;
 							setImpressionErrorADInfo(100, requestKey, setVersion, metaVersion, adVersion, execNo,
 									requestPVCount, rewardType, unlockAction, impressionAction, 0, -1, requestTime,
 									"", "");
 							if (curSetTableInfo != null) {
 								--curSetTableInfo.impressionCount;
 							}
+							model.mPlayLockImpressionLoader = null;
 							NXPUtil.sendNXPBroadCast(mContext, ACTION_PLAYLOCK_BASIC_REFRESH);
 						}
 					});
