@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class NXPNexonComCharacterIDListResult extends NXPAPIResult {
 	public boolean success;
-	public List<NXPPCGameCharacterInfo> characterIDList;
+	public List<NXPCharacterInfo> characterIDList;
 
 	public boolean isSuccess() {
 		return success;

@@ -72,6 +72,23 @@ class NXRetrofitAPI<T : NXPAPIResult>(private val mContext: Context, resultClass
         }
     }
 
+    /**
+     * Listener in the single-callback form: onSuccess gets the parsed result, also for a server
+     * error code (the result then says it did not succeed); a network or parse error, which leaves
+     * no result, calls nothing.
+     */
+    abstract class SoapAPICallback : NXAPIListener<NXPAPIResult> {
+        abstract fun onSuccess(obj: Any)
+
+        override fun onComplete(result: NXPAPIResult?) {
+            if (result != null) onSuccess(result)
+        }
+
+        override fun onError(errorCode: Int, errorText: String?, resultInstance: NXPAPIResult?, exception: Exception?) {
+            if (resultInstance != null) onSuccess(resultInstance)
+        }
+    }
+
     private val resultClass: T?
         get() {
             return try {
