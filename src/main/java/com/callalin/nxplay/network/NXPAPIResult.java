@@ -40,11 +40,23 @@ public abstract class NXPAPIResult {
 		if (resultObject == null) {
 			return;
 		}
-		final NXPAPIResult self = this;
-		Gson gson = new GsonBuilder().registerTypeAdapter(getClass(), new InstanceCreator<Object>() {
+		// The first instance Gson asks for is this one; entries of the same class nested inside
+		// (a list of this type) are made new.
+		final NXPAPIResult[] self = {this};
+		final Class<? extends NXPAPIResult> type = getClass();
+		Gson gson = new GsonBuilder().registerTypeAdapter(type, new InstanceCreator<Object>() {
 			@Override
-			public Object createInstance(java.lang.reflect.Type type) {
-				return self;
+			public Object createInstance(java.lang.reflect.Type t) {
+				NXPAPIResult instance = self[0];
+				if (instance != null) {
+					self[0] = null;
+					return instance;
+				}
+				try {
+					return type.newInstance();
+				} catch (Exception e) {
+					throw new IllegalStateException(e);
+				}
 			}
 		}).create();
 		gson.fromJson(resultObject.toString(), getClass());
