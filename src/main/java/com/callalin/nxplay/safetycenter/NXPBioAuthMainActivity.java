@@ -16,6 +16,7 @@ import android.text.style.UnderlineSpan;
 import android.util.Base64;
 import android.view.View;
 
+import com.callalin.nxplay.main.NXPQRCodeScannerActivity;
 import com.callalin.nxplay.NXEdgeToEdgeLifecycleCallback;
 import com.callalin.nxplay.NXPActivity;
 import com.callalin.nxplay.R;
@@ -149,7 +150,7 @@ public class NXPBioAuthMainActivity extends NXPActivity
             public void onClick(View v)
             {
                 Intent intent = new Intent();
-                intent.setClass(NXPBioAuthMainActivity.this, NXPBioAuthReceiptHistoryActivity.class);
+                intent.setClass(NXPBioAuthMainActivity.this, NXPBioAuthHistoryActivity.class);
                 startActivity(intent);
             }
         });
@@ -160,7 +161,7 @@ public class NXPBioAuthMainActivity extends NXPActivity
             public void onClick(View v)
             {
                 Intent intent = new Intent();
-                intent.setClass(NXPBioAuthMainActivity.this, NXPBioAuthQRScannerActivity.class);
+                intent.setClass(NXPBioAuthMainActivity.this, NXPQRCodeScannerActivity.class);
                 startActivity(intent);
             }
         });

@@ -102,7 +102,7 @@ public class NXPCertificationMainActivity extends NXPActivity {
 
         bioAuth.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent intent = new Intent(NXPCertificationMainActivity.this, NXPBioAuthActivity.class);
+                Intent intent = new Intent(NXPCertificationMainActivity.this, NXPBioAuthMainActivity.class);
                 startActivity(intent);
             }
         });

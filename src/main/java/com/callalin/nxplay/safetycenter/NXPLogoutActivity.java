@@ -249,4 +249,25 @@ public class NXPLogoutActivity extends NXPActivity {
     public final LogoutClickListener mOnClickListener = new LogoutClickListener(this, 0);
 
 
+
+    /**
+     * The confirm button of the safety center's result alerts; classId tells the alerts apart. It
+     * only closes its alert.
+     */
+    public static final class LogoutAlertDlgListener implements android.content.DialogInterface.OnClickListener {
+        public final android.app.Dialog dialog;
+        public final int classId;
+
+        public LogoutAlertDlgListener(android.app.Dialog dialog, int classId) {
+            this.dialog = dialog;
+            this.classId = classId;
+        }
+
+        @Override
+        public void onClick(android.content.DialogInterface dialogInterface, int which) {
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+            }
+        }
+    }
 }
