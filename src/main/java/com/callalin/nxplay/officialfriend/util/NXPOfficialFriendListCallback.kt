@@ -35,13 +35,13 @@ public class NXPOfficialFriendListCallback(val listener: `UploadDataProviders$2`
         val officialFriendListResult: NXPOfficialFriendListResult? = result as NXPOfficialFriendListResult?
         listener?.let {
             officialFriendListResult?.apply {
-                val friendList = nxpOfficialFriendInfoList
-                val friendListVersion = nxpFriendListVersion
+                val friendList = this.friendList
+                val friendListVersion = this.friendListVersion
 
                 // The unfiltered list and its version are stored first, so entries dropped by the
                 // config check below are still stored.
                 NXPOfficialFriendUtil.initOfficialFriendList(ctx, friendListVersion, friendList)
-                nxpOfficialFriendInfoList?.let {
+                this.friendList?.let {
                     val filteredList: ArrayList<NXPOfficialFriendInfo> = ArrayList()
                     for (i in 0 until it.size) {
                         val friendInfo = it[i]

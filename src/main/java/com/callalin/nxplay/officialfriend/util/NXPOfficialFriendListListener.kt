@@ -10,14 +10,14 @@ import com.callalin.nxplay.network.NXRetrofitAPI
  * version when listVersion is negative) and hands the friends in use to listener.
  */
 class NXPOfficialFriendListListener(
-    private val listener: NXPOfficialFriendUtil.NXPOfficialFriendCacheUtilListener<in List<NXPOfficialFriendInfo>?>?,
+    private val listener: NXPOfficialFriendUtil.NXPOfficialFriendCacheUtilListener<in MutableList<NXPOfficialFriendInfo>?>?,
     private val context: Context,
     private val listVersion: Int
 ) : NXRetrofitAPI.NXAPIListener<NXPOfficialFriendListResult> {
 
     override fun onComplete(result: NXPOfficialFriendListResult) {
-        val friendList = result.nxpOfficialFriendInfoList
-        val version = if (listVersion < 0) result.nxpFriendListVersion else listVersion
+        val friendList = result.friendList
+        val version = if (listVersion < 0) result.friendListVersion else listVersion
         NXPOfficialFriendUtil.initOfficialFriendList(context, version, friendList)
         val inUse = ArrayList<NXPOfficialFriendInfo>()
         friendList?.forEach {

@@ -10,7 +10,6 @@ import com.callalin.nxplay.entity.NXPOfficialFriendListResult
 import com.callalin.nxplay.entity.NXPOfficialFriendMenuInfo
 import com.callalin.nxplay.network.NXPath
 import com.callalin.nxplay.network.NXRetrofitAPI
-import com.callalin.nxplay.officialfriend.NXPOfficialFriendHomeActivity
 import com.callalin.nxplay.util.NXPPrefCtl
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -127,7 +126,7 @@ object NXPOfficialFriendUtil {
                 values.put("displayOrder", index)
                 resolver.insert(NXPSettings.OfficialFriendListForCache.CONTENT_URI, values)
             }
-            NXPPrefCtl.getInstance(context).editor.putInt("NXPFRIEND_LIST_VERSION", listVersion).commit()
+            NXPPrefCtl.getInstance(context).getEditor().putInt("NXPFRIEND_LIST_VERSION", listVersion).commit()
         }
     }
 
@@ -174,7 +173,7 @@ object NXPOfficialFriendUtil {
      * server and stored first.
      */
     @JvmStatic
-    fun getOfficialFriendInfoList(context: Context, listener: NXPOfficialFriendCacheUtilListener<in List<NXPOfficialFriendInfo>?>) {
+    fun getOfficialFriendInfoList(context: Context, listener: NXPOfficialFriendCacheUtilListener<in MutableList<NXPOfficialFriendInfo>?>) {
         val result = ArrayList<NXPOfficialFriendInfo>()
         synchronized(NXPOfficialFriendUtil::class.java) {
             try {
@@ -206,7 +205,7 @@ object NXPOfficialFriendUtil {
         NXRetrofitAPI(context, NXPOfficialFriendListResult::class.java, NXRetrofitAPI.CRYPTTYPE.UDID)
             .request(NXPath.MSERVER_NXPFRIEND_NONVERSION_PATH, null, object : NXRetrofitAPI.NXAPIListener<NXPOfficialFriendListResult> {
                 override fun onComplete(result: NXPOfficialFriendListResult) {
-                    val list = result.nxpOfficialFriendInfoList ?: return
+                    val list = result.friendList ?: return
                     synchronized(NXPOfficialFriendUtil::class.java) {
                         for (info in list) {
                             val values = ContentValues()
@@ -227,7 +226,8 @@ object NXPOfficialFriendUtil {
 
     @JvmStatic
     fun goOfficialFriendHome(context: Context, playID: String?) {
-        val intent = Intent(context, NXPOfficialFriendHomeActivity::class.java)
+        // The home screen is named, not referenced, so this util builds apart from the screen.
+        val intent = Intent().setClassName(context, "com.callalin.nxplay.officialfriend.NXPOfficialFriendHomeActivity")
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         intent.putExtra("playID", playID)
         context.startActivity(intent)
