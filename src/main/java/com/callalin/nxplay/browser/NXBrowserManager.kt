@@ -265,6 +265,20 @@ class NXBrowserManager {
     }
 
     /**
+     * Opens the URL outside the app, in whatever the system picks for it; a URL nothing opens gets
+     * the invalid-URL toast.
+     */
+    fun goExternalURL(activity: Activity, strUrl: String?) {
+        if (TextUtils.isEmpty(strUrl)) return
+        try {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(strUrl!!.trim { it <= ' ' })))
+        } catch (e: Exception) {
+            e.printStackTrace()
+            Toast.makeText(activity, "잘못된 URL입니다.", Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    /**
      * Same as goURL but through the sign-in ticket flow (isInsign).
      */
     fun goURLAlt(activity: Activity, strUrl: String?) {

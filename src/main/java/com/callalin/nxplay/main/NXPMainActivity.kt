@@ -375,7 +375,7 @@ class NXPMainActivity : NXPBaseFragmentActivity(), NXPBaseInterfaceActivity {
                         NXPNoteActivity::class.java
                     )
                 } else {
-                    val extraMap = HashMap<String, Any?>()
+                    val extraMap = HashMap<String, String?>()
                     extraMap["MessageGroupID"] = bundle.getString("messageGroupId")
                     extraMap["NXSN"] = mPref.nexonSN
                     PlayLog(this).SendA2SClickLog("", "NxpFriendPush", extraMap)
@@ -1248,7 +1248,7 @@ class NXPMainActivity : NXPBaseFragmentActivity(), NXPBaseInterfaceActivity {
         }
 
         // 디바이스 정보 전송, 전송시 폰정보 + 화면 해상도
-        val deivceExtraData = HashMap<String, Any>()
+        val deivceExtraData = HashMap<String, String>()
         deivceExtraData["Device"] = Build.MODEL
         deivceExtraData["OSVersion"] = Build.VERSION.RELEASE
         deivceExtraData["Resolution"] = size.x.toString() + "*" + size.y

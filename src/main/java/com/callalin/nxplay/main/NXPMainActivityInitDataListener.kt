@@ -42,7 +42,7 @@ class NXPMainActivityInitDataListener(
             npOptions.setNgsxEnabled(true)
             activity.mNpAccount.setOptions(npOptions)
             // Options are applied before initialize is called.
-            activity.mNpAccount.initialize(activity, NXPMainActivityNpInitListener(activity))
+            activity.mNpAccount.initialize(activity, ToyInitializeListener(activity))
             /** npAccount InitData End */
 
             activity.requestOfficialFriendInfoListForInitData(
@@ -156,7 +156,7 @@ class NXPMainActivityInitDataListener(
             if (!activity.mPref.pref.getBoolean("isDeleteSendbirdPushKey_$nexonSN", false)) {
                 NXRetrofitAPI(activity, NXPAPIVoid::class.java, NXRetrofitAPI.CRYPTTYPE.UDID).request(
                     "/friend/deletePushToken.nx",
-                    null, NXPMainActivityDeletePushTokenListener(activity)
+                    null, SendbirdPushCleanupListener(activity)
                 )
             }
 

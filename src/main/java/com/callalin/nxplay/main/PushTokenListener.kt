@@ -21,9 +21,9 @@ import kr.co.callalin.toy.listener.NPListener
 /**
  * Handles both the Firebase push token task and the toy user-info result.
  */
-class PushTokenListener(private val activity: NXPMainActivity?) : OnCompleteListener<Any?>, NPListener {
+class PushTokenListener(private val activity: NXPMainActivity?) : OnCompleteListener<String>, NPListener {
 
-    override fun onComplete(task: Task<Any?>) {
+    override fun onComplete(task: Task<String>) {
         activity?.let {
             // A failed token task clears the stored token rather than keeping an old one.
             if (!task.isSuccessful) {
