@@ -1,8 +1,8 @@
 package com.callalin.nxplay.ar
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.content.Intent
-import android.view.View
 
 /**
  * "Shoot again" of the AR map's already-completed dialog: opens the detection screen for target
@@ -12,9 +12,9 @@ class ArEventReshoot(
     private val activity: NXArMapActivity,
     private val dialog: Dialog,
     private val index: Int
-) : View.OnClickListener {
+) : DialogInterface.OnClickListener {
 
-    override fun onClick(view: View?) {
+    override fun onClick(dialogInterface: DialogInterface?, which: Int) {
         dialog.dismiss()
         val info = activity.arQuestInfo
         val target = info.targetLocationList[index]
