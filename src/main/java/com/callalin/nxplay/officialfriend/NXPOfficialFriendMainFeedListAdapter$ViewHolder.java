@@ -1,0 +1,27 @@
+package com.callalin.nxplay.officialfriend;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * The views of one feed row of the official friend news list, kept as the row's tag.
+ */
+public final class NXPOfficialFriendMainFeedListAdapter$ViewHolder {
+    public View ContentRootView;
+    public View ContentIconSubjectLayout;
+    public View ContentImageLayer;
+    public View CommentLayer;
+    public View CommentEmptyLayer;
+    public ImageView ContentIcon;
+    public ImageView ContentImage;
+    public ImageView ContentBannerImage;
+    public ImageView ContentMovieType;
+    public ImageView img_de;
+    public TextView ContentName;
+    public TextView ContentTitle;
+    public TextView ContentDesc;
+    public TextView ContentDatetime;
+    public TextView ContentCommentCount;
+    public TextView ContentCommentWrite;
+}
