@@ -6,6 +6,7 @@ import android.text.TextUtils
 import com.fsn.cauly.Y.a2
 import com.google.gson.Gson
 import com.callalin.nxplay.R
+import com.callalin.nxplay.entity.NXPErrorResult
 import com.callalin.nxplay.util.NXPNativeUtil
 import com.callalin.nxplay.util.NXPPrefCtl
 import java.nio.charset.StandardCharsets
@@ -30,11 +31,11 @@ class NXRetrofitAPI<T : NXPAPIResult>(private val mContext: Context, resultClass
         NONE, COMMON, UDID
     }
 
-    interface NXAPIListener<T : NXPAPIResult> {
+    interface NXAPIListener<T : NXPAPIResult> : NXRetrofitAPIListener<T> {
         /**
          * API 호출 성공 결과를 받을 콜백.
          */
-        fun onComplete(result: T)
+        // fun onComplete(result: T), declared in NXRetrofitAPIListener
 
         /**
          * API 호출 오류 결과를 받을 콜백.
@@ -48,7 +49,27 @@ class NXRetrofitAPI<T : NXPAPIResult>(private val mContext: Context, resultClass
          * @param errorText      에러메시지.
          * @param resultInstance NXPAPIResult.
          */
-        fun onError(errorCode: Int, errorText: String, resultInstance: T?, exception: Exception)
+        // fun onError(errorCode: Int, errorText: String, resultInstance: T?, exception: Exception), declared in NXRetrofitAPIListener
+    }
+
+    /**
+     * Listener in the success/error/finished form: onSuccess for errorCode 0, onError with the
+     * error's code and texts (the server's, or the network's), and onFinished after either.
+     */
+    abstract class NXRetrofitCallback<T : NXPAPIResult> : NXAPIListener<T> {
+        abstract fun onSuccess(body: T)
+        abstract fun onError(errorResult: NXPErrorResult, t: Throwable)
+        abstract fun onFinished()
+
+        override fun onComplete(result: T) {
+            onSuccess(result)
+            onFinished()
+        }
+
+        override fun onError(errorCode: Int, errorText: String, resultInstance: T?, exception: Exception) {
+            onError(NXPErrorResult(errorCode, errorText, exception.message), exception)
+            onFinished()
+        }
     }
 
     private val resultClass: T?
@@ -63,11 +84,11 @@ class NXRetrofitAPI<T : NXPAPIResult>(private val mContext: Context, resultClass
             }
         }
 
-    private fun changeStringArgs(requestData: HashMap<String, Any?>?): String {
+    private fun changeStringArgs(requestData: Map<String, *>?): String {
         var tempData = requestData
         // A null map is sent as an empty JSON object, "{}".
         if (tempData == null) {
-            tempData = HashMap()
+            tempData = HashMap<String, Any?>()
         }
 
         val gson = Gson()
@@ -128,7 +149,7 @@ class NXRetrofitAPI<T : NXPAPIResult>(private val mContext: Context, resultClass
         return data
     }
 
-    private fun postFailure(listener: NXAPIListener<T>, ex: Throwable) {
+    private fun postFailure(listener: NXAPIListener<in T>, ex: Throwable) {
         // ExtCertPathValidatorException
         if (ex.message?.contains("ExtCertPathValidatorException") == true) {
             listener.onError(NXPAPI_ERROR, mContext.getString(R.string.toastmsg_handshake_error), null, Exception(ex))
@@ -138,7 +159,7 @@ class NXRetrofitAPI<T : NXPAPIResult>(private val mContext: Context, resultClass
         listener.onError(NXPAPI_ERROR, mContext.getString(R.string.toastmsg_fail), null, Exception(ex))
     }
 
-    private fun postProcess(requestPath: String, listener: NXAPIListener<T>, res: Response<ResponseBody>) {
+    private fun postProcess(requestPath: String, listener: NXAPIListener<in T>, res: Response<ResponseBody>) {
         try {
             // Checks run in this order: HTTP status, empty body (9001), no "errorCode" text
             // (9004), then JSON parsing. Only an errorCode of 0 reaches onComplete.
@@ -185,7 +206,7 @@ class NXRetrofitAPI<T : NXPAPIResult>(private val mContext: Context, resultClass
         }
     }
 
-    fun request(requestPath: String, requestData: HashMap<String, Any?>?, listener: NXAPIListener<T>) {
+    fun request(requestPath: String, requestData: Map<String, *>?, listener: NXAPIListener<in T>) {
         val strArgs = changeStringArgs(requestData)
 
         // The JSON is encoded as UTF-8 before encryption.
@@ -205,7 +226,7 @@ class NXRetrofitAPI<T : NXPAPIResult>(private val mContext: Context, resultClass
         })
     }
 
-    fun requestByteData(requestPath: String, requestData: ByteArray?, listener: NXAPIListener<T>?) {
+    fun requestByteData(requestPath: String, requestData: ByteArray?, listener: NXAPIListener<in T>?) {
         // An empty or null payload is rejected before any network call and reaches the listener
         // only if one was given.
         if (requestData == null || requestData.isEmpty()) {
@@ -231,7 +252,7 @@ class NXRetrofitAPI<T : NXPAPIResult>(private val mContext: Context, resultClass
 
     }
 
-    fun requestMultipart(requestPath: String, fileName: String?, requestData: ByteArray?, listener: NXAPIListener<T>?) {
+    fun requestMultipart(requestPath: String, fileName: String?, requestData: ByteArray?, listener: NXAPIListener<in T>?) {
         if (requestData == null || requestData.isEmpty()) {
             listener?.onError(NXPAPI_ERROR, mContext.getString(R.string.toastmsg_fail), null, Exception("데이터가 올바르지 않습니다."))
             return
