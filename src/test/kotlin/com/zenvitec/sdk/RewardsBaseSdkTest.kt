@@ -38,7 +38,11 @@ class RewardsBaseSdkTest {
     fun setUp() {
         stub = ZenvitecStubServer()
         RewardServer(stub)
-        // The SDK is built once per process; each test starts it anew.
+        resetSdk()
+    }
+
+    /** The SDK is built once per process; each test (and each restart in one) starts it anew. */
+    private fun resetSdk() {
         BuzzBenefitInternal::class.java.getDeclaredField("core").apply { isAccessible = true }.set(BuzzBenefitInternal, null)
         BuzzAdBenefitBase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         ZenvitecSdk::class.java.getDeclaredField("application").apply { isAccessible = true }.set(ZenvitecSdk, null)
@@ -80,6 +84,12 @@ class RewardsBaseSdkTest {
         assertEquals("u1", profile.userId)
         assertEquals(1990, profile.birthYear)
         assertEquals("sk-app1-u1", profile.sessionKey)
+
+        // The next start finds the stored profile and counts as logged in at once.
+        resetSdk()
+        ZenvitecSdk.loggedIn = false
+        initialize(stub.baseUrl())
+        assertTrue(ZenvitecSdk.isLoggedIn)
 
         ZenvitecSdk.logout()
         awaitMain { !ZenvitecSdk.isLoggedIn }
