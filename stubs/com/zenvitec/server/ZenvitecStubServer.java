@@ -264,9 +264,40 @@ public final class ZenvitecStubServer implements AutoCloseable {
         return new Response(200, "{}");
     }
 
-    /** POST/DELETE /booster/users/{userId}/fcm-token?app_key=K: keeps or drops the user's push token. */
+    /**
+     * POST/DELETE /booster/users/{userId}/fcm-token?app_key=K: keeps or drops the user's push token;
+     * the booster's config and campaign list below.
+     */
     private Response booster(Request request) {
         String[] parts = request.path.split("/");
+        String appKey = request.query.getOrDefault("app_key", "");
+        if (parts.length == 3 && "config".equals(parts[2])) {
+            // GET /booster/config?app_key=K: the list is on unless K starts with "nolist".
+            Response failure = failure(appKey);
+            if (failure != null) return failure;
+            return new Response(200, "{\"list_entry_point_enabled\":" + !appKey.startsWith("nolist") + "}");
+        }
+        if (parts.length == 5 && "users".equals(parts[2]) && "list-entry-points".equals(parts[4])) {
+            // GET /booster/users/{userId}/list-entry-points: none for a user "empty...", else two
+            // campaigns of the user and one entry without a link.
+            String userId = parts[3];
+            Response failure = failure(userId);
+            if (failure != null) return failure;
+            JsonArray entries = new JsonArray();
+            if (!userId.startsWith("empty")) {
+                for (int i = 1; i <= 3; i++) {
+                    JsonObject entry = new JsonObject();
+                    entry.addProperty("id", userId + "-" + i);
+                    entry.addProperty("title", "Campaign " + i + " of " + userId);
+                    entry.addProperty("image_url", baseUrl() + "/booster/images/" + i + ".png");
+                    if (i < 3) entry.addProperty("link", "buzzbooster://campaign/" + userId + "-" + i);
+                    entries.add(entry);
+                }
+            }
+            JsonObject body = new JsonObject();
+            body.add("entry_points", entries);
+            return new Response(200, body.toString());
+        }
         if (parts.length != 5 || !"users".equals(parts[2]) || !"fcm-token".equals(parts[4])) return new Response(404, "{}");
         String userId = parts[3];
         Response failure = failure(userId);

@@ -1,6 +1,12 @@
 package com.zenvitec.booster.internal.di
 
 import android.content.Context
+import com.zenvitec.booster.internal.feature.config.domain.usecase.FetchBuzzBoosterConfig
+import com.zenvitec.booster.internal.feature.list.domain.FetchListEntryPoints_Factory
+import com.zenvitec.booster.internal.feature.list.domain.ListEntryPointRepository
+import com.zenvitec.booster.internal.feature.list.infrastructure.ListEntryPointRepositoryImpl_Factory
+import com.zenvitec.booster.internal.feature.list.presentation.ListEntryPointViewModelFactory
+import com.zenvitec.booster.internal.feature.list.presentation.ListEntryPointViewModelFactory_Factory
 import com.zenvitec.booster.internal.feature.notification.domain.DeleteFCMToken_Factory
 import com.zenvitec.booster.internal.feature.notification.domain.SendFCMToken_Factory
 import com.zenvitec.booster.internal.feature.notification.infrastructure.FCMServiceImpl_Factory
@@ -50,8 +56,10 @@ class BuzzBoosterComponent(context: Context, appKey: String) {
             Provider { ServerUrlSettings.get(ServerDomain.BOOSTER_API).url + "/" },
         ),
     )
+    private val buzzBoosterApiProvider =
+        single(`NetworkModule_Companion_ProvidesBuzzBoosterApi$buzz_booster_releaseFactory`.create(retrofitProvider))
     private val fcmServiceImplFactory = FCMServiceImpl_Factory.create(
-        single(`NetworkModule_Companion_ProvidesBuzzBoosterApi$buzz_booster_releaseFactory`.create(retrofitProvider)),
+        buzzBoosterApiProvider,
         appKeyProvider,
     )
     private val fcmServiceProvider = Provider<FCMService> { fcmServiceImplFactory.get() }
@@ -69,6 +77,14 @@ class BuzzBoosterComponent(context: Context, appKey: String) {
         ActivityNavigator_Factory.create(contextProvider),
     )
 
+    private val fetchBuzzBoosterConfigProvider =
+        Provider { FetchBuzzBoosterConfig(buzzBoosterApiProvider.get(), appKey) }
+    private val listEntryPointRepositoryFactory =
+        ListEntryPointRepositoryImpl_Factory.create(buzzBoosterApiProvider, appKeyProvider, fetchBuzzBoosterConfigProvider)
+    private val fetchListEntryPointsProvider = FetchListEntryPoints_Factory.create(
+        Provider<ListEntryPointRepository> { listEntryPointRepositoryFactory.get() },
+    )
+
     /** One instance per component, made on first use. */
     private fun <T> single(factory: Provider<T>): Provider<T> {
         val instance by lazy { factory.get() }
@@ -78,6 +94,10 @@ class BuzzBoosterComponent(context: Context, appKey: String) {
     val localUserDataSource: LocalUserDataSource get() = localUserDataSourceProvider.get()
 
     internal val fcmNotificationHandler: FCMNotificationHandler get() = fcmNotificationHandlerProvider.get()
+
+    /** The view model factory of the campaign list of [userId]. */
+    internal fun listEntryPointViewModelFactory(userId: String): ListEntryPointViewModelFactory =
+        ListEntryPointViewModelFactory_Factory.create(fetchListEntryPointsProvider, InstanceFactory.create(userId)).get()
 
     fun inject(activity: NotificationEntryActivity) {
         NotificationEntryActivity_MembersInjector.injectLocalUserDataSource(activity, localUserDataSource)

@@ -1,9 +1,13 @@
 package com.zenvitec.booster.internal.library.network
 
+import com.zenvitec.booster.internal.feature.config.infrastructure.BuzzBoosterConfigDto
+import com.zenvitec.booster.internal.feature.list.infrastructure.ListEntryPointsDto
 import com.zenvitec.booster.internal.feature.notification.infrastructure.FCMTokenDto
 import io.reactivex.Completable
+import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.DELETE
+import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -24,4 +28,13 @@ internal interface BuzzBoosterApi {
         @Path("userId") userId: String,
         @Query("app_key") appKey: String,
     ): Completable
+
+    @GET("config")
+    fun getConfig(@Query("app_key") appKey: String): Single<BuzzBoosterConfigDto>
+
+    @GET("users/{userId}/list-entry-points")
+    fun getListEntryPoints(
+        @Path("userId") userId: String,
+        @Query("app_key") appKey: String,
+    ): Single<ListEntryPointsDto>
 }

@@ -11,7 +11,7 @@ internal class ListEntryPointViewModelFactory(
     private val fetchListEntryPoints: FetchListEntryPoints,
     @UserId private val userId: String,
 ) : ViewModelProvider.Factory {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Only ListEntryPointViewModel or one of its supertypes is accepted. Any other class
         // throws with no message.
         if (!modelClass.isAssignableFrom(ListEntryPointViewModel::class.java)) {

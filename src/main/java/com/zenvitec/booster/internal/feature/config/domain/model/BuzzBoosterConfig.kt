@@ -1,0 +1,8 @@
+package com.zenvitec.booster.internal.feature.config.domain.model
+
+/**
+ * The app's booster settings, as its server keeps them for the app key.
+ */
+internal data class BuzzBoosterConfig(
+    val isListEntryPointEnabled: Boolean,
+)
