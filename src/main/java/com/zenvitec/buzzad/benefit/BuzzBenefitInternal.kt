@@ -47,6 +47,7 @@ object BuzzBenefitInternal {
             if (core == null) {
                 val newCore = BuzzAdBenefitCore(application, config.appId, createRetrofit())
                 core = newCore
+                BenefitBI.init(application, config.appId, newCore.retrofit)
                 BuzzAdBenefitBase.init(
                     DaggerBuzzAdBenefitBaseComponent.factory()
                         .create(application, config.appId, config, newCore.retrofit, newCore),

@@ -4,6 +4,8 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import com.zenvitec.buzzad.benefit.presentation.DefaultLauncher
+import com.zenvitec.buzzad.benefit.presentation.bi.NativeEventTracker
+import com.zenvitec.buzzlib.insight.internal.data.source.event.local.BIDatabase
 import com.zenvitec.buzzad.benefit.presentation.LaunchInfo
 import com.zenvitec.buzzad.benefit.presentation.LauncherInternal
 import com.zenvitec.buzzbenefit.BuzzBenefitConfig
@@ -36,6 +38,7 @@ class RewardsBenefitBaseTest {
         // Both are built once per process; each test starts them anew.
         BuzzBenefitInternal::class.java.getDeclaredField("core").apply { isAccessible = true }.set(BuzzBenefitInternal, null)
         BuzzAdBenefitBase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        BenefitBI::class.java.getDeclaredField("eventTracker").apply { isAccessible = true }.set(BenefitBI, null)
     }
 
     @After
@@ -96,5 +99,29 @@ class RewardsBenefitBaseTest {
         shadowOf(app).checkActivities(true)
         base.launcher.launch(app, info, listener)
         assertEquals(listOf("other app", "failed PageLoadFailed"), events)
+    }
+
+    @Test
+    fun nativeEventsAreStoredWithTheirClassUnlessInsightIsOff() {
+        init("app7")
+        val dao = BIDatabase.createInstance(RuntimeEnvironment.getApplication(), "buzzad-benefit").eventDao()
+        val before = runBlocking { dao.count() }
+        BuzzAdBenefitBase.isBuzzInsightEnabled = false
+        try {
+            NativeEventTracker.trackEvent("17", NativeEventTracker.EventType.CLICK, NativeEventTracker.EventName.SINGLE, null)
+            Thread.sleep(300)
+            assertEquals(before, runBlocking { dao.count() })
+        } finally {
+            BuzzAdBenefitBase.isBuzzInsightEnabled = true
+        }
+
+        NativeEventTracker.trackEvent("17", NativeEventTracker.EventType.CLICK, NativeEventTracker.EventName.SINGLE, mapOf("position" to 2))
+        val end = System.currentTimeMillis() + 30_000
+        while (runBlocking { dao.count() } == before && System.currentTimeMillis() < end) Thread.sleep(50)
+        val event = runBlocking { dao.getEvents(100) }.last()
+        assertEquals(17L, event.unitId)
+        assertEquals("click", event.type)
+        assertTrue(event.attributes!!.contains("e68c650f-83be-4ad3-96fd-c13efe4a5533"))
+        assertTrue(event.attributes!!.contains("position"))
     }
 }
