@@ -3,6 +3,11 @@ package com.zenvitec.buzzad.benefit
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import com.google.gson.Gson
+import com.zenvitec.buzzad.benefit.core.models.Ad
+import com.zenvitec.buzzad.benefit.nativead.infrastructure.DefaultIntervalTracker
+import com.zenvitec.buzzad.benefit.nativead.presentation.NativeToHubViewModel
+import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAd
 import com.zenvitec.buzzad.benefit.presentation.DefaultLauncher
 import com.zenvitec.buzzad.benefit.presentation.bi.NativeEventTracker
 import com.zenvitec.buzzlib.insight.internal.data.source.event.local.BIDatabase
@@ -123,5 +128,22 @@ class RewardsBenefitBaseTest {
         assertEquals("click", event.type)
         assertTrue(event.attributes!!.contains("e68c650f-83be-4ad3-96fd-c13efe4a5533"))
         assertTrue(event.attributes!!.contains("position"))
+    }
+
+    @Test
+    fun nativeToHubFollowsRemoteConfigAndItsInterval() {
+        val base = init("app7")
+        DefaultIntervalTracker.setLastTriggeredTime(0)
+        val viewModel = NativeToHubViewModel()
+        fun ad(revenueType: String) = NativeAd("unit-1", Gson().fromJson("{\"id\":1,\"revenue_type\":\"$revenueType\"}", Ad::class.java))
+        runBlocking {
+            base.remoteConfigs.fetchConfigsIfOutdated(true)
+            // CPI ads never take the route.
+            assertFalse(viewModel.isNativeToHubReady(ad("CPI")))
+            assertTrue(viewModel.isNativeToHubReady(ad("cpc")))
+            // The next one waits for the configured interval (240 s for app7).
+            assertFalse(viewModel.isNativeToHubReady(ad("cpc")))
+            assertTrue(viewModel.tryTrigger(System.currentTimeMillis() + 241_000L))
+        }
     }
 }
