@@ -16,6 +16,7 @@ import com.zenvitec.buzzad.benefit.core.BuzzAdBenefitCore;
 import com.zenvitec.buzzad.benefit.core.models.Ad;
 import com.zenvitec.buzzad.benefit.core.models.UserProfileInternal;
 import com.zenvitec.buzzad.benefit.presentation.common.CampaignInteractor;
+import com.zenvitec.buzzad.benefit.presentation.common.DelayedRewardActivity;
 import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAd;
 import com.zenvitec.buzzad.benefit.presentation.reward.RewardEventListener;
 import com.zenvitec.buzzad.browser.BuzzAdBrowserActivity;
@@ -27,6 +28,7 @@ import com.zenvitec.server.ZenvitecStubServer;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -144,5 +146,25 @@ public class RewardsBenefitClickTest {
         assertEquals(List.of("clicked", "failure BROWSER_NOT_LAUNCHED"), events);
         assertEquals(true, ad.isClicked());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void deferredAdWaitsOutTheDelayThenOpensTheResolvedLanding() {
+        NativeAd ad = nativeAd("{\"landing_type\":\"browser\",\"resolve_url\":\"" + server.url()
+                + "api/v3/resolve?campaign_id=6&unit_device_token=__unit_device_token__\"}");
+        NativeAd deferred = new NativeAd("unit-1", new Gson().fromJson(
+                "{\"id\":6,\"reward\":10,\"defer_postback\":{\"min_stay_seconds\":5},\"creative\":"
+                        + new Gson().toJson(ad.getAd().getCreative()) + "}", Ad.class));
+        click(deferred);
+        Intent delay = awaitStartedActivity();
+        assertEquals(DelayedRewardActivity.class.getName(), delay.getComponent().getClassName());
+        assertEquals("5 seconds", delay.getStringExtra(DelayedRewardActivity.EXTRA_DELAY_TEXT));
+
+        ActivityController<DelayedRewardActivity> screen = Robolectric.buildActivity(DelayedRewardActivity.class, delay).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        Intent landing = awaitStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, landing.getAction());
+        assertEquals(server.url() + "landing/6", landing.getDataString());
+        assertEquals(true, screen.get().isFinishing());
     }
 }
