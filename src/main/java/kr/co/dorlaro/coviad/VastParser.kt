@@ -4,6 +4,7 @@ package kr.co.dorlaro.coviad
 
 import android.app.Activity
 import android.content.Context
+import android.content.DialogInterface
 import android.net.Uri
 import android.text.TextUtils
 import android.view.MotionEvent
@@ -13,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import com.bumptech.glide.load.engine.cache.DiskCacheWriteLocker.WriteLock
 import com.bumptech.glide.provider.ResourceDecoderRegistry
-import com.bumptech.glide.util.Executors
+import com.bumptech.glide.util.Preconditions
 import com.zenvitec.glide.load.engine.bitmap_recycle.GroupedLinkedMap.LinkedEntry
 import com.zenvitec.glide.load.engine.bitmap_recycle.Poolable
 import com.zenvitec.glide.load.engine.cache.DiskCacheWriteLocker.WriteLockPool
@@ -669,7 +670,7 @@ class VastParser : ApiClientComponent, u6ba, OnSuccessListener<PendingDynamicLin
                     dialog.setTitle(R.string.feed_comment_delete_confirm_title)
                     dialog.setMessage(R.string.feed_comment_delete_confirm)
                     dialog.setPositiveButton(R.string.msg_ok, `NXPActivity$4`(this, dialog, 10))
-                    dialog.setNegativeButton(R.string.msg_no, null)
+                    dialog.setNegativeButton(R.string.msg_no, null as DialogInterface.OnClickListener?)
                     dialog.show()
                 }
             }
@@ -752,7 +753,7 @@ class VastParser : ApiClientComponent, u6ba, OnSuccessListener<PendingDynamicLin
         synchronized(this) {
             val locks = xmlText as HashMap<String, WriteLock>
             val found = locks[safeKey]
-            Executors.checkNotNull(found, "Argument must not be null")
+            Preconditions.checkNotNull(found, "Argument must not be null")
             writeLock = found as WriteLock
             val interestedThreads = writeLock.interestedThreads
             if (interestedThreads < 1) {
