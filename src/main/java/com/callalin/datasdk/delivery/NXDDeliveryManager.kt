@@ -21,7 +21,7 @@ object NXDDeliveryManager {
         observer?.let {
             try {
                 // toMutableMap copies, so the added keys stay out of the log's own map.
-                val logBody = log.getLog().toMutableMap()
+                val logBody = log.log.toMutableMap()
                 logBody["timesync"] = isTimeSyncNow
                 logBody["countryname"] = countryCode
                 // The log time is shifted by the time offset, e.g. 1000 + 250 gives 1250.

@@ -111,7 +111,7 @@ open class NXPLog {
         // Current log key 5 gives "N10005". The US locale keeps the digits ASCII.
         sessionId = NPAStringUtil.formatWithUSLocale("N%d", logInfo.getCurrentLogKey() + 10000L)
 
-        val logHeaderMap = mutableMapOf(
+        val logHeaderMap = mutableMapOf<String, Any?>(
             "sequenceno" to sequenceNo,
             "typeseqno" to typeSequenceNo,
             "sessionid" to sessionId,
