@@ -14,7 +14,7 @@ class NXPGtableRequest(gid : String) : NXPInfaceRequestBase() {
      * Fixed at construction. A gid "abc" becomes path variable "abc.json", which is assembled into
      * the path.
      */
-    override val path: String = "/${assembledPaths(this)}"
+    override val path: String = "/${assembledPaths()}"
     override val httpMethod: NXPHttpMethod = NXPHttpMethod.GET
     /**
      * Returns a new empty map on each access, so changes to one result never carry over to the
