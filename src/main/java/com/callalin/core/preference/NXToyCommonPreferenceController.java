@@ -8,6 +8,12 @@ import androidx.annotation.Nullable;
 
 import com.callalin.core.android.NXPApplicationManager;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 
@@ -258,5 +264,296 @@ public class NXToyCommonPreferenceController {
         if (pref != null) {
             pref.edit().remove(KEY_CACHE_ENTER_TOY_RESULT).apply();
         }
+    }
+    // The service's settings that enterToy answers with, and the SDK's per-user and per-install
+    // flags.
+
+    private static final String KEY_SERVICE_TITLE = "serviceTitle";
+    private static final String KEY_SERVICE_CLIENT_ID = "serviceClientId";
+    private static final String KEY_LOGIN_UI_TYPE = "loginUIType";
+    private static final String KEY_USE_MEMBERSHIPS = "useMemberships";
+    private static final String KEY_NK_MEMBER_ACCESS_CODE = "nkMemberAccessCode";
+    private static final String KEY_USER_ARENA_REGION = "userArenaRegion";
+    private static final String KEY_INIT_COUNTRY_FLAG = "initCountryFlag";
+    private static final String KEY_ENDING_BANNER = "endingBanner";
+    private static final String KEY_NOT_SHOW_DATE_BANNER_PREFIX = "notShowDateForBanner_";
+    private static final String KEY_NOT_SHOW_EXPIRE_BANNER_PREFIX = "notShowExpireTimeForBanner_";
+    private static final String KEY_PHONE_NUMBER_FLAG_PREFIX = "phoneNumberFlag_";
+    private static final String KEY_INITIALIZED_HAS_PHONE_NUMBER_FLAG = "isInitializedHasPhoneNumberFlag";
+    private static final String KEY_KAKAO_OPTIONS = "kakaoOptions";
+    private static final String KEY_DEFAULT_LOGIN_TYPE_LIST = "defaultLoginTypeList";
+    private static final String KEY_EVENT_BUILDER_DO_NOT_SHOW_TODAY = "eventBuilderDoNotShowToday";
+    private static final String KEY_USER_INTERFACE_STYLE = "userInterfaceStyle";
+    private static final String KEY_USER_INTERFACE_STYLE_CHANGED_BY_API = "userInterfaceStyleChangedByAPI";
+    private static final String KEY_REQUESTED_PERMISSION_PREFIX = "requestedPermission_";
+    private static final String KEY_EXACT_ALARM_CHECKED = "exactAlarmChecked";
+    private static final String KEY_USE_TPA = "useTPA";
+    private static final String KEY_USE_GB_NPSN = "useGbNpsn";
+    private static final String KEY_USE_GB_KRPC = "useGbKrpc";
+    private static final String KEY_USE_GB_ARENA = "useGbArena";
+    private static final String KEY_USE_GB_JPPC = "useGbJppc";
+    private static final String KEY_USE_MINTROCKET = "useMintrocket";
+    private static final String KEY_USE_GAMANIA = "useGamania";
+    private static final String KEY_USE_BAN_DIALOG = "useBanDialog";
+    private static final String KEY_USE_ARENA_CS_BY_REGION = "useArenaCSByRegion";
+    private static final String KEY_USE_PLAY_NOW = "usePlayNow";
+
+    private boolean getBoolean(String key, boolean defaultValue) {
+        SharedPreferences pref = getPreference();
+        return pref == null ? defaultValue : pref.getBoolean(key, defaultValue);
+    }
+
+    private void putBoolean(String key, boolean value) {
+        SharedPreferences pref = getPreference();
+        if (pref != null) {
+            pref.edit().putBoolean(key, value).apply();
+        }
+    }
+
+    private void removeKeysStartingWith(String prefix) {
+        SharedPreferences pref = getPreference();
+        if (pref == null) {
+            return;
+        }
+        SharedPreferences.Editor editor = pref.edit();
+        for (String key : pref.getAll().keySet()) {
+            if (key.startsWith(prefix)) {
+                editor.remove(key);
+            }
+        }
+        editor.apply();
+    }
+
+    public void setServiceTitle(String title) {
+        putString(KEY_SERVICE_TITLE, title);
+    }
+
+    public String getServiceClientId() {
+        return getString(KEY_SERVICE_CLIENT_ID, "");
+    }
+
+    public void setServiceClientId(String clientId) {
+        putString(KEY_SERVICE_CLIENT_ID, clientId);
+    }
+
+    public void setLoginUIType(int loginUIType) {
+        putInt(KEY_LOGIN_UI_TYPE, loginUIType);
+    }
+
+    public void setUseMemberships(String useMembershipsJson) {
+        putString(KEY_USE_MEMBERSHIPS, useMembershipsJson);
+    }
+
+    public String getNkMemberAccessCode() {
+        return getString(KEY_NK_MEMBER_ACCESS_CODE, "");
+    }
+
+    public void setNkMemberAccessCode(String accessCode) {
+        putString(KEY_NK_MEMBER_ACCESS_CODE, accessCode);
+    }
+
+    public int getUserArenaRegion() {
+        return getInt(KEY_USER_ARENA_REGION, 0);
+    }
+
+    public void setUserArenaRegion(int userArenaRegion) {
+        putInt(KEY_USER_ARENA_REGION, userArenaRegion);
+    }
+
+    /**
+     * The last country enterToy answered with; "" until the first one.
+     */
+    public String getInitCountryFlag() {
+        return getString(KEY_INIT_COUNTRY_FLAG, "");
+    }
+
+    public void setInitCountryFlag(String country) {
+        putString(KEY_INIT_COUNTRY_FLAG, country);
+    }
+
+    public String getEndingBanner() {
+        return getString(KEY_ENDING_BANNER, "");
+    }
+
+    public void setEndingBanner(String endingBannerJson) {
+        putString(KEY_ENDING_BANNER, endingBannerJson);
+    }
+
+    public String getNotShowDateForBanner(int bannerSn) {
+        return getString(KEY_NOT_SHOW_DATE_BANNER_PREFIX + bannerSn, "");
+    }
+
+    public void setNotShowDateForBanner(int bannerSn, String date) {
+        putString(KEY_NOT_SHOW_DATE_BANNER_PREFIX + bannerSn, date);
+    }
+
+    public long getNotShowExpireTimeForBanner(int bannerSn) {
+        SharedPreferences pref = getPreference();
+        return pref == null ? 0L : pref.getLong(KEY_NOT_SHOW_EXPIRE_BANNER_PREFIX + bannerSn, 0L);
+    }
+
+    public void setNotShowExpireTimeForBanner(int bannerSn, long expireTimeMillis) {
+        SharedPreferences pref = getPreference();
+        if (pref != null) {
+            pref.edit().putLong(KEY_NOT_SHOW_EXPIRE_BANNER_PREFIX + bannerSn, expireTimeMillis).apply();
+        }
+    }
+
+    /**
+     * Whether the user (by guid) has a phone number on file, as the terms answer told.
+     */
+    public void setPhoneNumberFlag(String guid, boolean hasPhoneNumber) {
+        putBoolean(KEY_PHONE_NUMBER_FLAG_PREFIX + guid, hasPhoneNumber);
+    }
+
+    /**
+     * Forgets the phone-number flag of every user.
+     */
+    public void removePhoneNumberFlag() {
+        removeKeysStartingWith(KEY_PHONE_NUMBER_FLAG_PREFIX);
+    }
+
+    public boolean getIsInitializedHasPhoneNumberFlag() {
+        return getBoolean(KEY_INITIALIZED_HAS_PHONE_NUMBER_FLAG, false);
+    }
+
+    public void setIsInitializedHasPhoneNumberFlag() {
+        putBoolean(KEY_INITIALIZED_HAS_PHONE_NUMBER_FLAG, true);
+    }
+
+    public String getKakaoOptions() {
+        return getString(KEY_KAKAO_OPTIONS, "");
+    }
+
+    public void setKakaoOptions(String optionsJson) {
+        putString(KEY_KAKAO_OPTIONS, optionsJson);
+    }
+
+    /**
+     * The login types stored as a JSON array of numbers; empty when none or unreadable.
+     */
+    public List<Integer> getDefaultLoginTypeList() {
+        List<Integer> list = new ArrayList<>();
+        try {
+            JSONArray array = new JSONArray(getString(KEY_DEFAULT_LOGIN_TYPE_LIST, "[]"));
+            for (int i = 0; i < array.length(); i++) {
+                list.add(array.getInt(i));
+            }
+        } catch (JSONException e) {
+            list.clear();
+        }
+        return list;
+    }
+
+    /**
+     * The placements hidden for today, slug to date; an empty object when none or unreadable.
+     */
+    public JSONObject getEventBuilderDoNotShowToday() {
+        try {
+            return new JSONObject(getString(KEY_EVENT_BUILDER_DO_NOT_SHOW_TODAY, "{}"));
+        } catch (JSONException e) {
+            return new JSONObject();
+        }
+    }
+
+    public void setEventBuilderDoNotShowToday(String json) {
+        putString(KEY_EVENT_BUILDER_DO_NOT_SHOW_TODAY, json);
+    }
+
+    /**
+     * 0 system, 1 light, 2 dark; system until set.
+     */
+    public int getUserInterfaceStyle() {
+        return getInt(KEY_USER_INTERFACE_STYLE, 0);
+    }
+
+    public void setUserInterfaceStyle(int style) {
+        putInt(KEY_USER_INTERFACE_STYLE, style);
+    }
+
+    public boolean isUserInterfaceStyleChangedByAPI() {
+        return getBoolean(KEY_USER_INTERFACE_STYLE_CHANGED_BY_API, false);
+    }
+
+    public void setUserInterfaceStyleChangedByAPI(boolean changedByAPI) {
+        putBoolean(KEY_USER_INTERFACE_STYLE_CHANGED_BY_API, changedByAPI);
+    }
+
+    /**
+     * Remembers that these permissions have been asked for once.
+     */
+    public void saveRequestedPermissions(String[] permissions) {
+        if (permissions == null) {
+            return;
+        }
+        for (String permission : permissions) {
+            putBoolean(KEY_REQUESTED_PERMISSION_PREFIX + permission, true);
+        }
+    }
+
+    public boolean isFirstTimeAskingPermission(String permission) {
+        return !getBoolean(KEY_REQUESTED_PERMISSION_PREFIX + permission, false);
+    }
+
+    public boolean getExactAlarmChecked() {
+        return getBoolean(KEY_EXACT_ALARM_CHECKED, false);
+    }
+
+    public void setExactAlarmChecked(boolean checked) {
+        putBoolean(KEY_EXACT_ALARM_CHECKED, checked);
+    }
+
+    public void setUseTPA(boolean use) {
+        putBoolean(KEY_USE_TPA, use);
+    }
+
+    public void setUseGbNpsn(boolean use) {
+        putBoolean(KEY_USE_GB_NPSN, use);
+    }
+
+    public void setUseGbKrpc(boolean use) {
+        putBoolean(KEY_USE_GB_KRPC, use);
+    }
+
+    public void setUseGbArena(boolean use) {
+        putBoolean(KEY_USE_GB_ARENA, use);
+    }
+
+    /**
+     * True when the service uses the global Arena account (useGbArena of enterToy).
+     */
+    public boolean isAvailableGbArenaEnvironment() {
+        return getBoolean(KEY_USE_GB_ARENA, false);
+    }
+
+    public void setUseGbJppc(boolean use) {
+        putBoolean(KEY_USE_GB_JPPC, use);
+    }
+
+    public void setUseMintrocket(boolean use) {
+        putBoolean(KEY_USE_MINTROCKET, use);
+    }
+
+    public void setUseGamania(boolean use) {
+        putBoolean(KEY_USE_GAMANIA, use);
+    }
+
+    /**
+     * Whether the SDK shows its own ban dialog; on until enterToy says otherwise.
+     */
+    public boolean useBanDialog() {
+        return getBoolean(KEY_USE_BAN_DIALOG, true);
+    }
+
+    public void setUseBanDialog(boolean use) {
+        putBoolean(KEY_USE_BAN_DIALOG, use);
+    }
+
+    public void setUseArenaCSByRegion(boolean use) {
+        putBoolean(KEY_USE_ARENA_CS_BY_REGION, use);
+    }
+
+    public void setUsePlayNow(boolean use) {
+        putBoolean(KEY_USE_PLAY_NOW, use);
     }
 }
