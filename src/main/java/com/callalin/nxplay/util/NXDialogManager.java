@@ -1,7 +1,11 @@
 package com.callalin.nxplay.util;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.callalin.nxplay.R;
@@ -46,10 +50,23 @@ public final class NXDialogManager {
 
     /**
      * Stops the app's running services before the app closes or signs out: the lock screen
-     * service, with its keep-alive alarm and its binding.
+     * service's keep-alive alarm (NXPRestartReceiver's "action.restart.persistentservice") is
+     * cancelled and the service is stopped. Both are named by class name, as this manager is used
+     * by screens built before the lock screen's classes.
      */
     public void stopAllService(Activity activity) {
-        NXPRockUtil.stopPlayLockService(activity.getApplicationContext());
+        Context context = activity.getApplicationContext();
+        Intent alarmIntent = new Intent("action.restart.persistentservice");
+        alarmIntent.setClassName(context, "com.callalin.nxplay.receiver.NXPRestartReceiver");
+        PendingIntent sender = PendingIntent.getBroadcast(context, 0, alarmIntent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        if (alarmManager != null) {
+            alarmManager.cancel(sender);
+        }
+        Intent serviceIntent = new Intent();
+        serviceIntent.setClassName(context, "com.callalin.nxplay.service.NXPRockService");
+        context.stopService(serviceIntent);
     }
 
     /**
