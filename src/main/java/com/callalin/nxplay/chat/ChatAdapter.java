@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import kotlin.ResultKt;
+import com.callalin.nxplay.util.NXPDeviceUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -290,11 +290,11 @@ public final class ChatAdapter extends ArrayAdapter {
             // instead of 7.5). The padding is set on every bind because recycled rows keep their
             // last value.
             if (info.messageType == 9) {
-                int j = ResultKt.dipToPix(chatActivity, 14.5D);
+                int j = NXPDeviceUtil.dipToPix(chatActivity, 14.5D);
                 tvMyChatMsg.setPadding(tvMyChatMsg.getPaddingLeft(), j, tvMyChatMsg.getPaddingRight(), tvMyChatMsg.getPaddingBottom());
                 myGameInstallBtn.setVisibility(0);
             } else {
-                int j = ResultKt.dipToPix(chatActivity, 7.5D);
+                int j = NXPDeviceUtil.dipToPix(chatActivity, 7.5D);
                 tvMyChatMsg.setPadding(tvMyChatMsg.getPaddingLeft(), j, tvMyChatMsg.getPaddingRight(), tvMyChatMsg.getPaddingBottom());
                 myGameInstallBtn.setVisibility(8);
             }
@@ -340,11 +340,11 @@ public final class ChatAdapter extends ArrayAdapter {
             }
             tvTime.setText(timeText);
             if (messageType == 9) {
-                int j = ResultKt.dipToPix(chatActivity, 14.5D);
+                int j = NXPDeviceUtil.dipToPix(chatActivity, 14.5D);
                 tvChatMsg.setPadding(tvChatMsg.getPaddingLeft(), j, tvChatMsg.getPaddingRight(), tvChatMsg.getPaddingBottom());
                 gameInstallBtn.setVisibility(0);
             } else {
-                int j = ResultKt.dipToPix(chatActivity, 7.5D);
+                int j = NXPDeviceUtil.dipToPix(chatActivity, 7.5D);
                 tvChatMsg.setPadding(tvChatMsg.getPaddingLeft(), j, tvChatMsg.getPaddingRight(), tvChatMsg.getPaddingBottom());
                 gameInstallBtn.setVisibility(8);
             }
@@ -424,7 +424,7 @@ public final class ChatAdapter extends ArrayAdapter {
                                         break;
                                     default:
                                         goDirectLinkBtn.setVisibility(0);
-                                        int j = ResultKt.dipToPix(chatActivity, 14.5D);
+                                        int j = NXPDeviceUtil.dipToPix(chatActivity, 14.5D);
                                         tvChatMsg.setPadding(tvChatMsg.getPaddingLeft(), j, tvChatMsg.getPaddingRight(), tvChatMsg.getPaddingBottom());
                                         // classId 0 selects the chat landing behaviour in
                                         // ChatAdapter$1.

@@ -29,7 +29,7 @@ import com.callalin.nxplay.pointzone.NXPPointShopFragment;
 
 import java.util.ArrayList;
 
-import kotlin.ResultKt;
+import com.callalin.nxplay.util.NXPDeviceUtil;
 
 import org.brotli.dec.IntReader;
 
@@ -158,7 +158,7 @@ public final class NXPNoteActivity$6 implements AbsListView.OnScrollListener {
                             // Offset is (groupIndex*8+8) dp plus the widths of the titles before
                             // it. For example, groupIndex 2 with titles 100 and 120 px wide gives
                             // dipToPix(24) + 220 px.
-                            int dipToPix = ResultKt.dipToPix(chargeFragment.mActivity, (scrollingListener.ﾒ * 8) + 8) + titleWidth;
+                            int dipToPix = NXPDeviceUtil.dipToPix(chargeFragment.mActivity, (scrollingListener.ﾒ * 8) + 8) + titleWidth;
                             if (scrollingListener.ﾒ == 0) {
                                 dipToPix = 0;
                             }

@@ -51,7 +51,7 @@ import com.nineoldandroids.view.ViewPropertyAnimator;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import kotlin.ResultKt;
+import com.callalin.nxplay.util.NXPDeviceUtil;
 
 import org.chromium.net.UploadDataProviders$2;
 
@@ -151,7 +151,7 @@ public class NXPOfficialFriendHomeActivity extends NXPActivity {
 
         // The list measures against the screen height plus the status bar, because content is
         // drawn under the status bar.
-        mListMyFeed.mDeviceHeight = statusBarHeight + ResultKt.getScreenHeight((WindowManager) getSystemService(Context.WINDOW_SERVICE));
+        mListMyFeed.mDeviceHeight = statusBarHeight + NXPDeviceUtil.getScreenHeight((WindowManager) getSystemService(Context.WINDOW_SERVICE));
 
         View mNavigationView = mListMyFeed.findViewById(R.id.navigationView);
         // This only ever shows the in-list navigation spacer. A zero inset leaves it as it was.

@@ -27,7 +27,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import kotlin.ResultKt;
+import com.callalin.nxplay.util.NXPDeviceUtil;
 
 /**
  * Builds rows in this order: recommended (if any), lock-screen setting, sorted chargeable ads with
@@ -369,12 +369,12 @@ public final class NXPPointChargeFragmentADListListener implements NXRetrofitAPI
                 // The first tab gets 15dp on the left, middle tabs 8dp, and the last 8dp plus 20dp
                 // on the right. A single tab gets only the 15dp.
                 if (i == 0) {
-                    marginParams.leftMargin = ResultKt.dipToPix(fragment.mActivity, 15.0d);
+                    marginParams.leftMargin = NXPDeviceUtil.dipToPix(fragment.mActivity, 15.0d);
                 } else if (i < fragment.groupIndexList.size() - 1) {
-                    marginParams.leftMargin = ResultKt.dipToPix(fragment.mActivity, 8.0d);
+                    marginParams.leftMargin = NXPDeviceUtil.dipToPix(fragment.mActivity, 8.0d);
                 } else if (i == fragment.groupIndexList.size() - 1) {
-                    marginParams.leftMargin = ResultKt.dipToPix(fragment.mActivity, 8.0d);
-                    marginParams.rightMargin = ResultKt.dipToPix(fragment.mActivity, 20.0d);
+                    marginParams.leftMargin = NXPDeviceUtil.dipToPix(fragment.mActivity, 8.0d);
+                    marginParams.rightMargin = NXPDeviceUtil.dipToPix(fragment.mActivity, 20.0d);
                 }
                 titleLayout.setLayoutParams(marginParams);
                 NXPLv2TextView textView = (NXPLv2TextView) titleLayout.findViewById(R.id.textGroupName);

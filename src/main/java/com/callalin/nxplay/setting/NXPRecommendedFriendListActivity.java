@@ -12,7 +12,7 @@ import com.callalin.nxplay.custom.NXPCommonHeaderView;
 import com.callalin.nxplay.entity.NXPRecommendCountInfo;
 import com.callalin.nxplay.network.NXRetrofitAPI;
 
-import kotlin.ResultKt;
+import com.callalin.nxplay.util.NXPDeviceUtil;
 
 public class NXPRecommendedFriendListActivity extends NXPActivity {
 
@@ -30,7 +30,7 @@ public class NXPRecommendedFriendListActivity extends NXPActivity {
         super.onCreate(savedInstanceState);
         // Only xhdpi screens that are at most 1024 pixels tall get the compact layout. Taller
         // xhdpi screens and every other density use the normal one.
-        if (this.getResources().getDisplayMetrics().densityDpi == DisplayMetrics.DENSITY_XHIGH && ResultKt.getScreenHeight(getWindowManager()) <= 1024) {
+        if (this.getResources().getDisplayMetrics().densityDpi == DisplayMetrics.DENSITY_XHIGH && NXPDeviceUtil.getScreenHeight(getWindowManager()) <= 1024) {
             this.setContentView(R.layout.activity_recommended_friend_layout_1024);
         } else {
             this.setContentView(R.layout.activity_recommended_friend_layout);
