@@ -1,0 +1,67 @@
+package com.sendbird.android;
+
+/* Stand-in for the SendBird Chat SDK v3's file message (see SendBird.java): the file stays where it is and its
+   URL is the local file's; each asked thumbnail size gets a thumbnail at that URL. */
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+public class FileMessage extends BaseMessage {
+
+    public static class Thumbnail implements Serializable {
+        final String url;
+
+        Thumbnail(String url) {
+            this.url = url;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+    }
+
+    public static class ThumbnailSize implements Serializable {
+        final int maxWidth;
+        final int maxHeight;
+
+        public ThumbnailSize(int maxWidth, int maxHeight) {
+            this.maxWidth = maxWidth;
+            this.maxHeight = maxHeight;
+        }
+    }
+
+    final String name;
+    final String type;
+    final String url;
+    final User sender;
+    final ArrayList<Thumbnail> thumbnails = new ArrayList<>();
+
+    FileMessage(long messageId, String channelUrl, long createdAt, String url, String name, String type, String data, User sender) {
+        super(messageId, channelUrl, createdAt, data);
+        this.url = url;
+        this.name = name;
+        this.type = type;
+        this.sender = sender;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public User getSender() {
+        return sender;
+    }
+
+    public List<Thumbnail> getThumbnails() {
+        return thumbnails;
+    }
+}
