@@ -8,6 +8,11 @@ import com.zenvitec.buzzad.benefit.core.BuzzAdBenefitCore
 import com.zenvitec.buzzad.benefit.core.auth.SessionReadyCallback
 import com.zenvitec.buzzad.benefit.core.models.UserProfileInternal
 import com.zenvitec.buzzad.benefit.di.DaggerBuzzAdBenefitBaseComponent
+import com.zenvitec.buzzad.benefit.remoteconfig.BuzzAdBenefitRemoteConfigService
+import com.zenvitec.buzzad.benefit.remoteconfig.RemoteConfigInitJob
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import com.zenvitec.buzzbenefit.BuzzBenefitConfig
 import com.zenvitec.lib.endpoint.ServerDomain
 import com.zenvitec.lib.endpoint.ServerUrlSettings
@@ -35,7 +40,7 @@ object BuzzBenefitInternal {
 
     /**
      * Later calls keep the core of the first. onCompleted runs on the main thread once the core
-     * stands.
+     * stands and, on the first call, once RemoteConfigInitJob has read the remote configs.
      */
     @JvmStatic
     fun init(
@@ -43,8 +48,10 @@ object BuzzBenefitInternal {
         config: BuzzBenefitConfig,
         onCompleted: () -> Unit,
     ) {
+        var started = false
         synchronized(this) {
             if (core == null) {
+                started = true
                 val newCore = BuzzAdBenefitCore(application, config.appId, createRetrofit())
                 core = newCore
                 BenefitBI.init(application, config.appId, newCore.retrofit)
@@ -54,7 +61,16 @@ object BuzzBenefitInternal {
                 )
             }
         }
-        Handler(Looper.getMainLooper()).post { onCompleted() }
+        if (!started) {
+            Handler(Looper.getMainLooper()).post { onCompleted() }
+            return
+        }
+        // The first init completes once the remote configs are read and the banner is set up
+        // (each step may fail on its own; completion still comes, on the main thread).
+        val service = BuzzAdBenefitRemoteConfigService(BuzzAdBenefitBase.getInstance().remoteConfigs)
+        CoroutineScope(Dispatchers.IO).launch {
+            RemoteConfigInitJob(service, application, Runnable { onCompleted() }).initialize()
+        }
     }
 
     /** The stored profile, or null before init. */
