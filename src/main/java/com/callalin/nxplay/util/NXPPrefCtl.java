@@ -39,6 +39,11 @@ public final class NXPPrefCtl {
         return instance;
     }
 
+    /** The same store under its name ("NXP_PREF", the file nexonPlay.NXP_PREF). */
+    public static NXPPrefCtl getInstance(Context context, String name) {
+        return getInstance(context);
+    }
+
     public final SharedPreferences getPref() {
         if (pref == null) {
             synchronized (NXPPrefCtl.class) {
@@ -59,6 +64,11 @@ public final class NXPPrefCtl {
             }
         }
         return editor;
+    }
+
+    /** Whether notifications are received ("AlramStatus", on by default; the alarm settings toggle it). */
+    public final boolean getAlramStatus() {
+        return getPref().getBoolean("AlramStatus", true);
     }
 
     /** Stores a string under the caller's key (the common key of the web view's request). */
