@@ -75,14 +75,14 @@ interface NXPToyTokenExpiryHandler {
     /**
      * Token refresh success callback interface definition
      */
-    interface TokenRefreshSuccessCallback {
+    fun interface TokenRefreshSuccessCallback {
         fun onSuccess(token: String)
     }
 
     /**
      * Token refresh failure callback interface definition
      */
-    interface TokenRefreshFailureCallback {
+    fun interface TokenRefreshFailureCallback {
         /**
          * All three texts are non-null Strings, so implementations must pass empty text rather
          * than null.

@@ -11,17 +11,17 @@ import com.callalin.core_ktx.core.networking.interfaces.NXPResponse
  * refresh and resubmission on expiry. Every other outcome is passed through to the caller.
  */
 class NXPSdkApiRequestCallback(
-    private val callback: NXPNetworkCallback,
+    private val callback: NXPNetworkCallback<NXPResponse>,
     private val nxpRequest: NXPRequest,
     private val manager: NXPSdkApiRequestManager,
     private val responseType: Class<*>,
-) : NXPNetworkCallback {
+) : NXPNetworkCallback<NXPResponse> {
 
     companion object {
         /**
          * Reports the refresh's own error values to the caller, not the original request error.
          */
-        private fun onRefreshFailed(callback: NXPNetworkCallback, errorCode: Int, errorText: String, errorDetail: String) {
+        private fun onRefreshFailed(callback: NXPNetworkCallback<NXPResponse>, errorCode: Int, errorText: String, errorDetail: String) {
             val nxpError = NXPError(errorCode, errorText, errorDetail)
             callback.onFailure(nxpError)
         }
@@ -30,7 +30,7 @@ class NXPSdkApiRequestCallback(
             manager: NXPSdkApiRequestManager,
             nxpRequest: NXPRequest,
             responseType: Class<*>,
-            callback: NXPNetworkCallback,
+            callback: NXPNetworkCallback<NXPResponse>,
             refreshToken: String,
         ) {
             // These casts hold because this is only reached from onFailure after the

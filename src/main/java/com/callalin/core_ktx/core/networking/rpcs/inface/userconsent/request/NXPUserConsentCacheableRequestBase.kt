@@ -74,7 +74,7 @@ abstract class NXPUserConsentCacheableRequestBase(
         val placement = placementCode
 
         val response = NXPJsonUtil.fromObject(nxpResponse.toJsonString(), NXPGetConsentPopupResponse::class.java)
-        cacheMap.set(placement, response)
+        cacheMap.set(placement, response!!)
 
         this.preferenceController.setCachedResponse(identifier, cacheMap.toHexByteString())
 
