@@ -11,6 +11,8 @@
 //  - Marketing policy (/sdk/put|deleteEmailPolicy.nx, /sdk/put|deletePhoneNumberPolicy.nx): result
 //    {isSubscription}: 1 when a put names an address/number, 0 for a delete.
 //  - Games (/toy/sdk/games/<call>): a Bolt call like the others.
+//  - User consent (POST /user-meta/consent-popup/.../agreement): agreement_status 1 when the body's
+//    is_agreed is true, else 2.
 //  - Any other path: HTTP 404 with a plain-text body.
 // The only state kept is the number of requests served, which tests read back.
 package com.callalin.toyserver;
@@ -71,6 +73,11 @@ public class ToyServerStub {
                 handlePush(exchange, path, body);
             } else if ((path.startsWith("/sdk/") && path.endsWith(".nx")) || path.startsWith("/toy/sdk/games/")) {
                 handleBolt(exchange, path, body);
+            } else if (path.startsWith("/user-meta/consent-popup/") && body.length > 0) {
+                JsonObject request = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+                JsonObject answer = new JsonObject();
+                answer.addProperty("agreement_status", request.get("is_agreed").getAsBoolean() ? 1 : 2);
+                send(exchange, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
             } else {
                 send(exchange, 404, "text/plain", ("Not found: " + path).getBytes(StandardCharsets.UTF_8));
             }
