@@ -15,7 +15,7 @@ import com.callalin.platform.stat.analytics.log.NPAInitializeLog;
 import com.callalin.platform.stat.analytics.log.NPAOnlyOnceLog;
 import com.callalin.platform.stat.analytics.log.NPARequestLog;
 import com.callalin.platform.stat.analytics.log.NPAUserInfoRequestLog;
-import com.callalin.platform.stat.analytics.log.NXPLog;
+import com.callalin.datasdk.log.NXPLog;
 import com.callalin.platform.stat.analytics.util.NPAEmptyUtil;
 import com.callalin.platform.stat.analytics.util.NPALogger;
 

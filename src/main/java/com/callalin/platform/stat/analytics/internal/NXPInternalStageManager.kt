@@ -3,7 +3,7 @@ package com.callalin.platform.stat.analytics.internal
 import com.callalin.platform.stat.analytics.core.NPALogInfo
 import com.callalin.platform.stat.analytics.core.NPALogManager
 import com.callalin.platform.stat.analytics.log.NXPInternalStageLog
-import com.callalin.platform.stat.analytics.log.NXPLog
+import com.callalin.datasdk.log.NXPLog
 import com.callalin.platform.stat.analytics.storage.NPALogRepositoryImpl
 import com.callalin.platform.stat.analytics.util.NPALogger
 import kotlinx.coroutines.CoroutineScope

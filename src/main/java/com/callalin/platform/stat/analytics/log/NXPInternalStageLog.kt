@@ -1,5 +1,6 @@
 package com.callalin.platform.stat.analytics.log
 
+import com.callalin.datasdk.log.NXPLog
 import com.callalin.platform.stat.analytics.util.NPALogger
 
 class NXPInternalStageLog @JvmOverloads constructor(

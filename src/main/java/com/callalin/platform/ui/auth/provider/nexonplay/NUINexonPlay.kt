@@ -169,7 +169,7 @@ class NUINexonPlay(applicationContext: Context) : NPAuthPlugin(applicationContex
             // newer pair.
             broadcastReceiver = receiver
 
-            val observer = object : NXPProcessLifecycleObserver() {
+            val observer = object : NXPProcessLifecycleObserver {
                 override fun onResume() {
                     ToyLog.dd("onResume when doNexonPlayLogin.")
                     // Coming back to the app without a login result is treated as a cancel.
