@@ -25,7 +25,7 @@ object NXPInAppAccount {
      * Opens NUIInAppAccountInfo's preferences for the application, again when the application
      * changes.
      */
-    private fun cache(): NUIInAppAccountInfo {
+    internal fun cache(): NUIInAppAccountInfo {
         val context: Context = NXPApplicationManager.getInstance().applicationContext
             ?: throw IllegalStateException("The application is not known yet")
         if (cacheContext !== context) {

@@ -2,8 +2,8 @@ package com.callalin.platform.ui.auth.inappaccount
 
 import android.app.Activity
 import android.content.Context
-import com.callalin.core.android.NXPApplicationManager
 import com.callalin.core.auth.AuthErrorCode
+import com.callalin.core.auth.inappaccount.NXPInAppAccount
 import com.callalin.core.preference.NXToyCommonPreferenceController
 import com.callalin.core.requestpostman.constants.NXToyErrorCode
 import com.callalin.core.requestpostman.constants.NXToyLoginType
@@ -31,26 +31,8 @@ class NUIInAppAccount {
         private const val KEY_MIGRATED = "inAppAccountMigrated"
         private const val KEY_AUTO_CACHE = "inAppLoginAutoCacheEnabled"
 
-        @Volatile
-        private var cacheContext: Context? = null
-
-        /**
-         * Opens NUIInAppAccountInfo's preferences for the application, again when the application
-         * changes (as NXToyCommonPreferenceController does).
-         */
-        private fun cache(): NUIInAppAccountInfo {
-            val context: Context = NXPApplicationManager.getInstance().applicationContext
-                ?: throw IllegalStateException("The application is not known yet")
-            if (cacheContext !== context) {
-                synchronized(this) {
-                    if (cacheContext !== context) {
-                        NUIInAppAccountInfo.initialize(context)
-                        cacheContext = context
-                    }
-                }
-            }
-            return NUIInAppAccountInfo
-        }
+        /** The cache NXPInAppAccount opens for the application. */
+        private fun cache(): NUIInAppAccountInfo = NXPInAppAccount.cache()
     }
 
     private val observers = CopyOnWriteArrayList<() -> Unit>()
