@@ -9,7 +9,7 @@ import com.callalin.nxplay.util.NXPPrefCtl;
 
 import kr.co.callalin.npaccount.NPAccount;
 
-public final class DialogClickListener implements DialogInterface.OnClickListener
+public class DialogClickListener implements DialogInterface.OnClickListener
 {
     public final NXUserInfoRefresher refresher;
     public final boolean isFinishApp;

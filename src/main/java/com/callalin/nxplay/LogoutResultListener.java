@@ -20,7 +20,7 @@ import java.util.List;
 import kr.co.callalin.npaccount.NPAccount;
 import kr.co.callalin.npaccount.auth.account.NPInAppAccountInfo;
 
-public final class LogoutResultListener implements NXRetrofitAPI.NXAPIListener
+public final class LogoutResultListener extends NXUserInfoRefresher$5 implements NXRetrofitAPI.NXAPIListener
 {
     public final NXUserInfoRefresher refresher;
     public final int toyErrorCode;
@@ -30,6 +30,7 @@ public final class LogoutResultListener implements NXRetrofitAPI.NXAPIListener
 
     public LogoutResultListener(NXUserInfoRefresher refresher, int toyErrorCode, NPAccount npAccount, Activity activity, NXPPrefCtl pref)
     {
+        super(activity);
         this.refresher = refresher;
         this.toyErrorCode = toyErrorCode;
         this.npAccount = npAccount;

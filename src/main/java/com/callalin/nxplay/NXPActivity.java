@@ -184,6 +184,11 @@ public class NXPActivity extends AppCompatActivity implements NXOnEdgeToEdgeSett
         startActivity(intent);
     }
 
+    /** The same page, as the lock screen settings name it. */
+    public void startAppSetting() {
+        openPermissionSettings();
+    }
+
     @Override
     public NXEdgeToEdgeLifecycleCallback.SystemBarMode getStatusBarStyle() {
         return NXEdgeToEdgeLifecycleCallback.SystemBarMode.LIGHT;

@@ -11,7 +11,7 @@ import com.callalin.platform.ui.auth.NUIAuth$$ExternalSyntheticOutline0;
 /**
  * Stores the codes returned by the validation check. Of the errors, only -99 closes the app.
  */
-public final class ValidationCheckListener implements NXRetrofitAPI.NXAPIListener
+public class ValidationCheckListener implements NXRetrofitAPI.NXAPIListener
 {
     public final NXUserInfoRefresher refresher;
     public final Activity activity;

@@ -6,7 +6,7 @@ import android.widget.AbsListView;
 import android.widget.Toast;
 
 import com.fsn.cauly.Y.n;
-import com.callalin.nxplay.NXPSettings$FriendList;
+import com.callalin.nxplay.NXPSettings;
 import com.callalin.nxplay.R;
 import com.callalin.nxplay.entity.NXPAPIAddFriendInfo;
 import com.callalin.nxplay.entity.NXPAddFriendsResult;
@@ -72,7 +72,7 @@ public final class AddFriendListener implements NXRetrofitAPI.NXAPIListener {
             } else {
                 // The old row for this play ID is deleted before the insert, so the table keeps
                 // one row per playID.
-                activity.getContentResolver().delete(NXPSettings$FriendList.CONTENT_URI, "playID=?", new String[]{activity.chatRoomID});
+                activity.getContentResolver().delete(NXPSettings.FriendList.CONTENT_URI, "playID=?", new String[]{activity.chatRoomID});
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("nickname", activity.targetName);
                 contentValues.put("playID", activity.chatRoomID);
@@ -84,7 +84,7 @@ public final class AddFriendListener implements NXRetrofitAPI.NXAPIListener {
                 contentValues.put("isNew", (Integer) 1);
                 contentValues.put("name", activity.targetName);
                 contentValues.put("userType", Integer.valueOf(activity.userType));
-                activity.getContentResolver().insert(NXPSettings$FriendList.CONTENT_URI, contentValues);
+                activity.getContentResolver().insert(NXPSettings.FriendList.CONTENT_URI, contentValues);
                 activity.ly_unknown.setVisibility(8);
                 // A header height of 0 collapses the list header while keeping it attached.
                 activity.headerView.setLayoutParams(new AbsListView.LayoutParams(-1, 0));

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.fsn.cauly.Y.a0;
 import com.fsn.cauly.Y.n;
-import com.callalin.nxplay.NXPSettings$KeywordEventJoinData;
+import com.callalin.nxplay.NXPSettings;
 import com.callalin.nxplay.R;
 import com.callalin.nxplay.custom.NXPTextView;
 import com.callalin.nxplay.util.NXPImageUtils;
@@ -397,7 +397,7 @@ public final class ChatAdapter extends ArrayAdapter {
                                     if (landingInfo != null && landingInfo.has("eventCode")) {
                                         // Reads the join state for this friend and event code.
                                         // When no row exists, isJoin is taken as 0.
-                                        Cursor cursor = chatActivity.getContentResolver().query(NXPSettings$KeywordEventJoinData.CONTENT_URI, null, "nxpFriendPlayID= ? and eventCode=?", new String[]{targetPlayID, landingInfo.getString("eventCode")}, null);
+                                        Cursor cursor = chatActivity.getContentResolver().query(NXPSettings.KeywordEventJoinData.CONTENT_URI, null, "nxpFriendPlayID= ? and eventCode=?", new String[]{targetPlayID, landingInfo.getString("eventCode")}, null);
                                         int isJoin = cursor.moveToFirst() ? cursor.getInt(cursor.getColumnIndexOrThrow("isJoin")) : 0;
                                         cursor.close();
                                         if (isJoin == 1)

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Message;
 
 import com.fsn.cauly.Y.a0;
-import com.callalin.nxplay.NXPSettings$ChatData;
+import com.callalin.nxplay.NXPSettings;
 import com.callalin.nxplay.custom.NXPAlertDialog;
 import com.callalin.nxplay.util.NXPUtil;
 
@@ -48,7 +48,7 @@ public final class ChatDialogClickListener implements DialogInterface.OnClickLis
                     activity.chatInfoList.remove(itemPosition);
                     // The row is matched by the item's own _id, so other messages in the room are
                     // untouched.
-                    activity.getContentResolver().delete(NXPSettings$ChatData.CONTENT_URI, "_id = " + item.id, null);
+                    activity.getContentResolver().delete(NXPSettings.ChatData.CONTENT_URI, "_id = " + item.id, null);
                 } catch (Exception ignored) {
                 }
                 // Every branch dismisses the alert even when its try block fails, so a failed
@@ -62,7 +62,7 @@ public final class ChatDialogClickListener implements DialogInterface.OnClickLis
                 try {
                     ChatInfo item = activity.chatAdapter.getItem(itemPosition);
                     activity.chatInfoList.remove(itemPosition);
-                    activity.getContentResolver().delete(NXPSettings$ChatData.CONTENT_URI, "_id = " + item.id, null);
+                    activity.getContentResolver().delete(NXPSettings.ChatData.CONTENT_URI, "_id = " + item.id, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -83,7 +83,7 @@ public final class ChatDialogClickListener implements DialogInterface.OnClickLis
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("status", Integer.valueOf(0));
                     contentValues.put("sendDate", formattedDate);
-                    activity.getContentResolver().update(NXPSettings$ChatData.CONTENT_URI, contentValues, "_id = " + item.id, null);
+                    activity.getContentResolver().update(NXPSettings.ChatData.CONTENT_URI, contentValues, "_id = " + item.id, null);
                     String currentGMZZeroTimeToFormatString = NXPUtil.getCurrentGMZZeroTimeToFormatString();
                     String chatRoomID = activity.chatRoomID;
                     // The room ID is passed twice, and the text sent is the room's stored default
@@ -101,7 +101,7 @@ public final class ChatDialogClickListener implements DialogInterface.OnClickLis
                 try {
                     ChatInfo item = activity.chatAdapter.getItem(itemPosition);
                     activity.chatInfoList.remove(itemPosition);
-                    activity.getContentResolver().delete(NXPSettings$ChatData.CONTENT_URI, "_id = " + item.id, null);
+                    activity.getContentResolver().delete(NXPSettings.ChatData.CONTENT_URI, "_id = " + item.id, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

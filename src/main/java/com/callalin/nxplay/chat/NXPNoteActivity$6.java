@@ -9,8 +9,8 @@ import android.widget.AbsListView;
 import androidx.core.view.ViewCompat;
 
 import com.ironsource.adqualitysdk.sdk.ads.ue08;
-import com.callalin.nxplay.NXPSettings$ChatData;
-import com.callalin.nxplay.NXPSettings$KeywordEventChatData;
+import com.callalin.nxplay.NXPSettings;
+import com.callalin.nxplay.NXPSettings;
 import com.callalin.nxplay.NXPSettings;
 import com.callalin.nxplay.R;
 import com.callalin.nxplay.ar.NXArMapActivity$16;
@@ -90,7 +90,7 @@ public final class NXPNoteActivity$6 implements AbsListView.OnScrollListener {
                     if (firstVisibleItem == 0 && childAt2.getTop() == 0) {
                         int size2 = chatActivity.chatInfoList.size();
                         String[] selectionArgs2 = {chatActivity.chatRoomID};
-                        Cursor query2 = chatActivity.getContentResolver().query(NXPSettings$ChatData.CONTENT_URI, null, "chatRoomID = ?", selectionArgs2, null);
+                        Cursor query2 = chatActivity.getContentResolver().query(NXPSettings.ChatData.CONTENT_URI, null, "chatRoomID = ?", selectionArgs2, null);
                         int count2 = query2 != null ? query2.getCount() : 0;
                         if (query2 != null) {
                             query2.close();
@@ -117,7 +117,7 @@ public final class NXPNoteActivity$6 implements AbsListView.OnScrollListener {
                     if (firstVisibleItem == 0 && childAt3.getTop() == 0) {
                         int size3 = eventChatActivity.chatInfoList.size();
                         String[] selectionArgs3 = {eventChatActivity.chatRoomID, eventChatActivity.eventCode};
-                        Cursor query3 = eventChatActivity.getContentResolver().query(NXPSettings$KeywordEventChatData.CONTENT_URI, null, "chatRoomID = ? and eventCode = ?", selectionArgs3, null);
+                        Cursor query3 = eventChatActivity.getContentResolver().query(NXPSettings.KeywordEventChatData.CONTENT_URI, null, "chatRoomID = ? and eventCode = ?", selectionArgs3, null);
                         int count3 = query3 != null ? query3.getCount() : 0;
                         if (query3 != null) {
                             query3.close();

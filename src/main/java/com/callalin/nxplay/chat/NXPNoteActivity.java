@@ -39,7 +39,7 @@ import com.callalin.nxplay.NXPFirebaseMessagingService;
 import com.callalin.nxplay.NXPModel;
 import com.callalin.nxplay.NXPSettings;
 import com.callalin.nxplay.NXPSettings;
-import com.callalin.nxplay.NXPSettings$ReceiveConfirmChatData;
+import com.callalin.nxplay.NXPSettings;
 import com.callalin.nxplay.R;
 import com.callalin.nxplay.a2s.PlayLog;
 import com.callalin.nxplay.ar.NXArMapActivity$14;
@@ -362,7 +362,7 @@ public class NXPNoteActivity extends NXPActivity implements AdapterView.OnItemCl
         }
 
         // Receive-confirm rows that are both read and sent are dropped when the screen closes.
-        getContentResolver().delete(NXPSettings$ReceiveConfirmChatData.CONTENT_URI, "isRead = 1 and isSend = 1", null);
+        getContentResolver().delete(NXPSettings.ReceiveConfirmChatData.CONTENT_URI, "isRead = 1 and isSend = 1", null);
     }
 
 
@@ -385,7 +385,7 @@ public class NXPNoteActivity extends NXPActivity implements AdapterView.OnItemCl
 
         // Marks this room's type 0 receive-confirm rows read each time the screen comes back.
         // "isRead != 1" leaves rows that are already read untouched.
-        getContentResolver().update(NXPSettings$ReceiveConfirmChatData.CONTENT_URI, values,
+        getContentResolver().update(NXPSettings.ReceiveConfirmChatData.CONTENT_URI, values,
                 "chatRoomID = ? and type = 0 and isRead != 1",
                 new String[] { noteRoomID }
         );

@@ -10,14 +10,15 @@ import com.callalin.nxplay.R;
 /**
  * The notice shown once after the notification permission was refused: the positive button goes
  * to the app's notification settings, the negative one leaves it for later. Each button tells its
- * listener (which closes the dialog itself).
+ * listener (which closes the dialog itself). A listener is a DialogInterface.OnClickListener (the
+ * main screen's) or a View.OnClickListener (the lock screen settings').
  */
 public class NXPPushSettingAlertDialog extends NXPDialog implements View.OnClickListener {
 
     public final TextView positiveButton;
     public final TextView negativeButton;
-    public DialogInterface.OnClickListener positiveListener;
-    public DialogInterface.OnClickListener negativeListener;
+    public Object positiveListener;
+    public Object negativeListener;
 
     public NXPPushSettingAlertDialog(Context context) {
         super(context);
@@ -31,7 +32,7 @@ public class NXPPushSettingAlertDialog extends NXPDialog implements View.OnClick
 
     @Override
     public void onClick(View view) {
-        DialogInterface.OnClickListener listener = null;
+        Object listener = null;
         int which = 0;
         if (view == positiveButton) {
             listener = positiveListener;
@@ -40,8 +41,10 @@ public class NXPPushSettingAlertDialog extends NXPDialog implements View.OnClick
             listener = negativeListener;
             which = DialogInterface.BUTTON_NEGATIVE;
         }
-        if (listener != null) {
-            listener.onClick(this, which);
+        if (listener instanceof DialogInterface.OnClickListener) {
+            ((DialogInterface.OnClickListener) listener).onClick(this, which);
+        } else if (listener instanceof View.OnClickListener) {
+            ((View.OnClickListener) listener).onClick(view);
         } else {
             dismiss();
         }

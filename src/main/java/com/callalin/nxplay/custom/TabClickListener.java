@@ -36,6 +36,7 @@ public class TabClickListener implements View.OnClickListener {
             case 0:
             {
                 ((PagerSlidingTabStrip) owner).pager.setCurrentItem(position);
+                ((PagerSlidingTabStrip) owner).logTabClick(position);
                 break;
             }
             case 1:

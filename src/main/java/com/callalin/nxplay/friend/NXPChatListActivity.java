@@ -16,12 +16,12 @@ import androidx.core.content.ContextCompat;
 import com.fsn.cauly.Y.n;
 import com.callalin.nxplay.NXPActivity;
 import com.callalin.nxplay.NXPModel;
-import com.callalin.nxplay.NXPSettings$ChatData;
-import com.callalin.nxplay.NXPSettings$ChatRoom;
-import com.callalin.nxplay.NXPSettings$FriendList;
 import com.callalin.nxplay.NXPSettings;
 import com.callalin.nxplay.NXPSettings;
-import com.callalin.nxplay.NXPSettings$ReceiveConfirmChatData;
+import com.callalin.nxplay.NXPSettings;
+import com.callalin.nxplay.NXPSettings;
+import com.callalin.nxplay.NXPSettings;
+import com.callalin.nxplay.NXPSettings;
 import com.callalin.nxplay.R;
 import com.callalin.nxplay.custom.NXPCommonHeaderView;
 import com.callalin.nxplay.custom.NXPListAlertDialog$1;
@@ -144,7 +144,7 @@ public class NXPChatListActivity extends NXPActivity {
                 "ctnHash"
         };
 
-        Cursor chatRooms = getContentResolver().query(NXPSettings$ChatRoom.CONTENT_URI, null, null, null, null);
+        Cursor chatRooms = getContentResolver().query(NXPSettings.ChatRoom.CONTENT_URI, null, null, null, null);
         if(chatRooms != null && chatRooms.moveToFirst()) {
             do {
                 String roomId = chatRooms.getString(chatRooms.getColumnIndexOrThrow("chatRoomID"));
@@ -157,7 +157,7 @@ public class NXPChatListActivity extends NXPActivity {
 
                 // Newest rows come first, so the first row with status 0 gives the room's latest
                 // message.
-                Cursor chatDatas = getContentResolver().query(NXPSettings$ChatData.CONTENT_URI, null, "chatRoomID = ?", new String[] {roomId}, "sendDate desc");
+                Cursor chatDatas = getContentResolver().query(NXPSettings.ChatData.CONTENT_URI, null, "chatRoomID = ?", new String[] {roomId}, "sendDate desc");
                 // a chat room is only listed when its chat data can be read and has rows
                 if(chatDatas != null) {
                     try {
@@ -190,14 +190,14 @@ public class NXPChatListActivity extends NXPActivity {
 
                 // Unread count is the number of type 0 receipts with isRead not 1 for this room;
                 // it stays 0 when there are none.
-                Cursor chatReceiveData = getContentResolver().query(NXPSettings$ReceiveConfirmChatData.CONTENT_URI, null, "chatRoomID = ? and type = 0 and isRead != 1", new String[]{roomId}, null);
+                Cursor chatReceiveData = getContentResolver().query(NXPSettings.ReceiveConfirmChatData.CONTENT_URI, null, "chatRoomID = ? and type = 0 and isRead != 1", new String[]{roomId}, null);
                 int readCount = 0;
                 if(chatReceiveData.moveToFirst()) {
                     readCount = chatReceiveData.getCount();
                 }
                 chatReceiveData.close();
 
-                Cursor chatFriendInfo = getContentResolver().query(NXPSettings$FriendList.CONTENT_URI, roomInfoProjection, "playID = ?", new String[] { roomId }, null);
+                Cursor chatFriendInfo = getContentResolver().query(NXPSettings.FriendList.CONTENT_URI, roomInfoProjection, "playID = ?", new String[] { roomId }, null);
 
                 String friendName = "";
                 String profileURLThumb = "";
@@ -276,7 +276,7 @@ public class NXPChatListActivity extends NXPActivity {
 
                 // Note room unread counts are looked up in the same receipt table, matching
                 // chatRoomID against the note room ID.
-                Cursor chatReceiveData = getContentResolver().query(NXPSettings$ReceiveConfirmChatData.CONTENT_URI, null, "chatRoomID = ? and type = 0 and isRead != 1", new String[]{roomId}, null);
+                Cursor chatReceiveData = getContentResolver().query(NXPSettings.ReceiveConfirmChatData.CONTENT_URI, null, "chatRoomID = ? and type = 0 and isRead != 1", new String[]{roomId}, null);
                 int readCount = 0;
                 if(chatReceiveData != null && chatReceiveData.moveToFirst()) {
                     readCount = chatReceiveData.getCount();

@@ -31,8 +31,8 @@ import com.ironsource.adqualitysdk.sdk.ads.u1d67;
 import com.callalin.nxplay.NXEdgeToEdgeLifecycleCallback;
 import com.callalin.nxplay.NXPActivity;
 import com.callalin.nxplay.NXPApplication;
-import com.callalin.nxplay.NXPSettings$OfficialFriendListForCache;
-import com.callalin.nxplay.NXPSettings$ReceiveConfirmChatData;
+import com.callalin.nxplay.NXPSettings;
+import com.callalin.nxplay.NXPSettings;
 import com.callalin.nxplay.R;
 import com.callalin.nxplay.a2s.PlayLog;
 import com.callalin.nxplay.ar.NXArMapActivity$16;
@@ -394,7 +394,7 @@ public class NXPOfficialFriendHomeActivity extends NXPActivity {
         synchronized (NXPOfficialFriendUtil.class) {
             try {
                 Cursor cursor = getContentResolver().query(
-                        NXPSettings$OfficialFriendListForCache.CONTENT_URI,
+                        NXPSettings.OfficialFriendListForCache.CONTENT_URI,
                         null,
                         "playID=?",
                         new String[]{playID},
@@ -466,7 +466,7 @@ public class NXPOfficialFriendHomeActivity extends NXPActivity {
     public void setIndividualTalkCount(String playID) {
         int totalReadCount = 0;
         Cursor cursor = getContentResolver().query(
-                NXPSettings$ReceiveConfirmChatData.CONTENT_URI,
+                NXPSettings.ReceiveConfirmChatData.CONTENT_URI,
                 null,
                 "type = 0 and isRead != 1 AND targetPlayID=?",
                 new String[]{playID},

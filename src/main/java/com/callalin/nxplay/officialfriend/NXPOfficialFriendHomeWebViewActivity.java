@@ -48,7 +48,7 @@ import com.callalin.nxplay.NXPActivity;
 import com.callalin.nxplay.NXPInAppBrowserActivity$2$2;
 import com.callalin.nxplay.NXPInAppBrowserActivity$2$6;
 import com.callalin.nxplay.NXPInAppBrowserActivity$FullscreenHolder;
-import com.callalin.nxplay.NXPSettings$ReceiveConfirmChatData;
+import com.callalin.nxplay.NXPSettings;
 import com.callalin.nxplay.R;
 import com.callalin.nxplay.a2s.PlayLog;
 import com.callalin.nxplay.ar.NXArMapActivity$16;
@@ -723,7 +723,7 @@ public class NXPOfficialFriendHomeWebViewActivity extends NXPActivity {
     }
 
     public final void setIndividualTalkCount(String playId) {
-        Cursor cursor = getContentResolver().query(NXPSettings$ReceiveConfirmChatData.CONTENT_URI, null
+        Cursor cursor = getContentResolver().query(NXPSettings.ReceiveConfirmChatData.CONTENT_URI, null
                 , "type = 0 and isRead != 1 AND targetPlayID=?", new String[]{playId}, null);
 
         int count = 0;

@@ -360,4 +360,9 @@ public final class NXPPrefCtl {
     public final boolean getNexonLv1GothicFontOn() {
         return getPref().getBoolean("nexon_lv1_gothic_on", true);
     }
+
+    /** The lock screen settings' font switch (read by getNexonLv1GothicFontOn). */
+    public final void setNexonLv1GothicFontOn(boolean enable) {
+        getEditor().putBoolean("nexon_lv1_gothic_on", enable).commit();
+    }
 }

@@ -2013,6 +2013,16 @@ public abstract class NXPRockUtil
         }
     }
 
+    /**
+     * Turns the play lock off from a settings switch: its service stops and the screens that wait
+     * for the change (settings, point charge) hear PLAYLOCK_OFF_COMPLETE.
+     */
+    public static void stopPlayLock2(final Context mContext)
+    {
+        stopPlayLockService(mContext);
+        NXPUtil.sendNXPBroadCast(mContext, "com.callalin.nxplay.playlock.action.PLAYLOCK_OFF_COMPLETE");
+    }
+
     // 서비스 중단
     public static void stopPlayLockService(Context mContext)
     {
