@@ -1,8 +1,10 @@
 package com.callalin.nxplay;
 
 import android.app.Activity;
+import android.content.Context;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.callalin.nxplay.custom.LoadingDialog;
 import com.callalin.nxplay.util.NXPPrefCtl;
@@ -14,6 +16,17 @@ import com.callalin.nxplay.util.NXPPrefCtl;
 public class NXPFragment extends Fragment {
 
     public LoadingDialog mNXPLoadingDialog = null;
+
+    /** The hosting screen and the app preferences, from onAttach on. */
+    public FragmentActivity mActivity;
+    public NXPPrefCtl mNXPPrefCtl;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mActivity = requireActivity();
+        mNXPPrefCtl = NXPPrefCtl.getInstance(context);
+    }
 
     public NXPPrefCtl getNXPPrefCtl() {
         return NXPPrefCtl.getInstance(requireContext());

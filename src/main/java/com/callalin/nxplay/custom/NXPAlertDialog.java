@@ -117,6 +117,12 @@ public class NXPAlertDialog extends Dialog {
         setConfirmButton(getContext().getString(R.string.confirm_btn), listener);
     }
 
+    /** A yes/no question: "OK" goes to positive, "No" to negative. */
+    public void setButtons(DialogInterface.OnClickListener positive, DialogInterface.OnClickListener negative) {
+        setPositiveButton(getContext().getString(R.string.msg_ok), positive);
+        setNegativeButton(getContext().getString(R.string.msg_no), negative);
+    }
+
     public void setPositiveButtonText(String text) {
         positiveButton.setText(text);
     }

@@ -365,4 +365,16 @@ public final class NXPPrefCtl {
     public final void setNexonLv1GothicFontOn(boolean enable) {
         getEditor().putBoolean("nexon_lv1_gothic_on", enable).commit();
     }
+
+    public final void putBoolean(String key, boolean value) {
+        getEditor().putBoolean(key, value).commit();
+    }
+
+    public final void setPref(String key, boolean value) {
+        getEditor().putBoolean(key, value).commit();
+    }
+
+    public final void setPref(String key, String value) {
+        getEditor().putString(key, value).commit();
+    }
 }
