@@ -31,7 +31,6 @@ import com.callalin.nxplay.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import kotlin.UnsignedKt;
 
 import org.json.JSONObject;
 
@@ -391,13 +390,13 @@ public abstract class NXPPopUpUtil {
                         // The lock is released right after it is acquired. ACQUIRE_CAUSES_WAKEUP
                         // turns the screen on, and ON_AFTER_RELEASE keeps it lit for the normal
                         // timeout afterwards, so no lock stays held.
-                        UnsignedKt.mWakeLock = mgr.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "NXPPushUtils");
-                        if (UnsignedKt.mWakeLock != null) {
-                            UnsignedKt.mWakeLock.acquire();
+                        NXPPushUtils.mWakeLock = mgr.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "NXPPushUtils");
+                        if (NXPPushUtils.mWakeLock != null) {
+                            NXPPushUtils.mWakeLock.acquire();
                         }
-                        if (UnsignedKt.mWakeLock != null) {
-                            UnsignedKt.mWakeLock.release();
-                            UnsignedKt.mWakeLock = null;
+                        if (NXPPushUtils.mWakeLock != null) {
+                            NXPPushUtils.mWakeLock.release();
+                            NXPPushUtils.mWakeLock = null;
                         }
                     }
                     if (notificationChannel.getImportance() < NotificationManager.IMPORTANCE_DEFAULT) {
@@ -406,13 +405,13 @@ public abstract class NXPPopUpUtil {
                 }
             } else {
                 PowerManager mgr = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-                UnsignedKt.mWakeLock = mgr.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "NXPPushUtils");
-                if (UnsignedKt.mWakeLock != null) {
-                    UnsignedKt.mWakeLock.acquire();
+                NXPPushUtils.mWakeLock = mgr.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "NXPPushUtils");
+                if (NXPPushUtils.mWakeLock != null) {
+                    NXPPushUtils.mWakeLock.acquire();
                 }
-                if (UnsignedKt.mWakeLock != null) {
-                    UnsignedKt.mWakeLock.release();
-                    UnsignedKt.mWakeLock = null;
+                if (NXPPushUtils.mWakeLock != null) {
+                    NXPPushUtils.mWakeLock.release();
+                    NXPPushUtils.mWakeLock = null;
                 }
             }
             Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);

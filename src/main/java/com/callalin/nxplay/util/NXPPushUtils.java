@@ -5,7 +5,7 @@ import android.os.PowerManager;
 
 public abstract class NXPPushUtils {
     private static final String WAKEUP_TAG = "NXPPushUtils";
-    private static PowerManager.WakeLock mWakeLock;
+    static PowerManager.WakeLock mWakeLock;
 
     public static void acquireWakeLock (Context mContext) {
         PowerManager powerManager = (PowerManager) mContext.getSystemService(Context.POWER_SERVICE);
