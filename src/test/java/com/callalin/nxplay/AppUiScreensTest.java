@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.callalin.nxplay.custom.NXPAlertDialog;
+import com.callalin.nxplay.custom.NXPCommonHeaderView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,5 +46,18 @@ public class AppUiScreensTest {
         alert.confirmButton.performClick();
         assertFalse(alert.isShowing());
         assertTrue(controller.get().isFinishing());
+    }
+
+    /** The version screen's licence button opens the licence list; its header's back closes it. */
+    @Test
+    public void licenceScreenShowsTheListAndClosesWithTheHeaderBack() {
+        NXPLicenseInfoActivity activity = Robolectric.buildActivity(NXPLicenseInfoActivity.class).setup().get();
+        NXPCommonHeaderView header = activity.findViewById(R.id.common_headerview);
+        assertEquals(activity.getString(R.string.app_ui_license_title), header.titleTextView.getText().toString());
+        String text = ((TextView) activity.findViewById(R.id.tvLicenseText)).getText().toString();
+        assertTrue(text.contains("Apache License 2.0"));
+
+        header.backLayout.performClick();
+        assertTrue(activity.isFinishing());
     }
 }

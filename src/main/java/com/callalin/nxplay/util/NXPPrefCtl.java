@@ -377,4 +377,22 @@ public final class NXPPrefCtl {
     public final void setPref(String key, String value) {
         getEditor().putString(key, value).commit();
     }
+
+    /** The user's profile picture (cleared with the account info). */
+    public final void setNexonProfileUrl(String url) {
+        getEditor().putString("nexonProfileUrl", url).commit();
+    }
+
+    public final String getNexonProfileUrl() {
+        return getPref().getString("nexonProfileUrl", "");
+    }
+
+    /** The name the user goes by in games (the friend profile's game_name). */
+    public final void setInGameName(String name) {
+        getEditor().putString("inGameName", name).commit();
+    }
+
+    public final String getInGameName() {
+        return getPref().getString("inGameName", "");
+    }
 }
