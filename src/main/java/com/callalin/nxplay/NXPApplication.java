@@ -12,9 +12,12 @@ import androidx.core.content.ContextCompat;
 import com.zenvitec.buzzbenefit.BuzzBenefitConfig;
 import com.zenvitec.sdk.ZenvitecSdk;
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.callalin.core.android.NXPToyApplication;
 import com.callalin.datasdk.NXDAnalytics$$ExternalSyntheticLambda1;
 import com.callalin.nxplay.analytics.nxlog.NXLogLifecycleCallback;
+import com.callalin.nxplay.entity.NXPAPIVoid;
+import com.callalin.nxplay.network.NXRetrofitAPI;
 import com.callalin.nxplay.util.NXPPrefCtl;
 
 /**
@@ -26,6 +29,8 @@ public class NXPApplication extends NXPToyApplication {
     public boolean isRunning = false;
 
     public static NXPApplication mInstance;
+    /** The same handle, under the name the account screens use. */
+    public static NXPApplication instance;
 
     public static boolean isMainCompleteGetUserInfo = false;
 
@@ -65,12 +70,42 @@ public class NXPApplication extends NXPToyApplication {
         return Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD);
     }
 
+    /**
+     * Pushes on for the signed-in user: the device's push token is stored and sent to the server
+     * as the profile's pushKey (a failed token task leaves things as they are).
+     */
+    public final void registerPush() {
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> {
+            if (!task.isSuccessful()) {
+                return;
+            }
+            String token = task.getResult();
+            NXPPrefCtl.getInstance(this).setFirebasePushToken(token);
+            sendPushKey(token);
+        });
+    }
+
+    /** Pushes off: the server's pushKey of the user is emptied. */
+    public final void unregisterPush() {
+        sendPushKey("");
+    }
+
+    private void sendPushKey(String pushKey) {
+        if (pushKey == null || android.text.TextUtils.isEmpty(NXPPrefCtl.getInstance(this).getAccessToken())) {
+            return;
+        }
+        java.util.HashMap<String, Object> params = new java.util.HashMap<>();
+        params.put("pushKey", pushKey);
+        new NXRetrofitAPI<NXPAPIVoid>(this, NXPAPIVoid.class, NXRetrofitAPI.CRYPTTYPE.UDID).request("/svc/editProfileInfo.nx", params, new TokenCallback());
+    }
+
     @Override
     public final void onCreate() {
         super.onCreate();
 
         // The static handle is set only after super.onCreate has finished.
         mInstance = this;
+        instance = this;
         this.isEnterToy = false;
 
         NXPPrefCtl.getInstance(this);

@@ -3,6 +3,8 @@ package com.callalin.nxplay.custom;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Build;
+import android.text.Html;
+import android.text.SpannableStringBuilder;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -32,5 +34,11 @@ public class NXPLv2TextView extends AppCompatTextView {
         } else {
             setTypeface(Typeface.create(base, weight >= 600 ? Typeface.BOLD : Typeface.NORMAL));
         }
+    }
+
+    /** Html text whose links open in the app's own browser (as NXPTextView's). */
+    public void setTextWithInAppLink(String html) {
+        NXPTextView.setTextWithInAppLinks(this, new SpannableStringBuilder(
+                Html.fromHtml(html == null ? "" : html, Html.FROM_HTML_MODE_LEGACY)), true);
     }
 }

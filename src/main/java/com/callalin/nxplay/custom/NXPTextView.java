@@ -10,8 +10,10 @@ import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.URLSpan;
+import android.text.util.Linkify;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -42,13 +44,50 @@ public class NXPTextView extends AppCompatTextView {
         }
     }
 
+    /** True for the lock screen's texts, which follow the lock screen's font setting. */
+    public boolean mIsLockScreen = false;
+
+    /**
+     * The lock screen's texts take the Nexon Lv1 Gothic face while its font switch is on
+     * (NXPSettingLockScreenActivity); the font file isn't shipped, so sans-serif stands in for it
+     * as it does in NXPApplication.
+     */
+    public void setIsLockScreen(boolean isLockScreen) {
+        mIsLockScreen = isLockScreen;
+        if (isLockScreen && com.callalin.nxplay.util.NXPPrefCtl.getInstance(getContext()).getNexonLv1GothicFontOn()) {
+            int style = getTypeface() != null ? getTypeface().getStyle() : Typeface.NORMAL;
+            setTypeface(Typeface.create(Typeface.SANS_SERIF, style));
+        }
+    }
+
     /**
      * Html text whose links open in the app's own browser (NXPInAppBrowserActivity, named by class
      * so that this view doesn't need the browser's classes) instead of leaving the app.
      */
     public void setTextWithInAppLink(String html) {
+        setTextWithInAppLink(html, true);
+    }
+
+    /** underline false draws the links without their underline. */
+    public void setTextWithInAppLink(String html, boolean underline) {
         Spanned spanned = Html.fromHtml(html == null ? "" : html, Html.FROM_HTML_MODE_LEGACY);
-        SpannableStringBuilder builder = new SpannableStringBuilder(spanned);
+        setTextWithInAppLinks(this, new SpannableStringBuilder(spanned), underline);
+    }
+
+    /** The terms' html texts, whose links open in the app's browser as well. */
+    public void setTextWithInAppLinkForTerms(String html) {
+        setTextWithInAppLink(html);
+    }
+
+    /** A chat message as typed: its web addresses become links that open in the app's browser. */
+    public void setTextWithInAppLinkForChat(String message) {
+        SpannableStringBuilder builder = new SpannableStringBuilder(message == null ? "" : message);
+        Linkify.addLinks(builder, Linkify.WEB_URLS);
+        setTextWithInAppLinks(this, builder, true);
+    }
+
+    /** The text's URL spans replaced by ones that open the in-app browser; also for NXPLv2TextView. */
+    static void setTextWithInAppLinks(TextView textView, SpannableStringBuilder builder, final boolean underline) {
         for (final URLSpan span : builder.getSpans(0, builder.length(), URLSpan.class)) {
             int start = builder.getSpanStart(span);
             int end = builder.getSpanEnd(span);
@@ -65,9 +104,15 @@ public class NXPTextView extends AppCompatTextView {
                     }
                     widget.getContext().startActivity(intent);
                 }
+
+                @Override
+                public void updateDrawState(android.text.TextPaint ds) {
+                    super.updateDrawState(ds);
+                    ds.setUnderlineText(underline);
+                }
             }, start, end, flags);
         }
-        setText(builder);
-        setMovementMethod(LinkMovementMethod.getInstance());
+        textView.setText(builder);
+        textView.setMovementMethod(LinkMovementMethod.getInstance());
     }
 }

@@ -49,6 +49,7 @@ import com.callalin.nxplay.entity.NXPRegisterInfo;
 import com.callalin.nxplay.entity.NXPSendSecretCodeInfo;
 import com.callalin.nxplay.network.NXPAPIResult;
 import com.callalin.nxplay.network.NXRetrofitAPI;
+import com.callalin.nxplay.service.CustomTelephonyCallback;
 import com.callalin.nxplay.service.NXPRockService;
 import com.callalin.nxplay.service.PhoneCallStateListener;
 import com.callalin.nxplay.util.AdvertisingIDLoader;
@@ -83,7 +84,7 @@ public class NXPAuthConfirmActivity extends NXPActivity {
     public boolean mIsShowKeyboard = false;
 
     public TelephonyManager telephonyManager;
-    public NXPRockService.CustomTelephonyCallback mCustomTelephonyCallback = null;
+    public CustomTelephonyCallback mCustomTelephonyCallback = null;
     public boolean isPhoneListenerRegistered = false;
 
     public AuthConfirmReceiver mAuthConfirmReceiver;
@@ -728,7 +729,7 @@ public class NXPAuthConfirmActivity extends NXPActivity {
             } else {
                 if (mCustomTelephonyCallback == null) {
                     UploadDataProviders$2 listener = new UploadDataProviders$2(this, 3);
-                    NXPRockService.CustomTelephonyCallback callback = new NXPRockService.CustomTelephonyCallback(1);
+                    CustomTelephonyCallback callback = new CustomTelephonyCallback(1);
                     callback.mCallBack = listener;
                     mCustomTelephonyCallback = callback;
                 }

@@ -31,6 +31,7 @@ import com.callalin.nxplay.ar.QrDecodeCallback;
 import com.callalin.nxplay.custom.ExtendListView;
 import com.callalin.nxplay.custom.LoadingDialog;
 import com.callalin.nxplay.custom.NXPListAlertDialog;
+import com.callalin.nxplay.custom.NXPListAlertDialogClickCallback;
 import com.callalin.nxplay.custom.NXPLv2TextView;
 import com.callalin.nxplay.entity.NXPADInfo;
 import com.callalin.nxplay.entity.NXPGroupInfo;
@@ -106,7 +107,7 @@ public class NXPPointChargeFragment extends NXPFragment {
         btnPointChargeRefresh = _view.findViewById(R.id.btnPointChargeRefresh);
         gradientView = _view.findViewById(R.id.gradientView);
 
-        chargeCPXListView.setOnItemClickListener(new NXPListAlertDialog.NXPListAlertDialogClickCallback(this, 5));
+        chargeCPXListView.setOnItemClickListener(new NXPListAlertDialogClickCallback(this, 5));
 
         mLySwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

@@ -113,6 +113,11 @@ public final class NXPImageUtils {
                 .listener(bitmapListener(listener)).into(view);
     }
 
+    /** The same slide button image, as the lock screen's drag layer names the call. */
+    public static void displayImageFromUrl$1(Context context, String url, ImageView view, Object listener) {
+        displayButtonImageFromUrl(context, url, view, listener);
+    }
+
     // ---- preload ----
 
     public static void preloadImageFromUrl(Context context, String url) {

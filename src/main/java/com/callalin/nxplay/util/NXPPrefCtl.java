@@ -395,4 +395,145 @@ public final class NXPPrefCtl {
     public final String getInGameName() {
         return getPref().getString("inGameName", "");
     }
+
+    public final String getFirebasePushToken() {
+        return getPref().getString("PushToken", "");
+    }
+
+    // The Nexon account screen (NXPSettingAccountMngActivity) names the linked account's values
+    // its own way; they are the same stored values as the nexonCom / play lock ones above.
+
+    /** The linked Nexon.com ID (getNexonComID). */
+    public final String getLoginID() {
+        return getNexonComID();
+    }
+
+    public final void setLoginID(String loginID) {
+        setNexonComID(loginID);
+    }
+
+    /** The linked account's nickname (getNexonComNickName). */
+    public final String getNexonNickname() {
+        return getNexonComNickName();
+    }
+
+    public final void setNexonNickname(String nickname) {
+        setNexonComNickName(nickname);
+    }
+
+    /** Whether the linked ID is of the new kind ("Y"/"N", reset to "N" with the account). */
+    public final void setNewNexonID(String isNewNexonID) {
+        getEditor().putString("nexonComIDIsNewVersion", isNewNexonID).commit();
+    }
+
+    /** The account's values back to "no account" (setInitNexonComAuth). */
+    public final void clearAccountInfo() {
+        setInitNexonComAuth();
+    }
+
+    public final boolean isPlayLockOn() {
+        return getPlayLockOn();
+    }
+
+    /** Notifications on (the alarm setting). */
+    public final boolean isPushEnabled() {
+        return getAlramStatus();
+    }
+
+    /** The user agreed to the service terms, pushes included. */
+    public final boolean isPushAgreed() {
+        return getPref().getBoolean("agreeTerms", false);
+    }
+
+    public final void setGuestLogin(boolean isGuest) {
+        getEditor().putBoolean("isGuestLogin", isGuest).commit();
+    }
+
+    /** The app nickname (read as "nickname" by the invite and profile screens). */
+    public final void setNickname(String nickname) {
+        getEditor().putString("nickname", nickname).commit();
+    }
+
+    /** The user's play code (shown and copied by the version info screen). */
+    public final void setPlayCode(String playCode) {
+        getEditor().putString("playCode", playCode).commit();
+    }
+
+    public final void setCanRecommend(boolean isCanRecommend) {
+        setPlayLockIsCanRecommend(isCanRecommend);
+    }
+
+    public final boolean isCanRecommend() {
+        return getPref().getBoolean("PlayLockIsCanRecommend", true);
+    }
+
+    public final void setRegisteredNexonSN(boolean isRegistered) {
+        setPlayLockIsRegisteredNexonSN(isRegistered);
+    }
+
+    /** The Nexon cash balance (-1: unknown). */
+    public final void setNexonCash(long cash) {
+        setNexonCashBalance(cash);
+    }
+
+    /** The play box (random box) count of the inventory (-1: unknown). */
+    public final void setRandomBoxCount(long count) {
+        setNexonInventoryCount(count);
+    }
+
+    /** The play point balance (-1: unknown). */
+    public final void setPlayPoint(int point) {
+        setPlayLockPointBalance(point);
+    }
+
+    /** How many friends the user recommended (-1: unknown). */
+    public final void setRecommendFriendCount(long count) {
+        setInviteFriendCount(count);
+    }
+
+    /** The hex key of the COMMON crypt type (/commonkey.nx). */
+    public final void setCommonKey(String commonKey) {
+        getEditor().putString("CommonKey", commonKey).commit();
+    }
+
+    public final String getSendbirdAccessToken() {
+        return getPref().getString("sendbirdAccessToken", "");
+    }
+
+    public final void setSendbirdAccessToken(String token) {
+        getEditor().putString("sendbirdAccessToken", token).commit();
+    }
+
+    public final void setSendbirdUnreadMessageCount(int count) {
+        getEditor().putInt("sendbirdUnreadMessageCount", count).commit();
+    }
+
+    // The user's profile for the rewards SDK and the attendance check (NXPSupersonicActivity,
+    // NXPEarnDailyActivity read the same keys).
+
+    /** 0: an adult; any other value (1 by default) keeps the native ads off. */
+    public final int getIsUnderAge() {
+        return getPref().getInt("isUnderAge", 1);
+    }
+
+    /** 1 male, 2 female, 0 unknown. */
+    public final int getSexCode() {
+        return getPref().getInt("sexCode", 0);
+    }
+
+    public final int getBirthYear() {
+        return getPref().getInt("birthYear", 0);
+    }
+
+    public final String getEncId() {
+        return getPref().getString("encID", "");
+    }
+
+    public final void setEncId(String encId) {
+        getEditor().putString("encID", encId).commit();
+    }
+
+    public final void setAttendanceServiceOff(boolean off) {
+        getEditor().putBoolean("isAttendanceServiceOff", off).commit();
+    }
 }
