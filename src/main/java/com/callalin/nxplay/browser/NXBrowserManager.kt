@@ -16,11 +16,14 @@ import com.callalin.nxplay.DialogButtonListener
 import com.callalin.nxplay.NXPInAppBrowserActivity
 import com.callalin.nxplay.R
 import com.callalin.nxplay.custom.NXPAlertDialog
+import com.callalin.nxplay.entity.NXInsignTokenResult
 import com.callalin.nxplay.entity.NXPNXAccountEntity
 import com.callalin.nxplay.network.NXPAPIDuplicate
 import com.callalin.nxplay.network.NXPAPIResult
 import com.callalin.nxplay.network.NXRetrofitAPI
+import com.callalin.nxplay.officialfriend.NXPOfficialFriendHomeActivity
 import com.callalin.nxplay.officialfriend.NXPOfficialResearchActivity
+import com.callalin.nxplay.prime.NXPTENCouponBrowserActivity
 import com.callalin.nxplay.util.DialogDismissListener
 import com.callalin.nxplay.util.NXDialogManager
 import com.callalin.nxplay.util.NXPPrefCtl
@@ -48,7 +51,8 @@ class NXBrowserManager {
          * before anything is appended, so if it throws the builder is still empty and the result
          * is just the plain redirectURL.
          */
-        internal fun getNestUrl(encode_another_tokn: String?, gid: String?, redirectURL: String?): String {
+        @JvmStatic
+        fun getNestUrl(encode_another_tokn: String?, gid: String?, redirectURL: String?): String {
             val sb = StringBuilder()
             try {
                 val enc_redirectUrl = URLEncoder.encode(redirectURL, "UTF-8")
@@ -70,7 +74,8 @@ class NXBrowserManager {
          * "othervendor.example" fails because the suffix must start with a dot. Lowercasing with
          * Locale.US keeps the comparison independent of the device language.
          */
-        internal fun isNexonComHost(strUrl: String): Boolean {
+        @JvmStatic
+        fun isNexonComHost(strUrl: String): Boolean {
             return try {
                 val host = Uri.parse(strUrl).host ?: return false
                 host.equals("vendor.example", ignoreCase = true) ||
@@ -253,6 +258,72 @@ class NXBrowserManager {
             val dialogManager = NXDialogManager()
             dialogManager.showLoadingDialog(activity, 1)
             NXPAPIDuplicate.getWebAuthToken(activity, guid, npToken, TokenRequestListener(dialogManager, activity, targetListener))
+        }
+    }
+
+    /**
+     * Opens a vendor page of the menu in the in-app browser, through the web auth token flow.
+     */
+    fun openURL(activity: Activity, strUrl: String?) {
+        goURL(activity, strUrl, -1, true, false, false)
+    }
+
+    /**
+     * Opens a coupon's launch URI: an app link goes to its app, a web URL through the web auth
+     * token flow.
+     */
+    fun goLaunchURL(activity: Activity, strUrl: String?) {
+        goURL(activity, strUrl, -1, false, false, false)
+    }
+
+    /**
+     * Opens a TEN coupon's page in NXPTENCouponBrowserActivity for requestCode once the web auth
+     * token is in (a vendor URL through the single sign-on page). Without a usable WebView or
+     * without a token nothing opens.
+     */
+    fun goTenCouponBrowser(activity: Activity, requestCode: Int, strUrl: String?) {
+        if (TextUtils.isEmpty(strUrl)) return
+        if (!checkAvailableWebView(activity)) {
+            return
+        }
+        val prefCtl = NXPPrefCtl.getInstance(activity)
+        val trimStrUrl = strUrl!!.trim { it <= ' ' }
+        requestWebAuthToken(activity, prefCtl.guid, prefCtl.npToken, object : NXRetrofitAPI.NXAPIListener<NXPAPIResult> {
+            override fun onComplete(result: NXPAPIResult) {
+                val token = (result as? NXInsignTokenResult)?.token
+                val linkUrl = if (isNexonComHost(trimStrUrl)) getNestUrl(token, prefCtl.nexonSN, trimStrUrl) else trimStrUrl
+                val intent = Intent(activity, NXPTENCouponBrowserActivity::class.java)
+                intent.putExtra("linkurl", linkUrl)
+                activity.startActivityForResult(intent, requestCode)
+            }
+
+            override fun onError(errorCode: Int, errorText: String, resultInstance: NXPAPIResult?, exception: Exception) {
+                NXDialogManager().showErrorAlertMessage(activity, errorCode, errorText, null, false, null)
+            }
+        })
+    }
+
+    /**
+     * Opens the puzzle page in a custom tab whose closing comes back through launcher.
+     */
+    fun openMaplePuzzle(activity: Activity, strUrl: String?, launcher: ActivityResultLauncher<Intent?>) {
+        if (TextUtils.isEmpty(strUrl)) return
+        moveToResultChromeCustomTab(activity, strUrl!!.trim { it <= ' ' }, launcher)
+    }
+
+    /**
+     * Opens a favourite game: its web URL in a custom tab whose closing comes back through
+     * launcher, or, for a game without one, the game's official friend home. logName is the
+     * screen's click log name.
+     */
+    fun goGame(activity: Activity, playID: String?, openWebURL: String?, logName: String?, launcher: ActivityResultLauncher<Intent?>) {
+        if (!TextUtils.isEmpty(openWebURL)) {
+            moveToResultChromeCustomTab(activity, openWebURL!!.trim { it <= ' ' }, launcher)
+        } else if (!TextUtils.isEmpty(playID)) {
+            val intent = Intent(activity, NXPOfficialFriendHomeActivity::class.java)
+            intent.putExtra("playID", playID)
+            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+            activity.startActivity(intent)
         }
     }
 

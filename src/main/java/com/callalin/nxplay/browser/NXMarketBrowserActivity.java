@@ -32,7 +32,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.callalin.nxplay.NXPActivity;
-import com.callalin.nxplay.NXPInAppBrowserActivity;
+import com.callalin.nxplay.NXPInAppBrowserActivity$FullscreenHolder;
 import com.callalin.nxplay.R;
 import com.callalin.nxplay.a2s.PlayLog;
 import com.callalin.nxplay.custom.NXPAlertDialog;
@@ -46,7 +46,7 @@ public class NXMarketBrowserActivity extends NXPActivity implements NXWebViewLis
     public String mLinkUrl;
     public WebChromeClient.CustomViewCallback mCustomViewCollback;
     public View mCustomView;
-    public NXPInAppBrowserActivity.FullscreenHolder mFullscreenContainer;
+    public NXPInAppBrowserActivity$FullscreenHolder mFullscreenContainer;
     public int mOriginalOrientation;
     public ValueCallback mFilePathCallback;
     public NXWebViewSwipeRefreshLayout mSwipeRefreshLayout;

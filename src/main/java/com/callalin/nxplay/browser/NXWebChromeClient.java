@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
-import com.callalin.nxplay.NXPInAppBrowserActivity;
+import com.callalin.nxplay.NXPInAppBrowserActivity$FullscreenHolder;
 import com.callalin.nxplay.R;
 import com.callalin.nxplay.ar.QrDecodeCallback;
 import com.callalin.nxplay.custom.NXPAlertDialog;
@@ -114,7 +114,7 @@ public final class NXWebChromeClient extends WebChromeClient {
     @Override
     public void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback) {
         NXMarketBrowserActivity activity = (NXMarketBrowserActivity) mListener;
-        NXPInAppBrowserActivity.FullscreenHolder mFullscreenContainer;
+        NXPInAppBrowserActivity$FullscreenHolder mFullscreenContainer;
         if (activity.mCustomView != null) {
             callback.onCustomViewHidden();
             return;
@@ -122,7 +122,7 @@ public final class NXWebChromeClient extends WebChromeClient {
 
         activity.mOriginalOrientation = activity.getRequestedOrientation();
         FrameLayout content = (FrameLayout) activity.getWindow().getDecorView();
-        mFullscreenContainer = new NXPInAppBrowserActivity.FullscreenHolder(activity, 2);
+        mFullscreenContainer = new NXPInAppBrowserActivity$FullscreenHolder(activity, 2);
         mFullscreenContainer.setBackgroundColor(ContextCompat.getColor(activity, R.color.black));
         activity.mFullscreenContainer = mFullscreenContainer;
         mFullscreenContainer.addView(view, -1);

@@ -1452,7 +1452,7 @@ public class NXPGameTabFragment extends NXPFragment {
 	 * list, because HashSet.add returns false for repeats. SlotNo is position plus 1. Unlisted
 	 * types still use up their key. Errors are swallowed.
 	 */
-	private void sendBannerViewLog(NXPGameTabFragment fragment, int position) {
+	void sendBannerViewLog(NXPGameTabFragment fragment, int position) {
 		try {
 			// 게임 탭에서 캐싱된 App Data가 있을 시 Banner View 로그를 발송하지 않는다.
 			if (fragment.mIsCachedBannerList) {

@@ -7,23 +7,24 @@ import com.fsn.cauly.Y.j0
 import com.callalin.nxplay.ar.QrDecodeCallback
 import com.callalin.nxplay.friend.InviteListAdapter
 import com.callalin.nxplay.friend.NXPInviteGameFriendActivity
-import com.callalin.nxplay.nexoncash.NXPMPayBrowserActivity
-import com.callalin.nxplay.nexoncash.NXPNaverPayBrowserActivity
-import com.callalin.nxplay.nexoncash.NXPNaverPayPopupBrowserActivity
+import com.callalin.nxplay.nexoncash.`NXPMPayBrowserActivity$BridgeJavaScriptInterface`
+import com.callalin.nxplay.nexoncash.`NXPMPayBrowserActivity$JavaScriptInterface`
+import com.callalin.nxplay.nexoncash.`NXPNaverPayBrowserActivity$BridgeJavaScriptInterface`
+import com.callalin.nxplay.nexoncash.`NXPNaverPayBrowserActivity$JavaScriptInterface`
+import com.callalin.nxplay.nexoncash.`NXPNaverPayPopupBrowserActivity$BridgeJavaScriptInterface`
+import com.callalin.nxplay.nexoncash.`NXPNaverPayPopupBrowserActivity$JavaScriptInterface`
 import com.callalin.nxplay.nexoncash.NXPNexonCashPostHelpActivity
 import com.callalin.nxplay.notificationcenter.NXPNotificationCenterActivity
 import com.callalin.nxplay.officialfriend.NXPOfficialFriendHomeWebViewActivity
 import com.callalin.nxplay.officialfriend.NXPOfficialResearchActivity
-import com.callalin.nxplay.playrock.screen.NXPDragControllerCloseTask
+import com.callalin.nxplay.playrock.screen.`NXPDragController$2`
 import com.callalin.nxplay.playrock.screen.NXPLockScreenActivity
 import com.callalin.nxplay.prime.NXPPrimeShopProductListActivity
-import com.callalin.nxplay.prime.NXPTENCouponBrowserActivity
+import com.callalin.nxplay.prime.`NXPTENCouponBrowserActivity$JavaScriptInterface`
 import com.callalin.nxplay.safetycenter.NXPBioAuthHistoryListAdapter
 import com.callalin.nxplay.safetycenter.NXPLoginAlarmActivity
 import com.callalin.nxplay.safetycenter.NXPLogoutActivity
-import com.nineoldandroids.animation.ValueAnimator
-import com.nineoldandroids.view.ViewPropertyAnimatorHC
-import com.nineoldandroids.view.ViewPropertyAnimatorPreHC
+import com.nineoldandroids.view.ViewPropertyAnimator
 import java.util.ArrayList
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.logging.Level
@@ -56,38 +57,38 @@ class NXPMainActivityRunnable(val target: Any, val classId: Int): Runnable {
                 // run arriving after pause logs nothing.
                 if (fragment.mViewPagerGameEvent != null && fragment.mGameEventPagerAdapter != null
                         && fragment.isResumed()) {
-                    fragment.sendBannerViewLog(fragment.mViewPagerGameEvent.getCurrentItem())
+                    fragment.sendBannerViewLog(fragment, fragment.mViewPagerGameEvent.getCurrentItem())
                 }
             }
             3 -> {
-                val bridge = target as NXPMPayBrowserActivity.BridgeJavaScriptInterface
+                val bridge = target as `NXPMPayBrowserActivity$BridgeJavaScriptInterface`
                 // setResult comes before finish so the caller receives RESULT_OK. Cases 4–8 and 16
                 // follow the same order.
                 bridge.activity.setResult(Activity.RESULT_OK)
                 bridge.activity.finish()
             }
             4 -> {
-                val jsInterface = target as NXPMPayBrowserActivity.JavaScriptInterface
+                val jsInterface = target as `NXPMPayBrowserActivity$JavaScriptInterface`
                 jsInterface.activity.setResult(Activity.RESULT_OK)
                 jsInterface.activity.finish()
             }
             5 -> {
-                val bridge = target as NXPNaverPayBrowserActivity.BridgeJavaScriptInterface
+                val bridge = target as `NXPNaverPayBrowserActivity$BridgeJavaScriptInterface`
                 bridge.activity.setResult(Activity.RESULT_OK)
                 bridge.activity.finish()
             }
             6 -> {
-                val jsInterface = target as NXPNaverPayBrowserActivity.JavaScriptInterface
+                val jsInterface = target as `NXPNaverPayBrowserActivity$JavaScriptInterface`
                 jsInterface.activity.setResult(Activity.RESULT_OK)
                 jsInterface.activity.finish()
             }
             7 -> {
-                val bridge = target as NXPNaverPayPopupBrowserActivity.BridgeJavaScriptInterface
+                val bridge = target as `NXPNaverPayPopupBrowserActivity$BridgeJavaScriptInterface`
                 bridge.activity.setResult(Activity.RESULT_OK)
                 bridge.activity.finish()
             }
             8 -> {
-                val jsInterface = target as NXPNaverPayPopupBrowserActivity.JavaScriptInterface
+                val jsInterface = target as `NXPNaverPayPopupBrowserActivity$JavaScriptInterface`
                 jsInterface.activity.setResult(Activity.RESULT_OK)
                 jsInterface.activity.finish()
             }
@@ -95,7 +96,7 @@ class NXPMainActivityRunnable(val target: Any, val classId: Int): Runnable {
                 // A failed cast or any other exception is only printed, and mIsAllowClose keeps
                 // its old value.
                 try {
-                    ((target as NXPDragControllerCloseTask).owner as NXPNexonCashPostHelpActivity).mIsAllowClose = true
+                    ((target as `NXPDragController$2`).`this$0` as NXPNexonCashPostHelpActivity).mIsAllowClose = true
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -127,9 +128,9 @@ class NXPMainActivityRunnable(val target: Any, val classId: Int): Runnable {
             14 -> (target as NXPLockScreenActivity).alignImpressionZonesToBackgroundImage()
             15 -> (target as NXPPrimeShopProductListActivity).mAnimationDrawable.start()
             16 -> {
-                val jsInterface = target as NXPTENCouponBrowserActivity.JavaScriptInterface
-                jsInterface.activity.setResult(Activity.RESULT_OK)
-                jsInterface.activity.finish()
+                val jsInterface = target as `NXPTENCouponBrowserActivity$JavaScriptInterface`
+                jsInterface.`this$0`.setResult(Activity.RESULT_OK)
+                jsInterface.`this$0`.finish()
             }
             17 -> {
                 val adapter = target as NXPBioAuthHistoryListAdapter
@@ -146,52 +147,11 @@ class NXPMainActivityRunnable(val target: Any, val classId: Int): Runnable {
                     activity.startActivityForResult(Intent(activity, NXPLogoutActivity::class.java), 1)
                 }
             }
-            19 -> {
-                val animatorHC = target as ViewPropertyAnimatorHC
-                val listener = animatorHC.mAnimatorEventListener
-                val animator = ValueAnimator()
-                animator.setFloatValues(1.0f)
-                val pendingAnimations = animatorHC.mPendingAnimations
-                // The holders are cloned before the shared pending list is cleared, so this bundle
-                // keeps them while later calls start a new batch.
-                val list = pendingAnimations.clone() as ArrayList<ViewPropertyAnimatorHC.NameValuesHolder>
-                pendingAnimations.clear()
-                // Any pending holder sets the same property bit.
-                val propertyMask = if (list.isEmpty()) 0 else 512
-                val bundle = ViewPropertyAnimatorHC.PropertyBundle()
-                bundle.mPropertyMask = propertyMask
-                bundle.mNameValuesHolder = list
-                // The listener finds this animation's holders by looking up the animator in
-                // mAnimatorMap.
-                animatorHC.mAnimatorMap.put(animator, bundle)
-                animator.addUpdateListener(listener)
-                animator.addListener(listener)
-                if (animatorHC.mDurationSet) {
-                    animator.setDuration(0L)
-                }
-                animator.start()
-            }
-            20 -> {
-                val animatorPreHC = target as ViewPropertyAnimatorPreHC
-                val listener = animatorPreHC.mAnimatorEventListener
-                val animator = ValueAnimator()
-                animator.setFloatValues(1.0f)
-                val pendingAnimations = animatorPreHC.mPendingAnimations
-                val list = pendingAnimations.clone() as ArrayList<ViewPropertyAnimatorPreHC.NameValuesHolder>
-                pendingAnimations.clear()
-                // Any pending holder sets the same property bit.
-                val propertyMask = if (list.isEmpty()) 0 else 512
-                val bundle = ViewPropertyAnimatorPreHC.PropertyBundle()
-                bundle.mPropertyMask = propertyMask
-                bundle.mNameValuesHolder = list
-                animatorPreHC.mAnimatorMap.put(animator, bundle)
-                animator.addUpdateListener(listener)
-                animator.addListener(listener)
-                if (animatorPreHC.mDurationSet) {
-                    animator.setDuration(0L)
-                }
-                animator.start()
-            }
+            // 19 and 20 are nineoldandroids' animation starter of ViewPropertyAnimatorHC and
+            // ViewPropertyAnimatorPreHC (package-private classes whose pending animations are
+            // private): the library's public start() runs the same start of the pending batch.
+            19 -> (target as ViewPropertyAnimator).start()
+            20 -> (target as ViewPropertyAnimator).start()
             // Cases 21–26 repeat the same three loads for the v2100 and v2300 adapters. The banner
             // variants pass null.
             21 -> (target as com.unity3d.scar.adapter.v2100.scarads.ScarInterstitialAd).loadAd(`Path$Companion`())

@@ -755,4 +755,14 @@ public class NXPOfficialFriendHomeWebViewActivity extends NXPActivity {
             }
         }
     }
+
+    /**
+     * The web view's bottom margin while the bottom menu is folded down (10dp), as the fold
+     * animation leaves it; NXPMainActivityRunnable sets it when the keyboard shows or hides.
+     */
+    public final void setWebViewMarginBottomMenuDown() {
+        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) mWebView.getLayoutParams();
+        layoutParams.bottomMargin = (int) v.convertDpToPixel(this, 10);
+        mWebView.setLayoutParams(layoutParams);
+    }
 }

@@ -1,8 +1,10 @@
 package com.callalin.nxplay.setting
 
 import android.Manifest
+import android.net.Uri
 import android.content.BroadcastReceiver
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
@@ -180,12 +182,12 @@ class NXPSettingLockScreenActivity : NXPActivity() {
                     try {
                         NXPPushSettingAlertDialog(this).apply {
                             positiveButton.setText(R.string.permission_setting)
-                            positiveListener = View.OnClickListener {
+                            positiveListener = DialogInterface.OnClickListener { _, _ ->
                                 startAppSetting()
                                 dismiss()
                             }
                             negativeButton.setText(R.string.permission_setting_next)
-                            negativeListener = View.OnClickListener { dismiss() }
+                            negativeListener = DialogInterface.OnClickListener { _, _ -> dismiss() }
                             show()
                         }
                         return
@@ -226,6 +228,16 @@ class NXPSettingLockScreenActivity : NXPActivity() {
                 pushPermissionLayoutLine.visibility = View.GONE
             }
         }
+    }
+
+    /**
+     * Opens this app's page of the system settings, where notifications can be allowed.
+     */
+    private fun startAppSetting() {
+        val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:$packageName"))
+        intent.addCategory(Intent.CATEGORY_DEFAULT)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        startActivity(intent)
     }
 
     fun setupLockScreenVibrateSwitch() {
