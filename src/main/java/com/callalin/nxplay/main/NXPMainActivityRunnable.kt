@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.callalin.nxplay.main
 
 import android.app.Activity
@@ -26,9 +28,11 @@ import com.callalin.nxplay.safetycenter.NXPLoginAlarmActivity
 import com.callalin.nxplay.safetycenter.NXPLogoutActivity
 import com.nineoldandroids.view.ViewPropertyAnimator
 import java.util.ArrayList
-import java.util.concurrent.ThreadPoolExecutor
+import java.lang.reflect.InvocationTargetException
+import java.lang.reflect.Method
 import java.util.logging.Level
 import okhttp3.`HttpUrl$Companion`
+import okhttp3.internal.concurrent.Task
 import okhttp3.internal.concurrent.TaskRunner
 import okio.`Path$Companion`
 import org.chromium.net.`UploadDataProviders$2`
@@ -38,6 +42,12 @@ import org.chromium.net.`UploadDataProviders$2`
  * to, or a ClassCastException is thrown. Every classId above 26 treats target as a TaskRunner.
  */
 class NXPMainActivityRunnable(val target: Any, val classId: Int): Runnable {
+    companion object {
+        private val RUN_TASK: Method by lazy {
+            TaskRunner::class.java.getDeclaredMethod("runTask", Task::class.java).apply { isAccessible = true }
+        }
+    }
+
     override fun run() {
         when(classId){
             0 -> {
@@ -182,11 +192,18 @@ class NXPMainActivityRunnable(val target: Any, val classId: Int): Runnable {
                         startNs = -1L
                     }
                     try {
-                        TaskRunner.`_access$runTask`(runner, task)
+                        // okhttp's TaskRunner.runTask is private: it is reached the one way the
+                        // library leaves open, and its own failure is rethrown as it is.
+                        try {
+                            RUN_TASK.invoke(runner, task)
+                        } catch (e: InvocationTargetException) {
+                            throw e.targetException
+                        }
                     } catch (e: Throwable) {
                         try {
-                            // Keep the queue draining on another thread before rethrowing.
-                            (runner.backend.`val$fd` as ThreadPoolExecutor).execute(this)
+                            // Keep the queue draining on another thread (the backend's executor)
+                            // before rethrowing.
+                            runner.backend.execute(this)
                             throw e
                         } finally {
                             // The failure is logged in finally, so it is recorded even though the

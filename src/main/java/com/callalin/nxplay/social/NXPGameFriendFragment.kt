@@ -76,7 +76,7 @@ class NXPGameFriendFragment : NXPFragment() {
         mFriendArray = ArrayList()
         // The cached DB list is shown first, and this first call creates the adapter. The server
         // refresh follows and later redraws it.
-        mDBFriendArray = NXPSBFriendDBUtils.querySBFriendList(mActivity)
+        mDBFriendArray = NXPSBFriendDBUtils.querySBFriendList(mActivity) as ArrayList<NXPFriendFriendStatusWithGameTagsInfo>
         makeFriendList(mDBFriendArray, false)
         refreshFriendList()
 
@@ -147,7 +147,7 @@ class NXPGameFriendFragment : NXPFragment() {
         }
 
         mBinding?.selectGameLayout?.setOnClickListener {
-            val gameList = NXPSBFriendDBUtils.querySBGameTagsGameName(mActivity)
+            val gameList = NXPSBFriendDBUtils.querySBGameTagsGameName(mActivity) as ArrayList<NXPFriendGameTagInfo>
             val gameNameStringList: ArrayList<String> = ArrayList()
             gameNameStringList.add(resources.getString(R.string.select_game_category_all))
             // Position 0 of the dialog is the "all" entry, so a game at index i appears at
@@ -162,7 +162,7 @@ class NXPGameFriendFragment : NXPFragment() {
                     // The list is re-queried only when the filter actually changes from a game
                     // back to "all".
                     if (mBinding?.gameName?.text != resources.getString(R.string.select_game_category_all)) {
-                        mDBFriendArray = NXPSBFriendDBUtils.querySBFriendList(mActivity)
+                        mDBFriendArray = NXPSBFriendDBUtils.querySBFriendList(mActivity) as ArrayList<NXPFriendFriendStatusWithGameTagsInfo>
                         makeFriendList(mDBFriendArray, true)
                     }
                     mBinding?.gameName?.setText(resources.getString(R.string.select_game_category_all))
@@ -172,7 +172,7 @@ class NXPGameFriendFragment : NXPFragment() {
                     // The selected game is kept so that refreshDBFriendList reapplies the same
                     // filter after DB changes.
                     mSelectedGameTags = gameList[position-1]
-                    val gameTags = NXPSBFriendDBUtils.queryGameTagsSBFriendList(mActivity, NXPSBFriendDBUtils.querySBGameTagsGameTagInfoList(mActivity, gameList[position - 1].game_code))
+                    val gameTags = NXPSBFriendDBUtils.queryGameTagsSBFriendList(mActivity, NXPSBFriendDBUtils.querySBGameTagsGameTagInfoList(mActivity, gameList[position - 1].game_code)) as ArrayList<NXPFriendFriendStatusWithGameTagsInfo>
                     mDBFriendArray = gameTags
                     makeFriendList(gameTags, true)
                     mBinding?.gameName?.setText(gameList[position-1].game_name)
@@ -391,12 +391,12 @@ class NXPGameFriendFragment : NXPFragment() {
     internal fun refreshDBFriendList() {
         // The selected game filter is reapplied so the list stays filtered after a refresh.
         if (mSelectedGameTags != null) {
-            val gameTags = NXPSBFriendDBUtils.queryGameTagsSBFriendList(mActivity, NXPSBFriendDBUtils.querySBGameTagsGameTagInfoList(mActivity, mSelectedGameTags!!.game_code))
+            val gameTags = NXPSBFriendDBUtils.queryGameTagsSBFriendList(mActivity, NXPSBFriendDBUtils.querySBGameTagsGameTagInfoList(mActivity, mSelectedGameTags!!.game_code)) as ArrayList<NXPFriendFriendStatusWithGameTagsInfo>
             mDBFriendArray = gameTags
             makeFriendList(gameTags, true)
         } else {
             mDBFriendArray.clear()
-            mDBFriendArray = NXPSBFriendDBUtils.querySBFriendList(mActivity)
+            mDBFriendArray = NXPSBFriendDBUtils.querySBFriendList(mActivity) as ArrayList<NXPFriendFriendStatusWithGameTagsInfo>
             makeFriendList(mDBFriendArray, true)
         }
     }
@@ -625,7 +625,7 @@ class NXPGameFriendFragment : NXPFragment() {
 
                 })
             customDialog.show()
-            PlayLog(mActivity).SendA2SViewLog("SocialFBlockAlert", null)
+            PlayLog(mActivity).SendA2SViewLog("SocialFBlockAlert", null, null)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
@@ -648,7 +648,7 @@ class NXPGameFriendFragment : NXPFragment() {
                     PlayLog(this@NXPGameFriendFragment.mActivity).SendA2SClickLog("SocialFRemoveAlert", "SocialFRemoveAlert_Confirm", null)
                 })
             customDialog.show()
-            PlayLog(mActivity).SendA2SViewLog("SocialFRemoveAlert", null)
+            PlayLog(mActivity).SendA2SViewLog("SocialFRemoveAlert", null, null)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
