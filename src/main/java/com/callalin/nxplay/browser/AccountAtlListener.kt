@@ -9,7 +9,7 @@ import com.callalin.nxplay.util.NXDialogManager
 import com.callalin.nxplay.util.NXPUtil
 
 internal class AccountAtlListener(manager: NXBrowserManager?, private val dialogManager: NXDialogManager, private val activity: Activity, private val url: String) :
-    NXRetrofitAPI.NXAPIListener<NXPAPIResult> {
+    `NXBrowserManager$7`(manager, dialogManager, activity, url), NXRetrofitAPI.NXAPIListener<NXPAPIResult> {
     override fun onComplete(nxpAPIResult: NXPAPIResult?) {
         val atlEntity = nxpAPIResult as NXPNXAccountEntity?
         if (1 == atlEntity!!.nexonComATLVersion) {

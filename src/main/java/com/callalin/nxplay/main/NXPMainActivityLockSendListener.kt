@@ -6,7 +6,7 @@ import com.callalin.nxplay.network.NXRetrofitAPI
 class NXPMainActivityLockSendListener(private val activity: NXPMainActivity): NXRetrofitAPI.NXAPIListener<NXPAPIResult> {
     override fun onComplete(result: NXPAPIResult?) {
         // Records that the play lock state reached the server.
-        activity.mPref.putBoolean("PlayLockEnabledIsSendServer", true)
+        activity.mPref.editor.putBoolean("PlayLockEnabledIsSendServer", true).commit()
     }
 
     /**

@@ -18,7 +18,7 @@ class NXPMainActivityUserInfoListener(private val activity: NXPMainActivity): NX
 
         // Flag values that grew since the last fetch as new.
         if (activity.mPref.nexonCashBalance >= 0L && result.nexonCashAllAmount > activity.mPref.nexonCashBalance) {
-            activity.mPref.putBoolean("NexonCashIsNew", true)
+            activity.mPref.editor.putBoolean("NexonCashIsNew", true).commit()
         }
         if (activity.mPref.nexonInventoryCount >= 0L && result.randomBoxCount > activity.mPref.nexonInventoryCount) {
             activity.mPref.setIsNewInventory(true)

@@ -4,7 +4,7 @@ import com.fsn.cauly.Y.v0
 import kr.co.callalin.npaccount.auth.result.NXPToyInitialInfoResult
 import kr.co.callalin.npaccount.listener.NXPToyInitializeListener
 
-class ToyInitializeListener(private val activity: NXPMainActivity?) : NXPToyInitializeListener {
+class ToyInitializeListener(activity: NXPMainActivity?) : `NXPMainActivity$3`(activity), NXPToyInitializeListener {
 
     override fun onResult(result: NXPToyInitialInfoResult) {
         // The result is handed to the UI thread; nothing happens once the activity is null.
