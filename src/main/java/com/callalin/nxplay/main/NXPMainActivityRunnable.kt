@@ -1,5 +1,3 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package com.callalin.nxplay.main
 
 import android.app.Activity
@@ -181,6 +179,8 @@ class NXPMainActivityRunnable(val target: Any, val classId: Int): Runnable {
                     val task = synchronized(runner) {
                         runner.awaitTaskToRun()
                     } ?: return
+                    // Task.queue is internal to okhttp.
+                    @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
                     val queue = task.queue!!
                     val loggable = TaskRunner.logger.isLoggable(Level.FINE)
                     val startNs: Long

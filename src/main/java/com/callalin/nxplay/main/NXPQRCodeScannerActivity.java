@@ -26,6 +26,7 @@ import androidx.core.content.ContextCompat;
 import com.google.zxing.BarcodeFormat;
 import com.journeyapps.barcodescanner.BarcodeView;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+import com.journeyapps.barcodescanner.DefaultDecoderFactory;
 import com.callalin.nxplay.FinishActivityReceiver;
 import com.callalin.nxplay.NXEdgeToEdgeLifecycleCallback;
 import com.callalin.nxplay.NXOnEdgeToEdgeSetting;
@@ -37,7 +38,6 @@ import com.callalin.nxplay.custom.NXPAlertDialog;
 import java.util.Arrays;
 import java.util.List;
 
-import kotlinx.coroutines.flow.SharingConfig;
 
 /**
  * Scanner screen for QR and Code 39. It needs the camera permission and closes when that is
@@ -152,10 +152,8 @@ public class NXPQRCodeScannerActivity extends AppCompatActivity
                             BarcodeFormat.QR_CODE,
                             BarcodeFormat.CODE_39});
             BarcodeView barcodeView = this.barcodeView.getBarcodeView();
-            // The SharingConfig object serves as the decoder factory, with upstream holding the
-            // allowed formats.
-            SharingConfig config = new SharingConfig();
-            config.upstream = asList;
+            // The decoder factory holds the allowed formats.
+            DefaultDecoderFactory config = new DefaultDecoderFactory(asList);
             barcodeView.setDecoderFactory(config);
 
             // Intent settings are applied before decoding is armed. decodeSingle reports one
@@ -194,7 +192,7 @@ public class NXPQRCodeScannerActivity extends AppCompatActivity
     public final void onPause() {
         super.onPause();
         // The camera preview stops while paused and restarts in onResume.
-        barcodeView.barcodeView.pause();
+        barcodeView.getBarcodeView().pause();
     }
 
     @Override
@@ -232,7 +230,7 @@ public class NXPQRCodeScannerActivity extends AppCompatActivity
     @Override
     public final void onResume() {
         super.onResume();
-        barcodeView.barcodeView.resume();
+        barcodeView.getBarcodeView().resume();
     }
 
     @Override
