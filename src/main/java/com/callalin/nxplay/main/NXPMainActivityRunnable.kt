@@ -29,15 +29,13 @@ import java.util.ArrayList
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.util.logging.Level
-import okhttp3.`HttpUrl$Companion`
 import okhttp3.internal.concurrent.Task
 import okhttp3.internal.concurrent.TaskRunner
-import okio.`Path$Companion`
 import org.chromium.net.`UploadDataProviders$2`
 
 /**
  * Runs one of several deferred actions picked by classId. target must be the type its branch casts
- * to, or a ClassCastException is thrown. Every classId above 26 treats target as a TaskRunner.
+ * to, or a ClassCastException is thrown. Every classId above 20 treats target as a TaskRunner.
  */
 class NXPMainActivityRunnable(val target: Any, val classId: Int): Runnable {
     companion object {
@@ -160,15 +158,12 @@ class NXPMainActivityRunnable(val target: Any, val classId: Int): Runnable {
             // private): the library's public start() runs the same start of the pending batch.
             19 -> (target as ViewPropertyAnimator).start()
             20 -> (target as ViewPropertyAnimator).start()
-            // Cases 21–26 repeat the same three loads for the v2100 and v2300 adapters. The banner
-            // variants pass null.
-            21 -> (target as com.unity3d.scar.adapter.v2100.scarads.ScarInterstitialAd).loadAd(`Path$Companion`())
-            22 -> (target as com.unity3d.scar.adapter.v2100.scarads.ScarRewardedAd).loadAd(`HttpUrl$Companion`(13))
-            23 -> (target as com.unity3d.scar.adapter.v2100.scarads.ScarBannerAd).loadAd(null)
-
-            24 -> (target as com.unity3d.scar.adapter.v2300.scarads.ScarInterstitialAd).loadAd(`Path$Companion`())
-            25 -> (target as com.unity3d.scar.adapter.v2300.scarads.ScarRewardedAd).loadAd(`HttpUrl$Companion`(14))
-            26 -> (target as com.unity3d.scar.adapter.v2300.scarads.ScarBannerAd).loadAd(null)
+            // 21-26 were the Unity Ads SCAR adapters' own load runnables (v2100 and v2300
+            // interstitial, rewarded and banner ads) that the release build merged into this class.
+            // Those adapters are not in this build (nothing in the app creates one, and no caller
+            // passes these ids), and their load listeners' merged names, okio.Path$Companion and
+            // okhttp3.HttpUrl$Companion, are the binary names of okio's and okhttp's own companion
+            // objects, so they can't be built beside those libraries.
 
             else -> {
                 // Keeps taking tasks until awaitTaskToRun returns null, then returns and ends this
