@@ -1,7 +1,6 @@
 package com.callalin.nxplay.setting
 
 import android.Manifest
-import android.net.Uri
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.DialogInterface
@@ -228,16 +227,6 @@ class NXPSettingLockScreenActivity : NXPActivity() {
                 pushPermissionLayoutLine.visibility = View.GONE
             }
         }
-    }
-
-    /**
-     * Opens this app's page of the system settings, where notifications can be allowed.
-     */
-    private fun startAppSetting() {
-        val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:$packageName"))
-        intent.addCategory(Intent.CATEGORY_DEFAULT)
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        startActivity(intent)
     }
 
     fun setupLockScreenVibrateSwitch() {
