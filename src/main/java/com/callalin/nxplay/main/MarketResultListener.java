@@ -28,7 +28,7 @@ public class MarketResultListener implements NXRetrofitAPI.NXAPIListener {
             NXPUtil.showAtl2AuthDialog(nxpFragment.mActivity, entity.encryptToken);
         } else if (entity.nexonComATLVersion == 2) {
             NXPUtil.migrateToAtl2(nxpFragment.mActivity, null,
-                afterMigrate -> NXBrowserManager.goMarketBrowser(nxpFragment.requireActivity(),
+                () -> NXBrowserManager.goMarketBrowser(nxpFragment.requireActivity(),
                     "https://market.example"));
         }
     }

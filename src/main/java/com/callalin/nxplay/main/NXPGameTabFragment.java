@@ -46,6 +46,7 @@ import com.callalin.nxplay.allgame.NXPAllGameActivity;
 import com.callalin.nxplay.browser.NXBrowserManager;
 import com.callalin.nxplay.cem.CemLog;
 import com.callalin.nxplay.custom.NXPFeedListView;
+import com.callalin.nxplay.custom.NXPFeedListView$ItemViewScrollTrackerListener;
 import com.callalin.nxplay.custom.NXPSwipeRefreshLayout;
 import com.callalin.nxplay.entity.NXPGameEventInfo;
 import com.callalin.nxplay.entity.NXPGameInitDataV3Info;
@@ -595,8 +596,8 @@ public class NXPGameTabFragment extends NXPFragment {
 		// 메이플 퍼즐
 		btnMaplePuzzle.setOnClickListener(v -> {
 			new PlayLog(mActivity).SendA2SClickLog("MainGame", "MyInfo_Maplepuzzle", null);
-			final StringBuilder builder = new StringBuilder();
-			builder.append("https://puzzle.example/intro/index.html?start=5");
+			final StringBuilder puzzleUrl = new StringBuilder();
+			puzzleUrl.append("https://puzzle.example/intro/index.html?start=5");
 			long totalMemory = 0L;
 			try {
 				ActivityManager actManager = (ActivityManager) mActivity.getSystemService(Context.ACTIVITY_SERVICE);
@@ -609,11 +610,11 @@ public class NXPGameTabFragment extends NXPFragment {
 				e.printStackTrace();
 			}
 
-			builder.append("&ram=").append(totalMemory);
-			builder.append("&mobile=").append(Build.MODEL);
+			puzzleUrl.append("&ram=").append(totalMemory);
+			puzzleUrl.append("&mobile=").append(Build.MODEL);
 
 			NXBrowserManager browserManager = new NXBrowserManager();
-			browserManager.openMaplePuzzle(requireActivity(), builder.toString(), maplePuzzleLauncher);
+			browserManager.openMaplePuzzle(requireActivity(), puzzleUrl.toString(), maplePuzzleLauncher);
 		});
 
 		// 출석 체크
@@ -658,7 +659,7 @@ public class NXPGameTabFragment extends NXPFragment {
 							dismissLoadingDialog();
 							NXPUtil.showAtl2AuthDialog(mActivity, nxAPIResult.encryptToken);
 						} else if (nxAPIResult.nexonComATLVersion == 2) {
-							NXPUtil.migrateToAtl2(mActivity, null, (i, s, intent, bundle) -> NXBrowserManager.goMarketBrowser(mActivity, "https://market.example"));
+							NXPUtil.migrateToAtl2(mActivity, null, () -> NXBrowserManager.goMarketBrowser(mActivity, "https://market.example"));
 						}
 					}
 
@@ -945,14 +946,19 @@ public class NXPGameTabFragment extends NXPFragment {
 	/**
 	 * No-op listener, passed to the list as its scroll tracker.
 	 */
-	public final AbsListView.OnScrollListener mScrollTrackerListener = new AbsListView.OnScrollListener() {
+	public final NXPFeedListView$ItemViewScrollTrackerListener mScrollTrackerListener = new NXPFeedListView$ItemViewScrollTrackerListener() {
 		@Override
-		public void onScrollStateChanged(AbsListView view, int scrollState) {
+		public void onScrollStateChanged(int scrollState) {
 
 		}
 
 		@Override
-		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		public void onScroll(int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+
+		}
+
+		@Override
+		public void onScrolled(int verticalScrolled) {
 
 		}
 	};

@@ -1,0 +1,70 @@
+package com.callalin.nxplay.officialfriend;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.callalin.nxplay.R;
+import com.callalin.nxplay.custom.NXPAlertDialog;
+import com.callalin.nxplay.entity.NXPAPIAddFriendInfo;
+import com.callalin.nxplay.entity.NXPAddFriendsResult;
+import com.callalin.nxplay.entity.NXPOfficialFriendInfo;
+import com.callalin.nxplay.network.NXPAPIDuplicate;
+import com.callalin.nxplay.network.NXPAPIResult;
+import com.callalin.nxplay.network.NXRetrofitAPI;
+import com.callalin.nxplay.officialfriend.util.NXPOfficialFriendUtil;
+import com.callalin.nxplay.util.NXPUtil;
+
+import java.util.ArrayList;
+
+/**
+ * "Add" of an official friend's home for a user who isn't its friend: the friend is added on the
+ * server, its cached config marks it added (bit 0) and not blocked (bit 1) with the add date, a
+ * toast tells the date, and the ADD broadcast refreshes the home. A failure shows the server's
+ * message.
+ */
+public final class NXPOfficialFriendHomeActivity$15 implements DialogInterface.OnClickListener, NXRetrofitAPI.NXAPIListener {
+    public final NXPOfficialFriendHomeActivity this$0;
+    public final NXPAlertDialog val$dialog;
+    public final String val$playID;
+
+    public NXPOfficialFriendHomeActivity$15(NXPOfficialFriendHomeActivity activity, NXPAlertDialog dialog, String playID) {
+        this.this$0 = activity;
+        this.val$dialog = dialog;
+        this.val$playID = playID;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        val$dialog.dismiss();
+        this$0.showLoadingDialog();
+        ArrayList<String> playIDs = new ArrayList<>();
+        playIDs.add(val$playID);
+        NXPAPIDuplicate.addFriendByPlayID(this$0, playIDs, this);
+    }
+
+    @Override
+    public final void onComplete(NXPAPIResult result) {
+        NXPOfficialFriendHomeActivity activity = this$0;
+        activity.dismissLoadingDialog();
+        try {
+            NXPAddFriendsResult addFriendsResult = (NXPAddFriendsResult) result;
+            long addDate = ((NXPAPIAddFriendInfo) addFriendsResult.getAddFriendsResult().get(0)).addDate;
+            NXPOfficialFriendInfo info = NXPOfficialFriendUtil.getOfficialFriendInfoByPlayIDOnlyDB(activity, val$playID);
+            if (info != null) {
+                int config = NXPOfficialFriendUtil.setConfigBitPosition(NXPOfficialFriendUtil.setConfigBitPosition(info.getConfig(), 1, false), 0, true);
+                NXPOfficialFriendUtil.updateOfficialFriendConfig(activity, val$playID, config, addDate);
+            }
+            Toast.makeText(activity, String.format(activity.getString(R.string.official_friend_add_complete),
+                    NXPUtil.getDateTimeToFormatGMTZero(addDate, "yyyy.MM.dd"), activity.mNickName), Toast.LENGTH_SHORT).show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        activity.sendFriendStatusAction(val$playID, "com.callalin.nxplay.official.friend.ADD");
+    }
+
+    @Override
+    public final void onError(int errorCode, String errorText, NXPAPIResult result, Exception exception) {
+        this$0.dismissLoadingDialog();
+        this$0.showErrorAlertMessage(errorCode, errorText, null, false);
+    }
+}

@@ -1,0 +1,56 @@
+package com.callalin.nxplay.officialfriend;
+
+import android.content.DialogInterface;
+
+import com.callalin.nxplay.custom.NXPAlertDialog;
+import com.callalin.nxplay.entity.NXPOfficialFriendInfo;
+import com.callalin.nxplay.network.NXPAPIDuplicate;
+import com.callalin.nxplay.network.NXPAPIResult;
+import com.callalin.nxplay.network.NXRetrofitAPI;
+import com.callalin.nxplay.officialfriend.util.NXPOfficialFriendUtil;
+
+/**
+ * "Add" of an official friend's home for a friend the user blocked: the friend is unblocked on the
+ * server, its cached config drops the block bit (1), and the UNBLOCK broadcast refreshes the home.
+ * A failure shows the server's message.
+ */
+public final class NXPOfficialFriendHomeActivity$18 implements DialogInterface.OnClickListener, NXRetrofitAPI.NXAPIListener {
+    public final NXPOfficialFriendHomeActivity this$0;
+    public final NXPAlertDialog val$dialog;
+    public final String val$playID;
+
+    public NXPOfficialFriendHomeActivity$18(NXPOfficialFriendHomeActivity activity, NXPAlertDialog dialog, String playID) {
+        this.this$0 = activity;
+        this.val$dialog = dialog;
+        this.val$playID = playID;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        val$dialog.dismiss();
+        this$0.showLoadingDialog();
+        NXPAPIDuplicate.unblockFriend(this$0, val$playID, this);
+    }
+
+    @Override
+    public final void onComplete(NXPAPIResult result) {
+        NXPOfficialFriendHomeActivity activity = this$0;
+        activity.dismissLoadingDialog();
+        try {
+            NXPOfficialFriendInfo info = NXPOfficialFriendUtil.getOfficialFriendInfoByPlayIDOnlyDB(activity, val$playID);
+            if (info != null) {
+                int config = NXPOfficialFriendUtil.setConfigBitPosition(info.getConfig(), 1, false);
+                NXPOfficialFriendUtil.updateOfficialFriendConfig(activity, val$playID, config, 0L);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        activity.sendFriendStatusAction(val$playID, "com.callalin.nxplay.official.friend.UNBLOCK");
+    }
+
+    @Override
+    public final void onError(int errorCode, String errorText, NXPAPIResult result, Exception exception) {
+        this$0.dismissLoadingDialog();
+        this$0.showErrorAlertMessage(errorCode, errorText, null, false);
+    }
+}
