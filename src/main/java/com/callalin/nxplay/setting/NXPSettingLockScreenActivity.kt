@@ -3,6 +3,7 @@ package com.callalin.nxplay.setting
 import android.Manifest
 import android.content.BroadcastReceiver
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
@@ -180,12 +181,12 @@ class NXPSettingLockScreenActivity : NXPActivity() {
                     try {
                         NXPPushSettingAlertDialog(this).apply {
                             positiveButton.setText(R.string.permission_setting)
-                            positiveListener = View.OnClickListener {
+                            positiveListener = DialogInterface.OnClickListener { _, _ ->
                                 startAppSetting()
                                 dismiss()
                             }
                             negativeButton.setText(R.string.permission_setting_next)
-                            negativeListener = View.OnClickListener { dismiss() }
+                            negativeListener = DialogInterface.OnClickListener { _, _ -> dismiss() }
                             show()
                         }
                         return
