@@ -1,6 +1,7 @@
 package com.callalin.nxplay.ar
 
 import android.Manifest
+import android.app.Activity
 import android.content.ContentValues
 import android.content.DialogInterface
 import android.content.Intent
@@ -246,12 +247,12 @@ class NXARPictureCompleteActivity: NXPActivity() {
      * 사진 촬영 완료를 서버에 알리고 결과 값에 따라 처리한다
      */
     private fun notifyComplete() {
-        val map: MutableMap<String?, Any?> = HashMap<String?, Any?>()
+        val map: MutableMap<String, Any?> = HashMap<String, Any?>()
         map["execNo"] = execNo
         // The response is parsed into NXPNotifyCompleteArQuestResult, so the cast in onComplete
         // relies on this class argument.
-        val NetworkManagerComplete: NXRetrofitAPI<NXPNotifyCompleteArQuestResult?> = NXRetrofitAPI<NXPNotifyCompleteArQuestResult?>(this, NXPNotifyCompleteArQuestResult::class.java, NXRetrofitAPI.CRYPTTYPE.UDID)
-        NetworkManagerComplete.request<NXPAPIResult?>("/playlock/notifyCompleteForArQuest.nx", map, object : NXRetrofitAPI.NXAPIListener<NXPAPIResult> {
+        val NetworkManagerComplete: NXRetrofitAPI<NXPNotifyCompleteArQuestResult> = NXRetrofitAPI(this, NXPNotifyCompleteArQuestResult::class.java, NXRetrofitAPI.CRYPTTYPE.UDID)
+        NetworkManagerComplete.request("/playlock/notifyCompleteForArQuest.nx", map, object : NXRetrofitAPI.NXAPIListener<NXPAPIResult> {
             override fun onComplete(result: NXPAPIResult?) {
                 val res: NXPNotifyCompleteArQuestResult? = result as NXPNotifyCompleteArQuestResult?
                 val context = this@NXARPictureCompleteActivity
@@ -371,7 +372,16 @@ class NXARPictureCompleteActivity: NXPActivity() {
     private fun finishARActivity(contractNo: Long, result: Int) {
         val finishIntent = Intent()
         finishIntent.putExtra("contractNo", contractNo)
-        setResult(ARActionState.RESULT_CAMERA, result, finishIntent)
+        setResult(result, finishIntent)
         finish()
+    }
+
+    companion object {
+        /** Result codes to the AR screen: closed from the camera, or the event completed. */
+        const val RESULT_ARRESULT_FINISH_CAMERA = Activity.RESULT_FIRST_USER + 1
+        const val RESULT_ARRESULT_COMPLETE_FROM_CAMERA = Activity.RESULT_FIRST_USER + 2
+
+        /** The permission whose settings page opens when saving the picture was refused. */
+        const val PERMISSION_EXTERNAL_STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE
     }
 }

@@ -105,7 +105,10 @@ class NXPAllPointFragment : NXPBottomSheetFragment() {
                 val playLog = PlayLog(activity)
                 playLog.SendA2SClickLog("PointHistory", "PointHistory_Period", null)
 
-                getPeriod {
+                getPeriod { startDate, endDate ->
+                    mStartDate = startDate
+                    mEndDate = endDate
+                    mBinding?.textPeriod?.text = "${startDate.reformatDateString()} ~ ${endDate.reformatDateString()}"
                     getPointAllHistoryList(true)
                 }
             }

@@ -97,9 +97,9 @@ class CouponDialogClickListener(
                 NXRetrofitAPI(fragment.mActivity, NXPReturnValueResult::class.java, NXRetrofitAPI.CRYPTTYPE.UDID).request(
                     "/svc/removeInventoryItemShop.nx",
                     requestParam,
-                    AvailableDeleteItemListener(fragment, info))
+                    DeleteListItemListener(fragment, info))
                 // Same request as case 0, but the result is handled by
-                // AvailableDeleteItemListener.
+                // DeleteListItemListener.
                 dialog.dismiss()
             }
             else-> {
@@ -117,7 +117,7 @@ class CouponDialogClickListener(
 
                 fragment.useLotteryMultiple(barcodeInfo, 1)
 
-                val params: MutableMap<String, Any> = HashMap()
+                val params = HashMap<String, String>()
                 // lotteryNo is logged as a string.
                 params["LotteryNo"] = java.lang.String.valueOf(barcodeInfo.lotteryNo)
                 params["Lottery Name"] = barcodeInfo.lotteryName

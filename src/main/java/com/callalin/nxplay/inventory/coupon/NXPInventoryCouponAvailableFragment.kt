@@ -2,6 +2,7 @@ package com.callalin.nxplay.inventory.coupon
 
 import android.content.BroadcastReceiver
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
@@ -15,12 +16,15 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.callalin.nxplay.R
 import com.callalin.nxplay.a2s.PlayLog
+import com.callalin.nxplay.custom.NXPAlertDialog
 import com.callalin.nxplay.custom.NXPTextView
 import com.callalin.nxplay.databinding.FragmentInventoryBoxExpireBinding
 import com.callalin.nxplay.entity.NXPInventoryCouponListResult
 import com.callalin.nxplay.entity.NXPInventoryListInfo
+import com.callalin.nxplay.inventory.NXPCouponInfoActivity
 import com.callalin.nxplay.inventory.NXPInventoryBaseFragment
 import com.callalin.nxplay.network.NXRetrofitAPI
+import com.callalin.nxplay.util.NXPPrefCtl
 
 /**
  * 인벤토리 사용 가능한 쿠폰 리스트
@@ -42,6 +46,12 @@ class NXPInventoryCouponAvailableFragment : NXPInventoryBaseFragment() {
      * increments it.
      */
     var mPageNum = 0
+
+    /**
+     * Base address of the coupon images (the meta info's resource URL).
+     */
+    val mMetaResourceUrl: String?
+        get() = NXPPrefCtl.getInstance(mActivity).metaInfoResourceUrl
 
     /**
      * Built lazily on first use in onViewCreated. mMetaResourceUrl is read at that moment and is
@@ -164,5 +174,35 @@ class NXPInventoryCouponAvailableFragment : NXPInventoryBaseFragment() {
         val api = NXRetrofitAPI(mActivity, NXPInventoryCouponListResult::class.java, NXRetrofitAPI.CRYPTTYPE.UDID)
 
         api.request("/playlock/inventoryAvailableList.nx", param, RequestAvailableCouponListener(this))
+    }
+    /**
+     * Opens the coupon's detail screen with its inventory number, PIN, view type and name.
+     */
+    fun handleInventoryItemClicked(info: NXPInventoryListInfo) {
+        val intent = Intent(mActivity, NXPCouponInfoActivity::class.java)
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        intent.putExtra("inventoryNo", info.inventoryNo)
+        intent.putExtra("productPin", info.pin)
+        intent.putExtra("productViewType", info.viewType)
+        intent.putExtra("productName", info.productName)
+        startActivity(intent)
+    }
+
+    /**
+     * Asks before deleting the coupon; its OK sends the delete request (CouponDialogClickListener
+     * classId 1). An unused, valid coupon of view type 5 can't be deleted: only a notice shows.
+     */
+    fun showDeleteInventoryItemDialog(info: NXPInventoryListInfo) {
+        val dialog = NXPAlertDialog(mActivity)
+        if (info.viewType == 5 && !info.isExpired && !info.isUsed) {
+            dialog.setMessage(getString(R.string.inventory_unused_prime_delete_fail))
+            dialog.setConfirmButton(getString(R.string.confirm_btn), DialogInterface.OnClickListener { _, _ -> dialog.dismiss() })
+        } else {
+            dialog.setTitle(R.string.playlock_inventory_alert_remove_title)
+            dialog.setMessage(getString(R.string.playlock_inventory_alert_before_remove))
+            dialog.setPositiveButton(getString(R.string.msg_ok), CouponDialogClickListener(1, this, info, dialog))
+            dialog.setNegativeButton(getString(R.string.msg_no), DialogInterface.OnClickListener { _, _ -> dialog.dismiss() })
+        }
+        dialog.show()
     }
 }

@@ -47,8 +47,9 @@ class NXPInventoryCouponExpireFragment : NXPInventoryBaseFragment() {
             //delete
             val alertDialog = NXPAlertDialog(mActivity)
             alertDialog.setMessage(getString(R.string.playlock_inventory_delete_alert))
-            alertDialog.setButtons(
-                CouponDialogClickListener(0, this@NXPInventoryCouponExpireFragment, info, alertDialog),
+            alertDialog.setPositiveButton(R.string.confirm_btn,
+                CouponDialogClickListener(0, this@NXPInventoryCouponExpireFragment, info, alertDialog))
+            alertDialog.setNegativeButton(R.string.cancel_btn,
                 DialogInterface.OnClickListener { dialog, which -> dialog.dismiss() })
             alertDialog.show()
         }

@@ -44,7 +44,7 @@ class BoxClickListener(private val fragment: NXPInventoryBoxAvailableFragment, p
                                     dialog.dismiss()
                                 }
                             )
-                            dlg.setNegativeButton(fragment.mActivity.getString(R.string.msg_no)) { dialog, _ -> dialog.dismiss() }
+                            dlg.setNegativeButton(fragment.mActivity.getString(R.string.msg_no), DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() })
                             dlg.show()
                         } catch (e: java.lang.Exception) {
                             e.printStackTrace()
@@ -56,7 +56,7 @@ class BoxClickListener(private val fragment: NXPInventoryBoxAvailableFragment, p
                             // A single box is opened at once, with no confirmation dialog.
                             fragment.useLotteryMultiple(entity, 1)
 
-                            val params1 = HashMap<String, Any>()
+                            val params1 = HashMap<String, String>()
                             params1["LotteryNo"] = entity.lotteryNo.toString()
                             params1["Lottery Name"] = entity.lotteryName
                             PlayLog(fragment.mActivity).SendA2SClickLog(
@@ -121,7 +121,7 @@ class BoxClickListener(private val fragment: NXPInventoryBoxAvailableFragment, p
                                         dlg.dismiss()
 
                                         if (entity != null) {
-                                            val params1 = HashMap<String, Any>()
+                                            val params1 = HashMap<String, String>()
                                             params1["LotteryNo"] = entity.lotteryNo.toString()
                                             params1["Lottery Name"] = entity.lotteryName
                                             params1["UseCount"] = entity.lotteryQuantity.toString()
@@ -157,7 +157,7 @@ class BoxClickListener(private val fragment: NXPInventoryBoxAvailableFragment, p
                                     // still goes out if disabling throws, since it sits outside
                                     // that try.
                                     fragment.useLotteryMultiple(entity, useCount)
-                                    val params1 = HashMap<String, Any>()
+                                    val params1 = HashMap<String, String>()
                                     params1["LotteryNo"] = entity.lotteryNo.toString()
                                     params1["Lottery Name"] = entity.lotteryName
                                     params1["UseCount"] = useCount.toString()
@@ -196,7 +196,7 @@ class BoxClickListener(private val fragment: NXPInventoryBoxAvailableFragment, p
 
                     // Logged for every tapped box after whichever branch ran, including the
                     // no-quantity alert.
-                    val params1 = HashMap<String, Any>()
+                    val params1 = HashMap<String, String>()
                     params1["LotteryNo"] = entity.lotteryNo.toString()
                     PlayLog(fragment.mActivity).SendA2SClickLog(
                         "BoxList",

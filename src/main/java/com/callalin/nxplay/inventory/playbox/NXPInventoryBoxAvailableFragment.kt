@@ -24,6 +24,7 @@ import com.callalin.nxplay.entity.NXPUseLotteryMultipleResult
 import com.callalin.nxplay.inventory.NXPInventoryActivity
 import com.callalin.nxplay.inventory.NXPInventoryBaseFragment
 import com.callalin.nxplay.network.NXRetrofitAPI
+import com.callalin.nxplay.util.NXPPrefCtl
 
 /**
  * Lists the play boxes the user can still open. It reloads on a tap of the refresh text, on the
@@ -36,9 +37,10 @@ class NXPInventoryBoxAvailableFragment : NXPInventoryBaseFragment() {
      */
     private var mPageNum = 0
     private var mBinding: FragmentInventoryBoxExpireBinding? = null
-    private val mArrBoxList = ArrayList<NXPShopLotteryEntity>()
+    private val mArrBoxList = ArrayList<Any>()
     private val mAdapter: NXPInventoryBoxAvailableAdapter by lazy {
-        NXPInventoryBoxAvailableAdapter(mActivity, mArrBoxList)
+        NXPInventoryBoxAvailableAdapter(mArrBoxList, NXPPrefCtl.getInstance(mActivity).metaInfoResourceUrl,
+            BoxClickListener(this@NXPInventoryBoxAvailableFragment, 1))
     }
     /**
      * Lazy, so the same receiver instance is registered in onAttach and unregistered in onDetach.
@@ -173,7 +175,7 @@ class NXPInventoryBoxAvailableFragment : NXPInventoryBaseFragment() {
                         }
 
 
-                        val params = HashMap<String, Any>()
+                        val params = HashMap<String, String>()
                         // Logs the server's total, not the number of loaded entries.
                         params["BoxCount"] = result.totalQuantity.toString()
                         PlayLog(mActivity).SendA2SViewLog("BoxList", null, params)

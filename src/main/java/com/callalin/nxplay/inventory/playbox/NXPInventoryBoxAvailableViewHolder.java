@@ -1,6 +1,7 @@
 package com.callalin.nxplay.inventory.playbox;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -10,7 +11,7 @@ public final class NXPInventoryBoxAvailableViewHolder extends RecyclerView.ViewH
     public final BDAdProxy mBinding;
     public final String mMetaInfoResourceUrl;
 
-    public NXPInventoryBoxAvailableViewHolder(@NonNull BDAdProxy binding, @NonNull String metaInfoResourceUrl) {
+    public NXPInventoryBoxAvailableViewHolder(@NonNull BDAdProxy binding, @Nullable String metaInfoResourceUrl) {
         super((ConstraintLayout) binding.a);
         mBinding = binding;
         mMetaInfoResourceUrl = metaInfoResourceUrl;

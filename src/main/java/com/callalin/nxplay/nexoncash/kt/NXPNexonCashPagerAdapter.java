@@ -6,7 +6,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import com.fsn.cauly.Y.a2;
 import com.callalin.datasdk.NXDAnalytics$$ExternalSyntheticLambda1;
 
-import kotlin.SynchronizedLazyImpl;
+import kotlin.Lazy;
 
 
 /**
@@ -15,8 +15,8 @@ import kotlin.SynchronizedLazyImpl;
  */
 public final class NXPNexonCashPagerAdapter extends FragmentStateAdapter {
 
-    public final SynchronizedLazyImpl chargeHistoryFragment$delegate;
-    public final SynchronizedLazyImpl usageHistoryFragment$delegate;
+    public final Lazy chargeHistoryFragment$delegate;
+    public final Lazy usageHistoryFragment$delegate;
 
     public NXPNexonCashPagerAdapter(NXPNexonCashHistoryActivity fragmentActivity) {
         super(fragmentActivity.getSupportFragmentManager(), fragmentActivity.getLifecycle());

@@ -1,0 +1,34 @@
+package com.callalin.nxplay.nexoncash;
+
+import android.widget.CompoundButton;
+
+/**
+ * The period kind radios of the cash history term screen: checking one unchecks the other and
+ * records the choice in mSelectRadio (0 a month of the list, 1 a from/to range); only the views of
+ * the chosen kind stay enabled.
+ */
+public final class NXPNexonCashHistoryTermSelectActivity$4 implements CompoundButton.OnCheckedChangeListener {
+    public final NXPNexonCashHistoryTermSelectActivity this$0;
+
+    public NXPNexonCashHistoryTermSelectActivity$4(NXPNexonCashHistoryTermSelectActivity activity) {
+        this.this$0 = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (!isChecked) {
+            return;
+        }
+        NXPNexonCashHistoryTermSelectActivity activity = this$0;
+        if (buttonView == activity.mRadioMonthDate) {
+            activity.mSelectRadio = 0;
+            activity.mRadioTermDate.setChecked(false);
+        } else if (buttonView == activity.mRadioTermDate) {
+            activity.mSelectRadio = 1;
+            activity.mRadioMonthDate.setChecked(false);
+        }
+        activity.mTxtSelectMonthDate.setEnabled(activity.mSelectRadio == 0);
+        activity.mTextTermFromDate.setEnabled(activity.mSelectRadio == 1);
+        activity.mTextTermToDate.setEnabled(activity.mSelectRadio == 1);
+    }
+}
