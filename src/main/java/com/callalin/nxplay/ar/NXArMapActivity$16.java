@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.URLUtil;
@@ -24,15 +26,19 @@ import com.callalin.nxplay.browser.NXBrowserManager;
 import com.callalin.nxplay.browser.NXMarketBrowserActivity;
 import com.callalin.nxplay.chat.NXPChatActivity;
 import com.callalin.nxplay.chat.NXPNoteActivity$5;
+import com.callalin.nxplay.chat.SoftKeyboardDectectorView;
 import com.callalin.nxplay.custom.NXPAlertDialog;
+import com.callalin.nxplay.custom.NXPFeedListView$ItemViewVisibleListener;
 import com.callalin.nxplay.custom.NXPListAlertDialog;
 import com.callalin.nxplay.entity.NXPAPIVoid;
 import com.callalin.nxplay.join.NXAccountActivity;
 import com.callalin.nxplay.join.NXPAuthConfirmActivity;
 import com.callalin.nxplay.main.DecodeCancelListener;
+import com.callalin.nxplay.main.NXPMainActivityRunnable;
 import com.callalin.nxplay.main.NXPQRCodeScannerActivity;
 import com.callalin.nxplay.network.NXPAPIResult;
 import com.callalin.nxplay.network.NXRetrofitAPI;
+import com.callalin.nxplay.officialfriend.NXPOfficialFriendHomeWebViewActivity;
 import com.callalin.nxplay.safetycenter.NXPBioAuthMainActivity;
 import com.callalin.nxplay.util.AdvertisingIDLoader;
 import com.fsn.cauly.ads.MultiTaskRunnable;
@@ -60,10 +66,14 @@ import kr.co.callalin.toy.listener.NPListener;
  * 11 the advertising ID of the SMS confirm screen (sent to the server);
  * 12 a failed SMS retriever start (logged); 13 the main screen's SDK logout (the account screen
  * opens without a back button); 14 the QR scanner's decode; 20 the rock service holder of the call
- * state callback.
+ * state callback; 1 a failed dynamic link read (logged);
+ * 16 the official friend home's feed list end listener (the list's scroll handling reads its owner);
+ * 17 the official friend web view's file chooser menu (0 camera, 1 gallery); 18 its keyboard
+ * hidden listener (the bottom menu comes back, NXPMainActivityRunnable 12).
  */
 public class NXArMapActivity$16 implements NXPListAlertDialog.NXPOnItemClickListener, NPListener,
-        AdvertisingIDLoader.AdvertisingIDLoadingListener, OnFailureListener, BarcodeCallback {
+        AdvertisingIDLoader.AdvertisingIDLoadingListener, OnFailureListener, BarcodeCallback,
+        NXPFeedListView$ItemViewVisibleListener, SoftKeyboardDectectorView.OnHiddenKeyboardListener {
     public final int classId;
     public final Object owner;
     public final Object activity;
@@ -124,6 +134,30 @@ public class NXArMapActivity$16 implements NXPListAlertDialog.NXPOnItemClickList
                 browser.startActivityForCamera();
                 return;
             }
+            case 17: {
+                // The official friend web view's upload menu: 1 picks an image (its file chooser
+                // request 10); 0 takes a picture, asking first for what the camera needs (request 2
+                // goes on to the camera once granted).
+                NXPOfficialFriendHomeWebViewActivity webView = (NXPOfficialFriendHomeWebViewActivity) owner;
+                if (position != 0) {
+                    Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                    intent.addCategory(Intent.CATEGORY_OPENABLE);
+                    intent.setType("image/*");
+                    webView.startActivityForResult(intent, 10);
+                    return;
+                }
+                String[] permissions = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
+                        ? new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}
+                        : new String[]{Manifest.permission.CAMERA};
+                for (String permission : permissions) {
+                    if (ContextCompat.checkSelfPermission(webView, permission) != PackageManager.PERMISSION_GRANTED) {
+                        ActivityCompat.requestPermissions(webView, permissions, 2);
+                        return;
+                    }
+                }
+                webView.startActivityForCamera();
+                return;
+            }
             case 6: {
                 // The chat screen's message menu: its only item copies the message.
                 NXPChatActivity chatActivity = (NXPChatActivity) ((NXPNoteActivity$5) owner).this$0;
@@ -180,7 +214,14 @@ public class NXArMapActivity$16 implements NXPListAlertDialog.NXPOnItemClickList
 
     @Override
     public final void onFailure(Exception e) {
-        Log.w("NXArMapActivity$16", "SMS retriever did not start", e);
+        Log.w("NXArMapActivity$16", classId == 1 ? "dynamic link not read" : "SMS retriever did not start", e);
+    }
+
+    @Override
+    public final void onHiddenSoftKeyboard() {
+        // The runnable reads the web view screen from the callback's owner.
+        new Handler(Looper.getMainLooper()).post(new NXPMainActivityRunnable(
+                this instanceof QrDecodeCallback ? this : new QrDecodeCallback(owner, classId), 12));
     }
 
     @Override

@@ -56,11 +56,12 @@ class NXPChargePointFragment : NXPBottomSheetFragment() {
 
         mBinding.btnPeriodSetting.setOnClickListener {
             PlayLog(activity).SendA2SClickLog("PointHistory", "PointHistory_Period", null)
-            // A changed range always reloads from the first page.
-            getPeriod { startDate, endDate ->
-                mStartDate = startDate
-                mEndDate = endDate
-                mBinding.textPeriod.text = "${startDate.reformatDateString()} ~ ${endDate.reformatDateString()}"
+            // it[0] is the new start date and it[1] the end date; a changed range always reloads
+            // from the first page.
+            getPeriod {
+                mStartDate = it[0]
+                mEndDate = it[1]
+                mBinding.textPeriod.text = "${mStartDate.reformatDateString()} ~ ${mEndDate.reformatDateString()}"
 
                 getPointChargeHistoryList(true)
             }

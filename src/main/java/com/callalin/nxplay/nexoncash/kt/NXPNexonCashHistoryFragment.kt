@@ -322,6 +322,11 @@ abstract class NXPNexonCashHistoryFragment<T : NXPNexonCashHistoryViewInfo> :
         }
     }
 
+    /**
+     * Whether the page may still show results: attached to a host screen that is not finishing.
+     */
+    fun isExecutable(): Boolean = isAdded && activity?.isFinishing == false
+
     fun updateDisplayPeriod() {
 
         // Null dates throw inside runCatching, leaving the previous text in place. The output
