@@ -51,7 +51,7 @@ public final class NXPCouponInfoActivity$1 implements NXRetrofitAPI.NXAPIListene
                 // up with the productPin extra. commit() writes synchronously.
                 activity.mProductBarcodeBytes = activity.mResult.getImageByte();
                 activity.mProductBarcodeNumber = activity.mResult.getBarcodeNumber();
-                activity.mNXPRockPref.getEditor().putString("ITEM_BARCODE_NUMBER_" + activity.mProductBarcodeNumber, activity.mProductBarcodeBytes).commit();
+                activity.mNXPRockPref.setShopBarcodeNumberByte(activity.mProductBarcodeNumber, activity.mProductBarcodeBytes);
             }
             Bitmap barcodeBitmap = NXPRockUtil.getBarcodeBitmap(activity.mProductBarcodeBytes);
             // A null bitmap leaves the barcode area hidden.

@@ -21,11 +21,11 @@ import com.callalin.nxplay.custom.NXPScrollView;
 import com.callalin.nxplay.custom.NXPTextView;
 import com.callalin.nxplay.entity.NXPInventoryInfoResult;
 import com.callalin.nxplay.network.NXRetrofitAPI;
+import com.callalin.nxplay.util.NXPDeviceUtil;
 import com.callalin.nxplay.util.NXPRockPref;
 
 import java.util.HashMap;
 
-import kotlin.ResultKt;
 
 /**
  * Shows one inventory coupon. It reads the launch extras, requests the item's details from the
@@ -222,12 +222,12 @@ public class NXPCouponInfoActivity extends NXPActivity {
 		// missing productPin extra makes the key end in "null". For other view types the width
 		// stays 0 and isRenderBarcode stays false.
 		if (mProductViewType == 4) {
-			String barcodeStr = mNXPRockPref.getPref().getString("ITEM_BARCODE_NUMBER_" + mProductBarcodeNumber, "");
+			String barcodeStr = mNXPRockPref.getShopBarcodeNumberByte(mProductBarcodeNumber);
 			mProductBarcodeBytes = barcodeStr;
 			isRenderBarcode = TextUtils.isEmpty(barcodeStr);
 			// This is screen width minus the image margin, e.g. a 1080 px screen with a 120 px
 			// margin gives 960.
-			mProductBarcodeWidth = ResultKt.getScreenWidth(getWindowManager()) - getResources().getDimensionPixelSize(R.dimen.playlock_barcode_product_image_margin_width_2x);
+			mProductBarcodeWidth = NXPDeviceUtil.getScreenWidth(getWindowManager()) - getResources().getDimensionPixelSize(R.dimen.playlock_barcode_product_image_margin_width_2x);
 		}
 		// The barcode area stays hidden until the response yields a decodable bitmap.
 		mLyBarcodeProduct.setVisibility(View.GONE);

@@ -2,7 +2,6 @@ package com.callalin.nxplay.inventory;
 
 import android.Manifest;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -178,10 +177,9 @@ public class NXPProductShareActivity extends NXPActivity {
             mLyBarcodeView.setVisibility(View.VISIBLE);
             mLyCouponPinView.setVisibility(View.GONE);
 
-            SharedPreferences pref = mNXPRockPref.getPref();
             // The barcode content is read from preferences keyed by the barcode number; a missing
             // entry, including when the number itself is null, closes the screen.
-            String barcode = pref.getString("ITEM_BARCODE_NUMBER_" + mProductBarcodeNo, "");
+            String barcode = mNXPRockPref.getShopBarcodeNumberByte(mProductBarcodeNo);
 
             if (TextUtils.isEmpty(barcode)) {
                 Toast.makeText(this, R.string.toast_intent_share_image_error, Toast.LENGTH_SHORT).show();
@@ -299,14 +297,14 @@ public class NXPProductShareActivity extends NXPActivity {
         params.put("inventoryNo", mInventoryNo);
 
         showLoadingDialog();
-        new NXRetrofitAPI<NXPAPIVoid>(this, NXPAPIVoid.class, NXRetrofitAPI.CRYPTTYPE.UDID).request("/svc/giveInventoryItemShop.nx", params, new Callback() {
+        new NXRetrofitAPI<NXPAPIVoid>(this, NXPAPIVoid.class, NXRetrofitAPI.CRYPTTYPE.UDID).request("/svc/giveInventoryItemShop.nx", params, new NXRetrofitAPI.NXAPIListener<NXPAPIVoid>() {
             @Override
-            public void onResponse(Object response, HashMap<String, String> header, String url) {
+            public void onComplete(NXPAPIVoid response) {
                 dismissLoadingDialog();
             }
 
             @Override
-            public void onFailure(Throwable t, HashMap<String, String> header, String url) {
+            public void onError(int errorCode, String errorText, NXPAPIVoid response, Exception exception) {
                 dismissLoadingDialog();
             }
         });

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 public final class NXPMPayBrowserActivity$BridgeJavaScriptInterface {
 
-    private final NXPMPayBrowserActivity activity;
+    public final NXPMPayBrowserActivity activity;
 
     public NXPMPayBrowserActivity$BridgeJavaScriptInterface(NXPMPayBrowserActivity activity) {
         super();

@@ -4,7 +4,7 @@ import android.webkit.JavascriptInterface;
 
 public final class NXPMPayBrowserActivity$JavaScriptInterface  {
 
-    private final NXPMPayBrowserActivity activity;
+    public final NXPMPayBrowserActivity activity;
 
     public NXPMPayBrowserActivity$JavaScriptInterface(NXPMPayBrowserActivity activity) {
         super();

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 public final class NXPNaverPayBrowserActivity$BridgeJavaScriptInterface {
 
-    private final NXPNaverPayBrowserActivity activity;
+    public final NXPNaverPayBrowserActivity activity;
 
     public NXPNaverPayBrowserActivity$BridgeJavaScriptInterface(NXPNaverPayBrowserActivity activity) {
         super();

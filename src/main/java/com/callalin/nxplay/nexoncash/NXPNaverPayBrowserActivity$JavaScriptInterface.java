@@ -4,7 +4,7 @@ import android.webkit.JavascriptInterface;
 
 public final class NXPNaverPayBrowserActivity$JavaScriptInterface  {
 
-    private final NXPNaverPayBrowserActivity activity;
+    public final NXPNaverPayBrowserActivity activity;
 
     public NXPNaverPayBrowserActivity$JavaScriptInterface(NXPNaverPayBrowserActivity activity) {
         super();

@@ -60,7 +60,7 @@ class NXPAllPointFragment : NXPBottomSheetFragment() {
 
         hashMap["pageSize"] = pageSize
 
-        val nxAPI = NXRetrofitAPI(context,
+        val nxAPI = NXRetrofitAPI(requireContext(),
             NXPNewPointHistoryResult::class.java,
             NXRetrofitAPI.CRYPTTYPE.UDID
         )

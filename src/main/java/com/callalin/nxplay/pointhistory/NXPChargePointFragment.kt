@@ -127,7 +127,7 @@ class NXPChargePointFragment : NXPBottomSheetFragment() {
         }
         param["pageSize"] = pageSize
 
-        NXRetrofitAPI(context, NXPNewPointHistoryResult::class.java, NXRetrofitAPI.CRYPTTYPE.UDID)
+        NXRetrofitAPI(requireContext(), NXPNewPointHistoryResult::class.java, NXRetrofitAPI.CRYPTTYPE.UDID)
             .request(
                 "/playlock/pointChargeHistory.nx",
                 param,

@@ -197,7 +197,7 @@ class NXPUsePointFragment : NXPBottomSheetFragment() {
         param.put("pageSize", pageSize)
 
         NXRetrofitAPI(
-            context,
+            requireContext(),
             NXPNewPointHistoryResult::class.java,
             NXRetrofitAPI.CRYPTTYPE.UDID
         ).request(

@@ -880,7 +880,7 @@ public class NXPPointShopProductInfoActivity extends NXPActivity {
      * Opens purchasingQuantity boxes of lotteryNo. Both outcomes reset the quantity to 1 and close
      * the loading dialog.
      */
-    private void useLottery() {
+    void useLottery() {
 
         HashMap<String, Object> param = new HashMap<>();
 
