@@ -96,7 +96,7 @@ public final class NXPChargeCPXDetailActivityJoinResultListener implements NXRet
                 final NXPCPXRefreshTimeInfo refreshTimeInfo = new NXPCPXRefreshTimeInfo();
                 refreshTimeInfo.agencyCode = agencyCode;
                 refreshTimeInfo.appID = appID;
-                refreshTimeInfo.contractNo = contractNo;
+                refreshTimeInfo.contractNo = (int) contractNo;
                 refreshTimeInfo.execNo = execNo;
                 refreshTimeInfo.refreshTime = NXPUtil.DateStringToDateFormat2(result.getRefreshTime());
                 NXPRockUtil.insertCPXRefreshTime(activity.getApplicationContext(), refreshTimeInfo);
