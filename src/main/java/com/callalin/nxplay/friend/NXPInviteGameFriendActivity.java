@@ -15,9 +15,9 @@ import com.callalin.nxplay.R;
 import com.callalin.nxplay.custom.LoadingDialog;
 import com.callalin.nxplay.custom.NXPListAlertDialog$1;
 import com.callalin.nxplay.custom.NXPSearchEditText;
-import com.callalin.nxplay.custom.SoundSearcher;
+import com.callalin.nxplay.sbutil.SoundSearcher;
 import com.callalin.nxplay.entity.NXPServiceInfoEntity;
-import com.callalin.nxplay.join.NXAccountActivity$1;
+import com.callalin.nxplay.join.LoginTextWatcher;
 import com.callalin.nxplay.main.NXPMainActivityRunnable;
 import com.callalin.nxplay.network.NXRetrofitAPI;
 
@@ -101,7 +101,7 @@ public class NXPInviteGameFriendActivity extends NXPActivity {
             cancel_btn.setOnClickListener(new NXPInviteGameFriendActivity$6(this, 1));
 
             //init ui
-            searchEdit.editText.addTextChangedListener(new NXAccountActivity$1(this, 7));
+            searchEdit.editText.addTextChangedListener(new LoginTextWatcher(this, 7));
         } else {
             finish();
             return;

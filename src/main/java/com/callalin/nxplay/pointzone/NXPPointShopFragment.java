@@ -17,7 +17,7 @@ import com.fsn.cauly.Y.r1$a;
 import com.callalin.nxplay.NXPFragment;
 import com.callalin.nxplay.R;
 import com.callalin.nxplay.a2s.PlayLog;
-import com.callalin.nxplay.chat.NXPNoteActivityScrollListener;
+import com.callalin.nxplay.chat.NXPNoteActivity$6;
 import com.callalin.nxplay.custom.NXPLv2TextView;
 import com.callalin.nxplay.custom.NXPSwipeRefreshLayout;
 import com.callalin.nxplay.entity.NXPShopProductListInfo;
@@ -141,7 +141,7 @@ public class NXPPointShopFragment extends NXPFragment {
         boxGroupName.setOnClickListener(new ClickListener(0));
         couponGroupName.setOnClickListener(new ClickListener(1));
         btnPointShopRefresh.setOnClickListener(new ClickListener(2));
-        pointShopListView.setOnScrollListener(new NXPNoteActivityScrollListener(this, 5));
+        pointShopListView.setOnScrollListener(new NXPNoteActivity$6(this, 5));
 
 
         // The first load uses mode 0, so no dialog is shown and the refresh overlay stays up until

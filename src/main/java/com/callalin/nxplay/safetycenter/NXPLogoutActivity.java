@@ -246,7 +246,7 @@ public class NXPLogoutActivity extends NXPActivity {
      * classId 0 selects the logout-screen branch. It is assigned during construction, before
      * onCreate attaches it to the buttons.
      */
-    public final LogoutClickListener mOnClickListener = new LogoutClickListener(this, 0);
+    public final NXPLogoutActivity$4 mOnClickListener = new NXPLogoutActivity$4(this, 0);
 
 
 

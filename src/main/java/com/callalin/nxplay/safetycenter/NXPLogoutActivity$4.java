@@ -11,7 +11,7 @@ import com.fsn.cauly.Y.m;
 import com.callalin.nxplay.NXPActivity;
 import com.callalin.nxplay.R;
 import com.callalin.nxplay.a2s.PlayLog;
-import com.callalin.nxplay.chat.ChatImageClickListener;
+import com.callalin.nxplay.chat.ChatAdapter$3;
 import com.callalin.nxplay.custom.CheckAlertDialog;
 import com.callalin.nxplay.custom.NXPListAlertDialog;
 import com.callalin.nxplay.feed.NXPFeedImageViewerActivity;
@@ -30,12 +30,14 @@ import kr.co.dorlaro.coviad.VastParser;
  * owner must have the type that the branch for classId casts to, or the first click throws
  * ClassCastException. Any id above 9 falls into the default branch.
  */
-public final class LogoutClickListener implements View.OnClickListener {
+public final class NXPLogoutActivity$4 implements View.OnClickListener {
     public final int classId;
     public final Object owner;
-    public LogoutClickListener(Object owner, int classId){
+    public final Object this$0;
+    public NXPLogoutActivity$4(Object owner, int classId){
         this.classId = classId;
         this.owner = owner;
+        this.this$0 = owner;
     }
     // one listener class serves several screens; classId selects the owner's behaviour
     @Override
@@ -134,12 +136,12 @@ public final class LogoutClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                ChatImageClickListener imageListener = (ChatImageClickListener) this.owner;
+                ChatAdapter$3 imageListener = (ChatAdapter$3) this.owner;
                 try {
-                    NXPReserveProductInfoActivity productActivity = (NXPReserveProductInfoActivity) imageListener.owner;
+                    NXPReserveProductInfoActivity productActivity = (NXPReserveProductInfoActivity) imageListener.this$0;
                     Intent intent = new Intent(productActivity, NXPFeedImageViewerActivity.class);
                     intent.putExtra("imageURL",
-                            (String) productActivity.imglist.get(((Integer) ((ImageView) imageListener.ivChatImage).getTag()).intValue()));
+                            (String) productActivity.imglist.get(((Integer) ((ImageView) imageListener.val$ivChatImage).getTag()).intValue()));
                     intent.putExtra("arrImageUrl", productActivity.imglist);
                     productActivity.startActivity(intent);
                 } catch (Exception e) {
