@@ -81,7 +81,7 @@ public final class PlayLog {
         this.a2skey = key;
     }
 
-    public final void SendA2SClickLog(String strURL, String mTag, HashMap<String, String> opeObject) {
+    public final void SendA2SClickLog(String strURL, String mTag, Map<String, ?> opeObject) {
         try {
             sendNewA2S("Web_Click", strURL, mTag, opeObject);
         } catch (Exception e) {
@@ -92,7 +92,7 @@ public final class PlayLog {
     /**
      * Any failure is printed and never reaches the caller.
      */
-    public final void SendA2SViewLog(String strURL, String mTag, HashMap<String, String> opeObject) {
+    public final void SendA2SViewLog(String strURL, String mTag, Map<String, ?> opeObject) {
         try {
             sendNewA2S("Web_View", strURL, mTag, opeObject);
         } catch (Exception e) {
@@ -101,10 +101,17 @@ public final class PlayLog {
     }
 
     /**
+     * A view log with no tag.
+     */
+    public final void SendA2SViewLog(String strURL, Map<String, ?> opeObject) {
+        SendA2SViewLog(strURL, null, opeObject);
+    }
+
+    /**
      * @param logType     (Web_View | Web_CLick)
      * @param strURL     web_url param value
      */
-    public final void sendNewA2S(String logType, String strURL, String mTag, Map<String, String> opeObject) {
+    public final void sendNewA2S(String logType, String strURL, String mTag, Map<String, ?> opeObject) {
         final Context cxt = this.context;
         final NXPPrefCtl pref = this.pref;
 

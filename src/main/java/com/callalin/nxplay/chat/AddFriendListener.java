@@ -93,7 +93,7 @@ public final class AddFriendListener implements NXRetrofitAPI.NXAPIListener {
             activity.isFriend = true;
             if (activity.userType == 2) {
                 // Only official friends send the ADD status action.
-                activity.sendFriendStatusAction(activity.chatRoomID, "com.callalin.nxplay.official.friend.ADD");
+                NXPChatActivity.sendFriendStatusAction(activity, activity.chatRoomID, "com.callalin.nxplay.official.friend.ADD");
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
  * JSON, type, the image (decoded thumb, its URL) and the link of an image message, and the message
  * group of an official friend's message.
  */
-public class ChatInfo {
+public class ChatInfo implements Comparable<ChatInfo> {
     public int id;
     public String playID;
     public String thumbnail;
@@ -46,5 +46,16 @@ public class ChatInfo {
         this.imageURL = imageURL;
         this.linkURL = linkURL;
         this.messageGroupId = messageGroupId;
+    }
+
+    /**
+     * Oldest first: by send time (fixed-width yyyyMMddHHmmssSSS), then by row id.
+     */
+    @Override
+    public int compareTo(ChatInfo other) {
+        String a = time == null ? "" : time;
+        String b = other.time == null ? "" : other.time;
+        int byTime = a.compareTo(b);
+        return byTime != 0 ? byTime : Integer.compare(id, other.id);
     }
 }

@@ -225,7 +225,7 @@ public class NXPAuthConfirmActivity extends NXPActivity {
                     params.put("mediaType", "SMS");
                     params.put("sendCount", 1);
 
-                    api.request("/svc/sendSecretCode.nx", params, new SendSecretCodeListener(this));
+                    api.request("/svc/sendSecretCode.nx", params, new SendSecretCodeListener(NXPAuthConfirmActivity.this));
                 }
                 // Later requests ask for the secret code status first
                 else {

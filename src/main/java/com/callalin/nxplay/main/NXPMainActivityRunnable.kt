@@ -14,7 +14,7 @@ import com.callalin.nxplay.nexoncash.NXPNexonCashPostHelpActivity
 import com.callalin.nxplay.notificationcenter.NXPNotificationCenterActivity
 import com.callalin.nxplay.officialfriend.NXPOfficialFriendHomeWebViewActivity
 import com.callalin.nxplay.officialfriend.NXPOfficialResearchActivity
-import com.callalin.nxplay.playrock.screen.`NXPDragController$2`
+import com.callalin.nxplay.playrock.screen.NXPDragControllerCloseTask
 import com.callalin.nxplay.playrock.screen.NXPLockScreenActivity
 import com.callalin.nxplay.prime.NXPPrimeShopProductListActivity
 import com.callalin.nxplay.prime.NXPTENCouponBrowserActivity
@@ -95,7 +95,7 @@ class NXPMainActivityRunnable(val target: Any, val classId: Int): Runnable {
                 // A failed cast or any other exception is only printed, and mIsAllowClose keeps
                 // its old value.
                 try {
-                    ((target as `NXPDragController$2`).`this$0` as NXPNexonCashPostHelpActivity).mIsAllowClose = true
+                    ((target as NXPDragControllerCloseTask).owner as NXPNexonCashPostHelpActivity).mIsAllowClose = true
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -5,8 +5,11 @@ import android.content.Context;
 
 import com.callalin.nxplay.entity.NXPNXAccountEntity;
 import com.callalin.nxplay.entity.NXPPrimeInitResult;
+import com.callalin.nxplay.network.NXPAPIResult;
+import com.callalin.nxplay.network.NXPCommonResultHandler;
 import com.callalin.nxplay.network.NXPath;
 import com.callalin.nxplay.network.NXRetrofitAPI;
+import com.callalin.nxplay.network.XPError;
 
 /**
  * Fetches the play members (prime) state of the user ("/prime/initdata.nx") and the nexon.com
@@ -58,6 +61,29 @@ public class NXPPrimeInfoManager {
                 dismiss(loadingDialog);
                 if (listener != null) {
                     listener.onError(errorCode, errorText, resultInstance, exception);
+                }
+            }
+        });
+    }
+
+    /**
+     * The same request for screens that take a manager's result handler: the parsed
+     * NXPPrimeInitResult goes to onResult (with no message), a failure to onResultXPError with
+     * the server's code and message.
+     */
+    public void getPrimeInfo(Context context, Dialog loadingDialog, boolean useCache, final NXPCommonResultHandler handler) {
+        getPrimeInfo(context, loadingDialog, useCache, new NXRetrofitAPI.NXAPIListener() {
+            @Override
+            public void onComplete(NXPAPIResult result) {
+                if (handler != null) {
+                    handler.onResult(result, null);
+                }
+            }
+
+            @Override
+            public void onError(int errorCode, String errorText, NXPAPIResult resultInstance, Exception exception) {
+                if (handler != null) {
+                    handler.onResultXPError(new XPError(errorCode, errorText), errorText);
                 }
             }
         });

@@ -212,7 +212,7 @@ public class NXPPrimeShopProductListActivity extends NXPFragmentActivity {
                     }
 
                     PlayLog playLog = new PlayLog(NXPPrimeShopProductListActivity.this);
-                    playLog.SendA2SClickLog("PrimeShop", currentName, "");
+                    playLog.SendA2SClickLog("PrimeShop", currentName, null);
                 }
             });
         }
@@ -295,7 +295,7 @@ public class NXPPrimeShopProductListActivity extends NXPFragmentActivity {
 
         PlayLog playLog = new PlayLog(this);
         String prevName = null;
-        String data = null;
+        HashMap<String, String> data = null;
 
         playLog.SendA2SViewLog("PrimeShop", prevName, data);
 

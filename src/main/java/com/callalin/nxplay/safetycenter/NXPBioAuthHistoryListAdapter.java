@@ -128,4 +128,32 @@ public final class NXPBioAuthHistoryListAdapter extends RecyclerView.Adapter
         }
     }
 
+
+    /** A history row: the request's message, its date and the result. */
+    public static final class ContentViewHolder extends RecyclerView.ViewHolder {
+        public final TextView txtTitle;
+        public final TextView txtDate;
+        public final TextView txtResult;
+
+        public ContentViewHolder(View view) {
+            super(view);
+            txtTitle = (TextView) view.findViewById(R.id.txt_bioauth_history_title);
+            txtDate = (TextView) view.findViewById(R.id.txt_bioauth_history_date);
+            txtResult = (TextView) view.findViewById(R.id.txt_bioauth_history_result);
+        }
+    }
+
+    /** The row shown when there is no history. */
+    public static final class ContentEmptyViewHolder extends RecyclerView.ViewHolder {
+        public ContentEmptyViewHolder(View view) {
+            super(view);
+        }
+    }
+
+    /** The loading row at the end while the next page loads. */
+    public static final class ProgressViewHolder extends RecyclerView.ViewHolder {
+        public ProgressViewHolder(View view) {
+            super(view);
+        }
+    }
 }
