@@ -128,7 +128,7 @@ public class NXPNotificationCenterActivity extends NXPActivity {
         rightSet.playTogether(
                 ObjectAnimator.ofFloat(mNotificationCenterLayout, "translationX", mDeviceWidth - (mDeviceWidth / 10), 0),
                 ObjectAnimator.ofFloat(mNotificationCenterLayout, "alpha", 0f, 1f));
-        rightSet.setDuration_2();
+        rightSet.setDuration(300);
         rightSet.start();
     }
 
@@ -142,7 +142,7 @@ public class NXPNotificationCenterActivity extends NXPActivity {
             rightSet.playTogether(
                     ObjectAnimator.ofFloat(mNotificationCenterLayout, "alpha", 1f, 0f),
                     ObjectAnimator.ofFloat(mNotificationCenterLayout, "translationX", 0, mDeviceWidth));
-            rightSet.setDuration_2();
+            rightSet.setDuration(300);
             rightSet.start();
         }
 

@@ -26,7 +26,7 @@ import com.callalin.nxplay.network.NXRetrofitAPI;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import kotlin.ResultKt;
+import com.callalin.nxplay.util.NXPDeviceUtil;
 
 /**
  * Shows an 8-digit one-time login number split 4+4. Each number lasts 60 seconds, and after five
@@ -85,7 +85,7 @@ public class NXPDisposableLoginActivity extends NXPActivity {
         // from getScreenHeight.
         float widthDpi = getResources().getDisplayMetrics().densityDpi;
 
-        if(widthDpi == 320 && ResultKt.getScreenHeight(getWindowManager())<= 1024) {
+        if(widthDpi == 320 && NXPDeviceUtil.getScreenHeight(getWindowManager())<= 1024) {
             super.setContentView(R.layout.activity_disposable_login_layout_1024);
         }else {
             super.setContentView(R.layout.activity_disposable_login_layout);
