@@ -11,13 +11,29 @@ public class FileMessage extends BaseMessage {
 
     public static class Thumbnail implements Serializable {
         final String url;
+        final int maxWidth;
+        final int maxHeight;
 
         Thumbnail(String url) {
+            this(url, 0, 0);
+        }
+
+        Thumbnail(String url, int maxWidth, int maxHeight) {
             this.url = url;
+            this.maxWidth = maxWidth;
+            this.maxHeight = maxHeight;
         }
 
         public String getUrl() {
             return url;
+        }
+
+        public int getMaxWidth() {
+            return maxWidth;
+        }
+
+        public int getMaxHeight() {
+            return maxHeight;
         }
     }
 

@@ -303,7 +303,7 @@ public class GroupChannel extends BaseChannel {
         String fileUrl = file != null ? file.toURI().toString() : "";
         FileMessage sent = new FileMessage(nextMessageId(), url, now(), fileUrl, name, type, data, SendBird.getCurrentUser());
         if (thumbnailSizes != null) {
-            for (int i = 0; i < thumbnailSizes.size(); i++) sent.thumbnails.add(new FileMessage.Thumbnail(fileUrl));
+            for (int i = 0; i < thumbnailSizes.size(); i++) sent.thumbnails.add(new FileMessage.Thumbnail(fileUrl, thumbnailSizes.get(i).maxWidth, thumbnailSizes.get(i).maxHeight));
         }
         if (e == null) {
             synchronized (GroupChannel.class) {

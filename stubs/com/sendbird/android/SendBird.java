@@ -39,6 +39,12 @@ public class SendBird {
     public abstract static class ChannelHandler {
         public abstract void onMessageReceived(BaseChannel channel, BaseMessage message);
         public void onChannelChanged(BaseChannel channel) { }
+        public void onMessageDeleted(BaseChannel channel, long msgId) { }
+        public void onMessageUpdated(BaseChannel channel, BaseMessage message) { }
+        public void onReadReceiptUpdated(GroupChannel channel) { }
+        public void onUserJoined(GroupChannel channel, User user) { }
+        public void onUserLeft(GroupChannel channel, User user) { }
+        public void onChannelHidden(GroupChannel channel) { }
     }
 
     static final int ERR_CONNECTION_REQUIRED = 800101;

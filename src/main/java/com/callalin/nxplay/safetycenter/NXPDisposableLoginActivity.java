@@ -1,10 +1,12 @@
 package com.callalin.nxplay.safetycenter;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
@@ -18,6 +20,7 @@ import com.callalin.nxplay.NXEdgeToEdgeLifecycleCallback;
 import com.callalin.nxplay.NXPActivity;
 import com.callalin.nxplay.R;
 import com.callalin.nxplay.a2s.PlayLog;
+import com.callalin.nxplay.custom.NXPAlertDialog;
 import com.callalin.nxplay.entity.NXPErrorResult;
 import com.callalin.nxplay.entity.NXPNXAccountEntity;
 import com.callalin.nxplay.entity.NXPOTPLoginEntity;
@@ -80,6 +83,7 @@ public class NXPDisposableLoginActivity extends NXPActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        loadLabels();
 
         // The compact layout is used only at exactly 320 dpi with a screen height of at most 1024
         // from getScreenHeight.
@@ -369,5 +373,95 @@ public class NXPDisposableLoginActivity extends NXPActivity {
         {
             e.printStackTrace();
         }
+    }
+
+    // The texts of the screen's alerts, read from the resources when the screen is created.
+    public String notiLoginNexonComNoMessageLabel;
+    public String notiLoginNexonComCancelButtonLabel;
+    public String notiCreateAnonymousOTPNoTokenMessageLabel;
+    public String notiTimeIntervalIsZeroMessageLabel;
+    public String disposableLoginUserEmailOrPasswordLabel;
+    public String disposableLoginUserEmailOrPasswordLabel2;
+    public String disposableLoginUserEmailOrPasswordButtonLabel;
+    public String disposableLoginUserEmailOrPasswordCancelButtonLabel;
+    public String disposableLoginUserEmailOrPasswordCancelButtonLabel2;
+
+    public final void loadLabels() {
+        notiLoginNexonComNoMessageLabel = getString(R.string.disposable_login_no_account_message);
+        notiLoginNexonComCancelButtonLabel = getString(R.string.disposable_login_set_password_button);
+        notiCreateAnonymousOTPNoTokenMessageLabel = getString(R.string.disposable_login_no_token_message);
+        notiTimeIntervalIsZeroMessageLabel = getString(R.string.disposable_login_no_interval_message);
+        disposableLoginUserEmailOrPasswordLabel = getString(R.string.disposable_login_need_email_message);
+        disposableLoginUserEmailOrPasswordLabel2 = getString(R.string.disposable_login_need_password_message);
+        disposableLoginUserEmailOrPasswordButtonLabel = getString(R.string.disposable_login_register_email_button);
+        disposableLoginUserEmailOrPasswordCancelButtonLabel = getString(R.string.cancel_btn);
+        disposableLoginUserEmailOrPasswordCancelButtonLabel2 = getString(R.string.cancel_btn);
+    }
+
+    /**
+     * One-button alert (positive, or the confirm text when empty). With finishOnConfirm the
+     * screen closes with it: it has no number to show.
+     */
+    public final void showAlertMessage(String title, String message, String positive, String negative, final boolean finishOnConfirm) {
+        NXPAlertDialog dialog = new NXPAlertDialog(this);
+        if (!TextUtils.isEmpty(title)) {
+            dialog.setTitle(title);
+        }
+        dialog.setMessage(message);
+        dialog.setCancelable(false);
+        dialog.setConfirmButton(TextUtils.isEmpty(positive) ? getString(R.string.confirm_btn) : positive, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface d, int which) {
+                d.dismiss();
+                if (finishOnConfirm) {
+                    finish();
+                }
+            }
+        });
+        dialog.show();
+    }
+
+    /**
+     * The alert for an account that can't use disposable login yet (type 0: no email registered,
+     * 1: no password set). Both buttons close the screen: the account has to be completed on the
+     * Nexon account's own pages first.
+     */
+    public final void showAlertMessage(String title, String message, String positive, String negative, int type) {
+        NXPAlertDialog dialog = new NXPAlertDialog(this);
+        if (!TextUtils.isEmpty(title)) {
+            dialog.setTitle(title);
+        }
+        dialog.setMessage(message);
+        dialog.setCancelable(false);
+        DialogInterface.OnClickListener close = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface d, int which) {
+                d.dismiss();
+                finish();
+            }
+        };
+        dialog.setPositiveButton(positive, close);
+        dialog.setNegativeButton(negative, close);
+        dialog.show();
+    }
+
+    /**
+     * A failed account or number request: the server's (or the network's) error, whose confirm
+     * closes the screen.
+     */
+    public final void showAlertMessageWithCookieHandle(NXPErrorResult errorResult, int type, Throwable t) {
+        if (errorResult == null) {
+            showErrorAlertMessage(-999999999, t == null ? null : t.getMessage(), null, true);
+            return;
+        }
+        showErrorAlertMessage(errorResult.errorCode, errorResult.errorText, null, true);
+    }
+
+    /**
+     * The number to show: the server's eight-digit one-time number. A renewal without a new
+     * number from the server (empty token) has none, so the dashes show until the user asks again.
+     */
+    public final String createAnonymousOTPNumber(String otpToken) {
+        return TextUtils.isEmpty(otpToken) ? null : otpToken;
     }
 }

@@ -14,4 +14,7 @@ public interface NXPDropTarget {
     boolean acceptDrop();
 
     boolean isEnabled();
+
+    /** 1 the idle look, 2 the look while the button is over the zone. */
+    void setImageLevel(int level);
 }

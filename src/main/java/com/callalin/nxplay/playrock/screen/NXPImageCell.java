@@ -9,6 +9,8 @@ import android.widget.ImageView;
  */
 public class NXPImageCell extends ImageView implements NXPDragSource {
     public boolean mEmpty = true;
+    /** The cell the button was dragged from; -1 when it sits at its own place. */
+    public int mCellNumber = -1;
 
     public NXPImageCell(Context context) {
         super(context);
