@@ -61,8 +61,6 @@ import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import okio.Path$Companion;
-
 import org.chromium.net.UploadDataProviders$2;
 
 public class NXPAuthConfirmActivity extends NXPActivity {
@@ -249,7 +247,9 @@ public class NXPAuthConfirmActivity extends NXPActivity {
         // SecretCodeDialogListener starts it again before each SMS resend.
         Task<Void> task = client.startSmsRetriever();
 
-        task.addOnSuccessListener(new Path$Companion());
+        // Nothing to do once it has started (okio.Path$Companion, the release build's name of this
+        // listener, is okio's own class): the code arrives by the SMS_RECEIVED broadcast.
+        task.addOnSuccessListener(started -> { });
 
         task.addOnFailureListener(new QrDecodeCallback(this,12));
 

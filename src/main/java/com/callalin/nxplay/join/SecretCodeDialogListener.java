@@ -11,8 +11,6 @@ import com.callalin.nxplay.network.NXRetrofitAPI;
 
 import java.util.HashMap;
 
-import okio.Path$Companion;
-
 /**
  * Handles the resend choice dialog and acts on the activity held by the status listener.
  */
@@ -33,7 +31,9 @@ public final class SecretCodeDialogListener
 
                 // The retriever is started again so this resend can be captured.
                 Task<Void> task = SmsRetriever.getClient(context).startSmsRetriever();
-                task.addOnSuccessListener(new Path$Companion());
+                // Nothing to do once it has started (okio.Path$Companion, the release build's name
+                // of this listener, is okio's own class): the code arrives by the SMS broadcast.
+                task.addOnSuccessListener(started -> { });
 
                 task.addOnFailureListener(new QrDecodeCallback(context,12));
 
