@@ -17,7 +17,6 @@ import com.zenvitec.buzzad.benefit.nativead.presentation.OnOverlayClickListener
 import com.zenvitec.buzzad.benefit.nativead2.internal.presentation.NativeAd2ViewEventListener
 import com.zenvitec.buzzad.benefit.nativead2.internal.presentation.NativeAd2ViewModel
 import com.zenvitec.buzzad.benefit.presentation.common.DelayedRewardActivity
-import com.zenvitec.buzzad.benefit.presentation.nativead.BuzzRewardResult
 import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAd
 import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAdEventListener
 import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAdViewInternal
@@ -43,7 +42,9 @@ class BuzzNativeAdView @JvmOverloads constructor(
     private var attachedToWindow: Boolean = false
     private var isFeedPromotionView2: Boolean = false
 
-    final override fun isFeedPromotionView(): Boolean = isFeedPromotionView2
+    final override var isFeedPromotionView: Boolean
+        get() = isFeedPromotionView2
+        set(value) = setFeedPromotionView(value)
 
     internal val lifecycleScope: CoroutineScope?
         get() = ViewTreeLifecycleOwner.get(this)?.lifecycleScope
@@ -88,7 +89,7 @@ class BuzzNativeAdView @JvmOverloads constructor(
         }
     }
 
-    override fun setFeedPromotionView(value: Boolean) {
+    private fun setFeedPromotionView(value: Boolean) {
         isFeedPromotionView2 = value
         // Only true hides the overlay; false does not make it visible again.
         if (value) {
@@ -97,9 +98,13 @@ class BuzzNativeAdView @JvmOverloads constructor(
         }
     }
 
-    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-    override fun setNativeAd(nativeAd: NativeAd?) {
-        super.setNativeAd(nativeAd)
+    override var nativeAd: NativeAd?
+        get() = super.nativeAd
+        @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
+        set(value) = setNativeAd(value)
+
+    private fun setNativeAd(nativeAd: NativeAd?) {
+        super.nativeAd = nativeAd
         nativeAd?.addNativeAdEventListener(
             object : NativeAdEventListener {
                 override fun onImpressed(nativeAd: NativeAd) {}
@@ -144,8 +149,8 @@ class BuzzNativeAdView @JvmOverloads constructor(
             val buzzAdNavigator = this@BuzzNativeAdView.buzzAdNavigator
             val adUnitId = buzzAdNavigator?.unitId ?: return
             navigateToFeed(
-                deeplinkUri = NativeOverlayViewModel.nativeOverlayContent?.deeplink,
-                contentType = NativeOverlayViewModel.nativeOverlayContent?.contentType,
+                deeplink = NativeOverlayViewModel.nativeOverlayContent?.deeplink,
+                overlayContentType = NativeOverlayViewModel.nativeOverlayContent?.contentType,
             )
             // Navigation happens first, then the click is recorded and the overlay hidden.
             overlayViewModel.onOverlayClick(ad, adUnitId)
@@ -188,7 +193,7 @@ class BuzzNativeAdView @JvmOverloads constructor(
         // The next ad is requested only when the current one may be replaced; a null listener
         // makes this a no-op.
         if (ad != null && canRefreshNativeAd2(ad)) {
-            nativeAd2ViewEventListener?.tryLoadingNextAd()
+            nativeAd2ViewEventListener?.onNextAdRequested()
         }
     }
 
@@ -214,11 +219,11 @@ class BuzzNativeAdView @JvmOverloads constructor(
 
         if (shouldShowOverlay) {
             overlayView?.showOverlayIfPossible(
-                overlayContent = NativeOverlayViewModel.nativeOverlayContent,
-                ad = ad,
-                adUnitId = buzzAdNavigator?.unitId,
-                onOverlayClickListener = overlayClickListener,
-                verticalOffset = height,
+                nativeOverlayContent = NativeOverlayViewModel.nativeOverlayContent,
+                nativeAd = ad,
+                feedUnitId = buzzAdNavigator?.unitId,
+                overlayClickListener = overlayClickListener,
+                viewHeight = height,
             )
         } else if (!isParticipated) {
             overlayView?.setOverlayGone()
@@ -243,19 +248,19 @@ class BuzzNativeAdView @JvmOverloads constructor(
             val nativeReady = nativeToHubViewModel.isNativeToHubReady(ad)
             if (nativeReady) {
                 val routePath = nativeToHubViewModel.getNativeToHubRoutePath()
-                DelayedRewardActivity.setOnBeforeLandingListener {
+                DelayedRewardActivity.onBeforeLandingListener = Runnable {
                     val builder = BuzzBenefitHubConfig.Builder().apply {
                         routePath(routePath)
                     }
                     buzzAdNavigator?.apply {
-                        setEntryPoint(EntryPoint(EntryPoint.Type.NATIVE_TO_HUB, ad.unitId))
+                        entryPoint = EntryPoint(EntryPoint.Type.NATIVE_TO_HUB, ad.unitId)
                     }?.open(context, builder.build())
                 }
             } else {
                 // The before-landing listener is set through DelayedRewardActivity rather than per
                 // view, so it is cleared here to stop a listener registered on an earlier click
                 // from running for this ad.
-                DelayedRewardActivity.setOnBeforeLandingListener(null)
+                DelayedRewardActivity.onBeforeLandingListener = null
             }
             // Click tracking runs whether or not the hub route is ready, and before the callback.
             overlayViewModel.onNativeAdClicked(ad, buzzAdNavigator?.unitId, lifecycleScope)

@@ -17,6 +17,8 @@ import com.zenvitec.buzzad.benefit.core.auth.SessionServiceApi
 import com.zenvitec.buzzad.benefit.core.io.PreferenceStore
 import com.zenvitec.buzzad.benefit.core.models.UserProfileInternal
 import com.zenvitec.buzzad.benefit.core.network.BaseRewardServiceApi
+import com.zenvitec.buzzad.benefit.core.video.VideoEventDispatcher
+import com.zenvitec.buzzad.benefit.core.video.data.source.remote.VideoEventServiceApi
 import retrofit2.Retrofit
 
 /**
@@ -53,6 +55,9 @@ class BuzzAdBenefitCore(
         RequestDeferredReturnUseCase_Factory.newInstance(rewardRepository),
         baseRewardServiceApi,
     )
+
+    val videoEventDispatcher: VideoEventDispatcher =
+        VideoEventDispatcher(retrofit.create(VideoEventServiceApi::class.java))
 
     val userProfile: UserProfileInternal?
         get() = authManager.userProfile

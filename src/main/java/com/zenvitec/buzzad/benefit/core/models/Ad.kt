@@ -28,7 +28,22 @@ data class Ad(
     val adnetworkCampaignType: String? = null,
     @SerializedName("category")
     val category: String? = null,
+    @SerializedName("action_reward")
+    val actionReward: Int = 0,
+    @SerializedName("reward_status")
+    val rewardStatus: RewardStatus? = null,
+    @SerializedName("product")
+    val product: Product? = null,
 ) {
+    /** Whether the user's reward of this ad is still to be had or already received. */
+    enum class RewardStatus {
+        @SerializedName("receivable")
+        RECEIVABLE,
+
+        @SerializedName("received")
+        RECEIVED,
+    }
+
     val extraByJsonString: String?
         get() = extra?.let { Gson().toJson(it) }
 }

@@ -100,7 +100,8 @@ class NativeOverlayService private constructor(
             unitId,
             eventType,
             NativeEventTracker.EventName.FEED_ENTRY,
-            attributes,
+            // An overlay without content has no content type; that attribute is left out.
+            attributes.filterValues { it != null }.mapValues { it.value as Any },
         )
     }
 

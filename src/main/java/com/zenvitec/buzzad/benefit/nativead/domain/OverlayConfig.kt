@@ -14,5 +14,9 @@ data class OverlayConfig(
         const val DEFAULT_ENABLED = false
         const val DEFAULT_DISPLAY_INTERVAL_SEC = 60
         val DEFAULT_OFF_REVENUE_TYPES: List<String> = listOf()
+
+        /** No overlay: what a config that can't be had gives. */
+        @JvmField
+        val Empty = OverlayConfig()
     }
 }

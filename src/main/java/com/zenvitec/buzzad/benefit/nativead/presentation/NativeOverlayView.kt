@@ -193,7 +193,7 @@ class NativeOverlayView @JvmOverloads constructor(
             imageView = findViewById(com.zenvitec.buzzad.benefit.base.R.id.overlayImageView)
             // Only the listener from the call that initializes the views is attached; listeners
             // passed in later calls are ignored.
-            overlayContentView?.setOnClickListener { overlayClickListener.onClickOverlay() }
+            overlayContentView?.setOnClickListener { overlayClickListener.onOverlayClick() }
         }
         // 상태별 오버레이 UI 구성
         try {

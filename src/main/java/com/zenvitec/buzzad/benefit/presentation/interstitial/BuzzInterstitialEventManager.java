@@ -14,7 +14,7 @@ public class BuzzInterstitialEventManager {
     public static final HashMap<BuzzInterstitialCloseEventListener, EventBus.EventSubscription> subscriptions = new HashMap<>();
 
     public static void registerInterstitialCloseEventListener(BuzzInterstitialCloseEventListener listener) {
-        EventBus.EventSubscription subscription = EventBus.register(InterstitialCloseEvent.class, event -> listener.onClose());
+        EventBus.EventSubscription subscription = EventBus.register(InterstitialCloseEvent.class, event -> listener.onAdCloseRequest());
         subscriptions.put(listener, subscription);
     }
 

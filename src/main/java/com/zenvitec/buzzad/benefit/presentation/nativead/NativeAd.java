@@ -1,6 +1,7 @@
 package com.zenvitec.buzzad.benefit.presentation.nativead;
 
 import com.zenvitec.buzzad.benefit.core.models.Ad;
+import com.zenvitec.buzzad.benefit.core.video.domain.model.VideoRewardInfo;
 
 import java.util.HashMap;
 import java.util.List;
@@ -22,6 +23,7 @@ public class NativeAd {
     public NativeAd(String unitId, Ad ad) {
         this.unitId = unitId;
         this.ad = ad;
+        NativeAdPool.getInstance().add(this);
     }
 
     public String getUnitId() {
@@ -91,4 +93,22 @@ public class NativeAd {
     public void setExtra(String key, Object value) {
         extras.put(key, value);
     }
+
+    /** The reward info of this ad's video, kept from its click until its end. */
+    public VideoRewardInfo getVideoRewardInfo() {
+        Object info = extras.get(EXTRA_KEY_VIDEO_REWARD_INFO);
+        return info instanceof VideoRewardInfo ? (VideoRewardInfo) info : null;
+    }
+
+    public void setVideoRewardInfo(VideoRewardInfo videoRewardInfo) {
+        extras.put(EXTRA_KEY_VIDEO_REWARD_INFO, videoRewardInfo);
+    }
+
+    /** Leaves the pool of live ads and drops this ad's listeners; the ad is not shown again. */
+    public void dispose() {
+        NativeAdPool.getInstance().remove(this);
+        nativeAdEventListeners.clear();
+    }
+
+    private static final String EXTRA_KEY_VIDEO_REWARD_INFO = "EXTRA_KEY_VIDEO_REWARD_INFO";
 }

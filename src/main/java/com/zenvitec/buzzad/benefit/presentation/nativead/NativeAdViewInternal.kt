@@ -288,7 +288,7 @@ open class NativeAdViewInternal @JvmOverloads constructor(
             NativeType.STANDARD -> {
                 EntryPoint(
                     EntryPoint.Type.NATIVE_TO_FEED_OVERLAY,
-                    nativeUnitId = unitId,
+                    unitId = unitId,
                     deeplink = deeplink
                 )
             }
@@ -296,7 +296,7 @@ open class NativeAdViewInternal @JvmOverloads constructor(
             NativeType.NATIVE2 -> {
                 EntryPoint(
                     EntryPoint.Type.NATIVE2_TO_FEED_OVERLAY,
-                    nativeUnitId = unitId,
+                    unitId = unitId,
                     overlayContentType = overlayContentType,
                     deeplink = deeplink
                 )

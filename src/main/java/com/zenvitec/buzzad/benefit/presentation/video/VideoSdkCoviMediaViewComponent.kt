@@ -12,6 +12,7 @@ import com.zenvitec.buzzad.benefit.core.video.domain.model.VideoSdkCoviRewardInf
 import com.zenvitec.buzzad.benefit.presentation.common.CampaignInteractor
 import com.zenvitec.buzzad.benefit.presentation.common.VisibilityTracker
 import com.zenvitec.buzzad.benefit.presentation.media.MediaViewComponent
+import com.zenvitec.buzzad.benefit.presentation.media.MediaViewComponent.AspectRatioType
 import com.zenvitec.buzzad.benefit.presentation.media.VideoMediaViewComponent
 import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAd
 import com.zenvitec.buzzad.benefit.presentation.os.NetworkStatus
@@ -159,7 +160,7 @@ internal class VideoSdkCoviMediaViewComponent(
                 videoRewardStatus.value = PostbackCompletedState
 
                 withContext(Dispatchers.Main) {
-                    rewardEventListener?.onSuccess(BuzzRewardResult.SUCCESS)
+                    rewardEventListener?.onSuccess()
                 }
             } catch (t: Throwable) {
                 BuzzLog.e(TAG, "requestRewardPostback() - onError()", t)
@@ -289,14 +290,16 @@ internal class VideoSdkCoviMediaViewComponent(
             NetworkStatus(applicationContext).isConnected()
         }
 
-        buzzCovi.loadView(
+        // The controller's view is the player; it replaces any earlier one.
+        removeAllViews()
+        videoController = buzzCovi.loadView(
             context,
             videoAdKey,
             autoPlay,
             onClicked,
             onEnded,
             isNetworkConnected,
-        )
+        ).also { addView(it.view, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)) }
     }
 
     override fun updateRewardEventListener(rewardEventListener: RewardEventListener?) {

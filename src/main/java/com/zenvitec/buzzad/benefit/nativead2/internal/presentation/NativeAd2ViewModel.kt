@@ -39,7 +39,7 @@ internal class NativeAd2ViewModel {
 
     private val nativeAd2EventListeners = mutableListOf<BuzzNativeAdEventsListener>()
     private val stateChangedListeners = mutableListOf<BuzzNativeRefreshEventsListener>()
-    private val recordedClickAdIds = mutableSetOf<String>()
+    private val recordedClickAdIds = mutableSetOf<Int>()
 
     /**
      * 프로바이더로부터 광고를 받아 뷰 컴포넌트에 바인딩.
@@ -229,7 +229,7 @@ internal class NativeAd2ViewModel {
             }
         }
 
-        override fun onRewarded(nativeAd: NativeAd, rewardResult: BuzzRewardResult?) {
+        override fun onRewarded(nativeAd: NativeAd, rewardResult: BuzzRewardResult) {
             Handler(Looper.getMainLooper()).post {
                 this@NativeAd2ViewModel.nativeAd?.let {
                     nativeAd2EventListeners.forEach { it.onRewarded(this@NativeAd2ViewModel.nativeAd!!, rewardResult) }

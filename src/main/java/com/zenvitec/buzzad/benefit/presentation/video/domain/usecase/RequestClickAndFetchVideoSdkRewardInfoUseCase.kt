@@ -36,8 +36,8 @@ internal class RequestClickAndFetchVideoSdkRewardInfoUseCase(
     ): VideoSdkCoviRewardInfo {
         // A null extra is sent as "{}" and a null payload as an empty string.
         return clickAndFetchRewardInfo(
-            campaignId = nativeAd.id,
-            rawClickUrl = creativeVideoSdk.clickUrl,
+            campaignId = nativeAd.id.toLong(),
+            rawClickUrl = creativeVideoSdk.clickUrl.orEmpty(),
             campaignExtra = JSONObject(nativeAd.ad.extra ?: mapOf()).toString(),
             campaignPayload = nativeAd.ad.payload ?: "",
         )

@@ -1,0 +1,4 @@
+package com.zenvitec.buzzad.benefit.presentation.interstitial
+
+/** Published on the event bus to close the shown interstitial. */
+class InterstitialCloseEvent

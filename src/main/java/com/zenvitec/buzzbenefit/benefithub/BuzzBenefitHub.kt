@@ -1,0 +1,35 @@
+package com.zenvitec.buzzbenefit.benefithub
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import com.zenvitec.buzzad.benefit.presentation.navigation.EntryPoint
+
+/**
+ * Opens the benefit hub: the SDK's screen of the user's rewards, with the page the config names.
+ */
+object BuzzBenefitHub {
+    /** The hub's screen, hosting BuzzBenefitHubFragment; declared in the manifest. */
+    const val HUB_ACTIVITY_CLASS = "com.zenvitec.buzzbenefit.benefithub.BuzzBenefitHubActivity"
+    const val EXTRA_BENEFITHUB_CONFIG = "com.zenvitec.buzzbenefit.benefithub.EXTRA_BENEFITHUB_CONFIG"
+    const val EXTRA_ENTRY_POINT = "com.zenvitec.buzzbenefit.benefithub.EXTRA_ENTRY_POINT"
+
+    @JvmStatic
+    @JvmOverloads
+    fun show(context: Context, config: BuzzBenefitHubConfig = BuzzBenefitHubConfig.Builder().build()) {
+        show(context, config, EntryPoint(EntryPoint.Type.SHOW_BENEFITHUB))
+    }
+
+    @JvmStatic
+    fun show(context: Context, config: BuzzBenefitHubConfig, entryPoint: EntryPoint) {
+        context.startActivity(createIntent(context, config, entryPoint))
+    }
+
+    @JvmStatic
+    fun createIntent(context: Context, config: BuzzBenefitHubConfig, entryPoint: EntryPoint): Intent =
+        Intent()
+            .setClassName(context.packageName, HUB_ACTIVITY_CLASS)
+            .putExtra(EXTRA_BENEFITHUB_CONFIG, config)
+            .putExtra(EXTRA_ENTRY_POINT, entryPoint)
+            .apply { if (context !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) }
+}

@@ -1,0 +1,12 @@
+package com.zenvitec.buzzbenefit.interstitial
+
+import com.zenvitec.buzzbenefit.BuzzAdError
+
+/** The publisher's listener of a [BuzzInterstitial]. */
+interface BuzzInterstitialListener {
+    /** No interstitial could be shown: none was loaded, or loading failed. */
+    fun onAdLoadFailed(error: BuzzAdError)
+
+    /** The shown interstitial was closed. */
+    fun onAdClosed()
+}
