@@ -48,6 +48,7 @@ public final class RewardServer {
         addDefaultRoutes();
         addLotteryAndDailyRewardRoutes();
         addFeedRoutes();
+        addVideoRoutes();
     }
 
     /** Base address with a trailing slash, e.g. http://127.0.0.1:4711/ */
@@ -201,6 +202,31 @@ public final class RewardServer {
                 + "\"reward_callback\":\"sdk/" + unit + "/promotions/page-" + unit + "/page/click/" + user + "?field=asset\","
                 + "\"reward_point_amount\":2,\"toast_message\":" + (toast == null ? "null" : "\"" + toast + "\"")
                 + ",\"tooltip_message\":null},\"page_details_v2\":{}}";
+    }
+
+    /** Campaigns whose video reward was granted, by campaign id and user. */
+    public final Set<String> rewardedVideos = ConcurrentHashMap.newKeySet();
+
+    private void addVideoRoutes() {
+        // A video's click: its reward's postback and session (from campaign and user), or code
+        // 9020 (already participated) once the user's reward of that campaign was granted.
+        route("/api/v3/video/click", (m, p, q, b) -> {
+            String campaign = q.getOrDefault("campaign_id", "");
+            String user = q.getOrDefault("unit_device_token", "");
+            if (campaign.isEmpty()) return new Answer(400, "{\"message\":\"campaign_id missing\"}");
+            if (rewardedVideos.contains(campaign + "/" + user)) return new Answer(200, "{\"code\":9020}");
+            return new Answer(200, "{\"postback_url\":\"" + url() + "api/v3/video/postback?campaign_id=" + campaign
+                    + "\",\"session_id\":\"vs-" + campaign + "-" + user + "\"}");
+        });
+        // The reward of a played video, once per campaign and user: 409 after that.
+        route("/api/v3/video/postback", (m, p, q, b) -> {
+            if (!"POST".equals(m)) return new Answer(405, null);
+            String campaign = q.getOrDefault("campaign_id", "");
+            String session = q.getOrDefault("session_id", "");
+            String prefix = "vs-" + campaign + "-";
+            if (campaign.isEmpty() || !session.startsWith(prefix)) return new Answer(400, "{\"message\":\"bad session\"}");
+            return new Answer(rewardedVideos.add(campaign + "/" + session.substring(prefix.length())) ? 204 : 409, null);
+        });
     }
 
     private ZenvitecStubServer.Response handle(ZenvitecStubServer.Request request) {

@@ -44,7 +44,7 @@ class BuzzNativeAdView @JvmOverloads constructor(
 
     final override var isFeedPromotionView: Boolean
         get() = isFeedPromotionView2
-        set(value) = setFeedPromotionView(value)
+        set(value) = applyFeedPromotionView(value)
 
     internal val lifecycleScope: CoroutineScope?
         get() = ViewTreeLifecycleOwner.get(this)?.lifecycleScope
@@ -89,7 +89,7 @@ class BuzzNativeAdView @JvmOverloads constructor(
         }
     }
 
-    private fun setFeedPromotionView(value: Boolean) {
+    private fun applyFeedPromotionView(value: Boolean) {
         isFeedPromotionView2 = value
         // Only true hides the overlay; false does not make it visible again.
         if (value) {
@@ -101,9 +101,9 @@ class BuzzNativeAdView @JvmOverloads constructor(
     override var nativeAd: NativeAd?
         get() = super.nativeAd
         @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-        set(value) = setNativeAd(value)
+        set(value) = applyNativeAd(value)
 
-    private fun setNativeAd(nativeAd: NativeAd?) {
+    private fun applyNativeAd(nativeAd: NativeAd?) {
         super.nativeAd = nativeAd
         nativeAd?.addNativeAdEventListener(
             object : NativeAdEventListener {

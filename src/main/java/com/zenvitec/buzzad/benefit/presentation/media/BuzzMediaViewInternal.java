@@ -150,11 +150,11 @@ public class BuzzMediaViewInternal extends FrameLayout implements MediaContract.
             videoSdkCoviMediaViewComponent.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,
                     LayoutParams.MATCH_PARENT));
         } else {
-            BuzzLog.d("MediaView", "videoView is exist. creative: " + creative.title);
+            BuzzLog.d("MediaView", "videoView is exist. creative: " + creative.getTitle());
             videoComponent.updateCreative((CreativeVideoSdkCovi) creative);
         }
 
-        BuzzLog.d("MediaView", "getOrCreateVideoSdkView is called. creative: " + creative.title);
+        BuzzLog.d("MediaView", "getOrCreateVideoSdkView is called. creative: " + creative.getTitle());
 
         return videoComponent;
     }

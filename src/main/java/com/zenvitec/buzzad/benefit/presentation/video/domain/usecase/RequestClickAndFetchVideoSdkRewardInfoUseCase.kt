@@ -38,7 +38,7 @@ internal class RequestClickAndFetchVideoSdkRewardInfoUseCase(
         return clickAndFetchRewardInfo(
             campaignId = nativeAd.id.toLong(),
             rawClickUrl = creativeVideoSdk.clickUrl.orEmpty(),
-            campaignExtra = JSONObject(nativeAd.ad.extra ?: mapOf()).toString(),
+            campaignExtra = JSONObject(nativeAd.ad.extra ?: mapOf<String, Any>()).toString(),
             campaignPayload = nativeAd.ad.payload ?: "",
         )
     }
