@@ -9,10 +9,14 @@ import com.zenvitec.buzzad.benefit.presentation.navigation.EntryPoint
  * Opens the benefit hub: the SDK's screen of the user's rewards, with the page the config names.
  */
 object BuzzBenefitHub {
-    /** The hub's screen, hosting BuzzBenefitHubFragment; declared in the manifest. */
-    const val HUB_ACTIVITY_CLASS = "com.zenvitec.buzzbenefit.benefithub.BuzzBenefitHubActivity"
-    const val EXTRA_BENEFITHUB_CONFIG = "com.zenvitec.buzzbenefit.benefithub.EXTRA_BENEFITHUB_CONFIG"
-    const val EXTRA_ENTRY_POINT = "com.zenvitec.buzzbenefit.benefithub.EXTRA_ENTRY_POINT"
+    /**
+     * The hub's screen, hosting BuzzBenefitHubFragment; declared in the manifest. Named, not
+     * referenced, so that opening the hub doesn't need the hub's screen built in. The extras are
+     * the fragment's argument keys.
+     */
+    const val HUB_ACTIVITY_CLASS = "com.zenvitec.buzzbenefit.benefithub.internal.BuzzBenefitHubActivity"
+    const val EXTRA_BENEFITHUB_CONFIG = "extraBenefitHubConfig"
+    const val EXTRA_ENTRY_POINT = "entryPoint"
 
     @JvmStatic
     @JvmOverloads
