@@ -14,7 +14,8 @@ object BuzzBenefitHub {
      * referenced, so that opening the hub doesn't need the hub's screen built in. The extras are
      * the fragment's argument keys.
      */
-    const val HUB_ACTIVITY_CLASS = "com.zenvitec.buzzbenefit.benefithub.internal.BuzzBenefitHubActivity"
+    const val HUB_ACTIVITY_PACKAGE = "com.zenvitec.buzzbenefit.benefithub.internal"
+    const val HUB_ACTIVITY_CLASS = "$HUB_ACTIVITY_PACKAGE.BuzzBenefitHubActivity"
     const val EXTRA_BENEFITHUB_CONFIG = "extraBenefitHubConfig"
     const val EXTRA_ENTRY_POINT = "entryPoint"
 

@@ -17,7 +17,7 @@ import com.zenvitec.buzzad.benefit.core.models.Creative;
 import com.zenvitec.buzzad.benefit.presentation.media.BuzzMediaViewInternal;
 import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAd;
 import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAdViewInternal;
-import com.zenvitec.glide.Glide;
+import com.bumptech.glide.Glide;
 
 import java.util.Arrays;
 
