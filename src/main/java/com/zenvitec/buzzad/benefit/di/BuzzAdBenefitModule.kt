@@ -1,6 +1,12 @@
 package com.zenvitec.buzzad.benefit.di
 
+import android.content.Context
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase
+import com.zenvitec.buzzad.benefit.BuzzBenefitInternal
+import com.zenvitec.buzzad.benefit.core.BuzzAdBenefitCore
+import com.zenvitec.buzzad.benefit.core.auth.AuthManager
+import com.zenvitec.buzzad.benefit.core.io.DataStore
+import com.zenvitec.buzzad.benefit.core.io.PreferenceStore
 import com.zenvitec.buzzad.benefit.core.network.BaseRewardServiceApi
 import com.zenvitec.buzzad.benefit.core.network.PriorityContentApi
 import com.zenvitec.buzzad.benefit.nativead.domain.OverlayConfig
@@ -9,7 +15,8 @@ import com.zenvitec.buzzad.benefit.presentation.navigation.BuzzAdNavigator
 import retrofit2.Retrofit
 
 /**
- * The SDK's bindings of its native ads: the navigator to the feed's unit, the overlay's config and
+ * The SDK's bindings: its core (made by BuzzBenefitInternal.init) and the core's auth, the app's
+ * data store, and for its native ads the navigator to the feed's unit, the overlay's config and
  * the priority content API, on the SDK's one Retrofit.
  */
 object BuzzAdBenefitModule {
@@ -36,4 +43,12 @@ object BuzzAdBenefitModule {
 
     fun provideBaseRewardHttpClient(retrofit: Retrofit): BaseRewardServiceApi =
         retrofit.create(BaseRewardServiceApi::class.java)
+
+    /** Throws IllegalStateException before BuzzBenefitInternal.init. */
+    fun provideCore(): BuzzAdBenefitCore = BuzzBenefitInternal.getCore()
+
+    fun providesAuthManager(core: BuzzAdBenefitCore): AuthManager = core.authManager
+
+    /** The app id's store, the file the base module's store uses too. */
+    fun provideDataStore(context: Context, appId: String): DataStore = PreferenceStore(context, "buzzad.benefit.$appId")
 }
