@@ -11,13 +11,13 @@ import com.callalin.nxplay.NXPActivity;
 import com.callalin.nxplay.R;
 import com.callalin.nxplay.chat.NXPNoteActivity$4;
 import com.fsn.cauly.ads.ClickDispatcher;
-import com.fsn.cauly.ads.TaskRunner2;
+import com.fsn.cauly.Y.t1;
 
 /**
  * Coupon PIN registration. The register button (ClickDispatcher 9) sends the PIN to
  * "/svc/setUseCouponPinShop.nx" and NXPCouponActivity$6 reports the result; the keyboard's done
  * action does the same. The input frame follows the focus (NXPNoteActivity$4) and the keyboard
- * opens on start (TaskRunner2 27).
+ * opens on start (t1 27).
  */
 public class NXPCouponActivity extends NXPActivity {
     public View mLayoutInputWrapper;
@@ -40,6 +40,6 @@ public class NXPCouponActivity extends NXPActivity {
         mButtonRegist.setOnClickListener(new ClickDispatcher(this, 9));
         findViewById(R.id.btnCouponClose).setOnClickListener(v -> finish());
 
-        mEditCouponPin.postDelayed(new TaskRunner2(this, 27), 200L);
+        mEditCouponPin.postDelayed(new t1(this, 27), 200L);
     }
 }

@@ -27,18 +27,18 @@ import com.callalin.nxplay.officialfriend.util.NXPOfficialFriendListCallback
 import org.chromium.net.`UploadDataProviders$2`
 
 class NXPOfficialFriendFragment : NXPFragment() {
-    private var mBinding: FragmentOfficialFriendListLayoutBinding? = null
+    var mBinding: FragmentOfficialFriendListLayoutBinding? = null
     /**
      * Holds play IDs from ADD broadcasts; a BLOCK for the same ID removes it.
      */
-    private val newOfficialFriend = HashSet<String>()
+    val newOfficialFriend = HashSet<String>()
     /**
      * The adapter is lazy because the list it wraps is declared below, so it must not be built
      * during field initialization.
      */
-    private val mAdapter: NXPOfficialFriendAdapter by lazy { NXPOfficialFriendAdapter(mOfficialFriendList, mItemViewOnClickListener) }
+    val mAdapter: NXPOfficialFriendAdapter by lazy { NXPOfficialFriendAdapter(mOfficialFriendList, mItemViewOnClickListener) }
 
-    private val mOfficialFriendList = ArrayList<NXPOfficialFriendInfo>()
+    val mOfficialFriendList = ArrayList<NXPOfficialFriendInfo>()
     private var mNewFriendAddReceiver: NewFriendAddReceiver? = null
     private val mItemViewOnClickListener: NXPOfficialFriendAdapter.ItemViewOnClickListener = object : NXPOfficialFriendAdapter.ItemViewOnClickListener {
         override fun onClick(v: View) {
@@ -47,7 +47,7 @@ class NXPOfficialFriendFragment : NXPFragment() {
     /**
      * compareValues orders a null nickname before any non-null one.
      */
-    private val mOfficialFriendNickNameComparator: Comparator<NXPOfficialFriendInfo> = Comparator { lhs, rhs -> compareValues(lhs.getNickName(), rhs.getNickName()) }
+    val mOfficialFriendNickNameComparator: Comparator<NXPOfficialFriendInfo> = Comparator { lhs, rhs -> compareValues(lhs.getNickName(), rhs.getNickName()) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         mBinding = FragmentOfficialFriendListLayoutBinding.inflate(inflater, container, false)

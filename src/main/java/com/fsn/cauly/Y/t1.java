@@ -5,12 +5,14 @@ import android.provider.Settings;
 import com.callalin.nxplay.NXPInAppBrowserActivity$JavaScriptInterface;
 import com.callalin.nxplay.NXPIntroActivity;
 import com.callalin.nxplay.NXPOptimizeActivity;
+import com.callalin.nxplay.coupon.NXPCouponActivity;
 import com.callalin.nxplay.network.NXDownloadManager;
 
 /**
  * Merged short-name runnable (release build), the same jobs that com.fsn.cauly.ads.TaskRunner2
  * holds under its readable name for these kinds: 23 (stop a download), 24 (the in-app browser's
- * unique id), 25 (the intro's next screen), 26 (the optimize screen's animation).
+ * unique id), 25 (the intro's next screen), 26 (the optimize screen's animation), 27 (the coupon
+ * screen's PIN field takes the focus and the keyboard).
  */
 public final class t1 implements Runnable {
 
@@ -46,6 +48,12 @@ public final class t1 implements Runnable {
             case 26:
                 ((NXPOptimizeActivity) this.target).mAnimationDrawable.start();
                 return;
+            case 27: {
+                NXPCouponActivity couponActivity = (NXPCouponActivity) this.target;
+                couponActivity.mEditCouponPin.requestFocus();
+                couponActivity.mInputManager.showSoftInput(couponActivity.mEditCouponPin, 0);
+                return;
+            }
             default:
                 return;
         }

@@ -10,13 +10,17 @@ import android.webkit.WebViewClient;
 
 import com.callalin.nxplay.NXPActivity;
 import com.callalin.nxplay.NXPInAppBrowserActivity;
+import com.callalin.nxplay.R;
 
 import java.net.URISyntaxException;
 
 /**
  * Merged short-name WebViewClient (release build) of the app's web screens, the screen in a and
  * its case in $r8$classId. Cases: 3 the in-app browser (its progress bar and back/forward
- * buttons follow the page), 4 the plain web view screen (its loading dialog follows the page).
+ * buttons follow the page), 4 the plain web view screen (its loading dialog follows the page),
+ * 5 terms, 6 MPay, 8 Naver Pay (the loading dialog closes when the page is done), 7 the MPay
+ * bridge and 10 the official friend web screen (their progress bars follow the page), 9 the Naver
+ * Pay popup and 12 the TEN coupon screen (no more than the common handling).
  * Pages stay in the web view; other schemes (intent:, market:, tel: ...) go to the app that
  * handles them.
  */
@@ -61,6 +65,10 @@ public final class w1$b extends WebViewClient {
             case 4:
                 ((NXPActivity) this.a).showLoadingDialog();
                 return;
+            case 7:
+            case 10:
+                setProgressVisibility(View.VISIBLE);
+                return;
             default:
                 return;
         }
@@ -84,10 +92,26 @@ public final class w1$b extends WebViewClient {
                 return;
             }
             case 4:
+            case 5:
+            case 6:
+            case 8:
+                // 5 terms, 6 MPay, 8 Naver Pay: their screens show the loading dialog before the load.
                 ((NXPActivity) this.a).dismissLoadingDialog();
+                return;
+            case 7:
+            case 10:
+                setProgressVisibility(View.GONE);
                 return;
             default:
                 return;
+        }
+    }
+
+    /** Cases 7 and 10: both screens keep their progress bar under R.id.progress. */
+    private void setProgressVisibility(int visibility) {
+        View progress = ((NXPActivity) this.a).findViewById(R.id.progress);
+        if (progress != null) {
+            progress.setVisibility(visibility);
         }
     }
 }

@@ -55,6 +55,7 @@ import kotlin.reflect.jvm.internal.impl.km.KmVariance
 import kotlin.reflect.jvm.internal.impl.km.internal.extensions.MetadataExtensions
 import kotlin.reflect.jvm.internal.impl.km.jvm.internal.JvmTypeParameterExtension
 import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.PredefinedFunctionEnhancementInfo
+import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.SignatureEnhancementBuilder
 import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.SignatureEnhancementBuilder.ClassEnhancementBuilder.FunctionEnhancementBuilder
 import kotlin.reflect.jvm.internal.impl.protobuf.CodedOutputStream
 import kotlin.reflect.jvm.internal.impl.protobuf.FieldSet
@@ -213,7 +214,9 @@ class VastParser : ApiClientComponent, u6ba, OnSuccessListener<PendingDynamicLin
     constructor(flags: Int, name: String, variance: KmVariance) {
         classId = 21
         xmlText = ArrayList<Any?>(1)
-        vastAd = MetadataExtensions.INSTANCES.map { _ -> JvmTypeParameterExtension() }
+        // One extension per installed metadata extension, found the way the library finds them.
+        vastAd = java.util.ServiceLoader.load(MetadataExtensions::class.java, MetadataExtensions::class.java.classLoader)
+            .toList().map { _ -> JvmTypeParameterExtension() }
     }
 
     /**
@@ -547,21 +550,14 @@ class VastParser : ApiClientComponent, u6ba, OnSuccessListener<PendingDynamicLin
         }
     }
 
+    @Suppress("EXPOSED_PARAMETER_TYPE")
     fun function(name: String, errorsSinceLanguageVersion: String?, block: (FunctionEnhancementBuilder) -> Unit) {
         val content = (vastAd as JsonObjectBuilder).content as MutableMap<String, Any?>
-        val builder = FunctionEnhancementBuilder(this, name, errorsSinceLanguageVersion)
+        // The library's own builder for the class in xmlText computes the signature and its info.
+        val builder = SignatureEnhancementBuilder().ClassEnhancementBuilder(xmlText as String)
+            .FunctionEnhancementBuilder(name, errorsSinceLanguageVersion)
         block(builder)
-        val className = xmlText as String
-        val parameters = builder.parameters
-        val parameterNames = parameters.map { it.first }
-        val returnType = builder.returnType.first
-        val descriptor = name + '(' +
-                parameterNames.joinToString(separator = "") { if (it.length > 1) "" + it + ';' else it } +
-                ')' + (if (returnType.length > 1) "" + returnType + ';' else returnType)
-        val signature = "$className.$descriptor"
-        val returnInfo = builder.returnType.second
-        val parameterInfos = parameters.map { it.second }
-        val info = PredefinedFunctionEnhancementInfo(returnInfo, parameterInfos, builder.errorsSinceLanguageVersion)
+        val (signature, info) = builder.build()
         content[signature] = info
     }
 

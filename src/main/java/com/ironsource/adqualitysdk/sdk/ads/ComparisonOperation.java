@@ -12,25 +12,25 @@ public abstract class ComparisonOperation extends BinaryOperation {
     }
 
     @Override
-    public final FriendHomeInfoCallback evaluate(AdSessionRegistry resultMap, AdNetworkAdapter variableMap) {
+    public final u1d67 evaluate(AdSessionRegistry resultMap, AdNetworkAdapter variableMap) {
         switch(classId) {
             case 0:
                 Number leftValue = this.left.resolve(resultMap, variableMap).getNumberValue();
                 Number rightValue = this.right.resolve(resultMap, variableMap).getNumberValue();
-                return new FriendHomeInfoCallback(calculate(leftValue, rightValue));
+                return new u1d67(calculate(leftValue, rightValue));
             default:
                 Object objectLeftValue = this.left.resolve(resultMap, variableMap).value;
                 Object objectRightValue = this.right.resolve(resultMap, variableMap).value;
-                FriendHomeInfoCallback entry;
+                u1d67 entry;
                 try {
                     BigDecimal bigLeft = new BigDecimal(objectLeftValue.toString());
                     BigDecimal bigRight = new BigDecimal(objectRightValue.toString());
-                    entry = new FriendHomeInfoCallback(isMatch(bigLeft.compareTo(bigRight)));
+                    entry = new u1d67(isMatch(bigLeft.compareTo(bigRight)));
                 } catch (Exception e) {
                     if (objectLeftValue instanceof String && objectRightValue instanceof String) {
-                        entry = new FriendHomeInfoCallback(compareStrings((String) objectLeftValue, (String) objectRightValue));
+                        entry = new u1d67(compareStrings((String) objectLeftValue, (String) objectRightValue));
                     } else {
-                        entry = new FriendHomeInfoCallback(compareObjects(objectLeftValue, objectRightValue));
+                        entry = new u1d67(compareObjects(objectLeftValue, objectRightValue));
                     }
                 }
                 return entry;

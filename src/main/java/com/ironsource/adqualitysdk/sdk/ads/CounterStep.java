@@ -46,9 +46,9 @@ public final class CounterStep extends AbstractValue {
     }
 
     @Override 
-    public FriendHomeInfoCallback apply(AdSessionRegistry registry, AdNetworkAdapter adapter) {
+    public u1d67 apply(AdSessionRegistry registry, AdNetworkAdapter adapter) {
         CounterKey key = this.counterKey;
-        FriendHomeInfoCallback result = key.resolve(registry, adapter);
+        u1d67 result = key.resolve(registry, adapter);
         Number num = result.getNumberValue();
         int i = num.intValue();
         String name = key.name;

@@ -36,11 +36,11 @@ public final class ExpressionList extends AbstractValue {
     }
 
     @Override
-    public final FriendHomeInfoCallback evaluate(AdSessionRegistry resultMap, AdNetworkAdapter variableMap) {
+    public final u1d67 evaluate(AdSessionRegistry resultMap, AdNetworkAdapter variableMap) {
         ArrayList results = new ArrayList();
         for (AbstractValue item : items) {
             results.add(item.resolve(resultMap, variableMap).value);
         }
-        return new FriendHomeInfoCallback(results);
+        return new u1d67(results);
     }
 }

@@ -39,8 +39,8 @@ public final class ExpressionPair extends AbstractValue {
     }
 
     @Override
-    public final FriendHomeInfoCallback evaluate(AdSessionRegistry resultMap, AdNetworkAdapter variableMap) {
-        FriendHomeInfoCallback resolved = right.resolve(resultMap, variableMap);
+    public final u1d67 evaluate(AdSessionRegistry resultMap, AdNetworkAdapter variableMap) {
+        u1d67 resolved = right.resolve(resultMap, variableMap);
         String name = left.key;
         resultMap.register(resolved.value, name);
         return resolved;

@@ -9,8 +9,8 @@ public final class FlaggedTask extends ForwardingTask {
     }
 
     @Override
-    public final FriendHomeInfoCallback markFlagged(AdSessionRegistry registry, AdNetworkAdapter adapter) {
-        final FriendHomeInfoCallback result = super.markFlagged(registry, adapter);
+    public final u1d67 markFlagged(AdSessionRegistry registry, AdNetworkAdapter adapter) {
+        final u1d67 result = super.markFlagged(registry, adapter);
         result.refreshing = true;
         return result;
     }

@@ -29,24 +29,32 @@ import com.nineoldandroids.animation.ObjectAnimator;
 
 import java.util.List;
 
-public final class FriendHomeInfoCallback {
+public final class u1d67 {
     public final int classId;
     public boolean refreshing;
     public boolean loadFeed;
     public boolean animateOverlay;
     public final Object value;
+    /** The value (the official friend home screen, for case 1) under the name its readers use. */
+    public final Object ﾒ;
+    /** refreshing under the name its readers use. */
+    public final boolean ﾇ;
 
-    public FriendHomeInfoCallback(Object value) {
+    public u1d67(Object value) {
         this.classId = 0;
         this.value = value;
+        this.ﾒ = value;
+        this.ﾇ = false;
     }
 
-    public FriendHomeInfoCallback(NXPOfficialFriendHomeActivity activity, boolean refreshing, boolean loadFeed, boolean animateOverlay) {
+    public u1d67(NXPOfficialFriendHomeActivity activity, boolean refreshing, boolean loadFeed, boolean animateOverlay) {
         this.classId = 1;
         this.value = activity;
         this.refreshing = refreshing;
         this.loadFeed = loadFeed;
         this.animateOverlay = animateOverlay;
+        this.ﾒ = activity;
+        this.ﾇ = refreshing;
     }
 
     @Override
