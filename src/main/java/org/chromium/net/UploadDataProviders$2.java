@@ -109,13 +109,13 @@ public final class UploadDataProviders$2 implements NPListener, NXPFeedListView$
             ArrayList<NXPOfficialFriendInfo> myOfficialList = new ArrayList<>();
             for (Object item : list) {
                 NXPOfficialFriendInfo info = (NXPOfficialFriendInfo) item;
-                if (info == null || !NXPOfficialFriendUtil.checkConfigValue(info.config, 10)) {
+                if (info == null || !NXPOfficialFriendUtil.checkConfigValue(info.getConfig(), 10)) {
                     continue;
                 }
-                if (NXPOfficialFriendUtil.checkConfigValue(info.config, 0) && !NXPOfficialFriendUtil.checkConfigValue(info.config, 1)) {
-                    info.setIsViewAddFriendColor(fragment.getNewOfficialFriend().contains(info.playID));
+                if (NXPOfficialFriendUtil.checkConfigValue(info.getConfig(), 0) && !NXPOfficialFriendUtil.checkConfigValue(info.getConfig(), 1)) {
+                    info.setIsViewAddFriendColor(fragment.getNewOfficialFriend().contains(info.getPlayID()));
                     myOfficialList.add(info);
-                } else if (NXPOfficialFriendUtil.checkConfigValue(info.config, 9)) {
+                } else if (NXPOfficialFriendUtil.checkConfigValue(info.getConfig(), 9)) {
                     officialList.add(info);
                 }
             }

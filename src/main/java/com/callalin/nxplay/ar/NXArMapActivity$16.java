@@ -35,7 +35,7 @@ import com.callalin.nxplay.network.NXPAPIResult;
 import com.callalin.nxplay.network.NXRetrofitAPI;
 import com.callalin.nxplay.safetycenter.NXPBioAuthMainActivity;
 import com.callalin.nxplay.util.AdvertisingIDLoader;
-import com.fsn.cauly.ads.MultiTaskRunnable;
+import com.fsn.cauly.Y.v0;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.zxing.ResultPoint;
 import com.journeyapps.barcodescanner.BarcodeCallback;
@@ -56,7 +56,7 @@ import kr.co.callalin.toy.listener.NPListener;
  * 4 the all-game list's item listener and 19 the point charge list's (read by their click
  * listeners); 5 the market browser's file chooser menu (0 camera, 1 gallery);
  * 8 the feed detail's comment remove listener (read by the long-click listener);
- * 10 the account SDK start of the app auth screen (MultiTaskRunnable 15 goes on);
+ * 10 the account SDK start of the app auth screen (v0 15 goes on);
  * 11 the advertising ID of the SMS confirm screen (sent to the server);
  * 12 a failed SMS retriever start (logged); 13 the main screen's SDK logout (the account screen
  * opens without a back button); 14 the QR scanner's decode; 20 the rock service holder of the call
@@ -144,7 +144,7 @@ public class NXArMapActivity$16 implements NXPListAlertDialog.NXPOnItemClickList
         switch (classId) {
             case 10: {
                 Activity authActivity = (Activity) owner;
-                authActivity.runOnUiThread(new MultiTaskRunnable(this, result, 15));
+                authActivity.runOnUiThread(new v0(this, result, 15));
                 return;
             }
             default: {

@@ -1,5 +1,7 @@
 package com.fsn.cauly.Y;
 
+import android.app.UiModeManager;
+
 import com.callalin.core_ktx.core.utils.NXPStringUtil;
 
 import java.text.DecimalFormat;
@@ -23,6 +25,9 @@ public final class n {
     public static boolean isNotNull(String value) {
         return NXPStringUtil.INSTANCE.isNotNull(value);
     }
+
+    /** The system's UiModeManager for the measurement SDK's vungle build; null until it is read. */
+    public static UiModeManager a_3;
 
     /** 1234567 gives "1,234,567". */
     public static String getCommaValue(long value) {

@@ -1,19 +1,24 @@
 package com.fsn.cauly.Y;
 
 import com.callalin.nxplay.NXPApplication;
+import com.callalin.nxplay.ar.NXArMapActivity$16;
 import com.callalin.nxplay.join.NXAccountActivity;
 import com.callalin.nxplay.join.NXAppAuthActivity;
 import com.callalin.nxplay.util.NXPUtil;
 
+import kr.co.callalin.npaccount.auth.inappaccount.NPInAppAccount;
 import kr.co.callalin.npaccount.auth.result.NXPToyInitialInfoResult;
 
 import org.brotli.dec.HuffmanTreeGroup;
+import org.chromium.net.UploadDataProviders$2;
 
 /**
  * Merged short-name runnable (release build) that carries one value to the UI thread: the owner
  * in a, the value in b, the case in $r8$classId. Cases: 13 the account SDK's init result for a
  * stored-account login (HuffmanTreeGroup holds the account screen, login type and guid), 14 the
- * app-auth screen's account cache changed.
+ * app-auth screen's account cache changed, 15 the account SDK's init result on the app-auth screen
+ * (the listener in a holds the screen): once the SDK is entered, the current user moves into the
+ * stored-account cache if it is empty, and the user info is asked for (UploadDataProviders$2 2).
  */
 public final class v0 implements Runnable {
 
@@ -49,6 +54,17 @@ public final class v0 implements Runnable {
             case 14:
                 ((NXAppAuthActivity) this.a).showAccountListView();
                 return;
+            case 15: {
+                NXAppAuthActivity authActivity = (NXAppAuthActivity) ((NXArMapActivity$16) this.a).activity;
+                if (((NXPToyInitialInfoResult) this.b).errorCode == 0) {
+                    NXPApplication.mInstance.isEnterToy = true;
+                    if (authActivity.mToyAccount.getInAppAccountInfoList().isEmpty()) {
+                        NPInAppAccount.getInstance().migrateCurrentUserToInAppAccountCache();
+                    }
+                    authActivity.mToyAccount.getUserInfo(authActivity, new UploadDataProviders$2(authActivity, 2));
+                }
+                return;
+            }
             default:
                 return;
         }

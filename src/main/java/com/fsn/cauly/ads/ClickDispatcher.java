@@ -203,7 +203,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
             case 7:
                 NXPNoteActivity noteActivity = (NXPNoteActivity) receiver;
-                if (Dispatcher2.isNotNull(noteActivity.targetCharacterName)) {
+                if (ObjectUtils.isNotNull(noteActivity.targetCharacterName)) {
                     noteActivity.targetCharacterName.equals("예시 운영자");
                     return;
                 }
@@ -309,7 +309,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
                     switch (couponInfoActivity.mResult.getViewType()) {
                         case 1:
-                            NXPCouponInfoActivity._$$Nest$msendClickLog(couponInfoActivity, "CouponInfo_Use");
+                            couponInfoActivity.sendClickLog("CouponInfo_Use");
                             // The use button is disabled before the dialog opens. This code never
                             // enables it again in this branch.
                             couponInfoActivity.mBtnProductUse.setEnabled(false);
@@ -328,16 +328,16 @@ public final class ClickDispatcher implements View.OnClickListener {
                                         // before it goes into the message. The ID comes first in
                                         // the format arguments and the name second.
                                         String productName = couponInfoActivity.mResult.getProductName().replaceAll("쿠폰", "").replaceAll("권", "");
-                                        NXPCouponInfoActivity._$$Nest$mshowAlertDialog(couponInfoActivity, 11, String.format(couponInfoActivity.getString(R.string.playlock_inventory_change_coupon_alert1), couponInfoActivity.mNexonComID, productName));
+                                        couponInfoActivity.showAlertDialog(11, String.format(couponInfoActivity.getString(R.string.playlock_inventory_change_coupon_alert1), couponInfoActivity.mNexonComID, productName));
                                         return;
                                     }
                                 }
                             }
                             // A null, empty or all-whitespace ID shows the second alert instead.
-                            NXPCouponInfoActivity._$$Nest$mshowAlertDialog(couponInfoActivity, 12, couponInfoActivity.getString(R.string.playlock_inventory_change_coupon_alert2));
+                            couponInfoActivity.showAlertDialog(12, couponInfoActivity.getString(R.string.playlock_inventory_change_coupon_alert2));
                             return;
                         case 2:
-                            NXPCouponInfoActivity._$$Nest$msendClickLog(couponInfoActivity, "CouponInfo_Use");
+                            couponInfoActivity.sendClickLog("CouponInfo_Use");
                             String launchURI = couponInfoActivity.mResult.getLaunchURI();
                             if (launchURI != null) {
                                 // Only open the URI when it contains a non-whitespace character
@@ -359,8 +359,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                             Toast.makeText(couponInfoActivity, (int) R.string.couponinfo_url_error, 0).show();
                             return;
                         case 3:
-                            NXPCouponInfoActivity._$$Nest$msendClickLog(couponInfoActivity, "CouponInfo_Use");
-                            NXPCouponInfoActivity._$$Nest$mshowAlertDialog(couponInfoActivity, 3, couponInfoActivity.getString(R.string.playlock_inventory_mobileapp));
+                            couponInfoActivity.sendClickLog("CouponInfo_Use");
+                            couponInfoActivity.showAlertDialog(3, couponInfoActivity.getString(R.string.playlock_inventory_mobileapp));
                             return;
                         // View type 4 and any unknown type do nothing, and no click log is sent
                         // for them.
@@ -368,7 +368,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         default:
                             return;
                         case 5:
-                            NXPCouponInfoActivity._$$Nest$msendClickLog(couponInfoActivity, "CouponInfo_Use");
+                            couponInfoActivity.sendClickLog("CouponInfo_Use");
                             // The button stays disabled while the web auth token is requested. It
                             // is re-enabled here only when no usable WebView exists.
                             couponInfoActivity.mBtnProductUse.setEnabled(false);
@@ -385,7 +385,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             return;
                     }
                 } else if (R.id.tvPinCode == couponInfoViewId) {
-                    NXPCouponInfoActivity._$$Nest$msendClickLog(couponInfoActivity, "CouponInfo_CouponNumber");
+                    couponInfoActivity.sendClickLog("CouponInfo_CouponNumber");
                     // Copies the PIN to the clipboard under the label "pin", then confirms with a
                     // short toast.
                     couponInfoActivity.mClipboardManager.setPrimaryClip(ClipData.newPlainText("pin", couponInfoActivity.mResult.getPin()));

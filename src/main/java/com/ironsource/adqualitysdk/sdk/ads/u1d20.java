@@ -16,15 +16,13 @@ import android.webkit.WebView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.bumptech.glide.GlideExperiments$Builder;
 import com.bumptech.glide.load.data.DataFetcher;
 import com.bumptech.glide.load.data.StreamAssetPathFetcher;
 import com.bumptech.glide.load.model.AssetUriLoader;
-import com.bumptech.glide.load.model.AssetUriLoader$AssetFetcherFactory;
-import com.bumptech.glide.load.model.ModelCache$1;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.util.LruCache;
 import com.zenvitec.buzzad.benefit.core.ad.data.repository.PriorityContentRepositoryImpl;
 import com.zenvitec.buzzad.benefit.core.ad.data.source.remote.PriorityContentDataSourceRetrofit;
 import com.zenvitec.buzzad.benefit.core.ad.domain.usecase.RequestPriorityContentUseCase;
@@ -67,6 +65,8 @@ import com.ironsource.adqualitysdk.sdk.i.u725;
 import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.CaptureManager;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+import com.google.zxing.client.android.BeepManager;
 import com.kakao.adfit.ads.a$$ExternalSyntheticLambda1;
 import com.callalin.core.requestpostman.result.NXToyResult;
 import com.callalin.nxplay.NXPInAppBrowserActivity;
@@ -104,7 +104,7 @@ import kr.co.callalin.toy.listener.NPListener;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class u1d20 implements ModelLoaderFactory, AssetUriLoader$AssetFetcherFactory, NativeComponent, BuzzInterstitialCloseEventListener, DataRewinder, RequestManagerTreeNode, UnitComponent, u725, BarcodeCallback, NXPListAlertDialog$NXPOnItemClickListener, NPListener, OnCompleteListener, NXPUtil$Atl2MigrateListener, NXPZoomListener {
+public final class u1d20 implements ModelLoaderFactory, AssetUriLoader.AssetFetcherFactory, NativeComponent, BuzzInterstitialCloseEventListener, DataRewinder, RequestManagerTreeNode, UnitComponent, u725, BarcodeCallback, NXPListAlertDialog$NXPOnItemClickListener, NPListener, OnCompleteListener, NXPUtil$Atl2MigrateListener, NXPZoomListener {
     public static Handler ﾇ;
     // Selects which of the merged behaviours this instance carries.
     public final int $r8$classId;
@@ -245,10 +245,12 @@ public final class u1d20 implements ModelLoaderFactory, AssetUriLoader$AssetFetc
 
     @Override // com.journeyapps.barcodescanner.BarcodeCallback
     public final void barcodeResult(BarcodeResult barcodeResult) {
+        // The scanner's view, beeper and handler are the library's private fields: read through
+        // a$$ExternalSyntheticLambda1's accessor.
         CaptureManager captureManager = (CaptureManager) this.ﾒ;
-        captureManager.barcodeView.barcodeView.pause();
-        captureManager.beepManager.playBeepSoundAndVibrate();
-        captureManager.handler.post(new a$$ExternalSyntheticLambda1(this, barcodeResult, 23));
+        ((DecoratedBarcodeView) a$$ExternalSyntheticLambda1.field(captureManager, "barcodeView")).getBarcodeView().pause();
+        ((BeepManager) a$$ExternalSyntheticLambda1.field(captureManager, "beepManager")).playBeepSoundAndVibrate();
+        ((Handler) a$$ExternalSyntheticLambda1.field(captureManager, "handler")).post(new a$$ExternalSyntheticLambda1(this, barcodeResult, 23));
     }
 
     @Override // com.bumptech.glide.load.model.ModelLoaderFactory
@@ -256,9 +258,13 @@ public final class u1d20 implements ModelLoaderFactory, AssetUriLoader$AssetFetc
         return new AssetUriLoader((AssetManager) this.ﾒ, this);
     }
 
+    @Override // com.bumptech.glide.load.model.ModelLoaderFactory
+    public final void teardown() {
+    }
+
     @Override // com.bumptech.glide.load.model.AssetUriLoader.AssetFetcherFactory
     public final DataFetcher buildFetcher(AssetManager assetManager, String str) {
-        return new StreamAssetPathFetcher(assetManager, str, 0);
+        return new StreamAssetPathFetcher(assetManager, str);
     }
 
     public final UnitRepositoryImpl c() {
@@ -510,9 +516,10 @@ public final class u1d20 implements ModelLoaderFactory, AssetUriLoader$AssetFetc
         this.ﾒ = new VastParser(context, str, str2);
     }
 
-    public u1d20(GlideExperiments$Builder builder) {
+    /** Case 2: the experiments of a glide builder (read through its map, the builder being glide's own). */
+    public u1d20(java.util.Map experiments) {
         this.$r8$classId = 2;
-        this.ﾒ = Collections.unmodifiableMap(new HashMap<>(builder.experiments));
+        this.ﾒ = Collections.unmodifiableMap(new HashMap<>(experiments));
     }
 
     @Override // com.ironsource.adqualitysdk.sdk.i.u725
@@ -538,7 +545,7 @@ public final class u1d20 implements ModelLoaderFactory, AssetUriLoader$AssetFetc
                 this.ﾒ = new ConcurrentHashMap();
                 return;
             default:
-                this.ﾒ = new ModelCache$1(500L);
+                this.ﾒ = new LruCache(500L);
                 return;
         }
     }

@@ -124,7 +124,7 @@ public final class u1d67 {
                     officialFriendHomeActivity.imgFriendStatus.setImageResource(R.drawable.talk_icon_freinds_add);
                 } else {
                     officialFriendHomeActivity.imgFriendStatus.setImageResource(R.drawable.talk_icon_freinds_block);
-                    NXPOfficialFriendHomeActivity._$$Nest$msetIndividualTalkCount(officialFriendHomeActivity, officialFriendHomeActivity.mPlayID);
+                    officialFriendHomeActivity.setIndividualTalkCount(officialFriendHomeActivity.mPlayID);
                 }
             } else {
                 officialFriendHomeActivity.imgFriendStatus.setImageResource(R.drawable.talk_icon_freinds_add);
@@ -286,9 +286,7 @@ public final class u1d67 {
         boolean refresh = this.animateOverlay;
         if(refresh) {
             View target = officialFriendHomeActivity.mRefreshOverlay;
-            ObjectAnimator animator = new ObjectAnimator(target, "alpha");
-            animator.setFloatValues(1f, 0f);
-            animator.setDuration_2();
+            ObjectAnimator animator = ObjectAnimator.ofFloat(target, "alpha", 1f, 0f);
             animator.start();
         }
     }
