@@ -16,9 +16,9 @@ import java.util.Locale
  */
 internal class InsignTokenListener(
     private val manager: NXBrowserManager,
-    private val activity: Activity,
-    private val requestCode: Int,
-    private val isMustInAppBrowser: Boolean,
+    val activity: Activity,
+    val requestCode: Int,
+    val isMustInAppBrowser: Boolean,
     private val trimStrUrl: String,
     private val isInsign: Boolean,
     private val targetUrl: String,

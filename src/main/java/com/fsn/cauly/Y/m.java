@@ -5,12 +5,15 @@ import android.view.View;
 
 import androidx.viewbinding.ViewBinding;
 
+import com.callalin.nxplay.browser.InsignTokenListener;
+import com.callalin.nxplay.browser.NXBrowserManager;
 import com.callalin.nxplay.custom.CheckAlertDialog;
 import com.callalin.nxplay.entity.NXPAPIVoid;
 import com.callalin.nxplay.entity.NXPNXLoginSessionEntity;
 import com.callalin.nxplay.network.NXRetrofitAPI;
 import com.callalin.nxplay.safetycenter.LoginSessionListener;
 import com.callalin.nxplay.safetycenter.NXPLogoutActivity;
+import com.callalin.nxplay.util.NXPUrlResolver;
 
 import java.util.HashMap;
 
@@ -20,9 +23,11 @@ import java.util.HashMap;
  * dialog's (root, button bar binding, content frame) and, case 15, the official friend group
  * title row's (root, false, title view). Case 17: the PC bang logout's confirm button, which ends
  * the other sessions (protecting the ID when the box is checked) and checks the sessions again.
- * Other cases only carry their values for their readers.
+ * Case 13: a short link of the browser's token flow (a the token listener, b its token answer)
+ * opens where it leads, unchanged (only non-short links get the token). Other cases only carry
+ * their values for their readers.
  */
-public final class m implements ViewBinding, CheckAlertDialog.OnCheckedClickListener {
+public final class m implements ViewBinding, CheckAlertDialog.OnCheckedClickListener, NXPUrlResolver.OnUrlResolvedListener {
 
     public final int $r8$classId;
     public final Object a;
@@ -81,5 +86,11 @@ public final class m implements ViewBinding, CheckAlertDialog.OnCheckedClickList
                         activity.showErrorAlertMessage(errorCode, errorMessage, null, false);
                     }
                 });
+    }
+
+    @Override // case 13
+    public void onUrlResolved(String resolvedUrl) {
+        InsignTokenListener listener = (InsignTokenListener) this.a;
+        NXBrowserManager.moveToBrowser(listener.getActivity(), listener.getRequestCode(), listener.isMustInAppBrowser(), resolvedUrl);
     }
 }

@@ -12,6 +12,7 @@ import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import com.fsn.cauly.Y.i
+import com.fsn.cauly.Y.`i$a`
 import com.fsn.cauly.Y.m
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -86,7 +87,7 @@ open class NXPBottomSheetDialog : BottomSheetDialogFragment(), DialogInterface.O
         var missingId = R.id.layout_buttons
         val buttonsView = ViewBindings.findChildViewById<View>(view, R.id.layout_buttons)
         if (buttonsView != null) {
-            val layoutButtons = i.a.bind(buttonsView)
+            val layoutButtons = `i$a`.bind(buttonsView)
             val layoutContent = ViewBindings.findChildViewById<FrameLayout>(view, R.id.layout_content)
             if (layoutContent != null) {
                 _binding = m(view as ConstraintLayout, layoutButtons, layoutContent)
@@ -95,7 +96,7 @@ open class NXPBottomSheetDialog : BottomSheetDialogFragment(), DialogInterface.O
                 // content into layout_content.
                 makeContentView()
 
-                (_binding.b as i.a).apply {
+                (_binding.b as `i$a`).apply {
                     // Both bottom buttons start hidden; a failed cast is swallowed and leaves them
                     // as inflated.
                     runCatching {

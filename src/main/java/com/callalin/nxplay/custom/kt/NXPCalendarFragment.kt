@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import com.fsn.cauly.Y.i
+import com.fsn.cauly.Y.`i$a`
 import com.callalin.nxplay.R
 import com.callalin.nxplay.custom.NXPButton
 import com.callalin.nxplay.databinding.FragmentCalendarBinding
@@ -93,7 +94,7 @@ class NXPCalendarFragment(yearBack: Int, val days: Int, listener: NXPPeriodDialo
             missingId = R.id.layout_buttons
             val buttonsView = ViewBindings.findChildViewById<View>(view, R.id.layout_buttons)
             if (buttonsView != null) {
-                val layoutButtons = i.a.bind(buttonsView)
+                val layoutButtons = `i$a`.bind(buttonsView)
                 return FragmentCalendarBinding(view as ConstraintLayout, calendar, layoutButtons)
             }
         }

@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import com.fsn.cauly.Y.i
+import com.fsn.cauly.Y.`i$a`
 import com.callalin.nxplay.R
 import com.callalin.nxplay.custom.NXPButton
 import com.callalin.nxplay.databinding.FragmentMonthBinding
@@ -137,7 +138,7 @@ class NXPMonthSelectFragment(yearBack: Int, listener: NXPPeriodDialog) :
         var missingId = R.id.layout_buttons
         val buttonsView = ViewBindings.findChildViewById<View>(view, R.id.layout_buttons)
         if (buttonsView != null) {
-            val layoutButtons = i.a.bind(buttonsView)
+            val layoutButtons = `i$a`.bind(buttonsView)
             missingId = R.id.picker_month
             val pickerMonth = ViewBindings.findChildViewById<NXPNumberPicker>(view, R.id.picker_month)
             if (pickerMonth != null) {

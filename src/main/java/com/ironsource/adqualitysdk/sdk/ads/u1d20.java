@@ -83,11 +83,11 @@ import com.callalin.nxplay.chat.NXPImageViewerActivity;
 import com.callalin.nxplay.chat.NXPNoteActivity$5;
 import com.callalin.nxplay.chat.NXPZoomListener;
 import com.callalin.nxplay.chat.event.NXPKeywordEventChatActivity;
-import com.callalin.nxplay.custom.NXPListAlertDialog$NXPOnItemClickListener;
+import com.callalin.nxplay.custom.NXPListAlertDialog;
 import com.callalin.nxplay.feed.NXPFeedImageViewerActivity;
 import com.callalin.nxplay.feed.NXPFeedViewPager;
 import com.callalin.nxplay.join.NXAccountActivity;
-import com.callalin.nxplay.util.NXPUtil$Atl2MigrateListener;
+import com.callalin.nxplay.util.NXPUtil;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -104,7 +104,7 @@ import kr.co.callalin.toy.listener.NPListener;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class u1d20 implements ModelLoaderFactory, AssetUriLoader.AssetFetcherFactory, NativeComponent, BuzzInterstitialCloseEventListener, DataRewinder, RequestManagerTreeNode, UnitComponent, u725, BarcodeCallback, NXPListAlertDialog$NXPOnItemClickListener, NPListener, OnCompleteListener, NXPUtil$Atl2MigrateListener, NXPZoomListener {
+public final class u1d20 implements ModelLoaderFactory, AssetUriLoader.AssetFetcherFactory, NativeComponent, BuzzInterstitialCloseEventListener, DataRewinder, RequestManagerTreeNode, UnitComponent, u725, BarcodeCallback, NXPListAlertDialog.NXPOnItemClickListener, NPListener, OnCompleteListener<Void>, NXPUtil.Atl2MigrateListener, NXPZoomListener {
     public static Handler ﾇ;
     // Selects which of the merged behaviours this instance carries.
     public final int $r8$classId;
