@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.fsn.cauly.Y.i;
+import com.fsn.cauly.Y.i$a;
 
 /**
  * Keeps direct references to the calendar fragment's views. Each field is final and assigned
@@ -21,10 +21,10 @@ public final class FragmentCalendarBinding implements ViewBinding {
   public final CalendarView calendar;
 
   @NonNull
-  public final i.a layoutButtons;
+  public final i$a layoutButtons;
 
   public FragmentCalendarBinding(@NonNull ConstraintLayout rootView, @NonNull CalendarView calendar,
-      @NonNull i.a layoutButtons) {
+      @NonNull i$a layoutButtons) {
     this.rootView = rootView;
     this.calendar = calendar;
     this.layoutButtons = layoutButtons;
