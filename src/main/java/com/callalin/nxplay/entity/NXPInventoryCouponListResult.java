@@ -10,6 +10,8 @@ import java.util.List;
 public class NXPInventoryCouponListResult extends NXPAPIResult {
 	public List<NXPInventoryListInfo> inventoryList;
 	public boolean hasMore;
+	/** The number of coupons held in all (the inventory screen's tab count). */
+	public int totalCount;
 
 	@Override
 	public void parseResult(String jsonString, String requestPath) throws Exception {

@@ -48,6 +48,10 @@ public class NXPMyGameInfo {
 		return openWebURL;
 	}
 
+	public boolean getOfficialFriend() {
+		return officialFriend;
+	}
+
 	public void setOfficialFriend(boolean officialFriend) {
 		this.officialFriend = officialFriend;
 	}

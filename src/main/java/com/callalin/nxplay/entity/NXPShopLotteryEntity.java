@@ -9,4 +9,6 @@ public class NXPShopLotteryEntity {
 	public String lotteryName;
 	public int lotteryQuantity;
 	public String resourceID;
+	/** The box's expiry date as the server sends it (yyyyMMddHHmmss text). */
+	public String expireDate;
 }

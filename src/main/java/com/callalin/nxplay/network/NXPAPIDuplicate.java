@@ -1,5 +1,6 @@
 package com.callalin.nxplay.network;
 
+import android.app.Dialog;
 import android.content.Context;
 
 import com.callalin.nxplay.NXPApplication;
@@ -78,5 +79,16 @@ public class NXPAPIDuplicate {
         params.put("playIDs", friendList );
 
         new NXRetrofitAPI<>( context, NXPAddFriendsResult.class, NXRetrofitAPI.CRYPTTYPE.UDID ).request(NXPath.MSERVER_ADD_FRN_BY_PLAYID_PATH, params, listener );
+    }
+
+    /**
+     * The NXPAPI form of addFriendByPlayID: the loading dialog (may be null) shows while it runs and
+     * the listener hears the answer as an NXPAPIResultSet.
+     */
+    public static void addFriendByPlayID(Context context,
+                                         Dialog loadingDialog,
+                                         ArrayList<String> friendList,
+                                         NXPAPI.NXPAPIListener<?> listener ) {
+        new NXPAPI<>( context, loadingDialog ).addFriendByPlayID( friendList, listener );
     }
 }
