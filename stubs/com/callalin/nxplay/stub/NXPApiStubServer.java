@@ -28,6 +28,8 @@ import javax.crypto.spec.SecretKeySpec;
  * - /svc/requestProcessReadMessage.nx (part app-entity): errorCode 0.
  * - /svc/getImpressionPlayLock.nx, /svc/getImpressionAndNextADPlayLock.nx (part app-entity):
  *   returnValue 0 for an execNo of 1..999, errorCode 3101 for any other.
+ * - /svc/addFriendByPlayID.nx (part res-entity, NXPAPI's named calls): one addFriendsResult entry
+ *   per requested playID, its addDate the playID's position + 1; no playIDs gives errorCode 2001.
  * - any other path: HTTP 404.
  */
 public final class NXPApiStubServer {
@@ -60,6 +62,10 @@ public final class NXPApiStubServer {
                 send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, appEntityAnswer));
                 return;
             }
+            if (path.equals("/svc/addFriendByPlayID.nx")) {
+                send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, addFriends(body)));
+                return;
+            }
             if (!path.equals("/svc/linkNexonComAccountAndRegisterPlayLockAtOnce.nx")) {
                 send(exchange, 404, new byte[0]);
                 return;
@@ -79,6 +85,23 @@ public final class NXPApiStubServer {
         } catch (Exception e) {
             send(exchange, 500, new byte[0]);
         }
+    }
+
+    // part res-entity: the answer of NXPAPI.addFriendByPlayID
+    private static byte[] addFriends(String body) throws Exception {
+        org.json.JSONArray playIDs = new JSONObject(body).optJSONArray("playIDs");
+        JSONObject answer = new JSONObject();
+        if (playIDs == null || playIDs.length() == 0) {
+            answer.put("errorCode", 2001).put("errorText", "playIDs is required").put("errorMessage", "missing playIDs");
+        } else {
+            org.json.JSONArray added = new org.json.JSONArray();
+            for (int i = 0; i < playIDs.length(); i++) {
+                added.put(new JSONObject().put("addDate", i + 1));
+            }
+            answer.put("errorCode", 0).put("errorText", "").put("errorMessage", "")
+                    .put("result", new JSONObject().put("addFriendsResult", added));
+        }
+        return answer.toString().getBytes(StandardCharsets.UTF_8);
     }
 
     private byte[] crypt(int mode, byte[] data) throws Exception {
