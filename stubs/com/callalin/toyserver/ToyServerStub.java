@@ -13,6 +13,8 @@
 //  - Games (/toy/sdk/games/<call>): a Bolt call like the others.
 //  - User consent (POST /user-meta/consent-popup/.../agreement): agreement_status 1 when the body's
 //    is_agreed is true, else 2.
+//  - Data SDK log server (POST /nxlog/...): a JSON object with a "type" gets 200 {"result":"ok"};
+//    anything else HTTP 400 with a plain-text body.
 //  - Any other path: HTTP 404 with a plain-text body.
 // The only state kept is the number of requests served, which tests read back.
 package com.callalin.toyserver;
@@ -78,6 +80,13 @@ public class ToyServerStub {
                 JsonObject answer = new JsonObject();
                 answer.addProperty("agreement_status", request.get("is_agreed").getAsBoolean() ? 1 : 2);
                 send(exchange, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("/nxlog/")) {
+                JsonObject log = parseObject(body);
+                if (log.has("type")) {
+                    send(exchange, 200, "application/json", "{\"result\":\"ok\"}".getBytes(StandardCharsets.UTF_8));
+                } else {
+                    send(exchange, 400, "text/plain", "invalid log".getBytes(StandardCharsets.UTF_8));
+                }
             } else {
                 send(exchange, 404, "text/plain", ("Not found: " + path).getBytes(StandardCharsets.UTF_8));
             }

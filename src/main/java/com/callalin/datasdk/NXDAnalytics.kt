@@ -1,6 +1,7 @@
 package com.callalin.datasdk
 
 import android.app.Application
+import com.callalin.datasdk.core.NPAContextManager
 import com.callalin.datasdk.core.NXDCallbackManager
 import com.callalin.datasdk.feature.logfilter.NXDFieldFilterType
 import com.callalin.datasdk.util.NXDErrorUtil
@@ -59,6 +60,8 @@ object NXDAnalytics {
     fun initialize(application: Application, gameClientInfo: NXDGameClientInfo) {
         this.gameClientInfo = gameClientInfo
         this.application = application
+        // The exception records and the SDK's preferences are kept in the application's files.
+        NPAContextManager.getInstance().setContext(application)
         commonFields["serviceid"] = gameClientInfo.serviceId.orEmpty()
         commonFields["mid"] = gameClientInfo.mid.orEmpty()
         commonFields["applocale"] = gameClientInfo.appLocale.orEmpty()

@@ -194,17 +194,17 @@ internal object NXDExceptionManager {
 
             val timeManager = NPATimeManager.getInstance()
             // createdate uses the same time-offset correction as delivered logs.
-            val correctionTime = exceptionLog.getCreateLogTime() + timeManager.getTimeDiff()
-            val log = exceptionLog.getLog()
-            log["countryname"] = NPALogInfo.getInstance().getCountryName()
+            val correctionTime = exceptionLog.createLogTime + timeManager.getTimeDiff()
+            val log = exceptionLog.log
+            log["countryname"] = NPALogInfo.getInstance().countryName
             log["timesync"] = timeManager.isTimeSync()
             log["createdate"] = convertToTimeString(correctionTime)
-            val postLog = convertMapToString(exceptionLog.getLog())
+            val postLog = convertMapToString(exceptionLog.log)
 
             // Records are deleted only after a successful post. The number deleted is the size of
             // the crashdumps list this log carried.
             if (NPANetwork.getInstance().postNxLog(postLog, NPALogSendWorker.getDomain())) {
-                val logBody = exceptionLog.getLogBody()
+                val logBody = exceptionLog.logBody
                 if (logBody[EXCEPTION_ARRAY_KEY] != null) {
                     val crashArray = logBody[EXCEPTION_ARRAY_KEY] as? List<*>
                     crashArray?.let {
