@@ -15,6 +15,13 @@
 //    is_agreed is true, else 2.
 //  - Data SDK log server (POST /nxlog/...): a JSON object with a "type" gets 200 {"result":"ok"};
 //    anything else HTTP 400 with a plain-text body.
+//  - Game setup server (GET /game-info/mobile/<package>/<market>[/<environment>]): the game's
+//    resource address on this server (/obd/files/<package>), manifest "manifest-<market>.json",
+//    build versions "0" and the store page; an environment named without an Authorization header
+//    gets HTTP 204 (a test environment needs the web token).
+//  - Resource files (GET /obd/files/...): text computed from the path (the line "obd:<path>" 64
+//    times); a "Range: bytes=N-" header gets the rest with 206, or 416 past the end; a name
+//    containing "missing" gets 404.
 //  - Any other path: HTTP 404 with a plain-text body.
 // The only state kept is the number of requests served, which tests read back.
 package com.callalin.toyserver;
@@ -87,6 +94,10 @@ public class ToyServerStub {
                 } else {
                     send(exchange, 400, "text/plain", "invalid log".getBytes(StandardCharsets.UTF_8));
                 }
+            } else if (path.startsWith("/game-info/mobile/")) {
+                handleGameInformation(exchange, path);
+            } else if (path.startsWith("/obd/files/")) {
+                handleFile(exchange, path);
             } else {
                 send(exchange, 404, "text/plain", ("Not found: " + path).getBytes(StandardCharsets.UTF_8));
             }
@@ -149,6 +160,49 @@ public class ToyServerStub {
         }
         byte[] plain = answer.toString().getBytes(StandardCharsets.UTF_8);
         send(exchange, 200, "application/octet-stream", CipherUtil.encrypt(plain, cryptoType, npsn));
+    }
+
+    private void handleGameInformation(HttpExchange exchange, String path) throws IOException {
+        String[] parts = path.substring("/game-info/mobile/".length()).split("/");
+        String packageName = parts[0];
+        String market = parts.length > 1 ? parts[1] : "0";
+        if (parts.length > 2 && exchange.getRequestHeaders().getFirst("Authorization") == null) {
+            send(exchange, 204, "application/json", new byte[0]);
+            return;
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("setup_file_url", baseUrl() + "/obd/files/" + packageName);
+        answer.addProperty("manifest_name", "manifest-" + market + ".json");
+        answer.addProperty("mandatory_build_version", "0");
+        answer.addProperty("optional_build_version", "0");
+        answer.addProperty("market_url", "market://details?id=" + packageName);
+        answer.addProperty("free_space_ratio", 1.0f);
+        send(exchange, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void handleFile(HttpExchange exchange, String path) throws IOException {
+        if (path.contains("missing")) {
+            send(exchange, 404, "text/plain", ("Not found: " + path).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 64; i++) {
+            text.append("obd:").append(path).append('\n');
+        }
+        byte[] file = text.toString().getBytes(StandardCharsets.UTF_8);
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        if (range == null || !range.startsWith("bytes=")) {
+            send(exchange, 200, "application/octet-stream", file);
+            return;
+        }
+        int from = (int) parseLong(range.substring("bytes=".length()).replace("-", ""));
+        if (from >= file.length) {
+            send(exchange, 416, "text/plain", new byte[0]);
+            return;
+        }
+        byte[] rest = new byte[file.length - from];
+        System.arraycopy(file, from, rest, 0, rest.length);
+        send(exchange, 206, "application/octet-stream", rest);
     }
 
     private void handlePush(HttpExchange exchange, String path, byte[] body) throws IOException {

@@ -5,11 +5,9 @@ import android.util.Patterns
 import com.callalin.core.android.NXPApplicationConfigManager
 import com.callalin.core.requestpostman.constants.NXToyErrorCode
 import com.callalin.core_ktx.core.networking.NXPError
-import com.callalin.core_ktx.core.networking.NXPNetworkResponse
 import com.callalin.core_ktx.core.networking.rpcs.obd.NXPObdRequestManager
 import com.callalin.core_ktx.core.networking.rpcs.obd.request.NXPFileDownloadRequest
 import com.callalin.core_ktx.core.networking.rpcs.obd.request.NXPGetGameInformationRequest
-import com.callalin.core_ktx.core.networking.rpcs.obd.response.NXPFileDownloadResponse
 import com.callalin.core_ktx.core.networking.rpcs.obd.response.NXPGetGameInformationResponse
 import com.callalin.core_ktx.core.utils.ExcludeFromDocs
 
@@ -51,7 +49,7 @@ class NXPObd {
      * @param url 파일을 다운받기 위한 대상의 Url 주소.
      * @param downloaded 현재까지 다운로드 된 파일의 크기.
      */
-    suspend fun download(url: String, downloaded: Long, listener: ((Long, Boolean) -> Unit)?): Result<NXPFileDownloadResponse> {
+    suspend fun download(url: String, downloaded: Long, listener: (ByteArray, Int) -> Boolean): Result<Long> {
         //Url check validation.
         if(!Patterns.WEB_URL.matcher(url).matches())
             // A URL that fails the WEB_URL pattern returns CODE_OBD_FILE_URL_FAILED at once, and
@@ -61,10 +59,10 @@ class NXPObd {
                 "Please check the download url."
             ))
 
-        // The already-downloaded size is handed to the request unchanged. Progress goes to
-        // listener, which may be null.
+        // The already-downloaded size is handed to the request unchanged. Each chunk goes to
+        // listener, which returns false to stop; the result is the number of bytes taken.
         return NXPObdRequestManager().downloadExecute(NXPFileDownloadRequest(url, downloaded), listener)
     }
 
-    suspend fun plexLoggingRequest(url: String = "", logData: String): Result<NXPNetworkResponse> = NXPObdRequestManager().plexLoggingExecute(url, logData)
+    suspend fun plexLoggingRequest(url: String = "", logData: String): Result<Boolean> = NXPObdRequestManager().plexLoggingExecute(url, logData)
 }

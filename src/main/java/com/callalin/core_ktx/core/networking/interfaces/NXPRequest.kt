@@ -154,7 +154,9 @@ interface NXPRequest {
     val baseUrl: String
     val path: String
     val pathVariable: List<Pair<*, *>>?
+    /** None by default (a GET with no query, a body-less call). */
     val requestValues: Map<String, Any?>?
+        get() = null
     val headers: Map<String, Any?>
     val additionalHeaders: Map<String, Any?>?
     val contentType: String
