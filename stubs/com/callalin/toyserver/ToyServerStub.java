@@ -6,6 +6,9 @@
 //    encrypted the same way. createNPToken.nx issues "npt-<npsn>-<n>"; npsn 0 gets HTTP 400 with
 //    {errorCode, errorText, errorDetail}. A game server code starting with "maintenance" gets
 //    errorCode -9 (maintenance) for any Bolt call.
+//  - Terms (/sdk/getTermsList.nx, /sdk/getTermsListByGameToken.nx): two terms, 1 required and 2
+//    optional, under terms / termsAgree. Agreements (/sdk/agreeTerms*.nx) issue a token like
+//    createNPToken, unless the required term 1 is sent unagreed: errorCode INVALID_ARGS.
 //  - Push (/sdk/push/token, /sdk/push/click): plain JSON success; a token registration without
 //    npToken gets HTTP 400 with {errorCode, error, errorDescription}.
 //  - Marketing policy (/sdk/put|deleteEmailPolicy.nx, /sdk/put|deletePhoneNumberPolicy.nx): result
@@ -143,6 +146,37 @@ public class ToyServerStub {
             answer.addProperty("errorText", "");
             answer.addProperty("errorDetail", "");
             answer.add("result", result);
+        } else if (path.equals("/sdk/getTermsList.nx") || path.equals("/sdk/getTermsListByGameToken.nx")) {
+            com.google.gson.JsonArray terms = new com.google.gson.JsonArray();
+            terms.add(term(1, "Terms of service", 0));
+            terms.add(term(2, "Marketing messages", 1));
+            JsonObject result = new JsonObject();
+            result.add(path.equals("/sdk/getTermsList.nx") ? "terms" : "termsAgree", terms);
+            answer.addProperty("errorCode", NXToyErrorCode.SUCCESS.getCode());
+            answer.addProperty("errorText", "");
+            answer.addProperty("errorDetail", "");
+            answer.add("result", result);
+        } else if (path.startsWith("/sdk/agreeTerms")) {
+            boolean requiredRefused = false;
+            JsonObject request = parseObject(plainBody);
+            if (request.has("terms")) {
+                for (com.google.gson.JsonElement element : request.getAsJsonArray("terms")) {
+                    JsonObject sent = element.getAsJsonObject();
+                    requiredRefused |= sent.get("termID").getAsInt() == 1 && sent.get("isAgree").getAsInt() == 0;
+                }
+            }
+            if (requiredRefused) {
+                answer.addProperty("errorCode", NXToyErrorCode.INVALID_ARGS.getCode());
+                answer.addProperty("errorText", "The required terms must be agreed.");
+                answer.addProperty("errorDetail", "termID 1 was sent with isAgree 0.");
+            } else {
+                JsonObject result = new JsonObject();
+                result.addProperty("npToken", "npt-" + npsn + "-" + tokenSerial.incrementAndGet());
+                answer.addProperty("errorCode", NXToyErrorCode.SUCCESS.getCode());
+                answer.addProperty("errorText", "");
+                answer.addProperty("errorDetail", "");
+                answer.add("result", result);
+            }
         } else if (path.endsWith("EmailPolicy.nx") || path.endsWith("PhoneNumberPolicy.nx")) {
             JsonObject request = parseObject(plainBody);
             String key = path.endsWith("EmailPolicy.nx") ? "email" : "phoneNumber";
@@ -246,6 +280,15 @@ public class ToyServerStub {
             out.write(buffer, 0, n);
         }
         return out.toByteArray();
+    }
+
+    private static JsonObject term(int termID, String title, int optional) {
+        JsonObject term = new JsonObject();
+        term.addProperty("termID", termID);
+        term.addProperty("title", title);
+        term.addProperty("isAgree", 0);
+        term.addProperty("optional", optional);
+        return term;
     }
 
     private static JsonObject parseObject(byte[] bytes) {
