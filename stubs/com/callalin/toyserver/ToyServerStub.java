@@ -9,6 +9,10 @@
 //  - Terms (/sdk/getTermsList.nx, /sdk/getTermsListByGameToken.nx): two terms, 1 required and 2
 //    optional, under terms / termsAgree. Agreements (/sdk/agreeTerms*.nx) issue a token like
 //    createNPToken, unless the required term 1 is sent unagreed: errorCode INVALID_ARGS.
+//  - Auth: getUserSecurityInfo.nx answers securityState 0 (no OTP) and securityId "sid-<userID or
+//    memberSN>"; getJoinServiceListByNpsn.nx one mobile game "Game <npsn>"; encryptForIdentity-
+//    Verification.nx state "st-<npsn>" and webToken "wt-<npsn>-<n>"; updatePrimaryPlatform.nx
+//    refuses an empty ppToken with INVALID_ARGS.
 //  - Push (/sdk/push/token, /sdk/push/click): plain JSON success; a token registration without
 //    npToken gets HTTP 400 with {errorCode, error, errorDescription}.
 //  - Marketing policy (/sdk/put|deleteEmailPolicy.nx, /sdk/put|deletePhoneNumberPolicy.nx): result
@@ -156,6 +160,37 @@ public class ToyServerStub {
             answer.addProperty("errorText", "");
             answer.addProperty("errorDetail", "");
             answer.add("result", result);
+        } else if (path.equals("/sdk/getUserSecurityInfo.nx")) {
+            JsonObject request = parseObject(plainBody);
+            String user = request.has("memberSN") ? request.get("memberSN").getAsString()
+                    : request.has("userID") ? request.get("userID").getAsString() : "";
+            JsonObject result = new JsonObject();
+            result.addProperty("securityState", 0);
+            result.addProperty("securityId", "sid-" + user);
+            success(answer, result);
+        } else if (path.equals("/sdk/getJoinServiceListByNpsn.nx")) {
+            JsonObject game = new JsonObject();
+            game.addProperty("title", "Game " + npsn);
+            com.google.gson.JsonArray mobile = new com.google.gson.JsonArray();
+            mobile.add(game);
+            JsonObject result = new JsonObject();
+            result.add("mobileList", mobile);
+            result.add("pcList", new com.google.gson.JsonArray());
+            success(answer, result);
+        } else if (path.equals("/sdk/encryptForIdentityVerification.nx")) {
+            JsonObject result = new JsonObject();
+            result.addProperty("state", "st-" + npsn);
+            result.addProperty("webToken", "wt-" + npsn + "-" + tokenSerial.incrementAndGet());
+            success(answer, result);
+        } else if (path.equals("/sdk/updatePrimaryPlatform.nx")) {
+            JsonObject request = parseObject(plainBody);
+            if (!request.has("ppToken") || request.get("ppToken").getAsString().isEmpty()) {
+                answer.addProperty("errorCode", NXToyErrorCode.INVALID_ARGS.getCode());
+                answer.addProperty("errorText", "ppToken is missing.");
+                answer.addProperty("errorDetail", "updatePrimaryPlatform needs the ppToken.");
+            } else {
+                success(answer, new JsonObject());
+            }
         } else if (path.startsWith("/sdk/agreeTerms")) {
             boolean requiredRefused = false;
             JsonObject request = parseObject(plainBody);
@@ -280,6 +315,13 @@ public class ToyServerStub {
             out.write(buffer, 0, n);
         }
         return out.toByteArray();
+    }
+
+    private static void success(JsonObject answer, JsonObject result) {
+        answer.addProperty("errorCode", NXToyErrorCode.SUCCESS.getCode());
+        answer.addProperty("errorText", "");
+        answer.addProperty("errorDetail", "");
+        answer.add("result", result);
     }
 
     private static JsonObject term(int termID, String title, int optional) {
