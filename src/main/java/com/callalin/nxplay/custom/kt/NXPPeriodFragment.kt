@@ -43,7 +43,7 @@ class NXPPeriodFragment(defaultInquiryType: NXPPeriodDialog.InquiryType, private
 
     private var _selectedTab: TabLayout.Tab? = null
 
-    private var _inquiryType: NXPPeriodDialog.InquiryType
+    var _inquiryType: NXPPeriodDialog.InquiryType
     private var _dateMonthData: NXPDateData? = null        // year - month
     private var _dateStartData: NXPDateData? = null        // year - month - day
     private var _dateEndData: NXPDateData? = null          // year - month - day
