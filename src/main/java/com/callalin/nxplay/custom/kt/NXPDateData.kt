@@ -1,12 +1,13 @@
 package com.callalin.nxplay.custom.kt
 
+import java.io.Serializable
 import java.util.Calendar
 
 /**
  * A day of the period pickers: year, month (1-12) and day. Its text is "yyyy.MM.dd", zero-padded,
  * so the pickers order days by comparing their texts. The no-argument form is today.
  */
-class NXPDateData(val year: Int, val month: Int, val day: Int) {
+class NXPDateData(val year: Int, val month: Int, val day: Int) : Serializable {
 
     constructor() : this(Calendar.getInstance())
 

@@ -17,6 +17,7 @@ class NXPPeriodDialog : NXPBottomSheetDialog(), NXPBottomSheetSubFragment.Period
 
     var inQuiryListener: ((InquiryType, NXPDateData, NXPDateData) -> Unit)? = null
 
+    @set:JvmName("setInquiryTypeValue")
     var inquiryType = InquiryType.Month
     var days = 90
     var years = 2
@@ -54,7 +55,34 @@ class NXPPeriodDialog : NXPBottomSheetDialog(), NXPBottomSheetSubFragment.Period
     override val isLossState: Boolean
         get() = inQuiryListener == null
 
+    /** The picked period as its two days (the Nexon cash history's form of inQuiryListener). */
+    fun interface OnSelectedPeriodListener {
+        fun onSelectedPeriod(start: NXPDateData, end: NXPDateData)
+    }
+
+    private var _presetStartDate: NXPDateData? = null
+    private var _presetEndDate: NXPDateData? = null
+
+    fun setOnSelectedPeriodListener(listener: OnSelectedPeriodListener?) {
+        inQuiryListener = listener?.let { selected -> { _, start, end -> selected.onSelectedPeriod(start, end) } }
+    }
+
+    /** The period shown when the sheet opens (the one picked before). */
+    fun setStartDate(date: NXPDateData?) {
+        _presetStartDate = date
+    }
+
+    fun setEndDate(date: NXPDateData?) {
+        _presetEndDate = date
+    }
+
+    fun setInquiryType(type: InquiryType) {
+        inquiryType = type
+    }
+
     override fun makeContentView() {
+        _periodFragment._inquiryType = inquiryType
+        _periodFragment.presetPeriod(_presetStartDate, _presetEndDate)
         replace(_periodFragment, false)
     }
 

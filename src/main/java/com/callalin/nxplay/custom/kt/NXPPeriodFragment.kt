@@ -261,6 +261,17 @@ class NXPPeriodFragment(defaultInquiryType: NXPPeriodDialog.InquiryType, private
         }
     }
 
+    /** The sheet opens on the period picked before: its days, and its month for the monthly tab. */
+    fun presetPeriod(start: NXPDateData?, end: NXPDateData?) {
+        if (start != null) {
+            _dateStartData = start
+            _dateMonthData = NXPDateData(start.year, start.month, 1)
+        }
+        if (end != null) {
+            _dateEndData = end
+        }
+    }
+
     // 월별 조회일 때는 해당 월의 첫날 (최소 날짜보다 이전이면 최소 날짜)
     val dateStartData: NXPDateData?
         get() = if (_inquiryType == InquiryType.Month) (_dateMonthData ?: NXPDateData()).run {
