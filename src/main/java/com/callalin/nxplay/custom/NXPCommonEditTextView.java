@@ -95,6 +95,10 @@ public class NXPCommonEditTextView extends LinearLayout {
         editText.setHint(hint);
     }
 
+    public void setHint(int hintId) {
+        editText.setHint(hintId);
+    }
+
     public void setTextWatcherListener(TextWatcher watcher) {
         this.mTextWatcherListener = watcher;
     }

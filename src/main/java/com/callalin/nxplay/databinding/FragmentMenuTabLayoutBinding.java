@@ -1,14 +1,19 @@
 package com.callalin.nxplay.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
+import com.callalin.nxplay.R;
 import com.callalin.nxplay.custom.NXPLv2TextView;
 import com.callalin.nxplay.custom.NXPTextView;
 
@@ -205,5 +210,242 @@ public final class FragmentMenuTabLayoutBinding implements ViewBinding {
   public View getRoot() {
     // Always returns the same RelativeLayout instance that was passed to the constructor.
     return rootView;
+  }
+
+  @NonNull
+  public static FragmentMenuTabLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_menu_tab_layout, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /** Looks the menu views up by their ids (the field names); the first one missing is reported. */
+  @NonNull
+  public static FragmentMenuTabLayoutBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.accountLoginID;
+      NXPLv2TextView accountLoginID = ViewBindings.findChildViewById(rootView, id);
+      if (accountLoginID == null) {
+        break missingId;
+      }
+
+      id = R.id.accountLoginType;
+      NXPLv2TextView accountLoginType = ViewBindings.findChildViewById(rootView, id);
+      if (accountLoginType == null) {
+        break missingId;
+      }
+
+      id = R.id.btnAccountInfo;
+      RelativeLayout btnAccountInfo = ViewBindings.findChildViewById(rootView, id);
+      if (btnAccountInfo == null) {
+        break missingId;
+      }
+
+      id = R.id.btnBioCertification;
+      LinearLayout btnBioCertification = ViewBindings.findChildViewById(rootView, id);
+      if (btnBioCertification == null) {
+        break missingId;
+      }
+
+      id = R.id.btnCS;
+      LinearLayout btnCS = ViewBindings.findChildViewById(rootView, id);
+      if (btnCS == null) {
+        break missingId;
+      }
+
+      id = R.id.btnCommunity;
+      LinearLayout btnCommunity = ViewBindings.findChildViewById(rootView, id);
+      if (btnCommunity == null) {
+        break missingId;
+      }
+
+      id = R.id.btnCoupon;
+      LinearLayout btnCoupon = ViewBindings.findChildViewById(rootView, id);
+      if (btnCoupon == null) {
+        break missingId;
+      }
+
+      id = R.id.btnDailyCharge;
+      LinearLayout btnDailyCharge = ViewBindings.findChildViewById(rootView, id);
+      if (btnDailyCharge == null) {
+        break missingId;
+      }
+
+      id = R.id.btnDisposableLogin;
+      LinearLayout btnDisposableLogin = ViewBindings.findChildViewById(rootView, id);
+      if (btnDisposableLogin == null) {
+        break missingId;
+      }
+
+      id = R.id.btnEvent;
+      LinearLayout btnEvent = ViewBindings.findChildViewById(rootView, id);
+      if (btnEvent == null) {
+        break missingId;
+      }
+
+      id = R.id.btnFAQ;
+      LinearLayout btnFAQ = ViewBindings.findChildViewById(rootView, id);
+      if (btnFAQ == null) {
+        break missingId;
+      }
+
+      id = R.id.btnFindPCBang;
+      LinearLayout btnFindPCBang = ViewBindings.findChildViewById(rootView, id);
+      if (btnFindPCBang == null) {
+        break missingId;
+      }
+
+      id = R.id.btnInventory;
+      LinearLayout btnInventory = ViewBindings.findChildViewById(rootView, id);
+      if (btnInventory == null) {
+        break missingId;
+      }
+
+      id = R.id.btnInviteFriend;
+      LinearLayout btnInviteFriend = ViewBindings.findChildViewById(rootView, id);
+      if (btnInviteFriend == null) {
+        break missingId;
+      }
+
+      id = R.id.btnLoginAlarm;
+      LinearLayout btnLoginAlarm = ViewBindings.findChildViewById(rootView, id);
+      if (btnLoginAlarm == null) {
+        break missingId;
+      }
+
+      id = R.id.btnNexonCashCharge;
+      LinearLayout btnNexonCashCharge = ViewBindings.findChildViewById(rootView, id);
+      if (btnNexonCashCharge == null) {
+        break missingId;
+      }
+
+      id = R.id.btnNexonEssential;
+      LinearLayout btnNexonEssential = ViewBindings.findChildViewById(rootView, id);
+      if (btnNexonEssential == null) {
+        break missingId;
+      }
+
+      id = R.id.btnNexonMarket;
+      LinearLayout btnNexonMarket = ViewBindings.findChildViewById(rootView, id);
+      if (btnNexonMarket == null) {
+        break missingId;
+      }
+
+      id = R.id.btnNexonPlayInfo;
+      LinearLayout btnNexonPlayInfo = ViewBindings.findChildViewById(rootView, id);
+      if (btnNexonPlayInfo == null) {
+        break missingId;
+      }
+
+      id = R.id.btnNexonShopping;
+      LinearLayout btnNexonShopping = ViewBindings.findChildViewById(rootView, id);
+      if (btnNexonShopping == null) {
+        break missingId;
+      }
+
+      id = R.id.btnNotice;
+      LinearLayout btnNotice = ViewBindings.findChildViewById(rootView, id);
+      if (btnNotice == null) {
+        break missingId;
+      }
+
+      id = R.id.btnPointCharge;
+      LinearLayout btnPointCharge = ViewBindings.findChildViewById(rootView, id);
+      if (btnPointCharge == null) {
+        break missingId;
+      }
+
+      id = R.id.btnPointShop;
+      LinearLayout btnPointShop = ViewBindings.findChildViewById(rootView, id);
+      if (btnPointShop == null) {
+        break missingId;
+      }
+
+      id = R.id.btnPrimeBanner;
+      NXPTextView btnPrimeBanner = ViewBindings.findChildViewById(rootView, id);
+      if (btnPrimeBanner == null) {
+        break missingId;
+      }
+
+      id = R.id.btnPrimeShop;
+      LinearLayout btnPrimeShop = ViewBindings.findChildViewById(rootView, id);
+      if (btnPrimeShop == null) {
+        break missingId;
+      }
+
+      id = R.id.btnQRScanner;
+      LinearLayout btnQRScanner = ViewBindings.findChildViewById(rootView, id);
+      if (btnQRScanner == null) {
+        break missingId;
+      }
+
+      id = R.id.btnSettingAlarm;
+      LinearLayout btnSettingAlarm = ViewBindings.findChildViewById(rootView, id);
+      if (btnSettingAlarm == null) {
+        break missingId;
+      }
+
+      id = R.id.btnSettingLockScreen;
+      LinearLayout btnSettingLockScreen = ViewBindings.findChildViewById(rootView, id);
+      if (btnSettingLockScreen == null) {
+        break missingId;
+      }
+
+      id = R.id.headerLine;
+      View headerLine = ViewBindings.findChildViewById(rootView, id);
+      if (headerLine == null) {
+        break missingId;
+      }
+
+      id = R.id.imageLoginType;
+      ImageView imageLoginType = ViewBindings.findChildViewById(rootView, id);
+      if (imageLoginType == null) {
+        break missingId;
+      }
+
+      id = R.id.menuScrollView;
+      ScrollView menuScrollView = ViewBindings.findChildViewById(rootView, id);
+      if (menuScrollView == null) {
+        break missingId;
+      }
+
+      id = R.id.newEventBadge;
+      ImageView newEventBadge = ViewBindings.findChildViewById(rootView, id);
+      if (newEventBadge == null) {
+        break missingId;
+      }
+
+      id = R.id.newInventoryBadge;
+      ImageView newInventoryBadge = ViewBindings.findChildViewById(rootView, id);
+      if (newInventoryBadge == null) {
+        break missingId;
+      }
+
+      id = R.id.newNoticeBadge;
+      ImageView newNoticeBadge = ViewBindings.findChildViewById(rootView, id);
+      if (newNoticeBadge == null) {
+        break missingId;
+      }
+
+      id = R.id.newVersionBullet;
+      ImageView newVersionBullet = ViewBindings.findChildViewById(rootView, id);
+      if (newVersionBullet == null) {
+        break missingId;
+      }
+
+      id = R.id.versionState;
+      NXPLv2TextView versionState = ViewBindings.findChildViewById(rootView, id);
+      if (versionState == null) {
+        break missingId;
+      }
+
+      return new FragmentMenuTabLayoutBinding((RelativeLayout) rootView, accountLoginID, accountLoginType, btnAccountInfo, btnBioCertification, btnCS, btnCommunity, btnCoupon, btnDailyCharge, btnDisposableLogin, btnEvent, btnFAQ, btnFindPCBang, btnInventory, btnInviteFriend, btnLoginAlarm, btnNexonCashCharge, btnNexonEssential, btnNexonMarket, btnNexonPlayInfo, btnNexonShopping, btnNotice, btnPointCharge, btnPointShop, btnPrimeBanner, btnPrimeShop, btnQRScanner, btnSettingAlarm, btnSettingLockScreen, headerLine, imageLoginType, menuScrollView, newEventBadge, newInventoryBadge, newNoticeBadge, newVersionBullet, versionState);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
