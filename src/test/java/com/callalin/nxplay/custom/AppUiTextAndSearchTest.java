@@ -42,6 +42,23 @@ public class AppUiTextAndSearchTest {
     }
 
     @Test
+    public void chatMessageAddressBecomesAnInAppLink() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        NXPTextView textView = new NXPTextView(activity);
+        textView.setTextWithInAppLinkForChat("see https://example.test/notice now");
+
+        Spanned text = (Spanned) textView.getText();
+        assertEquals("see https://example.test/notice now", text.toString());
+        ClickableSpan[] spans = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(1, spans.length);
+        assertEquals(4, text.getSpanStart(spans[0]));
+
+        spans[0].onClick(textView);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("https://example.test/notice", started.getStringExtra("linkurl"));
+    }
+
+    @Test
     public void initialConsonantsMatchTheSyllablesTheyStart() {
         assertTrue(SoundSearcher.matchString("넥슨플레이", "ㄴㅅ"));
         assertTrue(SoundSearcher.matchString("넥슨플레이", "슨ㅍ"));
