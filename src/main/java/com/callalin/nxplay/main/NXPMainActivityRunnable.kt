@@ -131,7 +131,8 @@ class NXPMainActivityRunnable(val target: Any, val classId: Int): Runnable {
                 }
             }
             13 -> (target as NXPOfficialResearchActivity).mAnimationDrawable.start()
-            14 -> (target as NXPLockScreenActivity).alignImpressionZonesToBackgroundImage()
+            // The alignment itself is private to the lock screen; its public runnable runs it.
+            14 -> (target as NXPLockScreenActivity).alignImpressionZonesRunnable.run()
             15 -> (target as NXPPrimeShopProductListActivity).mAnimationDrawable.start()
             16 -> {
                 val jsInterface = target as `NXPTENCouponBrowserActivity$JavaScriptInterface`
