@@ -80,13 +80,11 @@ public class NXWebViewClient extends WebViewClient {
             return false;
         }
         if (isWeb) {
-            // A popup window: its link opens in the device's browser, and the window is dropped.
+            // A popup window: its link opens in the device's browser instead.
             Activity activity = (Activity) mActivity;
             if (activity != null) {
                 NXBrowserManager.moveToChromeCustomTab(activity, url);
             }
-            view.stopLoading();
-            view.destroy();
             return true;
         }
         startOtherApp(view.getContext(), url, lower);
