@@ -98,7 +98,7 @@ class NXARTutorialActivity: NXPActivity() {
             // The tutorial finishes before the camera starts, so back from the camera does not
             // return here; contractNo is passed on.
             finish()
-            val intent = Intent(this@NXARTutorialActivity, NXARCameraActivity::class.java).let {
+            val intent = Intent(this@NXARTutorialActivity, NXArMapActivity::class.java).let {
                 it.putExtra("contractNo", contractNo)
             }
             startActivity(intent)

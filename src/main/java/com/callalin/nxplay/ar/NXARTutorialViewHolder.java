@@ -1,17 +1,16 @@
 package com.callalin.nxplay.ar;
 
 import androidx.annotation.NonNull;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import kr.co.dorlaro.coviad.VastParser;
+import com.callalin.nxplay.databinding.ArItemTutorialBinding;
 
 public final class NXARTutorialViewHolder extends RecyclerView.ViewHolder {
 
-    public final VastParser mBinding;
+    public final ArItemTutorialBinding mBinding;
 
-    public NXARTutorialViewHolder(@NonNull VastParser binding) {
-        super((ConstraintLayout) binding.xmlText);
+    public NXARTutorialViewHolder(@NonNull ArItemTutorialBinding binding) {
+        super(binding.getRoot());
         mBinding = binding;
     }
 

@@ -4,14 +4,16 @@ import android.content.Intent;
 
 import com.google.ar.core.ArCoreApk;
 import com.callalin.nxplay.R;
+import com.callalin.nxplay.ar.NXARTutorialActivity;
 import com.callalin.nxplay.ar.NXArMapActivity;
 import com.callalin.nxplay.custom.NXPAlertDialog;
 
 import java.util.function.Consumer;
 
 /**
- * ARCore's answer for the quest's AR start button: on a supported device the contract's AR event
- * map opens; otherwise the device can't run the AR event and a notice shows.
+ * ARCore's answer for the quest's AR start button: on a supported device the AR event opens, as
+ * from the quest detail (its tutorial first while the contract's "isShowArEventTutorial_" flag is
+ * set, then the map); otherwise the device can't run the AR event and a notice shows.
  */
 public final class NXPChargeCPQActivity$5 implements Consumer<ArCoreApk.Availability> {
    public final NXPChargeCPQActivity chargeActivity;
@@ -27,8 +29,14 @@ public final class NXPChargeCPQActivity$5 implements Consumer<ArCoreApk.Availabi
          return;
       }
       if (availability != null && availability.isSupported()) {
-         Intent intent = new Intent(activity, NXArMapActivity.class);
-         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+         Intent intent;
+         if (activity.pref.getPref().getBoolean("isShowArEventTutorial_" + activity.mContractNo, true)) {
+            intent = new Intent(activity, NXARTutorialActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+         } else {
+            intent = new Intent(activity, NXArMapActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+         }
          intent.putExtra("contractNo", activity.mContractNo);
          activity.startActivity(intent);
          return;
