@@ -315,7 +315,7 @@ public class NXPOfficialFriendHomeWebViewActivity extends NXPActivity {
 
                 NXPListAlertDialog dialog = new NXPListAlertDialog(NXPOfficialFriendHomeWebViewActivity.this, list);
                 dialog.setTitle(getResources().getString(R.string.menu_title));
-                dialog.mOnItemClickListener = new NXArMapActivity$16(this, 17);
+                dialog.mOnItemClickListener = new NXArMapActivity$16(NXPOfficialFriendHomeWebViewActivity.this, 17);
                 dialog.setOnCancelListener(new NXPInAppBrowserActivity$2$6(this, 4));
                 dialog.show();
             }
