@@ -89,6 +89,11 @@ public class NXPLockScreenActivity extends NXPActivity implements
                 }
             };
 
+    /** The same alignment, as NXPMainActivityRunnable (id 14) runs it on this screen. */
+    public final void alignImpressionZonesToBackgroundImage() {
+        alignImpressionZonesToBackgroundImage(this);
+    }
+
     // 태블릿 가로 화면에서 좌우 영역을 배경 이미지의 실제 표시 영역에 맞춘다
     private static void alignImpressionZonesToBackgroundImage(NXPLockScreenActivity activity) {
         try {
