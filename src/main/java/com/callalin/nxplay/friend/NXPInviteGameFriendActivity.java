@@ -15,7 +15,7 @@ import com.callalin.nxplay.R;
 import com.callalin.nxplay.custom.LoadingDialog;
 import com.callalin.nxplay.custom.NXPListAlertDialog$1;
 import com.callalin.nxplay.custom.NXPSearchEditText;
-import com.callalin.nxplay.sbutil.SoundSearcher;
+import com.callalin.nxplay.custom.SoundSearcher;
 import com.callalin.nxplay.entity.NXPServiceInfoEntity;
 import com.callalin.nxplay.join.LoginTextWatcher;
 import com.callalin.nxplay.main.NXPMainActivityRunnable;
