@@ -84,11 +84,11 @@ public final class AccountRunnable implements Runnable {
             if (activity.pref.getNexonComID().length() == 0) {
                 //넥슨닷컴 로그인
                 NXToyUserInfoResult.ResultSet result = userInfoResult.result;
-                activity.NXPLogIn(result.npsn, result.npToken, activity.mIsAccountChange);
+                activity.NXPLogIn(result.npSN, result.npToken, activity.mIsAccountChange);
             } else {
                 //넥슨닷컴 로그아웃
                 NXToyUserInfoResult.ResultSet result = userInfoResult.result;
-                activity.NXPLogOut(result.npsn, result.npToken, false, activity.mIsAccountChange);
+                activity.NXPLogOut(result.npSN, result.npToken, false, activity.mIsAccountChange);
             }
         } else {
             String errorMessage = NXPUtil.getToyErrorMessage(mResult.errorCode);
