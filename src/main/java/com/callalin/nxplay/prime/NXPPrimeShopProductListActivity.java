@@ -1,6 +1,7 @@
 package com.callalin.nxplay.prime;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
@@ -181,9 +182,9 @@ public class NXPPrimeShopProductListActivity extends NXPFragmentActivity {
                     alertDialog.setMessageTextColor();
                     alertDialog.messageTextView.setText(HtmlCompat.fromHtml(primeTermsShop, HtmlCompat.FROM_HTML_MODE_COMPACT));
                 }
-                alertDialog.setConfirmButton(new NXPAlertDialog.OnClickListener() {
+                alertDialog.setConfirmButton(new DialogInterface.OnClickListener() {
                     @Override
-                    public void OnClick(View view, Dialog dialog, Object extraData) {
+                    public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
