@@ -47,6 +47,9 @@ object BuzzAdBenefitModule {
     /** Throws IllegalStateException before BuzzBenefitInternal.init. */
     fun provideCore(): BuzzAdBenefitCore = BuzzBenefitInternal.getCore()
 
+    /** The SDK's one Retrofit, on its base address. */
+    fun provideRetrofit(core: BuzzAdBenefitCore): Retrofit = core.retrofit
+
     fun providesAuthManager(core: BuzzAdBenefitCore): AuthManager = core.authManager
 
     /** The app id's store, the file the base module's store uses too. */
