@@ -40,7 +40,7 @@ public final class BuzzAdBrowserFragment$12 implements Animation.AnimationListen
                     controller.mOriginator.setImageResource(R.drawable.playlock_btn_pressbtn_n);
                     return;
                 }
-                NXPImageUtils.displayImageFromUrl$1(controller.mContext,
+                NXPImageUtils.displayImageFromUrl(controller.mContext,
                         controller.pref.getMetaInfoResourceUrl() + controller.nButtonImageUrl + ".png",
                         controller.mOriginator, new NXPDragController$2(this, 5));
                 break;
