@@ -16,6 +16,13 @@ class CreativeVideoSdkCovi(
     @SerializedName("template_type")
     val templateType: TemplateType = TemplateType.HORIZONTAL,
 ) : Creative(type = Type.VIDEO_SDK_COVI, title = title, clickUrl = clickUrl) {
+    /** Equal when every field is: the same video of the same click, played the same way. */
+    override fun equals(other: Any?): Boolean =
+        other is CreativeVideoSdkCovi && title == other.title && clickUrl == other.clickUrl &&
+            videoAdKey == other.videoAdKey && autoplay == other.autoplay && templateType == other.templateType
+
+    override fun hashCode(): Int = listOf(title, clickUrl, videoAdKey, autoplay, templateType).hashCode()
+
     enum class TemplateType {
         HORIZONTAL,
         VERTICAL,
