@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package com.fsn.cauly.ads
 
 import android.content.ContentValues
@@ -16,13 +19,12 @@ import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
 import com.fsn.cauly.R
 import com.fsn.cauly.blackdragoncore.contents.BrowserLauncher
 import com.callalin.nxplay.NXPFirebaseMessagingService
-import com.callalin.nxplay.NXPModel
 import com.callalin.nxplay.NXPSettings
 import com.callalin.nxplay.entity.NXPAPINexonComNoteGroup
 import com.callalin.nxplay.util.NXPUtil
 import com.squareup.moshi.internal.Util
 import dev.romainguy.kotlin.math.Quaternion
-import kotlinx.coroutines.CoroutinesInternalError
+import kotlin.reflect.jvm.internal.KotlinReflectionInternalError
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.SerializationStrategy
 import kotlinx.serialization.encoding.CompositeDecoder
@@ -32,13 +34,10 @@ import kotlinx.serialization.internal.AbstractPolymorphicSerializer
 import kotlinx.serialization.internal.throwSubtypeNotRegistered
 import kotlinx.serialization.json.JsonDecoder
 import kotlinx.serialization.json.JsonEncoder
-import kotlinx.serialization.modules.SerialModuleImpl
 import okhttp3.Headers
 import okhttp3.internal.format
-import okhttp3.internal.http1.Http1ExchangeCodec
 import okhttp3.internal.isSensitiveHeader
 import okio.Buffer
-import org.chromium.net.`UploadDataProviders$2`
 import java.io.BufferedReader
 import java.io.EOFException
 import java.io.IOException
@@ -56,35 +55,26 @@ import kotlin.reflect.KClass
 import kotlin.reflect.KClassifier
 import kotlin.reflect.KType
 import kotlin.reflect.KTypeParameter
-import kotlin.reflect.jvm.internal.KTypeImpl
 import kotlin.reflect.jvm.internal.calls.Caller
 import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
-import kotlin.reflect.jvm.internal.impl.builtins.jvm.JavaToKotlinClassMap
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind
 import kotlin.reflect.jvm.internal.impl.descriptors.runtime.components.ReflectKotlinClass
-import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.classId
 import kotlin.reflect.jvm.internal.impl.load.java.BuiltinSpecialProperties
-import kotlin.reflect.jvm.internal.impl.load.java.JvmAnnotationNames
 import kotlin.reflect.jvm.internal.impl.load.java.descriptors.JavaMethodDescriptor
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaAnnotations
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaResolverContext
 import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaAnnotationOwner
-import kotlin.reflect.jvm.internal.impl.load.kotlin.JvmTypeFactoryImpl
-import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass
-import kotlin.reflect.jvm.internal.impl.load.kotlin.header.KotlinClassHeader
-import kotlin.reflect.jvm.internal.impl.load.kotlin.header.ReadKotlinClassHeaderAnnotationVisitor
-import kotlin.reflect.jvm.internal.impl.metadata.deserialization.MetadataVersion
-import kotlin.reflect.jvm.internal.impl.metadata.jvm.deserialization.BitEncoding
+import kotlin.reflect.jvm.internal.impl.load.kotlin.MethodSignatureBuildingUtilsKt
+import kotlin.reflect.jvm.internal.impl.load.kotlin.SignatureBuildingComponents
 import kotlin.reflect.jvm.internal.impl.name.FqName
-import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.fqNameOrNull
-import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.fqNameSafe
-import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmClassName
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.ChainedMemberScope
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.LazyScopeAdapter
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
 import kotlin.reflect.jvm.internal.impl.types.KotlinType
 import kotlin.reflect.jvm.internal.impl.util.Check
+import kotlin.reflect.jvm.internal.impl.util.collectionUtils.ScopeUtilsKt
 import kotlin.time.DurationUnit
 
 object CaulyHelper {
@@ -291,6 +281,7 @@ object CaulyHelper {
         useLines { lines -> lines.forEach(action) }
 
     @JvmStatic
+    @Suppress("EXPOSED_RECEIVER_TYPE")
     val Caller<*>.arity: Int
         get() = parameterTypes.size
 
@@ -549,7 +540,7 @@ object CaulyHelper {
         }
 
         @Suppress("UNCHECKED_CAST")
-        return Headers(namesAndValues as Array<String>)
+        return Headers.headersOf(*(namesAndValues as Array<String>))
     }
 
     @JvmStatic
@@ -569,7 +560,7 @@ object CaulyHelper {
         }
 
         @Suppress("UNCHECKED_CAST")
-        return Headers(namesAndValues as Array<String>)
+        return Headers.headersOf(*(namesAndValues as Array<String>))
     }
 
     @JvmStatic
@@ -650,7 +641,7 @@ object CaulyHelper {
 
     @JvmStatic
     fun resolveAnnotations(
-        c: NXPModel,
+        c: LazyJavaResolverContext,
         annotationsOwner: JavaAnnotationOwner,
     ): LazyJavaAnnotations {
         return LazyJavaAnnotations(c, annotationsOwner, false)
@@ -659,39 +650,28 @@ object CaulyHelper {
     @JvmStatic
     fun signature(classDescriptor: ClassDescriptor, jvmDescriptor: String): String {
         // A class with a Java counterpart uses that Java class's internal name; others get a
-        // computed one. Result is "internalName.descriptor".
-        val internalName = JavaToKotlinClassMap.mapKotlinToJava(
-            classDescriptor.fqNameSafe.toUnsafe()
-        )?.let(JvmClassName::internalNameByClassId)
-            ?: InternalNames.computeInternalName(classDescriptor, JvmTypeFactoryImpl)
-        return "$internalName.$jvmDescriptor"
+        // computed one. Result is "internalName.descriptor", as the library builds it.
+        return MethodSignatureBuildingUtilsKt.signature(SignatureBuildingComponents.INSTANCE, classDescriptor, jvmDescriptor)
     }
 
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
     fun findPolymorphicSerializer(serializer: AbstractPolymorphicSerializer<*>, decoder: CompositeDecoder, klassName: String?): DeserializationStrategy<*> {
-        val baseClass = serializer.baseClass
-        val module = decoder.serializersModule as SerialModuleImpl
-        // A subtype registered by name is preferred; only then is the default provider asked. A
-        // null name goes to both lookups. With neither, it throws.
-        val registered = module.polyBase2NamedSerializers[baseClass]?.get(klassName)
-        val strategy: DeserializationStrategy<*>? = registered
-            ?: (module.polyBase2DefaultDeserializerProvider[baseClass] as? (String?) -> DeserializationStrategy<*>?)
-                ?.invoke(klassName)
+        val baseClass = serializer.baseClass as KClass<Any>
+        // A subtype registered by name is preferred; only then is the default provider asked (the
+        // module's own lookup). A null name goes to both lookups. With neither, it throws.
+        val strategy: DeserializationStrategy<*>? = decoder.serializersModule.getPolymorphic(baseClass, klassName)
         return strategy ?: throwSubtypeNotRegistered(klassName, baseClass)
     }
 
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
     fun findPolymorphicSerializer(serializer: AbstractPolymorphicSerializer<*>, encoder: Encoder, value: Any): SerializationStrategy<*> {
-        val baseClass = serializer.baseClass
-        val module = encoder.serializersModule as SerialModuleImpl
+        val baseClass = serializer.baseClass as KClass<Any>
         // A value that is not an instance of the base class always fails, even if its class is
-        // registered elsewhere.
+        // registered elsewhere. Otherwise the module's own lookup: its class, then the default.
         val strategy: SerializationStrategy<*>? = if (baseClass.isInstance(value)) {
-            module.polyBase2Serializers[baseClass]?.get(value::class) as? SerializationStrategy<*>
-                ?: (module.polyBase2DefaultSerializerProvider[baseClass] as? (Any) -> SerializationStrategy<*>?)
-                    ?.invoke(value)
+            encoder.serializersModule.getPolymorphic(baseClass, value)
         } else {
             null
         }
@@ -764,25 +744,25 @@ object CaulyHelper {
                 val bounds = this.upperBounds
                 // Prefer a bound that is a real class over interfaces and annotations.
                 val upperBound = bounds.firstOrNull {
-                    val descriptor = (it as KTypeImpl).type.constructor.declarationDescriptor as? ClassDescriptor
-                    descriptor != null && descriptor.kind != ClassKind.INTERFACE && descriptor.kind != ClassKind.ANNOTATION_CLASS
+                    val boundClass = (it.classifier as? KClass<*>)?.java
+                    boundClass != null && !boundClass.isInterface && !boundClass.isAnnotation
                 } ?: bounds.firstOrNull()
                 upperBound?.getJvmErasure() ?: Any::class
             }
-            else -> throw CoroutinesInternalError("Cannot calculate JVM erasure for type: $this")
+            else -> throw KotlinReflectionInternalError("Cannot calculate JVM erasure for type: $this")
         }
     }
 
     @JvmStatic
     fun KType.getJvmErasure(): KClass<*> {
-        return classifier?.getJvmErasure() ?: throw CoroutinesInternalError("Cannot calculate JVM erasure for type: $this")
+        return classifier?.getJvmErasure() ?: throw KotlinReflectionInternalError("Cannot calculate JVM erasure for type: $this")
     }
 
     @JvmStatic
     fun hasBuiltinSpecialPropertyFqName(callableMemberDescriptor: CallableMemberDescriptor): Boolean {
         // Cheap short-name test first; most members leave here.
-        if (callableMemberDescriptor.name !in BuiltinSpecialProperties.SPECIAL_SHORT_NAMES) return false
-        if (callableMemberDescriptor.fqNameOrNull() in BuiltinSpecialProperties.SPECIAL_FQ_NAMES &&
+        if (callableMemberDescriptor.name !in BuiltinSpecialProperties.INSTANCE.getSPECIAL_SHORT_NAMES()) return false
+        if (DescriptorUtilsKt.fqNameOrNull(callableMemberDescriptor) in BuiltinSpecialProperties.INSTANCE.getSPECIAL_FQ_NAMES() &&
             callableMemberDescriptor.valueParameters.isEmpty()
         ) {
             return true
@@ -795,87 +775,24 @@ object CaulyHelper {
     @JvmStatic
     fun create(message: String, types: Collection<KotlinType>): MemberScope {
         val memberScopes = types.map { it.memberScope }
-        val scopeList = DisplayUtils.listOfNonEmptyScopes(memberScopes)
+        val scopeList = ScopeUtilsKt.listOfNonEmptyScopes(memberScopes)
         // No scopes gives Empty and one is returned as is; only two or more are chained and
         // wrapped lazily.
         val scope: MemberScope = when (scopeList.size) {
-            0 -> MemberScope.Empty
+            0 -> MemberScope.Empty.INSTANCE
             1 -> scopeList[0]
-            else -> ChainedMemberScope(message, scopeList.toTypedArray())
+            // The library's own chaining (its constructor is private), through its companion.
+            else -> (ChainedMemberScope::class.java.getField("Companion").get(null) as ChainedMemberScope.Companion).create(message, scopeList)
         }
         if (scopeList.size <= 1) return scope
-        return LazyScopeAdapter(scope)
+        return LazyScopeAdapter { scope }
     }
 
-    // Reads the Kotlin class header from the runtime annotations of the class.
+    // Reads the Kotlin class header from the runtime annotations of the class (the library's own
+    // reader); null when the class has none.
     @JvmStatic
     fun create(klass: Class<*>): ReflectKotlinClass? {
-        val headerReader = ReadKotlinClassHeaderAnnotationVisitor()
-        for (annotation in klass.declaredAnnotations) {
-            val javaClass = annotation.annotationClass.java
-            val classId = javaClass.classId
-            val fqName = classId.asSingleFqName()
-            val argumentVisitor: KotlinJvmBinaryClass.AnnotationArgumentVisitor? =
-                if (fqName == JvmAnnotationNames.METADATA_FQ_NAME) {
-                    ReadKotlinClassHeaderAnnotationVisitor.KotlinMetadataArgumentVisitor(headerReader, 0)
-                } else if (fqName == JvmAnnotationNames.SERIALIZED_IR_FQ_NAME) {
-                    `UploadDataProviders$2`(headerReader, 17)
-                } else if (!ReadKotlinClassHeaderAnnotationVisitor.IGNORE_OLD_METADATA && headerReader.headerKind == null) {
-                    val kind = ReadKotlinClassHeaderAnnotationVisitor.HEADER_KINDS[classId]
-                    if (kind != null) {
-                        headerReader.headerKind = kind
-                        ReadKotlinClassHeaderAnnotationVisitor.KotlinMetadataArgumentVisitor(headerReader, 1)
-                    } else {
-                        null
-                    }
-                } else {
-                    null
-                }
-            if (argumentVisitor != null) {
-                ReflectionSupport.processAnnotationArguments(argumentVisitor, annotation, javaClass)
-            }
-        }
-
-        val ownMetadataVersion = MetadataVersion.INSTANCE
-        var header: Http1ExchangeCodec? = null
-        if (headerReader.headerKind != null && headerReader.metadataVersionArray != null) {
-            val metadataVersion = MetadataVersion(headerReader.metadataVersionArray, (headerReader.extraInt and 8) != 0)
-            var missingData = false
-            // Incompatible metadata is kept apart in incompatibleData, and data is cleared so it
-            // is not read as current.
-            if (!metadataVersion.isCompatible(ownMetadataVersion)) {
-                headerReader.incompatibleData = headerReader.data
-                headerReader.data = null
-            } else {
-                val kind = headerReader.headerKind
-                // These kinds need data; without it no header is built and the method returns
-                // null.
-                if ((kind == KotlinClassHeader.Kind.CLASS || kind == KotlinClassHeader.Kind.FILE_FACADE ||
-                            kind == KotlinClassHeader.Kind.MULTIFILE_CLASS_PART) && headerReader.data == null
-                ) {
-                    missingData = true
-                }
-            }
-            if (!missingData) {
-                val serializedIrFields = headerReader.serializedIrFields
-                if (serializedIrFields != null) {
-                    BitEncoding.decodeBytes(serializedIrFields)
-                }
-                header = Http1ExchangeCodec(
-                    headerReader.headerKind,
-                    metadataVersion,
-                    headerReader.data,
-                    headerReader.incompatibleData,
-                    headerReader.strings,
-                    headerReader.extraString,
-                    headerReader.extraInt
-                )
-            }
-        }
-        if (header == null) {
-            return null
-        }
-        return ReflectKotlinClass(klass, header)
+        return (ReflectKotlinClass::class.java.getField("Factory").get(null) as ReflectKotlinClass.Factory).create(klass)
     }
 
     @JvmStatic
