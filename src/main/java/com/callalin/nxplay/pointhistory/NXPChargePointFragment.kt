@@ -61,6 +61,7 @@ class NXPChargePointFragment : NXPBottomSheetFragment() {
             getPeriod {
                 mStartDate = it[0]
                 mEndDate = it[1]
+                mBinding.textPeriod.text = "${mStartDate.reformatDateString()} ~ ${mEndDate.reformatDateString()}"
 
                 getPointChargeHistoryList(true)
             }
@@ -126,7 +127,7 @@ class NXPChargePointFragment : NXPBottomSheetFragment() {
         }
         param["pageSize"] = pageSize
 
-        NXRetrofitAPI(context, NXPNewPointHistoryResult::class.java, NXRetrofitAPI.CRYPTTYPE.UDID)
+        NXRetrofitAPI(requireContext(), NXPNewPointHistoryResult::class.java, NXRetrofitAPI.CRYPTTYPE.UDID)
             .request(
                 "/playlock/pointChargeHistory.nx",
                 param,
