@@ -11,6 +11,8 @@ public class NXPNexonComSecureStatusEntity extends NXPAPIResult {
 	public boolean isCashUseBlock;
 	public boolean isFakeAuth;
 	public boolean isMvnoAuth;
+	/** Whether the account uses the play pass (its removal is refused then). */
+	public boolean isUsePlayPass;
 
 	@Override
 	public void parseResult(String jsonString, String requestPath) throws Exception {

@@ -16,6 +16,9 @@ public class NXPUserInfoPlayLockEntity extends NXPAPIResult {
 	public String guide2;
 	public String guide3;
 	public String guide4;
+	/** Whether the Nexon.com SN is registered for the lock screen, and whether a recommender may still be entered. */
+	public boolean isRegisteredNexonSN;
+	public boolean isCanRecommend;
 
 	@Override
 	public void parseResult(String jsonString, String requestPath) throws Exception {
