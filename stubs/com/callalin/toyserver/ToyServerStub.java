@@ -6,6 +6,13 @@
 //    encrypted the same way. createNPToken.nx issues "npt-<npsn>-<n>"; npsn 0 gets HTTP 400 with
 //    {errorCode, errorText, errorDetail}. A game server code starting with "maintenance" gets
 //    errorCode -9 (maintenance) for any Bolt call.
+//  - Terms (/sdk/getTermsList.nx, /sdk/getTermsListByGameToken.nx): two terms, 1 required and 2
+//    optional, under terms / termsAgree. Agreements (/sdk/agreeTerms*.nx) issue a token like
+//    createNPToken, unless the required term 1 is sent unagreed: errorCode INVALID_ARGS.
+//  - Auth: getUserSecurityInfo.nx answers securityState 0 (no OTP) and securityId "sid-<userID or
+//    memberSN>"; getJoinServiceListByNpsn.nx one mobile game "Game <npsn>"; encryptForIdentity-
+//    Verification.nx state "st-<npsn>" and webToken "wt-<npsn>-<n>"; updatePrimaryPlatform.nx
+//    refuses an empty ppToken with INVALID_ARGS.
 //  - Push (/sdk/push/token, /sdk/push/click): plain JSON success; a token registration without
 //    npToken gets HTTP 400 with {errorCode, error, errorDescription}.
 //  - Marketing policy (/sdk/put|deleteEmailPolicy.nx, /sdk/put|deletePhoneNumberPolicy.nx): result
@@ -13,6 +20,15 @@
 //  - Games (/toy/sdk/games/<call>): a Bolt call like the others.
 //  - User consent (POST /user-meta/consent-popup/.../agreement): agreement_status 1 when the body's
 //    is_agreed is true, else 2.
+//  - Data SDK log server (POST /nxlog/...): a JSON object with a "type" gets 200 {"result":"ok"};
+//    anything else HTTP 400 with a plain-text body.
+//  - Game setup server (GET /game-info/mobile/<package>/<market>[/<environment>]): the game's
+//    resource address on this server (/obd/files/<package>), manifest "manifest-<market>.json",
+//    build versions "0" and the store page; an environment named without an Authorization header
+//    gets HTTP 204 (a test environment needs the web token).
+//  - Resource files (GET /obd/files/...): text computed from the path (the line "obd:<path>" 64
+//    times); a "Range: bytes=N-" header gets the rest with 206, or 416 past the end; a name
+//    containing "missing" gets 404.
 //  - Any other path: HTTP 404 with a plain-text body.
 // The only state kept is the number of requests served, which tests read back.
 package com.callalin.toyserver;
@@ -78,6 +94,17 @@ public class ToyServerStub {
                 JsonObject answer = new JsonObject();
                 answer.addProperty("agreement_status", request.get("is_agreed").getAsBoolean() ? 1 : 2);
                 send(exchange, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("/nxlog/")) {
+                JsonObject log = parseObject(body);
+                if (log.has("type")) {
+                    send(exchange, 200, "application/json", "{\"result\":\"ok\"}".getBytes(StandardCharsets.UTF_8));
+                } else {
+                    send(exchange, 400, "text/plain", "invalid log".getBytes(StandardCharsets.UTF_8));
+                }
+            } else if (path.startsWith("/game-info/mobile/")) {
+                handleGameInformation(exchange, path);
+            } else if (path.startsWith("/obd/files/")) {
+                handleFile(exchange, path);
             } else {
                 send(exchange, 404, "text/plain", ("Not found: " + path).getBytes(StandardCharsets.UTF_8));
             }
@@ -123,6 +150,68 @@ public class ToyServerStub {
             answer.addProperty("errorText", "");
             answer.addProperty("errorDetail", "");
             answer.add("result", result);
+        } else if (path.equals("/sdk/getTermsList.nx") || path.equals("/sdk/getTermsListByGameToken.nx")) {
+            com.google.gson.JsonArray terms = new com.google.gson.JsonArray();
+            terms.add(term(1, "Terms of service", 0));
+            terms.add(term(2, "Marketing messages", 1));
+            JsonObject result = new JsonObject();
+            result.add(path.equals("/sdk/getTermsList.nx") ? "terms" : "termsAgree", terms);
+            answer.addProperty("errorCode", NXToyErrorCode.SUCCESS.getCode());
+            answer.addProperty("errorText", "");
+            answer.addProperty("errorDetail", "");
+            answer.add("result", result);
+        } else if (path.equals("/sdk/getUserSecurityInfo.nx")) {
+            JsonObject request = parseObject(plainBody);
+            String user = request.has("memberSN") ? request.get("memberSN").getAsString()
+                    : request.has("userID") ? request.get("userID").getAsString() : "";
+            JsonObject result = new JsonObject();
+            result.addProperty("securityState", 0);
+            result.addProperty("securityId", "sid-" + user);
+            success(answer, result);
+        } else if (path.equals("/sdk/getJoinServiceListByNpsn.nx")) {
+            JsonObject game = new JsonObject();
+            game.addProperty("title", "Game " + npsn);
+            com.google.gson.JsonArray mobile = new com.google.gson.JsonArray();
+            mobile.add(game);
+            JsonObject result = new JsonObject();
+            result.add("mobileList", mobile);
+            result.add("pcList", new com.google.gson.JsonArray());
+            success(answer, result);
+        } else if (path.equals("/sdk/encryptForIdentityVerification.nx")) {
+            JsonObject result = new JsonObject();
+            result.addProperty("state", "st-" + npsn);
+            result.addProperty("webToken", "wt-" + npsn + "-" + tokenSerial.incrementAndGet());
+            success(answer, result);
+        } else if (path.equals("/sdk/updatePrimaryPlatform.nx")) {
+            JsonObject request = parseObject(plainBody);
+            if (!request.has("ppToken") || request.get("ppToken").getAsString().isEmpty()) {
+                answer.addProperty("errorCode", NXToyErrorCode.INVALID_ARGS.getCode());
+                answer.addProperty("errorText", "ppToken is missing.");
+                answer.addProperty("errorDetail", "updatePrimaryPlatform needs the ppToken.");
+            } else {
+                success(answer, new JsonObject());
+            }
+        } else if (path.startsWith("/sdk/agreeTerms")) {
+            boolean requiredRefused = false;
+            JsonObject request = parseObject(plainBody);
+            if (request.has("terms")) {
+                for (com.google.gson.JsonElement element : request.getAsJsonArray("terms")) {
+                    JsonObject sent = element.getAsJsonObject();
+                    requiredRefused |= sent.get("termID").getAsInt() == 1 && sent.get("isAgree").getAsInt() == 0;
+                }
+            }
+            if (requiredRefused) {
+                answer.addProperty("errorCode", NXToyErrorCode.INVALID_ARGS.getCode());
+                answer.addProperty("errorText", "The required terms must be agreed.");
+                answer.addProperty("errorDetail", "termID 1 was sent with isAgree 0.");
+            } else {
+                JsonObject result = new JsonObject();
+                result.addProperty("npToken", "npt-" + npsn + "-" + tokenSerial.incrementAndGet());
+                answer.addProperty("errorCode", NXToyErrorCode.SUCCESS.getCode());
+                answer.addProperty("errorText", "");
+                answer.addProperty("errorDetail", "");
+                answer.add("result", result);
+            }
         } else if (path.endsWith("EmailPolicy.nx") || path.endsWith("PhoneNumberPolicy.nx")) {
             JsonObject request = parseObject(plainBody);
             String key = path.endsWith("EmailPolicy.nx") ? "email" : "phoneNumber";
@@ -140,6 +229,49 @@ public class ToyServerStub {
         }
         byte[] plain = answer.toString().getBytes(StandardCharsets.UTF_8);
         send(exchange, 200, "application/octet-stream", CipherUtil.encrypt(plain, cryptoType, npsn));
+    }
+
+    private void handleGameInformation(HttpExchange exchange, String path) throws IOException {
+        String[] parts = path.substring("/game-info/mobile/".length()).split("/");
+        String packageName = parts[0];
+        String market = parts.length > 1 ? parts[1] : "0";
+        if (parts.length > 2 && exchange.getRequestHeaders().getFirst("Authorization") == null) {
+            send(exchange, 204, "application/json", new byte[0]);
+            return;
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("setup_file_url", baseUrl() + "/obd/files/" + packageName);
+        answer.addProperty("manifest_name", "manifest-" + market + ".json");
+        answer.addProperty("mandatory_build_version", "0");
+        answer.addProperty("optional_build_version", "0");
+        answer.addProperty("market_url", "market://details?id=" + packageName);
+        answer.addProperty("free_space_ratio", 1.0f);
+        send(exchange, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void handleFile(HttpExchange exchange, String path) throws IOException {
+        if (path.contains("missing")) {
+            send(exchange, 404, "text/plain", ("Not found: " + path).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 64; i++) {
+            text.append("obd:").append(path).append('\n');
+        }
+        byte[] file = text.toString().getBytes(StandardCharsets.UTF_8);
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        if (range == null || !range.startsWith("bytes=")) {
+            send(exchange, 200, "application/octet-stream", file);
+            return;
+        }
+        int from = (int) parseLong(range.substring("bytes=".length()).replace("-", ""));
+        if (from >= file.length) {
+            send(exchange, 416, "text/plain", new byte[0]);
+            return;
+        }
+        byte[] rest = new byte[file.length - from];
+        System.arraycopy(file, from, rest, 0, rest.length);
+        send(exchange, 206, "application/octet-stream", rest);
     }
 
     private void handlePush(HttpExchange exchange, String path, byte[] body) throws IOException {
@@ -183,6 +315,22 @@ public class ToyServerStub {
             out.write(buffer, 0, n);
         }
         return out.toByteArray();
+    }
+
+    private static void success(JsonObject answer, JsonObject result) {
+        answer.addProperty("errorCode", NXToyErrorCode.SUCCESS.getCode());
+        answer.addProperty("errorText", "");
+        answer.addProperty("errorDetail", "");
+        answer.add("result", result);
+    }
+
+    private static JsonObject term(int termID, String title, int optional) {
+        JsonObject term = new JsonObject();
+        term.addProperty("termID", termID);
+        term.addProperty("title", title);
+        term.addProperty("isAgree", 0);
+        term.addProperty("optional", optional);
+        return term;
     }
 
     private static JsonObject parseObject(byte[] bytes) {

@@ -360,4 +360,39 @@ public final class NXPPrefCtl {
     public final boolean getNexonLv1GothicFontOn() {
         return getPref().getBoolean("nexon_lv1_gothic_on", true);
     }
+
+    /** The lock screen settings' font switch (read by getNexonLv1GothicFontOn). */
+    public final void setNexonLv1GothicFontOn(boolean enable) {
+        getEditor().putBoolean("nexon_lv1_gothic_on", enable).commit();
+    }
+
+    public final void putBoolean(String key, boolean value) {
+        getEditor().putBoolean(key, value).commit();
+    }
+
+    public final void setPref(String key, boolean value) {
+        getEditor().putBoolean(key, value).commit();
+    }
+
+    public final void setPref(String key, String value) {
+        getEditor().putString(key, value).commit();
+    }
+
+    /** The user's profile picture (cleared with the account info). */
+    public final void setNexonProfileUrl(String url) {
+        getEditor().putString("nexonProfileUrl", url).commit();
+    }
+
+    public final String getNexonProfileUrl() {
+        return getPref().getString("nexonProfileUrl", "");
+    }
+
+    /** The name the user goes by in games (the friend profile's game_name). */
+    public final void setInGameName(String name) {
+        getEditor().putString("inGameName", name).commit();
+    }
+
+    public final String getInGameName() {
+        return getPref().getString("inGameName", "");
+    }
 }
