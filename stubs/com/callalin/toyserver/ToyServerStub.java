@@ -29,6 +29,9 @@
 //  - Resource files (GET /obd/files/...): text computed from the path (the line "obd:<path>" 64
 //    times); a "Range: bytes=N-" header gets the rest with 206, or 416 past the end; a name
 //    containing "missing" gets 404.
+//  - Consent popup (GET /contents/consent-popup/game/<gid>/placement/<code>): the popup of that
+//    placement, agreement_status 1 when the guid header (the signed-in user id) starts "agreed-",
+//    else 0.
 //  - Any other path: HTTP 404 with a plain-text body.
 // The only state kept is the number of requests served, which tests read back.
 package com.callalin.toyserver;
@@ -93,6 +96,22 @@ public class ToyServerStub {
                 JsonObject request = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
                 JsonObject answer = new JsonObject();
                 answer.addProperty("agreement_status", request.get("is_agreed").getAsBoolean() ? 1 : 2);
+                send(exchange, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("/contents/consent-popup/")) {
+                String[] parts = path.split("/");
+                String placement = parts[parts.length - 1];
+                String guid = exchange.getRequestHeaders().getFirst("guid");
+                JsonObject agreement = new JsonObject();
+                agreement.addProperty("placement_code", placement);
+                com.google.gson.JsonArray agreements = new com.google.gson.JsonArray();
+                agreements.add(agreement);
+                JsonObject popup = new JsonObject();
+                popup.addProperty("placement_code", placement);
+                popup.addProperty("button_type", "1");
+                popup.add("agreements", agreements);
+                JsonObject answer = new JsonObject();
+                answer.addProperty("agreement_status", guid != null && guid.startsWith("agreed-") ? 1 : 0);
+                answer.add("result", popup);
                 send(exchange, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/nxlog/")) {
                 JsonObject log = parseObject(body);

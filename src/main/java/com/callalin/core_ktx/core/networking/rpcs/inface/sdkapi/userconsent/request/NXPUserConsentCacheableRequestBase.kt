@@ -77,7 +77,7 @@ abstract class NXPUserConsentCacheableRequestBase(
         // 기존 캐시 데이터 획득
         val cacheHashMap = makeCacheHashMap(cachedValue)
         // 현재 placementCode 를 키로 한 경우 현재 응답 데이터를 저장함(이미 존재하면 덮어씀)
-        cacheHashMap[placementCode] = NXPJsonUtil.fromObject(nxpResponse.toJsonString(), NXPGetConsentPopupResponse::class.java)
+        cacheHashMap[placementCode] = NXPJsonUtil.fromObject(nxpResponse.toJsonString(), NXPGetConsentPopupResponse::class.java)!!
         // The whole map is rewritten, so entries for other placements of the same guid are kept.
         preferenceController.setCachedResponse(identifier, cacheHashMap.toHexByteString())
         ToyLog.dd("### saveCacheIfNeeded is completed")
