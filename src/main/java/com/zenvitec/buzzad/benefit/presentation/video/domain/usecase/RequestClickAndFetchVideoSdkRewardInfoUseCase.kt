@@ -36,9 +36,9 @@ internal class RequestClickAndFetchVideoSdkRewardInfoUseCase(
     ): VideoSdkCoviRewardInfo {
         // A null extra is sent as "{}" and a null payload as an empty string.
         return clickAndFetchRewardInfo(
-            campaignId = nativeAd.id,
-            rawClickUrl = creativeVideoSdk.clickUrl,
-            campaignExtra = JSONObject(nativeAd.ad.extra ?: mapOf()).toString(),
+            campaignId = nativeAd.id.toLong(),
+            rawClickUrl = creativeVideoSdk.clickUrl.orEmpty(),
+            campaignExtra = JSONObject(nativeAd.ad.extra ?: mapOf<String, Any>()).toString(),
             campaignPayload = nativeAd.ad.payload ?: "",
         )
     }

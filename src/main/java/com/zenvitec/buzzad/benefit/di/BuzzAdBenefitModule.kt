@@ -1,0 +1,54 @@
+package com.zenvitec.buzzad.benefit.di
+
+import android.content.Context
+import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase
+import com.zenvitec.buzzad.benefit.BuzzBenefitInternal
+import com.zenvitec.buzzad.benefit.core.BuzzAdBenefitCore
+import com.zenvitec.buzzad.benefit.core.auth.AuthManager
+import com.zenvitec.buzzad.benefit.core.io.DataStore
+import com.zenvitec.buzzad.benefit.core.io.PreferenceStore
+import com.zenvitec.buzzad.benefit.core.network.BaseRewardServiceApi
+import com.zenvitec.buzzad.benefit.core.network.PriorityContentApi
+import com.zenvitec.buzzad.benefit.nativead.domain.OverlayConfig
+import com.zenvitec.buzzad.benefit.nativead.domain.OverlayConfigProvider
+import com.zenvitec.buzzad.benefit.presentation.navigation.BuzzAdNavigator
+import retrofit2.Retrofit
+
+/**
+ * The SDK's bindings: its core (made by BuzzBenefitInternal.init) and the core's auth, the app's
+ * data store, and for its native ads the navigator to the feed's unit, the overlay's config and
+ * the priority content API, on the SDK's one Retrofit.
+ */
+object BuzzAdBenefitModule {
+    /** Opens the benefit hub for the feed unit of the SDK's config (none before init). */
+    fun provideFeedNavigator(): BuzzAdNavigator {
+        val feedUnitId = if (BuzzAdBenefitBase.isInitialized()) {
+            BuzzAdBenefitBase.getInstance().config.feedConfig?.unitId
+        } else {
+            null
+        }
+        return BuzzAdNavigator(feedUnitId)
+    }
+
+    /**
+     * The overlay's config. Until the entry point SDK's provider (DefaultOverlayConfigProvider,
+     * from the entry point server) is in the build, the overlay is off: OverlayConfig.Empty.
+     */
+    fun provideOverlayConfigProvider(): OverlayConfigProvider = object : OverlayConfigProvider {
+        override suspend fun getOverlayConfig(): OverlayConfig = OverlayConfig.Empty
+    }
+
+    fun providePriorityContentHttpClient(retrofit: Retrofit): PriorityContentApi =
+        retrofit.create(PriorityContentApi::class.java)
+
+    fun provideBaseRewardHttpClient(retrofit: Retrofit): BaseRewardServiceApi =
+        retrofit.create(BaseRewardServiceApi::class.java)
+
+    /** Throws IllegalStateException before BuzzBenefitInternal.init. */
+    fun provideCore(): BuzzAdBenefitCore = BuzzBenefitInternal.getCore()
+
+    fun providesAuthManager(core: BuzzAdBenefitCore): AuthManager = core.authManager
+
+    /** The app id's store, the file the base module's store uses too. */
+    fun provideDataStore(context: Context, appId: String): DataStore = PreferenceStore(context, "buzzad.benefit.$appId")
+}
