@@ -32,8 +32,12 @@
 //  - Consent popup (GET /contents/consent-popup/game/<gid>/placement/<code>): the popup of that
 //    placement, agreement_status 1 when the guid header (the signed-in user id) starts "agreed-",
 //    else 0.
+//  - Cloud saves (/cloud-save/files[/<key>], GET/PUT/DELETE): the saves of the user the guid
+//    header names, kept in memory; no Authorization gets 401 with the sdk-api error 205001, an
+//    unknown key 404.
 //  - Any other path: HTTP 404 with a plain-text body.
-// The only state kept is the number of requests served, which tests read back.
+// The only state kept is the number of requests served and the cloud saves, which tests and the
+// SDK read back.
 package com.callalin.toyserver;
 
 import com.callalin.core.requestpostman.constants.NXToyErrorCode;
@@ -59,6 +63,7 @@ public class ToyServerStub {
     private final HttpServer server;
     private final AtomicInteger requestCount = new AtomicInteger();
     private final AtomicInteger tokenSerial = new AtomicInteger();
+    private final java.util.Map<String, JsonObject> cloudSaves = new java.util.concurrent.ConcurrentHashMap<>();
 
     public ToyServerStub() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -113,6 +118,8 @@ public class ToyServerStub {
                 answer.addProperty("agreement_status", guid != null && guid.startsWith("agreed-") ? 1 : 0);
                 answer.add("result", popup);
                 send(exchange, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("/cloud-save/files")) {
+                handleCloudSave(exchange, path, body);
             } else if (path.startsWith("/nxlog/")) {
                 JsonObject log = parseObject(body);
                 if (log.has("type")) {
@@ -248,6 +255,60 @@ public class ToyServerStub {
         }
         byte[] plain = answer.toString().getBytes(StandardCharsets.UTF_8);
         send(exchange, 200, "application/octet-stream", CipherUtil.encrypt(plain, cryptoType, npsn));
+    }
+
+    private void handleCloudSave(HttpExchange exchange, String path, byte[] body) throws IOException {
+        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        if (authorization == null || authorization.isEmpty()) {
+            send(exchange, 401, "application/json",
+                    "{\"errorCode\":205001,\"errorText\":\"Unauthorized auth token.\"}".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String guid = String.valueOf(exchange.getRequestHeaders().getFirst("guid"));
+        String method = exchange.getRequestMethod();
+        if (path.equals("/cloud-save/files")) {
+            com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+            for (java.util.Map.Entry<String, JsonObject> save : cloudSaves.entrySet()) {
+                if (save.getKey().startsWith(guid + "/")) {
+                    JsonObject meta = save.getValue().deepCopy();
+                    meta.remove("data");
+                    list.add(meta);
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("metaList", list);
+            send(exchange, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String fileKey = path.substring("/cloud-save/files/".length());
+        String id = guid + "/" + fileKey;
+        JsonObject save;
+        if (method.equals("PUT")) {
+            JsonObject request = parseObject(body);
+            String now = java.time.Instant.now().toString();
+            JsonObject former = cloudSaves.get(id);
+            save = new JsonObject();
+            save.addProperty("guid", guid);
+            save.addProperty("file_key", fileKey);
+            save.add("data", request.get("data"));
+            save.addProperty("created_at", former != null ? former.get("created_at").getAsString() : now);
+            save.addProperty("modified_at", now);
+            cloudSaves.put(id, save);
+            save = save.deepCopy();
+            save.remove("data");
+        } else if (method.equals("DELETE")) {
+            save = cloudSaves.remove(id);
+            if (save != null) {
+                save.remove("data");
+            }
+        } else {
+            save = cloudSaves.get(id);
+        }
+        if (save == null) {
+            send(exchange, 404, "application/json", new byte[0]);
+        } else {
+            send(exchange, 200, "application/json", save.toString().getBytes(StandardCharsets.UTF_8));
+        }
     }
 
     private void handleGameInformation(HttpExchange exchange, String path) throws IOException {
