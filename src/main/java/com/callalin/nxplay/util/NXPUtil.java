@@ -540,6 +540,25 @@ public final class NXPUtil {
                 .show();
     }
 
+    /** The same step with the screen's own title and message (the prime shop's order). */
+    public static void showAtl2AuthDialog(final Activity activity, final String encryptToken, int titleId, int messageId) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        new AlertDialog.Builder(activity)
+                .setTitle(titleId)
+                .setMessage(messageId)
+                .setNegativeButton(android.R.string.cancel, null)
+                .setPositiveButton(android.R.string.ok, (d, w) -> {
+                    Intent intent = new Intent();
+                    intent.setClassName(activity, "com.callalin.nxplay.setting.NXPSettingAccountMngActivity");
+                    intent.putExtra("goATL", true);
+                    intent.putExtra("encryptToken", encryptToken);
+                    activity.startActivity(intent);
+                })
+                .show();
+    }
+
     public static void migrateToAtl2(Activity activity) {
         migrateToAtl2(activity, null, null);
     }
