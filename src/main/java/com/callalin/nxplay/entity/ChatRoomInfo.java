@@ -6,7 +6,7 @@ package com.callalin.nxplay.entity;
  * notes, its direction; -1 when none), its time (yyyyMMddHHmmssSSS), the unread count and
  * whether the room's alarm is on (1).
  */
-public class ChatRoomInfo {
+public class ChatRoomInfo implements Comparable<ChatRoomInfo> {
 	public String roomId;
 	public String thumbnail;
 	public String name;
@@ -52,5 +52,13 @@ public class ChatRoomInfo {
 
 	public void setThumbnail(String thumbnail) {
 		this.thumbnail = thumbnail;
+	}
+
+	/** Newest first: the time text (yyyyMMddHHmmssSSS) compared the other way round; a room with no time sorts last. */
+	@Override
+	public int compareTo(ChatRoomInfo other) {
+		if (time == null) return other.time == null ? 0 : 1;
+		if (other.time == null) return -1;
+		return other.time.compareTo(time);
 	}
 }

@@ -11,4 +11,6 @@ public class NXPNewPointHistoryInfo {
 	public int amount;
 	public String registerDate;
 	public String expiryDate;
+	/** The entry's serial number; the next page is asked after the last one loaded. */
+	public long sn;
 }
