@@ -11,4 +11,5 @@ public class NXPNewPointHistoryInfo {
 	public int amount;
 	public String registerDate;
 	public String expiryDate;
+	public long sn;
 }
