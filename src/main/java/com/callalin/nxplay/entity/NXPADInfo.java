@@ -5,7 +5,7 @@ package com.callalin.nxplay.entity;
  * keys of the same names), the row stored in the ADList table, and the point-charge list's item
  * that wraps a CPQ ad, a point-station ad or an advance reservation with its grouping flags.
  */
-public class NXPADInfo {
+public class NXPADInfo implements Comparable<NXPADInfo> {
 	public String adVersion;
 	public int setNo;
 	public int execNo;
@@ -33,6 +33,8 @@ public class NXPADInfo {
 	public int cphPVCount;
 	public int ic1;
 	public int ic2;
+	public int ic3;
+	public String description;
 	/** The external ad shown with this ad, restored from the ExternalADList table. */
 	public NXPExternalADInfo EADI;
 
@@ -48,4 +50,13 @@ public class NXPADInfo {
 	public int groupDisplayOrder;
 	public int groupNo;
 	public int bgStatus;
+
+	/** Point-charge list order: by group order, then by the ad's order inside its group. */
+	@Override
+	public int compareTo(NXPADInfo other) {
+		if (groupDisplayOrder != other.groupDisplayOrder) {
+			return Integer.compare(groupDisplayOrder, other.groupDisplayOrder);
+		}
+		return Integer.compare(displayOrder, other.displayOrder);
+	}
 }

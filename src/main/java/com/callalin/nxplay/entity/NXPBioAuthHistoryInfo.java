@@ -9,6 +9,8 @@ public class NXPBioAuthHistoryInfo {
 	private int authStatus;
 	private String authStatusText;
 	private String contentDate;
+	/** Row type of the history list: 1, a content row (the server's rows). */
+	private int listType = 1;
 
 	public String getAuthMessage() {
 		return authMessage;
@@ -24,5 +26,9 @@ public class NXPBioAuthHistoryInfo {
 
 	public String getContentDate() {
 		return contentDate;
+	}
+
+	public int getListType() {
+		return listType;
 	}
 }

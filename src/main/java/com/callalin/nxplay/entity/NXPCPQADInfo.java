@@ -22,5 +22,7 @@ public class NXPCPQADInfo {
 	public boolean isPossibleReward;
 	public boolean isSecret;
 	public boolean isTodayRecommend;
+	public int displayOrder;
+	public int groupDisplayOrder;
 	public List<CPQRewardInfo> rewards;
 }

@@ -26,4 +26,6 @@ public class NXPPointStationADInfo {
 	public int ic2;
 	public int ic3;
 	public boolean isTodayRecommend;
+	public int displayOrder;
+	public int groupDisplayOrder;
 }

@@ -32,6 +32,10 @@ public class NXPPrimeInitResult extends NXPAPIResult implements Serializable {
 	public String mPrimeTermsMobileCard;
 	@SerializedName("primeTermsShop")
 	public String mPrimeTermsShop;
+	@SerializedName("primeTermsLounge")
+	public String mPrimeTermsLounge;
+	@SerializedName("primeTermsCash")
+	public String mPrimeTermsCash;
 
 	@Override
 	public void parseResult(String jsonString, String requestPath) throws Exception {

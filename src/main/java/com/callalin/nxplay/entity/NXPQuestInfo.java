@@ -26,6 +26,8 @@ public class NXPQuestInfo implements Parcelable {
 	public String agencyCode;
 	public String rewardDueDateDetail;
 	public boolean isArQuest;
+	/** How the landing URI opens: 0 in an outside viewer, any other value in the app's browser. */
+	public int landingBrowserType;
 
 	public NXPQuestInfo() {
 	}
@@ -67,10 +69,15 @@ public class NXPQuestInfo implements Parcelable {
 		agencyCode = in.readString();
 		rewardDueDateDetail = in.readString();
 		isArQuest = in.readInt() == 1;
+		landingBrowserType = in.readInt();
 	}
 
 	public boolean getIsArQuest() {
 		return isArQuest;
+	}
+
+	public int getLandingBrowserType() {
+		return landingBrowserType;
 	}
 
 	@Override
@@ -91,6 +98,7 @@ public class NXPQuestInfo implements Parcelable {
 		dest.writeString(agencyCode);
 		dest.writeString(rewardDueDateDetail);
 		dest.writeInt(isArQuest ? 1 : 0);
+		dest.writeInt(landingBrowserType);
 	}
 
 	@Override

@@ -5,9 +5,14 @@ package com.callalin.nxplay.entity;
  */
 public class NXPReserveCouponResult extends NXPAdvanceReservationViewResult {
 	private String encryptToken;
+	private String playLockReservationURL;
 
 	public String getEncryptToken() {
 		return encryptToken;
+	}
+
+	public String getPlayLockReservationURL() {
+		return playLockReservationURL;
 	}
 
 	@Override

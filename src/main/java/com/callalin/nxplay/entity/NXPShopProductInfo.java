@@ -23,6 +23,7 @@ public class NXPShopProductInfo extends NXPAPIResult {
 	private int mainCategoryCode;
 	private int lotteryNo;
 	private List<NXPLotteryItemInfo> lotteryItemList;
+	private int dailyOrderQuantity;
 
 	public int getReturnValue() {
 		return returnValue;
@@ -82,6 +83,10 @@ public class NXPShopProductInfo extends NXPAPIResult {
 
 	public List<NXPLotteryItemInfo> getLotteryItemList() {
 		return lotteryItemList;
+	}
+
+	public int getDailyOrderQuantity() {
+		return dailyOrderQuantity;
 	}
 
 	@Override
