@@ -153,6 +153,35 @@ public class NXPActivity extends AppCompatActivity implements NXOnEdgeToEdgeSett
         dialog.show();
     }
 
+    /** What a screen runs when the error alert's confirm button is pressed. */
+    public interface AlertDialogClickListner {
+        void onClick(android.content.DialogInterface dialog, int which);
+    }
+
+    /**
+     * The error alert (code shown) whose confirm button closes it, then runs the listener.
+     */
+    public void showErrorAlertMessage(int errorCode, String errorMessage, Object result, boolean finishOnConfirm, AlertDialogClickListner listener) {
+        if (isFinishing() || isDestroyed()) {
+            return;
+        }
+        String message = TextUtils.isEmpty(errorMessage) ? getString(R.string.toastmsg_fail) : errorMessage;
+        message = message + " (" + errorCode + ")";
+        final NXPAlertDialog dialog = new NXPAlertDialog(this);
+        dialog.setMessage(message);
+        dialog.setCancelable(false);
+        dialog.setConfirmButton(getString(R.string.confirm_btn), (dialogInterface, which) -> {
+            dialogInterface.dismiss();
+            if (listener != null) {
+                listener.onClick(dialogInterface, which);
+            }
+            if (finishOnConfirm) {
+                NXPFinish();
+            }
+        });
+        dialog.show();
+    }
+
     /** An alert with the message and a confirm button that only closes it. */
     public void showDefaultAlert(String message) {
         if (isFinishing() || isDestroyed()) {

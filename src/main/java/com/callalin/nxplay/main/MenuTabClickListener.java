@@ -132,7 +132,7 @@ public class MenuTabClickListener implements View.OnClickListener {
                 // preference is already false, the receiver keeps the badge hidden.
                 NXPUtil.sendNXPBroadCast(owner.mActivity,
                         "com.callalin.nxplay.playlock.action.CLEAR_BULLET_INVENTORY");
-                NXPInventoryActivity.startActivity(owner.mActivity, 0);
+                NXPInventoryActivity.Companion.startActivity(owner.mActivity, 0);
                 return;
             }
             case 10: {

@@ -552,7 +552,7 @@ public class NXPGameTabFragment extends NXPFragment {
 				// This fragment's own receiver also gets this action and hides the dot again, as
 				// does every other receiver of it.
 				NXPUtil.sendNXPBroadCast(mActivity, "com.callalin.nxplay.playlock.action.CLEAR_BULLET_INVENTORY");
-				NXPInventoryActivity.startActivity(mActivity, 0);
+				NXPInventoryActivity.Companion.startActivity(mActivity, 0);
 
 				new PlayLog(mActivity).SendA2SClickLog("MainGame", "MyInfo_Inventory", null);
 			}
