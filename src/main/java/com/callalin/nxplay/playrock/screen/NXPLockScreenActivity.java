@@ -1041,6 +1041,20 @@ public class NXPLockScreenActivity extends NXPActivity implements
         }
     }
 
+    /**
+     * Called when the external ad's timer ran out and NXPRockUtil removed it: the external ad's
+     * image is taken down and the background shows the current ad's own image again.
+     */
+    public final void startExnternalADTimer() {
+        NXPADInfo adInfo = NXPRockUtil.getCurADInfo(getApplicationContext());
+        if (adInfo != null && backImageView != null) {
+            NXPImageUtils.displayImageFromUrl(this, pref.getMetaInfoResourceUrl() + adInfo.resourceID + "_610X855.jpg", backImageView,
+                    lockScreenImageLoadingListener);
+            leftimpression.refreshView();
+            rightimpression.refreshView();
+        }
+    }
+
     public final void setLockScreenClock() {
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
