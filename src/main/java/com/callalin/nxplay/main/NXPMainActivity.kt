@@ -113,6 +113,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 class NXPMainActivity : NXPBaseFragmentActivity(), NXPBaseInterfaceActivity {
+    @JvmField
     var mSocialTabFragment: NXPSocialTabFragment? = null
     var mPointZoneTabFragment: NXPPointZoneTabFragment? = null
     var mGameTabFragment: NXPGameTabFragment? = null
@@ -132,6 +133,7 @@ class NXPMainActivity : NXPBaseFragmentActivity(), NXPBaseInterfaceActivity {
 
     var isGrantedDrawOverlay: Boolean = false
 
+    @JvmField
     var mMainViewPager: NXPViewPager? = null
     lateinit var mMainTabLayout: com.google.android.material.tabs.TabLayout
     lateinit var mSocialBullet: ImageView
