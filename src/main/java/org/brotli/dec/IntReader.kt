@@ -11,7 +11,8 @@ import okhttp3.OkHttpClient
  * Merged short-name holder (release build) of two values, intBuffer and byteBuffer, whose roles
  * classId picks: 2 the video ad SDK's request (the http client in intBuffer, the request's
  * CoviConfig in byteBuffer), 4 the binding of the common header (its RelativeLayout root in
- * byteBuffer, the line layout in intBuffer).
+ * byteBuffer, the line layout in intBuffer), 5 a feed list's scroll tracker (the list in byteBuffer,
+ * the last snapshot of its item tops by position, a SparseArray, in intBuffer; null restarts it).
  */
 class IntReader : ViewBinding {
     @JvmField
@@ -33,6 +34,11 @@ class IntReader : ViewBinding {
         this.classId = classId
         byteBuffer = root
         intBuffer = lineLayout
+    }
+
+    constructor(listView: View, classId: Int) {
+        this.classId = classId
+        byteBuffer = listView
     }
 
     /** Only the header binding (classId 4) has a root. */
