@@ -186,7 +186,7 @@ public class NXPActivity$4 implements DialogInterface.OnClickListener {
                 // The cached fields are read before the request, so the callback gets the values
                 // that were on screen when delete was confirmed.
                 NXPCouponInfoActivity couponInfoActivity = (NXPCouponInfoActivity) ((u1) owner).a;
-                NXPCouponInfoActivity._$$Nest$msendClickLog(couponInfoActivity, "CouponInfo_Delete");
+                couponInfoActivity.sendClickLog("CouponInfo_Delete");
                 long inventoryNo = couponInfoActivity.mInventoryNo;
                 int productViewType = couponInfoActivity.mProductViewType;
                 String productBarcodeNumber = couponInfoActivity.mProductBarcodeNumber;
