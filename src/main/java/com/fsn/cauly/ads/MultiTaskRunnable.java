@@ -16,7 +16,7 @@ import android.webkit.WebView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.engine.Jobs;
+import com.unity3d.scar.adapter.common.signals.SignalsStorage;
 import com.bumptech.glide.load.engine.executor.GlideExecutor$DefaultThreadFactory;
 import com.bumptech.glide.load.resource.bitmap.HardwareConfigState;
 import com.bumptech.glide.manager.FirstFrameWaiter$1;
@@ -33,8 +33,7 @@ import com.ironsource.adqualitysdk.sdk.ads.ResponseBody2;
 import com.callalin.core.requestpostman.result.NXToyResult;
 import com.callalin.nxplay.NXPApplication;
 import com.callalin.nxplay.NXPFirebaseMessagingService;
-import com.callalin.nxplay.NXPModel$UnReadMessageLoader;
-import com.callalin.nxplay.NXPModel$UnReadMessageLoader$1;
+import com.callalin.nxplay.NXPModel;
 import com.callalin.nxplay.NXUserInfoRefresher;
 import com.callalin.nxplay.NXUserInfoRefresher$3;
 import com.callalin.nxplay.NXUserInfoRefresher$4;
@@ -248,7 +247,7 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             case 10:
                 // A stopped loader ignores the result and leaves isRunningUnRead untouched.
-                if (!((NXPModel$UnReadMessageLoader$1) this.target).loader.mStopped) {
+                if (!((NXPModel.UnReadMessageLoader) this.target).mStopped) {
                     try {
                         List<NXPAPIMsgGroup> receive = ((NXPUnreadMessageListResult) this.payload).getReceive();
                         List<NXPAPIMsgGroup> send = ((NXPUnreadMessageListResult) this.payload).getSend();
@@ -256,18 +255,18 @@ public final class MultiTaskRunnable implements Runnable {
                         // A null list leaves that slot's earlier data in place; index 0 holds
                         // received and index 1 holds sent chats.
                         if (receive != null) {
-                            ((NXPModel$UnReadMessageLoader$1) this.target).loader.setChatData(0, receive);
+                            ((NXPModel.UnReadMessageLoader) this.target).setChatData(0, receive);
                         }
                         if (send != null) {
-                            ((NXPModel$UnReadMessageLoader$1) this.target).loader.setChatData(1, send);
+                            ((NXPModel.UnReadMessageLoader) this.target).setChatData(1, send);
                         }
                         if (list != null) {
-                            ((NXPModel$UnReadMessageLoader$1) this.target).loader.setNoteData(list);
+                            ((NXPModel.UnReadMessageLoader) this.target).setNoteData(list);
                         }
-                        NXPModel$UnReadMessageLoader unReadMessageLoader = ((NXPModel$UnReadMessageLoader$1) this.target).loader;
+                        NXPModel.UnReadMessageLoader unReadMessageLoader = ((NXPModel.UnReadMessageLoader) this.target);
                         unReadMessageLoader.model.startRquestProcessReadMessageLoader(unReadMessageLoader.mContext.getApplicationContext());
                         NXPFirebaseMessagingService.isRunningUnRead = false;
-                        NXPUtil.sendNXPBroadCast(((NXPModel$UnReadMessageLoader$1) this.target).loader.mContext, "com.callalin.nxplay.chatting.action.ACTION_TALKCOUNT_UPDATE");
+                        NXPUtil.sendNXPBroadCast(((NXPModel.UnReadMessageLoader) this.target).mContext, "com.callalin.nxplay.chatting.action.ACTION_TALKCOUNT_UPDATE");
                         return;
                     } catch (Exception e) {
                         // The flag is cleared on failure too, so a later unread fetch is not
@@ -586,7 +585,7 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             case 26:
                 ISignalCollectionListener signalListener = (ISignalCollectionListener) this.payload;
-                HashMap signals = ((Jobs) this.target).jobs;
+                HashMap signals = ((SignalsStorage) this.target).jobs;
                 // An empty signal map is reported as an empty string rather than "{}".
                 if (signals.size() > 0) {
                     signalListener.onSignalsCollected(new JSONObject(signals).toString());
