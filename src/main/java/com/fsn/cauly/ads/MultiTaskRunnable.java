@@ -59,6 +59,7 @@ import com.callalin.nxplay.nexoncash.NXPNaverPayBrowserActivity$BridgeJavaScript
 import com.callalin.nxplay.nexoncash.NXPNaverPayPopupBrowserActivity$BridgeJavaScriptInterface;
 import com.callalin.nxplay.officialfriend.NXPOfficialFriendHomeWebViewActivity;
 import com.callalin.nxplay.pageindicator.IconPageIndicator;
+import com.callalin.nxplay.util.NXAccountUtil;
 import com.callalin.nxplay.util.NXPPrefCtl;
 import com.callalin.nxplay.util.NXPRockPref;
 import com.callalin.nxplay.util.NXPUtil;
@@ -74,13 +75,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlinx.coroutines.CancellableContinuationImpl;
 import kotlinx.coroutines.ExecutorCoroutineDispatcherImpl;
-import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 import kotlinx.coroutines.internal.InlineList;
 import kotlinx.coroutines.internal.LimitedDispatcher;
 
@@ -239,7 +239,7 @@ public final class MultiTaskRunnable implements Runnable {
                         rewardView.callback.onEvent(new AdStateTracker(26));
                         return;
                     } catch (Exception e) {
-                        ResultKt.log(5, "Failed to parse reward JSON: " + e.getMessage());
+                        Log.println(5, "Cauly", "Failed to parse reward JSON: " + e.getMessage());
                         rewardView.callback.onEvent(new AdStateTracker(26));
                         return;
                     }
@@ -336,7 +336,7 @@ public final class MultiTaskRunnable implements Runnable {
                     NXToyNexonUserInfo nexonUserInfo = resultSet.nkUserInfo;
                     accountInfo.maskedEmail = nexonUserInfo.HiddenEmail;
                     accountInfo.nexonNickname = nexonUserInfo.NickName;
-                    SessionData.updateOrInsertEnterToyInfo(activity, accountInfo);
+                    NXAccountUtil.updateOrInsertEnterToyInfo(activity, accountInfo);
                 }
                 NXToyUserInfoResult.ExtendedResultSet extendedResultSet = ((NXToyUserInfoResult) toyResult).extendedResult;
                 if (extendedResultSet != null) {
@@ -608,7 +608,7 @@ public final class MultiTaskRunnable implements Runnable {
                         try {
                             ((Runnable) this.payload).run();
                         } catch (Throwable throwable) {
-                            JobKt.handleCoroutineException(EmptyCoroutineContext.INSTANCE, throwable);
+                            CoroutineExceptionHandlerKt.handleCoroutineException(EmptyCoroutineContext.INSTANCE, throwable);
                         }
                         // A null result means the queue is empty and the worker has been released,
                         // so the loop just ends.
