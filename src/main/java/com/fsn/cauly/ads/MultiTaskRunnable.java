@@ -167,7 +167,7 @@ public final class MultiTaskRunnable implements Runnable {
                 // Throws unless called on the main thread, which also covers the view tree
                 // observer calls below.
                 Util.assertMainThread();
-                hardwareConfigState.isHardwareConfigAllowedByAppState.set(true);
+                hardwareConfigState.unblockHardwareBitmaps();
                 ((FirstFrameWaiter$1) this.target).outer.isFirstFrameSet = true;
                 ((FirstFrameWaiter$1) this.target).view.getViewTreeObserver().removeOnDrawListener((FirstFrameWaiter$1) this.payload);
                 ((FirstFrameWaiter$1) this.target).outer.pendingActivities.clear();
