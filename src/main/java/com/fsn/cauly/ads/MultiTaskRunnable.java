@@ -22,7 +22,7 @@ import com.bumptech.glide.load.resource.bitmap.HardwareConfigState;
 import com.bumptech.glide.manager.FirstFrameWaiter$1;
 import com.bumptech.glide.util.Util;
 import com.zenvitec.buzzad.benefit.core.js.BuzzAdBenefitJavascriptInterface;
-import com.zenvitec.buzzlib.imageloader.universalimageloader.core.download.ImageDownloader;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.bykv.vk.openvk.media.player.core.impl.SurfaceVideoPlayer;
 import com.bykv.vk.openvk.media.player.model.impl.VideoSource;
 import com.fsn.cauly.blackdragoncore.contents.AdType2;
