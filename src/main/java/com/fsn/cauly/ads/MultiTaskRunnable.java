@@ -16,13 +16,13 @@ import android.webkit.WebView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.engine.Jobs;
+import com.unity3d.scar.adapter.common.signals.SignalsStorage;
 import com.bumptech.glide.load.engine.executor.GlideExecutor$DefaultThreadFactory;
 import com.bumptech.glide.load.resource.bitmap.HardwareConfigState;
 import com.bumptech.glide.manager.FirstFrameWaiter$1;
 import com.bumptech.glide.util.Util;
 import com.zenvitec.buzzad.benefit.core.js.BuzzAdBenefitJavascriptInterface;
-import com.zenvitec.buzzlib.imageloader.universalimageloader.core.download.ImageDownloader;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.bykv.vk.openvk.media.player.core.impl.SurfaceVideoPlayer;
 import com.bykv.vk.openvk.media.player.model.impl.VideoSource;
 import com.fsn.cauly.blackdragoncore.contents.AdType2;
@@ -33,8 +33,7 @@ import com.ironsource.adqualitysdk.sdk.ads.ResponseBody2;
 import com.callalin.core.requestpostman.result.NXToyResult;
 import com.callalin.nxplay.NXPApplication;
 import com.callalin.nxplay.NXPFirebaseMessagingService;
-import com.callalin.nxplay.NXPModel$UnReadMessageLoader;
-import com.callalin.nxplay.NXPModel$UnReadMessageLoader$1;
+import com.callalin.nxplay.NXPModel;
 import com.callalin.nxplay.NXUserInfoRefresher;
 import com.callalin.nxplay.NXUserInfoRefresher$3;
 import com.callalin.nxplay.NXUserInfoRefresher$4;
@@ -60,6 +59,7 @@ import com.callalin.nxplay.nexoncash.NXPNaverPayBrowserActivity$BridgeJavaScript
 import com.callalin.nxplay.nexoncash.NXPNaverPayPopupBrowserActivity$BridgeJavaScriptInterface;
 import com.callalin.nxplay.officialfriend.NXPOfficialFriendHomeWebViewActivity;
 import com.callalin.nxplay.pageindicator.IconPageIndicator;
+import com.callalin.nxplay.util.NXAccountUtil;
 import com.callalin.nxplay.util.NXPPrefCtl;
 import com.callalin.nxplay.util.NXPRockPref;
 import com.callalin.nxplay.util.NXPUtil;
@@ -75,13 +75,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlinx.coroutines.CancellableContinuationImpl;
 import kotlinx.coroutines.ExecutorCoroutineDispatcherImpl;
-import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 import kotlinx.coroutines.internal.InlineList;
 import kotlinx.coroutines.internal.LimitedDispatcher;
 
@@ -168,7 +167,7 @@ public final class MultiTaskRunnable implements Runnable {
                 // Throws unless called on the main thread, which also covers the view tree
                 // observer calls below.
                 Util.assertMainThread();
-                hardwareConfigState.isHardwareConfigAllowedByAppState.set(true);
+                hardwareConfigState.unblockHardwareBitmaps();
                 ((FirstFrameWaiter$1) this.target).outer.isFirstFrameSet = true;
                 ((FirstFrameWaiter$1) this.target).view.getViewTreeObserver().removeOnDrawListener((FirstFrameWaiter$1) this.payload);
                 ((FirstFrameWaiter$1) this.target).outer.pendingActivities.clear();
@@ -240,7 +239,7 @@ public final class MultiTaskRunnable implements Runnable {
                         rewardView.callback.onEvent(new AdStateTracker(26));
                         return;
                     } catch (Exception e) {
-                        ResultKt.log(5, "Failed to parse reward JSON: " + e.getMessage());
+                        Log.println(5, "Cauly", "Failed to parse reward JSON: " + e.getMessage());
                         rewardView.callback.onEvent(new AdStateTracker(26));
                         return;
                     }
@@ -248,7 +247,7 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             case 10:
                 // A stopped loader ignores the result and leaves isRunningUnRead untouched.
-                if (!((NXPModel$UnReadMessageLoader$1) this.target).loader.mStopped) {
+                if (!((NXPModel.UnReadMessageLoader) this.target).mStopped) {
                     try {
                         List<NXPAPIMsgGroup> receive = ((NXPUnreadMessageListResult) this.payload).getReceive();
                         List<NXPAPIMsgGroup> send = ((NXPUnreadMessageListResult) this.payload).getSend();
@@ -256,18 +255,18 @@ public final class MultiTaskRunnable implements Runnable {
                         // A null list leaves that slot's earlier data in place; index 0 holds
                         // received and index 1 holds sent chats.
                         if (receive != null) {
-                            ((NXPModel$UnReadMessageLoader$1) this.target).loader.setChatData(0, receive);
+                            ((NXPModel.UnReadMessageLoader) this.target).setChatData(0, receive);
                         }
                         if (send != null) {
-                            ((NXPModel$UnReadMessageLoader$1) this.target).loader.setChatData(1, send);
+                            ((NXPModel.UnReadMessageLoader) this.target).setChatData(1, send);
                         }
                         if (list != null) {
-                            ((NXPModel$UnReadMessageLoader$1) this.target).loader.setNoteData(list);
+                            ((NXPModel.UnReadMessageLoader) this.target).setNoteData(list);
                         }
-                        NXPModel$UnReadMessageLoader unReadMessageLoader = ((NXPModel$UnReadMessageLoader$1) this.target).loader;
+                        NXPModel.UnReadMessageLoader unReadMessageLoader = ((NXPModel.UnReadMessageLoader) this.target);
                         unReadMessageLoader.model.startRquestProcessReadMessageLoader(unReadMessageLoader.mContext.getApplicationContext());
                         NXPFirebaseMessagingService.isRunningUnRead = false;
-                        NXPUtil.sendNXPBroadCast(((NXPModel$UnReadMessageLoader$1) this.target).loader.mContext, "com.callalin.nxplay.chatting.action.ACTION_TALKCOUNT_UPDATE");
+                        NXPUtil.sendNXPBroadCast(((NXPModel.UnReadMessageLoader) this.target).mContext, "com.callalin.nxplay.chatting.action.ACTION_TALKCOUNT_UPDATE");
                         return;
                     } catch (Exception e) {
                         // The flag is cleared on failure too, so a later unread fetch is not
@@ -337,7 +336,7 @@ public final class MultiTaskRunnable implements Runnable {
                     NXToyNexonUserInfo nexonUserInfo = resultSet.nkUserInfo;
                     accountInfo.maskedEmail = nexonUserInfo.HiddenEmail;
                     accountInfo.nexonNickname = nexonUserInfo.NickName;
-                    SessionData.updateOrInsertEnterToyInfo(activity, accountInfo);
+                    NXAccountUtil.updateOrInsertEnterToyInfo(activity, accountInfo);
                 }
                 NXToyUserInfoResult.ExtendedResultSet extendedResultSet = ((NXToyUserInfoResult) toyResult).extendedResult;
                 if (extendedResultSet != null) {
@@ -586,7 +585,7 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             case 26:
                 ISignalCollectionListener signalListener = (ISignalCollectionListener) this.payload;
-                HashMap signals = ((Jobs) this.target).jobs;
+                HashMap signals = ((SignalsStorage) this.target).jobs;
                 // An empty signal map is reported as an empty string rather than "{}".
                 if (signals.size() > 0) {
                     signalListener.onSignalsCollected(new JSONObject(signals).toString());
@@ -609,7 +608,7 @@ public final class MultiTaskRunnable implements Runnable {
                         try {
                             ((Runnable) this.payload).run();
                         } catch (Throwable throwable) {
-                            JobKt.handleCoroutineException(EmptyCoroutineContext.INSTANCE, throwable);
+                            CoroutineExceptionHandlerKt.handleCoroutineException(EmptyCoroutineContext.INSTANCE, throwable);
                         }
                         // A null result means the queue is empty and the worker has been released,
                         // so the loop just ends.
