@@ -24,14 +24,15 @@ import com.zenvitec.buzzad.benefit.core.ad.AdError;
 import com.zenvitec.buzzad.benefit.core.models.UserProfile;
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedConfig;
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedHandler;
-import com.zenvitec.buzzad.benefit.presentation.media.MediaView;
+import com.zenvitec.buzzbenefit.buzznative.BuzzMediaView;
 import com.zenvitec.buzzad.benefit.presentation.nativead.BuzzAdNative;
 import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAd;
 import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAdEventListener;
 import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAdRequest;
-import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAdView;
 import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAdViewBinder;
-import com.zenvitec.buzzad.benefit.presentation.reward.RewardResult;
+import com.zenvitec.buzzbenefit.buzznative.BuzzNativeAdView;
+import com.zenvitec.buzzbenefit.buzznative.BuzzRewardResult;
+import com.zenvitec.buzzbenefit.benefithub.internal.BuzzBenefitHubActivity;
 import com.zenvitec.sdk.ZenvitecSdk;
 import com.callalin.nxplay.NXPActivity;
 import com.callalin.nxplay.R;
@@ -63,7 +64,7 @@ public class NXPSupersonicActivity extends NXPActivity {
     private NXPTextView text_description;
     private SupersonicLoadingDialog mAdLoadingDialog;
     private View zenvitecLayout, nativeADEmptyLayout;
-    private NativeAdView nativeAdView;
+    private BuzzNativeAdView nativeAdView;
     private CustomCtaView customCtaLayout;
     private TextView morePointBtn;
     private boolean mIsFirst = true;
@@ -116,7 +117,7 @@ public class NXPSupersonicActivity extends NXPActivity {
         mNXPCommonHeaderView.setText(getString(R.string.interstitial_pointcharge_list_bonus_group_title));
 
         zenvitecLayout = (View) findViewById(R.id.layout_zenvitec_box);
-        nativeAdView = (NativeAdView) findViewById(R.id.native_ad_view);
+        nativeAdView = (BuzzNativeAdView) findViewById(R.id.native_ad_view);
         nativeADEmptyLayout = findViewById(R.id.nativeADEmptyLayout);
 
         customCtaLayout = (CustomCtaView) nativeAdView.findViewById(R.id.custom_cta_layout);
@@ -757,14 +758,14 @@ public class NXPSupersonicActivity extends NXPActivity {
         }
 
         @Override
-        public void onRewarded(@NonNull NativeAd nativeAd, @Nullable RewardResult rewardResult) {
+        public void onRewarded(@NonNull NativeAd nativeAd, @Nullable BuzzRewardResult rewardResult) {
             // Only SUCCESS reports the reward to the server. The other results show a toast and
             // make no request.
-            if (rewardResult == RewardResult.SUCCESS) {
+            if (rewardResult == BuzzRewardResult.SUCCESS) {
                 requestAttendanceZenvitec(ATTENDANCETYPE_NATIVE, (int)nativeAd.getId(), nativeAd.getReward());
-            } else if (rewardResult == RewardResult.ALREADY_PARTICIPATED) {
+            } else if (rewardResult == BuzzRewardResult.ALREADY_PARTICIPATED) {
                 Toast.makeText(NXPSupersonicActivity.this, getString(R.string.zenvitec_ad_already_participated), Toast.LENGTH_SHORT).show();
-            } else if (rewardResult == RewardResult.MISSING_REWARD) {
+            } else if (rewardResult == BuzzRewardResult.MISSING_REWARD) {
                 Toast.makeText(NXPSupersonicActivity.this, getString(R.string.zenvitec_ad_missing_reward), Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(NXPSupersonicActivity.this, getString(R.string.zenvitec_ad_error), Toast.LENGTH_SHORT).show();
@@ -797,7 +798,7 @@ public class NXPSupersonicActivity extends NXPActivity {
                 if(feedHandler.getSize() > 0){
                     new PlayLog(NXPSupersonicActivity.this).SendA2SViewLog("ZenvitecFeed", null);
                     Intent intent = new Intent();
-                    intent.setClass(NXPSupersonicActivity.this, NXBenefitHubActivity.class);
+                    intent.setClass(NXPSupersonicActivity.this, BuzzBenefitHubActivity.class);
                     // CLEAR_TOP reuses an existing feed activity in the task instead of stacking
                     // another copy.
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -859,7 +860,7 @@ public class NXPSupersonicActivity extends NXPActivity {
             return;
         }
 
-        MediaView adMediaView = nativeAdView.findViewById(R.id.ad_media_view);
+        BuzzMediaView adMediaView = nativeAdView.findViewById(R.id.ad_media_view);
         TextView adTitle = nativeAdView.findViewById(R.id.ad_title_text);
         ImageView adIcon = nativeAdView.findViewById(R.id.ad_icon_image);
         TextView adDescription = nativeAdView.findViewById(R.id.ad_description_text);
