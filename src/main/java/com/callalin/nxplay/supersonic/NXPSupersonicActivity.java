@@ -32,7 +32,6 @@ import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAdRequest;
 import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAdViewBinder;
 import com.zenvitec.buzzbenefit.buzznative.BuzzNativeAdView;
 import com.zenvitec.buzzbenefit.buzznative.BuzzRewardResult;
-import com.zenvitec.buzzbenefit.benefithub.internal.BuzzBenefitHubActivity;
 import com.zenvitec.sdk.ZenvitecSdk;
 import com.callalin.nxplay.NXPActivity;
 import com.callalin.nxplay.R;
@@ -798,7 +797,7 @@ public class NXPSupersonicActivity extends NXPActivity {
                 if(feedHandler.getSize() > 0){
                     new PlayLog(NXPSupersonicActivity.this).SendA2SViewLog("ZenvitecFeed", null);
                     Intent intent = new Intent();
-                    intent.setClass(NXPSupersonicActivity.this, BuzzBenefitHubActivity.class);
+                    intent.setClassName(NXPSupersonicActivity.this, "com.zenvitec.buzzbenefit.benefithub.internal.BuzzBenefitHubActivity");
                     // CLEAR_TOP reuses an existing feed activity in the task instead of stacking
                     // another copy.
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
