@@ -4,7 +4,7 @@ import android.webkit.JavascriptInterface;
 
 public final class NXPMpayBridgeBrowserActivity$BridgeJavaScriptInterface {
 
-    private final NXPMpayBridgeBrowserActivity activity;
+    public final NXPMpayBridgeBrowserActivity activity;
 
     public NXPMpayBridgeBrowserActivity$BridgeJavaScriptInterface(NXPMpayBridgeBrowserActivity activity) {
         super();

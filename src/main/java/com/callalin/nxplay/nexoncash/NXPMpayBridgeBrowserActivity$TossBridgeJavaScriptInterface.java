@@ -6,7 +6,7 @@ import android.webkit.JavascriptInterface;
 
 public final class NXPMpayBridgeBrowserActivity$TossBridgeJavaScriptInterface {
 
-    private final NXPMpayBridgeBrowserActivity activity;
+    public final NXPMpayBridgeBrowserActivity activity;
 
     public NXPMpayBridgeBrowserActivity$TossBridgeJavaScriptInterface(NXPMpayBridgeBrowserActivity activity) {
         super();
