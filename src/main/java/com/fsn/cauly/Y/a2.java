@@ -15,7 +15,8 @@ import java.security.NoSuchAlgorithmException;
  * Merged short-name helper (release build): the app's crypto helpers, as NXPCrypto holds them.
  * Cases: AES128, HexStringToBytes (NXRetrofitAPI, NXPWebViewActivity, NXPExternalLinkManager);
  * lazy (NXPNexonCashPagerAdapter); makePushJSONObject (NXPExternalLinkActivity, and through
- * com.fsn.cauly.ads.DisplayUtils NXPFirebaseMessagingService).
+ * com.fsn.cauly.ads.DisplayUtils NXPFirebaseMessagingService); encHmacSha256ToBase64String
+ * (NXPAuthConfirmActivity's phone number hash).
  */
 public final class a2 {
 
@@ -28,6 +29,14 @@ public final class a2 {
 
 	public static byte[] HexStringToBytes(String s) {
 		return NXPCrypto.HexStringToBytes(s);
+	}
+
+	/**
+	 * NXPCrypto's HMAC-SHA256 in Base64 under a fixed key. The tree holds no key for it: the key is the
+	 * placeholder the account SDK's requests use for theirs.
+	 */
+	public static String encHmacSha256ToBase64String(String data) throws java.io.UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException {
+		return NXPCrypto.encHmacSha256ToBase64String("HMAC_KEY_PLACEHOLDER", data);
 	}
 
 	public static <T> kotlin.Lazy<T> lazy(kotlin.jvm.functions.Function0<? extends T> initializer) {
