@@ -25,7 +25,7 @@ import com.zenvitec.buzzad.benefit.core.js.BuzzAdBenefitJavascriptInterface;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.bykv.vk.openvk.media.player.core.impl.SurfaceVideoPlayer;
 import com.bykv.vk.openvk.media.player.model.impl.VideoSource;
-import com.fsn.cauly.blackdragoncore.contents.AdType2;
+import com.fsn.cauly.blackdragoncore.contents.RewardView.AdType2;
 import com.fsn.cauly.blackdragoncore.contents.BlinkingTextState;
 import com.fsn.cauly.blackdragoncore.contents.RewardView;
 import com.fsn.cauly.blackdragoncore.contents.ViewHolder;
