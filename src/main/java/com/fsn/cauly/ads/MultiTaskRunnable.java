@@ -11,15 +11,14 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.view.animation.TranslateAnimation;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.unity3d.scar.adapter.common.signals.SignalsStorage;
-import com.bumptech.glide.load.engine.executor.GlideExecutor$DefaultThreadFactory;
 import com.bumptech.glide.load.resource.bitmap.HardwareConfigState;
-import com.bumptech.glide.manager.FirstFrameWaiter$1;
 import com.bumptech.glide.util.Util;
 import com.zenvitec.buzzad.benefit.core.js.BuzzAdBenefitJavascriptInterface;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
@@ -68,20 +67,24 @@ import com.unity3d.scar.adapter.common.signals.ISignalCollectionListener;
 import com.unity3d.scar.adapter.v2100.ScarAdapter;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 import java.util.TimeZone;
+import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.ExecutorCoroutineDispatcherImpl;
 import kotlinx.coroutines.CoroutineExceptionHandlerKt;
-import kotlinx.coroutines.internal.InlineList;
 import kotlinx.coroutines.internal.LimitedDispatcher;
 
 import kr.co.callalin.npaccount.NPAccount;
@@ -90,8 +93,6 @@ import kr.co.callalin.npaccount.auth.result.NXPToyInitialInfoResult;
 import kr.co.callalin.npaccount.auth.result.NXToyUserInfoResult;
 import kr.co.callalin.npaccount.auth.result.model.NXToyNexonUserInfo;
 import kr.co.callalin.npaccount.security.ngsm.model.NPNgsInfo;
-
-import okhttp3.HttpUrl$Companion;
 
 import org.brotli.dec.HuffmanTreeGroup;
 import org.chromium.net.UploadDataProviders$2;
@@ -144,10 +145,12 @@ public final class MultiTaskRunnable implements Runnable {
                 blinkingTextState.view.postDelayed(this, 500L);
                 return;
             case 1:
-                GlideExecutor$DefaultThreadFactory threadFactory = (GlideExecutor$DefaultThreadFactory) this.target;
+                // Glide's GlideExecutor$DefaultThreadFactory and its preventNetworkOperations are
+                // package-private: read through hidden().
+                Object threadFactory = this.target;
                 // The policy is set on the current worker thread before the task runs, so any
                 // network call made by the task kills the process.
-                if (threadFactory.preventNetworkOperations) {
+                if ((Boolean) hidden(threadFactory, "preventNetworkOperations")) {
                     StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().detectNetwork().penaltyDeath().build());
                 }
                 // Every throwable is swallowed so the pool thread survives a failing request; it
@@ -168,9 +171,12 @@ public final class MultiTaskRunnable implements Runnable {
                 // observer calls below.
                 Util.assertMainThread();
                 hardwareConfigState.unblockHardwareBitmaps();
-                ((FirstFrameWaiter$1) this.target).outer.isFirstFrameSet = true;
-                ((FirstFrameWaiter$1) this.target).view.getViewTreeObserver().removeOnDrawListener((FirstFrameWaiter$1) this.payload);
-                ((FirstFrameWaiter$1) this.target).outer.pendingActivities.clear();
+                // The target is the draw listener of a newer Glide's FirstFrameWaiter (its anonymous
+                // FirstFrameWaiter$1, not in Glide 4.12): its waiter (this$0), view (val$view) and the
+                // waiter's fields are package-private, reached through hidden().
+                hidden(hidden(this.target, "this$0"), "isFirstFrameSet", true);
+                ((View) hidden(this.target, "val$view")).getViewTreeObserver().removeOnDrawListener((ViewTreeObserver.OnDrawListener) this.payload);
+                ((Set<?>) hidden(hidden(this.target, "this$0"), "pendingActivities")).clear();
                 return;
             case 3:
                 // The payload is appended to a fixed JavaScript object path, so it must be a valid
@@ -576,7 +582,9 @@ public final class MultiTaskRunnable implements Runnable {
                 // The promotion is shown only when the result has no error.
                 if (promotionResult.errorCode == 0) {
                     PromotionParams promotionParams = (PromotionParams) this.target;
-                    ((NPAccount) promotionParams.account).showPromotion((Activity) promotionParams.activity, (String) promotionParams.url, false, new HttpUrl$Companion(11));
+                    // The show's own result needs no handling (okhttp3.HttpUrl$Companion, the release
+                    // build's name of this listener, is okhttp's own class).
+                    ((NPAccount) promotionParams.account).showPromotion((Activity) promotionParams.activity, (String) promotionParams.url, false, showResult -> { });
                     return;
                 }
                 return;
@@ -612,26 +620,52 @@ public final class MultiTaskRunnable implements Runnable {
                         }
                         // A null result means the queue is empty and the worker has been released,
                         // so the loop just ends.
-                        Runnable nextTask = ((LimitedDispatcher) this.target).obtainTaskOrDeallocateWorker();
+                        Runnable nextTask = (Runnable) hidden(this.target, "obtainTaskOrDeallocateWorker");
                         if (nextTask == null) {
                             return;
                         }
                         this.payload = nextTask;
                         processedTasks++;
                         // After 16 tasks, hand the worker back to the dispatcher so other work gets a turn
-                        if (processedTasks >= 16 && InlineList.safeIsDispatchNeeded(((LimitedDispatcher) this.target).dispatcher, ((LimitedDispatcher) this.target))) {
-                            InlineList.safeDispatch(((LimitedDispatcher) this.target).dispatcher, ((LimitedDispatcher) this.target), this);
+                        // (a newer kotlinx.coroutines' safeIsDispatchNeeded/safeDispatch: the same calls
+                        // that wrap a throwable in its DispatchException, which 1.8.1 doesn't have)
+                        if (processedTasks >= 16 && ((CoroutineDispatcher) hidden(this.target, "dispatcher")).isDispatchNeeded((LimitedDispatcher) this.target)) {
+                            ((CoroutineDispatcher) hidden(this.target, "dispatcher")).dispatch((LimitedDispatcher) this.target, this);
                             return;
                         }
                     }
                 } catch (Throwable throwable) {
                     // Anything escaping the loop gives up this worker's slot under the allocation
                     // lock, so the running worker count stays accurate, before rethrowing.
-                    synchronized (((LimitedDispatcher) this.target).workerAllocationLock) {
-                        LimitedDispatcher.runningWorkers$volatile$FU.decrementAndGet((LimitedDispatcher) this.target);
+                    synchronized (hidden(this.target, "workerAllocationLock")) {
+                        ((AtomicIntegerFieldUpdater) hidden(this.target, "runningWorkers$volatile$FU")).decrementAndGet(this.target);
                     }
                     throw throwable;
                 }
+        }
+    }
+
+    /**
+     * The member {@code name} of {@code owner} (a field, set first when a value is given, or a method
+     * taking no arguments) that a library keeps private or package-private: R8 widened it when it
+     * merged this class, Java can't reach it.
+     */
+    private static Object hidden(Object owner, String name, Object... value) {
+        try {
+            try {
+                Field field = owner.getClass().getDeclaredField(name);
+                field.setAccessible(true);
+                if (value.length > 0) {
+                    field.set(owner, value[0]);
+                }
+                return field.get(owner);
+            } catch (NoSuchFieldException e) {
+                Method method = owner.getClass().getDeclaredMethod(name);
+                method.setAccessible(true);
+                return method.invoke(owner);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }
