@@ -1,6 +1,7 @@
 package com.zenvitec.buzzad.benefit.di
 
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase
+import com.zenvitec.buzzad.benefit.privacy.PrivacyPolicyManager
 
 /**
  * The SDK base's graph: fills BuzzAdBenefitBase's injected fields. DaggerBuzzAdBenefitBaseComponent
@@ -9,4 +10,6 @@ import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase
 @BuzzAdBenefitScope
 interface BuzzAdBenefitBaseComponent {
     fun inject(buzzAdBenefitBase: BuzzAdBenefitBase)
+
+    fun privacyPolicyManager(): PrivacyPolicyManager
 }

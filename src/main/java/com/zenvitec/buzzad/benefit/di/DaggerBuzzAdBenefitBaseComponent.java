@@ -1,12 +1,19 @@
 package com.zenvitec.buzzad.benefit.di;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase;
 import com.zenvitec.buzzad.benefit.config.BuzzAdBenefitBaseConfig;
 import com.zenvitec.buzzad.benefit.config.BuzzAdBenefitRemoteConfig;
 import com.zenvitec.buzzad.benefit.core.BuzzAdBenefitCore;
 import com.zenvitec.buzzad.benefit.permission.notification.PostNotificationPermissionHelper;
+import com.zenvitec.buzzad.benefit.privacy.PrivacyPolicyManager;
+import com.zenvitec.buzzad.benefit.privacy.data.repository.PrivacyPolicyRepositoryImpl;
+import com.zenvitec.buzzad.benefit.privacy.data.source.PrivacyPolicyLocalDataSource;
+import com.zenvitec.buzzad.benefit.privacy.domain.repository.PrivacyPolicyRepository;
+import com.zenvitec.buzzad.benefit.privacy.domain.usecase.PrivacyPolicyGrantUseCase;
+import com.zenvitec.buzzad.benefit.privacy.domain.usecase.PrivacyPolicyUiUseCase;
 import com.zenvitec.buzzad.benefit.remoteconfig.BuzzAdBenefitRemoteConfigImpl;
 import com.zenvitec.buzzbenefit.BuzzBenefitConfig;
 import com.zenvitec.buzzlib.permission.BuzzPermission;
@@ -24,6 +31,8 @@ import retrofit2.Retrofit;
 public final class DaggerBuzzAdBenefitBaseComponent implements BuzzAdBenefitBaseComponent {
   private final Context context;
 
+  private final String appId;
+
   private final BuzzAdBenefitCore core;
 
   private final BuzzAdBenefitBaseConfig baseConfig;
@@ -35,6 +44,7 @@ public final class DaggerBuzzAdBenefitBaseComponent implements BuzzAdBenefitBase
   private DaggerBuzzAdBenefitBaseComponent(Context context, String appId,
       BuzzBenefitConfig buzzBenefitConfig, Retrofit retrofit, BuzzAdBenefitCore core) {
     this.context = context;
+    this.appId = appId;
     this.core = core;
     this.baseConfig = new BuzzAdBenefitBaseConfig(buzzBenefitConfig.getAppId());
     this.remoteConfigProvider = DoubleCheck.provider(
@@ -55,6 +65,19 @@ public final class DaggerBuzzAdBenefitBaseComponent implements BuzzAdBenefitBase
     buzzAdBenefitBase.config = baseConfig;
     buzzAdBenefitBase.buzzAdBenefitRemoteConfig = remoteConfigProvider.get();
     buzzAdBenefitBase.featureFlags = featureFlagsProvider.get();
+  }
+
+  @Override
+  public PrivacyPolicyManager privacyPolicyManager() {
+    PrivacyPolicyRepository repository = privacyPolicyRepository();
+    return new PrivacyPolicyManager(new PrivacyPolicyGrantUseCase(repository), new PrivacyPolicyUiUseCase(repository));
+  }
+
+  private PrivacyPolicyRepository privacyPolicyRepository() {
+    // The SDK's preferences file of the app ID, as BuzzAdBenefitBaseModule.provideSharedPreferences
+    // opens it ("buzzad.benefit." + appId).
+    SharedPreferences preferences = context.getSharedPreferences("buzzad.benefit." + appId, Context.MODE_PRIVATE);
+    return new PrivacyPolicyRepositoryImpl(new PrivacyPolicyLocalDataSource(preferences));
   }
 
   public static final class Factory {

@@ -1,0 +1,7 @@
+package com.zenvitec.buzzad.benefit.privacy.domain.repository
+
+interface PrivacyPolicyRepository {
+    fun isConsentGranted(): Boolean
+
+    fun grantConsent()
+}
