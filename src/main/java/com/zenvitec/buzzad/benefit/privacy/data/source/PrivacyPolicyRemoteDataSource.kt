@@ -39,10 +39,10 @@ class PrivacyPolicyRemoteDataSource(
             val userProfile = BuzzAdBenefitBase.getInstance().core.userProfile
             // Both userId and adId must be set, otherwise no request is sent; these early failures
             // skip the error log.
-            if (userProfile.userId == null) {
+            if (userProfile?.userId == null) {
                 return Result.failure(Throwable("userId is null"))
             }
-            if (userProfile.adId == null) {
+            if (userProfile?.adId == null) {
                 return Result.failure(Throwable("adId is null"))
             }
 
@@ -62,7 +62,7 @@ class PrivacyPolicyRemoteDataSource(
         return try {
             val appId = BuzzAdBenefitBase.getInstance().core.appId
             val userProfile = BuzzAdBenefitBase.getInstance().core.userProfile
-            val userId = userProfile.userId
+            val userId = userProfile?.userId
             // Revoking needs only userId; adId is not checked here.
             if (userId == null) {
                 return Result.failure(Throwable("userId is null"))
