@@ -47,9 +47,11 @@ class RewardsBaseInsightTest {
         assertEquals(1, storedCount("bi1"))
 
         // The next tracker (the next start) sends what is stored, then deletes it.
-        injection("bi1", "app42")
-        waitUntil { server.receivedEvents().isNotEmpty() && storedCount("bi1") == 0 }
-        val sent = server.receivedEvents().single()
+        injection("bi1", "app42").buildEventTracker()
+        // The stored event is sent by whichever tracker reads it (both may, before either deletes it).
+        val feedShow = { server.receivedEvents().filter { it.get("name").asString == "feed_show" } }
+        waitUntil { feedShow().isNotEmpty() && storedCount("bi1") == 0 }
+        val sent = feedShow().first()
         assertEquals("feed_show", sent.get("name").asString)
         assertEquals(77L, sent.get("unit_id").asLong)
         assertTrue(sent.get("attributes").asString.contains("position"))
@@ -61,7 +63,7 @@ class RewardsBaseInsightTest {
         val appId = ZenvitecStubServer.FAIL_WITH_SERVER_ERROR
         injection("bi2", appId).buildEventTracker().trackEvent("feed", "feed_click")
         waitUntil { storedCount("bi2") == 1 }
-        injection("bi2", appId)
+        injection("bi2", appId).buildEventTracker()
         waitUntil { server.requests().any { it.path == "/events" } }
         Thread.sleep(300)
         assertEquals(1, storedCount("bi2"))
