@@ -53,7 +53,10 @@ public class ProgramStart {
             throw new IllegalStateException(clsName + " is declared but not in the build yet (pending.txt);"
                     + " name a built activity with -Dactivity=class.Name", e);
         }
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        // As on a device, a screen that finishes in onCreate (e.g. the main screen without a
+        // session) is not started or resumed.
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).create();
+        if (!controller.get().isFinishing()) controller.start().postCreate(null).resume().visible();
         ShadowLooper.idleMainLooper();
         Activity activity = controller.get();
         System.out.println("screen: " + cls.getName());

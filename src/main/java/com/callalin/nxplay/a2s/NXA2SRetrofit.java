@@ -8,6 +8,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Response;
 
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Low level retrofit loader for A2S
@@ -56,6 +57,7 @@ public final class NXA2SRetrofit {
 
         OkHttpClient okHttpClient = okBuilder.build();
         rBuilder.client(okHttpClient);
+        rBuilder.addConverterFactory(GsonConverterFactory.create());
 
         // client stays null until this line runs, so it is only usable after build().
         this.client = rBuilder.build();

@@ -1,5 +1,8 @@
 package com.callalin.nxplay.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -50,6 +53,8 @@ public final class NXRetrofit {
 		Retrofit retrofit = new Retrofit.Builder()
 				.baseUrl(baseUrl)
 				.client(client)
+				// Answers reach the listeners on the main thread, as Retrofit does on Android.
+				.callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
 				.build();
 		apiService = retrofit.create(ApiService.class);
 	}
