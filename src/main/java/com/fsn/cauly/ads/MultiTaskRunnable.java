@@ -179,10 +179,10 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             case 4:
                 com.zenvitec.buzzlib.imageloader.universalimageloader.core.ImageLoaderEngine engine = (com.zenvitec.buzzlib.imageloader.universalimageloader.core.ImageLoaderEngine) this.target;
-                File file = engine.configuration.diskCache.get(((com.zenvitec.buzzlib.imageloader.universalimageloader.core.LoadAndDisplayImageTask) this.payload).uri);
+                File file = engine.configuration.diskCache.get(((com.zenvitec.buzzlib.imageloader.universalimageloader.core.d) this.payload).i);
                 // Disk-cached images and local sources go to the executor for cached images
                 if (file == null || !file.exists()) {
-                    String uri = ((com.zenvitec.buzzlib.imageloader.universalimageloader.core.LoadAndDisplayImageTask) this.payload).uri;
+                    String uri = ((com.zenvitec.buzzlib.imageloader.universalimageloader.core.d) this.payload).i;
                     ImageDownloader.Scheme scheme = ImageDownloader.Scheme.ofUri(uri);
                     useCachedExecutor = scheme == ImageDownloader.Scheme.ASSETS || scheme == ImageDownloader.Scheme.FILE || scheme == ImageDownloader.Scheme.DRAWABLE;
                 } else {
@@ -192,9 +192,9 @@ public final class MultiTaskRunnable implements Runnable {
                 // place.
                 engine.initExecutorsIfNeed();
                 if (useCachedExecutor) {
-                    engine.taskExecutorForCachedImages.execute((com.zenvitec.buzzlib.imageloader.universalimageloader.core.LoadAndDisplayImageTask) this.payload);
+                    engine.taskExecutorForCachedImages.execute((com.zenvitec.buzzlib.imageloader.universalimageloader.core.d) this.payload);
                 } else {
-                    engine.taskExecutor.execute((com.zenvitec.buzzlib.imageloader.universalimageloader.core.LoadAndDisplayImageTask) this.payload);
+                    engine.taskExecutor.execute((com.zenvitec.buzzlib.imageloader.universalimageloader.core.d) this.payload);
                 }
                 return;
             case 5:

@@ -9,7 +9,7 @@ import java.util.concurrent.ExecutorService;
  * The SDK's image loader engine (its copy of Universal Image Loader's engine, which the library
  * keeps package-private): its configuration and the two pools load tasks run on, taskExecutor for
  * remote images and taskExecutorForCachedImages for disk-cached and local ones. The merged
- * runnable (com.fsn.cauly.ads.MultiTaskRunnable, kind 4) picks the pool for each task.
+ * runnable (com.fsn.cauly.ads.MultiTaskRunnable, kind 4) picks the pool for each load task (d).
  */
 public final class ImageLoaderEngine {
     public final ImageLoaderConfiguration configuration;
