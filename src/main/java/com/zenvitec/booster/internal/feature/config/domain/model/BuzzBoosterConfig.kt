@@ -5,4 +5,9 @@ package com.zenvitec.booster.internal.feature.config.domain.model
  */
 internal data class BuzzBoosterConfig(
     val isListEntryPointEnabled: Boolean,
+    val isPointEnabled: Boolean = false,
+    val isInAppMessageEnabled: Boolean = false,
+    val isMyRewardsEnabled: Boolean = false,
+    val brandColor: String? = null,
+    val externalPointPluginUrl: String? = null,
 )

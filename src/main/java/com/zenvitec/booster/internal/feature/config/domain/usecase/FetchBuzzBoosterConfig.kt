@@ -13,6 +13,13 @@ internal class FetchBuzzBoosterConfig(
 ) {
     operator fun invoke(): Single<BuzzBoosterConfig> =
         buzzBoosterApi.getConfig(appKey).map { dto ->
-            BuzzBoosterConfig(isListEntryPointEnabled = dto.listEntryPointEnabled == true)
+            BuzzBoosterConfig(
+                isListEntryPointEnabled = dto.listEntryPointEnabled == true,
+                isPointEnabled = dto.pointEnabled == true,
+                isInAppMessageEnabled = dto.inAppMessageEnabled == true,
+                isMyRewardsEnabled = dto.myRewardsEnabled == true,
+                brandColor = dto.brandColor,
+                externalPointPluginUrl = dto.externalPointPluginUrl,
+            )
         }
 }

@@ -1,0 +1,54 @@
+package com.zenvitec.booster.internal.feature.reward.presentation
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import com.zenvitec.booster.R
+import com.zenvitec.booster.external.BuzzBooster
+import javax.inject.Inject
+
+/** The user's rewards, a line each; nothing when the app has them off. */
+class MyRewardsFragment : Fragment() {
+    @Inject
+    internal lateinit var viewModelFactory: MyRewardsViewModelFactory
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        BuzzBooster.buzzBoosterComponent.inject(this, requireArguments().getString(ARG_USER_ID)!!)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        LinearLayout(inflater.context).apply { orientation = LinearLayout.VERTICAL }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val listView = view as LinearLayout
+        val viewModel = ViewModelProvider(this, viewModelFactory).get(MyRewardsViewModel::class.java)
+        viewModel.viewState.observe(viewLifecycleOwner) { state ->
+            listView.removeAllViews()
+            listView.visibility = if (state is MyRewardsViewModel.ViewState.Hidden) View.GONE else View.VISIBLE
+            when (state) {
+                is MyRewardsViewModel.ViewState.Loaded -> state.rewards.forEach {
+                    listView.addView(TextView(requireContext()).apply { text = "${it.title} +${it.amount}" })
+                }
+                is MyRewardsViewModel.ViewState.Error ->
+                    listView.addView(TextView(requireContext()).apply { setText(R.string.bst_fail_to_load_rewards) })
+                else -> Unit
+            }
+        }
+        viewModel.load()
+    }
+
+    companion object {
+        const val ARG_USER_ID = "userId"
+
+        fun newInstance(userId: String) = MyRewardsFragment().apply {
+            arguments = Bundle().apply { putString(ARG_USER_ID, userId) }
+        }
+    }
+}
