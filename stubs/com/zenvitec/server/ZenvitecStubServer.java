@@ -75,6 +75,8 @@ public final class ZenvitecStubServer implements AutoCloseable {
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<>());
     /** Booster push tokens by "appKey/userId". */
     private final Map<String, String> pushTokens = Collections.synchronizedMap(new LinkedHashMap<>());
+    /** The booster's other endpoints (campaigns, gifticons, points...). */
+    public final BoosterStubRoutes boosterRoutes = new BoosterStubRoutes(this);
 
     public ZenvitecStubServer() throws IOException {
         this(0);
@@ -275,8 +277,19 @@ public final class ZenvitecStubServer implements AutoCloseable {
             // GET /booster/config?app_key=K: the list is on unless K starts with "nolist".
             Response failure = failure(appKey);
             if (failure != null) return failure;
-            return new Response(200, "{\"list_entry_point_enabled\":" + !appKey.startsWith("nolist") + "}");
+            // Points, in-app messages and rewards are on unless K starts with "nopoint", "nomsg" or
+            // "norewards"; the external point page is there unless K starts with "noext".
+            JsonObject config = new JsonObject();
+            config.addProperty("list_entry_point_enabled", !appKey.startsWith("nolist"));
+            config.addProperty("point_enabled", !appKey.startsWith("nopoint"));
+            config.addProperty("in_app_message_enabled", !appKey.startsWith("nomsg"));
+            config.addProperty("my_rewards_enabled", !appKey.startsWith("norewards"));
+            config.addProperty("brand_color", "#FF5722");
+            if (!appKey.startsWith("noext")) config.addProperty("external_point_plugin_url", baseUrl() + "/booster/external-point");
+            return new Response(200, config.toString());
         }
+        Response more = boosterRoutes.handle(request, parts);
+        if (more != null) return more;
         if (parts.length == 5 && "users".equals(parts[2]) && "list-entry-points".equals(parts[4])) {
             // GET /booster/users/{userId}/list-entry-points: none for a user "empty...", else two
             // campaigns of the user and one entry without a link.
