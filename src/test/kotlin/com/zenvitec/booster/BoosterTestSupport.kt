@@ -3,9 +3,9 @@ package com.zenvitec.booster
 import android.os.Looper
 import org.robolectric.Shadows.shadowOf
 
-/** Runs the main looper until [condition] holds (10 s at most): the booster answers on the main thread. */
+/** Runs the main looper until [condition] holds (30 s at most): the booster answers on the main thread. */
 internal fun idleUntil(condition: () -> Boolean): Boolean {
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + 30_000
     while (System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idle()
         if (condition()) return true

@@ -10,7 +10,8 @@ import com.zenvitec.booster.internal.feature.notification.presentation.Notificat
 import javax.inject.Inject
 
 /**
- * A campaign's page, opened by its link (buzzbooster://campaign/{id}) or with [EXTRA_CAMPAIGN_ID].
+ * A campaign's page, opened with its link (buzzbooster://campaign/{id}) as the intent's data or
+ * with [EXTRA_CAMPAIGN_ID].
  * With no user set or no campaign id there is nothing to show, and the screen closes.
  */
 class CampaignActivity : NotificationEntryActivity() {
