@@ -35,6 +35,13 @@
 //  - Cloud saves (/cloud-save/files[/<key>], GET/PUT/DELETE): the saves of the user the guid
 //    header names, kept in memory; no Authorization gets 401 with the sdk-api error 205001, an
 //    unknown key 404.
+//  - Store (POST /v1/..., plain JSON, the legacy store SDK's NXToy*Request): nothing is ever paid.
+//    enter answers delivery_v2 true; product/country is_purchasable unless the product id contains
+//    "restricted"; product/info remain_quantity 1; stamp/issue and subscription/issue issue
+//    "stamp-<n>" (payload the Base64 of {"stamp_id"}), or errorCode 28001 without a user_id;
+//    stamp/purchase, subscription/link and stamp/finish refuse with 24100 (no receipt verifies);
+//    stamp/status answers tx_status 10 (issued, never delivered); stamp/restore and
+//    subscriptions/active answer empty lists.
 //  - Any other path: HTTP 404 with a plain-text body.
 // The only state kept is the number of requests served and the cloud saves, which tests and the
 // SDK read back.
@@ -131,6 +138,8 @@ public class ToyServerStub {
                 handleGameInformation(exchange, path);
             } else if (path.startsWith("/obd/files/")) {
                 handleFile(exchange, path);
+            } else if (path.startsWith("/v1/") && "POST".equals(exchange.getRequestMethod())) {
+                handleStore(exchange, path, body);
             } else {
                 send(exchange, 404, "text/plain", ("Not found: " + path).getBytes(StandardCharsets.UTF_8));
             }
@@ -255,6 +264,67 @@ public class ToyServerStub {
         }
         byte[] plain = answer.toString().getBytes(StandardCharsets.UTF_8);
         send(exchange, 200, "application/octet-stream", CipherUtil.encrypt(plain, cryptoType, npsn));
+    }
+
+    private void handleStore(HttpExchange exchange, String path, byte[] body) throws IOException {
+        JsonObject request = parseObject(body);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("errorCode", 0);
+        answer.addProperty("errorText", "success");
+        switch (path) {
+            case "/v1/enter":
+                answer.addProperty("delivery_v2", true);
+                answer.addProperty("public_key_data", "");
+                break;
+            case "/v1/product/country":
+                answer.addProperty("is_purchasable", !stringOf(request, "product_id").contains("restricted"));
+                break;
+            case "/v1/product/info":
+                answer.addProperty("remain_quantity", 1);
+                answer.addProperty("mq", false);
+                answer.addProperty("restrict", false);
+                break;
+            case "/v1/stamp/issue":
+            case "/v1/subscription/issue":
+                if (stringOf(request, "user_id").isEmpty()) {
+                    storeError(answer, 28001, "invalid parameter: user_id");
+                    break;
+                }
+                String stampId = "stamp-" + tokenSerial.incrementAndGet();
+                answer.addProperty(path.contains("subscription") ? "subscription_id" : "stamp_id", stampId);
+                answer.addProperty("payload", java.util.Base64.getEncoder().encodeToString(
+                        ("{\"stamp_id\":\"" + stampId + "\"}").getBytes(StandardCharsets.UTF_8)));
+                answer.addProperty("enc_user_id", "enc-" + stringOf(request, "user_id"));
+                break;
+            case "/v1/stamp/purchase":
+            case "/v1/subscription/link":
+            case "/v1/stamp/finish":
+                storeError(answer, 24100, "purchase not verified");
+                break;
+            case "/v1/stamp/status":
+                answer.addProperty("tx_status", 10);
+                break;
+            case "/v1/stamp/restore":
+                answer.add("restore_stamps", new com.google.gson.JsonArray());
+                break;
+            case "/v1/subscriptions/active":
+                answer.add("subscriptions", new com.google.gson.JsonArray());
+                break;
+            default:
+                send(exchange, 404, "text/plain", ("Not found: " + path).getBytes(StandardCharsets.UTF_8));
+                return;
+        }
+        send(exchange, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void storeError(JsonObject answer, int code, String text) {
+        answer.addProperty("errorCode", code);
+        answer.addProperty("errorText", text);
+        answer.addProperty("errorDetail", text);
+    }
+
+    private static String stringOf(JsonObject object, String key) {
+        return object.has(key) && !object.get(key).isJsonNull() ? object.get(key).getAsString() : "";
     }
 
     private void handleCloudSave(HttpExchange exchange, String path, byte[] body) throws IOException {

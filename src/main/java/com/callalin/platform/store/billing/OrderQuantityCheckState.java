@@ -4,8 +4,6 @@ import com.callalin.core.toylog.ToyLog;
 import com.callalin.platform.store.billing.interfaces.StoreUIInterface;
 import com.callalin.platform.store.vendor.VendorHolder;
 
-import kr.co.callalin.toy.android.ui.store.NXPStoreUI;
-
 /**
  * Settles the quantity before issue. Google forces 1 and may show a caution dialog. ONE may let
  * the user choose. Other vendors, or no store UI, go on with the quantity unchanged.
@@ -125,11 +123,13 @@ public class OrderQuantityCheckState extends OrderState {
 
     /**
      * Builds a new instance on each call. Any Throwable, including a missing class, yields null.
+     * The UI class (kr.co.callalin.toy.android.ui.store.NXPStoreUI) is looked up by name, so a
+     * build without it still runs the order with no dialogs.
      */
     private StoreUIInterface getStoreUI() {
         StoreUIInterface storeInterface;
         try {
-            storeInterface = (StoreUIInterface) NXPStoreUI.class.newInstance();
+            storeInterface = (StoreUIInterface) Class.forName("kr.co.callalin.toy.android.ui.store.NXPStoreUI").newInstance();
         } catch (Throwable tr) {
             ToyLog.dd("exception : " + tr.getMessage());
             storeInterface = null;

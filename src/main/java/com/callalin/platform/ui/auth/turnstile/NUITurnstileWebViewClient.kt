@@ -7,7 +7,7 @@ import com.callalin.core_ktx.core.log.ToyLog
 import com.callalin.core_ktx.core.log.model.Web
 import com.callalin.platform.ui.web.NUIWebViewClient
 
-class NUITurnstileWebViewClient(context: Context) : NUIWebViewClient(context) {
+internal class NUITurnstileWebViewClient(context: Context) : NUIWebViewClient(context) {
     private fun openExternalBrowser(openUrl: String) {
         try {
             val intent = Intent(Intent.ACTION_VIEW).apply {

@@ -97,7 +97,7 @@ internal data class NUINotificationActionInfo @JvmOverloads constructor(
 
             // AppLaunch, Video and NotDefined carry no url and get "".
             val url = when (action) {
-                Action.Upstream   -> NXPJsonUtil.getStringFromJsonObject(jsonUrl, "upUrl")
+                Action.Upstream   -> with(NXPJsonUtil) { jsonUrl.getStringFromJsonObject("upUrl") }
                 Action.DeepLink,
                 Action.AppLink    -> {
                     // 스토어 종류에 맞는 링크를 사용
@@ -105,14 +105,14 @@ internal data class NUINotificationActionInfo @JvmOverloads constructor(
                         // Store types are compared ignoring case, so "Samsung" selects galaxyUrl.
                         // Any other store gets "".
                         when {
-                            equals("samsung", ignoreCase = true) -> NXPJsonUtil.getStringFromJsonObject(jsonUrl, "galaxyUrl")
-                            equals("one", ignoreCase = true) -> NXPJsonUtil.getStringFromJsonObject(jsonUrl, "oneUrl")
-                            equals("google", ignoreCase = true) -> NXPJsonUtil.getStringFromJsonObject(jsonUrl, "playUrl")
+                            equals("samsung", ignoreCase = true) -> with(NXPJsonUtil) { jsonUrl.getStringFromJsonObject("galaxyUrl") }
+                            equals("one", ignoreCase = true) -> with(NXPJsonUtil) { jsonUrl.getStringFromJsonObject("oneUrl") }
+                            equals("google", ignoreCase = true) -> with(NXPJsonUtil) { jsonUrl.getStringFromJsonObject("playUrl") }
                             else -> ""
                         }
                     }
                 }
-                Action.WebLink    -> NXPJsonUtil.getStringFromJsonObject(jsonUrl, "webUrl")
+                Action.WebLink    -> with(NXPJsonUtil) { jsonUrl.getStringFromJsonObject("webUrl") }
                 else              -> ""
             }
 

@@ -3,7 +3,7 @@ package com.callalin.platform.ui.auth.terms.viewmodel
 /**
  * Notified when an item's checked state changes.
  */
-interface NUITermsCheckedChangeListener {
+internal interface NUITermsCheckedChangeListener {
     fun onCheckedChanged(item: NUITermsRecyclerItem, isChecked: Boolean)
 
     /**

@@ -17,7 +17,7 @@ internal data class NUITermsRecyclerItem(
     val id: Int = termsData.termID
     val parentTermsID: Int = termsData.pTermsID
     val optional: Int = termsData.optional
-    val types: List<String> = termsData.type
+    val types: List<String> = termsData.type ?: emptyList()
 
     var termsItemClickListener: NUITermsItemClickListener? = null
 
@@ -63,7 +63,7 @@ internal data class NUITermsRecyclerItem(
             if (_enabled != value) {
                 _enabled = value
                 notifyPropertyChangeEvent(PropertyType.ENABLED)
-                when (termsData.exposureType) {
+                when (termsData.getExposureType()) {
                     NXToyTerm.ExposureType.GDPR -> updateRichContent()
                     else -> {}
                 }
@@ -90,7 +90,7 @@ internal data class NUITermsRecyclerItem(
      * _enabled is set straight from the constructor, so no ENABLED event fires here.
      */
     init {
-        when (termsData.exposureType) {
+        when (termsData.getExposureType()) {
             NXToyTerm.ExposureType.NORMAL -> {
                 _description = title
             }

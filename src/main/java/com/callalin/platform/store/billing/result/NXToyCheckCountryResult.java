@@ -1,0 +1,10 @@
+package com.callalin.platform.store.billing.result;
+
+import com.callalin.core.requestpostman.result.NXToyResult;
+
+/**
+ * The store server's answer, fields named as in its JSON.
+ */
+public class NXToyCheckCountryResult extends NXToyResult {
+    public boolean is_purchasable;
+}

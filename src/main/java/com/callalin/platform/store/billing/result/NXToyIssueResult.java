@@ -1,0 +1,12 @@
+package com.callalin.platform.store.billing.result;
+
+import com.callalin.core.requestpostman.result.NXToyResult;
+
+/**
+ * The store server's answer, fields named as in its JSON.
+ */
+public class NXToyIssueResult extends NXToyResult {
+    public String stamp_id;
+    public String payload;
+    public String enc_user_id;
+}

@@ -1,0 +1,12 @@
+package com.callalin.platform.store.billing.result;
+
+import com.callalin.core.requestpostman.result.NXToyResult;
+
+/**
+ * The store server's answer, fields named as in its JSON.
+ */
+public class NXToyProductInfoResult extends NXToyResult {
+    public int remain_quantity;
+    public boolean mq;
+    public boolean restrict;
+}

@@ -1,0 +1,11 @@
+package com.callalin.platform.store.billing.result;
+
+import com.callalin.core.requestpostman.result.NXToyResult;
+
+/**
+ * The store server's answer, fields named as in its JSON.
+ */
+public class NXToySubscriptionLinkResult extends NXToyResult {
+    public String subscription_id;
+    public String user_id;
+}

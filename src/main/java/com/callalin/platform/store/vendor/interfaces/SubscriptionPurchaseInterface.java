@@ -1,0 +1,5 @@
+package com.callalin.platform.store.vendor.interfaces;
+
+public interface SubscriptionPurchaseInterface extends PurchaseInterface {
+    String getOriginalId();
+}
