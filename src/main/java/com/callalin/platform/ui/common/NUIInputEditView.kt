@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.annotation.RequiresApi
 import com.callalin.platform.ui.R
 import com.callalin.platform.ui.base.NUIRelativeLayout
-import com.callalin.platform.ui.util.NUIThemeUtils
+import com.callalin.platform.ui.util.getAttributeResourceId
 
 class NUIInputEditView(private val mContext: Context, attrs: AttributeSet?) :
     NUIRelativeLayout(mContext, attrs) {
@@ -130,7 +130,7 @@ class NUIInputEditView(private val mContext: Context, attrs: AttributeSet?) :
         editText.isClickable = isEditable
         rightButton.isClickable = isEditable
         // The check icon is set whether isEditable is true or false.
-        rightButton.setBackgroundResource(NUIThemeUtils.getAttributeResourceId(mContext, R.attr.toyActionCheckIcon))
+        rightButton.setBackgroundResource(getAttributeResourceId(mContext, R.attr.toyActionCheckIcon))
     }
 
     fun setEditorActionListener(editorActionListener: TextView.OnEditorActionListener?) {

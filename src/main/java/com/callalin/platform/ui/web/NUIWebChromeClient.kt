@@ -158,7 +158,7 @@ internal open class NUIWebChromeClient(activity: Activity) : WebChromeClient() {
                 result.confirm()
             }
 
-            setNegativeButton(NUILocaleManager.localizedContext(activity.applicationContext).getString(R.string.no)) { dialogInterface, _ ->
+            setNegativeButton(NUILocaleManager.localizedContext(activity.applicationContext).getString(R.string.no)) { _ ->
                 result.cancel()
             }
 

@@ -47,7 +47,7 @@ internal open class NUIWebView : FrameLayout {
     /**
      * Needs an Activity context: construction throws if getActivity() returns null.
      */
-    internal open var chromeClient: NUIWebChromeClient = NUIWebChromeClient(getActivity()!!)
+    open var chromeClient: NUIWebChromeClient = NUIWebChromeClient(getActivity()!!)
         set(value) {
             field = value
             webView.webChromeClient = value
@@ -57,7 +57,7 @@ internal open class NUIWebView : FrameLayout {
     }
 
     var webView: WebView
-    internal val progressBar: NUIProgressBar by lazy {
+    val progressBar: NUIProgressBar by lazy {
         NUIProgressBar(context).apply {
             layoutParams = LayoutParams(
                 LayoutParams.MATCH_PARENT,

@@ -103,7 +103,7 @@ internal class NUIMsuEmailAuth(
                     localizedContext.getString(R.string.npres_logincancel)
                 )
             }
-            dialog = this
+            this@NUIMsuEmailAuth.dialog = this
         }.showDialog(activity, "NUIMsuEmailAuth")
     }
 

@@ -200,7 +200,7 @@ class NUITurnstile {
         val serviceId = appConfigManager.serviceId
         val preferenceCtrl = NXToyCommonPreferenceController.getInstance()
         val country = preferenceCtrl.country
-        val localeCode = NXPDevice.getLocale().localeCode
+        val localeCode = NXPDevice.locale.localeCode
         val serverUrl = appConfigManager.getServerURL(NXPApplicationConfigInterface.ServerType.InSign)
 
         // Gives the InSign server URL with /security-check/turnstile appended and gid,

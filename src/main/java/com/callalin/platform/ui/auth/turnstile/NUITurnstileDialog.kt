@@ -14,7 +14,7 @@ import com.callalin.platform.ui.web.NUIWebInfo
 import com.callalin.platform.ui.web.NUIWebView
 
 @SuppressLint("ValidFragment")
-class NUITurnstileDialog : NUIWebDialogBase() {
+internal class NUITurnstileDialog : NUIWebDialogBase() {
 
     companion object {
         const val TAG = "NUITurnstileDialog"
@@ -70,11 +70,11 @@ class NUITurnstileDialog : NUIWebDialogBase() {
             val client = NUITurnstileWebViewClient(activity).apply {
                 // Routes the response scheme URLs back to the listeners registered by
                 // NUITurnstile.
-                setSchemeActions(this@NUITurnstileDialog.schemeActions)
-                setWebViewListener(this@NUITurnstileDialog)
+                schemeActions = this@NUITurnstileDialog.schemeActions
+                webViewListener = this@NUITurnstileDialog
             }
             webView.webViewClient = client
-            webView.chromeClient.setDelegate(this@NUITurnstileDialog)
+            webView.chromeClient.delegate = this@NUITurnstileDialog
             webView.layoutParams = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT
             )
