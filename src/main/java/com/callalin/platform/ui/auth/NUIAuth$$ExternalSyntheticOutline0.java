@@ -3,6 +3,7 @@ package com.callalin.platform.ui.auth;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.callalin.core.toylog.ToyLog;
 import com.callalin.nxplay.util.NXPPrefCtl;
 import com.callalin.platform.ui.legacy.dialog.NPDialogBase;
 
@@ -28,5 +29,10 @@ public final class NUIAuth$$ExternalSyntheticOutline0 {
     public static void m(Activity activity, Bundle bundle, String themeKey, String key, String value) {
         bundle.putInt(themeKey, NPDialogBase.getToyDefaultTheme(activity));
         bundle.putString(key, value);
+    }
+
+    /** A debug log line made of a label and a value. */
+    public static void m(String label, String value) {
+        ToyLog.dd(label + value);
     }
 }

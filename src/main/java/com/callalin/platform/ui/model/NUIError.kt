@@ -8,7 +8,7 @@ package com.callalin.platform.ui.model
  * @property detail String? 에러 상세 메시지
  * @property cause Throwable? 상위의 원인이 되는 에러가 있다면 이 플랫폼 에러의 원인이 됨
  */
-class NUIError(
+class NUIError @JvmOverloads constructor(
     val code: Int,
     override val message: String,
     val detail: String? = null,
