@@ -12,7 +12,7 @@ class GetCachedAccountsUseCase(
 ) {
     fun execute(): Result<CachedAccountsResult> =
         runCatching {
-            val cachedSessions = accountCacheRepository.getCachedAccounts()
+            val cachedSessions = accountCacheRepository.cachedAccounts
             val currentUserId = sessionRepository.getCurrentSession()?.userId
 
             // This uses the repository's count, not cachedSessions.size. For example, with 5
