@@ -55,4 +55,6 @@ interface EventReporter {
     fun reportRenderedImpression(params: EventReportParams)
     fun reportViewableImpression(params: EventReportParams)
     fun reportMuted(params: EventReportParams)
+    fun reportClosed(params: EventReportParams)
+    fun reportCompleted(params: EventReportParams)
 }

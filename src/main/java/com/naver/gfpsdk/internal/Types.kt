@@ -7,7 +7,13 @@ import kotlinx.parcelize.Parcelize
  * Kinds of ad creatives.
  */
 enum class CreativeType {
-    BANNER, NATIVE, VIDEO
+    BANNER, NATIVE, VIDEO;
+
+    companion object {
+        /** The creative type named in an ad response, or null for a name it doesn't know. */
+        @JvmStatic
+        fun parse(name: String?): CreativeType? = values().firstOrNull { it.name.equals(name, ignoreCase = true) }
+    }
 }
 
 /**

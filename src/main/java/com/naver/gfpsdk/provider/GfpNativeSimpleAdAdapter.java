@@ -108,7 +108,7 @@ public abstract class GfpNativeSimpleAdAdapter extends GfpAdAdapter implements
 
     @CallSuper
     @Override
-    public void preRequestAd() throws Exception {
+    public void preRequestAd() {
         super.preRequestAd();
         // This fails the request when requestAd did not supply the options or the listener.
         Validate.checkNotNull(nativeSimpleAdOptions, "Native simple ad options is null.");

@@ -72,6 +72,9 @@ public abstract class GfpRewardedAdAdapter extends GfpAdAdapter {
      */
     public abstract Long getExpirationDelay();
 
+    /** Whether the ad is loaded and ready to be shown. */
+    public abstract boolean isLoaded();
+
     /**
      * The handler is bound to the main looper, so the expiration callback runs on the main thread.
      */
@@ -88,15 +91,14 @@ public abstract class GfpRewardedAdAdapter extends GfpAdAdapter {
     public final void requestAd(@NonNull GfpRewardedAdOptions rewardedAdOptions,
                    @NonNull RewardedAdapterListener adapterListener) {
         this.adapterListener = adapterListener;
-
-        // Only the listener is stored here before the request. preRequestAd requires
-        // rewardedAdOptions to be set as well.
+        // The options are stored with the listener before the request: preRequestAd checks both.
+        this.rewardedAdOptions = rewardedAdOptions;
         internalRequestAd();
     }
 
     @Override
     @CallSuper
-    public void preRequestAd() throws Exception {
+    public void preRequestAd() {
         super.preRequestAd();
         Validate.checkNotNull(rewardedAdOptions, "Rewarded ad options is null.");
         Validate.checkNotNull(adapterListener, "Adapter listener is null.");

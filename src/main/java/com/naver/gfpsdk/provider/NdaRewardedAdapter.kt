@@ -3,6 +3,7 @@ package com.naver.gfpsdk.provider
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.os.Build
 import android.os.Bundle
 
 import androidx.annotation.VisibleForTesting
@@ -34,7 +35,7 @@ import java.lang.ref.WeakReference
 @Provider(
     creativeType = CreativeType.VIDEO,
     productType = ProductType.REWARDED,
-    renderType = RenderType.NDA_VIDEO
+    renderType = [RenderType.NDA_VIDEO]
 )
 /**
  * Rewarded video adapter: loads the VAST XML carried in the ad response, then plays it in
@@ -126,8 +127,14 @@ internal class NdaRewardedAdapter(
                     NdaFullScreenAdListener(),
                     receiverId
                 )
-                // Registered before the activity starts so its first events are not lost.
-                activity.registerReceiver(receiver, receiver?.intentFilter)
+                // Registered before the activity starts so its first events are not lost. The
+                // events come from this app only: from Android 13 the receiver says so (a target
+                // of 34 refuses a receiver that doesn't).
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    activity.registerReceiver(receiver, receiver?.intentFilter, Context.RECEIVER_NOT_EXPORTED)
+                } else {
+                    activity.registerReceiver(receiver, receiver?.intentFilter)
+                }
 
                 fullScreenIntent = FullScreenActivity.createIntent(activity).apply {
                     putExtras(getActivityExtraParam(receiverId))
@@ -195,13 +202,13 @@ internal class NdaRewardedAdapter(
         // id.
         videoAdsRequest = VideoAdsRequest(
             source = VastRequestSource.XmlSource(adInfo.vastXml),
-            autoPlay = true,
-            mute = GfpSdk.getSdkProperties().getMuteAudio(),
-            useSeekBar = false,
+            adWillAutoPlay = true,
+            adWillPlayMuted = GfpSdk.getSdkProperties().getMuteAudio(),
+            allowMultipleAds = false,
             1,
-            timeout = adInfo.requestTimeout,
-            shouldResolve = false,
-            extraParameters = getVideoRequestExtraParam()
+            vastLoadTimeout = adInfo.requestTimeout,
+            inStreamAd = false,
+            extra = getVideoRequestExtraParam()
         )
 
         return videoAdsRequest as VideoAdsRequest

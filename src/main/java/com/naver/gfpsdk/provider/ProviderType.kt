@@ -15,11 +15,12 @@ interface GfpProviderOptions {
 }
 
 /**
- * Marks a provider adapter with the creative type and render types it serves.
+ * Marks a provider adapter with the creative type, product type and render types it serves.
  */
 @Retention(AnnotationRetention.RUNTIME)
 @Target(AnnotationTarget.CLASS)
 annotation class Provider(
     val creativeType: com.naver.gfpsdk.internal.CreativeType,
-    val renderType: Array<com.naver.gfpsdk.internal.RenderType>
+    val renderType: Array<com.naver.gfpsdk.internal.RenderType>,
+    val productType: com.naver.gfpsdk.internal.ProductType = com.naver.gfpsdk.internal.ProductType.DEFAULT
 )

@@ -32,4 +32,6 @@ class AdsdksRecordingEventReporter implements EventReporter {
     public void reportRenderedImpression(EventReportParams p) { events.add("report rendered"); }
     public void reportViewableImpression(EventReportParams p) { events.add("report viewable"); }
     public void reportMuted(EventReportParams p) { events.add("report muted"); }
+    public void reportClosed(EventReportParams p) { events.add("report closed"); }
+    public void reportCompleted(EventReportParams p) { events.add("report completed"); }
 }

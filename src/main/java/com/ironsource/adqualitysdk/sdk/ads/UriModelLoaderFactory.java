@@ -1,14 +1,12 @@
 package com.ironsource.adqualitysdk.sdk.ads;
 
 import android.content.Context;
-import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import com.bumptech.glide.load.model.stream.QMediaStoreUriLoader;
-
-import java.io.File;
 
 import org.json.JSONObject;
 
@@ -25,9 +23,12 @@ public abstract class UriModelLoaderFactory implements ModelLoaderFactory {
 
     @Override
     public ModelLoader build(MultiModelLoaderFactory multiFactory) {
-        ModelLoader fileLoader = multiFactory.build(File.class, (Class) modelClass);
-        ModelLoader uriLoader = multiFactory.build(Uri.class, (Class) modelClass);
-        return new QMediaStoreUriLoader((Context) context, fileLoader, uriLoader, (Class) modelClass);
+        // glide's own factories build the loader over the File and Uri loaders of the model class
+        // (its constructor is glide's own)
+        if (modelClass == ParcelFileDescriptor.class) {
+            return new QMediaStoreUriLoader.FileDescriptorFactory((Context) context).build(multiFactory);
+        }
+        return new QMediaStoreUriLoader.InputStreamFactory((Context) context).build(multiFactory);
     }
 
     public synchronized void setPayload(JSONObject payload) {
