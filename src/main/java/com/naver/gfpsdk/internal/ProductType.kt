@@ -1,9 +1,9 @@
 package com.naver.gfpsdk.internal
 
 /**
- * The product an adapter serves beside its creative type: the plain one of the creative type, or
- * a rewarded ad.
+ * The product an ad request or adapter serves: a banner-placed ad (the unified requests of banner,
+ * native and native simple ads report this one) or a rewarded ad.
  */
 enum class ProductType {
-    DEFAULT, REWARDED
+    BANNER, REWARDED
 }

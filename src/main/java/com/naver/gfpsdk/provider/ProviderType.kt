@@ -22,5 +22,5 @@ interface GfpProviderOptions {
 annotation class Provider(
     val creativeType: com.naver.gfpsdk.internal.CreativeType,
     val renderType: Array<com.naver.gfpsdk.internal.RenderType>,
-    val productType: com.naver.gfpsdk.internal.ProductType = com.naver.gfpsdk.internal.ProductType.DEFAULT
+    val productType: com.naver.gfpsdk.internal.ProductType = com.naver.gfpsdk.internal.ProductType.BANNER
 )
