@@ -1,5 +1,6 @@
 // Stand-in for the rewards SDK's ad and reward server, the part the SDK itself calls (sessions,
-// ads and articles, click resolve, deferred postbacks, task completion, lottery, daily reward):
+// ads and articles, click resolve, deferred postbacks, task completion, lottery, daily reward,
+// entry points):
 // routes added to ZenvitecStubServer, which tests start on 127.0.0.1 and point the SDK's base
 // address at (ServerUrlSettings.setBaseUrl). Every answer is computed from the request; the only
 // state kept is what a later request reads back (returned clicks, completed tasks, drawn tickets,
@@ -49,6 +50,7 @@ public final class RewardServer {
         addLotteryAndDailyRewardRoutes();
         addFeedRoutes();
         addVideoRoutes();
+        addEntryPointRoutes();
     }
 
     /** Base address with a trailing slash, e.g. http://127.0.0.1:4711/ */
@@ -226,6 +228,46 @@ public final class RewardServer {
             String prefix = "vs-" + campaign + "-";
             if (campaign.isEmpty() || !session.startsWith(prefix)) return new Answer(400, "{\"message\":\"bad session\"}");
             return new Answer(rewardedVideos.add(campaign + "/" + session.substring(prefix.length())) ? 204 : 409, null);
+        });
+    }
+
+    /**
+     * GET api/v3/entry-points?app_id=A: A's entry points (a native overlay, a popup, a FAB and a
+     * bottom sheet, ids 1 to 4), showing from an hour ago for a day; for an A containing "expired"
+     * they ended an hour ago, for one containing "inactive" they are switched off. A of
+     * ZenvitecStubServer.FAIL_WITH_SERVER_ERROR / FAIL_WITH_UNPARSABLE answers so.
+     */
+    private void addEntryPointRoutes() {
+        route("/api/v3/entry-points", (m, p, q, b) -> {
+            String appId = q.getOrDefault("app_id", "");
+            if (appId.isEmpty()) return new Answer(400, "{\"message\":\"app_id missing\"}");
+            if (ZenvitecStubServer.FAIL_WITH_SERVER_ERROR.equals(appId)) return new Answer(500, "{\"message\":\"server error\"}");
+            if (ZenvitecStubServer.FAIL_WITH_UNPARSABLE.equals(appId)) return new Answer(200, "<html>not json");
+            long now = System.currentTimeMillis() / 1000;
+            long start = appId.contains("expired") ? now - 86400 : now - 3600;
+            long end = appId.contains("expired") ? now - 3600 : now + 86400;
+            int status = appId.contains("inactive") ? 0 : 1;
+            String[][] entries = {
+                {"1", "NATIVE_OVERLAY", "INTERNAL", "PAGE", "{\"interval_sec\":30,\"filtered_revenue_types\":[\"cpc\"]}"},
+                {"2", "POPUP", "EXTERNAL", "PAGE", "{}"},
+                {"3", "FAB", "INTERNAL", "PAGE", "{\"message\":{\"text\":\"Rewards\",\"text_color\":\"#FFFFFF\",\"background_color\":\"#17191D\"}}"},
+                {"4", "BOTTOM_SHEET", "EXTERNAL", "DEEPLINK", "{\"additional_params\":true}"},
+            };
+            StringBuilder json = new StringBuilder("{\"entry_points\":[");
+            for (int i = 0; i < entries.length; i++) {
+                String[] e = entries[i];
+                if (i > 0) json.append(',');
+                json.append("{\"id\":").append(e[0]).append(",\"app_id\":").append(Math.abs((long) appId.hashCode()))
+                    .append(",\"title\":\"").append(e[1].toLowerCase()).append(" of ").append(appId).append('"')
+                    .append(",\"image_url\":\"").append(url()).append("sdk/art/").append(e[0]).append(".png\"")
+                    .append(",\"category\":\"").append(e[2]).append("\",\"type\":\"").append(e[1]).append('"')
+                    .append(",\"landing\":{\"url\":\"").append("DEEPLINK".equals(e[3]) ? "app://benefit/" + e[0] : url() + "sdk/page/" + e[0])
+                    .append("\",\"type\":\"").append(e[3]).append("\"}")
+                    .append(",\"start_at\":").append(start).append(",\"end_at\":").append(end)
+                    .append(",\"status_type\":").append(status).append(",\"display_order\":").append(e[0])
+                    .append(",\"extra_data\":").append(e[4]).append('}');
+            }
+            return new Answer(200, json.append("]}").toString());
         });
     }
 

@@ -160,7 +160,7 @@ class BuzzEntryPoint {
                 // Same two-step check as getValidEntryPointGroup, but read straight from the cache
                 // because the overlay is not a BuzzEntryPointType.
                 cachedContainer?.nativeOverlay?.takeIf { it.canShow() }
-                    ?.filterHiddenEntryPoints { entryPoint -> preferences?.isDoNotShow(entryPoint.id) == true }
+                    ?.filterHiddenEntryPoints { entryPointId -> preferences?.isDoNotShow(entryPointId) == true }
                     ?.let { filteredGroup ->
                         if (filteredGroup.canShow()) {
                             filteredGroup
@@ -229,7 +229,7 @@ class BuzzEntryPoint {
                     // canShow is checked before and after dropping "do not show" entries, since
                     // hiding every entry can leave a group that no longer qualifies.
                     entryPointGroup?.takeIf { it.canShow() }
-                        ?.filterHiddenEntryPoints { entryPoint -> preferences?.isDoNotShow(entryPoint.id) == true }
+                        ?.filterHiddenEntryPoints { entryPointId -> preferences?.isDoNotShow(entryPointId) == true }
                         ?.let { filteredGroup ->
                             if (filteredGroup.canShow()) {
                                 filteredGroup

@@ -22,14 +22,11 @@ internal class DefaultOverlayConfigProvider : OverlayConfigProvider {
      */
     override suspend fun getOverlayConfig(): OverlayConfig = suspendCoroutine { continuation ->
         BuzzEntryPoint.load(
-            onSuccess = { group ->
-                val config = createOverlayConfig(
-                    items = group.entryPoints,
-                    filteredRevenueTypes = emptyList(),
-                )
-                continuation.resume(config)
+            onSuccess = {
+                // The overlay's entry is read from the entry points that the load has cached.
+                continuation.resume(BuzzEntryPoint.getOverlayConfig())
             },
-            onFailure = {
+            onError = {
                 continuation.resume(OverlayConfig.Empty)
             },
         )

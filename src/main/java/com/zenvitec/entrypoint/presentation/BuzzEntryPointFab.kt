@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
  * Observes the owner's lifecycle so that onResume replays the entry point while the inflated
  * layout and its container are still present.
  */
-class BuzzEntryPointFab(entryPointGroup: EntryPointGroup) : DefaultLifecycleObserver {
+internal class BuzzEntryPointFab(entryPointGroup: EntryPointGroup) : DefaultLifecycleObserver {
     companion object {
         private const val TAG = "BuzzEntryPointFab"
     }

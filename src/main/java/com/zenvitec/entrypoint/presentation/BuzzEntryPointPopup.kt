@@ -4,7 +4,7 @@ import android.content.Context
 import com.zenvitec.buzzlib.logger.BuzzLog
 import com.zenvitec.entrypoint.domain.model.EntryPointGroup
 
-class BuzzEntryPointPopup {
+internal class BuzzEntryPointPopup {
     companion object {
         private const val TAG = "BuzzEntryPointPopup"
     }
@@ -44,7 +44,7 @@ class BuzzEntryPointPopup {
             dialog =
                 BuzzEntryPointDialog(
                     context = context,
-                    entryPointItem = targetEntryPointItem,
+                    targetEntryPointItem = targetEntryPointItem,
                     entryPointController = entryPointController,
                     dialogType = BuzzEntryPointDialog.DialogType.POPUP,
                 ).apply {

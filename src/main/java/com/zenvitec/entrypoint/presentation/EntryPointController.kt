@@ -19,7 +19,7 @@ import com.zenvitec.entrypoint.domain.model.isAdditionalParams
  * Holds the group and a rotation index. Without preferences, nothing is hidden for the day and
  * doNotShowToday does nothing.
  */
-class EntryPointController(
+internal class EntryPointController(
     var entryPointGroup: EntryPointGroup,
     var entryPointPreferences: EntryPointPreferences? = null,
 ) {
@@ -67,6 +67,15 @@ class EntryPointController(
         // final URL.
         val landingUrl = resolveLandingUrl(context, entryPoint)
         handleLanding(context, landingUrl, entryPoint.landing.type)
+    }
+
+    /** A click on a shown entry point: tracked, then its landing opens (as the dialog does). */
+    fun onEntryPointClick(
+        context: Context,
+        entryPoint: EntryPointItem,
+    ) {
+        EntryPointTracker.trackExternalEntryClick(entryPoint)
+        handleClick(context, entryPoint)
     }
 
     fun prepareNextItem() {

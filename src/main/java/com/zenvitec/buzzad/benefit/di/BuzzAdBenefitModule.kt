@@ -9,9 +9,10 @@ import com.zenvitec.buzzad.benefit.core.io.DataStore
 import com.zenvitec.buzzad.benefit.core.io.PreferenceStore
 import com.zenvitec.buzzad.benefit.core.network.BaseRewardServiceApi
 import com.zenvitec.buzzad.benefit.core.network.PriorityContentApi
-import com.zenvitec.buzzad.benefit.nativead.domain.OverlayConfig
 import com.zenvitec.buzzad.benefit.nativead.domain.OverlayConfigProvider
 import com.zenvitec.buzzad.benefit.presentation.navigation.BuzzAdNavigator
+import com.zenvitec.entrypoint.data.remote.api.EntryPointApi
+import com.zenvitec.entrypoint.domain.DefaultOverlayConfigProvider
 import retrofit2.Retrofit
 
 /**
@@ -31,12 +32,13 @@ object BuzzAdBenefitModule {
     }
 
     /**
-     * The overlay's config. Until the entry point SDK's provider (DefaultOverlayConfigProvider,
-     * from the entry point server) is in the build, the overlay is off: OverlayConfig.Empty.
+     * The overlay's config: the native overlay entry point of the entry point server (off, as
+     * OverlayConfig.Empty, while BuzzEntryPoint can't load).
      */
-    fun provideOverlayConfigProvider(): OverlayConfigProvider = object : OverlayConfigProvider {
-        override suspend fun getOverlayConfig(): OverlayConfig = OverlayConfig.Empty
-    }
+    fun provideOverlayConfigProvider(): OverlayConfigProvider = DefaultOverlayConfigProvider()
+
+    fun provideEntryPointApi(retrofit: Retrofit): EntryPointApi =
+        retrofit.create(EntryPointApi::class.java)
 
     fun providePriorityContentHttpClient(retrofit: Retrofit): PriorityContentApi =
         retrofit.create(PriorityContentApi::class.java)
