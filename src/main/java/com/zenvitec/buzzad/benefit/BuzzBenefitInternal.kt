@@ -8,6 +8,9 @@ import com.zenvitec.buzzad.benefit.core.BuzzAdBenefitCore
 import com.zenvitec.buzzad.benefit.core.auth.SessionReadyCallback
 import com.zenvitec.buzzad.benefit.core.models.UserProfileInternal
 import com.zenvitec.buzzad.benefit.di.DaggerBuzzAdBenefitBaseComponent
+import com.zenvitec.buzzad.benefit.di.`DaggerBuzzAdBenefitComponent$b`
+import com.zenvitec.dagger.base.Injection
+import com.zenvitec.entrypoint.BuzzEntryPoint
 import com.zenvitec.buzzad.benefit.remoteconfig.BuzzAdBenefitRemoteConfigService
 import com.zenvitec.buzzad.benefit.remoteconfig.RemoteConfigInitJob
 import kotlinx.coroutines.CoroutineScope
@@ -59,6 +62,11 @@ object BuzzBenefitInternal {
                     DaggerBuzzAdBenefitBaseComponent.factory()
                         .create(application, config.appId, config, newCore.retrofit, newCore),
                 )
+                // The SDK's component, where native ad views and the overlay service find theirs,
+                // and which gives the entry points (the native overlay's config among them) theirs.
+                val component = `DaggerBuzzAdBenefitComponent$b`(application, config.appId, newCore)
+                Injection.providerMap["BuzzAdBenefit"] = component
+                BuzzEntryPoint.init(application, component)
             }
         }
         if (!started) {

@@ -2,6 +2,7 @@ package com.zenvitec.buzzad.benefit.privacy
 
 import android.os.Looper
 import com.zenvitec.buzzad.benefit.BenefitBI
+import com.zenvitec.buzzad.benefit.BuzzAdBenefit
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase
 import com.zenvitec.buzzad.benefit.BuzzBenefitInternal
 import com.zenvitec.buzzbenefit.BuzzBenefitConfig
@@ -47,7 +48,7 @@ class RewardsPrivacyConsentTest {
         var completed = false
         BuzzBenefitInternal.init(RuntimeEnvironment.getApplication(), BuzzBenefitConfig.Builder(appId).build()) { completed = true }
         while (!completed) shadowOf(Looper.getMainLooper()).idle()
-        return BuzzAdBenefitBase.getInstance().benefitBaseComponent.privacyPolicyManager()
+        return BuzzAdBenefit.getPrivacyPolicyManager()
     }
 
     @Test
