@@ -11,6 +11,15 @@
 //   POST /advertising/offerwall/click {impressionID}     -> {"result":"clk-<impressionID>"}; an unknown
 //        impression -> 400 {"code":"invalid_impression"}
 //   POST /advertising/offerwall/close, /conversion        -> {}
+//   POST /user/session {appID, deviceID} with "Basic base64(APP_ID:APP_SECRET)"
+//        -> {"result":{"accessToken":"token-<deviceID>","userID":"user-<deviceID>","ageVerified":"unverified",
+//        "offerwallServiceID":"ofw-svc","rouletteServiceID":"roulette-svc"}}; other keys -> 401 {"code":"invalid_app"}
+//   GET  /roulette/games                        -> {"result":[{"rouletteID","title","ticketCount"}]} (games "daily", "weekly")
+//   POST /roulette/participate {rouletteID}     -> {"result":{"participateID","reward","ticketBalance"}}: one spin
+//        costs the game's ticketCount out of a balance of 5; an unknown game -> 404 {"code":"roulette_not_found"},
+//        too few tickets -> 400 {"code":"not_enough_ticket"}
+//   GET  /support/notices?offset&limit          -> {"result":[{"noticeID","subject","body","noticeDateTime"}]} (3 notices)
+//   GET  /support/notice?noticeID               -> {"result":{...}}; an unknown notice -> 404 {"code":"notice_not_found"}
 // Every call needs an Authorization header ("Bearer <token>" or "Basic ..."): without one -> 401
 // {"code":"unauthorized"}. Any other path -> 404 {"code":"not_found"}.
 package com.zenrovel.cashblock.server;
@@ -38,7 +47,15 @@ public final class CashBlockServerStandIn implements AutoCloseable {
     private static final String[] TABS = {"all", "install", "action"};
 
     private final HttpServer server;
+    /** The one block app the stand-in knows. */
+    public static final String APP_ID = "block-app";
+    public static final String APP_SECRET = "block-secret";
+    private static final String[] GAMES = {"daily", "weekly"};
+    private static final int NOTICES = 3;
+
     private final Set<String> impressions = ConcurrentHashMap.newKeySet();
+    private int tickets = 5;
+    private int spins;
 
     private CashBlockServerStandIn(HttpServer server) {
         this.server = server;
@@ -123,12 +140,77 @@ public final class CashBlockServerStandIn implements AutoCloseable {
                 case "POST /advertising/offerwall/conversion":
                     send(exchange, 200, "{}");
                     return;
+                case "POST /user/session": {
+                    String expected = "Basic " + java.util.Base64.getEncoder().encodeToString((APP_ID + ":" + APP_SECRET).getBytes(StandardCharsets.UTF_8));
+                    if (!expected.equals(auth)) {
+                        send(exchange, 401, error("invalid_app", "unknown app keys"));
+                        return;
+                    }
+                    String device = body.optString("deviceID", "");
+                    send(exchange, 200, new JSONObject().put("result", new JSONObject()
+                            .put("accessToken", "token-" + device).put("userID", "user-" + device).put("ageVerified", "unverified")
+                            .put("offerwallServiceID", "ofw-svc").put("rouletteServiceID", "roulette-svc")).toString());
+                    return;
+                }
+                case "GET /roulette/games": {
+                    JSONArray games = new JSONArray();
+                    for (String game : GAMES) games.put(game(game));
+                    send(exchange, 200, new JSONObject().put("result", games).toString());
+                    return;
+                }
+                case "POST /roulette/participate": {
+                    String game = body.optString("rouletteID", "");
+                    int cost = java.util.Arrays.asList(GAMES).indexOf(game) + 1;
+                    if (cost == 0) {
+                        send(exchange, 404, error("roulette_not_found", game));
+                        return;
+                    }
+                    synchronized (this) {
+                        if (tickets < cost) {
+                            send(exchange, 400, error("not_enough_ticket", "balance " + tickets));
+                            return;
+                        }
+                        tickets -= cost;
+                        spins++;
+                        send(exchange, 200, new JSONObject().put("result", new JSONObject()
+                                .put("participateID", game + "-" + spins).put("reward", 10 * cost).put("ticketBalance", tickets)).toString());
+                    }
+                    return;
+                }
+                case "GET /support/notices": {
+                    int offset = Integer.parseInt(query.getOrDefault("offset", "0"));
+                    int limit = Integer.parseInt(query.getOrDefault("limit", "50"));
+                    JSONArray notices = new JSONArray();
+                    for (int n = offset + 1; n <= Math.min(NOTICES, offset + limit); n++) notices.put(notice(n));
+                    send(exchange, 200, new JSONObject().put("result", notices).toString());
+                    return;
+                }
+                case "GET /support/notice": {
+                    String id = query.getOrDefault("noticeID", "");
+                    int n = id.startsWith("notice-") ? Integer.parseInt("0" + id.substring(7).replaceAll("\\D", "")) : 0;
+                    if (n < 1 || n > NOTICES) {
+                        send(exchange, 404, error("notice_not_found", id));
+                        return;
+                    }
+                    send(exchange, 200, new JSONObject().put("result", notice(n)).toString());
+                    return;
+                }
                 default:
                     send(exchange, 404, error("not_found", path));
             }
         } catch (JSONException e) {
             send(exchange, 400, "{\"code\":\"bad_request\"}");
         }
+    }
+
+    private static JSONObject game(String game) throws JSONException {
+        return new JSONObject().put("rouletteID", game).put("title", title(game) + " roulette")
+                .put("ticketCount", java.util.Arrays.asList(GAMES).indexOf(game) + 1);
+    }
+
+    private static JSONObject notice(int n) throws JSONException {
+        return new JSONObject().put("noticeID", "notice-" + n).put("subject", "Notice " + n)
+                .put("body", "<p>Notice " + n + "</p>").put("noticeDateTime", "2026-01-0" + n + "T10:00:00.000Z");
     }
 
     private static String title(String tab) {

@@ -77,10 +77,10 @@ internal object AdvertisingInteractor {
     }
 
     class Ofw(
-        blockContext: Context,
-        blockConfig: IBlockConfig,
+        context: Context,
+        config: IBlockConfig,
         serviceType: InteractServiceType = InteractServiceType.OFFERWALL,
-    ) : InteractDataContract(blockContext, blockConfig, serviceType) {
+    ) : InteractDataContract(context, config, serviceType) {
         private val behavior by lazy { AdvertisingBehavior.Ofw(behaviorContext) }
 
         fun retrieveMain(response: (result: InteractDataResult<ResOfwMain.ResultInfo>) -> Unit) {

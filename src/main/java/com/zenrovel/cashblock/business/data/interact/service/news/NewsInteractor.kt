@@ -4,6 +4,8 @@ import android.content.Context
 import com.zenrovel.cashblock.business.data.behavior.basement.BehaviorResult
 import com.zenrovel.cashblock.business.data.behavior.service.news.NewsBehavior
 import com.zenrovel.cashblock.business.data.interact.basement.InteractDataContract
+import com.zenrovel.cashblock.business.data.interact.basement.InteractDataResult
+import com.zenrovel.cashblock.business.data.behavior.service.news.response.news.ResNewsMain
 import com.zenrovel.cashblock.domain.basement.block.IBlockConfig
 
 internal object NewsInteractor {
@@ -26,7 +28,7 @@ internal object NewsInteractor {
             adid: String,
             androidId: String,
             lastID: String? = null,
-            response: (BehaviorResult) -> Unit
+            response: (InteractDataResult<ResNewsMain.Result>) -> Unit
         ) {
             // behavior.retrieveList is a function-typed property: (limit, lastID, adid, androidId, callback)
             behavior.retrieveList(
@@ -42,8 +44,8 @@ internal object NewsInteractor {
          * Inner so invoke can reach the enclosing instance's sendResponse. Every result is passed
          * through it unfiltered before reaching the caller.
          */
-        private inner class NewsResponseHandler(private val response: (BehaviorResult) -> Unit) : (BehaviorResult) -> Unit {
-            override fun invoke(result: BehaviorResult) {
+        private inner class NewsResponseHandler(private val response: (InteractDataResult<ResNewsMain.Result>) -> Unit) : (BehaviorResult<ResNewsMain.Result?>) -> Unit {
+            override fun invoke(result: BehaviorResult<ResNewsMain.Result?>) {
                 sendResponse(result = result, response = response)
             }
         }

@@ -4,6 +4,8 @@ import android.content.Context
 import com.zenrovel.cashblock.business.data.behavior.basement.BehaviorResult
 import com.zenrovel.cashblock.business.data.behavior.service.publisher.PublisherDataBehavior
 import com.zenrovel.cashblock.business.data.interact.basement.InteractDataContract
+import com.zenrovel.cashblock.business.data.interact.basement.InteractDataResult
+import com.zenrovel.cashblock.business.data.behavior.service.publisher.respose.ResPublisher
 import com.zenrovel.cashblock.domain.basement.block.IBlockConfig
 
 internal object PublisherInteractor {
@@ -21,7 +23,7 @@ internal object PublisherInteractor {
             publisherID: String,
             publisherAppKey: String,
             publisherAAID: String,
-            response: (BehaviorResult) -> Unit
+            response: (InteractDataResult<ResPublisher.Result>) -> Unit
         ) {
             // All three ids are Strings passed by position, so a swapped pair still compiles. Keep
             // this order matched to retrieveInitializer's parameters.
@@ -36,9 +38,9 @@ internal object PublisherInteractor {
         /**
          * Inner so invoke can call the enclosing sendResponse.
          */
-        private inner class PublisherResponseHandler(private val response: (BehaviorResult) -> Unit) : (BehaviorResult) -> Unit {
+        private inner class PublisherResponseHandler(private val response: (InteractDataResult<ResPublisher.Result>) -> Unit) : (BehaviorResult<ResPublisher.Result?>) -> Unit {
 
-            override fun invoke(result: BehaviorResult) {
+            override fun invoke(result: BehaviorResult<ResPublisher.Result?>) {
                 sendResponse(result = result, response = response)
             }
         }

@@ -4,6 +4,8 @@ import android.content.Context
 import com.zenrovel.cashblock.business.data.behavior.basement.BehaviorResult
 import com.zenrovel.cashblock.business.data.behavior.service.rewardcontent.RewardContentDataBehavior
 import com.zenrovel.cashblock.business.data.interact.basement.InteractDataContract
+import com.zenrovel.cashblock.business.data.interact.basement.InteractDataResult
+import com.zenrovel.cashblock.business.data.behavior.service.rewardcontent.response.ResRewardContentList
 import com.zenrovel.cashblock.domain.basement.block.IBlockConfig
 
 internal object RewardContentInteractor {
@@ -23,7 +25,7 @@ internal object RewardContentInteractor {
             lastId: String,
             limit: Int,
             rewardContentType: String,
-            response: (BehaviorResult) -> Unit
+            response: (InteractDataResult<List<ResRewardContentList.Content>>) -> Unit
         ) {
             // Six positional arguments, four of them Strings, so a misordered pair still compiles.
             // lastId is non-null here, and limit has no default or range check, so zero or
@@ -42,9 +44,9 @@ internal object RewardContentInteractor {
          * Inner so invoke can reach the enclosing sendResponse, through which every result passes.
          */
         private inner class RewardContentListResponseHandler(
-            private val response: (BehaviorResult) -> Unit
-        ) : (BehaviorResult) -> Unit {
-            override fun invoke(result: BehaviorResult) {
+            private val response: (InteractDataResult<List<ResRewardContentList.Content>>) -> Unit
+        ) : (BehaviorResult<List<ResRewardContentList.Content>?>) -> Unit {
+            override fun invoke(result: BehaviorResult<List<ResRewardContentList.Content>?>) {
                 sendResponse(result = result, response = response)
             }
         }
@@ -54,7 +56,7 @@ internal object RewardContentInteractor {
         fun requestRewardCompleted(
             userId: String,
             rewardContentId: String,
-            response: (BehaviorResult) -> Unit
+            response: (InteractDataResult<Int>) -> Unit
         ) {
             // userId and rewardContentId are both Strings passed by position. Order must match
             // requestRewardCompleted's parameters.
@@ -69,9 +71,9 @@ internal object RewardContentInteractor {
          * One handler per call, wrapping only the caller's callback.
          */
         private inner class RewardContentCompletedResponseHandler(
-            private val response: (BehaviorResult) -> Unit
-        ) : (BehaviorResult) -> Unit {
-            override fun invoke(result: BehaviorResult) {
+            private val response: (InteractDataResult<Int>) -> Unit
+        ) : (BehaviorResult<Int?>) -> Unit {
+            override fun invoke(result: BehaviorResult<Int?>) {
                 sendResponse(result = result, response = response)
             }
         }

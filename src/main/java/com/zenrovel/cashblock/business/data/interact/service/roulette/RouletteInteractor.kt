@@ -1,10 +1,13 @@
 package com.zenrovel.cashblock.business.data.interact.service.roulette
 
 import android.content.Context
-import com.zenrovel.cashblock.business.data.behavior.basement.BehaviorResult
+import com.zenrovel.cashblock.business.data.interact.basement.InteractDataResult
 import com.zenrovel.cashblock.business.data.behavior.service.roulette.RouletteDataBehavior
 import com.zenrovel.cashblock.business.data.interact.basement.InteractDataContract
 import com.zenrovel.cashblock.domain.basement.block.IBlockConfig
+import com.zenrovel.cashblock.domain.model.roulette.entity.RouletteData
+import com.zenrovel.cashblock.domain.model.roulette.entity.RouletteParticipateData
+import com.zenrovel.cashblock.roulette.base.data.model.entity.RankingMessageEntity
 
 object RouletteInteractor {
 
@@ -16,7 +19,7 @@ object RouletteInteractor {
          */
         private val behavior: RouletteDataBehavior.Roulette by lazy { RouletteDataBehavior.Roulette(behaviorContext) }
 
-        fun postParticipate(rouletteId: String, response: (BehaviorResult) -> Unit) {
+        fun postParticipate(rouletteId: String, response: (InteractDataResult<RouletteParticipateData>) -> Unit) {
             // Results pass through sendResponse rather than going straight to response, as in
             // every method here.
             behavior.postParticipate.invoke(rouletteId) { result -> this.sendResponse(result, response) }
@@ -25,19 +28,19 @@ object RouletteInteractor {
         /**
          * Keyed by a participation id, not a roulette id.
          */
-        fun postRankingMessage(participateId: String, message: String, response: (BehaviorResult) -> Unit) {
+        fun postRankingMessage(participateId: String, message: String, response: (InteractDataResult<Unit>) -> Unit) {
             behavior.postRankingMessage.invoke(participateId, message) { result -> this.sendResponse(result, response) }
         }
 
-        fun retrieve(rouletteId: String, response: (BehaviorResult) -> Unit) {
+        fun retrieve(rouletteId: String, response: (InteractDataResult<RouletteData>) -> Unit) {
             behavior.retrieve.invoke(rouletteId) { result -> this.sendResponse(result, response) }
         }
 
-        fun retrieveList(response: (BehaviorResult) -> Unit) {
+        fun retrieveList(response: (InteractDataResult<List<RouletteData>>) -> Unit) {
             behavior.retrieveList.invoke { result -> this.sendResponse(result, response) }
         }
 
-        fun retrieveRankingList(response: (BehaviorResult) -> Unit) {
+        fun retrieveRankingList(response: (InteractDataResult<List<RankingMessageEntity>>) -> Unit) {
             behavior.retrieveRankingList.invoke { result -> this.sendResponse(result, response) }
         }
 

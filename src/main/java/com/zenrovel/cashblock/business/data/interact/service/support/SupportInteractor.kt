@@ -1,14 +1,19 @@
 package com.zenrovel.cashblock.business.data.interact.service.support
 
 import android.content.Context
-import com.zenrovel.cashblock.business.data.behavior.basement.BehaviorResult
+import com.zenrovel.cashblock.business.data.behavior.service.support.response.contact.ResContactRequireMessage
+import com.zenrovel.cashblock.business.data.interact.basement.InteractDataResult
 import com.zenrovel.cashblock.business.data.behavior.service.support.SupportDataBehavior
 import com.zenrovel.cashblock.business.data.interact.basement.InteractDataContract
 import com.zenrovel.cashblock.domain.basement.block.IBlockConfig
+import com.zenrovel.cashblock.domain.model.support.entity.EntityNotice
+import com.zenrovel.cashblock.domain.model.support.entity.EntityNoticeList
+import com.zenrovel.cashblock.domain.model.support.entity.EntityPopups
+import com.zenrovel.cashblock.domain.model.support.entity.RewardContactRewardData
 
 object SupportInteractor {
 
-    internal class Contact(blockContext: Context, blockConfig: IBlockConfig) : InteractDataContract(blockContext, blockConfig) {
+    internal class Contact(context: Context, config: IBlockConfig) : InteractDataContract(context, config) {
 
         /**
          * Created lazily from behaviorContext on first call, as in Notice and Popups.
@@ -29,49 +34,49 @@ object SupportInteractor {
             deviceAdid: String,
             phone: String? = null,
             userName: String? = null,
-            response: (BehaviorResult) -> Unit,
+            callback: (InteractDataResult<Unit>) -> Unit,
         ) {
             // Arguments are positional, so this order must match the behavior's parameter order.
             // Most are nullable Strings, so a swap would still compile but send values under the
             // wrong fields.
             behavior.postContactReward.invoke(
                 contactId, advertiseId, title, contents, state, resultMsgType, deviceId, deviceAdid, phone, userName
-            ) { result -> this.sendResponse(result, response) }
+            ) { result -> this.sendResponse(result, callback) }
         }
 
-        fun retrieveContactRewardInfo(advertiseId: String, response: (BehaviorResult) -> Unit) {
+        fun retrieveContactRewardInfo(advertiseId: String, callback: (InteractDataResult<ResContactRequireMessage.ResultInfo>) -> Unit) {
             // Served by the behavior's retrieveContactRequireMessage call.
-            behavior.retrieveContactRequireMessage.invoke(advertiseId) { result -> this.sendResponse(result, response) }
+            behavior.retrieveContactRequireMessage.invoke(advertiseId) { result -> this.sendResponse(result, callback) }
         }
 
-        fun retrieveContactRewardList(response: (BehaviorResult) -> Unit) {
-            behavior.retrieveContactRewardList.invoke { result -> this.sendResponse(result, response) }
+        fun retrieveContactRewardList(callback: (InteractDataResult<List<RewardContactRewardData>>) -> Unit) {
+            behavior.retrieveContactRewardList.invoke { result -> this.sendResponse(result, callback) }
         }
 
     }
 
-    internal class Notice(blockContext: Context, blockConfig: IBlockConfig) : InteractDataContract(blockContext, blockConfig) {
+    internal class Notice(context: Context, config: IBlockConfig) : InteractDataContract(context, config) {
 
         private val behavior: SupportDataBehavior.Notice by lazy { SupportDataBehavior.Notice(behaviorContext) }
 
-        fun retrieveNotice(noticeId: String, response: (BehaviorResult) -> Unit) {
+        fun retrieveNotice(noticeId: String, response: (InteractDataResult<EntityNotice>) -> Unit) {
             behavior.retrieveNotice.invoke(noticeId) { result -> this.sendResponse(result, response) }
         }
 
         /**
          * The defaults fetch the first 50 notices; the next page is offset 50, limit 50.
          */
-        fun retrieveNoticeList(offset: Int = 0, limit: Int = 50, response: (BehaviorResult) -> Unit) {
+        fun retrieveNoticeList(offset: Int = 0, limit: Int = 50, response: (InteractDataResult<EntityNoticeList>) -> Unit) {
             behavior.retrieveNoticeList.invoke(offset, limit) { result -> this.sendResponse(result, response) }
         }
 
     }
 
-    internal class Popups(blockContext: Context, blockConfig: IBlockConfig) : InteractDataContract(blockContext, blockConfig) {
+    internal class Popups(context: Context, config: IBlockConfig) : InteractDataContract(context, config) {
 
         private val behavior: SupportDataBehavior.Popups by lazy { SupportDataBehavior.Popups(behaviorContext) }
 
-        fun retrievePopups(response: (BehaviorResult) -> Unit) {
+        fun retrievePopups(response: (InteractDataResult<EntityPopups>) -> Unit) {
             behavior.retrievePopups.invoke { result -> this.sendResponse(result, response) }
         }
 

@@ -19,7 +19,7 @@ internal class PostParticipate(
         deviceAdid: String,
         payload: String,
         unitType: FeedUnitType,
-        response: (BehaviorResult<ResFeedParticipate>) -> Unit
+        response: (BehaviorResult<ResFeedParticipate.Result?>) -> Unit
     ) {
         // The path is the same one RetrieveList uses; only the method (POST here, GET there) tells
         // the two calls apart.

@@ -20,7 +20,7 @@ internal class RetrieveList(
         requestOnMain: Boolean = false,
         unitType: FeedUnitType,
         cursor: String = "",
-        response: (BehaviorResult<ResFeedList>) -> Unit
+        response: (BehaviorResult<ResFeedList.Result?>) -> Unit
     ) {
         // Shares its path with PostParticipate; GET here is what makes this the list call.
         BehaviorExecutor(

@@ -15,7 +15,7 @@ internal class ReqRewardCompleted(private val behaviorContext: BehaviorContext) 
     operator fun invoke(
         userId: String,
         rewardContentId: String,
-        response: ((Any?) -> Unit)
+        response: ((BehaviorResult<Int?>) -> Unit)
     ) {
         // appID goes to the executor and is also repeated in the query, next to the user and
         // reward content IDs.

@@ -17,7 +17,7 @@ internal class ReqRewardContent(private val behaviorContext: BehaviorContext) {
         lastId: String,
         limit: Int,
         rewardContentType: String,
-        response: ((Any?) -> Unit)
+        response: ((BehaviorResult<List<ResRewardContentList.Content>?>) -> Unit)
     ) {
         // lastID, limit and rcType are passed through unchanged, and nothing here checks for an
         // empty lastID or a non-positive limit. limit is the only query value that is not a

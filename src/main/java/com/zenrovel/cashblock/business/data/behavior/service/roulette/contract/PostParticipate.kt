@@ -4,6 +4,7 @@ import com.zenrovel.cashblock.business.data.behavior.basement.BehaviorContext
 import com.zenrovel.cashblock.business.data.behavior.basement.BehaviorExecutor
 import com.zenrovel.cashblock.business.data.behavior.basement.BehaviorResult
 import com.zenrovel.cashblock.business.data.behavior.service.roulette.response.ResRouletteParticipate
+import com.zenrovel.cashblock.domain.model.roulette.entity.RouletteParticipateData
 import com.zenrovel.cashblock.domain.model.basement.entity.BlockNetworkTokenType
 
 /**
@@ -11,7 +12,7 @@ import com.zenrovel.cashblock.domain.model.basement.entity.BlockNetworkTokenType
  */
 internal class PostParticipate(private val behaviorContext: BehaviorContext) {
 
-    operator fun invoke(rouletteId: String, response: ((Any?) -> Unit)) {
+    operator fun invoke(rouletteId: String, response: ((BehaviorResult<RouletteParticipateData?>) -> Unit)) {
         val requestBody = hashMapOf<String, Any>("rouletteID" to rouletteId)
         // The metaData key is left out when metaData is empty, so an empty value is never sent. It
         // is read on each call, not when the class is built.

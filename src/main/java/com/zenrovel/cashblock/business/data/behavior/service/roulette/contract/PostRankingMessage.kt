@@ -15,7 +15,7 @@ internal class PostRankingMessage(private val behaviorContext: BehaviorContext) 
     operator fun invoke(
         participateId: String,
         message: String,
-        response: ((Any?) -> Unit)
+        response: ((BehaviorResult<Unit?>) -> Unit)
     ) {
         // participateID and message are sent as given, with no check here for empty text.
         BehaviorExecutor(

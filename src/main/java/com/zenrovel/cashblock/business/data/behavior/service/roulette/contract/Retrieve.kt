@@ -4,6 +4,7 @@ import com.zenrovel.cashblock.business.data.behavior.basement.BehaviorContext
 import com.zenrovel.cashblock.business.data.behavior.basement.BehaviorExecutor
 import com.zenrovel.cashblock.business.data.behavior.basement.BehaviorResult
 import com.zenrovel.cashblock.business.data.behavior.service.roulette.response.ResRouletteView
+import com.zenrovel.cashblock.domain.model.roulette.entity.RouletteData
 import com.zenrovel.cashblock.domain.model.basement.entity.BlockNetworkTokenType
 
 /**
@@ -11,7 +12,7 @@ import com.zenrovel.cashblock.domain.model.basement.entity.BlockNetworkTokenType
  */
 internal class Retrieve(private val behaviorContext: BehaviorContext) {
 
-    operator fun invoke(rouletteId: String, response: ((Any?) -> Unit)) {
+    operator fun invoke(rouletteId: String, response: ((BehaviorResult<RouletteData?>) -> Unit)) {
         // The app ID and roulette ID are both sent as query parameters, with the block bearer
         // token.
         BehaviorExecutor(

@@ -4,6 +4,7 @@ import com.zenrovel.cashblock.business.data.behavior.basement.BehaviorContext
 import com.zenrovel.cashblock.business.data.behavior.basement.BehaviorExecutor
 import com.zenrovel.cashblock.business.data.behavior.basement.BehaviorResult
 import com.zenrovel.cashblock.business.data.behavior.service.roulette.response.ResRouletteList
+import com.zenrovel.cashblock.domain.model.roulette.entity.RouletteData
 import com.zenrovel.cashblock.domain.model.basement.entity.BlockNetworkTokenType
 
 /**
@@ -11,7 +12,7 @@ import com.zenrovel.cashblock.domain.model.basement.entity.BlockNetworkTokenType
  */
 internal class RetrieveList(private val behaviorContext: BehaviorContext) {
 
-    operator fun invoke(response: ((Any?) -> Unit)) {
+    operator fun invoke(response: ((BehaviorResult<List<RouletteData>?>) -> Unit)) {
         // This request uses API version 1.1.0 while the other roulette calls use 1.0.0, so
         // ResRouletteList must match the 1.1.0 response.
         BehaviorExecutor(

@@ -4,6 +4,7 @@ import com.zenrovel.cashblock.business.data.behavior.basement.BehaviorContext
 import com.zenrovel.cashblock.business.data.behavior.basement.BehaviorExecutor
 import com.zenrovel.cashblock.business.data.behavior.basement.BehaviorResult
 import com.zenrovel.cashblock.business.data.behavior.service.roulette.response.ResRankingList
+import com.zenrovel.cashblock.roulette.base.data.model.entity.RankingMessageEntity
 import com.zenrovel.cashblock.domain.model.basement.entity.BlockNetworkTokenType
 
 /**
@@ -11,7 +12,7 @@ import com.zenrovel.cashblock.domain.model.basement.entity.BlockNetworkTokenType
  */
 internal class RetrieveRankingList(private val behaviorContext: BehaviorContext) {
 
-    operator fun invoke(response: ((Any?) -> Unit)) {
+    operator fun invoke(response: ((BehaviorResult<List<RankingMessageEntity>?>) -> Unit)) {
         // No queryParams are given, so unlike the other GETs here no appID is sent in the query.
         // The executor still receives the app ID.
         BehaviorExecutor(

@@ -15,7 +15,7 @@ internal class RetrieveSetting(
 ) {
     operator fun invoke(
         keys: List<String>? = null,
-        response: (BehaviorResult<ResSettings>) -> Unit
+        response: (BehaviorResult<Map<String, String>>) -> Unit
     ) {
         val params = hashMapOf<String, Any?>().apply {
             this["appID"] = behaviorContext.appId

@@ -4,6 +4,7 @@ import com.zenrovel.cashblock.business.data.behavior.basement.BehaviorContext
 import com.zenrovel.cashblock.business.data.behavior.basement.BehaviorExecutor
 import com.zenrovel.cashblock.business.data.behavior.basement.BehaviorResult
 import com.zenrovel.cashblock.business.data.behavior.service.inventory.response.ticket.ResHistory
+import com.zenrovel.cashblock.domain.model.Ticket.entity.TicketHistoryData
 import com.zenrovel.cashblock.domain.model.basement.entity.BlockNetworkTokenType
 import org.joda.time.DateTime
 
@@ -17,7 +18,7 @@ internal class RetrieveHistory(
         dateTime: DateTime,
         pageNo: Int,
         pageCount: Int,
-        response: (BehaviorResult<ResHistory>) -> Unit
+        response: (BehaviorResult<List<TicketHistoryData>>) -> Unit
     ) {
         BehaviorExecutor(
             context = behaviorContext.context,

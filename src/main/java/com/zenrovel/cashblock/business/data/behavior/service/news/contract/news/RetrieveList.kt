@@ -20,7 +20,7 @@ class RetrieveList(
         lastID: String? = null,
         deviceADID: String = "",
         androidId: String,
-        response: (Any) -> Unit
+        response: (BehaviorResult<ResNewsMain.Result?>) -> Unit
     ) {
         // Both headers are always set, so an empty deviceADID goes out as an empty value rather
         // than being left out.
