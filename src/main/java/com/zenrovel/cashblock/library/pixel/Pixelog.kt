@@ -28,5 +28,12 @@ class Pixelog(val logTag: String) {
 
         @Volatile
         var isLoggingEnabled: Boolean = false
+
+        /**
+         * A message of no module, under the writer's tag alone.
+         */
+        fun print(message: () -> String) {
+            if (isLoggingEnabled) Log.i(TAG, message())
+        }
     }
 }
