@@ -20,6 +20,11 @@
 //        too few tickets -> 400 {"code":"not_enough_ticket"}
 //   GET  /support/notices?offset&limit          -> {"result":[{"noticeID","subject","body","noticeDateTime"}]} (3 notices)
 //   GET  /support/notice?noticeID               -> {"result":{...}}; an unknown notice -> 404 {"code":"notice_not_found"}
+//   GET  /inventory/item/ticket/history?year&month&date&page&count -> {"result":[{"type","title","createDateTime","amount"}]}:
+//        10 lines a day, "count" a page; without a date -> 400 {"code":"invalid_date"}
+//   POST /support/contact/reward {advertiseID, title, contents, ...} -> {} (kept); without an advertise -> 400 {"code":"invalid_advertise"}
+//   GET  /support/contact/rewards                -> {"result":[{"contactID","advertiseID","title","contents","state":0}]} (the kept ones)
+//   GET  /support/contact/reward/message?advertiseID -> {"result":{"requireMessage"}}
 // Every call needs an Authorization header ("Bearer <token>" or "Basic ..."): without one -> 401
 // {"code":"unauthorized"}. Any other path -> 404 {"code":"not_found"}.
 package com.zenrovel.cashblock.server;
@@ -54,6 +59,7 @@ public final class CashBlockServerStandIn implements AutoCloseable {
     private static final int NOTICES = 3;
 
     private final Set<String> impressions = ConcurrentHashMap.newKeySet();
+    private final JSONArray contacts = new JSONArray();
     private int tickets = 5;
     private int spins;
 
@@ -195,6 +201,45 @@ public final class CashBlockServerStandIn implements AutoCloseable {
                     send(exchange, 200, new JSONObject().put("result", notice(n)).toString());
                     return;
                 }
+                case "GET /inventory/item/ticket/history": {
+                    if (!query.containsKey("year") || !query.containsKey("month") || !query.containsKey("date")) {
+                        send(exchange, 400, error("invalid_date", "year, month and date are needed"));
+                        return;
+                    }
+                    String day = String.format("%04d-%02d-%02d", Integer.parseInt(query.get("year")),
+                            Integer.parseInt(query.get("month")), Integer.parseInt(query.get("date")));
+                    int page = Integer.parseInt(query.getOrDefault("page", "1"));
+                    int count = Integer.parseInt(query.getOrDefault("count", "10"));
+                    JSONArray lines = new JSONArray();
+                    for (int n = (page - 1) * count + 1; n <= Math.min(10, page * count); n++) {
+                        lines.put(new JSONObject().put("type", n % 4).put("title", "Ticket " + n)
+                                .put("createDateTime", day + "T10:00:00.000Z").put("amount", n));
+                    }
+                    send(exchange, 200, new JSONObject().put("result", lines).toString());
+                    return;
+                }
+                case "POST /support/contact/reward": {
+                    String advertise = body.optString("advertiseID", "");
+                    if (advertise.isEmpty()) {
+                        send(exchange, 400, error("invalid_advertise", "no advertise"));
+                        return;
+                    }
+                    synchronized (contacts) {
+                        contacts.put(new JSONObject().put("contactID", "contact-" + (contacts.length() + 1)).put("advertiseID", advertise)
+                                .put("title", body.optString("title", "")).put("contents", body.optString("contents", "")).put("state", 0));
+                    }
+                    send(exchange, 200, "{}");
+                    return;
+                }
+                case "GET /support/contact/rewards":
+                    synchronized (contacts) {
+                        send(exchange, 200, new JSONObject().put("result", contacts).toString());
+                    }
+                    return;
+                case "GET /support/contact/reward/message":
+                    send(exchange, 200, new JSONObject().put("result", new JSONObject()
+                            .put("requireMessage", "Tell us when you joined " + query.getOrDefault("advertiseID", ""))).toString());
+                    return;
                 default:
                     send(exchange, 404, error("not_found", path));
             }
