@@ -18,7 +18,9 @@ data class RewardBoxAdSetBottomBanner(val adUse: Boolean, val adPass: Boolean, v
 
 /**
  * The popup banner shown while tapping: after which tap (adTiming), how long its close button
- * waits (milliseconds) and whether it sits in the screen's centre.
+ * waits (milliseconds), whether it sits in the screen's centre or else how far down (a rate of the
+ * box height), its close button's position and size (rates of the button's base size), and the
+ * ad networks whose views sit unusually (their own close button position rate).
  */
 data class RewardBoxAdSetPopup(
     val adUse: Boolean,
@@ -27,4 +29,9 @@ data class RewardBoxAdSetPopup(
     val adTiming: Int,
     val adCloseButtonDelayTime: Long,
     val adViewCenterInScreen: Boolean,
+    val adViewPositionRate: Float = 0f,
+    val adCloseButtonPositionRate: Float = 0f,
+    val adCloseButtonUnusualPositionRate: Float = 0f,
+    val adCloseButtonSizeRate: Float = 1f,
+    val adUnusualNetwork: List<String>? = null,
 )

@@ -17,7 +17,9 @@ import org.json.JSONObject
  * { "result": { "boxID", "boxName", "startTitle", "startMessage", "touchTitle", "touchMessage",
  * "touchCount", "remainCount", "limitCount", "period", "active", "welcome", "rewardButtonText",
  * "images": [ { "imageURL", "locate" } ], "adSet": { "open", "close", "bottomBanner", "popup":
- * { "adUse", "adPass", "placementID", "adTiming", "adCloseButtonDelayTime", "adViewCenterInScreen" } } } }
+ * { "adUse", "adPass", "placementID", "adTiming", "adCloseButtonDelayTime", "adViewCenterInScreen",
+ * "adViewPositionRate", "adCloseButtonPositionRate", "adCloseButtonUnusualPositionRate",
+ * "adCloseButtonSizeRate", "adUnusualNetwork": [name] } } } }
  * An image of an unknown locate is dropped; a missing ad set is one not used.
  * A body without a result is an unreadable answer (the executor reports it as a failure).
  */
@@ -77,7 +79,10 @@ internal class ResRewardBoxView : BehaviorFactory() {
             adSetOpen = set("open").let { RewardBoxAdSetOpen(use(it), pass(it), placement(it)) },
             adSetClose = set("close").let { RewardBoxAdSetClose(use(it), pass(it), placement(it)) },
             adSetPopup = RewardBoxAdSetPopup(use(popup), pass(popup), placement(popup), popup.toIntValue("adTiming"),
-                popup.optLong("adCloseButtonDelayTime", 0L), popup.optBoolean("adViewCenterInScreen", false)),
+                popup.optLong("adCloseButtonDelayTime", 0L), popup.optBoolean("adViewCenterInScreen", false),
+                popup.optDouble("adViewPositionRate", 0.0).toFloat(), popup.optDouble("adCloseButtonPositionRate", 0.0).toFloat(),
+                popup.optDouble("adCloseButtonUnusualPositionRate", 0.0).toFloat(), popup.optDouble("adCloseButtonSizeRate", 1.0).toFloat(),
+                popup.optJSONArray("adUnusualNetwork")?.let { networks -> (0 until networks.length()).map { networks.optString(it) } }),
         )
     }
 }
