@@ -30,6 +30,8 @@ import javax.crypto.spec.SecretKeySpec;
  *   returnValue 0 for an execNo of 1..999, errorCode 3101 for any other.
  * - /svc/addFriendByPlayID.nx (part res-entity, NXPAPI's named calls): one addFriendsResult entry
  *   per requested playID, its addDate the playID's position + 1; no playIDs gives errorCode 2001.
+ * - /svc/getWrapSetInfoMetaInfoADListActionCompletedListPlayLock.nx (part app s4, AppS4Answers):
+ *   the lock screen's ad list for an older adVersion.
  * - any other path: HTTP 404.
  */
 public final class NXPApiStubServer {
@@ -60,6 +62,11 @@ public final class NXPApiStubServer {
             byte[] appEntityAnswer = AppEntityAnswers.answer(path, exchange.getRequestHeaders().getFirst("playID"), body);
             if (appEntityAnswer != null) {
                 send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, appEntityAnswer));
+                return;
+            }
+            byte[] appS4Answer = AppS4Answers.answer(path, body);
+            if (appS4Answer != null) {
+                send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, appS4Answer));
                 return;
             }
             if (path.equals("/svc/addFriendByPlayID.nx")) {

@@ -190,4 +190,18 @@ public class NXPApplication extends NXPToyApplication {
         registerActivityLifecycleCallbacks(nxUserInfoRefresher);
 
     }
+
+    /** Whether a push popup (NXPPopupActivity) is on screen. */
+    public boolean isPopupShowing;
+
+    /** Whether the play lock invite tutorial is on screen. */
+    public boolean isTutorialShowing;
+
+    public void setPopupShowing(boolean showing) {
+        isPopupShowing = showing;
+    }
+
+    public void setTutorialShowing(boolean showing) {
+        isTutorialShowing = showing;
+    }
 }

@@ -103,7 +103,7 @@ public class NXPPopupBannerDialog extends NXPDialog {
 						} else {
 							try{
 								// 관련 기능 수행 후에는, 팝업광고를 내리도록 함.
-								(new NXBrowserManager()).goURL(context, popupEntity.landingUrl);
+								(new NXBrowserManager()).goURL((android.app.Activity) context, popupEntity.landingUrl);
 							}catch(Exception e){
 								e.printStackTrace();
 							}finally{
@@ -194,7 +194,7 @@ public class NXPPopupBannerDialog extends NXPDialog {
 				public void onClick(View v) {
 					try{
 						// 관련 기능 수행 후에는, 팝업광고를 내리도록 함.
-						(new NXBrowserManager()).goURL(context, popupEntity.landingUrl);
+						(new NXBrowserManager()).goURL((android.app.Activity) context, popupEntity.landingUrl);
 					}catch(Exception e){
 						e.printStackTrace();
 					}finally{

@@ -6,8 +6,8 @@ import com.callalin.nxplay.util.AdvertisingIDLoader.AdvertisingIDLoadingListener
 import com.callalin.nxplay.util.NXPPrefCtl
 
 class PlayLockAdIdListener(
-    private val loader: NXPModel.PlayLockImpressionLoader,
-    private val arrSendInfo:ArrayList<Any>
+    val loader: NXPModel.PlayLockImpressionLoader,
+    val arrSendInfo:ArrayList<Any>
 ): AdvertisingIDLoadingListener {
     override fun onAdIDComplete(adId: String?, isLAT: Boolean, errorAdiD: Boolean) {
         val mContext = loader.mContext

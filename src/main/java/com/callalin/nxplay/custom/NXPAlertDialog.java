@@ -57,6 +57,10 @@ public class NXPAlertDialog extends Dialog {
         sentenceTitleTextView.setVisibility(View.VISIBLE);
     }
 
+    public void setSentenceTitle(int titleId) {
+        setSentenceTitle(getContext().getText(titleId));
+    }
+
     public void setMessage(CharSequence message) {
         messageTextView.setText(message);
         messageTextView.setVisibility(View.VISIBLE);
@@ -64,6 +68,15 @@ public class NXPAlertDialog extends Dialog {
 
     public void setMessage(int messageId) {
         setMessage(getContext().getText(messageId));
+    }
+
+    /** A title and a message with spans (the coupon screens colour part of them). */
+    public void setSpannableStringTitle(android.text.SpannableStringBuilder title) {
+        setTitle(title);
+    }
+
+    public void setSpannableStringMessage(android.text.SpannableStringBuilder message) {
+        setMessage(message);
     }
 
     /** For a message whose spans carry their own colours: the base text becomes the dark default. */

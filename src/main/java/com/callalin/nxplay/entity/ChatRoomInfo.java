@@ -46,6 +46,18 @@ public class ChatRoomInfo implements Comparable<ChatRoomInfo> {
 		return isSetAlarmOn;
 	}
 
+	public String getName() {
+		return name;
+	}
+
+	public String getThumbnail() {
+		return thumbnail;
+	}
+
+	public int getRoomType() {
+		return roomType;
+	}
+
 	public void setName(String name) {
 		this.name = name;
 	}

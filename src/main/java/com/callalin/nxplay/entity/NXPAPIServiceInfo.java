@@ -10,4 +10,6 @@ public class NXPAPIServiceInfo {
 	public String policyServiceDesc;
 	public String needAuthInfo;
 	public String grbRating;
+	/** The service's picture shown on the SDK auth screen. */
+	public String detailImageUrl;
 }

@@ -147,7 +147,7 @@ public class NXPCouponListFragment extends NXPFragment {
                                 }
                             });
 
-                            dialog.setNegativeButton(R.string.cancel_btn, null);
+                            dialog.setNegativeButton(R.string.cancel_btn, (DialogInterface.OnClickListener) null);
                             dialog.show();
 
                         }

@@ -33,6 +33,18 @@ public final class NXPPointShopProductListAdapter extends BaseAdapter {
     public NXPShopProductListInfo info;
     public LayoutInflater inflater;
 
+    /** Filled field by field by its owner (NXPPointShopFragment). */
+    public NXPPointShopProductListAdapter() {
+    }
+
+    /** The list page of one category (NXPPointShopProductListFragment): its products, shown as given. */
+    public NXPPointShopProductListAdapter(FragmentActivity context, NXPPrefCtl pref, List arrData, int mainCategory) {
+        this.mContext = context;
+        this.pref = pref;
+        this.arrData = arrData;
+        this.inflater = LayoutInflater.from(context);
+    }
+
     static class ViewHolder {
         RelativeLayout product_layout;
         ImageView iv_shop_hot;

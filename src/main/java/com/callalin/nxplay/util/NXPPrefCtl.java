@@ -536,4 +536,142 @@ public final class NXPPrefCtl {
     public final void setAttendanceServiceOff(boolean off) {
         getEditor().putBoolean("isAttendanceServiceOff", off).commit();
     }
+
+    // app (s4): the values the my-info, settings, join-terms, safety center and inventory screens
+    // keep; where the tree already stores a value under a key, that key is read.
+
+    /** The Nexon account shown on the profile screen (getNexonComID). */
+    public final String getAccount() {
+        return getNexonComID();
+    }
+
+    public final String getLoginId() {
+        return getNexonComID();
+    }
+
+    public final String getNickname() {
+        return getPref().getString("nickname", "");
+    }
+
+    public final String getPlayCode() {
+        return getPref().getString("playCode", "");
+    }
+
+    /** The newest app version the server named (stored as "LASTESTVERSION"). */
+    public final String getLastestVersion() {
+        return getPref().getString("LASTESTVERSION", "");
+    }
+
+    public final boolean getPlayLockVibrateOn() {
+        return getPref().getBoolean("PlayLockVibrateOn", true);
+    }
+
+    public final void setPlayLockVibrateOn(boolean on) {
+        getEditor().putBoolean("PlayLockVibrateOn", on).commit();
+    }
+
+    public final long getLastApplicationActiveTime() {
+        return getPref().getLong("lastApplicationActiveTime", 0L);
+    }
+
+    public final String getDunfaLoginId() {
+        return getPref().getString("dunfaLoginId", "");
+    }
+
+    public final String getDunfaSN() {
+        return getPref().getString("dunfaSN", "");
+    }
+
+    public final void setDunfaSessionAlarmTime(long time) {
+        getEditor().putLong("dunfaSessionAlarmTime", time).commit();
+    }
+
+    public final void setTimestamp(long time) {
+        getEditor().putLong("timestamp", time).commit();
+    }
+
+    public final String getImageBaseUrl() {
+        return getPref().getString("imageBaseUrl", "");
+    }
+
+    public final int getReviewVersionCode() {
+        return getPref().getInt("reviewVersionCode", 0);
+    }
+
+    public final void setReviewVersionCode(int versionCode) {
+        getEditor().putInt("reviewVersionCode", versionCode).commit();
+    }
+
+    /** The newest inventory item the list has shown (newer ones are marked new). */
+    public final long getRctInventoryListNo() {
+        return getPref().getLong("rctInventoryListNo", 0L);
+    }
+
+    public final void setRctInventoryListNo(long inventoryNo) {
+        getEditor().putLong("rctInventoryListNo", inventoryNo).commit();
+    }
+
+    public final String getRctPointHistoryDate() {
+        return getPref().getString("rctPointHistoryDate", "");
+    }
+
+    public final void setRctPointHistoryDate(String date) {
+        getEditor().putString("rctPointHistoryDate", date).commit();
+    }
+
+    public final int getAlarmPopupType() {
+        return getPref().getInt("alarmPopupType", 0);
+    }
+
+    public final void setAlarmPopupType(int type) {
+        getEditor().putInt("alarmPopupType", type).commit();
+    }
+
+    public final long getLastMailSendTime() {
+        return getPref().getLong("lastMailSendTime", 0L);
+    }
+
+    public final void setLastMailSendTime(long time) {
+        getEditor().putLong("lastMailSendTime", time).commit();
+    }
+
+    public final void setAdvertiseFlag(boolean flag) {
+        getEditor().putBoolean("advertiseFlag", flag).commit();
+    }
+
+    public final void setAdvertiseNotificationFlag(boolean flag) {
+        getEditor().putBoolean("advertiseNotificationFlag", flag).commit();
+    }
+
+    public final void setAdvertiseTermsExpired(boolean expired) {
+        getEditor().putBoolean("advertiseTermsExpired", expired).commit();
+    }
+
+    public final void setLocationBasedFlag(boolean flag) {
+        getEditor().putBoolean("locationBasedFlag", flag).commit();
+    }
+
+    public final void setSafetyCenterTutorialViewed(boolean viewed) {
+        getEditor().putBoolean("safetyCenterTutorialViewed", viewed).commit();
+    }
+
+    public final void setPopupBannerID(long popupBannerId) {
+        getEditor().putLong("popupBannerID", popupBannerId).commit();
+    }
+
+    public final void setIsNewNexonCash(boolean isNew) {
+        setNexonCashNew(isNew);
+    }
+
+    public final void setNexonCashNew(boolean isNew) {
+        getEditor().putBoolean("isNewNexonCash", isNew).commit();
+    }
+
+    public final void setPlayBoxNew(boolean isNew) {
+        getEditor().putBoolean("isNewPlayBox", isNew).commit();
+    }
+
+    public final void setPlayPointNew(boolean isNew) {
+        getEditor().putBoolean("isNewPlayPoint", isNew).commit();
+    }
 }

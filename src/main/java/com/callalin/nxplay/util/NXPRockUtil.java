@@ -291,6 +291,17 @@ public abstract class NXPRockUtil
         }
     }
 
+    /** The same for a time string in fromForm (the my-info point history names the source form). */
+    public static String printDateString(String fromTime, String fromForm, String toForm)
+    {
+        try {
+            return new SimpleDateFormat(toForm).format(NXPUtil.DateStringToDateFormat(fromTime, fromForm));
+        }catch (Exception e){
+            e.printStackTrace();
+            return  "";
+        }
+    }
+
     //yyyyMMddHHmmss 형식의 시간 문자열을 toForm 형식으로 바꿔준다.
     public static String printDateString(String fromTime, String toForm)
     {
@@ -335,7 +346,7 @@ public abstract class NXPRockUtil
     }
 
     // 저장된 포인트 잔액을 표시용 문자열로 돌려준다.
-    public static String getPointBalance(final NXPFragmentActivity activity)
+    public static String getPointBalance(final Context activity)
     {
         NXPPrefCtl prefCtl = NXPPrefCtl.getInstance(activity);
         // "-" is shown when there is no account SN or the stored balance is negative. Otherwise

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.callalin.nxplay.NXPActivity;
 import com.callalin.nxplay.NXPProviderContracts;
 import com.callalin.nxplay.R;
-import com.callalin.nxplay.analytics.ActionLogger;
+import com.callalin.nxplay.actionlog.ActionLogger;
 import com.callalin.nxplay.custom.CommonAlertDialog;
 import com.callalin.nxplay.custom.LoadingDialog;
 import com.callalin.nxplay.custom.NXPCommonHeaderView;

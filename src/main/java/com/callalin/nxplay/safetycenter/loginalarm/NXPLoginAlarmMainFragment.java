@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.callalin.nxplay.NXPFragment;
 import com.callalin.nxplay.R;
-import com.callalin.nxplay.analytics.ActionLogger;
+import com.callalin.nxplay.actionlog.ActionLogger;
 import com.callalin.nxplay.custom.CommonAlertDialog;
 import com.callalin.nxplay.custom.CustomToast;
 import com.callalin.nxplay.custom.LoadingDialog;

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.callalin.nxplay.NXPActivity;
 import com.callalin.nxplay.R;
-import com.callalin.nxplay.analytics.ActionLogger;
+import com.callalin.nxplay.actionlog.ActionLogger;
 import com.callalin.nxplay.custom.CheckAlertDialog;
 import com.callalin.nxplay.custom.CommonAlertDialog;
 import com.callalin.nxplay.custom.LoadingDialog;

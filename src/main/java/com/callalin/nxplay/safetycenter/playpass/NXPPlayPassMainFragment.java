@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.callalin.nxplay.NXPFragment;
 import com.callalin.nxplay.R;
-import com.callalin.nxplay.analytics.ActionLogger;
+import com.callalin.nxplay.actionlog.ActionLogger;
 import com.callalin.nxplay.custom.LoadingDialog;
 import com.callalin.nxplay.entity.NXPAPIVoid;
 import com.callalin.nxplay.entity.NXPPlayPassEntity;
