@@ -162,7 +162,7 @@ public class GroupChannel extends BaseChannel {
         return t == null ? 0L : t;
     }
 
-    int getUnreadMessageCount() {
+    public int getUnreadMessageCount() {
         long read = getMyLastRead();
         int n = 0;
         for (BaseMessage m : live().messages) {

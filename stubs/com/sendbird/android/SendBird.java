@@ -45,6 +45,7 @@ public class SendBird {
         public void onUserJoined(GroupChannel channel, User user) { }
         public void onUserLeft(GroupChannel channel, User user) { }
         public void onChannelHidden(GroupChannel channel) { }
+        public void onTypingStatusUpdated(GroupChannel channel) { }
     }
 
     static final int ERR_CONNECTION_REQUIRED = 800101;

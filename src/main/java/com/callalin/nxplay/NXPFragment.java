@@ -66,6 +66,24 @@ public class NXPFragment extends Fragment {
         }
     }
 
+    // The my-info, point-charge, reserve-product and safety center pages call the same error alert
+    // by these names.
+    public void handleApiError(int errorCode, String errorMessage, Object result, boolean finishOnConfirm) {
+        showErrorAlertMessage(errorCode, errorMessage, result, finishOnConfirm);
+    }
+
+    public void handleAPIError(int errorCode, String errorMessage, Object result, boolean finishOnConfirm) {
+        showErrorAlertMessage(errorCode, errorMessage, result, finishOnConfirm);
+    }
+
+    public void handleError(int errorCode, String errorMessage, Object result, boolean finishOnConfirm) {
+        showErrorAlertMessage(errorCode, errorMessage, result, finishOnConfirm);
+    }
+
+    public void showApiError(int errorCode, String errorMessage, Object result, boolean finishOnConfirm) {
+        showErrorAlertMessage(errorCode, errorMessage, result, finishOnConfirm);
+    }
+
     public void showErrorToastMessage(int errorCode, String errorMessage) {
         Activity activity = getActivity();
         if (activity instanceof NXPActivity) {
