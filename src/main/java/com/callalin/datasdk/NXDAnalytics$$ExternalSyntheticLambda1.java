@@ -1,13 +1,15 @@
 package com.callalin.datasdk;
 
+import com.callalin.nxplay.nexoncash.kt.NXPNexonCashChargeHistoryFragment;
+import com.callalin.nxplay.nexoncash.kt.NXPNexonCashUsageHistroyFragment;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
  * Merged no-argument lambdas of the app, picked by id:
  * 5: the completion callback NXPApplication hands to ZenvitecSdk.initialize (nothing to do).
- * Ids 6 and 7 (the nexon cash history fragments of NXPNexonCashPagerAdapter) belong to the
- * app-points part, which adds their cases.
+ * 6, 7: the lazy pages of NXPNexonCashPagerAdapter, the charge and the usage history fragment.
  */
 @SuppressWarnings("rawtypes")
 public final class NXDAnalytics$$ExternalSyntheticLambda1 implements Function0 {
@@ -22,6 +24,10 @@ public final class NXDAnalytics$$ExternalSyntheticLambda1 implements Function0 {
         switch (this.$r8$classId) {
             case 5:
                 return Unit.INSTANCE;
+            case 6:
+                return new NXPNexonCashChargeHistoryFragment();
+            case 7:
+                return new NXPNexonCashUsageHistroyFragment();
             default:
                 throw new IllegalStateException("No lambda with id " + this.$r8$classId);
         }

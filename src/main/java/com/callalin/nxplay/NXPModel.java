@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.callalin.nxplay.entity.NXPADInfo;
 import com.callalin.nxplay.entity.NXPAPIMsgGroup;
 import com.callalin.nxplay.entity.NXPAPINexonComNoteGroup;
 import com.callalin.nxplay.entity.NXPAPIVoid;
@@ -17,6 +16,7 @@ import com.callalin.nxplay.entity.NXPSetMetaADListActionCompleteResult;
 import com.callalin.nxplay.entity.NXPUnreadMessageListResult;
 import com.callalin.nxplay.network.NXRetrofitAPI;
 import com.callalin.nxplay.util.NXPPrefCtl;
+import com.callalin.nxplay.util.NXPRockUtil;
 import com.callalin.nxplay.util.NXPUtil;
 
 import java.text.SimpleDateFormat;
@@ -276,43 +276,8 @@ public class NXPModel {
 				}
 			}
 
-			if (result.getAdList() != null) {
-				resolver.delete(NXPSettings.ADList.CONTENT_URI, null, null);
-				resolver.delete(NXPSettings.CPHList.CONTENT_URI, null, null);
-				pref.getEditor().putString("adVersion", result.getAdVersion()).commit();
-				for (NXPADInfo info : result.getAdList()) {
-					ContentValues cv = new ContentValues();
-					cv.put("adVersion", result.getAdVersion());
-					cv.put("setNo", info.setNo);
-					cv.put("execNo", info.execNo);
-					cv.put("contractNo", info.contractNo);
-					cv.put("adCategory", info.adCategory);
-					cv.put("title", info.title);
-					cv.put("resourceID", info.resourceID);
-					cv.put("commonFlag", info.commonFlag);
-					cv.put("actionURI", info.actionURI);
-					cv.put("appID", info.appID);
-					cv.put("completedLimit", info.completedLimit);
-					cv.put("message", info.message);
-					cv.put("actionRewardType", info.actionRewardType);
-					cv.put("actionRewardValue", info.actionRewardValue);
-					cv.put("unlockRewardType", info.unlockRewardType);
-					cv.put("unlockRewardValue", info.unlockRewardValue);
-					cv.put("startTime", info.startTime);
-					cv.put("endTime", info.endTime);
-					cv.put("cpxRate", info.cpxRate);
-					cv.put("isOffer", info.offer);
-					cv.put("viewPerHour", info.viewPerHour);
-					cv.put("bonusType", info.bonusType);
-					cv.put("bonusValue", info.bonusValue);
-					cv.put("bonusKey", info.bonusKey);
-					resolver.insert(NXPSettings.ADList.CONTENT_URI, cv);
-					// CPH ads (category 2) are listed in the CPH table too.
-					if (info.adCategory == 2) {
-						resolver.insert(NXPSettings.CPHList.CONTENT_URI, cv);
-					}
-				}
-			}
+			// The ad list goes where the lock screen reads it (ADList, and CPHList for CPH ads).
+			NXPRockUtil.setADList(mContext, result);
 
 			if (result.getActionList() != null) {
 				for (NXPPlayLockInstallPackageInfo info : result.getActionList()) {
