@@ -1,10 +1,11 @@
 package com.zenvitec.lib.session;
 
-import com.zenvitec.mk6;
-import com.zenvitec.ss1;
-import com.zenvitec.vn5;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class SessionModule_ProvideIoSchedulerFactory implements ss1<mk6> {
+import io.reactivex.Scheduler;
+
+public final class SessionModule_ProvideIoSchedulerFactory implements Factory<Scheduler> {
   private final SessionModule module;
 
   public SessionModule_ProvideIoSchedulerFactory(SessionModule module) {
@@ -12,7 +13,7 @@ public final class SessionModule_ProvideIoSchedulerFactory implements ss1<mk6> {
   }
 
   @Override
-  public mk6 get() {
+  public Scheduler get() {
     return provideIoScheduler(module);
   }
 
@@ -24,7 +25,7 @@ public final class SessionModule_ProvideIoSchedulerFactory implements ss1<mk6> {
    * Static so a caller can get the scheduler without a factory instance. Each call asks the module
    * again and caches nothing.
    */
-  public static mk6 provideIoScheduler(SessionModule instance) {
-    return vn5.f(instance.provideIoScheduler());
+  public static Scheduler provideIoScheduler(SessionModule instance) {
+    return Preconditions.checkNotNullFromProvides(instance.provideIoScheduler());
   }
 }

@@ -1,10 +1,11 @@
 package com.zenvitec.lib.session;
 
-import com.zenvitec.mk6;
-import com.zenvitec.ss1;
-import com.zenvitec.vn5;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class SessionModule_ProvideMainSchedulerFactory implements ss1<mk6> {
+import io.reactivex.Scheduler;
+
+public final class SessionModule_ProvideMainSchedulerFactory implements Factory<Scheduler> {
   private final SessionModule module;
 
   public SessionModule_ProvideMainSchedulerFactory(SessionModule module) {
@@ -12,7 +13,7 @@ public final class SessionModule_ProvideMainSchedulerFactory implements ss1<mk6>
   }
 
   @Override
-  public mk6 get() {
+  public Scheduler get() {
     return provideMainScheduler(module);
   }
 
@@ -24,7 +25,7 @@ public final class SessionModule_ProvideMainSchedulerFactory implements ss1<mk6>
    * Unlike get(), this takes the module as an argument. Each call asks that module afresh, and
    * nothing is cached here.
    */
-  public static mk6 provideMainScheduler(SessionModule instance) {
-    return vn5.f(instance.provideMainScheduler());
+  public static Scheduler provideMainScheduler(SessionModule instance) {
+    return Preconditions.checkNotNullFromProvides(instance.provideMainScheduler());
   }
 }

@@ -1,19 +1,19 @@
 package com.zenvitec.bi.data.repository.event
 
 import android.annotation.SuppressLint
-import com.zenvitec.Single
-import com.zenvitec.al0
 import com.zenvitec.bi.data.model.EventData
 import com.zenvitec.bi.data.model.mapper.EventDataEntityMapper
 import com.zenvitec.bi.data.repository.app.AppInfoHolder
 import com.zenvitec.bi.domain.EventsRepository
 import com.zenvitec.bi.entity.Event
 import com.zenvitec.lib.BuzzLog
-import com.zenvitec.oc1
-import com.zenvitec.p42
-import com.zenvitec.sk6
-import com.zenvitec.v32
-import com.zenvitec.vv5
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
@@ -29,7 +29,7 @@ internal class EventsDataRepository(
     private val instanceName: String
 ) : EventsRepository {
 
-    private val eventProcessor: p42<EventType> = vv5.P<EventType>().N()
+    private val eventProcessor: Subject<EventType> = PublishSubject.create<EventType>().toSerialized()
 
     private enum class EventType {
         SaveEvent
@@ -43,15 +43,15 @@ internal class EventsDataRepository(
      * This must stay below eventProcessor and threadPool because property initializers run in
      * order. The period is computed once, from appInfo as it is at construction.
      */
-    private var subscription: oc1 = startEventProcessing(calculatePeriod())
+    private var subscription: Disposable = startEventProcessing(calculatePeriod())
 
     override fun saveEvent(event: Event) {
         // Events the mapper cannot transform are dropped without logging.
         val data = eventMapper.transform(event) ?: return
 
         localDataSource.saveEvents(listOf(data))
-            .C(sk6.b(threadPool))
-            .A(
+            .subscribeOn(Schedulers.from(threadPool))
+            .subscribe(
                 { onEventsSaved(it) },
                 { logSaveError(it) }
             )
@@ -72,35 +72,35 @@ internal class EventsDataRepository(
         }
     }
 
-    private fun startEventProcessing(period: Long): oc1 {
+    private fun startEventProcessing(period: Long): Disposable {
         return eventProcessor
-            .c(period, TimeUnit.MILLISECONDS, 500)
-            .t { countStaleEvents(it) }
-            .x(::onStaleEventsCounted)
-            .t { countEvents(it) }
-            .m { hasEvents(it) }
-            .p { rangeForEventCount(it) }
-            .t { fetchEventsPage(it) }
-            .t { saveEventsToRemote(it) }
-            .y(sk6.b(threadPool))
-            .r { deleteSentEvents(it) }
-            .r(
+            .buffer(period, TimeUnit.MILLISECONDS, 500)
+            .flatMapSingle { countStaleEvents(it) }
+            .map(::onStaleEventsCounted)
+            .flatMapSingle { countEvents(it) }
+            .filter { hasEvents(it) }
+            .flatMap { rangeForEventCount(it) }
+            .flatMapSingle { fetchEventsPage(it) }
+            .flatMapSingle { saveEventsToRemote(it) }
+            .observeOn(Schedulers.from(threadPool))
+            .flatMapCompletable { deleteSentEvents(it) }
+            .subscribe(
                 { onProcessingComplete() },
                 { onProcessingError(it) }
             )
     }
 
-    private fun deleteSentEvents(sentEventList: Collection<EventData>): al0 {
+    private fun deleteSentEvents(sentEventList: Collection<EventData>): Completable {
         return localDataSource
             .deleteEvents(sentEventList)
-            .o()
+            .onErrorComplete()
     }
 
     private fun saveEventsToRemote(eventList: List<EventData>): Single<Collection<EventData>> {
         // A remote failure becomes an empty collection. deleteSentEvents then gets no events, and
         // the error never reaches onProcessingError.
         return remoteDataSource.saveEvents(eventList)
-            .x { emptyCollectionOnError(it) }
+            .onErrorReturn { emptyCollectionOnError(it) }
     }
 
     private fun onEventsSaved(events: Collection<EventData>) {
@@ -138,15 +138,15 @@ internal class EventsDataRepository(
         if (staleEventsCount % localDataSource.eventQueryLimit != 0) {
             pageCount += 1
         }
-        v32.E(0, pageCount)
-            .r { deleteStaleEventsFromSource(it) }
-            .r(
+        Observable.range(0, pageCount)
+            .flatMapCompletable { deleteStaleEventsFromSource(it) }
+            .subscribe(
                 { onStaleDeleted() },
                 { onStaleDeleteError(it) }
             )
     }
 
-    private fun deleteStaleEventsFromSource(it: Int): al0 {
+    private fun deleteStaleEventsFromSource(it: Int): Completable {
         // The page index is ignored, and every call runs the same deleteStaleEvents.
         return localDataSource.deleteStaleEvents()
     }
@@ -162,22 +162,22 @@ internal class EventsDataRepository(
     private fun countEvents(it: Unit): Single<Int> {
         // A failed count reads as 0, which hasEvents treats as nothing to send.
         return localDataSource.eventsCount
-            .x { zeroCountOnError(it) }
+            .onErrorReturn { zeroCountOnError(it) }
     }
 
     private fun zeroCountOnError(it: Throwable): Int {
         return 0
     }
 
-    private fun rangeForEventCount(eventCounts: Int): v32<Int> {
+    private fun rangeForEventCount(eventCounts: Int): Observable<Int> {
         // With a limit of 100, 250 events gives 3.
-        return v32.E(0, (eventCounts / localDataSource.eventQueryLimit) + 1)
+        return Observable.range(0, (eventCounts / localDataSource.eventQueryLimit) + 1)
     }
 
     private fun fetchEventsPage(it: Int): Single<List<EventData>> {
         // The page index is not used, and each call reads localDataSource.events again.
         return localDataSource.events
-            .x { emptyListOnError(it) }
+            .onErrorReturn { emptyListOnError(it) }
     }
 
     private fun hasEvents(eventCounts: Int): Boolean {

@@ -1,8 +1,8 @@
 package com.zenvitec.bi.data.repository.event
 
-import com.zenvitec.Single
-import com.zenvitec.al0
 import com.zenvitec.bi.data.model.EventData
+import io.reactivex.Completable
+import io.reactivex.Single
 
 internal interface EventsDataSource {
 
@@ -19,9 +19,9 @@ internal interface EventsDataSource {
 
     val events: Single<List<EventData>>
 
-    fun deleteEvents(events: Collection<EventData>): al0
+    fun deleteEvents(events: Collection<EventData>): Completable
 
-    fun deleteStaleEvents(): al0
+    fun deleteStaleEvents(): Completable
 
     interface OnEventsSavedListener {
 
