@@ -21,12 +21,15 @@ class RewardsEventsDataRepositoryTest {
 
     private class Store(private val failing: Boolean = false) : EventsDataSource {
         val stored = CopyOnWriteArrayList<EventData>()
+        @Volatile var sends = 0
         override val eventQueryLimit = 100
         override val eventsCount: Single<Int> get() = Single.fromCallable { stored.size }
         override val staleEventsCount: Single<Int> get() = Single.just(0)
-        override fun saveEvents(events: Collection<EventData>): Single<Collection<EventData>> =
-            if (failing) Single.error(IllegalStateException("server error"))
+        override fun saveEvents(events: Collection<EventData>): Single<Collection<EventData>> {
+            sends++
+            return if (failing) Single.error(IllegalStateException("server error"))
             else Single.fromCallable { stored.addAll(events); events }
+        }
         override val events: Single<List<EventData>> get() = Single.fromCallable { stored.toList() }
         override fun deleteEvents(events: Collection<EventData>) = Completable.fromAction { stored.removeAll(events) }
         override fun deleteStaleEvents() = Completable.complete()
@@ -69,8 +72,11 @@ class RewardsEventsDataRepositoryTest {
     @Test
     fun eventStaysStoredWhenTheServerFails() {
         val local = Store()
-        saveAndFlush(local, Store(failing = true))
+        val remote = Store(failing = true)
+        saveAndFlush(local, remote)
+        waitFor { remote.sends == 1 }
         Thread.sleep(200)
+        assertEquals(1, remote.sends)
         assertEquals(1, local.stored.size)
     }
 }
