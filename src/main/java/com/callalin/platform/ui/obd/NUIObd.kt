@@ -448,7 +448,7 @@ object NUIObd {
         if (downloadedResourceFile.exists()) {
             // Position i in the hash list is the object stored at key i.toString(). Matching
             // hashes are already in place and need no download.
-            downloadedResourceFile.objectHashList.forEachIndexed { index, hash ->
+            downloadedResourceFile.getObjectHashList().forEachIndexed { index, hash ->
                 if (downloadFileEntry.objects[index.toString()] == hash) {
                     ToyLog.dd("Objects already downloaded(from TempDownloadedResource) : $hash")
                     updatedObjects.remove(key = index.toString())

@@ -183,7 +183,7 @@ class NUIObdManifestInfo {
         // Chunk hashes are keyed by position as text, so three chunks give the keys "0", "1" and
         // "2".
         val chunkHash = mutableMapOf<String, String>().apply {
-            for ((index, hash) in file.objectHashList.withIndex()) {
+            for ((index, hash) in file.getObjectHashList().withIndex()) {
                 put(index.toString(), hash)
             }
         }
@@ -196,10 +196,10 @@ class NUIObdManifestInfo {
         listener?.invoke(
             FileEntry(
                 objects = chunkHash,
-                metadata = emptyMap(),
-                fileSize = file.length(),
+                objectSizes = emptyMap(),
+                uncompressedSize = file.length(),
                 compressedSize = 0,
-                integrity = chunkHash.values.joinToString("").toByteArray().sha1HexString()
+                hash = chunkHash.values.joinToString("").toByteArray().sha1HexString()
             )
         )
     }
