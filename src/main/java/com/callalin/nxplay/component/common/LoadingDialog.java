@@ -4,21 +4,13 @@ import android.content.Context;
 
 /**
  * The loading spinner as the my-info, point-charge, safety center and settings screens name it:
- * the app's loading dialog (custom.LoadingDialog) with factories that return this type, and show,
- * which opens it at once.
+ * the app's loading dialog (custom.LoadingDialog) with the factories they call returning this type,
+ * and show, which opens it at once.
  */
 public class LoadingDialog extends com.callalin.nxplay.custom.LoadingDialog {
 
     public LoadingDialog(Context context, boolean cancelable, int type) {
         super(context, cancelable, type);
-    }
-
-    public static LoadingDialog getDialog(Context context, int type) {
-        return new LoadingDialog(context, false, type);
-    }
-
-    public static LoadingDialog getDialog(Context context, boolean cancelable, int type) {
-        return new LoadingDialog(context, cancelable, type);
     }
 
     public static LoadingDialog create(Context context, boolean cancelable, int type) {
