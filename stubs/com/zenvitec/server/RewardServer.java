@@ -1,5 +1,6 @@
 // Stand-in for the rewards SDK's ad and reward server, the part the SDK itself calls (sessions,
 // ads and articles, click resolve, deferred postbacks, task completion, lottery, daily reward,
+// the pop's custom preview message,
 // entry points):
 // routes added to ZenvitecStubServer, which tests start on 127.0.0.1 and point the SDK's base
 // address at (ServerUrlSettings.setBaseUrl). Every answer is computed from the request; the only
@@ -51,6 +52,7 @@ public final class RewardServer {
         addFeedRoutes();
         addVideoRoutes();
         addEntryPointRoutes();
+        addPopRoutes();
     }
 
     /** Base address with a trailing slash, e.g. http://127.0.0.1:4711/ */
@@ -237,6 +239,23 @@ public final class RewardServer {
      * they ended an hour ago, for one containing "inactive" they are switched off. A of
      * ZenvitecStubServer.FAIL_WITH_SERVER_ERROR / FAIL_WITH_UNPARSABLE answers so.
      */
+    /**
+     * GET api/v3/pop/custom-preview-message?unit_id=U: U's custom preview message, shown at most
+     * twice a day and clicked once; a U containing "none" has none (no message), and
+     * ZenvitecStubServer.FAIL_WITH_SERVER_ERROR / FAIL_WITH_UNPARSABLE answer so.
+     */
+    private void addPopRoutes() {
+        route("/api/v3/pop/custom-preview-message", (m, p, q, b) -> {
+            String unit = q.getOrDefault("unit_id", "");
+            if (unit.isEmpty()) return new Answer(400, "{\"message\":\"unit_id missing\"}");
+            if (ZenvitecStubServer.FAIL_WITH_SERVER_ERROR.equals(unit)) return new Answer(500, "{\"message\":\"server error\"}");
+            if (ZenvitecStubServer.FAIL_WITH_UNPARSABLE.equals(unit)) return new Answer(200, "<html>not json");
+            if (unit.contains("none")) return new Answer(200, "{\"message\":null}");
+            return new Answer(200, "{\"message\":\"Points for " + unit + "\",\"landing_url\":\"" + url() + "landing/pop/" + unit
+                    + "\",\"icon_url\":\"" + url() + "icon/pop/" + unit + ".png\",\"daily_impression_cap\":2,\"daily_click_cap\":1}");
+        });
+    }
+
     private void addEntryPointRoutes() {
         route("/api/v3/entry-points", (m, p, q, b) -> {
             String appId = q.getOrDefault("app_id", "");

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.zenvitec.buzzad.benefit.pop.bi.PopEventTracker;
 import com.zenvitec.buzzad.benefit.pop.optin.BuzzAdPopOptInManager;
-import com.zenvitec.Provider;
-import com.zenvitec.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each get() pulls a value from every provider and constructs a new BuzzAdPop. Nothing is cached

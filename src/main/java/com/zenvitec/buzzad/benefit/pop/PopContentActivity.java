@@ -71,8 +71,8 @@ import com.zenvitec.buzzad.benefit.presentation.feed.interstitial.FeedInterstiti
 import com.zenvitec.buzzad.benefit.presentation.login.OnLoggedInListener;
 import com.zenvitec.buzzad.benefit.presentation.navigation.EntryPoint;
 import com.zenvitec.lib.BuzzLog;
-import com.zenvitec.Consumer;
-import com.zenvitec.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
 import com.zenvitec.ErrorHandler;
 
 import java.io.Serializable;

@@ -5,8 +5,8 @@ import com.zenvitec.buzzad.benefit.pop.di.PopUnitId;
 import com.zenvitec.buzzad.benefit.pop.permission.OverlayPermissionUseCase;
 import com.zenvitec.buzzad.benefit.pop.potto.PottoStateUseCase;
 import com.zenvitec.buzzad.benefit.presentation.feed.game.SdkFeedGame;
-import com.zenvitec.Provider;
-import com.zenvitec.MembersInjector;
+import javax.inject.Provider;
+import dagger.MembersInjector;
 
 /**
  * Fills the fields of a PopContentActivity that the platform has already created, because an

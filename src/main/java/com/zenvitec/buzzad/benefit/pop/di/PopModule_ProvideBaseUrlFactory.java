@@ -1,7 +1,7 @@
 package com.zenvitec.buzzad.benefit.pop.di;
 
-import com.zenvitec.Factory;
-import com.zenvitec.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Nothing is cached: every get() asks the module for the base URL again.

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.zenvitec.buzzad.benefit.config.BuzzAdBenefitBaseConfig;
 import com.zenvitec.buzzad.benefit.presentation.login.CheckLoginActionFactory;
-import com.zenvitec.Factory;
-import com.zenvitec.Preconditions;
-import com.zenvitec.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Wraps provideCheckLoginActionFactory. Every get() reads all three providers and calls the module

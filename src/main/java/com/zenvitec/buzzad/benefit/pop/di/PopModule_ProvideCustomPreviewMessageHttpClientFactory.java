@@ -1,9 +1,9 @@
 package com.zenvitec.buzzad.benefit.pop.di;
 
 import com.zenvitec.buzzad.benefit.pop.preview.data.source.remote.CustomPreviewMessageHttpClient;
-import com.zenvitec.Factory;
-import com.zenvitec.Preconditions;
-import com.zenvitec.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 

@@ -3,9 +3,9 @@ package com.zenvitec.buzzad.benefit.pop.di;
 import android.content.Context;
 
 import com.zenvitec.buzzad.benefit.core.io.DataStore;
-import com.zenvitec.Factory;
-import com.zenvitec.Preconditions;
-import com.zenvitec.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * DaggerPopComponent uses both the static method and this factory, the latter through

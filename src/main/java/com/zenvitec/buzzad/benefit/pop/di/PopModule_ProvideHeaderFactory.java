@@ -1,9 +1,9 @@
 package com.zenvitec.buzzad.benefit.pop.di;
 
 import com.zenvitec.buzzad.benefit.core.BuzzAdBenefitCore;
-import com.zenvitec.Factory;
-import com.zenvitec.Preconditions;
-import com.zenvitec.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import java.util.Map;
 

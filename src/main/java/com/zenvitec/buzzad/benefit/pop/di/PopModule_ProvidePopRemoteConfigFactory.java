@@ -1,8 +1,8 @@
 package com.zenvitec.buzzad.benefit.pop.di;
 
 import com.zenvitec.buzzad.benefit.pop.util.PopRemoteConfig;
-import com.zenvitec.Factory;
-import com.zenvitec.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * DaggerPopComponent calls providePopRemoteConfig directly at each use. The config is therefore

@@ -1,8 +1,8 @@
 package com.zenvitec.buzzad.benefit.pop.permission;
 
 import com.zenvitec.buzzad.benefit.pop.bi.PopEventTracker;
-import com.zenvitec.Factory;
-import com.zenvitec.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new OverlayPermissionUseCase and asks the provider for the tracker again, so

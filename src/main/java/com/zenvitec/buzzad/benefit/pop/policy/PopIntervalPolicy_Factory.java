@@ -3,8 +3,8 @@ package com.zenvitec.buzzad.benefit.pop.policy;
 import com.zenvitec.buzzad.benefit.core.io.DataStore;
 import com.zenvitec.buzzad.benefit.pop.PopConfig;
 import com.zenvitec.buzzad.benefit.pop.util.PopRemoteConfig;
-import com.zenvitec.Factory;
-import com.zenvitec.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new PopIntervalPolicy; this factory keeps no instance between calls.

@@ -11,13 +11,13 @@ import android.util.Log
 import android.view.HapticFeedbackConstants
 import android.view.View
 import android.view.WindowManager
-import com.zenvitec.AndroidSchedulers
-import com.zenvitec.CompositeDisposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import com.zenvitec.HoverView
 import com.zenvitec.HoverViewStateType
 import com.zenvitec.OnExitListener
-import com.zenvitec.Schedulers
-import com.zenvitec.Single
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
 import com.zenvitec.addTo
 import com.zenvitec.buzzad.benefit.BaseRewardManager
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase

@@ -1,9 +1,9 @@
 package com.zenvitec.buzzad.benefit.pop.potto;
 
 import com.zenvitec.buzzad.benefit.pop.bi.PopEventTracker;
-import com.zenvitec.Provider;
-import com.zenvitec.MembersInjector;
-import com.zenvitec.ViewModelProvider;
+import javax.inject.Provider;
+import dagger.MembersInjector;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Sets fields on a PottoFragment that already exists instead of constructing one. Both providers

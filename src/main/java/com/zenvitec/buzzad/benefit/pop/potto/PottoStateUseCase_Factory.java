@@ -1,8 +1,8 @@
 package com.zenvitec.buzzad.benefit.pop.potto;
 
 import com.zenvitec.buzzad.benefit.core.io.DataStore;
-import com.zenvitec.Factory;
-import com.zenvitec.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new PottoStateUseCase and asks the provider for the DataStore again.

@@ -2,8 +2,8 @@ package com.zenvitec.buzzad.benefit.pop.potto;
 
 import com.zenvitec.buzzad.benefit.pop.potto.model.PottoMapper;
 import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAdLoader;
-import com.zenvitec.Factory;
-import com.zenvitec.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import com.zenvitec.lottery.LotteryUseCase;
 
 /**

@@ -4,7 +4,7 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.os.Build;
 
-import com.zenvitec.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 import com.zenvitec.buzzad.benefit.pop.PopControlService;
 import com.zenvitec.buzzad.benefit.pop.PopNotificationConfig;
 
@@ -28,7 +28,7 @@ public class DefaultPopControlService extends PopControlService {
             notificationBuilder = new NotificationCompat.Builder(this);
         }
 
-        notificationBuilder.setForegroundServiceBehavior(1);
+        // setForegroundServiceBehavior(1) (show at once) needs androidx.core 1.7; the build pins 1.6.0.
         // setOngoing(true) keeps the user from swiping the notification away while the service
         // runs.
         notificationBuilder.setSmallIcon(config.getSmallIconResId())

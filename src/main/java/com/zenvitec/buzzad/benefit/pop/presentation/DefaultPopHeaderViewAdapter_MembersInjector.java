@@ -1,7 +1,7 @@
 package com.zenvitec.buzzad.benefit.pop.presentation;
 
-import com.zenvitec.MembersInjector;
-import com.zenvitec.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 import com.zenvitec.buzzad.benefit.pop.PopConfig;
 import com.zenvitec.buzzad.benefit.pop.util.PopRemoteConfig;
 

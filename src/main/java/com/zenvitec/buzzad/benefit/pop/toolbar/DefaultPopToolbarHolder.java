@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import com.zenvitec.ContextCompat;
+import androidx.core.content.ContextCompat;
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase;
 import com.zenvitec.buzzad.benefit.pop.PopConfig;
 import com.zenvitec.buzzad.benefit.pop.R;
@@ -17,8 +17,9 @@ import com.zenvitec.buzzad.benefit.presentation.feed.game.SdkFeedGame;
 import com.zenvitec.buzzad.benefit.presentation.feed.toolbar.RouletteAvailabilityListener;
 import com.zenvitec.buzzad.benefit.presentation.feed.toolbar.RouletteAvailableTicketCountListener;
 import com.zenvitec.lib.BuzzLog;
-import com.zenvitec.mb;
-import com.zenvitec.sk6;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * This is the default toolbar: Potto, roulette and settings buttons on the right. feedGame,
@@ -96,8 +97,8 @@ public class DefaultPopToolbarHolder implements PopToolbarHolder {
         if (feedGame != null) {
             feedGame
                     .getNotificationCount()
-                    .C(sk6.c())
-                    .v(mb.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             integer -> notifyCountFetched(listener, integer),
                             throwable -> notifyCountFallback(listener, throwable)
@@ -112,8 +113,8 @@ public class DefaultPopToolbarHolder implements PopToolbarHolder {
     public void checkRouletteAvailability(final Context context, final RouletteAvailabilityListener rouletteAvailabilityListener) {
         if (feedGame != null) {
             feedGame.launch(context)
-                    .C(sk6.c())
-                    .v(mb.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             aBoolean -> notifyRouletteAvailability(rouletteAvailabilityListener, aBoolean),
                             throwable -> notifyNotAvailable(rouletteAvailabilityListener, throwable)

@@ -15,7 +15,7 @@ import com.zenvitec.buzzad.benefit.pop.R;
 import com.zenvitec.buzzad.benefit.presentation.feed.BuzzAdFeedTheme;
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedThemeManager;
 import com.zenvitec.buzzad.benefit.presentation.theme.ZenvitecTheme;
-import com.zenvitec.jo2;
+import androidx.core.widget.ImageViewCompat;
 
 /**
  * A toolbar with an icon and title on the left and a row of menu buttons on the right. Only the
@@ -57,7 +57,7 @@ public class PopToolbar extends FrameLayout {
         titleView = (TextView) leftLayoutContainer.findViewById(R.id.textTitle);
 
         final ZenvitecTheme<BuzzAdFeedTheme> theme = getTheme();
-        jo2.c(iconView, ColorStateList.valueOf(theme.colorPrimary(context)));
+        ImageViewCompat.setImageTintList(iconView, ColorStateList.valueOf(theme.colorPrimary(context)));
     }
 
     /**

@@ -2,9 +2,9 @@ package com.zenvitec.buzzad.benefit.pop.potto.di;
 
 import android.content.Context;
 
-import com.zenvitec.Factory;
-import com.zenvitec.Preconditions;
-import com.zenvitec.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 

@@ -1,8 +1,8 @@
 package com.zenvitec.buzzad.benefit.pop.potto.di;
 
-import com.zenvitec.Factory;
-import com.zenvitec.Preconditions;
-import com.zenvitec.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.zenvitec.buzzad.benefit.config.BuzzAdBenefitBaseConfig;
 import com.zenvitec.buzzad.benefit.pop.potto.PottoConfig;
 

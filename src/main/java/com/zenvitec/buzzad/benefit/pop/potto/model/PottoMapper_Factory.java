@@ -2,8 +2,8 @@ package com.zenvitec.buzzad.benefit.pop.potto.model;
 
 import android.content.Context;
 
-import com.zenvitec.Factory;
-import com.zenvitec.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new PottoMapper on every get() call, using the Context the provider returns.

@@ -1,7 +1,7 @@
 package com.zenvitec.buzzad.benefit.pop.preview.domain;
 
-import com.zenvitec.Factory;
-import com.zenvitec.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a CustomPreviewMessageUseCase from two providers. Every get() asks both providers again

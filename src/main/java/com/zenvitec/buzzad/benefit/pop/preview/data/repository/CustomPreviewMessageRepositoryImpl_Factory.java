@@ -1,7 +1,7 @@
 package com.zenvitec.buzzad.benefit.pop.preview.data.repository;
 
-import com.zenvitec.Factory;
-import com.zenvitec.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import com.zenvitec.buzzad.benefit.pop.preview.data.CustomPreviewMessageConfigDataSource;
 import com.zenvitec.buzzad.benefit.pop.preview.data.CustomPreviewMessageStateDataSource;
 import com.zenvitec.buzzad.benefit.pop.util.PopRemoteConfig;

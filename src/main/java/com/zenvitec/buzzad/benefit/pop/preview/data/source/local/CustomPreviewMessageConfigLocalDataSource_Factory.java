@@ -1,7 +1,7 @@
 package com.zenvitec.buzzad.benefit.pop.preview.data.source.local;
 
-import com.zenvitec.Factory;
-import com.zenvitec.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import com.zenvitec.buzzad.benefit.core.io.DataStore;
 
 /**

@@ -1,7 +1,7 @@
 package com.zenvitec.buzzad.benefit.pop.preview.data.source.remote;
 
-import com.zenvitec.Factory;
-import com.zenvitec.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds the remote config data source around CustomPreviewMessageHttpClient. Nothing is cached,

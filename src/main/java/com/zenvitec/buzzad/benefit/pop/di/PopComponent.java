@@ -1,0 +1,42 @@
+package com.zenvitec.buzzad.benefit.pop.di;
+
+
+import com.zenvitec.buzzad.benefit.pop.BuzzAdPop;
+import com.zenvitec.buzzad.benefit.pop.PopConfig;
+import com.zenvitec.buzzad.benefit.pop.application.PreloadAndShowPopUseCase;
+import com.zenvitec.buzzad.benefit.pop.application.ShowPopUseCase;
+import com.zenvitec.buzzad.benefit.pop.optin.BuzzAdPopOptInManager;
+import com.zenvitec.buzzad.benefit.pop.potto.di.PottoComponent;
+import com.zenvitec.buzzad.benefit.pop.presentation.DefaultPopHeaderViewAdapter;
+import com.zenvitec.buzzad.benefit.pop.preview.domain.CustomPreviewMessageUseCase;
+import com.zenvitec.buzzad.benefit.presentation.feed.FeedHandler;
+import com.zenvitec.buzzad.benefit.privacy.PrivacyPolicyManager;
+
+
+/**
+ * The pop unit's object graph (DaggerPopComponent builds it). inject(PopContentActivity) joins
+ * it when PopContentActivity is built.
+ */
+public interface PopComponent {
+    BuzzAdPop buzzAdPop();
+
+    PopConfig popConfig();
+
+    BuzzAdPopOptInManager popOptInManager();
+
+    PottoComponent.Factory pottoComponent();
+
+    PreloadAndShowPopUseCase preloadAndShowPopUseCase();
+
+    ShowPopUseCase showPopUseCase();
+
+    PrivacyPolicyManager privacyPolicyManager();
+
+    void inject(BuzzAdPop buzzAdPop);
+
+    CustomPreviewMessageUseCase customPreviewMessageUseCase();
+
+    void inject(DefaultPopHeaderViewAdapter defaultPopHeaderViewAdapter);
+
+    FeedHandler feedHandler();
+}

@@ -1,0 +1,5 @@
+package com.zenvitec.buzzad.benefit.pop.toolbar
+
+enum class PopMenuItemType {
+    Potto, Roulette, Settings, Inquiry
+}
