@@ -6,7 +6,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 
-/** The pop's look: its name, primary colour and the icons of its states. */
+/** The pop's look: its name, primary colour, toolbar height and the icons of its states. */
 class BuzzAdPopTheme(
     @StringRes val popName: Int,
     @ColorRes val colorPrimaryResId: Int,
@@ -16,6 +16,10 @@ class BuzzAdPopTheme(
     @DrawableRes val popFeedCloseIconResId: Int,
 ) {
     fun colorPrimary(context: Context): Int = ContextCompat.getColor(context, colorPrimaryResId)
+
+    /** The height of the pop feed screen's toolbar, in pixels. */
+    fun getToolbarHeight(context: Context): Int =
+        context.resources.getDimensionPixelSize(R.dimen.zenvitec_pop_toolbar_height)
 
     companion object {
         @JvmStatic

@@ -48,7 +48,7 @@ import com.zenvitec.buzzad.benefit.pop.eventbus.PopContentActivityCloseButton;
 import com.zenvitec.buzzad.benefit.pop.eventbus.PopContentActivityFinish;
 import com.zenvitec.buzzad.benefit.pop.eventbus.PopControlServicePopIconState;
 import com.zenvitec.buzzad.benefit.pop.eventbus.PopIconState;
-import com.zenvitec.buzzad.benefit.pop.eventbus.RxBus;
+import com.zenvitec.lib.rxbus.RxBus;
 import com.zenvitec.buzzad.benefit.pop.feedutility.DefaultPopUtilityLayoutHandler;
 import com.zenvitec.buzzad.benefit.pop.feedutility.PopUtilityLayoutHandler;
 import com.zenvitec.buzzad.benefit.pop.feedutility.PopUtilityLayoutHandlerFactory;
@@ -687,7 +687,7 @@ public class PopContentActivity extends AppCompatActivity implements FeedInterst
         UserProfile userProfile = BuzzAdBenefitBase.getInstance().getCore().getUserProfile();
         String clickUrl = creative.getClickUrl();
         String unitDeviceToken = null;
-        int deviceId = 0;
+        long deviceId = 0;
 
         // Without a user profile, the URL is built with a null token and device id 0.
         if (userProfile != null) {

@@ -55,7 +55,7 @@ public final class PopContentActivity_MembersInjector implements MembersInjector
     }
 
     public static void injectPopEventTracker(PopContentActivity instance, PopEventTracker popEventTracker) {
-        instance.popEventTracker = popEventTracker;
+        instance.eventTracker = popEventTracker;
     }
 
     /**
@@ -64,7 +64,7 @@ public final class PopContentActivity_MembersInjector implements MembersInjector
      */
     @PopUnitId
     public static void injectPopUnitId(PopContentActivity instance, String popUnitId) {
-        instance.popUnitId = popUnitId;
+        instance.unitId = popUnitId;
     }
 
     public static void injectOverlayPermissionUseCase(PopContentActivity instance, OverlayPermissionUseCase overlayPermissionUseCase) {
@@ -72,9 +72,9 @@ public final class PopContentActivity_MembersInjector implements MembersInjector
     }
 
     /**
-     * The field is named buzzRoulette but holds the SdkFeedGame taken from buzzRouletteProvider.
+     * The activity's feedGame field holds the SdkFeedGame taken from buzzRouletteProvider.
      */
     public static void injectBuzzRoulette(PopContentActivity instance, SdkFeedGame buzzRoulette) {
-        instance.buzzRoulette = buzzRoulette;
+        instance.feedGame = buzzRoulette;
     }
 }

@@ -382,9 +382,9 @@ public final class DaggerPopComponent implements PopComponent {
       // component.
       this.retrofitProvider = PottoModule_ProvideLotteryRetrofitFactory.create(component.contextProvider);
       this.lotteryServiceApiProvider = LotteryModule_ProvideLotteryServiceApiFactory.create(retrofitProvider);
-      this.lotteryRemoteDataSourceProvider = LotteryRemoteDataSource_Factory.create(lotteryServiceApiProvider);
-      this.lotteryRepositoryImplProvider = LotteryRepositoryImpl_Factory.create(lotteryRemoteDataSourceProvider, LotteryMapper_Factory.create());
-      this.lotteryUseCaseProvider = LotteryUseCase_Factory.create(lotteryRepositoryImplProvider);
+      this.lotteryRemoteDataSourceProvider = LotteryRemoteDataSource_Factory.create(lotteryServiceApiProvider, LotteryMapper_Factory.create());
+      this.lotteryRepositoryImplProvider = LotteryRepositoryImpl_Factory.create((Provider) lotteryRemoteDataSourceProvider);
+      this.lotteryUseCaseProvider = LotteryUseCase_Factory.create((Provider) lotteryRepositoryImplProvider);
       this.pottoMapperProvider = PottoMapper_Factory.create(component.contextProvider);
       this.nativeAdLoaderProvider = PottoModule_ProvidePottoAdLoaderFactory.create(pottoConfigProvider);
       this.viewModelProvider = PottoViewModel_Factory.create(pottoConfigProvider, lotteryUseCaseProvider, component.pottoStateUseCaseProvider, pottoMapperProvider, nativeAdLoaderProvider, component.unitIdProvider);

@@ -1,5 +1,9 @@
 package com.zenvitec.buzzad.benefit.pop.di;
 
+import android.content.Context;
+
+import com.zenvitec.buzzad.benefit.config.BuzzAdBenefitBaseConfig;
+import com.zenvitec.buzzad.benefit.core.auth.AuthManager;
 
 import com.zenvitec.buzzad.benefit.pop.BuzzAdPop;
 import com.zenvitec.buzzad.benefit.pop.PopConfig;
@@ -9,8 +13,14 @@ import com.zenvitec.buzzad.benefit.pop.optin.BuzzAdPopOptInManager;
 import com.zenvitec.buzzad.benefit.pop.potto.di.PottoComponent;
 import com.zenvitec.buzzad.benefit.pop.presentation.DefaultPopHeaderViewAdapter;
 import com.zenvitec.buzzad.benefit.pop.preview.domain.CustomPreviewMessageUseCase;
+import com.zenvitec.buzzad.benefit.presentation.feed.FeedConfig;
 import com.zenvitec.buzzad.benefit.presentation.feed.FeedHandler;
+import com.zenvitec.buzzad.benefit.presentation.feed.game.SdkFeedGame;
 import com.zenvitec.buzzad.benefit.privacy.PrivacyPolicyManager;
+import com.zenvitec.buzzad.benefit.privacy.domain.usecase.PrivacyPolicyGrantUseCase;
+import com.zenvitec.buzzad.benefit.privacy.domain.usecase.PrivacyPolicyUiUseCase;
+
+import retrofit2.Retrofit;
 
 
 /**
@@ -39,4 +49,13 @@ public interface PopComponent {
     void inject(DefaultPopHeaderViewAdapter defaultPopHeaderViewAdapter);
 
     FeedHandler feedHandler();
+
+    /** Builds the graph of one pop unit from what the SDK holds. */
+    interface Factory {
+        PopComponent create(Context context, String unitId, String dataStoreKey,
+                AuthManager authManager, PopConfig popConfig, BuzzAdBenefitBaseConfig baseConfig,
+                PrivacyPolicyGrantUseCase privacyPolicyGrantUseCase,
+                PrivacyPolicyUiUseCase privacyPolicyUiUseCase, FeedConfig feedConfig,
+                FeedHandler feedHandler, Retrofit retrofit, SdkFeedGame buzzRoulette);
+    }
 }
