@@ -29,12 +29,18 @@ import androidx.lifecycle.lifecycleScope
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase
 import com.zenvitec.buzzad.benefit.base.databinding.ZenvitecFeedBenefithubFragmentBinding
 import com.zenvitec.buzzad.benefit.core.haptic.domain.usecase.PerformHapticFeedbackUseCase
+import com.zenvitec.buzzad.benefit.feed.admob.BuzzAdMobInterstitialHandler
 import com.zenvitec.buzzad.benefit.feed.di.FeedComponentProvider
 import com.zenvitec.buzzad.benefit.feed.interstitial.ZenrovelInterstitialLoader
 import com.zenvitec.buzzad.benefit.feed.model.WebAction
 import com.zenvitec.buzzad.benefit.feed.optinpop.OptInPopUseCase
 import com.zenvitec.buzzad.benefit.feed.unified.ZenrovelUnifiedAdLoader
+import com.zenvitec.buzzad.benefit.feed.web.ActionPayloadParser
 import com.zenvitec.buzzad.benefit.feed.web.ActionResult
+import com.zenvitec.buzzad.benefit.feed.web.BuzzBenefitHubWebChromeClient
+import com.zenvitec.buzzad.benefit.feed.web.BuzzBenefitHubWebViewClient
+import com.zenvitec.buzzad.benefit.feed.web.NativeResponse
+import com.zenvitec.buzzad.benefit.feed.web.PointHubUrlCreator
 import com.zenvitec.buzzad.benefit.feed.web.WebViewError
 import com.zenvitec.buzzad.benefit.policy.IsRestrictedByFamiliesPolicyUseCase
 import com.zenvitec.buzzad.benefit.presentation.navigation.EntryPoint
@@ -63,8 +69,8 @@ import kotlinx.coroutines.withContext
 public class BuzzBenefitHubFragment : Fragment() {
 
     private var binding: ZenvitecFeedBenefithubFragmentBinding? = null
-    private val appId by lazy { AppIdInitializer.get() }
-    private val remoteConfigs: RemoteConfigs by lazy { RemoteConfigsProvider.get() }
+    private val appId by lazy { BuzzAdBenefitBase.getInstance().core.appId }
+    private val remoteConfigs: RemoteConfigs by lazy { BuzzAdBenefitBase.getInstance().remoteConfigs }
 
     private var unifiedAdLoader: ZenrovelUnifiedAdLoader? = null
     private var interstitialLoader: ZenrovelInterstitialLoader? = null
@@ -119,7 +125,7 @@ public class BuzzBenefitHubFragment : Fragment() {
      * Keyed by admobAdKey. An entry is added by loadAdmobInterstitialAd and removed by
      * showAdmobInterstitialAd.
      */
-    private val admobInterstitialCache = HashMap<String, Any>()
+    private val admobInterstitialCache = HashMap<String, Any?>()
     /**
      * The last element is the visible tab. Each WebView here is also a child of webViewContainer,
      * and the two must be added and removed together.
@@ -273,14 +279,24 @@ public class BuzzBenefitHubFragment : Fragment() {
         }
         // Resumes once with the handler's outcome. A loaded ad is kept for the matching show call.
         return suspendCancellableCoroutine { continuation ->
-            adMobInterstitialHandler.loadAdmobInterstitialAd(adUnitId, placementId) { interstitialAd ->
-                if (interstitialAd != null) {
-                    admobInterstitialCache[admobAdKey(adUnitId, placementId)] = interstitialAd
-                    continuation.resume(ActionResult.Success(""))
-                } else {
-                    continuation.resume(ActionResult.Failure("Failed to load AdMob interstitial ad"))
+            adMobInterstitialHandler.loadAdmobInterstitialAd(adUnitId, placementId, object : BuzzAdMobInterstitialHandler.AdMobLoadCallback {
+                override fun onComplete(error: BuzzAdMobInterstitialHandler.AdMobError?, ad: Any?) {
+                    // A callback that arrives after cancellation or after an earlier resume is
+                    // ignored, so the continuation is resumed at most once.
+                    if (!continuation.isActive) return
+                    if (error == null) {
+                        BuzzLog.d(TAG, "loadAdmobInterstitialAd: Ad loaded successfully")
+                        admobInterstitialCache[admobAdKey(adUnitId, placementId)] = ad
+                        continuation.resume(ActionResult.Success(""))
+                    } else {
+                        BuzzLog.e(TAG, "loadAdmobInterstitialAd Failed: ${error.errorCode} - ${error.errorMessage}")
+                        // A failed load clears the entry for this key, so the cache never keeps an
+                        // ad from an earlier load for it.
+                        admobInterstitialCache.remove(admobAdKey(adUnitId, placementId))
+                        continuation.resume(ActionResult.Failure("${error.errorCode}: ${error.errorMessage}"))
+                    }
                 }
-            }
+            })
         }
     }
 
@@ -309,13 +325,186 @@ public class BuzzBenefitHubFragment : Fragment() {
         // WebViews must be created and touched on the main thread. The covered tab is paused
         // before the new one goes on top.
         withContext(Dispatchers.Main) {
+            // The current top tab is paused, not removed; it stays in tabStack and in the
+            // container under the new one.
             tabStack.lastOrNull()?.onPause()
             val webView = WebView(requireContext())
-            binding!!.webViewContainer.addView(webView)
+            webView.layoutParams = ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT,
+            )
+            webView.overScrollMode = View.OVER_SCROLL_NEVER
+            webView.settings.run {
+                javaScriptEnabled = true
+                domStorageEnabled = true
+                // Fixed at 100 so the system font scale does not resize page text.
+                textZoom = 100
+                // Appends requestCode and appId to the default user agent so the page can read them.
+                userAgentString = "$userAgentString ZenvitecSdk/$requestCode/$appId"
+            }
+            webView.webViewClient = BuzzBenefitHubWebViewClient { code -> onWebError(code) }
+            webView.webChromeClient = BuzzBenefitHubWebChromeClient()
+            // Exposes the fragment to page JavaScript under the name zenvitecSdk.
+            webView.addJavascriptInterface(this@BuzzBenefitHubFragment, "zenvitecSdk")
+            // isFirstPage=true is appended to every URL opened here, even if the URL already has
+            // that parameter.
+            val updatedUrl = Uri.parse(url).buildUpon()
+                .appendQueryParameter("isFirstPage", "true")
+                .build()
+                .toString()
+            BuzzLog.d(TAG, "openNewTab updatedUrl: $updatedUrl")
+            // Pushed before loading so that tabStack.lastOrNull() already returns this view.
             tabStack.add(webView)
-            webView.loadUrl(url)
+            binding!!.webViewContainer.addView(webView)
+            webView.loadUrl(updatedUrl)
         }
         return ActionResult.Success("")
+    }
+
+    /**
+     * Errors reported while the fragment has no binding are ignored and no modal is shown.
+     */
+    private fun onWebError(code: Int) {
+        if (binding != null) {
+            showErrorModal(
+                title = getString(com.zenvitec.buzzad.benefit.base.R.string.zenvitec_feed_error_modal_title_webview_error),
+                description = getString(com.zenvitec.buzzad.benefit.base.R.string.zenvitec_feed_error_modal_description_webview_error),
+                code = code,
+            )
+        }
+    }
+
+    /**
+     * Preparation off the main thread before the first page URL is built: the SDK's app id and
+     * remote configs are read once here, not on the main thread.
+     */
+    private fun prepareFirstPage() {
+        appId
+        remoteConfigs
+    }
+
+    private suspend fun loadFirstPage() {
+        withContext(Dispatchers.IO) {
+            prepareFirstPage()
+        }
+
+        // Built only after prepareFirstPage has finished, and it reads the current opt-in pop
+        // state at that moment.
+        val firstPageUrl = PointHubUrlCreator.createFirstPageUrl(
+            requireContext(),
+            benefitHubConfig,
+            entryPoint,
+            optInPopUseCase.getPopState(),
+        )
+
+        when (val result = openNewTab(firstPageUrl)) {
+            is ActionResult.Failure -> {
+                // The failure text is used as a numeric code only if it parses as an Int; null or
+                // non-numeric text gives a null code.
+                showErrorModal(
+                    title = getString(com.zenvitec.buzzad.benefit.base.R.string.zenvitec_feed_error_modal_title_webview_error),
+                    description = getString(com.zenvitec.buzzad.benefit.base.R.string.zenvitec_feed_error_modal_description_webview_error),
+                    code = result.error?.toIntOrNull(),
+                )
+            }
+
+            else -> {
+                // The container is made visible only when the tab opened; on failure only the
+                // error modal is shown.
+                binding!!.webViewContainer.visibility = View.VISIBLE
+            }
+        }
+
+        // Runs whether or not the first page opened.
+        initializeBuzzBanner()
+    }
+
+    /**
+     * Parses a page postMessage, runs the matching native action, and always answers the page with
+     * a response carrying the same requestId.
+     */
+    private suspend fun handlePostMessage(message: String) {
+        // Any parse failure becomes Unknown, so malformed messages still get a failure reply
+        // instead of throwing.
+        val action = try {
+            ActionPayloadParser.parse(message)
+        } catch (e: Exception) {
+            WebAction.Unknown
+        }
+        BuzzLog.d(TAG, "postMessage: $message\n -> $action")
+
+        val actionResult = when (action) {
+            is WebAction.OpenNewTab -> openNewTab(action.url)
+            is WebAction.CloseTab -> closeTab()
+            is WebAction.OpenExternalBrowser -> openExternalBrowser(action.url)
+            is WebAction.Share -> share(action.url)
+            is WebAction.OpenPop -> openPop()
+            // A loader that is not set up yields a Failure rather than no reply, so the page is
+            // never left waiting.
+            is WebAction.PreloadZenrovelInterstitialAd -> interstitialLoader?.loadZenrovelInterstitialAd(
+                orderedPlacementIdList = action.orderedPlacementIdList,
+                biMediationPipelineContext = action.biMediationPipelineContext,
+            ) ?: ActionResult.Failure("ZenrovelInterstitialLoader is NOT Initialize")
+            is WebAction.OpenZenrovelInterstitialAd -> interstitialLoader?.openZenrovelInterstitialAd(
+                orderedPlacementIdList = action.orderedPlacementIdList,
+                biMediationPipelineContext = action.biMediationPipelineContext,
+            ) ?: ActionResult.Failure("ZenrovelInterstitialLoader is NOT Initialize")
+            is WebAction.PreloadZenrovelUnifiedAd -> unifiedAdLoader?.loadZenrovelUnifiedAd(
+                groupId = action.groupId,
+                biMediationPipelineContext = action.biMediationPipelineContext,
+            ) ?: ActionResult.Failure("ZenrovelUnifiedAdLoader is NOT Initialize")
+            is WebAction.OpenZenrovelUnifiedAd -> unifiedAdLoader?.openZenrovelUnifiedAd(
+                groupId = action.groupId,
+                biMediationPipelineContext = action.biMediationPipelineContext,
+            ) ?: ActionResult.Failure("ZenrovelUnifiedAdLoader is NOT Initialize")
+            is WebAction.RequestAdIdPermission -> requestAdIdPermission()
+            is WebAction.ToggleBuzzBanner -> toggleBuzzBanner(action.showBuzzBanner)
+            is WebAction.OpenAdIdPermissionSetting -> openAdIdPermissionSetting()
+            is WebAction.PerformHapticPattern -> performHapticPattern(action.pattern)
+            is WebAction.CheckInstall -> checkInstall(action.packageName)
+            is WebAction.LaunchPackage -> launchPackage(action.packageName)
+            is WebAction.LoadAdmobInterstitialAd -> loadAdmobInterstitialAd(action.type, action.unitId)
+            is WebAction.ShowAdmobInterstitialAd -> showAdmobInterstitialAd(action.type, action.unitId)
+            is WebAction.Unknown -> ActionResult.Failure("Unknown name")
+        }
+        BuzzLog.d(TAG, "postMessage actionResult: $actionResult")
+
+        // At most one of data and error is set; data only on Success, error only on Failure.
+        val response = NativeResponse(
+            requestId = action.requestId,
+            data = if (actionResult is ActionResult.Success) actionResult.data else null,
+            error = if (actionResult is ActionResult.Failure) actionResult.error else null,
+        )
+
+        // Escapes the JSON so it fits in a single-quoted JS string. Backslashes go first;
+        // otherwise the backslashes added for quotes and newlines would be doubled again.
+        val jsonObject = response.toJsonObject().toString()
+            .replace("\\", "\\\\")
+            .replace("'", "\\'")
+            .replace("\n", "\\n")
+            .replace("\r", "\\r")
+
+        val jsCode = "window.zenvitecSdk.handleResponse('$jsonObject');"
+        BuzzLog.d(TAG, "handleResponse jsCode: $jsCode")
+
+        // The script is run on the main dispatcher, whatever context the handlers above used.
+        withContext(Dispatchers.Main) {
+            evaluateJs(jsCode)
+        }
+    }
+
+    /**
+     * Scripts always run in the topmost tab only; the result is only logged.
+     */
+    private fun evaluateJs(script: String) {
+        val webView: WebView? = tabStack.lastOrNull()
+        if (webView == null) {
+            BuzzLog.e(TAG, "handleResponse Failed: webView is null")
+            return
+        }
+        webView.evaluateJavascript(script) { result ->
+            BuzzLog.d(TAG, "handleResponse evaluateJavascript callback result: $result")
+        }
     }
 
     /**
@@ -370,9 +559,21 @@ public class BuzzBenefitHubFragment : Fragment() {
         // loaded for this pair, null is passed to the handler.
         val interstitialAd = admobInterstitialCache.remove(admobAdKey(adUnitId, placementId))
         return suspendCancellableCoroutine { continuation ->
-            adMobInterstitialHandler.showAdmobInterstitialAd(adUnitId, placementId, interstitialAd) { result ->
-                continuation.resume(result)
-            }
+            adMobInterstitialHandler.showAdmobInterstitialAd(adUnitId, placementId, interstitialAd, object : BuzzAdMobInterstitialHandler.AdMobCallback {
+                override fun onComplete(error: BuzzAdMobInterstitialHandler.AdMobError?) {
+                    // A second resume would throw, so a cancelled or already-resumed continuation
+                    // is left alone.
+                    if (!continuation.isActive) return
+                    if (error == null) {
+                        // A null error means the ad was dismissed normally.
+                        BuzzLog.d(TAG, "showAdmobInterstitialAd: Ad dismissed")
+                        continuation.resume(ActionResult.Success(""))
+                    } else {
+                        BuzzLog.e(TAG, "showAdmobInterstitialAd Failed: ${error.errorCode} - ${error.errorMessage}")
+                        continuation.resume(ActionResult.Failure("${error.errorCode}: ${error.errorMessage}"))
+                    }
+                }
+            })
         }
     }
 
@@ -593,7 +794,7 @@ public class BuzzBenefitHubFragment : Fragment() {
         val shouldRestrict = if (policy.isFamiliesPolicyModeEnabled) {
             policy.invoke()
         } else {
-            userProfile.birthYear != 0 && policy.isChild(userProfile.birthYear)
+            userProfile?.birthYear != 0 && policy.isChild(userProfile?.birthYear)
         }
         if (shouldRestrict == true) {
             showErrorModal(
@@ -605,7 +806,7 @@ public class BuzzBenefitHubFragment : Fragment() {
         } else {
             // Runs in the view's lifecycle scope, so the page load is cancelled in onDestroyView.
             viewLifecycleOwner.lifecycleScope.launch {
-                FirstPageLoader(this@BuzzBenefitHubFragment)
+                loadFirstPage()
             }
         }
 
@@ -666,7 +867,7 @@ public class BuzzBenefitHubFragment : Fragment() {
             return
         }
         lifecycleOwner.lifecycleScope.launch {
-            PostMessageHandler(this@BuzzBenefitHubFragment, message)
+            handlePostMessage(message)
         }
     }
 }

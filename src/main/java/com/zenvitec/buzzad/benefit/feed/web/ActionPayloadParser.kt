@@ -208,7 +208,7 @@ internal object ActionPayloadParser {
                     val biMediationPipelineContext = getBiMediationPipelineContext(dataJson)
                     WebAction.OpenZenrovelUnifiedAd(
                         requestId = requestId,
-                        unifiedPid = unifiedPid,
+                        groupId = unifiedPid,
                         biMediationPipelineContext = biMediationPipelineContext,
                     )
                 }
@@ -222,14 +222,14 @@ internal object ActionPayloadParser {
                 } else {
                     val biMediationPipelineContext = getBiMediationPipelineContext(dataJson)
                     WebAction.PreloadZenrovelUnifiedAd(
-                        requestId, unifiedPid = unifiedPid, biMediationPipelineContext
+                        requestId, groupId = unifiedPid, biMediationPipelineContext = biMediationPipelineContext
                     )
                 }
             }
 
             "toggleBuzzBanner" -> WebAction.ToggleBuzzBanner(
                 requestId,
-                isStealth = try { jsonObject.getBoolean("data") } catch (e: Exception) { false },
+                showBuzzBanner = try { jsonObject.getBoolean("data") } catch (e: Exception) { false },
             )
 
             "performHapticPattern" -> {
@@ -260,7 +260,7 @@ internal object ActionPayloadParser {
 
                 WebAction.PerformHapticPattern(
                     requestId = requestId,
-                    items = hapticItemList,
+                    pattern = hapticItemList,
                 )
             }
 

@@ -30,7 +30,7 @@ internal object PointHubUrlCreator {
             BuzzBenefitHubDeeplinkParser.DeeplinkType.OpenLuckyBox -> "lucky-box"
             BuzzBenefitHubDeeplinkParser.DeeplinkType.OpenMissionPack -> "mission-pack"
             is BuzzBenefitHubDeeplinkParser.DeeplinkType.OpenWebBenefitHub -> type.page
-            BuzzBenefitHubDeeplinkParser.DeeplinkType.Unknown -> benefitHubConfig.routePath
+            BuzzBenefitHubDeeplinkParser.DeeplinkType.Unknown -> benefitHubConfig.routePath ?: ""
         }
 
         var url = baseUrl + "/$appId"

@@ -20,7 +20,7 @@ import com.zenvitec.buzzlib.logger.BuzzLog
  *
  * @param context Context for accessing system services
  */
-internal class PerformHapticFeedbackUseCase(
+class PerformHapticFeedbackUseCase(
     private val context: Context,
 ) {
     /**
