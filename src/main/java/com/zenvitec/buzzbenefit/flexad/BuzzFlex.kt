@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.net.Uri
 import androidx.annotation.StringRes
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase
+import com.zenvitec.buzzad.benefit.base.R
 import com.zenvitec.buzzad.benefit.core.ad.CampaignEventDispatcher
 import com.zenvitec.buzzad.benefit.core.ad.EventRequestListener
 import com.zenvitec.buzzad.benefit.core.ad.reward.RewardError
@@ -29,6 +30,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -79,12 +81,11 @@ class BuzzFlex(internal val unitId: String) {
     private val sessionId: String = UUID.randomUUID().toString()
 
     /**
-     * The tracker is not thread-safe. The first access reads campaignEventDispatcher, so it must
-     * come after injection.
+     * The tracker is not thread-safe. The first access reads appId, so it must come after the SDK
+     * is initialized.
      */
     private val eventTracker: FlexAdEventTracker by lazy(LazyThreadSafetyMode.NONE) {
         FlexAdEventTracker(
-            campaignEventDispatcher = campaignEventDispatcher,
             unitId = unitId,
             appId = appId,
             sessionId = sessionId,
@@ -403,7 +404,7 @@ class BuzzFlex(internal val unitId: String) {
         buzzFlexScope.launch {
             // If resolving fails, the raw clickUrl is opened instead.
             val resolvedUrl = try {
-                flexAdResolveClickUseCase.execute(ad.clickUrl, packageName)
+                flexAdResolveClickUseCase.execute(ad, packageName)
             } catch (e: Exception) {
                 null
             }
@@ -589,4 +590,199 @@ class BuzzFlex(internal val unitId: String) {
     }
 
     private var sessionOpened = false
+
+    /** Fetches the first ads, and the experiments while none are known yet. */
+    internal suspend fun fetchAdsAndExperiments() {
+        // Experiments are fetched only while the list is empty; once filled, the list is kept
+        // across fetches.
+        if (eventTracker.experiments.isEmpty()) {
+            eventTracker.experiments = BuzzAdBenefitBase.getInstance().featureFlags.getExperiments()
+        }
+
+        val result =
+            runCatching {
+                // A non-numeric unitId falls back to 0.
+                val unitId = unitId.toLongOrNull() ?: 0L
+                fetchFlexAdUseCase.fetchFlexAds(unitId = unitId)
+            }
+        result
+            .onSuccess { (ads, label) ->
+                adQueue = ArrayDeque(ads)
+                this.label = label
+                eventTracker.trackAdAllocated(
+                    targetFillCount = 5,
+                    actualFillCount = ads.size,
+                    adList = ads,
+                )
+                listener?.onSuccess()
+            }.onFailure { e ->
+                adQueue = ArrayDeque()
+                listener?.onFailure(BuzzAdError(e))
+            }
+    }
+
+    /** Appends the next ads, fetched from the last label, to the queue. */
+    internal suspend fun reloadAdsFetch() {
+        val result = runCatching {
+            fetchFlexAdUseCase.fetchFlexAds(unitId = unitId.toLongOrNull() ?: 0L, label = label)
+        }
+        result.onSuccess { (ads, label) ->
+            adQueue?.addAll(ads)
+            this.label = label
+            eventTracker.trackAdAllocated(
+                targetFillCount = 5,
+                actualFillCount = ads.size,
+                adList = ads,
+            )
+        }
+        // Cleared on success and failure alike, so another reload can start.
+        isReloading = false
+    }
+
+    internal suspend fun completeStaticReward(staticAd: FlexAd.StaticAd?) {
+        // A null staticAd passes only when no ad is bound, and then no reward toast is shown.
+        if (currentBoundAd !== staticAd) return
+
+        trackAdRewardIfNeeded()
+        onStateChanged?.invoke(StateChange.StaticPillCompleted)
+        staticAd?.let { onStateChanged?.invoke(StateChange.ShowRewardToast(it.point)) }
+        delay(BIND_DELAY_MS)
+        completeParticipation(true)
+    }
+
+    internal suspend fun confirmStaticParticipation(
+        staticAd: FlexAd.StaticAd,
+        confirmParticipation: Boolean,
+    ) {
+        if (currentBoundAd !== staticAd) return
+
+        // True closes participation with false; false leaves it open behind an error and refresh
+        // button.
+        if (confirmParticipation) {
+            onStateChanged?.invoke(StateChange.StaticPillConfirmingParticipation)
+            completeParticipation(false)
+        } else {
+            onStateChanged?.invoke(StateChange.ShowError)
+            onStateChanged?.invoke(StateChange.ShowStaticRefreshButton)
+        }
+    }
+
+    internal suspend fun staticAdCompletionAction(staticAd: FlexAd.StaticAd?) {
+        onStateChanged?.invoke(StateChange.StaticPillCompleted)
+        // No reward toast is shown when staticAd is null.
+        staticAd?.let {
+            onStateChanged?.invoke(StateChange.ShowRewardToast(it.point))
+        }
+        // Participation completes only 1500 ms after the state changes; cancelling the coroutine
+        // during the delay skips completion.
+        delay(BIND_DELAY_MS)
+        completeParticipation(true)
+    }
+
+    internal suspend fun staticAdClickHandler(staticAd: FlexAd.StaticAd, packageName: String) {
+        val landingUrl = flexAdResolveClickUseCase.execute(staticAd, packageName)
+        // A null landing URL and a failed open both end in notifyStaticAdClickFailed.
+        if (landingUrl != null) {
+            if (openUrl(landingUrl)) {
+                // Set only once the landing URL actually opened, and before click tracking and the
+                // listener run.
+                isPendingBindAfterStaticAd = true
+                trackAdClickIfNeeded()
+                listener?.onClicked()
+            } else {
+                notifyLog("[handleStaticAdClicked] failed to open landingUrl=$landingUrl")
+                notifyStaticAdClickFailed()
+            }
+        } else {
+            notifyLog("[handleStaticAdClicked] failed: landingUrl is null")
+            notifyStaticAdClickFailed()
+        }
+    }
+
+    internal suspend fun resumeStaticAd(staticAd: FlexAd.StaticAd?) {
+        val result = trackingDeferred?.await()
+        // Cleared so a later resume sees null and treats the ad as completed.
+        trackingDeferred = null
+
+        // The bound ad changed while awaiting the tracking result; nothing to update.
+        if (currentBoundAd !== staticAd) return
+
+        // No tracking result: treat as completed
+        if (result == null) {
+            onStateChanged?.invoke(StateChange.StaticPillCompleted)
+            delay(BIND_DELAY_MS)
+            completeParticipation(true)
+            return
+        }
+
+        when (result) {
+            TrackingResult.SUCCESS -> {
+                trackAdRewardIfNeeded()
+                onStateChanged?.invoke(StateChange.StaticPillCompleted)
+                // With a null staticAd there is no point to show, so the toast is skipped.
+                staticAd?.let { onStateChanged?.invoke(StateChange.ShowRewardToast(it.point)) }
+                delay(BIND_DELAY_MS)
+                completeParticipation(true)
+            }
+            TrackingResult.PENDING -> {
+                // Pending CPA ads move to the confirming state instead of a pending toast and
+                // refresh button.
+                if (staticAd?.revenueType == FlexAdRevenueType.CPA.value) {
+                    onStateChanged?.invoke(StateChange.StaticPillConfirmingParticipation)
+                } else {
+                    onStateChanged?.invoke(StateChange.ShowToast(R.string.buzz_flex_ad_reward_pending))
+                    onStateChanged?.invoke(StateChange.ShowStaticRefreshButton)
+                }
+                completeParticipation(false)
+            }
+            // Errors only offer a refresh and never call completeParticipation, leaving
+            // participation open.
+            TrackingResult.BAD_REQUEST,
+            TrackingResult.OTHER_ERROR -> {
+                onStateChanged?.invoke(StateChange.ShowError)
+                onStateChanged?.invoke(StateChange.ShowStaticRefreshButton)
+            }
+            else -> {}
+        }
+    }
+
+    internal suspend fun resumeVastAd(ad: FlexAd) {
+        // Awaits the shared tracking result; with no request pending this yields null.
+        val result = trackingDeferred?.await()
+        // Cleared after use, so a later resume finds null and takes the completed path.
+        trackingDeferred = null
+
+        // Identity check: if another ad was bound during the await, the result is dropped.
+        if (currentBoundAd !== ad) return
+
+        if (result == null) {
+            onStateChanged?.invoke(StateChange.VastPillCompleted)
+            delay(BIND_DELAY_MS)
+            completeParticipation(true)
+            return
+        }
+
+        when (result) {
+            TrackingResult.SUCCESS -> {
+                trackAdRewardIfNeeded()
+                onStateChanged?.invoke(StateChange.VastPillCompleted)
+                onStateChanged?.invoke(StateChange.ShowRewardToast(currentPoint))
+                delay(BIND_DELAY_MS)
+                completeParticipation(true)
+            }
+            TrackingResult.PENDING -> {
+                onStateChanged?.invoke(StateChange.ShowToast(R.string.buzz_flex_ad_reward_pending))
+                onStateChanged?.invoke(StateChange.ShowVastRefreshButton)
+                completeParticipation(false)
+            }
+            // Errors leave participation open and only offer a refresh; completeParticipation is
+            // not called.
+            TrackingResult.BAD_REQUEST,
+            TrackingResult.OTHER_ERROR -> {
+                onStateChanged?.invoke(StateChange.ShowError)
+                onStateChanged?.invoke(StateChange.ShowVastRefreshButton)
+            }
+            else -> {}
+        }
+    }
 }

@@ -15,7 +15,14 @@ import com.zenvitec.buzzad.benefit.privacy.domain.repository.PrivacyPolicyReposi
 import com.zenvitec.buzzad.benefit.privacy.domain.usecase.PrivacyPolicyGrantUseCase;
 import com.zenvitec.buzzad.benefit.privacy.domain.usecase.PrivacyPolicyUiUseCase;
 import com.zenvitec.buzzad.benefit.remoteconfig.BuzzAdBenefitRemoteConfigImpl;
+import com.zenvitec.buzzad.benefit.core.network.CampaignEventServiceApi;
 import com.zenvitec.buzzbenefit.BuzzBenefitConfig;
+import com.zenvitec.buzzbenefit.flexad.BuzzFlex;
+import com.zenvitec.buzzbenefit.flexad.data.repository.FlexAdRepositoryImpl;
+import com.zenvitec.buzzbenefit.flexad.data.source.remote.FlexAdNetworkDataSourceRetrofit;
+import com.zenvitec.buzzbenefit.flexad.domain.usecase.FetchFlexAdUseCase;
+import com.zenvitec.buzzbenefit.flexad.internal.FlexAdFireImpressionUseCase;
+import com.zenvitec.buzzbenefit.flexad.internal.FlexAdResolveClickUseCase;
 import com.zenvitec.buzzlib.permission.BuzzPermission;
 import com.zenvitec.featureflag.FeatureFlags;
 
@@ -65,6 +72,20 @@ public final class DaggerBuzzAdBenefitBaseComponent implements BuzzAdBenefitBase
     buzzAdBenefitBase.config = baseConfig;
     buzzAdBenefitBase.buzzAdBenefitRemoteConfig = remoteConfigProvider.get();
     buzzAdBenefitBase.featureFlags = featureFlagsProvider.get();
+  }
+
+  @Override
+  public void inject(BuzzFlex buzzFlex) {
+    // The flex ad's use cases on the core's Retrofit (the SDK's base address), as NetworkModule binds them.
+    Retrofit retrofit = core.getRetrofit();
+    CampaignEventServiceApi campaignEventServiceApi = retrofit.create(CampaignEventServiceApi.class);
+    buzzFlex.authManager = core.getAuthManager();
+    buzzFlex.campaignEventDispatcher = core.getCampaignEventDispatcher();
+    buzzFlex.fetchFlexAdUseCase = new FetchFlexAdUseCase(
+        new FlexAdRepositoryImpl(new FlexAdNetworkDataSourceRetrofit(retrofit)));
+    buzzFlex.flexAdFireImpressionUseCase = new FlexAdFireImpressionUseCase(campaignEventServiceApi);
+    buzzFlex.flexAdResolveClickUseCase =
+        new FlexAdResolveClickUseCase(core.getAuthManager(), campaignEventServiceApi);
   }
 
   @Override

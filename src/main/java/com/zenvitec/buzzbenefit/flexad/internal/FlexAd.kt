@@ -35,7 +35,7 @@ internal sealed class FlexAd {
         val description: String,
         val imageUrl: String,
         val clickUrl: String,
-        val ctaText: String,
+        val ctaText: String = "",
         val point: Int = 0,
         val trackingUrl: String? = null,
         val impressionUrls: List<String> = emptyList(),
@@ -44,6 +44,7 @@ internal sealed class FlexAd {
         val adSource: String? = null,
         val campaignPayload: String? = null,
         val campaignExtra: Map<String, String>? = null,
+        val placementId: String = "",
     ) : FlexAd() {
         /** Ad type built from the ad source and the revenue type, e.g. "v3_unknown". */
         override val adType: String

@@ -7,7 +7,7 @@ import com.google.gson.Gson
 /**
  * FlexAd 이벤트 트래킹 (BI-SDK 이벤트)
  */
-class FlexAdEventTracker(
+internal class FlexAdEventTracker(
     private val unitId: String,
     private val appId: String,
     private val sessionId: String,

@@ -73,6 +73,16 @@ class CampaignEventDispatcher internal constructor(
         }
     }
 
+    /** Whether the user takes part in the unit's flex ad flow; a failed check counts as not. */
+    suspend fun checkParticipation(userId: String?, unitId: String): Boolean =
+        try {
+            baseRewardServiceApi.checkParticipation(userId, unitId).participated
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            false
+        }
+
     internal companion object {
         fun toRewardError(e: Exception): RewardError {
             val type = when (e) {

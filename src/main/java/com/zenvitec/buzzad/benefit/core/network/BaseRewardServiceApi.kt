@@ -2,10 +2,12 @@ package com.zenvitec.buzzad.benefit.core.network
 
 import com.zenvitec.buzzad.benefit.core.ad.domain.model.DeferPostbackStatusResponse
 import com.zenvitec.buzzad.benefit.core.ad.domain.model.LandingInfoResponse
+import com.google.gson.annotations.SerializedName
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
+import retrofit2.http.Query
 import retrofit2.http.Url
 
 /**
@@ -27,4 +29,16 @@ interface BaseRewardServiceApi {
 
     @POST("api/v3/tasks/{task_id}/complete")
     suspend fun requestTaskCompletion(@Path("task_id") taskId: String): Response<Void>
+
+    @GET("api/v3/flexible/participation")
+    suspend fun checkParticipation(
+        @Query("user_id") userId: String?,
+        @Query("unit_id") unitId: String,
+    ): ParticipationResponse
+
+    /** Whether the user takes part in the unit's flex ad flow (its auto-navigation overlay). */
+    data class ParticipationResponse(
+        @SerializedName("participated")
+        val participated: Boolean,
+    )
 }
