@@ -65,7 +65,7 @@ class BuzzFlexAdStaticView @JvmOverloads constructor(
             }
             // 버튼이 움직이면 블러 배경의 잘라낼 위치를 맞춘다
             addOnLayoutChangeListener { v, _, _, _, _, _, _, _, _ ->
-                backdropDrawable?.setOffset(v.left, v.top)
+                backdropDrawable?.setOffset(v.left.toFloat(), v.top.toFloat())
             }
 
             setOnTouchListener { v, event ->
@@ -174,7 +174,7 @@ class BuzzFlexAdStaticView @JvmOverloads constructor(
             refreshButton.background = drawable
             // Aligns the blurred image with the button's current position, so the pill shows the
             // part of the image behind it.
-            drawable.setOffset(refreshButton.left, refreshButton.top)
+            drawable.setOffset(refreshButton.left.toFloat(), refreshButton.top.toFloat())
             backdropDrawable = drawable
         }
     }
@@ -474,7 +474,7 @@ class BuzzFlexAdStaticView @JvmOverloads constructor(
      * 광고 이미지를 뷰에 바인딩한다.
      * 16:9가 아닌 이미지는 블러 처리한 배경 이미지를 함께 표시한다.
      */
-    fun bind(
+    internal fun bind(
         ad: FlexAd.StaticAd,
         onAdClicked: (() -> Unit)? = null,
     ) {
