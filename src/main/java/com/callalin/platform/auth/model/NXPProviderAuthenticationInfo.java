@@ -22,6 +22,10 @@ public class NXPProviderAuthenticationInfo implements Serializable {
     private final String fbBizToken;
     @Nullable
     private String encryptedMemberSN;
+    @Nullable
+    private String ticket;
+    @Nullable
+    private String name;
 
     public NXPProviderAuthenticationInfo(int loginType, @Nullable String id, @Nullable char[] passwordChars) {
         this(loginType, id, passwordChars, null, null);
@@ -78,6 +82,70 @@ public class NXPProviderAuthenticationInfo implements Serializable {
     public void clearPasswordChars() {
         if (passwordChars != null) {
             Arrays.fill(passwordChars, '\0');
+        }
+    }
+
+    /** The sign-in ticket a provider's server hands out (Play Now), or null. */
+    @Nullable
+    public String getTicket() {
+        return ticket;
+    }
+
+    /** The user's display name at the provider, or null. */
+    @Nullable
+    public String getName() {
+        return name;
+    }
+
+    /**
+     * A copy of an info with some fields changed (the login type, the member number, a ticket, a
+     * name); the original is left as it is.
+     */
+    public static class UpdateBuilder {
+        private int loginType;
+        private final NXPProviderAuthenticationInfo source;
+        @Nullable
+        private String encryptedMemberSN;
+        @Nullable
+        private String ticket;
+        @Nullable
+        private String name;
+
+        public UpdateBuilder(NXPProviderAuthenticationInfo source) {
+            this.source = source;
+            this.loginType = source.loginType;
+            this.encryptedMemberSN = source.encryptedMemberSN;
+            this.ticket = source.ticket;
+            this.name = source.name;
+        }
+
+        public UpdateBuilder setLoginType(int loginType) {
+            this.loginType = loginType;
+            return this;
+        }
+
+        public UpdateBuilder setEncryptedMemberSN(@Nullable String encryptedMemberSN) {
+            this.encryptedMemberSN = encryptedMemberSN;
+            return this;
+        }
+
+        public UpdateBuilder setTicket(@Nullable String ticket) {
+            this.ticket = ticket;
+            return this;
+        }
+
+        public UpdateBuilder setName(@Nullable String name) {
+            this.name = name;
+            return this;
+        }
+
+        public NXPProviderAuthenticationInfo build() {
+            NXPProviderAuthenticationInfo info = new NXPProviderAuthenticationInfo(loginType, source.id,
+                    source.passwordChars, source.email, source.fbBizToken);
+            info.encryptedMemberSN = encryptedMemberSN;
+            info.ticket = ticket;
+            info.name = name;
+            return info;
         }
     }
 }
