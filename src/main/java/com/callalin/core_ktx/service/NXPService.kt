@@ -21,6 +21,10 @@ object NXPService {
 
     fun getAuthenticationEnvironment(): NXPAuthenticationEnvironment = authenticationEnvironment
 
+    /** The icon the Nexon Play app shows for this game on its sign-in page (empty: none). */
+    @JvmStatic
+    var appAppAuthLoginIconUrl: String = ""
+
     @JvmStatic
     val useArena: Boolean
         get() = authenticationEnvironment == NXPAuthenticationEnvironment.ARENA
