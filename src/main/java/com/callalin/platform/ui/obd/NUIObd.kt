@@ -115,9 +115,10 @@ object NUIObd {
         // sent again.
         NXPApplicationLifeCycleManager.getInstance().addApplicationLifecycleCallbacks { application ->
             ToyLog.dd("NUIObd ApplicationLifecycleCallbacks, application: $application")
+            if (application == null) return@addApplicationLifecycleCallbacks
 
             // WorkManager가 이미 초기화되었다면 다운로드 작업을 취소
-            if (WorkManager.isInitialized()) {
+            if (runCatching { WorkManager.getInstance(application.applicationContext) }.isSuccess) {
                 workerCancel(application.applicationContext)
             }
 
@@ -850,7 +851,7 @@ object NUIObd {
         marketId: String = applicationId,
         groups: Array<String>? = null
     ) {
-        NUIObdPlexLog.call(plexLogFunction, environment, marketId, groups)
+        with(NUIObdPlexLog) { plexLogFunction.call(environment, marketId, groups) }
     }
 
     /**
@@ -864,8 +865,10 @@ object NUIObd {
         marketId: String = applicationId,
         addLogging: ((JSONObject) -> Unit)? = null
     ) {
-        NUIObdPlexLog.result(plexLogFunction, environment, marketId) { jsonObject ->
-            addLogging?.invoke(jsonObject)
+        with(NUIObdPlexLog) {
+            plexLogFunction.result(environment, marketId) { jsonObject ->
+                addLogging?.invoke(jsonObject)
+            }
         }
     }
 
@@ -1062,7 +1065,7 @@ object NUIObd {
         // Equal versions also count as needing an update. App 105 with target "105" returns true.
         // A non-numeric target returns false. A digit string beyond the Int range makes toInt
         // throw.
-        return targetVersion.isDigitsOnly() && appVersionCode <= targetVersion.toInt()
+        return targetVersion.isDigitsOnly() && (appVersionCode.toIntOrNull() ?: 0) <= targetVersion.toInt()
     }
 
 

@@ -25,6 +25,7 @@ enum class NUIObdErrorCode(val code: Int) {
     CheckBuildVersionNotCalled(500017),
     CheckResourceNotCalled(500018),
     FileUrlFailed(500019),
+    CollectFailed(500020),
     Unknown(500999),
     UnAuthorizedUser(500204),
     DownloadNotFound(500404),

@@ -40,13 +40,13 @@ import org.json.JSONObject
 
 @ExcludeFromDocs
 @Suppress("TooManyFunctions")
-internal object NUIObdPlexLog {
+object NUIObdPlexLog {
 
     /**
      * functionName is the value sent as the function "name" field.
      */
     enum class PlexLogFunction(val functionName: String) {
-        InitializeObd("init"),
+        Initialize("init"),
         CheckBuildVersion("check_build_version"),
         CheckResource("check_resource"),
         DownloadResource("download_resource"),
@@ -54,6 +54,7 @@ internal object NUIObdPlexLog {
         ValidateResource("validate_resource"),
         RegisterForWiFiConnectedNotification("wifi_notification"),
         RemoveAllResource("remove_all_resource"),
+        GetExecutionInfo("get_execution_info"),
     }
 
     data class BuildInformation(
@@ -86,13 +87,13 @@ internal object NUIObdPlexLog {
         companion object : OBDPlexDataFactory<DeviceInformation> {
 
             override fun create(applicationContext: Context) = DeviceInformation(
-                model = NXPDevice.getDeviceModel(),
+                model = NXPDevice.deviceModel,
                 freeSpace = run { NUIObdFile.getSpaceAvailable(NUIObdPlexLog.applicationContext!!) },
-                country = NXPDevice.getCountry().countryCode,
-                language = NXPDevice.getLocale().localeCode,
+                country = NXPDevice.country.countryCode,
+                language = NXPDevice.locale.localeCode,
                 market = NXToyApplicationInfoUtil.getStoreType(NUIObdPlexLog.applicationContext!!),
                 adid = NXToyCommonPreferenceController.getInstance().advertisingId,
-                uuid = NXPDevice.getUuid(),
+                uuid = NXPDevice.uuid,
                 osVersion = Build.VERSION.RELEASE,
             )
         }
@@ -127,9 +128,10 @@ internal object NUIObdPlexLog {
          * Writes org.json values through Gson's writer so JSONObject entries in the log map come
          * out as plain JSON. Without it, Gson would reflect over JSONObject's fields.
          */
+        @JvmName("writeValue")
         private fun write(out: JsonWriter, value: Any) {
             when (value) {
-                is JSONObject -> write(out, value)
+                is JSONObject -> write(out, value as JSONObject?)
                 is JSONArray -> {
                     out.beginArray()
                     for (i in 0 until value.length()) {
@@ -440,8 +442,8 @@ internal object NUIObdPlexLog {
             val function = JSONObject().apply {
                 put("name", "error")
                 put("type", "result")
-                put("class_name", stackTraceInfo.className)
-                put("method_name", stackTraceInfo.methodName)
+                put("class_name", stackTraceInfo.fileName)
+                put("method_name", stackTraceInfo.functionName)
                 put("line_number", stackTraceInfo.lineNumber)
                 put("message", error.message ?: "")
                 put("stack_trace", stackTrace(error))
@@ -461,7 +463,7 @@ internal object NUIObdPlexLog {
                 LOG_KEY_FUNCTION to function,
             )
             gson.toJson(logMap).let { json ->
-                ToyLog.dd("[${stackTraceInfo.methodName} ErrorLog] : $json")
+                ToyLog.dd("[${stackTraceInfo.functionName} ErrorLog] : $json")
                 submit(json)
             }
         }.onFailure { error ->
@@ -477,6 +479,22 @@ internal object NUIObdPlexLog {
         this.applicationContext = applicationContext
         scope.launch {
             retransmitCoroutine(applicationContext)
+        }
+    }
+
+    /**
+     * Sends again the logs that an earlier run saved to the log directory (those it could not
+     * send); each file is removed once its log is queued.
+     */
+    private fun retransmitCoroutine(applicationContext: Context) {
+        val logPath = NUIObdFile.getSystemPath(applicationContext, NUIObdFile.Companion.Path.LOG)
+        NUIObdFile.getFileList(logPath).forEach { fileName ->
+            runCatching {
+                val logFile = NUIObdFile(logPath, fileName)
+                val logJson = String(logFile.readAll(), Charsets.UTF_8)
+                logFile.deleteSafely()
+                if (logJson.isNotEmpty()) submit(logJson)
+            }
         }
     }
 

@@ -20,6 +20,11 @@ import java.net.UnknownHostException
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import javax.net.ssl.SSLException
+import com.callalin.core_ktx.core.networking.NXPError
+import com.callalin.core_ktx.obd.NXPObd
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -146,7 +151,7 @@ class NUIObdDownloadJob(
                         || e is IOException && e.cause is EOFException
 
                 if (!networkErrorException) {
-                    NUIObd.functionErrorPlexLog(throwable = e)
+                    NUIObd.functionErrorPlexLog(error = e)
                     throw e
                 }
 
@@ -273,6 +278,44 @@ class NUIObdDownloadJob(
             }
             cont.invokeOnCancellation { ioJob.cancel() }
         }
+
+    /**
+     * Fetches downloadUrl into compressedFile, going on from the bytes it already holds, and tells
+     * cont: true when the file is complete, false when the server refused it; a connection error
+     * is thrown into cont so that downloadWithRetry can wait for the network and retry.
+     */
+    private suspend fun downloadJob(
+        downloadUrl: String,
+        compressedFile: NUIObdFile,
+        cont: CancellableContinuation<Boolean>
+    ) {
+        val result = NXPObd().download(downloadUrl, compressedFile.length()) { buffer, size ->
+            compressedFile.append(buffer, size)
+            cont.isActive
+        }
+        if (!cont.isActive) return
+        result.fold(
+            onSuccess = { cont.resume(true) },
+            onFailure = { e ->
+                ToyLog.e(OBD.OBD, "download failed($downloadUrl): $e")
+                if (e is NXPError) cont.resume(false) else cont.resumeWithException(e)
+            }
+        )
+    }
+
+    /** True for a write that failed because the device's storage is full. */
+    private fun isNoSpaceException(e: Throwable): Boolean {
+        var cause: Throwable? = e
+        while (cause != null) {
+            if (cause is IOException && cause.message?.contains("ENOSPC") == true ||
+                cause.message?.contains("No space left on device") == true
+            ) {
+                return true
+            }
+            cause = cause.cause
+        }
+        return false
+    }
 
     data class DownloadRequest(
         val resourceObject: NUIObdResourceObject,

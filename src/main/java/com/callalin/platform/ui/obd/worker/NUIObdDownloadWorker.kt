@@ -22,6 +22,10 @@ import com.callalin.platform.ui.obd.model.NUIObdDownloadResult
 import com.callalin.platform.ui.obd.worker.resource.NUIObdDownloadResourceInfo
 import com.callalin.platform.ui.obd.worker.resource.NUIObdResourceObject
 import com.callalin.platform.ui.util.NUILocaleManager
+import com.callalin.platform.ui.obd.manifest.NUIObdManifestInfo
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -72,7 +76,7 @@ class NUIObdDownloadWorker(applicationContext: Context, params: WorkerParameters
         localizedContext = NUILocaleManager.localizedContext(applicationContext)
         downloadJob = NUIObdDownloadJob(
             applicationContext = this@NUIObdDownloadWorker.applicationContext,
-            totalObjectCount = totalObjectCount
+            totalDownloadCount = totalObjectCount
         )
 
         // downloadJob and localizedContext must be set before this return, because
@@ -183,8 +187,8 @@ class NUIObdDownloadWorker(applicationContext: Context, params: WorkerParameters
         // Cleared after emitting, so the next run starts empty.
         downloadResultList.clear()
 
-        val temp = NUIObdFile.getSystemPath(applicationContext, NUIObdFile.Path.TEMP)
-        val download = NUIObdFile.getSystemPath(applicationContext, NUIObdFile.Path.DOWNLOAD)
+        val temp = NUIObdFile.getSystemPath(applicationContext, NUIObdFile.Companion.Path.TEMP)
+        val download = NUIObdFile.getSystemPath(applicationContext, NUIObdFile.Companion.Path.DOWNLOAD)
         NUIObdFile(temp).deleteDirectory()
         NUIObdFile(download).deleteDirectory()
 
@@ -192,8 +196,8 @@ class NUIObdDownloadWorker(applicationContext: Context, params: WorkerParameters
     }
 
     suspend fun downloadResource(resourceInfo: NUIObdDownloadResourceInfo): Pair<String, String> {
-        val download = NUIObdFile.getSystemPath(applicationContext, NUIObdFile.Path.DOWNLOAD)
-        val temp = NUIObdFile.getSystemPath(applicationContext, NUIObdFile.Path.TEMP)
+        val download = NUIObdFile.getSystemPath(applicationContext, NUIObdFile.Companion.Path.DOWNLOAD)
+        val temp = NUIObdFile.getSystemPath(applicationContext, NUIObdFile.Companion.Path.TEMP)
 
         val downloadURLInfo: List<NUIObdResourceObject> =
             resourceInfo.deltaInfo ?: resourceInfo.objects
@@ -211,10 +215,10 @@ class NUIObdDownloadWorker(applicationContext: Context, params: WorkerParameters
             downloadJob.submit(
                 objects = downloadURLInfo,
                 baseUrl = resourceInfo.url,
-                encodingName = resourceInfo.resourceEncodingName,
+                resourceEncodingName = resourceInfo.resourceEncodingName,
                 isDelta = isDelta,
-                diffReleaseHash = resourceInfo.diffReleaseHash,
-                callback = downloadResourceCallback(
+                releaseHash = resourceInfo.diffReleaseHash,
+                listener = downloadResourceCallback(
                     temp = temp,
                     downloadFile = downloadFile,
                     completedObjects = completedObjects,
@@ -239,8 +243,8 @@ class NUIObdDownloadWorker(applicationContext: Context, params: WorkerParameters
         tempResourceFile: NUIObdFile,
         verificationHash: String
     ): Pair<String, String> {
-        val download = NUIObdFile.getSystemPath(applicationContext, NUIObdFile.Path.DOWNLOAD)
-        val resource = NUIObdFile.getSystemPath(applicationContext, NUIObdFile.Path.RESOURCE)
+        val download = NUIObdFile.getSystemPath(applicationContext, NUIObdFile.Companion.Path.DOWNLOAD)
+        val resource = NUIObdFile.getSystemPath(applicationContext, NUIObdFile.Companion.Path.RESOURCE)
         ToyLog.dd("A $resourceName resource is being created. delta is $isDelta.")
         val finalizeResource = if (isDelta) {
             val original = NUIObdFile(resource, resourceName)
@@ -271,7 +275,7 @@ class NUIObdDownloadWorker(applicationContext: Context, params: WorkerParameters
         }
 
         // 무결성 체크
-        if (finalizeResource.objectsHash != verificationHash) {
+        if (finalizeResource.getObjectsHash() != verificationHash) {
             // A file with a mismatched hash is removed, so it never reaches the resource
             // directory.
             finalizeResource.deleteSafely()
@@ -310,12 +314,70 @@ class NUIObdDownloadWorker(applicationContext: Context, params: WorkerParameters
 
         // Emit
         NUIObdDownloadSharedFlow.emitProgress(0, true)
-        val resourcePath = NUIObdFile.getSystemPath(applicationContext, NUIObdFile.Path.RESOURCE)
+        val resourcePath = NUIObdFile.getSystemPath(applicationContext, NUIObdFile.Companion.Path.RESOURCE)
         NUIObdDownloadSharedFlow.emitDownloaded(resourceName, resourcePath)
     }
 
+    /**
+     * Takes each object NUIObdDownloadJob finishes for one resource: inflates it, checks it against
+     * the object's hash and writes it at its slot (index x 32 MB) of the resource's download file.
+     * When every object is in, the file is built and checked ([applyResource]) and recorded
+     * ([finalize]). The first failure (a download error, a hash mismatch) ends the resource.
+     */
+    private fun downloadResourceCallback(
+        temp: String,
+        downloadFile: NUIObdFile,
+        completedObjects: AtomicInteger,
+        downloadURLInfo: List<NUIObdResourceObject>,
+        resourceInfo: NUIObdDownloadResourceInfo,
+        isDelta: Boolean,
+        continuation: CancellableContinuation<Pair<String, String>>,
+        shutdown: AtomicBoolean
+    ) = DownloadJobListener { result ->
+        if (shutdown.get()) return@DownloadJobListener
+        try {
+            when (result) {
+                is DownloadJobResult.Failure -> throw result.error
+                is DownloadJobResult.Success -> {
+                    val resourceObject = result.resourceObject
+                    val decompressedFile = NUIObdFile(
+                        temp,
+                        "${resourceInfo.resourceEncodingName}.${resourceObject.index}.${resourceObject.hash}.decompressed",
+                        true
+                    )
+                    val decompressedHash = result.file.inflate(decompressedFile)
+                    result.file.deleteSafely()
+                    if (decompressedHash != resourceObject.hash) {
+                        decompressedFile.deleteSafely()
+                        throw NUIError(
+                            NUIObdErrorCode.DownloadDecompressedFailed.code,
+                            localizedContext.getString(R.string.npres_resource_patch_download_failed),
+                            "Object hash mismatch : ${result.fileName}"
+                        )
+                    }
+                    synchronized(downloadFile) {
+                        downloadFile.write(resourceObject.index * NUIObdManifestInfo.CHUNK_SIZE, decompressedFile)
+                    }
+                    decompressedFile.deleteSafely()
+                    NUIObdDownloadSharedFlow.emitProgress(resourceObject.nonDownloadedSize, false)
+
+                    if (completedObjects.incrementAndGet() == downloadURLInfo.size) {
+                        val resourcePair = applyResource(
+                            isDelta, resourceInfo.resourceName, downloadFile, resourceInfo.liveFileHash
+                        )
+                        finalize(resourceInfo.resourceEncodingName, resourceInfo.group)
+                        synchronized(downloadResultList) { downloadResultList.add(DownloadResult.Success(resourcePair)) }
+                        if (shutdown.compareAndSet(false, true)) continuation.resume(resourcePair)
+                    }
+                }
+            }
+        } catch (e: Throwable) {
+            if (shutdown.compareAndSet(false, true)) continuation.resumeWithException(e)
+        }
+    }
+
     private fun performPostDownloadTasks() {
-        val resourcePath = NUIObdFile.getSystemPath(applicationContext, NUIObdFile.Path.RESOURCE)
+        val resourcePath = NUIObdFile.getSystemPath(applicationContext, NUIObdFile.Companion.Path.RESOURCE)
         // delete resource
         NUIObd.deleteResources.forEach {
             NUIObdFile("$resourcePath/${it.resourceName}").deleteSafely()
@@ -323,20 +385,20 @@ class NUIObdDownloadWorker(applicationContext: Context, params: WorkerParameters
         }
 
         // delete version
-        val liveGroups = NUIObd.liveManifest?.subGroupsKeys ?: emptyArray<String>()
-        val localGroups = NUIObd.localManifest.subGroupsKeys
+        val liveGroups = NUIObd.liveManifest?.getSubGroupsKeys() ?: emptyArray<String>()
+        val localGroups = NUIObd.localManifest.getSubGroupsKeys()
         // Subgroups absent from the live manifest are dropped from the local manifest and from
         // downloadGroups.
         localGroups.forEach {
             if (!liveGroups.contains(it)) {
                 NUIObd.localManifest.deleteSubGroup(it)
                 NUIObd.localManifest.deleteSubGroupsVersion(it)
-                NUIObd.downloadGroups.remove(it)
+                NUIObd.downloadGroups -= it
             }
         }
 
         // Written after the removals, so only the surviving download groups get the new version.
-        NUIObd.localManifest.setManifestName(liveManifestName)
+        NUIObd.localManifest.manifestName = liveManifestName
         NUIObd.localManifest.setSubGroupsVersion(
             NUIObd.downloadGroups,
             liveManifestName
@@ -357,8 +419,8 @@ class NUIObdDownloadWorker(applicationContext: Context, params: WorkerParameters
         }
 
         if (nuiError.code == NUIObdErrorCode.NotEnoughStorage.code) {
-            val temp = NUIObdFile.getSystemPath(applicationContext, NUIObdFile.Path.TEMP)
-            val download = NUIObdFile.getSystemPath(applicationContext, NUIObdFile.Path.DOWNLOAD)
+            val temp = NUIObdFile.getSystemPath(applicationContext, NUIObdFile.Companion.Path.TEMP)
+            val download = NUIObdFile.getSystemPath(applicationContext, NUIObdFile.Companion.Path.DOWNLOAD)
 
             val allFiles = (NUIObdFile.getFileList(temp, true) + NUIObdFile.getFileList(download, true))
                 .map { NUIObdFile(it) }
