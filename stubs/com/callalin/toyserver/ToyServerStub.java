@@ -26,7 +26,11 @@
 //    resource address on this server (/obd/files/<package>), manifest "manifest-<market>.json",
 //    build versions "0" and the store page; an environment named without an Authorization header
 //    gets HTTP 204 (a test environment needs the web token).
-//  - Resource files (GET /obd/files/...): text computed from the path (the line "obd:<path>" 64
+//  - Resource files (GET /obd/files/...): a game's manifest (/obd/files/<package>/manifest-<market>.json)
+//    lists one file, "resource.bin" (key: its Base64), of one object, text computed from the package
+//    and name, with its SHA-1 hashes; the object (/obd/files/<package>/<Base64 name>.<index>.<hash>.nxgz)
+//    is that text zlib-deflated, with a line added when the package contains "corrupt" (its hash
+//    then no longer matches). Any other file: text computed from the path (the line "obd:<path>" 64
 //    times); a "Range: bytes=N-" header gets the rest with 206, or 416 past the end; a name
 //    containing "missing" gets 404.
 //  - Consent popup (GET /contents/consent-popup/game/<gid>/placement/<code>): the popup of that
@@ -404,11 +408,26 @@ public class ToyServerStub {
             send(exchange, 404, "text/plain", ("Not found: " + path).getBytes(StandardCharsets.UTF_8));
             return;
         }
-        StringBuilder text = new StringBuilder();
-        for (int i = 0; i < 64; i++) {
-            text.append("obd:").append(path).append('\n');
+        String[] segments = path.substring("/obd/files/".length()).split("/");
+        String name = segments[segments.length - 1];
+        byte[] file;
+        if (segments.length == 2 && name.matches("manifest-[^-]*\\.json")) {
+            file = obdManifest(segments[0], name).getBytes(StandardCharsets.UTF_8);
+        } else if (segments.length == 2 && name.endsWith(".nxgz")) {
+            String resourceName = new String(java.util.Base64.getDecoder().decode(name.substring(0, name.indexOf('.'))),
+                    StandardCharsets.UTF_8);
+            byte[] object = obdObject(segments[0], resourceName);
+            if (segments[0].contains("corrupt")) {
+                object = (new String(object, StandardCharsets.UTF_8) + "corrupt\n").getBytes(StandardCharsets.UTF_8);
+            }
+            file = deflate(object);
+        } else {
+            StringBuilder text = new StringBuilder();
+            for (int i = 0; i < 64; i++) {
+                text.append("obd:").append(path).append('\n');
+            }
+            file = text.toString().getBytes(StandardCharsets.UTF_8);
         }
-        byte[] file = text.toString().getBytes(StandardCharsets.UTF_8);
         String range = exchange.getRequestHeaders().getFirst("Range");
         if (range == null || !range.startsWith("bytes=")) {
             send(exchange, 200, "application/octet-stream", file);
@@ -422,6 +441,67 @@ public class ToyServerStub {
         byte[] rest = new byte[file.length - from];
         System.arraycopy(file, from, rest, 0, rest.length);
         send(exchange, 206, "application/octet-stream", rest);
+    }
+
+    /** The one resource file of a game's manifest, as the OBD SDK names it (Base64 of the file name). */
+    public static final String OBD_RESOURCE_NAME = "resource.bin";
+
+    /** The resource file's single object (under 32 MB): text computed from the package and file name. */
+    public static byte[] obdObject(String packageName, String resourceName) {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 64; i++) {
+            text.append("obd:").append(packageName).append('/').append(resourceName).append('\n');
+        }
+        return text.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** A game's live manifest: one file of one object, with its SHA-1 hashes (upper-case hex). */
+    private static String obdManifest(String packageName, String manifestName) {
+        byte[] object = obdObject(packageName, OBD_RESOURCE_NAME);
+        String objectHash = sha1Hex(object);
+        JsonObject objects = new JsonObject();
+        objects.addProperty("0", objectHash);
+        JsonObject sizes = new JsonObject();
+        sizes.addProperty("0", deflate(object).length);
+        JsonObject entry = new JsonObject();
+        entry.add("objects", objects);
+        entry.add("object_sizes", sizes);
+        entry.addProperty("uncompressed_size", object.length);
+        entry.addProperty("compressed_size", deflate(object).length);
+        entry.addProperty("hash", sha1Hex(objectHash.getBytes(StandardCharsets.UTF_8)));
+        JsonObject files = new JsonObject();
+        files.add(java.util.Base64.getEncoder().withoutPadding()
+                .encodeToString(OBD_RESOURCE_NAME.getBytes(StandardCharsets.UTF_8)), entry);
+        JsonObject manifest = new JsonObject();
+        manifest.addProperty("manifest_name", manifestName);
+        manifest.addProperty("chunk_size", 32 * 1024 * 1024);
+        manifest.add("files", files);
+        return manifest.toString();
+    }
+
+    private static byte[] deflate(byte[] data) {
+        java.util.zip.Deflater deflater = new java.util.zip.Deflater();
+        deflater.setInput(data);
+        deflater.finish();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        while (!deflater.finished()) {
+            out.write(buffer, 0, deflater.deflate(buffer));
+        }
+        deflater.end();
+        return out.toByteArray();
+    }
+
+    private static String sha1Hex(byte[] data) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("SHA-1").digest(data)) {
+                hex.append(String.format("%02X", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private void handlePush(HttpExchange exchange, String path, byte[] body) throws IOException {

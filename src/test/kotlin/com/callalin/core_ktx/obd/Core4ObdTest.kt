@@ -47,7 +47,7 @@ class Core4ObdTest {
         }.getOrThrow()
 
         assertEquals(manifest.size().toLong(), size)
-        assertTrue(manifest.toString("UTF-8").startsWith("obd:/obd/files/com.callalin.game/manifest-0.json\n"))
+        assertTrue(manifest.toString("UTF-8").startsWith("{\"manifest_name\":\"manifest-0.json\""))
         val rest = NXPObd().download("${information.setupFileUrl}/${information.manifestName}", size - 10) { _, _ -> true }
         assertEquals(10L, rest.getOrThrow())
     }
