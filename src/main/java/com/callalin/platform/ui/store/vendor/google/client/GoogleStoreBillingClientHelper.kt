@@ -46,7 +46,7 @@ internal class GoogleStoreBillingClientHelper : PurchasesUpdatedListener {
     private var purchaseResponseContinuation: CancellableContinuation<GoogleStorePurchaseResult>? = null
 
     private val notInitializedError = NUIStoreErrors.vendorNotInitializedError(
-        errorMessage = "BillingClient is not ready. Try startServiceConnection()."
+        message = "BillingClient is not ready. Try startServiceConnection()."
     )
 
     private var isSubscriptionPurchases = false
