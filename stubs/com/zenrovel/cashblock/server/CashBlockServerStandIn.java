@@ -18,6 +18,10 @@
 //   POST /roulette/participate {rouletteID}     -> {"result":{"participateID","reward","ticketBalance"}}: one spin
 //        costs the game's ticketCount out of a balance of 5; an unknown game -> 404 {"code":"roulette_not_found"},
 //        too few tickets -> 400 {"code":"not_enough_ticket"}
+//   GET  /support/popups                        -> {"result":[{"popupID","title","imageURL","linkURL"}]} (one popup)
+//   POST /app/event {eventName, properties}     -> {}; without a name -> 400 {"code":"invalid_event"}
+//   GET  /app/settings/cashblock?appID&keys      -> {"result":{"app.name","offerwall.name",...}} named after the app;
+//        "keys" (comma-joined) picks some
 //   GET  /support/notices?offset&limit          -> {"result":[{"noticeID","subject","body","noticeDateTime"}]} (3 notices)
 //   GET  /support/notice?noticeID               -> {"result":{...}}; an unknown notice -> 404 {"code":"notice_not_found"}
 //   GET  /inventory/item/ticket/history?year&month&date&page&count -> {"result":[{"type","title","createDateTime","amount"}]}:
@@ -181,6 +185,34 @@ public final class CashBlockServerStandIn implements AutoCloseable {
                         send(exchange, 200, new JSONObject().put("result", new JSONObject()
                                 .put("participateID", game + "-" + spins).put("reward", 10 * cost).put("ticketBalance", tickets)).toString());
                     }
+                    return;
+                }
+                case "GET /support/popups": {
+                    JSONArray popups = new JSONArray().put(new JSONObject().put("popupID", "popup-1")
+                            .put("title", "Welcome to " + exchange.getRequestHeaders().getFirst("x-app-id"))
+                            .put("imageURL", "").put("linkURL", ""));
+                    send(exchange, 200, new JSONObject().put("result", popups).toString());
+                    return;
+                }
+                case "POST /app/event":
+                    if (body.optString("eventName", "").isEmpty()) {
+                        send(exchange, 400, error("invalid_event", "no event name"));
+                        return;
+                    }
+                    send(exchange, 200, "{}");
+                    return;
+                case "GET /app/settings/cashblock": {
+                    String app = query.getOrDefault("appID", "");
+                    JSONObject settings = new JSONObject().put("app.name", "App " + app)
+                            .put("offerwall.name", "Offerwall " + app).put("offerwall.pointName", "points")
+                            .put("roulette.name", "Roulette " + app).put("roulette.pointName", "points");
+                    String keys = query.get("keys");
+                    if (keys != null) {
+                        JSONObject picked = new JSONObject();
+                        for (String key : keys.split(",")) if (settings.has(key)) picked.put(key, settings.get(key));
+                        settings = picked;
+                    }
+                    send(exchange, 200, new JSONObject().put("result", settings).toString());
                     return;
                 }
                 case "GET /support/notices": {

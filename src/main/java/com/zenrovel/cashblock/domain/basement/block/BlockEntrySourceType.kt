@@ -1,9 +1,10 @@
 package com.zenrovel.cashblock.domain.basement.block
 
 /**
- * How a block screen was entered: straight from the host app, or from elsewhere.
+ * How a block screen was entered: straight from the host app, or from elsewhere (the value the
+ * intro screen logs as its source).
  */
-enum class BlockEntrySourceType(val value: String) {
-    DIRECT("direct"),
-    ETC("etc"),
+enum class BlockEntrySourceType(val value: Int) {
+    DIRECT(1),
+    ETC(2),
 }

@@ -29,16 +29,16 @@ object LandingContractor {
             // finishActivity is applied only after the notice view opens, so the owner stays open
             // when fallback runs.
             BlockLandingType.COMMON_NOTICE_VIEW -> blockLandingValue?.takeIf { it.isNotEmpty() }?.let { value ->
-                SupportComponent.openNoticeView(ownerActivity, blockServiceType, blockID = value)
+                SupportComponent.openNoticeView(ownerActivity, blockServiceType, noticeId = value)
                 if (finishActivity) ownerActivity.finish()
             } ?: fallback()
 
             BlockLandingType.COMMON_TERMS_VIEW -> {
                 SupportComponent.openTermsView(
-                    cashBlockId = session.blockConfig.blockAppId,
+                    appId = session.blockConfig.blockAppId,
                     activity = ownerActivity,
                     blockServiceType = blockServiceType,
-                    blockID = blockLandingValue
+                    url = blockLandingValue
                 )
                 if (finishActivity) ownerActivity.finish()
             }
@@ -46,7 +46,7 @@ object LandingContractor {
             BlockLandingType.COMMON_PRIVACY_VIEW -> {
                 // A null value is sent as an empty string here, while the terms view receives null
                 // unchanged.
-                SupportComponent.openPrivacyView(ownerActivity, blockServiceType, blockID = blockLandingValue ?: "")
+                SupportComponent.openPrivacyView(ownerActivity, blockServiceType, url = blockLandingValue ?: "")
                 if (finishActivity) ownerActivity.finish()
             }
 

@@ -85,10 +85,10 @@ object SupportComponent {
         } else {
             AlliancePrivacyDialog.create(
                 activity, blockServiceType,
-                onConfirm = {
+                actionConfirm = {
                     showAlliance(activity, blockServiceType, blockAppId, blockSdkUserId, blockAppName)
                 },
-                onCancel = {
+                actionDeny = {
                 }
             ).show(false)
         }
@@ -133,10 +133,10 @@ object SupportComponent {
         } else {
             ContactPrivacyDialog.create(
                 activity, blockServiceType,
-                onConfirm = {
+                actionConfirm = {
                     showContact(activity, blockServiceType, blockAppId, blockSdkUserId, blockAppName, useTitlePrefix)
                 },
-                onCancel = {
+                actionDeny = {
 
                 }
             ).show(false)

@@ -9,6 +9,7 @@ import android.widget.FrameLayout
 import com.zenrovel.adcash.AdError
 import com.zenrovel.adcash.BannerAdSize
 import com.zenrovel.adcash.loader.BannerAdLoader
+import com.zenrovel.cashblock.unit.adcash.ADCashSDK
 
 /**
  * The blocks' banner slot: holds the banner that the ADCash loader fills for its placement (a
@@ -34,6 +35,7 @@ class BannerAdView @JvmOverloads constructor(
         val activity = ownerActivity(context) ?: return
         if (placementId.isEmpty()) return
         loader?.onDestroy()
+        ADCashSDK.applyAgeVerified()
         loader = BannerAdLoader(activity, placementId, BannerAdSize.W320XH50, object : BannerAdLoader.BannerListener {
             override fun onLoaded(adView: View, size: BannerAdSize) {
                 removeAllViews()

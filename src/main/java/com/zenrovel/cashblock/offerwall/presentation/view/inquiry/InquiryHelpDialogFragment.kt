@@ -122,7 +122,7 @@ class InquiryHelpDialogFragment private constructor() : DialogFragment() {
         binding.close.setColorFilter(blockStyle.header.textColor)
         binding.close.setOnClickListener {
             try {
-                preference.update(closeHelpCountAccumulationYn = true)
+                preference.update(inquiryHelpShowed = true)
             } catch (throwable: Exception) {
                 OfwSettings.pixel.error(throwable, SourceName) { "close::setOnClickListener" }
             } finally {

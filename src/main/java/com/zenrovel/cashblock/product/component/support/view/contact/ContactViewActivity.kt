@@ -207,8 +207,8 @@ internal class ContactViewActivity : AppBaseActivity() {
                         activity = this@ContactViewActivity,
                         blockServiceType = this.blockServiceType,
                         blockAppId = this.blockAppId,
-                        blockUserId = this.blockUserId,
-                        appName = this.appName,
+                        blockSdkUserId = this.blockUserId,
+                        blockAppName = this.appName,
                     )
                 } ?: ToastView.show(this@ContactViewActivity, R.string.acb_resource_string_message_error)
                 this@ContactViewActivity.finish()
@@ -239,8 +239,8 @@ internal class ContactViewActivity : AppBaseActivity() {
                         activity = activity,
                         blockServiceType = parcel.blockServiceType,
                         blockAppId = parcel.blockAppId,
-                        blockUserId = parcel.blockUserId,
-                        appName = parcel.appName,
+                        blockSdkUserId = parcel.blockUserId,
+                        blockAppName = parcel.appName,
                     )
                 }
             }

@@ -74,7 +74,7 @@ class AlliancePrivacyDialog private constructor(
             setOnClickListener {
                 dialog?.dismiss()
                 if (vb.dialogCheckAgree.isChecked) {
-                    preferences.update(allianceAccept = true)
+                    preferences.update(allianceAllowProvidePrivacy = true)
                     actionConfirm()
                 } else {
                     actionDeny()
@@ -86,7 +86,7 @@ class AlliancePrivacyDialog private constructor(
             // Opens the privacy view on top of this dialog without dismissing it.
             setOnClickListener {
                 SupportComponent.openPrivacyView(
-                    ownerActivity = ownerActivity,
+                    activity = ownerActivity,
                     blockServiceType = blockServiceType
                 )
             }

@@ -75,7 +75,7 @@ class ContactPrivacyDialog private constructor(
             setOnClickListener {
                 dialog?.dismiss()
                 if (vb.dialogCheckAgree.isChecked) {
-                    preferences.update(contactAccept = true)
+                    preferences.update(contactAllowProvidePrivacy = true)
                     actionConfirm()
                 } else {
                     actionDeny()
@@ -87,7 +87,7 @@ class ContactPrivacyDialog private constructor(
             // The privacy view opens over this dialog, which stays showing.
             setOnClickListener {
                 SupportComponent.openPrivacyView(
-                    ownerActivity = ownerActivity,
+                    activity = ownerActivity,
                     blockServiceType = blockServiceType
                 )
             }

@@ -41,7 +41,7 @@ class NoticeViewActivity : AppBaseActivity() {
             it.setButtonActionClose { finish() }
             it.applyStyle(
                 headerType = parcel.headerType,
-                serviceType = parcel.blockServiceType
+                blockServiceType = parcel.blockServiceType
             )
         }
         // Error closes the screen after a toast. Complete hides the loading view and fills title,
@@ -60,7 +60,7 @@ class NoticeViewActivity : AppBaseActivity() {
                     loadingView?.dismiss()
                     vb.noticeTitle.text = it.result.subject
                     // A null noticeDateTime leaves the date field blank.
-                    vb.noticeDate.text = it.result.noticeDateTime?.t("yyyy.MM.dd")
+                    vb.noticeDate.text = it.result.noticeDateTime?.toString("yyyy.MM.dd")
                     // The body is inserted into an HTML template string resource, then rendered as
                     // UTF-8 HTML.
                     vb.noticeContent.loadData(
@@ -71,7 +71,7 @@ class NoticeViewActivity : AppBaseActivity() {
                 }
             }
         }
-        val viewBannerProperty = getRemoteProperty().getBannerViewProperty(
+        val viewBannerProperty = remoteProperty.getBannerViewProperty(
             serviceType = parcel.blockServiceType,
         ).subViewBottomBanner
         // The banner is requested only when the remote property marks it available. Otherwise it

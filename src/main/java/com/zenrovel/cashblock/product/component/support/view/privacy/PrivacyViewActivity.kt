@@ -37,7 +37,7 @@ class PrivacyViewActivity : AppBaseActivity() {
             it.setButtonActionClose { finish() }
             it.applyStyle(
                 headerType = parcel.headerType,
-                serviceType = parcel.blockServiceType
+                blockServiceType = parcel.blockServiceType
             )
         }
         vb.also {
@@ -49,8 +49,8 @@ class PrivacyViewActivity : AppBaseActivity() {
                 }
             )
             // progress bar follows the web page scroll position
-            it.content.setScrollDetector(object : IXWebViewScrollCallback {
-                override fun onScrollCompute(view: WebView?, l: Int, t: Int, wh: Int) {
+            it.content.scrollDetector = (object : IXWebViewScrollCallback {
+                override fun onScrollCompute(view: WebView, l: Int, t: Int, wh: Int) {
                     // Callbacks without a view are ignored.
                     view?: return
                     vb.horizontalProgress.also { progress ->
@@ -61,7 +61,7 @@ class PrivacyViewActivity : AppBaseActivity() {
             })
             it.content.loadUrl(parcel.url)
         }
-        val viewBannerProperty = getRemoteProperty().getBannerViewProperty(
+        val viewBannerProperty = remoteProperty.getBannerViewProperty(
             serviceType = parcel.blockServiceType,
         ).subViewBottomBanner
         // The banner is requested only when the remote property marks it available. Otherwise it

@@ -1,0 +1,136 @@
+package com.zenrovel.cashblock.offerwall
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.content.pm.ProviderInfo
+import android.os.Bundle
+import android.os.Looper
+import com.zenrovel.cashblock.basement.CashBlockStartUp
+import com.zenrovel.cashblock.basement.app.ILaunchCallback
+import com.zenrovel.cashblock.business.data.usecase.block.remote.BlockRemoteProperty
+import com.zenrovel.cashblock.business.data.behavior.basement.BehaviorHost
+import com.zenrovel.cashblock.domain.basement.block.BlockConfigType
+import com.zenrovel.cashblock.domain.basement.block.BlockServiceType
+import com.zenrovel.cashblock.library.widget.xrecyclerview.XRecyclerViewPlaceHolder
+import com.zenrovel.cashblock.offerwall.presentation.view.intro.IntroActivity
+import com.zenrovel.cashblock.offerwall.presentation.view.main.OfwListFragment
+import com.zenrovel.cashblock.offerwall.presentation.view.main.OfwMainActivity
+import com.zenrovel.cashblock.server.CashBlockServerStandIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The offer wall as the host app opens it (OfferwallSDK.launch, after the start provider has set
+ * the product up): the session check, the intro, the main screen and its list from the stand-in
+ * block server; and the error states the list shows when the server refuses it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CashblockOfferwallTest {
+    private lateinit var server: CashBlockServerStandIn
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+    }
+
+    @Before
+    fun setUp() {
+        server = CashBlockServerStandIn.start()
+        BehaviorHost.blockServerUrl = server.baseUrl()
+    }
+
+    @After
+    fun tearDown() = server.close()
+
+    private fun setKeys(secret: String) {
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData = Bundle().apply {
+            putString(BlockConfigType.APP_ID.value, CashBlockServerStandIn.APP_ID)
+            putString(BlockConfigType.APP_SECRET.value, secret)
+        }
+    }
+
+    private fun listOf(main: OfwMainActivity): XRecyclerViewPlaceHolder? =
+        main.supportFragmentManager.fragments.filterIsInstance<OfwListFragment>().firstOrNull()?.binding?.placeHolderRecyclerView
+
+    private fun launch(): Pair<Activity, Boolean?> {
+        // The system creates the start provider when the process starts, with the application as
+        // its context (Robolectric 4.18 leaves that to the test).
+        CashBlockStartUp().attachInfo(app, ProviderInfo().apply {
+            authority = "com.callalin.nxplay.cashblock.startup"
+            name = CashBlockStartUp::class.java.name
+            applicationInfo = app.applicationInfo
+        })
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        var launched: Boolean? = null
+        OfferwallSDK.launch(host, object : ILaunchCallback {
+            override fun onSuccess() { launched = true }
+            override fun onFailure() { launched = false }
+        })
+        idleUntil { launched != null }
+        return host to launched
+    }
+
+    @Test
+    fun launchOpensTheWallAndListsTheOffers() {
+        setKeys(CashBlockServerStandIn.APP_SECRET)
+        val (host, launched) = launch()
+        assertEquals(true, launched)
+        // the start provider synchronized the remote config with the host's keys
+        idleUntil { BlockRemoteProperty.instance(app).offerwall.name.isNotEmpty() }
+        assertEquals("Offerwall " + CashBlockServerStandIn.APP_ID, BlockRemoteProperty.instance(app).offerwall.name)
+        val introIntent = shadowOf(host).nextStartedActivity
+        assertEquals(IntroActivity::class.java.name, introIntent.component!!.className)
+
+        val intro = Robolectric.buildActivity(IntroActivity::class.java, introIntent).setup().get()
+        var mainIntent: Intent? = null
+        idleUntil { shadowOf(intro).nextStartedActivity?.also { mainIntent = it } != null }
+        assertEquals(OfwMainActivity::class.java.name, mainIntent!!.component!!.className)
+
+        val main = Robolectric.buildActivity(OfwMainActivity::class.java, mainIntent).setup().get()
+        idleUntil { listOf(main)?.getStatus() == XRecyclerViewPlaceHolder.Status.CONTENT }
+        val list = listOf(main)!!
+        assertEquals(XRecyclerViewPlaceHolder.Status.CONTENT, list.getStatus())
+        // the first tab ("all") holds one section of two offers: its title row and two rows
+        assertEquals(3, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun wrongKeysNeverOpenTheWall() {
+        setKeys("wrong-secret")
+        val (host, launched) = launch()
+        assertEquals(false, launched)
+        assertEquals(null, shadowOf(host).nextStartedActivity)
+    }
+
+    @Test
+    fun listRefusedByTheServerShowsTheErrorState() {
+        // Without a session the server refuses the tabs and the list (no token): one page, in error.
+        val main = Robolectric.buildActivity(
+            OfwMainActivity::class.java,
+            Intent(app, OfwMainActivity::class.java).putExtra("parcel:service-type", com.zenrovel.cashblock.basement.app.BlockServiceNameParcel(BlockServiceType.OFFERWALL))
+        ).setup().get()
+        idleUntil { listOf(main)?.getStatus() == XRecyclerViewPlaceHolder.Status.ERROR }
+        assertEquals(XRecyclerViewPlaceHolder.Status.ERROR, listOf(main)!!.getStatus())
+        assertFalse(main.isFinishing)
+    }
+
+    @Test
+    fun mainWithoutServiceTypeCloses() {
+        val main = Robolectric.buildActivity(OfwMainActivity::class.java, Intent(app, OfwMainActivity::class.java)).setup().get()
+        assertTrue(main.isFinishing)
+    }
+}
