@@ -32,6 +32,7 @@ import javax.crypto.spec.SecretKeySpec;
  *   per requested playID, its addDate the playID's position + 1; no playIDs gives errorCode 2001.
  * - /svc/getWrapSetInfoMetaInfoADListActionCompletedListPlayLock.nx (part app s4, AppS4Answers):
  *   the lock screen's ad list for an older adVersion.
+ * - /svc/getFriendInfoList.nx (part app s5, AppS5Answers): the asked users' names.
  * - any other path: HTTP 404.
  */
 public final class NXPApiStubServer {
@@ -62,6 +63,11 @@ public final class NXPApiStubServer {
             byte[] appEntityAnswer = AppEntityAnswers.answer(path, exchange.getRequestHeaders().getFirst("playID"), body);
             if (appEntityAnswer != null) {
                 send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, appEntityAnswer));
+                return;
+            }
+            byte[] appS5Answer = AppS5Answers.answer(path, body);
+            if (appS5Answer != null) {
+                send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, appS5Answer));
                 return;
             }
             byte[] appS4Answer = AppS4Answers.answer(path, body);

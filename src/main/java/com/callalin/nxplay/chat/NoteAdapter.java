@@ -76,7 +76,15 @@ public final class NoteAdapter extends ArrayAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (mKind != 0) {
-            return convertView != null ? convertView : mInflater.inflate(mResource, parent, false);
+            // The edit screen's room row: the room's name, and the leave button that carries the
+            // row's position (NXPEditChatRoomActivity.onEditBtnClick reads it).
+            View row = convertView != null ? convertView : mInflater.inflate(mResource, parent, false);
+            setText(row, R.id.tvChatName, ((com.callalin.nxplay.entity.ChatRoomInfo) mNoteList.get(position)).getName());
+            View edit = row.findViewById(R.id.btnChatEdit);
+            if (edit != null) {
+                edit.setTag(Integer.valueOf(position));
+            }
+            return row;
         }
         NoteInfo info = getNoteInfo(position);
         boolean sent = info.direction == 1;

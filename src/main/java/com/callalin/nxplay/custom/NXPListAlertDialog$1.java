@@ -1,11 +1,18 @@
 package com.callalin.nxplay.custom;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.callalin.nxplay.chat.NXPChatActivity;
+import com.callalin.nxplay.chat.NXPNoteActivity;
+import com.callalin.nxplay.entity.ChatRoomInfo;
+import com.callalin.nxplay.friend.NXPChatListActivity;
+
 /**
  * A list's row click, one class for several lists by id. 0 is NXPListAlertDialog's own menu: the
- * pick goes to the dialog (onRowClick).
+ * pick goes to the dialog (onRowClick). 1 is the chat list's room (NXPChatListActivity): a chat room
+ * opens the chat screen, a note room the note screen, as the official chat list does.
  */
 public final class NXPListAlertDialog$1 implements AdapterView.OnItemClickListener {
 
@@ -23,6 +30,18 @@ public final class NXPListAlertDialog$1 implements AdapterView.OnItemClickListen
             case 0:
                 ((NXPListAlertDialog) this.this$0).onRowClick(parent, view, position, id);
                 return;
+            case 1: {
+                NXPChatListActivity activity = (NXPChatListActivity) this.this$0;
+                ChatRoomInfo room = activity.chatRoomInfoList.get(position);
+                Intent intent = new Intent();
+                intent.putExtra("chatRoomID", room.getRoomId());
+                intent.putExtra("thumbnailUrl", room.getThumbnail());
+                intent.putExtra("targetName", room.getName());
+                intent.setClass(activity, room.getRoomType() == 1 ? NXPChatActivity.class : NXPNoteActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                activity.startActivity(intent);
+                return;
+            }
             default:
         }
     }

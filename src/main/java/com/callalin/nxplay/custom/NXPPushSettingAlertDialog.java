@@ -30,6 +30,16 @@ public class NXPPushSettingAlertDialog extends NXPDialog implements View.OnClick
         negativeButton.setOnClickListener(this);
     }
 
+    public void setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
+        positiveButton.setText(textId);
+        positiveListener = listener;
+    }
+
+    public void setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
+        negativeButton.setText(textId);
+        negativeListener = listener;
+    }
+
     @Override
     public void onClick(View view) {
         Object listener = null;

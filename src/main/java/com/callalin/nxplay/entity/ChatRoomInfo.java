@@ -1,12 +1,15 @@
 package com.callalin.nxplay.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * One row of the chat lists: a chat room (roomType 1) or a note room (roomType 2), with the
  * other side's thumbnail and name, the last message (its text, type, image thumbnail and, for
  * notes, its direction; -1 when none), its time (yyyyMMddHHmmssSSS), the unread count and
  * whether the room's alarm is on (1).
  */
-public class ChatRoomInfo implements Comparable<ChatRoomInfo> {
+public class ChatRoomInfo implements Comparable<ChatRoomInfo>, Parcelable {
 	public String roomId;
 	public String thumbnail;
 	public String name;
@@ -73,4 +76,38 @@ public class ChatRoomInfo implements Comparable<ChatRoomInfo> {
 		if (other.time == null) return -1;
 		return other.time.compareTo(time);
 	}
+
+	/** The chat list hands its rooms to the edit screen as a Parcelable list ("chatRoomInfoList"). */
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeString(roomId);
+		dest.writeString(thumbnail);
+		dest.writeString(name);
+		dest.writeString(message);
+		dest.writeString(time);
+		dest.writeInt(unReadCount);
+		dest.writeInt(roomType);
+		dest.writeString(thumbUrl);
+		dest.writeInt(messageType);
+		dest.writeInt(direction);
+		dest.writeInt(isSetAlarmOn);
+	}
+
+	public static final Creator<ChatRoomInfo> CREATOR = new Creator<ChatRoomInfo>() {
+		@Override
+		public ChatRoomInfo createFromParcel(Parcel in) {
+			return new ChatRoomInfo(in.readString(), in.readString(), in.readString(), in.readString(), in.readString(),
+					in.readInt(), in.readInt(), in.readString(), in.readInt(), in.readInt(), in.readInt());
+		}
+
+		@Override
+		public ChatRoomInfo[] newArray(int size) {
+			return new ChatRoomInfo[size];
+		}
+	};
 }

@@ -310,7 +310,7 @@ public class NXPSettingsMainActivity extends NXPActivity implements View.OnClick
                                         alert1.dismiss();
                                         playLockInitProgressDlg = LoadingDialog.getDialog(NXPSettingsMainActivity.this, false, 1);
                                         playLockInitProgressDlg.show();
-                                        NXPRockUtil.checkBeforeStartPlayLock2(getApplicationContext(), null);
+                                        NXPRockUtil.checkBeforeStartPlayLock2(getApplicationContext());
                                     }
                                 });
                                 alert1.show();
@@ -324,7 +324,7 @@ public class NXPSettingsMainActivity extends NXPActivity implements View.OnClick
                     // dialog stays up until a PLAYLOCK_INIT_DLG_DISMISS broadcast arrives.
                     playLockInitProgressDlg = LoadingDialog.getDialog(NXPSettingsMainActivity.this, false, 1);
                     playLockInitProgressDlg.show();
-                    NXPRockUtil.checkBeforeStartPlayLock2(getApplicationContext(), null);
+                    NXPRockUtil.checkBeforeStartPlayLock2(getApplicationContext());
                 } else {
                     alert = new NXPAlertDialog(this);
                     alert.setTitle(R.string.playlock_off_title);
@@ -335,7 +335,7 @@ public class NXPSettingsMainActivity extends NXPActivity implements View.OnClick
                             // Order matters: stop the service and clear the pref first, then
                             // broadcast OFF_COMPLETE. The receiver redraws from the pref, so it
                             // must already read false.
-                            NXPRockUtil.stopPlayLockService(getApplicationContext(), true);
+                            NXPRockUtil.stopPlayLockService(getApplicationContext());
                             pref.setPlayLockOn(false);
                             NXPUtil.sendNXPBroadCast(NXPSettingsMainActivity.this, "com.callalin.nxplay.playlock.action.PLAYLOCK_OFF_COMPLETE");
                             alert.dismiss();
@@ -575,7 +575,7 @@ public class NXPSettingsMainActivity extends NXPActivity implements View.OnClick
             case 100: //draw overlay setting -> playlock setting
                 playLockInitProgressDlg = LoadingDialog.getDialog(NXPSettingsMainActivity.this, false, 1);
                 playLockInitProgressDlg.show();
-                NXPRockUtil.checkBeforeStartPlayLock2(getApplicationContext(), null);
+                NXPRockUtil.checkBeforeStartPlayLock2(getApplicationContext());
                 break;
         }
     }

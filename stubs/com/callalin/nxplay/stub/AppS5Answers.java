@@ -1,0 +1,41 @@
+package com.callalin.nxplay.stub;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Stand-in answers of the app API server (NXPApiStubServer) for part app (s5), computed from the
+ * request; null for the paths it does not serve.
+ * - /svc/getFriendInfoList.nx: one friendsInfo entry per requested playID ("playIDs"), its nickname
+ *   "nick-" + the playID; a playID starting with "gone" is a withdrawn user (null nickname). No
+ *   playIDs gives errorCode 2001.
+ */
+final class AppS5Answers {
+
+    private AppS5Answers() {
+    }
+
+    static byte[] answer(String path, String body) throws Exception {
+        if (!path.equals("/svc/getFriendInfoList.nx")) {
+            return null;
+        }
+        JSONObject request = body.isEmpty() ? new JSONObject() : new JSONObject(body);
+        JSONObject answer = new JSONObject().put("errorCode", 0).put("errorText", "").put("errorMessage", "");
+        JSONArray playIDs = request.optJSONArray("playIDs");
+        if (playIDs == null || playIDs.length() == 0) {
+            answer.put("errorCode", 2001).put("errorText", "playIDs is required").put("errorMessage", "missing playIDs");
+        } else {
+            JSONArray infos = new JSONArray();
+            for (int i = 0; i < playIDs.length(); i++) {
+                String playID = playIDs.getString(i);
+                JSONObject info = new JSONObject().put("playID", playID).put("userType", 1);
+                info.put("nickname", playID.startsWith("gone") ? JSONObject.NULL : "nick-" + playID);
+                infos.put(info);
+            }
+            answer.put("result", new JSONObject().put("friendsInfo", infos));
+        }
+        return answer.toString().getBytes(StandardCharsets.UTF_8);
+    }
+}
