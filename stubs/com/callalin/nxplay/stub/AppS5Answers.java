@@ -11,6 +11,8 @@ import java.nio.charset.StandardCharsets;
  * - /svc/getFriendInfoList.nx: one friendsInfo entry per requested playID ("playIDs"), its nickname
  *   "nick-" + the playID; a playID starting with "gone" is a withdrawn user (null nickname). No
  *   playIDs gives errorCode 2001.
+ * - /playlock/productalllist.nx: page "pageNo" of a shop of three products (a coupon usable at
+ *   "store" and two boxes), at most "pageSize" of them; a pageSize below 1 gives errorCode 3002.
  */
 final class AppS5Answers {
 
@@ -18,6 +20,9 @@ final class AppS5Answers {
     }
 
     static byte[] answer(String path, String body) throws Exception {
+        if (path.equals("/playlock/productalllist.nx")) {
+            return products(body.isEmpty() ? new JSONObject() : new JSONObject(body));
+        }
         if (!path.equals("/svc/getFriendInfoList.nx")) {
             return null;
         }
@@ -35,6 +40,23 @@ final class AppS5Answers {
                 infos.put(info);
             }
             answer.put("result", new JSONObject().put("friendsInfo", infos));
+        }
+        return answer.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static byte[] products(JSONObject request) throws Exception {
+        JSONObject answer = new JSONObject().put("errorCode", 0).put("errorText", "").put("errorMessage", "");
+        int pageSize = request.optInt("pageSize", 0);
+        if (pageSize < 1) {
+            answer.put("errorCode", 3002).put("errorText", "bad page size").put("errorMessage", "pageSize");
+        } else {
+            JSONArray list = new JSONArray();
+            int from = (Math.max(request.optInt("pageNo", 1), 1) - 1) * pageSize;
+            for (int no = from + 1; no <= Math.min(from + pageSize, 3); no++) {
+                list.put(new JSONObject().put("productNo", no).put("productName", "product " + no)
+                        .put("price", 100 * no).put("typeCode", 1).put("usePlace", no == 1 ? "store" : ""));
+            }
+            answer.put("result", new JSONObject().put("productList", list));
         }
         return answer.toString().getBytes(StandardCharsets.UTF_8);
     }
