@@ -58,8 +58,10 @@ class DefaultCompanionAdViewGroup private constructor(
         )
     }
 
-    override fun setEventListener(listener: UiElementViewGroup.EventListener?) {
-        super.setEventListener(listener)
+    override var eventListener: UiElementViewGroup.EventListener?
+        get() = super.eventListener
+        set(listener) {
+        super.eventListener = listener
         // A companion given up front is rendered as soon as a listener exists, so its Selected or
         // Error event has somewhere to go; otherwise selection waits for onMeasure.
         resolvedCompanion?.let { renderCompanion(it) }
@@ -206,7 +208,7 @@ class DefaultCompanionAdViewGroup private constructor(
         val adWebViewController: AdWebViewController = adsRenderingOptions.adWebViewControllerFactory.create(
             context, AdWebViewSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         )
-        setAdWebViewController(adWebViewController)
+        this.adWebViewController = adWebViewController
         // The listener is attached before fillContent so load and error callbacks raised while
         // filling reach it.
         adWebViewController.setControllerListener(object : AdWebViewControllerListener {

@@ -4,8 +4,6 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import com.naver.ads.internal.video.CompanionAdSlotImpl
-import com.naver.ads.internal.video.computeFitRatio
-import com.naver.ads.internal.video.fetchResource
 import com.naver.ads.video.VideoAdErrorCode
 import com.naver.ads.video.VideoAdPlayError
 import com.naver.ads.video.VideoAdsRenderingOptions

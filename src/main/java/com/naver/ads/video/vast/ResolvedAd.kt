@@ -2,6 +2,7 @@ package com.naver.ads.video.vast
 
 import android.os.Parcelable
 import com.naver.ads.video.player.ImpressionTrackingProvider
+import com.naver.ads.video.player.TrackingProvider
 import com.naver.ads.video.vast.raw.AdSystem
 import com.naver.ads.video.vast.raw.AdType
 import com.naver.ads.video.vast.raw.Advertiser
@@ -12,7 +13,7 @@ import com.naver.ads.video.vast.raw.ViewableImpression
  * Parcelable because ResolvedVast writes each ad with writeParcelable. Implementations need a
  * CREATOR that ResolvedVast's class loader can find.
  */
-interface ResolvedAd : Parcelable, ImpressionTrackingProvider {
+interface ResolvedAd : Parcelable, ImpressionTrackingProvider, TrackingProvider {
 
     val id: String
 
