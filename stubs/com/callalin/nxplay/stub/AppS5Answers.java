@@ -13,6 +13,8 @@ import java.nio.charset.StandardCharsets;
  *   playIDs gives errorCode 2001.
  * - /playlock/productalllist.nx: page "pageNo" of a shop of three products (a coupon usable at
  *   "store" and two boxes), at most "pageSize" of them; a pageSize below 1 gives errorCode 3002.
+ * - /svc/lotteryHistoryShop.nx: page "pageNo" of a box-open history of two boxes, at most
+ *   "pageSize" of them.
  */
 final class AppS5Answers {
 
@@ -20,6 +22,9 @@ final class AppS5Answers {
     }
 
     static byte[] answer(String path, String body) throws Exception {
+        if (path.equals("/svc/lotteryHistoryShop.nx")) {
+            return lotteryHistory(body.isEmpty() ? new JSONObject() : new JSONObject(body));
+        }
         if (path.equals("/playlock/productalllist.nx")) {
             return products(body.isEmpty() ? new JSONObject() : new JSONObject(body));
         }
@@ -59,5 +64,18 @@ final class AppS5Answers {
             answer.put("result", new JSONObject().put("productList", list));
         }
         return answer.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static byte[] lotteryHistory(JSONObject request) throws Exception {
+        JSONArray list = new JSONArray();
+        int pageSize = request.optInt("pageSize", 0);
+        int from = (Math.max(request.optInt("pageNo", 1), 1) - 1) * pageSize;
+        for (int no = from + 1; no <= Math.min(from + pageSize, 2); no++) {
+            list.put(new JSONObject().put("lotteryName", "box " + no).put("itemName", "item " + no)
+                    .put("itemGrade", no).put("date", "2026010" + no + "120000"));
+        }
+        return new JSONObject().put("errorCode", 0).put("errorText", "").put("errorMessage", "")
+                .put("result", new JSONObject().put("lotteryHistoryList", list))
+                .toString().getBytes(StandardCharsets.UTF_8);
     }
 }

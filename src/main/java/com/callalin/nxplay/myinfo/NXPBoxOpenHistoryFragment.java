@@ -16,7 +16,7 @@ import com.callalin.nxplay.analytics.AnalyticsTracker;
 import com.callalin.nxplay.component.common.LoadingDialog;
 import com.callalin.nxplay.custom.NXPCommonHeaderView;
 import com.callalin.nxplay.entity.NXPAPILotteryHistoryInfo;
-import com.callalin.nxplay.myinfo.adapter.LotteryHistoryAdapter;
+import com.callalin.nxplay.myinfo.NXPBoxOpenHistoryAdapter;
 import com.callalin.nxplay.network.NXPAPI;
 import com.callalin.nxplay.network.NXPAPIResultSet;
 
@@ -124,7 +124,7 @@ public class NXPBoxOpenHistoryFragment extends NXPFragment {
             // If building or attaching the adapter throws, the trace is printed and the list is
             // left as it was.
             try {
-                LotteryHistoryAdapter adapter = new LotteryHistoryAdapter(activity, data);
+                NXPBoxOpenHistoryAdapter adapter = new NXPBoxOpenHistoryAdapter(activity, data);
                 historyList.setAdapter(adapter);
                 historyList.setVisibility(View.VISIBLE);
             } catch (Exception e) {
