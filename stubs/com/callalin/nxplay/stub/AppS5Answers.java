@@ -15,6 +15,10 @@ import java.nio.charset.StandardCharsets;
  *   "store" and two boxes), at most "pageSize" of them; a pageSize below 1 gives errorCode 3002.
  * - /svc/lotteryHistoryShop.nx: page "pageNo" of a box-open history of two boxes, at most
  *   "pageSize" of them.
+ * - /svc/getPointHistoryPlayLock.nx: page "pageNo" of a point history of three entries (one charge
+ *   of 500 and two uses of 100, newest first), at most "pageSize" of them, with totalCount 3.
+ * - /svc/getPointBalancePlayLock.nx: the balance that history leaves, 300 (remainBalance and
+ *   pointBalance).
  */
 final class AppS5Answers {
 
@@ -22,6 +26,14 @@ final class AppS5Answers {
     }
 
     static byte[] answer(String path, String body) throws Exception {
+        if (path.equals("/svc/getPointHistoryPlayLock.nx")) {
+            return pointHistory(body.isEmpty() ? new JSONObject() : new JSONObject(body));
+        }
+        if (path.equals("/svc/getPointBalancePlayLock.nx")) {
+            return new JSONObject().put("errorCode", 0).put("errorText", "").put("errorMessage", "")
+                    .put("result", new JSONObject().put("remainBalance", 300).put("pointBalance", 300))
+                    .toString().getBytes(StandardCharsets.UTF_8);
+        }
         if (path.equals("/svc/lotteryHistoryShop.nx")) {
             return lotteryHistory(body.isEmpty() ? new JSONObject() : new JSONObject(body));
         }
@@ -76,6 +88,20 @@ final class AppS5Answers {
         }
         return new JSONObject().put("errorCode", 0).put("errorText", "").put("errorMessage", "")
                 .put("result", new JSONObject().put("lotteryHistoryList", list))
+                .toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static byte[] pointHistory(JSONObject request) throws Exception {
+        JSONArray list = new JSONArray();
+        int pageSize = request.optInt("pageSize", 0);
+        int from = (Math.max(request.optInt("pageNo", 1), 1) - 1) * pageSize;
+        for (int no = from + 1; no <= Math.min(from + pageSize, 3); no++) {
+            boolean charge = no == 3;
+            list.put(new JSONObject().put("date", "2026010" + (4 - no) + "120000").put("title", charge ? "charge" : "use")
+                    .put("subTitle", "entry " + no).put("type", charge ? 1 : 2).put("amount", charge ? 500 : 100));
+        }
+        return new JSONObject().put("errorCode", 0).put("errorText", "").put("errorMessage", "")
+                .put("result", new JSONObject().put("historyList", list).put("totalCount", 3))
                 .toString().getBytes(StandardCharsets.UTF_8);
     }
 }

@@ -10,13 +10,12 @@ import android.widget.TextView;
 
 import com.callalin.nxplay.NXPFragment;
 import com.callalin.nxplay.R;
-import com.callalin.nxplay.adapter.PointHistoryAdapter;
 import com.callalin.nxplay.component.common.LoadingDialog;
 import com.callalin.nxplay.custom.NXPCommonHeaderView;
 import com.callalin.nxplay.network.NXPAPI;
 import com.callalin.nxplay.network.NXPAPIResultSet;
 import com.callalin.nxplay.util.BroadcastUtil;
-import com.callalin.nxplay.util.PlayLockUtil;
+import com.callalin.nxplay.util.NXPRockUtil;
 import com.callalin.nxplay.util.PrefManager;
 
 /**
@@ -31,7 +30,7 @@ public class NXPPointHistoryFragment extends NXPFragment
     private ListView        historyListView;
     private TextView        emptyText;
 
-    private PointHistoryAdapter     historyAdapter;
+    private NXPPointHistoryAdapter  historyAdapter;
     private LoadingDialog progressDialog;
 
     private int             totalCount = 0;
@@ -61,7 +60,7 @@ public class NXPPointHistoryFragment extends NXPFragment
         headerView.setBackButtonTag("NXPPointHistoryFragment");
 
         pointBalanceText    = (TextView) v.findViewById(R.id.txtPoint);
-        pointBalanceText.setText(PlayLockUtil.getFormattedPoint(activity));
+        pointBalanceText.setText(NXPRockUtil.getPointBalance(activity));
 
         historyListView     = (ListView) v.findViewById(R.id.point_history_lv);
         emptyText           = (TextView) v.findViewById(R.id.pointhistory_none_layout);
@@ -87,7 +86,7 @@ public class NXPPointHistoryFragment extends NXPFragment
             public void onComplete(NXPAPIResultSet result)
             {
                 prefs.setPointBalance(result.remainBalance);
-                pointBalanceText.setText(PlayLockUtil.getFormattedPoint(activity));
+                pointBalanceText.setText(NXPRockUtil.getPointBalance(activity));
                 // The broadcast makes NXPMyInfoMainFragment re-read profile and balances from
                 // prefs, so prefs must be updated before it is sent.
                 BroadcastUtil.sendBroadcast(activity, "com.callalin.nxplay.action.finish_balance_update");
@@ -108,7 +107,7 @@ public class NXPPointHistoryFragment extends NXPFragment
             public void onComplete(NXPAPIResultSet result)
             {
                 totalCount = result.totalCount;
-                historyAdapter = new PointHistoryAdapter(activity, prefs, result.historyList,
+                historyAdapter = new NXPPointHistoryAdapter(activity, prefs.pref, result.historyList,
                         pageSize, totalCount);
                 historyListView.setAdapter(historyAdapter);
                 // A positive totalCount is taken to mean historyList has at least one entry,

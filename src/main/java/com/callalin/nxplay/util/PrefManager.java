@@ -29,4 +29,14 @@ public final class PrefManager {
     public void setLockScreenTutorialShown(boolean shown) {
         pref.getEditor().putBoolean("lockScreenTutorialShown", shown).commit();
     }
+
+    /** The play lock point balance the point screens show (NXPRockUtil.getPointBalance). */
+    public void setPointBalance(int pointBalance) {
+        pref.setPlayLockPointBalance(pointBalance);
+    }
+
+    /** The newest point history entry seen; newer ones are marked new in the history list. */
+    public void setLastPointHistoryDate(String date) {
+        pref.setRctPointHistoryDate(date);
+    }
 }
