@@ -53,7 +53,6 @@ class PstoreObdDownloadTest {
                 shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
             }
         )
-        ShadowStatFs.registerStats(context.getExternalFilesDir(null), 100_000, 100_000, 100_000)
         val configuration = Configuration.Builder().build()
         WorkManagerImpl.setDelegate(
             WorkManagerImpl(context, configuration, WorkManagerTaskExecutor(configuration.taskExecutor))
@@ -74,7 +73,8 @@ class PstoreObdDownloadTest {
         var succeeded = false
     }
 
-    private fun download(applicationId: String): Outcome {
+    private fun download(applicationId: String, freeBlocks: Int = 100_000): Outcome {
+        ShadowStatFs.registerStats(context.getExternalFilesDir(null), 100_000, freeBlocks, freeBlocks)
         val ready = CountDownLatch(1)
         NUIObd.initialize(context, applicationId) { isSuccess, _, _ -> if (isSuccess) ready.countDown() }
         assertTrue(ready.await(10, TimeUnit.SECONDS))
@@ -120,5 +120,13 @@ class PstoreObdDownloadTest {
 
         assertEquals(NUIObdErrorCode.DownloadDecompressedFailed.code, outcome.error?.code)
         assertNull(NUIObd.getResourcePath(context, ToyServerStub.OBD_RESOURCE_NAME))
+    }
+
+    @Test
+    fun withoutFreeSpaceTheDownloadIsRefusedBeforeAnyWork() {
+        val outcome = download("obdgame", freeBlocks = 0)
+
+        assertEquals(NUIObdErrorCode.NotEnoughStorage.code, outcome.error?.code)
+        assertTrue(WorkManagerImpl.getInstance(context).getWorkInfosForUniqueWork("GSDownloadWorker").get().isEmpty())
     }
 }
