@@ -1,8 +1,10 @@
 package com.callalin.platform.ui.obd
 
+import android.app.NotificationManager
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.NetworkInfo
 import android.os.Looper
 import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowStatFs
 
 /**
@@ -128,5 +131,37 @@ class PstoreObdDownloadTest {
 
         assertEquals(NUIObdErrorCode.NotEnoughStorage.code, outcome.error?.code)
         assertTrue(WorkManagerImpl.getInstance(context).getWorkInfosForUniqueWork("GSDownloadWorker").get().isEmpty())
+    }
+
+    @Test
+    fun onAnUnmeteredNetworkTheWiFiReminderIsShown() {
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setActiveNetworkInfo(
+            ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED
+            )
+        )
+        shadowOf(connectivity).setNetworkCapabilities(
+            connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also {
+                shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED)
+            }
+        )
+
+        NUIObd.registerForWiFiConnectedNotification(context, "Resources are ready to download", 0L)
+
+        val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
+        val deadline = System.currentTimeMillis() + 20_000
+        while (notifications.allNotifications.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(
+            "Resources are ready to download",
+            shadowOf(notifications.allNotifications.single()).contentText
+        )
     }
 }

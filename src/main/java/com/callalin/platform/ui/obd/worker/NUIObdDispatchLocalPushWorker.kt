@@ -6,9 +6,7 @@ import android.content.Context
 import android.os.Build
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import com.callalin.core.util.NXApplicationUtil
 import com.callalin.platform.ui.obd.NUIObd
-import com.callalin.platform.ui.obd.log.NUIObdNXLog
 
 /**
  * Runs once Wi-Fi is connected (NUIObd.registerForWiFiConnectedNotification): shows the game's
@@ -27,7 +25,6 @@ class NUIObdDispatchLocalPushWorker(context: Context, params: WorkerParameters) 
                 NotificationChannel(NUIObdDownloadWorker.CHANNEL_ID, "Download Progress", NotificationManager.IMPORTANCE_LOW)
             )
         }
-        NUIObdNXLog.sendLocalPushLog(NXApplicationUtil.getApplicationName(applicationContext), message)
         NUIObd.notifyDownloadResult(applicationContext, message)
         return Result.success()
     }
