@@ -327,7 +327,7 @@ internal class NUIGoogleStoreVendorManager : NUIVendor, NUISubscriptionVendor, N
             activity = activity,
             productDetails = productDetails,
             obfuscatedAccountId = encryptedUserId,
-            payload = payload
+            obfuscatedProfileId = payload
         )
 
         // Only a completed purchase yields a value. Pending and already-owned states become
@@ -522,7 +522,7 @@ internal class NUIGoogleStoreVendorManager : NUIVendor, NUISubscriptionVendor, N
             activity = activity,
             productDetails = productDetails,
             obfuscatedAccountId = accountId,
-            payload = null
+            obfuscatedProfileId = null
         )
         // True only when the purchase flow reports success. Pending, owned, or cancelled outcomes
         // all return false.

@@ -11,6 +11,7 @@ import com.callalin.platform.ui.store.model.NUIMarketType
 import com.callalin.platform.ui.store.vendor.common.NUITestSupportVendor
 import com.callalin.platform.ui.store.vendor.common.NUIVendor
 import com.callalin.platform.ui.store.vendor.common.NUIVendorInvalidProduct
+import com.callalin.platform.ui.store.vendor.common.NUIVendorProductConvertible
 import com.callalin.platform.ui.store.vendor.one.client.OneStorePurchaseClientHelper
 
 class NUIOneStoreVendorManager : NUIVendor, NUITestSupportVendor {
@@ -83,7 +84,7 @@ class NUIOneStoreVendorManager : NUIVendor, NUITestSupportVendor {
     override fun isReadyVendor(): Boolean =
         this.purchaseClientHelper?.isReady ?: false
 
-    override suspend fun requestProducts(productIds: List<String>): Result<List<NUIVendorIAPResult>> {
+    override suspend fun requestProducts(productIds: List<String>): Result<List<NUIVendorProductConvertible>> {
         NUIStoreLog.dd("[requestProducts] productIds:$productIds")
         if (this.isNotReadyVendor()) return Result.failure(this.notInitializedError)
 
@@ -115,7 +116,7 @@ class NUIOneStoreVendorManager : NUIVendor, NUITestSupportVendor {
         return Result.success(products + invalidProducts)
     }
 
-    override suspend fun checkPurchasableProduct(productId: String): Result<NUIVendorIAPResult> {
+    override suspend fun checkPurchasableProduct(productId: String): Result<NUIVendorProductConvertible> {
         NUIStoreLog.dd("[checkPurchasableProduct] productId:$productId")
         if (this.isNotReadyVendor()) return Result.failure(this.notInitializedError)
 
@@ -143,8 +144,8 @@ class NUIOneStoreVendorManager : NUIVendor, NUITestSupportVendor {
         activity: Activity,
         productId: String,
         quantity: Int,
-        payload: String,
-        encryptedUserId: String
+        payload: String?,
+        encryptedUserId: String?
     ): Result<NUIVendorPurchase> {
         NUIStoreLog.dd("[purchaseProduct] productId:$productId quantity:$quantity payload:$payload activity:$activity")
         if (this.isNotReadyVendor()) return Result.failure(this.notInitializedError)

@@ -11,9 +11,8 @@ import com.callalin.platform.ui.store.model.NUIMarketType
 import com.callalin.platform.ui.store.vendor.common.NUITestSupportVendor
 import com.callalin.platform.ui.store.vendor.common.NUIVendor
 import com.callalin.platform.ui.store.vendor.common.NUIVendorInvalidProduct
-import com.callalin.platform.ui.store.vendor.common.NUIVendorOwnedPurchase
 import com.callalin.platform.ui.store.vendor.common.NUIVendorProductConvertible
-import com.callalin.platform.ui.store.vendor.common.NUIVendorPurchaseConvertible
+import com.callalin.platform.ui.store.vendor.common.NUIVendorPurchase
 import com.callalin.platform.ui.store.vendor.samsung.client.SamsungStoreIAPHelper
 import com.samsung.android.sdk.iap.lib.constants.HelperConstants
 import com.samsung.android.sdk.iap.lib.vo.OwnedProductVo
@@ -46,11 +45,11 @@ internal class NUISamsungStoreVendorManager : NUIVendor, NUITestSupportVendor {
         return (iapClientHelper?.isReady() ?: false)
     }
 
-    override fun getCountryCode(): String {
+    override val countryCode: String get() {
         return ""
     }
 
-    override fun getInternalInfo(): String {
+    override val internalInfo: String get() {
         val info: MutableMap<String, String> = mutableMapOf()
         info["vendorIAPVersion"] = "${HelperConstants.HELPER_VERSION}"
         // Map.toString gives the form {vendorIAPVersion=<version>}.
@@ -112,7 +111,7 @@ internal class NUISamsungStoreVendorManager : NUIVendor, NUITestSupportVendor {
 
                 val vendorInvalidProductList: List<NUIVendorInvalidProduct> = vendorInvalidProductIds.map { vendorProductId: String ->
                     // 응답에 없는 상품아이디는 무효 상품으로 처리한다.
-                    NUIVendorInvalidProduct(vendorProductIdentifiers = vendorProductId)
+                    NUIVendorInvalidProduct(productId = vendorProductId)
                 }
 
                 Result.success(vendorProductList + vendorInvalidProductList)
@@ -160,9 +159,9 @@ internal class NUISamsungStoreVendorManager : NUIVendor, NUITestSupportVendor {
         activity: Activity,
         productId: String,
         quantity: Int,
-        payload: String,
-        encryptedUserId: String
-    ): Result<NUIVendorPurchaseConvertible> {
+        payload: String?,
+        encryptedUserId: String?
+    ): Result<NUIVendorPurchase> {
         NUIStoreLog.dd("[purchaseProduct] productId:$productId quantity:$quantity payload:$payload activity:$activity")
 
         if (isNotReadyVendor()) {
@@ -215,7 +214,7 @@ internal class NUISamsungStoreVendorManager : NUIVendor, NUITestSupportVendor {
         )
     }
 
-    override suspend fun queryPurchases(): Result<List<NUIVendorOwnedPurchase>> {
+    override suspend fun queryPurchases(): Result<List<NUIVendorPurchase>> {
         NUIStoreLog.dd("[queryPurchases]")
 
         if (isNotReadyVendor()) {

@@ -33,7 +33,7 @@ internal class DeliveryCheckState(
             NUIStoreLog.e(
                 Store.BILLING,
                 "[delivery check - failed] Parameter is invalid. stampId:${orderId}",
-                mapOf(NUIStoreLog.StoreFeatureKey.StoreTransaction.rawValue to transaction.toString())
+                mapOf(NUIStoreLog.StoreFeatureKey.StoreTransaction to transaction.toString())
             )
             throw NUIStoreErrors.billingParameterInvalidError("Parameter is invalid. stampId:${orderId}")
         }

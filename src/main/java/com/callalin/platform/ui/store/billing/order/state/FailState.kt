@@ -30,7 +30,7 @@ internal class FailState(
                 NUIStoreLog.e(
                     Store.BILLING,
                     errorMessage,
-                    mapOf(NUIStoreLog.StoreFeatureKey.StoreTransaction.rawValue to transaction.toString())
+                    mapOf(NUIStoreLog.StoreFeatureKey.StoreTransaction to transaction.toString())
                 )
             }
         }

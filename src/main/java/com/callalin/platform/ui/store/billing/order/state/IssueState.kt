@@ -81,7 +81,7 @@ internal class IssueState(
             NUIStoreLog.e(
                 Store.BILLING,
                 "[issue - fail]",
-                mapOf(NUIStoreLog.StoreFeatureKey.StoreError.rawValue to error.toJsonString().toString())
+                mapOf(NUIStoreLog.StoreFeatureKey.StoreError to error.toJsonString().toString())
             )
             // The raw stamp error is logged as JSON first, then rethrown wrapped as a store stamp
             // error.

@@ -54,7 +54,7 @@ internal class ProductInfoCheckState(
             NUIStoreLog.e(
                 Store.BILLING,
                 "[product info - fail]",
-                mapOf(NUIStoreLog.StoreFeatureKey.StoreError.rawValue to error.toJsonString().toString())
+                mapOf(NUIStoreLog.StoreFeatureKey.StoreError to error.toJsonString().toString())
             )
             // On failure no product field is changed. The error is logged as JSON and rethrown
             // wrapped as a stamp error.
