@@ -1,8 +1,10 @@
 package com.callalin.platform.ui.obd
 
+import android.app.NotificationManager
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.NetworkInfo
 import android.os.Looper
 import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowStatFs
 
 /**
@@ -53,7 +56,6 @@ class PstoreObdDownloadTest {
                 shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
             }
         )
-        ShadowStatFs.registerStats(context.getExternalFilesDir(null), 100_000, 100_000, 100_000)
         val configuration = Configuration.Builder().build()
         WorkManagerImpl.setDelegate(
             WorkManagerImpl(context, configuration, WorkManagerTaskExecutor(configuration.taskExecutor))
@@ -74,7 +76,8 @@ class PstoreObdDownloadTest {
         var succeeded = false
     }
 
-    private fun download(applicationId: String): Outcome {
+    private fun download(applicationId: String, freeBlocks: Int = 100_000): Outcome {
+        ShadowStatFs.registerStats(context.getExternalFilesDir(null), 100_000, freeBlocks, freeBlocks)
         val ready = CountDownLatch(1)
         NUIObd.initialize(context, applicationId) { isSuccess, _, _ -> if (isSuccess) ready.countDown() }
         assertTrue(ready.await(10, TimeUnit.SECONDS))
@@ -120,5 +123,45 @@ class PstoreObdDownloadTest {
 
         assertEquals(NUIObdErrorCode.DownloadDecompressedFailed.code, outcome.error?.code)
         assertNull(NUIObd.getResourcePath(context, ToyServerStub.OBD_RESOURCE_NAME))
+    }
+
+    @Test
+    fun withoutFreeSpaceTheDownloadIsRefusedBeforeAnyWork() {
+        val outcome = download("obdgame", freeBlocks = 0)
+
+        assertEquals(NUIObdErrorCode.NotEnoughStorage.code, outcome.error?.code)
+        assertTrue(WorkManagerImpl.getInstance(context).getWorkInfosForUniqueWork("GSDownloadWorker").get().isEmpty())
+    }
+
+    @Test
+    fun onAnUnmeteredNetworkTheWiFiReminderIsShown() {
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setActiveNetworkInfo(
+            ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED
+            )
+        )
+        shadowOf(connectivity).setNetworkCapabilities(
+            connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also {
+                shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED)
+            }
+        )
+
+        NUIObd.registerForWiFiConnectedNotification(context, "Resources are ready to download", 0L)
+
+        val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
+        val deadline = System.currentTimeMillis() + 20_000
+        while (notifications.allNotifications.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(
+            "Resources are ready to download",
+            shadowOf(notifications.allNotifications.single()).contentText
+        )
     }
 }
