@@ -39,7 +39,7 @@ public class BuzzInterstitial private constructor(
      * Set only by load(). While it is null, show() with no ads returns without reporting anything.
      */
     private var listener: BuzzInterstitialListener? = null
-    private val ads = mutableListOf<NativeAd>()
+    internal val ads = mutableListOf<NativeAd>()
 
     /**
      * Filled by the injection in init. It stays null when no provider is registered under
@@ -86,7 +86,7 @@ public class BuzzInterstitial private constructor(
         }
 
         // The listener is registered on the shared data manager only when load() has set one.
-        listener?.let { BuzzInterstitialDataManager.getInstance().setInterstitialAdEventListener(it) }
+        listener?.let { BuzzInterstitialDataManager.getInstance().interstitialAdEventListener = it }
         BuzzInterstitialConfig.Builder()
             .theme(theme)
             .inquiryButtonEnabled(inquiryButtonEnabled)
@@ -115,7 +115,7 @@ public class BuzzInterstitial private constructor(
         ).apply {
             // Each activity has its own extra key, so the key must match the activity class chosen
             // above.
-            if (type == Type.BOTTOM_SHEET) {
+            if (this@BuzzInterstitial.type == Type.BOTTOM_SHEET) {
                 putExtra(
                     "com.zenvitec.buzzad.benefit.presentation.interstitial.sheet.InterstitialAdBottomSheet.EXTRA_UNIT_ID",
                     unitId

@@ -4,6 +4,9 @@ import com.zenvitec.buzzbenefit.BuzzAdError
 
 /** The publisher's listener of a [BuzzInterstitial]. */
 interface BuzzInterstitialListener {
+    /** The ads were loaded; show() presents them. */
+    fun onAdLoaded() {}
+
     /** No interstitial could be shown: none was loaded, or loading failed. */
     fun onAdLoadFailed(error: BuzzAdError)
 

@@ -15,6 +15,9 @@ import com.zenvitec.buzzad.benefit.privacy.data.source.PrivacyPolicyLocalDataSou
 import com.zenvitec.buzzad.benefit.privacy.domain.usecase.PrivacyPolicyMigrationUseCase;
 import com.zenvitec.buzzad.benefit.presentation.di.NativeComponent;
 import com.zenvitec.buzzad.benefit.presentation.di.NativeComponentProvider;
+import com.zenvitec.buzzad.benefit.presentation.interstitial.di.InterstitialComponent;
+import com.zenvitec.buzzad.benefit.presentation.interstitial.di.InterstitialComponentImpl;
+import com.zenvitec.buzzad.benefit.presentation.interstitial.di.InterstitialComponentProvider;
 import com.zenvitec.entrypoint.BuzzEntryPoint;
 import com.zenvitec.buzzbenefit.benefithub.BuzzBenefitHubFragment;
 import com.zenvitec.entrypoint.domain.usecase.GetEntryPointsUseCase;
@@ -27,7 +30,7 @@ import com.zenvitec.entrypoint.domain.usecase.GetEntryPointsUseCase;
  * BuzzEntryPoint its use case, on the core's Retrofit, and the feed its component (the benefit hub's
  * use cases).
  */
-public final class DaggerBuzzAdBenefitComponent$b implements NativeComponentProvider, FeedComponentProvider, BuzzAdBenefitComponent {
+public final class DaggerBuzzAdBenefitComponent$b implements NativeComponentProvider, FeedComponentProvider, InterstitialComponentProvider, BuzzAdBenefitComponent {
     /** The native component's id in the merged u1d20 (its inject methods read no id). */
     private static final int NATIVE_COMPONENT_ID = 0;
 
@@ -50,6 +53,12 @@ public final class DaggerBuzzAdBenefitComponent$b implements NativeComponentProv
     @Override
     public NativeComponent getNativeComponent(String unitId) {
         return new u1d20(this, NATIVE_COMPONENT_ID);
+    }
+
+    /** Each interstitial unit gets a new component. */
+    @Override
+    public InterstitialComponent getInterstitialComponent(String unitId) {
+        return new InterstitialComponentImpl(unitId);
     }
 
     /** The one feed component of this component, made on first use. */

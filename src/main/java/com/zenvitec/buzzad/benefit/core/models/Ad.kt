@@ -46,4 +46,8 @@ data class Ad(
 
     val extraByJsonString: String?
         get() = extra?.let { Gson().toJson(it) }
+
+    /** A shopping (cost per sale) ad, shown with its product's prices. */
+    val isCps: Boolean
+        get() = revenueType == "cps"
 }

@@ -4,7 +4,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.zenvitec.buzzad.benefit.nativead2.internal.presentation.NativeAd2ViewComponents;
+import com.zenvitec.buzzad.benefit.presentation.media.BuzzMediaViewInternal;
 import com.zenvitec.buzzad.benefit.nativead2.internal.presentation.NativeAd2ViewModel;
 import com.zenvitec.buzzbenefit.buzznative.BuzzMediaView;
 import com.zenvitec.buzzbenefit.buzznative.BuzzNativeAdView;
@@ -22,14 +26,16 @@ public class NativeAdViewBinder {
     }
 
     public static class Builder {
-        private final BuzzNativeAdView nativeAdView;
-        private final BuzzMediaView mediaView;
+        private final NativeAdViewInternal nativeAdView;
+        private final BuzzMediaViewInternal mediaView;
+        private final List<View> clickableViews = new ArrayList<>();
         private TextView titleTextView;
         private TextView descriptionTextView;
         private ImageView iconImageView;
         private View ctaView;
 
-        public Builder(BuzzNativeAdView nativeAdView, BuzzMediaView mediaView) {
+        /** The views are a BuzzNativeAdView and a BuzzMediaView (the layouts' classes). */
+        public Builder(NativeAdViewInternal nativeAdView, BuzzMediaViewInternal mediaView) {
             this.nativeAdView = nativeAdView;
             this.mediaView = mediaView;
         }
@@ -54,9 +60,15 @@ public class NativeAdViewBinder {
             return this;
         }
 
+        /** A further view whose taps count as clicks of the ad. */
+        public Builder addClickableView(View view) {
+            clickableViews.add(view);
+            return this;
+        }
+
         public NativeAdViewBinder build() {
-            return new NativeAdViewBinder(new NativeAd2ViewComponents(nativeAdView, mediaView, titleTextView,
-                    descriptionTextView, iconImageView, ctaView));
+            return new NativeAdViewBinder(new NativeAd2ViewComponents((BuzzNativeAdView) nativeAdView, (BuzzMediaView) mediaView,
+                    titleTextView, descriptionTextView, iconImageView, ctaView, clickableViews));
         }
     }
 }

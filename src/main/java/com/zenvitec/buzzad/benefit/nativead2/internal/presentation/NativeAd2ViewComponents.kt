@@ -19,6 +19,7 @@ internal class NativeAd2ViewComponents(
     val descriptionTextView: TextView?,
     val iconImageView: ImageView?,
     val ctaView: View?,
+    val clickableViews: List<View> = emptyList(),
 ) {
     fun bindNativeAd(nativeAd: NativeAd, viewModel: NativeAd2ViewModel) {
         val creative = nativeAd.ad.creative
@@ -31,7 +32,7 @@ internal class NativeAd2ViewComponents(
         buzzNativeAdView.setViewModel(viewModel)
         buzzNativeAdView.setMediaView(buzzMediaView)
         buzzNativeAdView.nativeAd = nativeAd
-        buzzNativeAdView.setClickableViews(listOfNotNull(buzzMediaView, titleTextView, descriptionTextView, iconImageView, ctaView))
+        buzzNativeAdView.setClickableViews(listOfNotNull(buzzMediaView, titleTextView, descriptionTextView, iconImageView, ctaView) + clickableViews)
     }
 
     fun unbindNativeAd(nativeAd: NativeAd) {
