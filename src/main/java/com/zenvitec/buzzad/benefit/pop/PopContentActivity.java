@@ -48,7 +48,7 @@ import com.zenvitec.buzzad.benefit.pop.eventbus.PopContentActivityCloseButton;
 import com.zenvitec.buzzad.benefit.pop.eventbus.PopContentActivityFinish;
 import com.zenvitec.buzzad.benefit.pop.eventbus.PopControlServicePopIconState;
 import com.zenvitec.buzzad.benefit.pop.eventbus.PopIconState;
-import com.zenvitec.buzzad.benefit.pop.eventbus.RxBus;
+import com.zenvitec.lib.rxbus.RxBus;
 import com.zenvitec.buzzad.benefit.pop.feedutility.DefaultPopUtilityLayoutHandler;
 import com.zenvitec.buzzad.benefit.pop.feedutility.PopUtilityLayoutHandler;
 import com.zenvitec.buzzad.benefit.pop.feedutility.PopUtilityLayoutHandlerFactory;
@@ -71,8 +71,8 @@ import com.zenvitec.buzzad.benefit.presentation.feed.interstitial.FeedInterstiti
 import com.zenvitec.buzzad.benefit.presentation.login.OnLoggedInListener;
 import com.zenvitec.buzzad.benefit.presentation.navigation.EntryPoint;
 import com.zenvitec.lib.BuzzLog;
-import com.zenvitec.Consumer;
-import com.zenvitec.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
 import com.zenvitec.ErrorHandler;
 
 import java.io.Serializable;
@@ -687,7 +687,7 @@ public class PopContentActivity extends AppCompatActivity implements FeedInterst
         UserProfile userProfile = BuzzAdBenefitBase.getInstance().getCore().getUserProfile();
         String clickUrl = creative.getClickUrl();
         String unitDeviceToken = null;
-        int deviceId = 0;
+        long deviceId = 0;
 
         // Without a user profile, the URL is built with a null token and device id 0.
         if (userProfile != null) {

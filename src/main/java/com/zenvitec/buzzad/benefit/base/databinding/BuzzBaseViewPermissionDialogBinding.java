@@ -3,7 +3,6 @@ package com.zenvitec.buzzad.benefit.base.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -16,21 +15,15 @@ import androidx.viewbinding.ViewBindings;
 import com.zenvitec.buzzad.benefit.base.R;
 
 /**
- * Binding for R.layout.buzz_base_view_permission_dialog: the permission dialog's texts, its switch
- * picture and its two buttons.
+ * Binding for R.layout.buzz_base_view_permission_dialog: the permission dialog's texts, the
+ * switch picture and its two buttons.
  */
 public final class BuzzBaseViewPermissionDialogBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageView allowPermissionSwitch;
-
-  @NonNull
-  public final Button negativeButton;
-
-  @NonNull
-  public final Button positiveButton;
+  public final TextView textTitle;
 
   @NonNull
   public final TextView textMessage;
@@ -39,16 +32,25 @@ public final class BuzzBaseViewPermissionDialogBinding implements ViewBinding {
   public final TextView textMessageAllowPermission;
 
   @NonNull
-  public final TextView textTitle;
+  public final ImageView allowPermissionSwitch;
 
-  private BuzzBaseViewPermissionDialogBinding(@NonNull LinearLayout rootView, @NonNull ImageView allowPermissionSwitch, @NonNull Button negativeButton, @NonNull Button positiveButton, @NonNull TextView textMessage, @NonNull TextView textMessageAllowPermission, @NonNull TextView textTitle) {
+  @NonNull
+  public final TextView positiveButton;
+
+  @NonNull
+  public final TextView negativeButton;
+
+  private BuzzBaseViewPermissionDialogBinding(@NonNull LinearLayout rootView,
+      @NonNull TextView textTitle, @NonNull TextView textMessage,
+      @NonNull TextView textMessageAllowPermission, @NonNull ImageView allowPermissionSwitch,
+      @NonNull TextView positiveButton, @NonNull TextView negativeButton) {
     this.rootView = rootView;
-    this.allowPermissionSwitch = allowPermissionSwitch;
-    this.negativeButton = negativeButton;
-    this.positiveButton = positiveButton;
+    this.textTitle = textTitle;
     this.textMessage = textMessage;
     this.textMessageAllowPermission = textMessageAllowPermission;
-    this.textTitle = textTitle;
+    this.allowPermissionSwitch = allowPermissionSwitch;
+    this.positiveButton = positiveButton;
+    this.negativeButton = negativeButton;
   }
 
   @Override
@@ -76,43 +78,26 @@ public final class BuzzBaseViewPermissionDialogBinding implements ViewBinding {
   public static BuzzBaseViewPermissionDialogBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.allowPermissionSwitch;
-      ImageView allowPermissionSwitch = ViewBindings.findChildViewById(rootView, id);
-      if (allowPermissionSwitch == null) {
-        break missingId;
-      }
-
-      id = R.id.negativeButton;
-      Button negativeButton = ViewBindings.findChildViewById(rootView, id);
-      if (negativeButton == null) {
-        break missingId;
-      }
-
-      id = R.id.positiveButton;
-      Button positiveButton = ViewBindings.findChildViewById(rootView, id);
-      if (positiveButton == null) {
-        break missingId;
-      }
-
-      id = R.id.textMessage;
-      TextView textMessage = ViewBindings.findChildViewById(rootView, id);
-      if (textMessage == null) {
-        break missingId;
-      }
-
-      id = R.id.textMessageAllowPermission;
-      TextView textMessageAllowPermission = ViewBindings.findChildViewById(rootView, id);
-      if (textMessageAllowPermission == null) {
-        break missingId;
-      }
-
       id = R.id.textTitle;
       TextView textTitle = ViewBindings.findChildViewById(rootView, id);
-      if (textTitle == null) {
-        break missingId;
-      }
-
-      return new BuzzBaseViewPermissionDialogBinding((LinearLayout) rootView, allowPermissionSwitch, negativeButton, positiveButton, textMessage, textMessageAllowPermission, textTitle);
+      if (textTitle == null) break missingId;
+      id = R.id.textMessage;
+      TextView textMessage = ViewBindings.findChildViewById(rootView, id);
+      if (textMessage == null) break missingId;
+      id = R.id.textMessageAllowPermission;
+      TextView textMessageAllowPermission = ViewBindings.findChildViewById(rootView, id);
+      if (textMessageAllowPermission == null) break missingId;
+      id = R.id.allowPermissionSwitch;
+      ImageView allowPermissionSwitch = ViewBindings.findChildViewById(rootView, id);
+      if (allowPermissionSwitch == null) break missingId;
+      id = R.id.positiveButton;
+      TextView positiveButton = ViewBindings.findChildViewById(rootView, id);
+      if (positiveButton == null) break missingId;
+      id = R.id.negativeButton;
+      TextView negativeButton = ViewBindings.findChildViewById(rootView, id);
+      if (negativeButton == null) break missingId;
+      return new BuzzBaseViewPermissionDialogBinding((LinearLayout) rootView, textTitle, textMessage,
+          textMessageAllowPermission, allowPermissionSwitch, positiveButton, negativeButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
