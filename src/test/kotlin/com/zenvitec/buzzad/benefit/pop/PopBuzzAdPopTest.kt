@@ -4,13 +4,17 @@ import android.Manifest
 import android.app.Notification
 import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
+import android.view.ViewGroup
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase
 import com.zenvitec.buzzad.benefit.core.io.PreferenceStore
 import com.zenvitec.buzzad.benefit.pop.bi.AttributeMapBuilderImpl
 import com.zenvitec.buzzad.benefit.pop.bi.PopEventTracker
 import com.zenvitec.buzzad.benefit.pop.eventbus.PopPermissionCompleteEvent
 import com.zenvitec.buzzad.benefit.pop.optin.BuzzAdPopOptInManager
+import com.zenvitec.buzzad.benefit.pop.optin.OptInAndShowPopActivity
+import com.zenvitec.buzzad.benefit.pop.optin.OptInAndShowPopCommand
 import com.zenvitec.buzzad.benefit.pop.permission.BuzzPermissionActivity
 import com.zenvitec.buzzad.benefit.pop.presentation.DefaultPopControlService
 import com.zenvitec.buzzad.benefit.pop.restart.StartServiceUseCase
@@ -45,6 +49,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowSettings
 import retrofit2.Retrofit
+import java.time.Duration
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -231,5 +236,41 @@ class PopBuzzAdPopTest {
             assertNull(failing.message)
             assertFalse(failing.canShow())
         }
+    }
+
+    @Test
+    fun optInFromTheFeedOpensTheOverlaySettingsThenReturnsOnceGranted() {
+        // The feed's opt-in command, as its button runs it.
+        val command = OptInAndShowPopCommand(PreferenceStore(app, "pop-optin-" + System.nanoTime()), app)
+        assertFalse(command.isEnabled())
+        command.execute(app, "feed-unit")
+        val screen = shadowOf(app).nextStartedActivity
+        assertEquals(OptInAndShowPopActivity::class.java.name, screen.component!!.className)
+        val activity = Robolectric.buildActivity(OptInAndShowPopActivity::class.java, screen).setup().get()
+
+        activity.findViewById<View>(com.zenvitec.buzzad.benefit.presentation.feed.R.id.popEnableDialogOKButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(activity).nextStartedActivity.action)
+        assertFalse(activity.isFinishing)
+
+        // Once the user allows it in settings, the screen is called back with the monitor's result.
+        ShadowSettings.setCanDrawOverlays(true)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        val result = shadowOf(app).nextStartedActivity
+        assertEquals(OptInAndShowPopActivity::class.java.name, result.component!!.className)
+        assertTrue(result.getBooleanExtra("com.zenvitec.lib.buzzsettingsmonitor.SettingsMonitor.KEY_SETTINGS_RESULT", false))
+    }
+
+    @Test
+    fun optInClosedFromItsCloseButtonFinishesWithoutSettings() {
+        val activity = Robolectric.buildActivity(
+            OptInAndShowPopActivity::class.java,
+            OptInAndShowPopActivity.getIntent(app, "feed-unit"),
+        ).setup().get()
+        val close = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
+        close.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 }
