@@ -1,9 +1,13 @@
 package com.zenvitec.buzzad.benefit.pop.di
 
 import android.content.Context
+import com.zenvitec.buzzad.benefit.config.BuzzAdBenefitBaseConfig
+import com.zenvitec.buzzad.benefit.config.ConfigurableFeature
 import com.zenvitec.buzzad.benefit.core.BuzzAdBenefitCore
+import com.zenvitec.buzzad.benefit.core.extauth.ExtauthProviderConfig
 import com.zenvitec.buzzad.benefit.core.io.DataStore
 import com.zenvitec.buzzad.benefit.core.io.PreferenceStore
+import com.zenvitec.buzzad.benefit.presentation.login.CheckLoginActionFactory
 import com.zenvitec.buzzad.benefit.pop.preview.data.source.remote.CustomPreviewMessageHttpClient
 import com.zenvitec.buzzad.benefit.pop.util.PopRemoteConfig
 import com.zenvitec.lib.endpoint.ServerDomain
@@ -21,6 +25,12 @@ class PopModule {
 
     fun provideCustomPreviewMessageHttpClient(retrofit: Retrofit): CustomPreviewMessageHttpClient =
         retrofit.create(CustomPreviewMessageHttpClient::class.java)
+
+    /** Opening the feed checks the external login when the SDK has one configured. */
+    fun provideCheckLoginActionFactory(context: Context, unitId: String, baseConfig: BuzzAdBenefitBaseConfig): CheckLoginActionFactory =
+        baseConfig.getFeatureConfig(ConfigurableFeature.EXTAUTH_PROVIDER, ExtauthProviderConfig::class.java)
+            ?.feedOpenActionFactory?.with(context, unitId)
+            ?: CheckLoginActionFactory(context, unitId)
 
     fun providePopRemoteConfig(): PopRemoteConfig = PopRemoteConfig.getInstance()
 

@@ -5,9 +5,9 @@ import android.content.Context;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import com.zenvitec.ExistingPeriodicWorkPolicy;
-import com.zenvitec.PeriodicWorkRequest;
-import com.zenvitec.WorkManager;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 import com.zenvitec.buzzad.benefit.pop.restart.StartServiceUseCase;
 import com.zenvitec.lib.BuzzLog;
 
@@ -34,7 +34,7 @@ public class RestartPeriodicScheduler implements Scheduler {
 
             new StartServiceUseCase().execute(getApplicationContext(), true);
 
-            return Result.c();
+            return Result.success();
         }
     }
 
@@ -58,6 +58,6 @@ public class RestartPeriodicScheduler implements Scheduler {
         BuzzLog.d("RestartScheduler", "stop() called");
         // This must name the same unique work as start(). Both take the worker's canonical class
         // name, so moving or renaming the class keeps them matched.
-        WorkManager.getInstance(context).b(RestartPeriodicSchedulerWorker.class.getCanonicalName());
+        WorkManager.getInstance(context).cancelUniqueWork(RestartPeriodicSchedulerWorker.class.getCanonicalName());
     }
 }
