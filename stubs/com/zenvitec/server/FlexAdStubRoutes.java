@@ -34,7 +34,7 @@ public final class FlexAdStubRoutes {
                         .append("\"impression_urls\":[\"").append(reward.url()).append("api/v3/flexible/impression?ad_id=").append(first).append("\"]},");
                 ads.append("{\"id\":\"").append(second).append("\",\"type\":\"vast\",\"priority\":2,\"is_rewarded\":true,")
                         .append("\"point\":").append(page + 5).append(",\"duration\":15,\"skip_offset\":5,")
-                        .append("\"vast_url\":\"").append(reward.url()).append("vast/").append(second).append(".xml\"}");
+                        .append("\"vast_url\":\"").append(reward.url()).append("vast/inline?id=").append(second).append("\"}");
             }
             return new RewardServer.Answer(200, "{\"ads\":[" + ads + "],\"label\":\"" + (page + 1) + "\"}");
         });

@@ -109,6 +109,7 @@ class VastAdView @JvmOverloads constructor(
                 if (muted) playbackTracker?.onMute() else playbackTracker?.onUnmute()
             },
             onRestart = { resetQuartileState() },
+            onClick = { notifyClicked() },
         )
 
         // The callback is installed before the media URL so that events from loading the new file
@@ -333,7 +334,20 @@ class VastAdView @JvmOverloads constructor(
         private val videoPlayerView: VideoPlayerView,
         private val onMuteChanged: (Boolean) -> Unit,
         private val onRestart: () -> Unit,
+        private val onClick: () -> Unit,
     ) : VastAdController {
+
+        override fun play() {
+            videoPlayerView.play()
+        }
+
+        override fun onAdAreaClick(clickUrl: String) {
+            onClick()
+        }
+
+        override fun onPlayerSizeChanged(width: Int, height: Int) {
+            videoPlayerView.requestLayout()
+        }
 
         override fun start() {
             // State is reset before playback restarts so that start, skip and quartile events fire

@@ -7,14 +7,19 @@ import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase
 import com.zenvitec.buzzad.benefit.BuzzBenefitInternal
 import com.zenvitec.buzzbenefit.BuzzAdError
 import com.zenvitec.buzzbenefit.BuzzBenefitConfig
+import com.zenvitec.buzzbenefit.flexad.internal.BuzzFlexAdVastLoadException
+import com.zenvitec.buzzbenefit.flexad.internal.BuzzFlexAdVastPlayer
+import com.zenvitec.buzzbenefit.flexad.internal.BuzzFlexAdVastPlayerLoadListener
 import com.zenvitec.buzzbenefit.flexad.internal.FlexAd
 import com.zenvitec.buzzlib.insight.internal.data.source.event.local.BIDatabase
 import com.zenvitec.lib.endpoint.ServerUrlSettings
 import com.zenvitec.server.FlexAdStubRoutes
 import com.zenvitec.server.RewardServer
 import com.zenvitec.server.ZenvitecStubServer
+import com.zenvitec.vastplayer.VastAd
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -52,10 +57,11 @@ class FlexBuzzFlexTest {
         waitUntil { completed }
     }
 
-    private fun waitUntil(condition: () -> Boolean) {
+    /** Runs the main looper, its clock [step] on each pass, until [condition] holds. */
+    private fun waitUntil(step: Duration = Duration.ZERO, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(step)
             Thread.sleep(20)
         }
         assertTrue(condition())
@@ -106,6 +112,22 @@ class FlexBuzzFlexTest {
         waitUntil { !flex.isReloading && flex.adQueue?.size == 2 }
         assertEquals("4711-0", flex.adQueue!!.first().adId)
         flex.dispose()
+
+        // The VAST ad's tag loads into the flex ad's player, ready once the flag's delay
+        // (vast_delayed_imp_sec, 20 s on the stand-in) has passed; a tag the server refuses is an error.
+        val player = BuzzFlexAdVastPlayer(RuntimeEnvironment.getApplication())
+        val loaded = mutableListOf<Any>()
+        val loadListener = object : BuzzFlexAdVastPlayerLoadListener {
+            override fun onLoaded(vastAd: VastAd) { loaded += vastAd }
+            override fun onError(error: Throwable) { loaded += error }
+        }
+        player.loadAd((bound[1] as FlexAd.VastAd).vastUrl, loadListener = loadListener)
+        waitUntil(Duration.ofSeconds(1)) { loaded.isNotEmpty() }
+        assertEquals("Ad 4711-1", (loaded.single() as VastAd).adTitle)
+        player.loadAd(stub.baseUrl() + "/error/404", loadListener = loadListener)
+        waitUntil { loaded.size == 2 }
+        assertTrue(loaded[1] is BuzzFlexAdVastLoadException)
+        player.release()
     }
 
     @Test
