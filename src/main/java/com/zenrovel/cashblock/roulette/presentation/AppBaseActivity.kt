@@ -54,7 +54,7 @@ abstract class AppBaseActivity : BlockBaseActivity() {
      * Only one request is tracked. A second launch before the result arrives replaces the name and
      * callback, so the earlier caller receives nothing.
      */
-    fun launchPermission(permissionName: String, permissionCallback: IBlockPermissionCallback) {
+    internal fun launchPermission(permissionName: String, permissionCallback: IBlockPermissionCallback) {
         this.permissionName = permissionName
         this.permissionCallback = permissionCallback
         this.permissionLauncher.launch(permissionName)

@@ -14,8 +14,7 @@ import com.zenrovel.cashblock.roulette.presentation.AppBaseActivity
 
 class NotificationHelpActivity : AppBaseActivity() {
 
-    private val sourceName = "NotificationHelpActivity"
-    override fun getSourceName(): String = this.sourceName
+    override val sourceName = "NotificationHelpActivity"
 
     /**
      * Inflated lazily because the inflater needs this activity as its context, which is not ready
@@ -29,7 +28,7 @@ class NotificationHelpActivity : AppBaseActivity() {
             // task instead of stacking a second copy.
             val intent = Intent(activity, NotificationHelpActivity::class.java)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-            activity.launch(intent, finishSelf = finishSelf)
+            activity.launch(intent, finish = finishSelf)
         }
     }
 
