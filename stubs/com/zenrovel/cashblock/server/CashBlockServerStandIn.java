@@ -29,6 +29,11 @@
 //   POST /support/contact/reward {advertiseID, title, contents, ...} -> {} (kept); without an advertise -> 400 {"code":"invalid_advertise"}
 //   GET  /support/contact/rewards                -> {"result":[{"contactID","advertiseID","title","contents","state":0}]} (the kept ones)
 //   GET  /support/contact/reward/message?advertiseID -> {"result":{"requireMessage"}}
+//   GET  /rewardbox?appID&boxID                  -> {"result":{"boxID","boxName":"Box <boxID>","touchCount":3,
+//        "remainCount","limitCount":3,"active":true,"images":[],"adSet":{}...}} (no ads); a boxID not starting
+//        with "box-" -> 404 {"code":"box_not_found"}
+//   POST /rewardbox/open {userID, boxID}         -> {"result":{"rewardTitle","rewardMessage"}}: each open takes one
+//        of the box's 3; none left -> 400 {"code":"no_remain"}
 // Every call needs an Authorization header ("Bearer <token>" or "Basic ..."): without one -> 401
 // {"code":"unauthorized"}. Any other path -> 404 {"code":"not_found"}.
 package com.zenrovel.cashblock.server;
@@ -65,6 +70,7 @@ public final class CashBlockServerStandIn implements AutoCloseable {
     private final Set<String> impressions = ConcurrentHashMap.newKeySet();
     private final JSONArray contacts = new JSONArray();
     private int tickets = 5;
+    private final Map<String, Integer> boxOpens = new ConcurrentHashMap<>();
     private int spins;
 
     private CashBlockServerStandIn(HttpServer server) {
@@ -272,6 +278,30 @@ public final class CashBlockServerStandIn implements AutoCloseable {
                     send(exchange, 200, new JSONObject().put("result", new JSONObject()
                             .put("requireMessage", "Tell us when you joined " + query.getOrDefault("advertiseID", ""))).toString());
                     return;
+                case "GET /rewardbox": {
+                    String box = query.getOrDefault("boxID", "");
+                    if (!box.startsWith("box-")) {
+                        send(exchange, 404, error("box_not_found", box));
+                        return;
+                    }
+                    send(exchange, 200, new JSONObject().put("result", new JSONObject().put("boxID", box)
+                            .put("boxName", "Box " + box).put("startTitle", "<b>Open</b> the box").put("startMessage", "Tap it")
+                            .put("touchTitle", "Tap").put("touchMessage", "Tap again").put("touchCount", 3)
+                            .put("remainCount", 3 - boxOpens.getOrDefault(box, 0)).put("limitCount", 3).put("period", 1)
+                            .put("active", true).put("welcome", false).put("rewardButtonText", "Again")
+                            .put("images", new JSONArray()).put("adSet", new JSONObject())).toString());
+                    return;
+                }
+                case "POST /rewardbox/open": {
+                    String box = body.optString("boxID", "");
+                    if (boxOpens.merge(box, 1, Integer::sum) > 3) {
+                        send(exchange, 400, error("no_remain", box));
+                        return;
+                    }
+                    send(exchange, 200, new JSONObject().put("result", new JSONObject()
+                            .put("rewardTitle", "<b>10</b> cash").put("rewardMessage", "From Box " + box)).toString());
+                    return;
+                }
                 default:
                     send(exchange, 404, error("not_found", path));
             }

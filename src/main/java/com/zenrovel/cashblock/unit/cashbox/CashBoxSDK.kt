@@ -63,7 +63,7 @@ object CashBoxSDK {
             when {
                 // A failed session check is reported as a null launcher, so callers must handle
                 // null.
-                result -> listener.onLaunch(CashBoxLauncher(activity = activity, boxId = boxId))
+                result -> listener.onLaunch(CashBoxLauncher(ownerActivity = activity, boxId = boxId))
                 else -> listener.onLaunch(null)
             }
         }
@@ -77,7 +77,7 @@ object CashBoxSDK {
     fun launchWithBlockServiceType(activity: Activity, blockServiceType: BlockServiceType, boxId: String, listener: ICashBoxLaunch) {
         validSession(activity) { _, result ->
             when {
-                result -> listener.onLaunch(CashBoxLauncher(activity = activity, blockServiceType = blockServiceType, boxId = boxId))
+                result -> listener.onLaunch(CashBoxLauncher(ownerActivity = activity, blockServiceType = blockServiceType, boxId = boxId))
                 else -> listener.onLaunch(null)
             }
         }

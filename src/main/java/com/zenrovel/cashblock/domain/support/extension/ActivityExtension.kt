@@ -5,10 +5,11 @@ import android.content.Intent
 import android.os.Bundle
 
 /**
- * Starts intent from this activity (with options when given) and, if finish is set, closes this
- * one after.
+ * Starts intent from this activity (with options when given; without the transition animation when
+ * activityAnimation is false) and, if finish is set, closes this one after.
  */
-fun Activity.launch(intent: Intent, options: Bundle? = null, finish: Boolean = false) {
+fun Activity.launch(intent: Intent, options: Bundle? = null, finish: Boolean = false, activityAnimation: Boolean = true) {
     startActivity(intent, options)
+    if (!activityAnimation) overridePendingTransition(0, 0)
     if (finish) finish()
 }

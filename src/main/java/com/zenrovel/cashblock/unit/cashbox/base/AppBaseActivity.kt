@@ -29,7 +29,7 @@ internal abstract class AppBaseActivity : BlockBaseActivity() {
      */
     val blockStyle: BlockStyle by lazy {
         this.blockServiceType?.let { serviceName ->
-            ResourceFactory.getBlockStyle(context = this@AppBaseActivity, serviceType = serviceName)
+            ResourceFactory.getBlockStyle(context = this@AppBaseActivity, blockServiceType = serviceName)
         } ?: run {
             BlockStyle(
                 statusBar = BlockStyle.StatusBar(
@@ -37,14 +37,14 @@ internal abstract class AppBaseActivity : BlockBaseActivity() {
                     isWindowLightStatusBar = this@AppBaseActivity.resources.getBoolean(R.bool.acb_style_cashbox_boolean_window_light_status_bar)
                 ),
                 header = BlockStyle.Header(
-                    headerColor = ContextCompat.getColor(this@AppBaseActivity, R.color.acb_cashbox_color_theme_self_header),
-                    headerTextColor = ContextCompat.getColor(this@AppBaseActivity, R.color.acb_cashbox_color_theme_self_header_text)
+                    backgroundColor = ContextCompat.getColor(this@AppBaseActivity, R.color.acb_cashbox_color_theme_self_header),
+                    textColor = ContextCompat.getColor(this@AppBaseActivity, R.color.acb_cashbox_color_theme_self_header_text)
                 ),
                 accent = BlockStyle.Accent(
                     majorColor = ContextCompat.getColor(this@AppBaseActivity, R.color.acb_cashbox_color_theme_self_major),
                     majorTextColor = ContextCompat.getColor(this@AppBaseActivity, R.color.acb_cashbox_color_theme_self_major_text),
                     minorColor = ContextCompat.getColor(this@AppBaseActivity, R.color.acb_cashbox_color_theme_self_minor),
-                    minorTextColor = ContextCompat.getColor(this@AppBaseActivity, R.color.acb_cashbox_color_theme_self_accent_text)
+                    accentTextColor = ContextCompat.getColor(this@AppBaseActivity, R.color.acb_cashbox_color_theme_self_accent_text)
                 )
             )
         }
@@ -74,7 +74,7 @@ internal abstract class AppBaseActivity : BlockBaseActivity() {
         }
         // Runs after super.onCreate. loadingView may be null, so the indicator colour is then
         // skipped.
-        this@AppBaseActivity.loadingView?.setIndicatorColor(indicatorColor = this@AppBaseActivity.blockStyle.accent.majorColor)
+        this@AppBaseActivity.loadingView?.setIndicatorColor(color = this@AppBaseActivity.blockStyle.accent.majorColor)
     }
 
 }

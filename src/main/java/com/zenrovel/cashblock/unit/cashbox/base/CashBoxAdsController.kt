@@ -8,11 +8,11 @@ import com.zenrovel.cashblock.domain.model.rewardhbox.entity.RewardBoxAdSetClose
 import com.zenrovel.cashblock.domain.model.rewardhbox.entity.RewardBoxAdSetOpen
 import com.zenrovel.cashblock.domain.model.rewardhbox.entity.RewardBoxAdSetPopup
 import com.zenrovel.cashblock.library.component.dialog.view.DialogLoadingView
-import com.zenrovel.cashblock.unit.adcash.AdError
-import com.zenrovel.cashblock.unit.adcash.BannerAdSize
-import com.zenrovel.cashblock.unit.adcash.InterstitialAdType
-import com.zenrovel.cashblock.unit.adcash.loader.BannerAdLoader
-import com.zenrovel.cashblock.unit.adcash.loader.InterstitialAdLoader
+import com.zenrovel.adcash.AdError
+import com.zenrovel.adcash.BannerAdSize
+import com.zenrovel.adcash.InterstitialAdType
+import com.zenrovel.adcash.loader.BannerAdLoader
+import com.zenrovel.adcash.loader.InterstitialAdLoader
 import com.zenrovel.cashblock.unit.cashbox.CashBoxSettings
 
 /**
@@ -76,7 +76,7 @@ internal class CashBoxAdsController(
         }
         if (this.openInterstitialSet.adUse && this.openInterstitialSet.placementId.isNotEmpty()) {
             this.openInterstitialLoader = InterstitialAdLoader(
-                ownerActivity = this.ownerActivity,
+                activity = this.ownerActivity,
                 placementId = this.openInterstitialSet.placementId,
                 listener = object : InterstitialAdLoader.InterstitialListener {
                     override fun onLoaded(
@@ -220,9 +220,9 @@ internal class CashBoxAdsController(
         if (this.closeInterstitialSet.adUse && this.closeInterstitialSet.placementId.isNotEmpty()) {
             // The non-cancelable loading dialog appears only when a close loader is created. Every
             // listener path below dismisses it.
-            loadingView?.show(cancelable = false)
+            loadingView?.show(canceledOnTouchOutside = false)
             this.closeInterstitialLoader = InterstitialAdLoader(
-                ownerActivity = this.ownerActivity,
+                activity = this.ownerActivity,
                 placementId = this.closeInterstitialSet.placementId,
                 listener = object : InterstitialAdLoader.InterstitialListener {
                     override fun onLoaded(

@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
+import com.zenrovel.cashblock.business.data.behavior.basement.BehaviorExecutor
 import com.zenrovel.cashblock.business.data.interact.basement.InteractDataResult
 import com.zenrovel.cashblock.business.data.interact.basement.InteractDataViewModelResult
 import com.zenrovel.cashblock.business.data.interact.service.rewardbox.RewardBoxInteractor
@@ -187,26 +188,26 @@ internal class CashBoxViewModel(private val ownerActivity: Activity) : ViewModel
                     // server's value.
                     checkBoxRemainCount--
                     callback.onOpen(
-                        open = CashBoxOpenEntity(
-                            isSuccess = true,
-                            boxId = boxId,
-                            boxName = boxName,
-                            remainCount = boxRemainCount - 1,
-                            limitCount = boxLimitCount,
-                            rewardTitle = result.contract.rewardTitle.asHtmlSpanned,
-                            rewardMessage = result.contract.rewardMessage.asHtmlSpanned,
+                        entity = CashBoxOpenEntity(
+                            openSuccess = true,
+                            openBoxId = boxId,
+                            openBoxName = boxName,
+                            openBoxRemainCount = boxRemainCount - 1,
+                            openBoxLimitCount = boxLimitCount,
+                            openBoxRewardTitle = result.contract.rewardTitle.asHtmlSpanned,
+                            openBoxRewardMessage = result.contract.rewardMessage.asHtmlSpanned,
                         ),
                     )
                 }
 
                 is InteractDataResult.Failure -> {
                     callback.onOpen(
-                        open = CashBoxOpenEntity(
-                            isSuccess = false,
-                            boxId = boxId,
-                            boxName = boxName,
-                            remainCount = boxRemainCount,
-                            limitCount = boxLimitCount,
+                        entity = CashBoxOpenEntity(
+                            openSuccess = false,
+                            openBoxId = boxId,
+                            openBoxName = boxName,
+                            openBoxRemainCount = boxRemainCount,
+                            openBoxLimitCount = boxLimitCount,
                         ),
                     )
                 }
@@ -237,7 +238,7 @@ internal class CashBoxViewModel(private val ownerActivity: Activity) : ViewModel
                             boxRemainCount = result.contract.remainCount
                             checkBoxRemainCount = result.contract.remainCount
                             _result.value = InteractDataViewModelResult.postComplete(
-                                data = CashBoxViewEntity(
+                                result = CashBoxViewEntity(
                                     boxId = result.contract.boxId,
                                     boxName = result.contract.boxName,
                                     startTitle = result.contract.startTitle.asHtmlSpanned,
@@ -257,15 +258,15 @@ internal class CashBoxViewModel(private val ownerActivity: Activity) : ViewModel
                                     adSetPopup = result.contract.adSetPopup,
                                     openDrawable = openDrawable,
                                     closeDrawable = closeDrawable,
-                                    tappingDrawables = tappingDrawables ?: mutableListOf(),
+                                    boxDrawableList = tappingDrawables ?: mutableListOf(),
                                 ),
                             )
                         } else {
                             // An image failure is reported with code 0, separate from request
                             // failures, which go through postError.
-                            _result.value = InteractDataViewModelResult.Error(
+                            _result.value = InteractDataViewModelResult.Error(BehaviorExecutor.Failure(
                                 0, "box images not found(downloaded)", "box images not found(downloaded)"
-                            )
+                            ))
                         }
                     }
                 }

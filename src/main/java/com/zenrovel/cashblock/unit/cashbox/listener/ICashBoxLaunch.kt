@@ -6,5 +6,5 @@ import com.zenrovel.cashblock.unit.cashbox.model.CashBoxLauncher
  * Hands over a launcher ready for the caller to start.
  */
 interface ICashBoxLaunch {
-    fun onLaunch(launcher: CashBoxLauncher)
+    fun onLaunch(launcher: CashBoxLauncher?)
 }

@@ -53,7 +53,7 @@ internal class CashBoxActivity : AppBaseActivity() {
                 intent.putExtra("parcel:service-type", BlockServiceNameParcel(it))
             }
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            activity.launch(intent = intent, close = close)
+            activity.launch(intent = intent, finish = close)
         }
     }
 
@@ -107,9 +107,9 @@ internal class CashBoxActivity : AppBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         this.setContentViewWith(
-            rootView = vb.root,
-            measureName = "block:plug:cashbox:cashbox-view",
-            measureParams = mapOf("serviceName" to "cashbox")
+            contentView = vb.root,
+            screenName = "block:plug:cashbox:cashbox-view",
+            props = mapOf("serviceName" to "cashbox")
         )
 
         // When the device is set to always finish activities, the screen only shows a
@@ -122,7 +122,7 @@ internal class CashBoxActivity : AppBaseActivity() {
                 actionOk = { this@CashBoxActivity.finish() }
             )
             this@CashBoxActivity.putDialogView(dialogView)
-            dialogView.show(cancelable = false)
+            dialogView.show(canceledOnTouchOutside = false)
             return
         }
         // ROULETTE and OFFERWALL get their own button themes. Any other type, including none, uses
@@ -229,7 +229,7 @@ internal class CashBoxActivity : AppBaseActivity() {
             this@CashBoxActivity.parcel
                 ?.also { parcel ->
                     if (parcel.eventId > 0) {
-                        CashBoxEventBus.postCallback(eventId = parcel.eventId, boxId = parcel.boxId, isAcquired = this@CashBoxActivity.isRewardAcquired)
+                        CashBoxEventBus.postCallback(eventId = parcel.eventId, boxId = parcel.boxId, completed = this@CashBoxActivity.isRewardAcquired)
                     }
                 }
         }
@@ -276,7 +276,7 @@ internal class CashBoxActivity : AppBaseActivity() {
                             actionOk = { this@CashBoxActivity.actionCloseActivity() }
                         )
                         this@CashBoxActivity.putDialogView(dialogView)
-                        dialogView.show(cancelable = false)
+                        dialogView.show(canceledOnTouchOutside = false)
                     }
                     else -> this@CashBoxActivity.actionCloseActivity()
                 }
@@ -292,7 +292,7 @@ internal class CashBoxActivity : AppBaseActivity() {
     private fun actionCloseActivity() {
         if (this@CashBoxActivity.isRewardAcquired) {
             when (this@CashBoxActivity.isCloseable) {
-                true -> this@CashBoxActivity.cashBoxAdsController?.requestCloseAds(applyView = this@CashBoxActivity.loadingView) ?: this@CashBoxActivity.finish()
+                true -> this@CashBoxActivity.cashBoxAdsController?.requestCloseAds(loadingView = this@CashBoxActivity.loadingView) ?: this@CashBoxActivity.finish()
                 else -> return
             }
         } else {
@@ -339,7 +339,7 @@ internal class CashBoxActivity : AppBaseActivity() {
             this@CashBoxActivity.currentCollectCount++
             vb.boxTouchImage.also { imageView ->
                 CashBoxUtility.animateCollect(
-                    view = imageView,
+                    boxImageView = imageView,
                     drawable = viewEntity.boxDrawableList[this@CashBoxActivity.currentCollectCount - 1]
                 )
             }
@@ -359,15 +359,15 @@ internal class CashBoxActivity : AppBaseActivity() {
     private fun requestReward() {
         val boxId: String = this@CashBoxActivity.parcel?.boxId.orEmpty()
         if (boxId.isNotEmpty()) {
-            this@CashBoxActivity.viewModel.postOpen(boxId = boxId, listener = object : ICashBoxOpen {
+            this@CashBoxActivity.viewModel.postOpen(boxId = boxId, callback = object : ICashBoxOpen {
                 // On success, the reward view is scheduled and the app callback is told which box
                 // opened. The button is then rebound to reload the same box, and it stays disabled
                 // when openBoxRemainCount is 0. A failed open shows NOBOX.
-                override fun onOpen(result: CashBoxOpenEntity) = when (result.openSuccess) {
+                override fun onOpen(result: CashBoxOpenEntity): Unit = when (result.openSuccess) {
                     true -> {
                         this@CashBoxActivity.viewContentReward(postEntity = result)
-                        CashBoxSettings.appCashBoxRewardCallback?.onReward(openBoxId = result.openBoxId, openBoxName = result.openBoxName)
-                        vb.boxRewardButton.also { button ->
+                        CashBoxSettings.appCashBoxRewardCallback?.onReward(boxId = result.openBoxId, boxName = result.openBoxName)
+                        vb.boxRewardButton.let { button ->
                             button.text = this@CashBoxActivity.rewardButtonText
                             button.setOnClickListener {
                                 this@CashBoxActivity.viewModel.retrieveBox(boxId = boxId)
@@ -465,15 +465,15 @@ internal class CashBoxActivity : AppBaseActivity() {
                             vb.boxPopupAdBasementBottom.visibility = visible
                             view.layoutParams = view.layoutParams.also { layoutParams ->
                                 layoutParams.height = CashBoxUtility.popupAdsViewPosition(
-                                    activity = this@CashBoxActivity,
-                                    adSetPopup = adSetPopup,
-                                    BoxStyle = adViewTag
+                                    context = this@CashBoxActivity,
+                                    entity = adSetPopup,
+                                    adsNetworkUnitName = adViewTag
                                 )
                             }
                         }
                     vb.boxPopupAdCloseButton
                         .also { imageView ->
-                            val size: Int = CashBoxUtility.popupAdsViewCloseButtonSize(activity = this@CashBoxActivity, adSetPopup = adSetPopup)
+                            val size: Int = CashBoxUtility.popupAdsViewCloseButtonSize(context = this@CashBoxActivity, entity = adSetPopup)
                             imageView.layoutParams = imageView.layoutParams.also { layoutParams ->
                                 layoutParams.width = size
                                 layoutParams.height = size
@@ -482,9 +482,9 @@ internal class CashBoxActivity : AppBaseActivity() {
                     vb.boxPopupAdClosePosition
                         .also { view ->
                             val height = CashBoxUtility.popupAdsViewCloseButtonPosition(
-                                activity = this@CashBoxActivity,
-                                adSetPopup = adSetPopup,
-                                BoxStyle = adViewTag
+                                context = this@CashBoxActivity,
+                                entity = adSetPopup,
+                                adsNetworkUnitName = adViewTag
                             )
                             view.layoutParams = view.layoutParams.also { layoutParams ->
                                 layoutParams.height = height
@@ -559,18 +559,18 @@ internal class CashBoxActivity : AppBaseActivity() {
 
         // Ads
         this@CashBoxActivity.popupExposeCount = CashBoxUtility.popupExposeCount(
-            exposeCount = viewEntity.adSetPopup.adTiming,
-            touchCount = viewEntity.touchCount
+            interval = viewEntity.adSetPopup.adTiming,
+            intervalMax = viewEntity.touchCount
         )
         // A reload from the reward button comes back through here. The previous controller is
         // destroyed before the new one is created, so only one controller holds ad callbacks.
         this@CashBoxActivity.cashBoxAdsController?.onDestroy()
         this@CashBoxActivity.cashBoxAdsController = null
         this@CashBoxActivity.cashBoxAdsController = CashBoxAdsController(
-            context = this@CashBoxActivity,
-            adSetOpen = viewEntity.adSetOpen,
-            adSetClose = viewEntity.adSetClose,
-            adSetPopup = viewEntity.adSetPopup,
+            ownerActivity = this@CashBoxActivity,
+            openInterstitialSet = viewEntity.adSetOpen,
+            closeInterstitialSet = viewEntity.adSetClose,
+            popupBannerSet = viewEntity.adSetPopup,
             callback = object : CashBoxAdsController.Callback {
                 override fun onAdSetLoadCompleted(success: Boolean, adSetView: View?) {
                     when {
@@ -642,8 +642,8 @@ internal class CashBoxActivity : AppBaseActivity() {
             vb.boxRewardImage
                 .also { imageView ->
                     CashBoxUtility.animateComplete(
-                        view = imageView,
-                        actionEnd = {
+                        boxImageView = imageView,
+                        block = {
                             this@CashBoxActivity.isRewardAcquired = true
                             this@CashBoxActivity.isCloseable = true
                         }

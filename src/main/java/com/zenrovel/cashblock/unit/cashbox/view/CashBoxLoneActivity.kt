@@ -66,7 +66,7 @@ internal class CashBoxLoneActivity : AppBaseActivity() {
     }
 
     private val viewModel: CashBoxViewModel by lazy {
-        CashBoxViewModel.create(activity = this, lifecycleOwner = this)
+        CashBoxViewModel.create(ownerActivity = this, viewModelStoreOwner = this)
     }
 
     /**
@@ -116,15 +116,15 @@ internal class CashBoxLoneActivity : AppBaseActivity() {
                 if (viewModel.checkBoxRemainCount > 0) {
                     MessageDialogFactory.determine(
                         context = this,
-                        message = R.string.acb_string_unit_cashbox_message_remain_reward_finished,
-                        positive = R.string.acb_string_unit_cashbox_finish,
-                        negative = R.string.acb_library_component_dialog_string_button_cancel,
-                        actionListener = {
+                        messageId = R.string.acb_string_unit_cashbox_message_remain_reward_finished,
+                        okStringId = R.string.acb_string_unit_cashbox_finish,
+                        cancelStringId = R.string.acb_library_component_dialog_string_button_cancel,
+                        actionOk = {
                             actionCloseActivity()
                         },
                     ).apply {
                         this@CashBoxLoneActivity.putDialogView(this)
-                    }.show(isForce = false)
+                    }.show(canceledOnTouchOutside = false)
                 } else {
                     actionCloseActivity()
                 }
@@ -145,17 +145,17 @@ internal class CashBoxLoneActivity : AppBaseActivity() {
     }
 
     private fun actionErrorFinish() {
-        ToastView.show(activity = this, strResId = R.string.acb_resource_string_message_error)
+        ToastView.show(context = this, messageId = R.string.acb_resource_string_message_error)
         this@CashBoxLoneActivity.finish()
     }
 
     private fun actionIsNotActive() {
-        ToastView.show(activity = this, strResId = R.string.acb_string_unit_cashbox_message_unable)
+        ToastView.show(context = this, messageId = R.string.acb_string_unit_cashbox_message_unable)
         this.actionCloseActivity()
     }
 
     private fun actionNoRemainReward() {
-        ToastView.show(activity = this, strResId = R.string.acb_string_unit_cashbox_message_unable)
+        ToastView.show(context = this, messageId = R.string.acb_string_unit_cashbox_message_unable)
         this.actionCloseActivity()
     }
 
@@ -357,7 +357,7 @@ internal class CashBoxLoneActivity : AppBaseActivity() {
         }
         // With popup ads on, exactly one drawable per tap is required.
         if (viewEntity.adSetPopup.adUse && viewEntity.touchCount != viewEntity.boxDrawableList.size) {
-            ToastView.show(activity = this, strResId = R.string.acb_resource_string_message_error)
+            ToastView.show(context = this, messageId = R.string.acb_resource_string_message_error)
             this@CashBoxLoneActivity.finish()
             return
         }
@@ -396,11 +396,11 @@ internal class CashBoxLoneActivity : AppBaseActivity() {
         this.cashBoxAdsController = null
 
         this.cashBoxAdsController = CashBoxAdsController(
-            activity = this,
-            adSetOpen = viewEntity.adSetOpen,
-            adSetClose = viewEntity.adSetClose,
-            adSetPopup = viewEntity.adSetPopup,
-            adsControllerCallback = object : CashBoxAdsController.Callback {
+            ownerActivity = this,
+            openInterstitialSet = viewEntity.adSetOpen,
+            closeInterstitialSet = viewEntity.adSetClose,
+            popupBannerSet = viewEntity.adSetPopup,
+            callback = object : CashBoxAdsController.Callback {
                 override fun onAdSetLoadCompleted(isLoaded: Boolean, view: View?) {
                     // A load that completes after finishing only shows a toast. It does not touch
                     // the views.
@@ -493,9 +493,9 @@ internal class CashBoxLoneActivity : AppBaseActivity() {
             this.parcel?.let { entity ->
                 if (entity.eventId > 0L) {
                     CashBoxEventBus.postCallback(
-                        callBackEventId = entity.eventId,
+                        eventId = entity.eventId,
                         boxId = entity.boxId,
-                        isRewarded = isRewardAcquired
+                        completed = isRewardAcquired
                     )
                 }
             }
@@ -530,8 +530,8 @@ internal class CashBoxLoneActivity : AppBaseActivity() {
 
         this.setContentViewWith(
             contentView = vb.root,
-            componentName = "block:plug:cashbox:cashbox-view",
-            params = mapOf(
+            screenName = "block:plug:cashbox:cashbox-view",
+            props = mapOf(
                 "serviceName" to "cashbox"
             )
         )
@@ -539,13 +539,13 @@ internal class CashBoxLoneActivity : AppBaseActivity() {
         if (isAlwaysFinishActivitiesEnabled(context = this)) {
             MessageDialogFactory.confirm(
                 context = this,
-                message = R.string.acb_string_unit_cashbox_message_always_activity_finished,
-                actionListener = {
+                messageId = R.string.acb_string_unit_cashbox_message_always_activity_finished,
+                actionOk = {
                     this@CashBoxLoneActivity.finish()
                 }
             ).apply {
                 this@CashBoxLoneActivity.putDialogView(this)
-            }.show(isForce = false)
+            }.show(canceledOnTouchOutside = false)
             return
         }
 

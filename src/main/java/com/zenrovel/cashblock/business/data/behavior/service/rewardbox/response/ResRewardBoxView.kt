@@ -16,7 +16,7 @@ import org.json.JSONObject
 /**
  * { "result": { "boxID", "boxName", "startTitle", "startMessage", "touchTitle", "touchMessage",
  * "touchCount", "remainCount", "limitCount", "period", "active", "welcome", "rewardButtonText",
- * "images": [ { "imageURL", "locate" } ], "adSet": { "open", "close", "bottomBanner", "popup":
+ * "images": [ { "imageURL", "locate", "displayOrder" } ], "adSet": { "open", "close", "bottomBanner", "popup":
  * { "adUse", "adPass", "placementID", "adTiming", "adCloseButtonDelayTime", "adViewCenterInScreen",
  * "adViewPositionRate", "adCloseButtonPositionRate", "adCloseButtonUnusualPositionRate",
  * "adCloseButtonSizeRate", "adUnusualNetwork": [name] } } } }
@@ -52,7 +52,7 @@ internal class ResRewardBoxView : BehaviorFactory() {
         val info = JSONObject(responseValue).optJSONObject("result") ?: throw JSONException("no result")
         val images = mutableListOf<RewardBoxImageData>()
         info.optJSONArray("images")?.until { image ->
-            RewardBoxImageLocateType.of(image.toStringValue("locate"))?.let { images.add(RewardBoxImageData(image.toStringValue("imageURL"), it)) }
+            RewardBoxImageLocateType.of(image.toStringValue("locate"))?.let { images.add(RewardBoxImageData(image.toStringValue("imageURL"), it, image.optInt("displayOrder"))) }
         }
         val adSet = info.optJSONObject("adSet") ?: JSONObject()
         fun set(name: String) = adSet.optJSONObject(name) ?: JSONObject()

@@ -1,0 +1,106 @@
+package com.zenrovel.cashblock.unit.cashbox
+
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.zenrovel.cashblock.unit.cashbox.R
+import com.zenrovel.cashblock.business.data.behavior.basement.BehaviorHost
+import com.zenrovel.cashblock.domain.basement.block.BlockConfigType
+import com.zenrovel.cashblock.server.CashBlockServerStandIn
+import com.zenrovel.cashblock.unit.cashbox.listener.ICashBoxClose
+import com.zenrovel.cashblock.unit.cashbox.listener.ICashBoxLaunch
+import com.zenrovel.cashblock.unit.cashbox.listener.ICashBoxReward
+import com.zenrovel.cashblock.unit.cashbox.model.CashBoxLauncher
+import com.zenrovel.cashblock.unit.cashbox.view.CashBoxActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * The cash box as a host opens it (CashBoxSDK.launch with the app's keys, then the launcher):
+ * the box is read from the stand-in block server and, with no ads set, opened at once; the
+ * reward is shown and reported. An unknown box shows the no-ad error and closes at once.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CashblockCashBoxTest {
+    private lateinit var server: CashBlockServerStandIn
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(5)
+        }
+    }
+
+    @Before
+    fun setUp() {
+        server = CashBlockServerStandIn.start()
+        BehaviorHost.blockServerUrl = server.baseUrl()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData = Bundle().apply {
+            putString(BlockConfigType.APP_ID.value, CashBlockServerStandIn.APP_ID)
+            putString(BlockConfigType.APP_SECRET.value, CashBlockServerStandIn.APP_SECRET)
+        }
+    }
+
+    @After
+    fun tearDown() {
+        CashBoxSDK.setRewardListener(null)
+        server.close()
+    }
+
+    /** Launches the box through the SDK and starts the screen the launcher asked for. */
+    private fun open(boxId: String, closed: MutableList<Pair<String, Boolean>>): CashBoxActivity {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        CashBoxSDK.launch(host, boxId, object : ICashBoxLaunch {
+            override fun onLaunch(launcher: CashBoxLauncher?) {
+                launcher!!.launch(object : ICashBoxClose {
+                    override fun onClosed(boxId: String, exited: Boolean) { closed.add(boxId to exited) }
+                })
+            }
+        })
+        idleUntil { shadowOf(host).peekNextStartedActivity() != null }
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(CashBoxActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(CashBoxActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun boxOpensAndGivesItsReward() {
+        val rewards = mutableListOf<Pair<String, String>>()
+        CashBoxSDK.setRewardListener(object : ICashBoxReward {
+            override fun onReward(boxId: String, boxName: String) { rewards.add(boxId to boxName) }
+        })
+        val box = open("box-7", mutableListOf())
+        val title = box.findViewById<TextView>(R.id.box_reward_title)
+        idleUntil { title.text.isNotEmpty() }
+        assertEquals("10 cash", title.text.toString())
+        assertEquals("From Box box-7", box.findViewById<TextView>(R.id.box_reward_message).text.toString())
+        assertEquals(View.VISIBLE, box.findViewById<View>(R.id.box_reward_container).visibility)
+        assertEquals(listOf("box-7" to "Box box-7"), rewards)
+    }
+
+    @Test
+    fun unknownBoxShowsTheErrorAndClosesAtOnce() {
+        val closed = mutableListOf<Pair<String, Boolean>>()
+        val box = open("nothing", closed)
+        val error = box.findViewById<View>(R.id.box_error_container)
+        idleUntil { error.visibility == View.VISIBLE }
+        assertEquals(app.getString(R.string.acb_string_unit_cashbox_noad_title), box.findViewById<TextView>(R.id.box_error_title).text.toString())
+        box.findViewById<View>(R.id.box_action_close).performClick()
+        assertTrue(box.isFinishing)
+        assertEquals(listOf("nothing" to false), closed)
+    }
+}
