@@ -17,8 +17,8 @@ import java.nio.charset.StandardCharsets;
  *   "pageSize" of them.
  * - /svc/getPointHistoryPlayLock.nx: page "pageNo" of a point history of three entries (one charge
  *   of 500 and two uses of 100, newest first), at most "pageSize" of them, with totalCount 3.
- * - /svc/getPointBalancePlayLock.nx: the balance that history leaves, 300 (remainBalance and
- *   pointBalance).
+ * - /svc/getPointBalancePlayLock.nx: the balance that history leaves, summed from its entries
+ *   (remainBalance and pointBalance).
  */
 final class AppS5Answers {
 
@@ -30,8 +30,12 @@ final class AppS5Answers {
             return pointHistory(body.isEmpty() ? new JSONObject() : new JSONObject(body));
         }
         if (path.equals("/svc/getPointBalancePlayLock.nx")) {
+            int balance = 0;
+            for (int no = 1; no <= 3; no++) {
+                balance += no == 3 ? 500 : -100;
+            }
             return new JSONObject().put("errorCode", 0).put("errorText", "").put("errorMessage", "")
-                    .put("result", new JSONObject().put("remainBalance", 300).put("pointBalance", 300))
+                    .put("result", new JSONObject().put("remainBalance", balance).put("pointBalance", balance))
                     .toString().getBytes(StandardCharsets.UTF_8);
         }
         if (path.equals("/svc/lotteryHistoryShop.nx")) {
