@@ -245,6 +245,14 @@ public final class RewardServer {
      * ZenvitecStubServer.FAIL_WITH_SERVER_ERROR / FAIL_WITH_UNPARSABLE answer so.
      */
     private void addPopRoutes() {
+        // GET api/v3/base-reward?unit_id=U: the feed base reward U can give now (s6-pop): one point a
+        // character of U, none for a U containing "claimed".
+        route("/api/v3/base-reward", (m, p, q, b) -> {
+            String unit = q.getOrDefault("unit_id", "");
+            if (unit.isEmpty()) return new Answer(400, "{\"message\":\"unit_id missing\"}");
+            if (ZenvitecStubServer.FAIL_WITH_SERVER_ERROR.equals(unit)) return new Answer(500, "{\"message\":\"server error\"}");
+            return new Answer(200, "{\"reward\":" + (unit.contains("claimed") ? 0 : unit.length()) + "}");
+        });
         route("/api/v3/pop/custom-preview-message", (m, p, q, b) -> {
             String unit = q.getOrDefault("unit_id", "");
             if (unit.isEmpty()) return new Answer(400, "{\"message\":\"unit_id missing\"}");

@@ -16,6 +16,10 @@ public class HoverSection {
         return iconView;
     }
 
+    public ViewHolder getMessageView() {
+        return messageView;
+    }
+
     /** Holds one view of the section; the message's may be null (no preview). */
     public static class ViewHolder {
         private final View view;

@@ -11,6 +11,10 @@ object BuzzLog {
     fun d(tag: String, message: String) = com.zenvitec.buzzlib.logger.BuzzLog.d(tag, message)
 
     @JvmStatic
+    fun d(tag: String, throwable: Throwable) =
+        com.zenvitec.buzzlib.logger.BuzzLog.d(tag, android.util.Log.getStackTraceString(throwable))
+
+    @JvmStatic
     fun i(tag: String, message: String) = com.zenvitec.buzzlib.logger.BuzzLog.i(tag, message)
 
     @JvmStatic

@@ -9,6 +9,7 @@ import com.zenvitec.buzzad.benefit.core.auth.SessionReadyCallback
 import com.zenvitec.buzzad.benefit.core.models.UserProfileInternal
 import com.zenvitec.buzzad.benefit.di.DaggerBuzzAdBenefitBaseComponent
 import com.zenvitec.buzzad.benefit.di.`DaggerBuzzAdBenefitComponent$b`
+import com.zenvitec.buzzad.benefit.pop.di.DefaultPopComponentProvider
 import com.zenvitec.dagger.base.Injection
 import com.zenvitec.entrypoint.BuzzEntryPoint
 import com.zenvitec.buzzad.benefit.remoteconfig.BuzzAdBenefitRemoteConfigService
@@ -66,6 +67,7 @@ object BuzzBenefitInternal {
                 // and which gives the entry points (the native overlay's config among them) theirs.
                 val component = `DaggerBuzzAdBenefitComponent$b`(application, config.appId, newCore)
                 Injection.providerMap["BuzzAdBenefit"] = component
+                Injection.providerMap["BuzzAdBenefit-pop"] = DefaultPopComponentProvider(newCore)
                 BuzzEntryPoint.init(application, component)
             }
         }

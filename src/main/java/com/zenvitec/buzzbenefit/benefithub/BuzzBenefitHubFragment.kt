@@ -1,6 +1,7 @@
 package com.zenvitec.buzzbenefit.benefithub
 
 import android.annotation.SuppressLint
+import com.zenvitec.buzzad.benefit.presentation.bi.BiSessionProvider
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.res.Configuration
@@ -92,6 +93,12 @@ public class BuzzBenefitHubFragment : Fragment() {
 
     private lateinit var benefitHubConfig: BuzzBenefitHubConfig
     private lateinit var entryPoint: EntryPoint
+
+    /** The BI session of this hub for its host screen's events: its entry point's id (none before onCreate). */
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
+    public val biSessionProvider: BiSessionProvider = BiSessionProvider {
+        if (::entryPoint.isInitialized) entryPoint.biSessionId?.toString() else null
+    }
 
     /**
      * Registered in a field initializer so registration happens before the fragment is created,

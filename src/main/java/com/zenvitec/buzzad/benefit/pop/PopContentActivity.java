@@ -36,7 +36,8 @@ import com.zenvitec.buzzad.benefit.core.ad.ClickUrlBuilder;
 import com.zenvitec.buzzad.benefit.core.io.PreferenceStore;
 import com.zenvitec.buzzad.benefit.core.models.Creative;
 import com.zenvitec.buzzad.benefit.core.models.UserProfile;
-import com.zenvitec.buzzad.benefit.feed.benefithub.BenefitHubFragment;
+import com.zenvitec.buzzbenefit.benefithub.BuzzBenefitHubConfig;
+import com.zenvitec.buzzbenefit.benefithub.BuzzBenefitHubFragment;
 import com.zenvitec.buzzad.benefit.pop.application.BuzzAdPopInternal;
 import com.zenvitec.buzzad.benefit.pop.application.ShowPopParam;
 import com.zenvitec.buzzad.benefit.pop.bi.PopEventSession;
@@ -107,7 +108,7 @@ public class PopContentActivity extends AppCompatActivity implements FeedInterst
     public PopIconView closeButton;
     public ViewGroup toolbarLayout;
     public PopToolbarHolder toolbarHolder;
-    public BenefitHubFragment benefitHubFragment;
+    public BuzzBenefitHubFragment benefitHubFragment;
     public SdkFeedGame feedGame;
     public long lastInterstitialTimeMillis = 0L;
     public PopConfig popConfig;
@@ -705,7 +706,7 @@ public class PopContentActivity extends AppCompatActivity implements FeedInterst
     }
 
     public final void attachBenefitHubFragment(FeedConfig feedConfig) {
-        benefitHubFragment = BenefitHubFragment.Companion.getInstance(feedConfig, getEntryPoint());
+        benefitHubFragment = BuzzBenefitHubFragment.Companion.newInstance(new BuzzBenefitHubConfig.Builder().build(), getEntryPoint());
 
         getSupportFragmentManager()
                 .beginTransaction().add(R.id.fragmentContainer, benefitHubFragment)

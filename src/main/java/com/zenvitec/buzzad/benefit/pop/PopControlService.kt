@@ -9,9 +9,16 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.IBinder
+import com.zenvitec.HoverView
+import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase
+import com.zenvitec.buzzad.benefit.config.ConfigurableFeature
+import com.zenvitec.buzzad.benefit.core.ad.AdConfig
+import com.zenvitec.buzzad.benefit.core.extauth.ExtauthProviderConfig
 import com.zenvitec.buzzad.benefit.pop.eventbus.PopControlServiceOnStartCommandEvent
 import com.zenvitec.buzzad.benefit.pop.eventbus.PopControlServiceShowPop
+import com.zenvitec.buzzad.benefit.pop.popicon.PopHoverViewController
 import com.zenvitec.buzzad.benefit.pop.preview.domain.model.PopParams
+import com.zenvitec.buzzad.benefit.presentation.login.CheckLoginActionFactory
 import com.zenvitec.lib.BuzzLog
 import com.zenvitec.lib.rxbus.RxBus
 import io.reactivex.disposables.CompositeDisposable
@@ -20,7 +27,9 @@ import io.reactivex.disposables.CompositeDisposable
  * The pop's foreground service: it runs while the pop is on, under the notification that
  * buildForegroundNotification makes (a tap opens the pop's content screen), and takes the show
  * requests that ShowPopUseCase posts (the latest is currentPopParams). Each start command is
- * answered on RxBus with PopControlServiceOnStartCommandEvent.
+ * answered on RxBus with PopControlServiceOnStartCommandEvent. While it runs, the pop's icon over
+ * other apps is its PopHoverViewController's (shown, hidden and closed by the RxBus requests it
+ * hears), released when the service stops.
  */
 abstract class PopControlService : Service() {
     private val disposables = CompositeDisposable()
@@ -28,6 +37,8 @@ abstract class PopControlService : Service() {
     /** The latest show request while the service runs, or null. */
     var currentPopParams: PopParams? = null
         private set
+
+    private var popHoverViewController: PopHoverViewController? = null
 
     abstract fun buildForegroundNotification(action: String?, config: PopNotificationConfig): Notification
 
@@ -39,6 +50,30 @@ abstract class PopControlService : Service() {
             RxBus.register(PopControlServiceShowPop::class.java)
                 .subscribe({ currentPopParams = it.popParams }, { BuzzLog.e(TAG, it) }),
         )
+        popHoverViewController = createPopHoverViewController()
+    }
+
+    /**
+     * The overlay pop of BuzzAdPop's config (none before BuzzAdPop.initialize); the SDK's ad and
+     * external login features when configured, else every user logged in.
+     */
+    private fun createPopHoverViewController(): PopHoverViewController? = try {
+        val pop = BuzzAdPop.getInstance()
+        val baseConfig = BuzzAdBenefitBase.getInstance().config
+        PopHoverViewController(
+            this,
+            pop.config,
+            currentPopParams,
+            pop.theme,
+            false,
+            HoverView(this),
+            baseConfig.getFeatureConfig(ConfigurableFeature.AD, AdConfig::class.java) ?: AdConfig(),
+            baseConfig.getFeatureConfig(ConfigurableFeature.EXTAUTH_PROVIDER, ExtauthProviderConfig::class.java)
+                ?: ExtauthProviderConfig(CheckLoginActionFactory.Builder({ true }, { _, _ -> })),
+        )
+    } catch (e: IllegalStateException) {
+        BuzzLog.e(TAG, "pop icon cannot be made", e)
+        null
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -59,6 +94,8 @@ abstract class PopControlService : Service() {
     }
 
     override fun onDestroy() {
+        popHoverViewController?.release()
+        popHoverViewController = null
         disposables.dispose()
         currentPopParams = null
         super.onDestroy()

@@ -125,7 +125,8 @@ class PopBuzzAdPopTest {
         assertTrue(pop.isPopEnabled)
 
         // The service answers its start command under the pop's notification.
-        val service = Robolectric.buildService(DefaultPopControlService::class.java, started).create().startCommand(0, 1).get()
+        val serviceController = Robolectric.buildService(DefaultPopControlService::class.java, started).create().startCommand(0, 1)
+        val service = serviceController.get()
         awaitMain { activated }
         assertNull(failed)
         val notification = shadowOf(service).lastForegroundNotification
@@ -134,6 +135,7 @@ class PopBuzzAdPopTest {
         pop.deactivate(app)
         assertFalse(pop.isPopEnabled)
         assertEquals(started!!.component, shadowOf(app).nextStoppedService.component)
+        serviceController.destroy()
     }
 
     @Test

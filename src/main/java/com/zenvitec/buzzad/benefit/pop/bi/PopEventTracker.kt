@@ -1,6 +1,11 @@
 package com.zenvitec.buzzad.benefit.pop.bi
 
+import android.content.Context
 import com.zenvitec.buzzad.benefit.BenefitBI
+import com.zenvitec.buzzad.benefit.pop.BuzzAdPopTheme
+import com.zenvitec.buzzad.benefit.pop.PopConfig
+import com.zenvitec.buzzad.benefit.pop.pophovercontent.PopHoverContent
+import com.zenvitec.buzzad.benefit.pop.preview.domain.model.PopParams
 
 /**
  * Sends the pop unit's BI events (type and name as their keys) through BenefitBI; the attribute
@@ -46,7 +51,12 @@ class PopEventTracker(
     enum class EventAttributeKey(private val key: String) {
         POP_SESSION_ID("pop_session_id"),
         BI_SESSION_ID("bi_session_id"),
-        NEEDS_OVERLAY_PERMISSION("needs_overlay_permission");
+        NEEDS_OVERLAY_PERMISSION("needs_overlay_permission"),
+        ENTRY_POINT("entry_point"),
+        PURPOSE_UNIT_ID("purpose_unit_id"),
+        IDLE_MODE("idle_mode"),
+        ICON_STATE("icon_state"),
+        ICON("icon");
 
         override fun toString() = key
     }
@@ -70,4 +80,14 @@ class PopEventTracker(
 
     fun buildPermissionAttributeMap(needsOverlayPermission: Boolean): Map<String, Any?> =
         attributeMapBuilder.buildPermissionAttributeMap(needsOverlayPermission)
+
+    fun buildPurposeScreenAttributeMap(popParams: PopParams): Map<String, Any?> =
+        attributeMapBuilder.buildPurposeScreenAttributeMap(popParams)
+
+    fun buildIconAttributeMap(
+        context: Context,
+        popConfig: PopConfig,
+        hoverContent: PopHoverContent?,
+        popTheme: BuzzAdPopTheme,
+    ): Map<String, Any?> = attributeMapBuilder.buildIconAttributeMap(context, popConfig, hoverContent, popTheme)
 }

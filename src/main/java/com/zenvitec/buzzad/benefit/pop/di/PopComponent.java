@@ -7,6 +7,7 @@ import com.zenvitec.buzzad.benefit.core.auth.AuthManager;
 
 import com.zenvitec.buzzad.benefit.pop.BuzzAdPop;
 import com.zenvitec.buzzad.benefit.pop.PopConfig;
+import com.zenvitec.buzzad.benefit.pop.PopContentActivity;
 import com.zenvitec.buzzad.benefit.pop.application.PreloadAndShowPopUseCase;
 import com.zenvitec.buzzad.benefit.pop.application.ShowPopUseCase;
 import com.zenvitec.buzzad.benefit.pop.optin.BuzzAdPopOptInManager;
@@ -43,6 +44,8 @@ public interface PopComponent {
     PrivacyPolicyManager privacyPolicyManager();
 
     void inject(BuzzAdPop buzzAdPop);
+
+    void inject(PopContentActivity popContentActivity);
 
     CustomPreviewMessageUseCase customPreviewMessageUseCase();
 

@@ -6,5 +6,5 @@ import android.view.ViewGroup
 
 /** Makes the utility row at the foot of the pop's feed screen, inside the given parent. */
 abstract class PopUtilityLayoutHandler(protected val context: Context) {
-    abstract fun onCreateView(parent: ViewGroup): View?
+    abstract fun onCreateView(parent: ViewGroup): View
 }

@@ -7,6 +7,7 @@ import com.zenvitec.lib.BuzzLog;
 import com.zenvitec.FloatingHoverView;
 import com.zenvitec.PreviewMessageView;
 import com.zenvitec.HoverTab;
+import com.zenvitec.HoverViewStateType;
 
 import java.lang.ref.WeakReference;
 import java.util.Set;
@@ -161,7 +162,7 @@ public class HoverViewInteractor {
         @Override
         public void onTap(PreviewMessageView messageView) {
             if (getContentActivityInterface(HoverViewInteractor.this) != null) {
-                getContentActivityInterface(HoverViewInteractor.this).open(HoverTab.Main.INSTANCE);
+                getContentActivityInterface(HoverViewInteractor.this).open(HoverViewStateType.Previewed.INSTANCE);
             }
             forwardTapToHoverView(HoverViewInteractor.this, messageView);
         }
@@ -240,7 +241,8 @@ public class HoverViewInteractor {
             }
             // HoverTab types other than Content, Main and Close do nothing.
             if (content instanceof HoverTab.Content || content instanceof HoverTab.Main) {
-                getContentActivityInterface(HoverViewInteractor.this).open(content);
+                FloatingHoverView tabView = hoverView.get();
+                getContentActivityInterface(HoverViewInteractor.this).open(tabView != null ? tabView.getState() : HoverViewStateType.Collapsed.INSTANCE);
             } else if (content instanceof HoverTab.Close) {
                 getContentActivityInterface(HoverViewInteractor.this).close();
             }
@@ -290,7 +292,7 @@ public class HoverViewInteractor {
     }
 
     public interface ContentActivityInterface {
-        void open(HoverTab content);
+        void open(HoverViewStateType stateType);
 
         void close();
     }

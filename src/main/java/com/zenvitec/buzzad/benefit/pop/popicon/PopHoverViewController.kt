@@ -360,7 +360,7 @@ class PopHoverViewController internal constructor(
         if (popParams.openFeed) {
             openContentActivity(
                 stateType = HoverViewStateType.Collapsed,
-                uri = popParams.uri,
+                uri = popParams.uri?.let { Uri.parse(it) },
                 unitId = unitId,
                 entryPoint = popParams.entryPoint,
             )
@@ -602,7 +602,7 @@ class PopHoverViewController internal constructor(
     fun getDataStore(): PreferenceStore {
         return PreferenceStore(
             context = context,
-            appId = BuzzAdBenefitBase.getInstance().core.appId
+            name = BuzzAdBenefitBase.getInstance().core.appId
         )
     }
 
@@ -772,12 +772,12 @@ class PopHoverViewController internal constructor(
     }
 
     fun finishContentActivity() {
-        com.zenvitec.buzzad.benefit.pop.eventbus.RxBus
+        RxBus
             .publish(PopContentActivityFinish())
     }
 
     private fun publishContentActivityClose() {
-        com.zenvitec.buzzad.benefit.pop.eventbus.RxBus
+        RxBus
             .publish(PopContentActivityCloseButton())
     }
 

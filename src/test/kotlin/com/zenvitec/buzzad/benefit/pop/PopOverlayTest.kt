@@ -1,0 +1,160 @@
+package com.zenvitec.buzzad.benefit.pop
+
+import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import com.zenvitec.HoverView
+import com.zenvitec.HoverViewStateType
+import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase
+import com.zenvitec.buzzad.benefit.BuzzBenefitInternal
+import com.zenvitec.buzzad.benefit.config.BuzzAdBenefitBaseConfig
+import com.zenvitec.buzzad.benefit.core.models.UserProfileInternal
+import com.zenvitec.buzzad.benefit.pop.eventbus.PopControlServiceShowPop
+import com.zenvitec.buzzad.benefit.pop.presentation.DefaultPopControlService
+import com.zenvitec.buzzad.benefit.pop.preview.domain.model.PopParams
+import com.zenvitec.buzzad.benefit.pop.bi.PopEventSession
+import com.zenvitec.buzzad.benefit.presentation.feed.FeedConfig
+import com.zenvitec.buzzad.benefit.presentation.navigation.EntryPoint
+import com.zenvitec.lib.rxbus.RxBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowWindowManagerImpl
+import java.time.Duration
+
+/**
+ * The pop's icon over other apps as the SDK runs it: the pop unit's config starts BuzzAdPop
+ * (through the SDK's "BuzzAdBenefit-pop" provider), show() starts the control service, whose
+ * hover view controller puts the icon on its window; the pop's content screen hides it while
+ * open, and the service's end takes it away.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PopOverlayTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private var service: ServiceController<DefaultPopControlService>? = null
+    private var baseConfig: BuzzAdBenefitBaseConfig? = null
+
+    @Before
+    fun setUp() {
+        // An anonymous user (no one logged in to the SDK): the pop previews its anonymous message.
+        BuzzBenefitInternal.updateUserProfileAndSession(UserProfileInternal(null, null, null), null)
+        BuzzAdPop.instance = null
+        ShadowSettings.setCanDrawOverlays(true)
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+    }
+
+    @After
+    fun tearDown() {
+        service?.destroy()
+        baseConfig?.let { BuzzAdBenefitBase.getInstance().config = it }
+        BuzzAdPop.instance = null
+        ShadowSettings.setCanDrawOverlays(false)
+    }
+
+    private fun <T> awaitMain(value: () -> T?): T {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            value()?.let { return it }
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+    }
+
+    private fun hoverViews(context: Context): List<HoverView> =
+        Shadow.extract<ShadowWindowManagerImpl>(context.getSystemService(Context.WINDOW_SERVICE)).views.filterIsInstance<HoverView>()
+
+    /** The pop of [config] shown as the app shows it: initialised, show(), its service started. */
+    private fun showPop(config: PopConfig): HoverView {
+        config.onInitialized(app)
+        BuzzAdPop.getInstance().show()
+        val intent = awaitMain { shadowOf(app).nextStartedService }
+        assertEquals(DefaultPopControlService::class.java.name, intent.component!!.className)
+        val controller = Robolectric.buildService(DefaultPopControlService::class.java, intent).create().startCommand(0, 1)
+        service = controller
+        return awaitMain { hoverViews(controller.get()).firstOrNull() }
+    }
+
+    private fun tap(view: View) {
+        val time = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 10f, 10f, 0))
+    }
+
+    @Test
+    fun theIconShowsOverOtherAppsHidesUnderThePopScreenAndLeavesWithTheService() {
+        val hover = showPop(PopConfig.defaultPopConfig(FeedConfig.Builder("pop-overlay-unit").build()))
+        assertTrue(hover.getState() is HoverViewStateType.Collapsed || hover.getState() is HoverViewStateType.Previewed)
+
+        // A tap on the icon opens the pop's screen for the unit; while it is shown the icon hides.
+        val icon = ((hover.getChildAt(0) as ViewGroup).getChildAt(1) as ViewGroup)
+        tap(icon)
+        val screen = awaitMain { shadowOf(app).nextStartedActivity }
+        assertEquals(PopContentActivity::class.java.name, screen.component!!.className)
+        assertEquals("pop-overlay-unit", screen.getStringExtra(PopContentActivity.EXTRA_UNIT_ID))
+        val activity = Robolectric.buildActivity(PopContentActivity::class.java, screen).setup()
+        assertEquals(HoverViewStateType.Hidden, hover.getState())
+        // The hidden icon's place is taken by the screen's own close button.
+        assertEquals(View.VISIBLE, activity.get().findViewById<View>(R.id.popCloseButton).visibility)
+
+        // Leaving the screen brings the icon back.
+        activity.pause().stop()
+        assertEquals(HoverViewStateType.Collapsed, hover.getState())
+
+        // A new show of the pop (as ShowPopUseCase posts it) while the screen is open closes the screen.
+        val again = Robolectric.buildActivity(PopContentActivity::class.java, screen).setup()
+        assertEquals(HoverViewStateType.Hidden, hover.getState())
+        RxBus.publish(PopControlServiceShowPop(PopParams(PopEventSession(), EntryPoint(EntryPoint.Type.POP))))
+        assertTrue(again.get().isFinishing)
+        assertEquals(HoverViewStateType.Collapsed, hover.getState())
+        again.pause().stop().destroy()
+
+        // Turning the pop off stops the service, whose end takes the icon off its window.
+        BuzzAdPop.getInstance().deactivate(app)
+        assertEquals(DefaultPopControlService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
+        service!!.destroy()
+        service = null
+        assertEquals(HoverViewStateType.Closed, hover.getState())
+        assertTrue(hover !in hoverViews(app))
+    }
+
+    @Test
+    fun anIdleIconIsClosedAfterTheConfiguredIdleTime() {
+        val config = PopConfig.Builder(FeedConfig.Builder("pop-idle-unit").build())
+            .idleTimeInMillis(2_000L)
+            .popIdleMode(PopConfig.PopIdleMode.INVISIBLE)
+            .build()
+        // The SDK started with this pop unit among its unit configs.
+        val sdkConfig = BuzzAdBenefitBase.getInstance().config
+        baseConfig = sdkConfig
+        BuzzAdBenefitBase.getInstance().config = BuzzAdBenefitBaseConfig(sdkConfig.appId, listOf(config), sdkConfig.feedConfig)
+        val hover = showPop(config)
+        // The anonymous user's preview counts down first, then the icon stays alone.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7))
+        assertEquals(HoverViewStateType.Collapsed, hover.getState())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2_100))
+        assertEquals(HoverViewStateType.Closed, hover.getState())
+    }
+
+    @Test
+    fun thePopScreenWithoutAUnitClosesAtOnce() {
+        showPop(PopConfig.defaultPopConfig(FeedConfig.Builder("pop-screen-unit").build()))
+        val activity = Robolectric.buildActivity(PopContentActivity::class.java, Intent(app, PopContentActivity::class.java)).create().get()
+        assertTrue(activity.isFinishing)
+    }
+}
