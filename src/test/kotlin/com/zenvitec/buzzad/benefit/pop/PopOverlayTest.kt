@@ -11,7 +11,14 @@ import android.view.ViewGroup
 import com.zenvitec.HoverView
 import com.zenvitec.HoverViewStateType
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase
+import com.zenvitec.buzzad.benefit.BuzzAdBenefit
 import com.zenvitec.buzzad.benefit.BuzzBenefitInternal
+import com.zenvitec.buzzad.benefit.core.auth.SessionReadyResult
+import com.zenvitec.buzzad.benefit.pop.message.PopAdMessageView
+import com.zenvitec.buzzbenefit.BuzzBenefitConfig
+import com.zenvitec.lib.endpoint.ServerUrlSettings
+import com.zenvitec.server.RewardServer
+import com.zenvitec.server.ZenvitecStubServer
 import com.zenvitec.buzzad.benefit.config.BuzzAdBenefitBaseConfig
 import com.zenvitec.buzzad.benefit.core.models.UserProfileInternal
 import com.zenvitec.buzzad.benefit.pop.eventbus.PopControlServiceShowPop
@@ -60,6 +67,7 @@ class PopOverlayTest {
 
     @After
     fun tearDown() {
+        ServerUrlSettings.setBaseUrl(null)
         service?.destroy()
         baseConfig?.let { BuzzAdBenefitBase.getInstance().config = it }
         BuzzAdPop.instance = null
@@ -113,7 +121,7 @@ class PopOverlayTest {
         assertEquals(View.VISIBLE, activity.get().findViewById<View>(R.id.popCloseButton).visibility)
 
         // Leaving the screen brings the icon back.
-        activity.pause().stop()
+        activity.pause().stop().destroy()
         assertEquals(HoverViewStateType.Collapsed, hover.getState())
 
         // A new show of the pop (as ShowPopUseCase posts it) while the screen is open closes the screen.
@@ -156,5 +164,46 @@ class PopOverlayTest {
         showPop(PopConfig.defaultPopConfig(FeedConfig.Builder("pop-screen-unit").build()))
         val activity = Robolectric.buildActivity(PopContentActivity::class.java, Intent(app, PopContentActivity::class.java)).create().get()
         assertTrue(activity.isFinishing)
+    }
+
+    /** The SDK started anew on [server] (as FlexBuzzFlexTest does), a user logged in who consented to ads. */
+    private fun startSdkWithConsentingUser(server: RewardServer) {
+        BuzzBenefitInternal::class.java.getDeclaredField("core").apply { isAccessible = true }.set(BuzzBenefitInternal, null)
+        BuzzAdBenefitBase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        ServerUrlSettings.setBaseUrl(server.url())
+        var completed = false
+        BuzzBenefitInternal.init(app, BuzzBenefitConfig.Builder("app7").build()) { completed = true }
+        awaitMain { if (completed) true else null }
+        var session: SessionReadyResult? = null
+        BuzzBenefitInternal.updateUserProfileAndSession(UserProfileInternal.Builder().userId("user-1").birthYear(1990).build()) { session = it }
+        awaitMain { session }
+        BuzzAdBenefit.getPrivacyPolicyManager().grantConsent()
+    }
+
+    @Test
+    fun aUsersPreviewShowsTheFeedsBaseRewardFromTheServer() {
+        ZenvitecStubServer().use { stub ->
+            startSdkWithConsentingUser(RewardServer(stub))
+            val hover = showPop(PopConfig.defaultPopConfig(FeedConfig.Builder("pop-reward-unit").build()))
+            val message = awaitMain { hover.getTabMessageView()?.getChildAt(0) as? PopAdMessageView }
+            assertEquals("pop-reward-unit".length, message.reward)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+            assertEquals(HoverViewStateType.Previewed, hover.getState())
+        }
+    }
+
+    @Test
+    fun noPreviewWhenTheBaseRewardCannotBeHad() {
+        ZenvitecStubServer().use { stub ->
+            val server = RewardServer(stub)
+            startSdkWithConsentingUser(server)
+            val hover = showPop(PopConfig.defaultPopConfig(FeedConfig.Builder(ZenvitecStubServer.FAIL_WITH_SERVER_ERROR).build()))
+            // The server's answer (or the controller's one-second wait for it) is in by then.
+            val answered = System.currentTimeMillis() + 1_500
+            awaitMain { if (System.currentTimeMillis() > answered) true else null }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+            assertEquals(null, hover.getTabMessageView())
+            assertEquals(HoverViewStateType.Collapsed, hover.getState())
+        }
     }
 }
