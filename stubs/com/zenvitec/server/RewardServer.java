@@ -1,7 +1,7 @@
 // Stand-in for the rewards SDK's ad and reward server, the part the SDK itself calls (sessions,
 // ads and articles, click resolve, deferred postbacks, task completion, lottery, daily reward,
 // the pop's custom preview message,
-// entry points):
+// entry points, the feed's remote config):
 // routes added to ZenvitecStubServer, which tests start on 127.0.0.1 and point the SDK's base
 // address at (ServerUrlSettings.setBaseUrl). Every answer is computed from the request; the only
 // state kept is what a later request reads back (returned clicks, completed tasks, drawn tickets,
@@ -53,6 +53,7 @@ public final class RewardServer {
         addVideoRoutes();
         addEntryPointRoutes();
         addPopRoutes();
+        addFeedConfigRoutes();
     }
 
     /** Base address with a trailing slash, e.g. http://127.0.0.1:4711/ */
@@ -253,6 +254,34 @@ public final class RewardServer {
             if (unit.contains("none")) return new Answer(200, "{\"message\":null}");
             return new Answer(200, "{\"message\":\"Points for " + unit + "\",\"landing_url\":\"" + url() + "landing/pop/" + unit
                     + "\",\"icon_url\":\"" + url() + "icon/pop/" + unit + ".png\",\"daily_impression_cap\":2,\"daily_click_cap\":1}");
+        });
+    }
+
+    private void addFeedConfigRoutes() {
+        // A feed unit's remote config: one filter a revenue type the unit's name lists after "-"
+        // (e.g. unit "feed-cpc-cpa"; none listed: cpc), each asking api/v3/ads for that type;
+        // expires in an hour. Units "server-error"/"unparsable" fail so; a unit whose name contains
+        // "expired" answers an expiry already past. The sdk_version query is required.
+        route("/api/v3/units/([^/]+)/feed-config", (m, p, q, b) -> {
+            String unit = p.group(1);
+            if (!q.containsKey("sdk_version")) return new Answer(400, "{\"message\":\"sdk_version missing\"}");
+            if (ZenvitecStubServer.FAIL_WITH_SERVER_ERROR.equals(unit)) return new Answer(500, "{\"message\":\"server error\"}");
+            if (ZenvitecStubServer.FAIL_WITH_UNPARSABLE.equals(unit)) return new Answer(200, "<html>not json");
+            String[] parts = unit.split("-");
+            StringBuilder filters = new StringBuilder();
+            for (int i = 1; i < parts.length; i++) {
+                if (!parts[i].matches("cp[a-z]+")) continue;
+                if (filters.length() > 0) filters.append(',');
+                filters.append("{\"name\":\"").append(parts[i]).append("\",\"data\":{\"path\":\"api/v3/ads\",")
+                        .append("\"ad\":{\"publisher_define\":{\"strict_revenue_type_filter\":[\"").append(parts[i]).append("\"]}}}}");
+            }
+            if (filters.length() == 0) {
+                filters.append("{\"name\":\"cpc\",\"data\":{\"path\":\"api/v3/ads\",\"ad\":{\"publisher_define\":{\"strict_revenue_type_filter\":[\"cpc\"]}}}}");
+            }
+            long now = System.currentTimeMillis();
+            long expiresAt = unit.contains("expired") ? now - 60_000 : now + 3_600_000;
+            return new Answer(200, "{\"config\":{\"auto_loading_enabled\":false,\"data\":{\"path\":\"api/v3/ads\",\"content\":{\"enabled\":true}},"
+                    + "\"filters\":[" + filters + "]},\"expires_at\":" + expiresAt + "}");
         });
     }
 

@@ -7,8 +7,8 @@ import com.google.gson.Gson
 import com.zenvitec.buzzad.benefit.core.BuzzAdBenefitCore
 import com.zenvitec.buzzad.benefit.core.auth.SessionReadyCallback
 import com.zenvitec.buzzad.benefit.core.models.UserProfileInternal
-import com.zenvitec.buzzad.benefit.di.DaggerBuzzAdBenefitBaseComponent
-import com.zenvitec.buzzad.benefit.di.`DaggerBuzzAdBenefitComponent$b`
+import com.zenvitec.buzzad.benefit.di.BuzzAdBenefitModule_ProvideBaseComponentFactory
+import com.zenvitec.buzzad.benefit.di.BuzzAdBenefitProvider
 import com.zenvitec.dagger.base.Injection
 import com.zenvitec.entrypoint.BuzzEntryPoint
 import com.zenvitec.buzzad.benefit.remoteconfig.BuzzAdBenefitRemoteConfigService
@@ -59,13 +59,16 @@ object BuzzBenefitInternal {
                 core = newCore
                 BenefitBI.init(application, config.appId, newCore.retrofit)
                 BuzzAdBenefitBase.init(
-                    DaggerBuzzAdBenefitBaseComponent.factory()
-                        .create(application, config.appId, config, newCore.retrofit, newCore),
+                    BuzzAdBenefitModule_ProvideBaseComponentFactory.provideBaseComponent(
+                        application, config.appId, config, newCore.retrofit,
+                    ),
                 )
-                // The SDK's component, where native ad views and the overlay service find theirs,
-                // and which gives the entry points (the native overlay's config among them) theirs.
-                val component = `DaggerBuzzAdBenefitComponent$b`(application, config.appId, newCore)
-                Injection.providerMap["BuzzAdBenefit"] = component
+                // The SDK's component, where native ad views and the overlay service find theirs
+                // (through its provider), and which gives the entry points (the native overlay's
+                // config among them) theirs.
+                val provider = BuzzAdBenefitProvider()
+                val component = provider.createBuzzAdBenefitComponent(application, config)
+                Injection.providerMap["BuzzAdBenefit"] = provider
                 BuzzEntryPoint.init(application, component)
             }
         }

@@ -10,7 +10,9 @@ import com.zenvitec.buzzad.benefit.core.io.PreferenceStore
 import com.zenvitec.buzzad.benefit.core.network.BaseRewardServiceApi
 import com.zenvitec.buzzad.benefit.core.network.PriorityContentApi
 import com.zenvitec.buzzad.benefit.nativead.domain.OverlayConfigProvider
+import com.zenvitec.buzzad.benefit.policy.IsRestrictedByFamiliesPolicyUseCase
 import com.zenvitec.buzzad.benefit.presentation.navigation.BuzzAdNavigator
+import com.zenvitec.buzzbenefit.BuzzBenefitConfig
 import com.zenvitec.entrypoint.data.remote.api.EntryPointApi
 import com.zenvitec.entrypoint.domain.DefaultOverlayConfigProvider
 import retrofit2.Retrofit
@@ -53,6 +55,22 @@ object BuzzAdBenefitModule {
     fun provideRetrofit(core: BuzzAdBenefitCore): Retrofit = core.retrofit
 
     fun providesAuthManager(core: BuzzAdBenefitCore): AuthManager = core.authManager
+
+    /**
+     * The base component on the SDK's core (made before it by BuzzBenefitInternal.init) and its
+     * Retrofit.
+     */
+    fun provideBaseComponent(
+        context: Context,
+        appId: String,
+        config: BuzzBenefitConfig,
+        retrofit: Retrofit,
+    ): BuzzAdBenefitBaseComponent =
+        DaggerBuzzAdBenefitBaseComponent.factory().create(context, appId, config, retrofit, provideCore())
+
+    /** The families policy of the SDK's base config, over the core's stored user profile. */
+    fun providesIsRestrictedByFamiliesPolicyUseCase(core: BuzzAdBenefitCore): IsRestrictedByFamiliesPolicyUseCase =
+        IsRestrictedByFamiliesPolicyUseCase(BuzzAdBenefitBase.getInstance().config) { core.userProfile }
 
     /** The app id's store, the file the base module's store uses too. */
     fun provideDataStore(context: Context, appId: String): DataStore = PreferenceStore(context, "buzzad.benefit.$appId")

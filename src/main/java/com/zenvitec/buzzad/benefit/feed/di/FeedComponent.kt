@@ -5,4 +5,8 @@ import com.zenvitec.buzzbenefit.benefithub.BuzzBenefitHubFragment
 /** The feed's component: fills the benefit hub fragment's injected use cases. */
 interface FeedComponent {
     fun inject(fragment: BuzzBenefitHubFragment)
+
+    interface Factory {
+        fun create(): FeedComponent
+    }
 }

@@ -26,7 +26,7 @@ internal class FeedRemoteConfigDefaultDataSource : FeedRemoteConfigReadOnlyDataS
     private val defaultConfig: FeedRemoteConfigRecord
         get() = FeedRemoteConfigRecord(
             unitId = "DEFAULT_UNIT_ID",
-            value = FeedRemoteConfig(
+            config = FeedRemoteConfig(
                 isAdRemove = true,
                 isInfiniteScrollEnabled = null,
                 revenueTypeHighlightMappings = null,

@@ -41,7 +41,7 @@ class FeedRemoteConfigRemoteDataSource(
                 Single.just(
                     FeedRemoteConfigRecord(
                         unitId = unitId,
-                        value = feedRemoteConfigResponse.config,
+                        config = feedRemoteConfigResponse.config,
                         expiresAt = feedRemoteConfigResponse.expiresAt,
                     )
                 )
