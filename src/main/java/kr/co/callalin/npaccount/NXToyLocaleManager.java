@@ -5,13 +5,14 @@ import android.content.Context;
 import androidx.annotation.Nullable;
 
 import com.callalin.core.android.NXPApplicationManager;
+import com.callalin.core.locale.NXPStringResourceReader;
 import com.callalin.platform.ui.util.NUILocaleManager;
 
 /**
  * The account SDK's texts in the SDK's language: strings are read from the context that
  * NUILocaleManager localizes (the context last given, else the application's).
  */
-public class NXToyLocaleManager {
+public class NXToyLocaleManager implements NXPStringResourceReader {
     private static final NXToyLocaleManager instance = new NXToyLocaleManager();
 
     @Nullable
@@ -28,6 +29,7 @@ public class NXToyLocaleManager {
         return instance;
     }
 
+    @Override
     public String getString(int resId) {
         Context base = context != null ? context : NXPApplicationManager.getInstance().getApplicationContext();
         return NUILocaleManager.localizedContext(base).getString(resId);
