@@ -104,7 +104,7 @@ internal class NUIBillingGamaniaSystem(private val system: NUIBillingUniversalSy
         val productId = params.products.firstOrNull()?.productId
         if (productId==null){
             return NUIStoreTransaction(status = NUIStoreTransactionFinalStatus.Failed,
-                purchaseProducts = params.products,
+                products = params.products,
                 error = NUIStoreErrors.billingParameterInvalidError("ProductId is empty.")
                 )
         }
@@ -112,7 +112,7 @@ internal class NUIBillingGamaniaSystem(private val system: NUIBillingUniversalSy
         result.onFailure {
             it as NUIStoreError
             return NUIStoreTransaction(status = NUIStoreTransactionFinalStatus.Failed,
-                purchaseProducts = params.products,
+                products = params.products,
                 error = it
             )
 
@@ -122,7 +122,7 @@ internal class NUIBillingGamaniaSystem(private val system: NUIBillingUniversalSy
         // params is never checked here.
         if (!marketIds.contains(productId)){
             return NUIStoreTransaction(status = NUIStoreTransactionFinalStatus.Failed,
-                purchaseProducts = params.products,
+                products = params.products,
                 error = NUIStoreErrors.vendorUnregisteredProductError("Product is unregistered in galaxy system.")
             )
         }
