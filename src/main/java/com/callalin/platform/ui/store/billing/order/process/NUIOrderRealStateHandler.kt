@@ -8,7 +8,7 @@ import com.callalin.platform.ui.store.NUIStoreLog
 import com.callalin.platform.ui.store.billing.order.state.interfaces.NUIOrderState
 import com.callalin.platform.ui.store.model.NUIStoreMutableTransaction
 
-class NUIOrderRealStateHandler(
+internal class NUIOrderRealStateHandler(
     override var transaction: NUIStoreMutableTransaction,
     val requestAPIType: String
 ) : NUIOrderStateHandler {
