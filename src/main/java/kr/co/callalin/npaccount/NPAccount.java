@@ -23,6 +23,7 @@ import com.callalin.platform.stat.NXPNXLog;
 
 import java.util.List;
 
+import kr.co.callalin.mdev.android.activity.NPActivityResultManager;
 import kr.co.callalin.npaccount.auth.NXToyAuthManager;
 import kr.co.callalin.npaccount.auth.account.NPInAppAccountInfo;
 import kr.co.callalin.npaccount.auth.inappaccount.NPInAppAccount;
@@ -189,8 +190,9 @@ public class NPAccount {
         NXToyAuthManager.getInstance().signInWithPendingAuthenticationInfo(activity, result -> afterSignIn(result, listener));
     }
 
-    /** Results of the provider screens; this build starts none, so nothing is waiting for one. */
+    /** Results of the provider screens: each goes to the callback its provider registered for the request code. */
     public void onActivityResult(Activity activity, int requestCode, int resultCode, @Nullable Intent data, NPListener listener) {
+        NPActivityResultManager.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
     private static void fillLoginResult(ToyLoginResult result, NXToySession session) {
