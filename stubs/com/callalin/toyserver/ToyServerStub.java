@@ -12,7 +12,9 @@
 //  - Auth: getUserSecurityInfo.nx answers securityState 0 (no OTP) and securityId "sid-<userID or
 //    memberSN>"; getJoinServiceListByNpsn.nx one mobile game "Game <npsn>"; encryptForIdentity-
 //    Verification.nx state "st-<npsn>" and webToken "wt-<npsn>-<n>"; updatePrimaryPlatform.nx
-//    refuses an empty ppToken with INVALID_ARGS.
+//    refuses an empty ppToken with INVALID_ARGS. signInGuestWithLocalCredential.nx (Play Now)
+//    answers a top-level ticket "pnt-<playNowUserID>-<n>"; a user id starting "gone-" gets 20143
+//    (no such user), an empty localCredentialID 20141 (invalid credential).
 //  - Push (/sdk/push/token, /sdk/push/click): plain JSON success; a token registration without
 //    npToken gets HTTP 400 with {errorCode, error, errorDescription}.
 //  - Marketing policy (/sdk/put|deleteEmailPolicy.nx, /sdk/put|deletePhoneNumberPolicy.nx): result
@@ -221,6 +223,18 @@ public class ToyServerStub {
             result.addProperty("state", "st-" + npsn);
             result.addProperty("webToken", "wt-" + npsn + "-" + tokenSerial.incrementAndGet());
             success(answer, result);
+        } else if (path.equals("/sdk/signInGuestWithLocalCredential.nx")) {
+            JsonObject request = parseObject(plainBody);
+            String user = request.has("playNowUserID") ? request.get("playNowUserID").getAsString() : "";
+            String credential = request.has("localCredentialID") ? request.get("localCredentialID").getAsString() : "";
+            if (user.startsWith("gone-") || credential.isEmpty()) {
+                answer.addProperty("errorCode", user.startsWith("gone-") ? 20143 : 20141);
+                answer.addProperty("errorText", "The Play Now credential can't be used.");
+                answer.addProperty("errorDetail", "user " + user);
+            } else {
+                success(answer, new JsonObject());
+                answer.addProperty("ticket", "pnt-" + user + "-" + tokenSerial.incrementAndGet());
+            }
         } else if (path.equals("/sdk/updatePrimaryPlatform.nx")) {
             JsonObject request = parseObject(plainBody);
             if (!request.has("ppToken") || request.get("ppToken").getAsString().isEmpty()) {

@@ -26,7 +26,10 @@ public abstract class NPAuthPlugin {
 
     public abstract boolean isConnected();
 
-    public abstract void getAccessToken(Context context, NPAuthListener listener);
+    /** A provider without a token of its own (Play Now) answers that the call is not supported. */
+    public void getAccessToken(Context context, NPAuthListener listener) {
+        dispatchResult(listener, 90200, "not support", null);
+    }
 
     public abstract void getFriends(Context context, boolean isNext, NPAuthFriendsListener listener);
 
