@@ -117,6 +117,11 @@ public class NXPApplicationConfigManager implements NXPApplicationConfigInterfac
         return getMetaString("toy.companyName", "");
     }
 
+    /** The company name of the meta-data, else the given name (a localized default). */
+    public String getCompanyName(String defaultName) {
+        return getMetaString("toy.companyName", defaultName);
+    }
+
     public String getAnalyticsServiceID() {
         return NXPApplicationInfoUtilKt.getAnalyticsServiceID(metaData);
     }

@@ -44,6 +44,7 @@ import com.callalin.platform.ui.model.NUIError
 import com.callalin.platform.ui.policy.permission.NUIRuntimePermission
 import com.callalin.platform.ui.util.NUILocaleManager
 import com.callalin.platform.ui.util.NUIToastUtil
+import kr.co.callalin.toy.android.ui.baseplate.view.adapter.model.NUIAdInformationItem
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -768,12 +769,12 @@ internal class NUIAdInformationDialog :
         val isGrantedPhonePermission =
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                 NUIRuntimePermission.checkGrantedPermission(
-                    activity = activity,
+                    applicationContext = activity,
                     permission = Manifest.permission.READ_PHONE_STATE
                 )
             } else {
                 NUIRuntimePermission.checkGrantedPermission(
-                    activity = activity,
+                    applicationContext = activity,
                     permission = Manifest.permission.READ_PHONE_NUMBERS
                 )
             }
@@ -990,19 +991,19 @@ internal class NUIAdInformationDialog :
 
         // Null or blank labels in the option fall back to localized default titles. The same
         // applies to the three labels below.
-        adPushTitle = options?.pushLabelName?.takeIf { it.isNotBlank() }
+        adPushTitle = options?.pushLabel?.takeIf { it.isNotBlank() }
             ?: NUILocaleManager.localizedContext(activity)
                 .getString(com.callalin.platform.ui.R.string.npres_push_receive_on_off_setting_title)
 
-        nightPushTitle = options?.nightPushLabelName?.takeIf { it.isNotBlank() }
+        nightPushTitle = options?.nightPushLabel?.takeIf { it.isNotBlank() }
             ?: NUILocaleManager.localizedContext(activity)
                 .getString(com.callalin.platform.ui.R.string.npres_night_push_receive_on_off_setting_title)
 
-        phoneNumberCollectionTitle = options?.smsLabelName?.takeIf { it.isNotBlank() }
+        phoneNumberCollectionTitle = options?.smsLabel?.takeIf { it.isNotBlank() }
             ?: NUILocaleManager.localizedContext(activity)
                 .getString(com.callalin.platform.ui.R.string.npres_phone_collect_on_off_setting_title)
 
-        emailCollectionTitle = options?.emailLabelName?.takeIf { it.isNotBlank() }
+        emailCollectionTitle = options?.emailLabel?.takeIf { it.isNotBlank() }
             ?: NUILocaleManager.localizedContext(activity)
                 .getString(com.callalin.platform.ui.R.string.npres_email_receive_on_off_setting_title)
 

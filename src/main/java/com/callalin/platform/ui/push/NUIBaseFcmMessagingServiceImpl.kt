@@ -32,7 +32,7 @@ class NUIBaseFcmMessagingServiceImpl: FcmInterface {
      * this object.
      */
     private val fcmInterface: FcmInterface by lazy {
-        if (NXPEngine.isEngine()) {
+        if (NXPEngine.isEngine) {
             NUIFcmEngineImpl(this)
         } else {
             NUIFcmNativeImpl(this)
@@ -117,9 +117,9 @@ class NUIBaseFcmMessagingServiceImpl: FcmInterface {
             val info = NUIActivityDetectionLogInfo(
                 isDelayed = true,
                 pushTimestamp = NXPDateUtil.changeHour(
-                    inputDateTime = null,
-                    outputDateFormat = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
-                    deltaHour = 0
+                    date = null,
+                    format = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
+                    hour = 0
                 ),
                 previousSessionId = NUIUserActivitySharedPreference(context).previousActionInfo
             )
@@ -130,8 +130,8 @@ class NUIBaseFcmMessagingServiceImpl: FcmInterface {
                 "[$uniqueId] Saved push info : $info"
             )
             NUIUserActivitySharedPreference(context).savePushInfo(
-                key = uniqueId,
-                value = NUIPushInfo(message, pushInfo, info)
+                pushId = uniqueId,
+                pushInfo = NUIPushInfo(message, pushInfo, info)
             )
             true
         } catch (exception: Exception) {
@@ -226,7 +226,7 @@ class NUIBaseFcmMessagingServiceImpl: FcmInterface {
         if (NXApplicationUtil.isRunningForeground(context)) {
             ToyLog.d(Push.PUSH, "Received message on foreground.")
 
-            if (NXPEngine.isEngine()) {
+            if (NXPEngine.isEngine) {
                 ToyLog.d(Push.PUSH, "Engine received notification. message is $bundle")
                 notifyNotification(context, message, bundle)
             } else {

@@ -119,7 +119,7 @@ internal class NUIFcmUtil {
      * unavailable, after invoking the listener with the failing status code.
      */
     fun initializeFCM(activity: Activity, isSkipErrorDialog: Boolean, listener: ((Int, String) -> Unit)?): Boolean {
-        NUIPush.instance.addSessionObserver(activity.applicationContext)
+        NUIPush.getInstance().addSessionObserver(activity.applicationContext)
 
         // check google play store
         val code: Int = isAvailable(activity, false)

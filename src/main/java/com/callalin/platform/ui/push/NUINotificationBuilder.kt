@@ -42,7 +42,7 @@ class NUINotificationBuilder(val context: Context) {
 	@Suppress("SameParameterValue", "BlockingMethodInNonBlockingContext")
 	private suspend fun downloadImage(imgUrl: String?): Bitmap? {
 		// Invalid URLs return null without any network request.
-		if (!isValidHttpUrl(imgUrl)) return null
+		if (imgUrl?.isValidHttpUrl() != true) return null
 
 		return NXPNetworkManager
 			.downloadBitmap(imgUrl)
@@ -114,7 +114,7 @@ class NUINotificationBuilder(val context: Context) {
 			compatBuilder.color = message.color
 		}
 
-		var pushIntent = NUIBaseFcmMessagingServiceImpl.getCustomPushIntent()
+		var pushIntent = NUIBaseFcmMessagingServiceImpl.customPushIntent
 		if (pushIntent == null) {
 			pushIntent = NUINotificationIntentBuilder().getLaunchingIntent(context)
 		}

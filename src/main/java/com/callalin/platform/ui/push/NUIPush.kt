@@ -249,11 +249,11 @@ class NUIPush private constructor() {
                 }
             }
 
-            NXToySessionManager.getInstance().addToySessionObserver(sessionObserver)
+            NXToySessionManager.getInstance().addToySessionObserver(sessionObserver!!)
         }
     }
 
-    fun getPolicy(context: Context, listener: ((Any?, Any?) -> Unit)?) {
+    fun getPolicy(context: Context, listener: ((NUIError?, NUIPushPolicies?) -> Unit)?) {
         val pushSettings = createPushFactory().createSetting()
         pushSettings.getPolicy(context, listener)
     }

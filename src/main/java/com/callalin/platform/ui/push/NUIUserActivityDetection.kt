@@ -329,8 +329,8 @@ class NUIUserActivityDetection {
             if (granted && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 NUIRuntimePermission.requestPermissionsWithoutExplanation(activity, arrayOf(Manifest.permission.ACTIVITY_RECOGNITION),
                     NUIPermissionRequestCodes.REQUEST_USER_ACTIVITY_TRANSITION.code
-                ) { _: Int, _: Array<String>, grantResults: IntArray ->
-                    returnResult(grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+                ) { _: Int, _: Array<String>, grantResults: IntArray? ->
+                    returnResult(grantResults != null && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                 }
             } else {
                 returnResult(granted)

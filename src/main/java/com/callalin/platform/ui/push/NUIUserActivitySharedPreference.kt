@@ -3,7 +3,7 @@ package com.callalin.platform.ui.push
 import android.content.Context
 import android.content.SharedPreferences
 import com.google.gson.reflect.TypeToken
-import com.callalin.core.preference.NXPEncryptedSharedPreferences
+import com.callalin.core.preference.NPTEncryptedSharedPreferences
 import com.callalin.core_ktx.core.log.ToyLog
 import com.callalin.core_ktx.core.log.model.DefaultCategory
 import com.callalin.core_ktx.core.utils.NXPJsonUtil
@@ -81,7 +81,7 @@ internal class NUIUserActivitySharedPreference private constructor() {
             // get an empty list instead of a thrown error.
             return object : TypeToken<List<NUIActivityDetectionCondition>>() {}.type.let { type ->
                 try {
-                    NXPJsonUtil.getSerializeNullsGson().fromJson<List<NUIActivityDetectionCondition>>(jsonStr, type)
+                    NXPJsonUtil.serializeNullsGson.fromJson<List<NUIActivityDetectionCondition>>(jsonStr, type)
                 } catch (e: Exception) {
                     ToyLog.e(DefaultCategory.COMMON, "NXPJsonUtil.fromObject exception $e\n originalJsonString:$jsonStr")
                     null
@@ -101,7 +101,7 @@ internal class NUIUserActivitySharedPreference private constructor() {
      * PREFERENCE_FILE_NAME.
      */
     constructor(context: Context) : this() {
-        preferences = NXPEncryptedSharedPreferences(context, PREFERENCE_FILE_NAME)
+        preferences = NPTEncryptedSharedPreferences(context, PREFERENCE_FILE_NAME)
     }
 
     /**
