@@ -39,6 +39,9 @@
 //  - Cloud saves (/cloud-save/files[/<key>], GET/PUT/DELETE): the saves of the user the guid
 //    header names, kept in memory; no Authorization gets 401 with the sdk-api error 205001, an
 //    unknown key 404.
+//  - Coupons (POST /coupon/redeem, sdk-api): no Authorization gets 401 as cloud saves do; an order
+//    id and pin redeemed for the first time answer sdkResCode 0, again sdkResCode 67001 with a
+//    message; detail echoes the order id and pin.
 //  - Store (POST /v1/..., plain JSON, the legacy store SDK's NXToy*Request): nothing is ever paid.
 //    enter answers delivery_v2 true; product/country is_purchasable unless the product id contains
 //    "restricted"; product/info remain_quantity 1; stamp/issue and subscription/issue issue
@@ -47,7 +50,7 @@
 //    stamp/status answers tx_status 10 (issued, never delivered); stamp/restore and
 //    subscriptions/active answer empty lists.
 //  - Any other path: HTTP 404 with a plain-text body.
-// The only state kept is the number of requests served and the cloud saves, which tests and the
+// The only state kept is the number of requests served, the cloud saves and the redeemed coupons, which tests and the
 // SDK read back.
 package com.callalin.toyserver;
 
@@ -70,11 +73,13 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public class ToyServerStub {
     public static final int MAINTENANCE_CODE = -9;
+    public static final int COUPON_ALREADY_REDEEMED = 67001;
 
     private final HttpServer server;
     private final AtomicInteger requestCount = new AtomicInteger();
     private final AtomicInteger tokenSerial = new AtomicInteger();
     private final java.util.Map<String, JsonObject> cloudSaves = new java.util.concurrent.ConcurrentHashMap<>();
+    private final java.util.Set<String> redeemedCoupons = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     public ToyServerStub() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -131,6 +136,8 @@ public class ToyServerStub {
                 send(exchange, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/cloud-save/files")) {
                 handleCloudSave(exchange, path, body);
+            } else if (path.equals("/coupon/redeem") && "POST".equals(exchange.getRequestMethod())) {
+                handleCouponRedeem(exchange, body);
             } else if (path.startsWith("/nxlog/")) {
                 JsonObject log = parseObject(body);
                 if (log.has("type")) {
@@ -383,6 +390,34 @@ public class ToyServerStub {
         } else {
             send(exchange, 200, "application/json", save.toString().getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    private void handleCouponRedeem(HttpExchange exchange, byte[] body) throws IOException {
+        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        if (authorization == null || authorization.isEmpty()) {
+            send(exchange, 401, "application/json",
+                    "{\"errorCode\":205001,\"errorText\":\"Unauthorized auth token.\"}".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        JsonObject request = parseObject(body);
+        String orderId = request.has("orderId") ? request.get("orderId").getAsString() : "";
+        String pin = request.has("pin") ? request.get("pin").getAsString() : "";
+        JsonObject detail = new JsonObject();
+        detail.addProperty("orderId", orderId);
+        detail.addProperty("pin", pin);
+        JsonObject answer = new JsonObject();
+        if (redeemedCoupons.add(orderId + "/" + pin)) {
+            answer.addProperty("sdkResCode", 0);
+            answer.addProperty("message", "");
+            if (request.has("characterName")) {
+                detail.add("characterName", request.get("characterName"));
+            }
+        } else {
+            answer.addProperty("sdkResCode", COUPON_ALREADY_REDEEMED);
+            answer.addProperty("message", "The coupon has already been used.");
+        }
+        answer.add("detail", detail);
+        send(exchange, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private void handleGameInformation(HttpExchange exchange, String path) throws IOException {

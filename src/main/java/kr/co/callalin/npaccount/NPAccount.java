@@ -32,6 +32,10 @@ import kr.co.callalin.npaccount.auth.request.NXToyGetUserInfoRequest;
 import kr.co.callalin.npaccount.auth.result.NXPToyInitialInfoResult;
 import kr.co.callalin.npaccount.auth.result.NXToyUserInfoResult;
 import kr.co.callalin.npaccount.auth.result.internal.ToyLoginResult;
+import kr.co.callalin.npaccount.coupon.NPCoupon;
+import kr.co.callalin.npaccount.coupon.NPRedeemCouponInfo;
+import kr.co.callalin.npaccount.coupon.NPWebRedeemCouponInfo;
+import kr.co.callalin.npaccount.listener.NPCloseListener;
 import kr.co.callalin.npaccount.listener.NXPToyInitializeListener;
 import kr.co.callalin.npaccount.promotion.request.NXToyGetPromotionRequest;
 import kr.co.callalin.npaccount.setting.NPOptions;
@@ -278,6 +282,16 @@ public class NPAccount {
     }
 
     /** Closes the SDK's web screen; this build opens none, so there is nothing to close. */
+    /** Redeems a coupon for the signed-in user; the listener hears the outcome (errorCode 0 is redeemed). */
+    public void redeemCoupon(Context context, @Nullable NPRedeemCouponInfo couponInfo, @Nullable NPListener listener) {
+        NPCoupon.redeemCoupon(context, couponInfo, listener);
+    }
+
+    /** Opens the coupon redemption web page; the listener hears when it closes. */
+    public void showCouponRedemptionWeb(Activity activity, @Nullable NPWebRedeemCouponInfo couponInfo, @Nullable NPCloseListener listener) {
+        NPCoupon.showCouponRedemptionWeb(activity, couponInfo, listener);
+    }
+
     public void closeWeb() {
     }
 

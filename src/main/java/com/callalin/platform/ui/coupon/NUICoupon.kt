@@ -89,7 +89,7 @@ class NUICoupon {
 
     private fun createWebInfo(queryParameters: Map<String, String?>): NUIWebInfo {
         // For example, "en_US" becomes "en-us" for the URL path.
-        val localeCode = NXPDevice.getLocale().localeCode.replace('_', '-').lowercase()
+        val localeCode = NXPDevice.locale.localeCode.replace('_', '-').lowercase()
         // Parameters without a value are left out of the query string
         val urlQueryParams =
             queryParameters.mapNotNull { (key, value) ->
@@ -132,7 +132,7 @@ class NUICoupon {
             "regionId" to webRedeemCouponInfo.regionId,
             "regionName" to webRedeemCouponInfo.regionName,
             "realmId" to webRedeemCouponInfo.realmId,
-            "gcLevel" to webRedeemCouponInfo.characterLevel.toString(),
+            "gcLevel" to webRedeemCouponInfo.characterLevel?.toString(),
             "gcClass" to webRedeemCouponInfo.characterClass,
         )
         // Always resolves to success once the dialog closes. Whether a coupon was redeemed on the
@@ -141,7 +141,7 @@ class NUICoupon {
             val webInfo = createWebInfo(queryParameters)
             val webDialog = NUIWebDialog.newInstance(activity, webInfo, false)
             // Resumes once the web dialog is closed
-            webDialog.setCloseListener {
+            webDialog.setCloseListener { _, _ ->
                 cont.resume(Result.success(Unit))
             }
             webDialog.showDialog(activity, "CouponWeb")

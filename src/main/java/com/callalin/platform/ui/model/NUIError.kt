@@ -14,3 +14,7 @@ class NUIError @JvmOverloads constructor(
     val detail: String? = null,
     cause: Throwable? = null
 ) : Throwable(message, cause)
+
+/** A core_ktx error as the UI reports it: its code, text and detail, with the error as cause. */
+fun com.callalin.core_ktx.core.networking.NXPError.toUIError(): NUIError =
+    NUIError(errorCode, errorText, errorDetail, this)
