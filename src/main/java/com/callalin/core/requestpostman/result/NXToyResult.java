@@ -18,6 +18,10 @@ public class NXToyResult implements Serializable {
         this(0, "", "");
     }
 
+    public NXToyResult(int errorCode) {
+        this(errorCode, "", "");
+    }
+
     public NXToyResult(int errorCode, String errorText) {
         this(errorCode, errorText, "");
     }
