@@ -37,6 +37,8 @@ import kr.co.callalin.npaccount.coupon.NPRedeemCouponInfo;
 import kr.co.callalin.npaccount.coupon.NPWebRedeemCouponInfo;
 import kr.co.callalin.npaccount.listener.NPCloseListener;
 import kr.co.callalin.npaccount.listener.NXPToyInitializeListener;
+import kr.co.callalin.npaccount.promotion.NPQRCode;
+import kr.co.callalin.npaccount.promotion.model.NPQRCodeInfo;
 import kr.co.callalin.npaccount.promotion.request.NXToyGetPromotionRequest;
 import kr.co.callalin.npaccount.setting.NPOptions;
 import kr.co.callalin.toy.listener.NPListener;
@@ -290,6 +292,11 @@ public class NPAccount {
     /** Opens the coupon redemption web page; the listener hears when it closes. */
     public void showCouponRedemptionWeb(Activity activity, @Nullable NPWebRedeemCouponInfo couponInfo, @Nullable NPCloseListener listener) {
         NPCoupon.showCouponRedemptionWeb(activity, couponInfo, listener);
+    }
+
+    /** Shows a QR code of the signed-in user's NPA code; the listener hears when it is closed, or why it can't be shown. */
+    public void showQRCode(Activity activity, @Nullable NPQRCodeInfo qrCodeInfo, @Nullable NPListener listener) {
+        NPQRCode.showQRCode(activity, qrCodeInfo, listener);
     }
 
     public void closeWeb() {
