@@ -3,10 +3,13 @@ package com.callalin.platform.ui.policy.permission
 import android.content.pm.PackageManager
 
 /**
- * One requested permission: its grant state (PackageManager.PERMISSION_*; denied until known) and
- * the group name and reason the confirm dialog shows.
+ * One requested permission: its name, the group name and description shown to the user, and its
+ * grant state (PackageManager.PERMISSION_GRANTED or PERMISSION_DENIED), denied until read.
  */
-class NUIPermission(val name: String, var grantResult: Int = PackageManager.PERMISSION_DENIED) {
-    var groupName: String = ""
+class NUIPermission @JvmOverloads constructor(
+    val name: String,
     var description: String? = null
+) {
+    var groupName: String? = null
+    var grantResult: Int = PackageManager.PERMISSION_DENIED
 }

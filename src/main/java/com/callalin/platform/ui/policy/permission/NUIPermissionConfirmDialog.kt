@@ -1,15 +1,17 @@
 package com.callalin.platform.ui.policy.permission
 
 import android.app.Activity
-import android.app.AlertDialog
-import android.view.LayoutInflater
+import android.app.Dialog
+import com.callalin.platform.ui.R
 import com.callalin.platform.ui.databinding.NuiAlertDialogPermissionConfirmBinding
+import com.callalin.platform.ui.util.NUILocaleManager
 
 /**
- * Explains the requested permissions (each group's name and reason) before the system asks; the
- * answer is "granted" only when the user taps agree. Closing it any other way declines.
+ * Explains a permission request before the system asks: the dialog info's top and bottom texts
+ * around one line per permission ("group: description"). Agree or disagree closes it and tells
+ * closeCallback; backing out counts as disagreeing.
  */
-internal class NUIPermissionConfirmDialog {
+class NUIPermissionConfirmDialog {
     class Result(val isGranted: Boolean)
 
     fun showPermissionConfirmDialog(
@@ -17,26 +19,33 @@ internal class NUIPermissionConfirmDialog {
         dialogInfo: NUIPermissionDialogInfo,
         permissionInfo: NUIRequestPermissionInfo,
         closeCallback: (Result) -> Unit
-    ) {
-        val binding = NuiAlertDialogPermissionConfirmBinding.inflate(LayoutInflater.from(activity))
+    ): Dialog {
+        val binding = NuiAlertDialogPermissionConfirmBinding.inflate(activity.layoutInflater)
+        val localizedContext = NUILocaleManager.localizedContext(activity)
         binding.permissionConfirmMessageTop.text = dialogInfo.topMessage
         binding.permissionConfirmMessage.text = permissionInfo.requestPermissionsHashMap.values
-            .distinctBy { it.groupName }
-            .joinToString("\n") { "${it.groupName}: ${it.description ?: ""}" }
+            .distinctBy { it.groupName to it.description }
+            .joinToString("\n") { permission ->
+                listOfNotNull(permission.groupName?.takeIf { it.isNotEmpty() }, permission.description?.takeIf { it.isNotEmpty() })
+                    .joinToString(": ")
+            }
         binding.permissionConfirmMessageBottom.text = dialogInfo.bottomMessage
-        binding.permissionAgreeButton.text = dialogInfo.agreeButtonText
-        binding.permissionDisagreeButton.text = dialogInfo.disagreeButtonText
+        binding.permissionAgreeButton.text = localizedContext.getString(R.string.npres_runtime_permission_confirm_agree)
+        binding.permissionDisagreeButton.text = localizedContext.getString(R.string.npres_runtime_permission_confirm_disagree)
 
-        var granted = false
-        val dialog = AlertDialog.Builder(activity)
-            .setView(binding.root)
-            .setOnDismissListener { closeCallback(Result(granted)) }
-            .create()
-        binding.permissionAgreeButton.setOnClickListener {
-            granted = true
+        val dialog = Dialog(activity, R.style.ToyDialogTheme)
+        dialog.setContentView(binding.root)
+        var answered = false
+        fun close(granted: Boolean) {
+            if (answered) return
+            answered = true
             dialog.dismiss()
+            closeCallback(Result(granted))
         }
-        binding.permissionDisagreeButton.setOnClickListener { dialog.dismiss() }
+        binding.permissionAgreeButton.setOnClickListener { close(true) }
+        binding.permissionDisagreeButton.setOnClickListener { close(false) }
+        dialog.setOnCancelListener { close(false) }
         dialog.show()
+        return dialog
     }
 }
