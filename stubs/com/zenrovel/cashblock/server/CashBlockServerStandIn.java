@@ -18,6 +18,12 @@
 //   POST /roulette/participate {rouletteID}     -> {"result":{"participateID","reward","ticketBalance"}}: one spin
 //        costs the game's ticketCount out of a balance of 5; an unknown game -> 404 {"code":"roulette_not_found"},
 //        too few tickets -> 400 {"code":"not_enough_ticket"}
+//   GET  /inventory/item/ticket/count           -> [{"itemID":<the block ticket item>,"count":<the ticket balance>}]
+//   GET  /roulette/ranking                      -> {"result":[{"message","rewardText","createDateTime"}]}: the messages
+//        posted, newest first; POST /roulette/ranking {participateID, message} -> {} (kept; the reward text is the
+//        spin's reward); an unknown participation -> 404 {"code":"participate_not_found"}
+//   GET  /mission/user?missionID (ids comma-joined) -> {"result":{"missionID":<first id>,"participatable":true,
+//        "states":[{"sequence","rewardText","complete"}]}}: 7 days, none done; without an id -> 400 {"code":"invalid_mission"}
 //   GET  /support/popups                        -> {"result":[{"popupID","title","imageURL","linkURL"}]} (one popup)
 //   POST /app/event {eventName, properties}     -> {}; without a name -> 400 {"code":"invalid_event"}
 //   GET  /app/settings/cashblock?appID&keys      -> {"result":{"app.name","offerwall.name",...}} named after the app;
@@ -72,6 +78,8 @@ public final class CashBlockServerStandIn implements AutoCloseable {
     private int tickets = 5;
     private final Map<String, Integer> boxOpens = new ConcurrentHashMap<>();
     private int spins;
+    private final Map<String, Integer> spinRewards = new ConcurrentHashMap<>();
+    private final JSONArray rankings = new JSONArray();
 
     private CashBlockServerStandIn(HttpServer server) {
         this.server = server;
@@ -188,9 +196,49 @@ public final class CashBlockServerStandIn implements AutoCloseable {
                         }
                         tickets -= cost;
                         spins++;
+                        spinRewards.put(game + "-" + spins, 10 * cost);
                         send(exchange, 200, new JSONObject().put("result", new JSONObject()
                                 .put("participateID", game + "-" + spins).put("reward", 10 * cost).put("ticketBalance", tickets)).toString());
                     }
+                    return;
+                }
+                case "GET /inventory/item/ticket/count":
+                    send(exchange, 200, new JSONArray().put(new JSONObject().put("itemID", "2cb21818f26346fbb86173ae6b39bd14")
+                            .put("count", tickets)).toString());
+                    return;
+                case "GET /roulette/ranking":
+                    synchronized (rankings) {
+                        send(exchange, 200, new JSONObject().put("result", rankings).toString());
+                    }
+                    return;
+                case "POST /roulette/ranking": {
+                    Integer reward = spinRewards.get(body.optString("participateID", ""));
+                    if (reward == null) {
+                        send(exchange, 404, error("participate_not_found", body.optString("participateID", "")));
+                        return;
+                    }
+                    synchronized (rankings) {
+                        JSONArray newest = new JSONArray().put(new JSONObject().put("message", body.optString("message", ""))
+                                .put("rewardText", reward + "P").put("createDateTime", java.time.OffsetDateTime.now().toString()));
+                        for (int i = 0; i < rankings.length(); i++) newest.put(rankings.get(i));
+                        while (rankings.length() > 0) rankings.remove(0);
+                        for (int i = 0; i < newest.length(); i++) rankings.put(newest.get(i));
+                    }
+                    send(exchange, 200, "{}");
+                    return;
+                }
+                case "GET /mission/user": {
+                    String ids = query.getOrDefault("missionID", "");
+                    if (ids.isEmpty()) {
+                        send(exchange, 400, error("invalid_mission", "no missionID"));
+                        return;
+                    }
+                    JSONArray states = new JSONArray();
+                    for (int day = 1; day <= 7; day++) {
+                        states.put(new JSONObject().put("sequence", day).put("rewardText", day + " ticket").put("complete", false));
+                    }
+                    send(exchange, 200, new JSONObject().put("result", new JSONObject().put("missionID", ids.split(",")[0])
+                            .put("participatable", true).put("states", states)).toString());
                     return;
                 }
                 case "GET /support/popups": {

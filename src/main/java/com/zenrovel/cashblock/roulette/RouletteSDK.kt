@@ -35,12 +35,12 @@ object RouletteSDK {
 
     @JvmStatic
     fun setNotificationAction(action: INotificationAction) {
-        RouletteSettings.setNotificationAction(action)
+        RouletteSettings.notificationAction = action
     }
 
     @JvmStatic
     fun setNotificationServiceConfig(config: NotificationServiceConfig) {
-        RouletteSettings.setNotificationServiceConfig(config)
+        RouletteSettings.notificationServiceConfig = config
     }
 
     @JvmStatic

@@ -59,10 +59,9 @@ object RouletteSettings {
                     LandingContractor.requestLanding(
                         blockServiceType = blockServiceType,
                         ownerActivity = ownerActivity,
-                        isSlide = isSlide,
-                        landingType = landingType,
+                        blockLandingType = landingType,
                         landingData = landingData,
-                        landingFallback = landingFallback
+                        fallback = landingFallback
                     )
                 }
 
@@ -111,7 +110,7 @@ object RouletteSettings {
                 override fun onReward(boxId: String, boxName: String) {
                     // Every CashBox reward forces a ticket sync. The reward is logged once the
                     // sync ends.
-                    TicketConditionContractor.syncTicketCondition(context = appContext, forceSync = true, actionEnd = PixelLogAction(boxId = boxId, boxName = boxName))
+                    TicketConditionContractor.syncTicketCondition(context = appContext, forceSync = true, callback = PixelLogAction(boxId = boxId, boxName = boxName))
                 }
             })
             ADCashSDK.setAgeVerified(object : AdAgeVerifier {

@@ -12,11 +12,20 @@ import com.zenrovel.cashblock.library.toast.databinding.AcbLibraryToastViewBindi
 object ToastView {
     @JvmStatic
     fun show(context: Context, @StringRes messageId: Int) {
+        show(context, context.getString(messageId))
+    }
+
+    /**
+     * A message already written out (a server's message, a formatted text); shown long when asked.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun show(context: Context, message: String, longDuration: Boolean = false) {
         val vb = AcbLibraryToastViewBinding.inflate(LayoutInflater.from(context))
-        vb.toastText.text = context.getString(messageId)
+        vb.toastText.text = message
         @Suppress("DEPRECATION")
         Toast(context.applicationContext).apply {
-            duration = Toast.LENGTH_SHORT
+            duration = if (longDuration) Toast.LENGTH_LONG else Toast.LENGTH_SHORT
             view = vb.root
         }.show()
     }

@@ -41,9 +41,10 @@ val DateTime.toFeedTimeShort: String
     }
 
 /**
- * A click listener that ignores clicks within delayMillis of the last one handled.
+ * A click listener that ignores clicks within delayMillis (half a second unless given) of the last
+ * one handled.
  */
-fun View.setOnClickWithDebounce(delayMillis: Long, action: (View) -> Unit) {
+fun View.setOnClickWithDebounce(delayMillis: Long = 500L, action: (View) -> Unit) {
     var last = 0L
     setOnClickListener { view ->
         val now = SystemClock.elapsedRealtime()

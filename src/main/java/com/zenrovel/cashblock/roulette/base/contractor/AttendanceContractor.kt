@@ -47,12 +47,12 @@ internal class AttendanceContractor private constructor(private val context: Con
     }
     fun sync(ownerActivity: BlockBaseActivity, callback: () -> Unit) {
         // Nothing needs showing, so the flow goes on at once without a request.
-        val verified = !attendanceSetting.needShowDialog
+        val verified = !attendanceSetting.getNeedShowDialog()
         if (verified) {
             callback()
             return
         }
-        val verified2 = !attendanceSetting.needRequestMission
+        val verified2 = !attendanceSetting.getNeedRequestMission()
         // A dialog is due but no mission request is needed, so the flow goes on without showing
         // one.
         if (verified2) {

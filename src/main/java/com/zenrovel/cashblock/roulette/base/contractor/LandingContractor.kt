@@ -93,13 +93,13 @@ object LandingContractor {
             BlockLandingType.COMMON_PRIVACY_VIEW -> {
                 // A missing productId becomes an empty string here, while the terms view below
                 // receives null as-is.
-                SupportComponent.openPrivacyView(ownerActivity, blockServiceType, productId = landingData.orEmpty())
+                SupportComponent.openPrivacyView(ownerActivity, blockServiceType, url = landingData.orEmpty())
                 if (finishActivity) {
                     ownerActivity.finish()
                 }
             }
             BlockLandingType.COMMON_TERMS_VIEW -> {
-                SupportComponent.openTermsView(sessionUseCase.blockConfig.blockAppId, ownerActivity, blockServiceType, productId = landingData)
+                SupportComponent.openTermsView(sessionUseCase.blockConfig.blockAppId, ownerActivity, blockServiceType, url = landingData)
                 if (finishActivity) {
                     ownerActivity.finish()
                 }

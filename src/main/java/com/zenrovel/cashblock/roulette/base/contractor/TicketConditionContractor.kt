@@ -164,12 +164,12 @@ object TicketConditionContractor {
 
         try {
             val now = DateTime()
-            val end = DateTime().L(currentPeriodMinutes)
-            val period = if (end.e(now)) Period(now, end) else Period(end, now)
+            val end = DateTime().plusMinutes(currentPeriodMinutes)
+            val period = if (end.isAfter(now)) Period(now, end) else Period(end, now)
 
-            val remainDay = period.o().m()
-            val remainHour = period.p().l()
-            val remainMinute = period.q().l()
+            val remainDay = period.toStandardDays().days
+            val remainHour = period.toStandardHours().hours
+            val remainMinute = period.toStandardMinutes().minutes
 
             val dayInHour = remainDay * 24
 

@@ -7,5 +7,8 @@ import com.zenrovel.cashblock.business.data.behavior.basement.BehaviorExecutor
  */
 sealed class InteractDataResult<out T> {
     class Success<out T>(val contract: T) : InteractDataResult<T>()
-    class Failure(val failure: BehaviorExecutor.Failure) : InteractDataResult<Nothing>()
+    class Failure(val failure: BehaviorExecutor.Failure) : InteractDataResult<Nothing>() {
+        /** The server's message for the failure, as shown to the user. */
+        val message: String get() = failure.message
+    }
 }

@@ -100,7 +100,7 @@ internal object TicketBalanceLiveData : MutableLiveData<Int>() {
         val appContext = RouletteSettings.appContext
         val sessionUseCase = SessionUseCase.instance(appContext)
         // When logged out, the callback gets (false, -1) and the stored balance is left untouched.
-        if (sessionUseCase.isLogin.not()) {
+        if (sessionUseCase.isLogin().not()) {
             callback(false, -1)
             return
         }

@@ -75,7 +75,7 @@ internal object TicketLiveData : qv3<TicketConditionEntity>() {
             ?.let { cashboxIds.add(it) }
 
         CashBoxSDK.getBoxList(RouletteSettings.appContext, cashboxIds, object : ICashBoxList {
-            override fun onResponse(cashBoxes: MutableList<CashBoxInfo>) {
+            override fun onResponse(cashBoxes: List<CashBoxInfo>) {
                 // A box missing from the response keeps these defaults, and they overwrite the
                 // saved values below.
                 var ticketBox = TicketBoxEntity()

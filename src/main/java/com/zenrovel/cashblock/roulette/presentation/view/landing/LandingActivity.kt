@@ -100,7 +100,7 @@ internal class LandingActivity : AppCompatActivity() {
         try {
             val notification = RouletteSettings.notificationAction
             if (notification != null) {
-                val onAction = notification.onAction(context = this)
+                val onAction = notification.onAction(this)
                 RouletteSettings.pixel.info(sourceName) { "fromNotificationToTicketBox -> onAction: $onAction" }
                 // When onAction returns false, the main screen is not opened and the activity just
                 // finishes.
@@ -129,19 +129,19 @@ internal class LandingActivity : AppCompatActivity() {
         RouletteSettings.pixel.info(sourceName) { "fromNotificationToTicketBox" }
         // finish() runs right after the launch call, so this activity does not stay under the
         // opened screen.
-        RouletteContractor.launchTicketBox(context = this)
+        RouletteContractor.launchTicketBox(this)
         this.finish()
     }
 
     private fun fromNotificationToVideoTicket() {
         RouletteSettings.pixel.info(sourceName) { "fromNotificationToVideoTicket" }
-        RouletteContractor.launchVideoTicket(context = this)
+        RouletteContractor.launchVideoTicket(this)
         this.finish()
     }
 
     private fun fromNotificationToTouchTicket() {
         RouletteSettings.pixel.info(sourceName) { "fromNotificationToTouchTicket" }
-        RouletteContractor.launchTouchTicket(context = this)
+        RouletteContractor.launchTouchTicket(this)
         this.finish()
     }
 }

@@ -49,9 +49,9 @@ class TicketHistoryActivity : AppBaseActivity() {
         val datePickerItems: ArrayList<DateTime> = arrayListOf()
         // Fourteen entries are built, for i = 1 through 14. Their order is also the tab order, and
         // each tab is mapped back to its date through this list.
-        val currentDate = DateTime().z(14)
+        val currentDate = DateTime().minusDays(14)
         for (i in 1 until 15) {
-            val daySet = currentDate.C(i)
+            val daySet = currentDate.plusDays(i)
             datePickerItems.add(daySet)
         }
         return@lazy datePickerItems
@@ -68,8 +68,8 @@ class TicketHistoryActivity : AppBaseActivity() {
     private fun hideFragment(tag: String) {
         val targetFragment = supportFragmentManager.findFragmentByTag(tag) ?: return
         supportFragmentManager.beginTransaction().also {
-            it.p(targetFragment)
-            it.i()
+            it.hide(targetFragment)
+            it.commit()
         }
     }
 
@@ -79,17 +79,17 @@ class TicketHistoryActivity : AppBaseActivity() {
         when {
             targetFragment != null -> {
                 supportFragmentManager.beginTransaction().also {
-                    it.x(targetFragment)
-                    it.i()
+                    it.show(targetFragment)
+                    it.commit()
                 }
             }
             else -> {
                 // A tag with no prepared fragment is ignored, and no transaction is started.
                 val fragment = fragmentList[tag] ?: return
                 supportFragmentManager.beginTransaction().also {
-                    it.c(vb.fragmentContainer.id, fragment, tag)
-                    it.g(null)
-                    it.i()
+                    it.add(vb.fragmentContainer.id, fragment, tag)
+                    it.addToBackStack(null)
+                    it.commit()
                 }
             }
         }
@@ -107,15 +107,15 @@ class TicketHistoryActivity : AppBaseActivity() {
         super.onCreate(savedInstanceState)
         setContentViewWith(
             contentView = vb.root,
-            pageId = "block:roulette:ticket:history:list",
-            relatedData = mapOf("serviceName" to BlockServiceType.ROULETTE.value)
+            screenName = "block:roulette:ticket:history:list",
+            props = mapOf("serviceName" to BlockServiceType.ROULETTE.value)
         )
         vb.headerView.apply {
             setButtonActionClose { finish() }
             applyStyle(
                 headerType =  XHeaderView.HeaderType.POPUP,
-                productType = RouletteSettings.blockProductType,
-                serviceType = RouletteSettings.blockServiceType
+                type = RouletteSettings.blockProductType,
+                blockServiceType = RouletteSettings.blockServiceType
             )
         }
 
@@ -136,27 +136,27 @@ class TicketHistoryActivity : AppBaseActivity() {
 
         for (item in datePickers) {
             val dateItemView = LayoutInflater.from(this).inflate(R.layout.acb_roulette_item_date_picker, null)
-            dateItemView.findViewById<AppCompatTextView>(R.id.list_item_day_of_month).text = item.k().toString()
+            dateItemView.findViewById<AppCompatTextView>(R.id.list_item_day_of_month).text = item.dayOfMonth.toString()
             dateItemView.findViewById<AppCompatTextView>(R.id.list_item_day_of_week).apply {
                 // Dates are compared as "yyyy.MM.dd" strings, so the time of day is ignored when
                 // checking for today.
                 if (item.toString("yyyy.MM.dd") == DateTime().toString("yyyy.MM.dd")) {
-                    text = "오늘." + dayOfWeekName[item.l() - 1]
+                    text = "오늘." + dayOfWeekName[item.dayOfWeek - 1]
                 } else {
-                    text = dayOfWeekName[item.l() - 1]
+                    text = dayOfWeekName[item.dayOfWeek - 1]
                 }
             }
-            vb.historyDatePickerTab.e(
+            vb.historyDatePickerTab.addTab(
                 vb.historyDatePickerTab.newTab().setCustomView(dateItemView)
             )
 
             // This key must use the same "yyyy.MM.dd" format as the tab listener, or showFragment
             // and hideFragment find nothing.
             val listFragmentKey = item.toString("yyyy.MM.dd")
-            fragmentList[listFragmentKey] = TicketHistoryListFragment.create(day = item)
+            fragmentList[listFragmentKey] = TicketHistoryListFragment.create(queryDate = item)
         }
 
-        vb.historyDatePickerTab.d(object : TabLayout.d {
+        vb.historyDatePickerTab.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabReselected(tab: TabLayout.Tab?) {
             }
 
@@ -176,7 +176,7 @@ class TicketHistoryActivity : AppBaseActivity() {
                 tab?.let {
                     // The tab is resolved through datePickers, so tabs must not be reordered or
                     // inserted apart from that list.
-                    val itemKey = datePickers[it.g()]
+                    val itemKey = datePickers[it.position]
                     hideFragment(itemKey.toString("yyyy.MM.dd"))
                 }
             }
@@ -197,7 +197,7 @@ class TicketHistoryActivity : AppBaseActivity() {
                 }
 
                 tab?.let {
-                    val itemKey = datePickers[it.g()]
+                    val itemKey = datePickers[it.position]
                     showFragment(itemKey.toString("yyyy.MM.dd"))
                 }
             }
@@ -205,7 +205,7 @@ class TicketHistoryActivity : AppBaseActivity() {
         // Posted so it runs after onCreate returns and the listener above is already attached. It
         // targets the last tab (index 13 of 14), and nothing happens if there are no tabs.
         vb.historyDatePickerTab.post {
-            vb.historyDatePickerTab.getTabAt(vb.historyDatePickerTab.tabCount - 1)?.l()
+            vb.historyDatePickerTab.getTabAt(vb.historyDatePickerTab.tabCount - 1)?.select()
         }
 
         remoteProperty.getBannerViewProperty(
@@ -216,7 +216,7 @@ class TicketHistoryActivity : AppBaseActivity() {
             // Otherwise the banner takes no space.
             if (it.isAvailable) {
                 vb.bannerLinearView.visibility = View.VISIBLE
-                vb.bannerLinearView.placementId = it.apid
+                vb.bannerLinearView.setPlacementId(it.apid)
                 vb.bannerLinearView.requestAd()
             } else {
                 vb.bannerLinearView.visibility = View.GONE
@@ -225,7 +225,7 @@ class TicketHistoryActivity : AppBaseActivity() {
 
         // Opening this screen clears the ticket notification flag.
         TicketPreference.instance(this).update(
-            hasNotification = false
+            balanceUpdated = false
         )
     }
 
@@ -249,7 +249,7 @@ class TicketHistoryActivity : AppBaseActivity() {
                 // stacking a second one.
                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             }
-            activity.launch(intent = intent, withFinish = showTransition)
+            activity.launch(intent = intent, finish = showTransition)
         }
     }
 }

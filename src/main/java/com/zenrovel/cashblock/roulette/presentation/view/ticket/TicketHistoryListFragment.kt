@@ -25,7 +25,7 @@ import org.joda.time.DateTime
 
 class TicketHistoryListFragment :
     AppBaseFragment<AcbRouletteFragmentTicketHistoryBinding>(
-        bindingFactory = AcbRouletteFragmentTicketHistoryBinding::inflate
+        AcbRouletteFragmentTicketHistoryBinding::inflate
     ) {
     private var viewModel: TicketHistoryViewModel? = null
     override val sourceName: String = "TicketHistoryListFragment"
@@ -73,9 +73,9 @@ class TicketHistoryListFragment :
         val appContext = RouletteSettings.appContext
         arguments?.getString(QueryDate)?.let { queryTime ->
             viewModel = TicketHistoryViewModel.create(
-                context = appContext,
-                queryDate = DateTime(queryTime),
-                lifecycleOwner = this@TicketHistoryListFragment
+                application = appContext,
+                dateTime = DateTime(queryTime),
+                viewModelStoreOwner = this@TicketHistoryListFragment
             )?.also { viewModel ->
                 viewModel.result?.observe(this@TicketHistoryListFragment.viewLifecycleOwner) { viewModeResult ->
                     when (viewModeResult) {
@@ -254,7 +254,7 @@ class TicketHistoryListFragment :
                     this@TicketHistoryListFragment.getString(R.string.acb_roulette_string_ticket_history_is_empty)
                 }
                 // A null creation time leaves the date text empty.
-                ib.listItemCreateDateTime.text = entity.createDateTime?.t("yyyy.MM.dd HH:mm:ss")
+                ib.listItemCreateDateTime.text = entity.createDateTime?.toString("yyyy.MM.dd HH:mm:ss")
                 ib.listItemAmount.text = entity.amount.toLocale()
                 // Set on every bind because holders are recycled; only the last row shows the
                 // button, and only while another page exists.

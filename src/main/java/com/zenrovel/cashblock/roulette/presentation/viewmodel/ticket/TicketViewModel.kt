@@ -21,7 +21,7 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
     /**
      * Seeded with the current balance so observers have a value before the first change arrives.
      */
-    private val _balance = MutableLiveData<Int>(TicketBalanceLiveData.getBalance())
+    private val _balance = MutableLiveData<Int>(TicketBalanceLiveData.balance)
     val balance: LiveData<Int> = _balance
 
     private val _touchTicket = MutableLiveData(TouchTicketEntity())

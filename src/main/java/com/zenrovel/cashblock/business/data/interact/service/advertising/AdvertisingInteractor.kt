@@ -9,6 +9,7 @@ import com.zenrovel.cashblock.business.data.behavior.service.advertising.Adverti
 import com.zenrovel.cashblock.business.data.interact.basement.InteractDataContract
 import com.zenrovel.cashblock.business.data.interact.basement.InteractServiceType
 import com.zenrovel.cashblock.domain.basement.block.IBlockConfig
+import com.zenrovel.cashblock.domain.model.advertising.entity.BannerDirectRewardData
 
 /**
  * Each nested class wraps one behavior group and hands every result to sendResponse together with
@@ -26,7 +27,7 @@ internal object AdvertisingInteractor {
          */
         private val behavior by lazy { AdvertisingBehavior.Banner(behaviorContext) }
 
-        fun retrieveDirectReward(response: (result: InteractDataResult<String>) -> Unit) {
+        fun retrieveDirectReward(response: (result: InteractDataResult<BannerDirectRewardData>) -> Unit) {
             behavior.retrieveDirectReward.invoke { result ->
                 sendResponse(result, response)
             }

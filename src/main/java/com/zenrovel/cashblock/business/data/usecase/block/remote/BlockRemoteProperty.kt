@@ -97,8 +97,8 @@ class BlockRemoteProperty private constructor(private val context: Context) {
 
     inner class ManPlus {
         val allowAd: Boolean get() = boolean("roulette.rewardBanner.manPlus.allowAd")
-        val rewardFrequencyMillis: Long get() = long("roulette.rewardBanner.manPlus.rewardFrequencyMillis")
-        val rewardDelayMillis: Long get() = long("roulette.rewardBanner.manPlus.rewardDelayMillis")
+        val rewardFrequencyMillis: Int get() = int("roulette.rewardBanner.manPlus.rewardFrequencyMillis")
+        val rewardDelayMillis: Int get() = int("roulette.rewardBanner.manPlus.rewardDelayMillis")
     }
 
     /**

@@ -135,21 +135,21 @@ internal class BannerLinearRewardACEView @JvmOverloads constructor(
         bannerProxy = MezzoMediaRuntime.createProxy(
             context = context,
             allowAd = this.allowAd,
-            ageVerified = RouletteSettings.isAgeVerified,            // 성인인증 완료 여부
+            isAgeVerified = RouletteSettings.isAgeVerified(),            // 성인인증 완료 여부
             property = MezzoMediaProxyProperty(
                 appName = remoteProperty.appName,        // 앱이름
-                buyUrl = remoteProperty.appStoreUrl,                // 구매페이지
-                hostAppId = context.getHostPackageName(),                // 앱패키지
-                pageUrl = "main_view_banner",
-                "0",
+                appStoreUrl = remoteProperty.appStoreUrl,                // 구매페이지
+                appPackageName = context.getHostPackageName(),                // 앱패키지
+                bannerId = "main_view_banner",
+                bannerType = "0",
                 bannerSize = Point(
                     320,
                     50
                  ),  // 배너 사이즈 w=320 / h=50
-                bannerContainer = binding.linearRewardBannerFrame,   // 광고 담길 UI
+                bannerViewGroup = binding.linearRewardBannerFrame,   // 광고 담길 UI
                 publisherCode = publisherCode,
                 mediaCode = this.mediaCode,
-                rewardSectionPID = this.sectionCode
+                sectionCode = this.sectionCode
             ),
             listener = bannerProxyListener
         )
@@ -171,7 +171,7 @@ internal class BannerLinearRewardACEView @JvmOverloads constructor(
     private fun postReward() {
         // Does nothing unless the user is age verified and ads are allowed. In that case the
         // stored reward state is left unchanged.
-        if (RouletteSettings.isAgeVerified && allowAd) {
+        if (RouletteSettings.isAgeVerified() && allowAd) {
             try {
                 interactor.postDirectReward { dataResult ->
                     when (dataResult) {
@@ -204,7 +204,7 @@ internal class BannerLinearRewardACEView @JvmOverloads constructor(
     private fun requestReward() {
         // The same gate as postReward applies. When it fails, no callback is made for this banner
         // load.
-        if (RouletteSettings.isAgeVerified && allowAd) {
+        if (RouletteSettings.isAgeVerified() && allowAd) {
             interactor.retrieveDirectReward { dataResult ->
                 when (dataResult) {
                     is InteractDataResult.Failure -> {
@@ -238,8 +238,8 @@ internal class BannerLinearRewardACEView @JvmOverloads constructor(
         RouletteSettings.pixel.info(source = sourceName) { "onResume -> proxy::onResume" }
         // allowAd and age verification are read live, so they are pushed to the proxy again before
         // it resumes.
-        bannerProxy?.setAllowAd(this.allowAd)
-        bannerProxy?.setAgeVerified(RouletteSettings.isAgeVerified)
+        bannerProxy?.allowAd = this.allowAd
+        bannerProxy?.isAgeVerified = RouletteSettings.isAgeVerified()
             bannerProxy?.onResume()
     }
 

@@ -4,13 +4,14 @@ import com.zenrovel.cashblock.business.data.behavior.basement.BehaviorContext
 import com.zenrovel.cashblock.business.data.behavior.basement.BehaviorExecutor
 import com.zenrovel.cashblock.business.data.behavior.basement.BehaviorResult
 import com.zenrovel.cashblock.business.data.behavior.service.advertising.response.banner.ResBannerDirectReward
+import com.zenrovel.cashblock.domain.model.advertising.entity.BannerDirectRewardData
 import com.zenrovel.cashblock.domain.model.basement.entity.BlockNetworkTokenType
 
 internal class RetrieveDirectReward(
     private val behaviorContext: BehaviorContext,
 ) {
     operator fun invoke(
-        response: (BehaviorResult<String?>) -> Unit,
+        response: (BehaviorResult<BannerDirectRewardData?>) -> Unit,
     ) {
         // GET on the same path PostDirectReward posts to, with bearer auth and no bodies.
         BehaviorExecutor(
@@ -27,7 +28,7 @@ internal class RetrieveDirectReward(
                     response.invoke(BehaviorResult.postFailure(failure))
                 }
 
-                // Only bannerReward is passed on. The callback type is String?, so a successful
+                // Only bannerReward is passed on. The callback type is nullable, so a successful
                 // result can still be null, and callers must not read null as a failure.
                 override fun onSuccess(success: ResBannerDirectReward) {
                     response.invoke(BehaviorResult.postSuccess(success.bannerReward))

@@ -1,16 +1,18 @@
 package com.zenrovel.cashblock.business.data.behavior.service.advertising.response.banner
 
 import com.zenrovel.cashblock.business.data.behavior.basement.BehaviorFactory
+import com.zenrovel.cashblock.domain.model.advertising.entity.BannerDirectRewardData
 import org.json.JSONObject
 
 /**
- * { "result": "<reward>" }: the banner's direct reward, null when there is none.
+ * { "result": { "allowReward", "reward" } }: the banner's direct reward, null when there is none.
  */
 internal class ResBannerDirectReward : BehaviorFactory() {
-    var bannerReward: String? = null
+    var bannerReward: BannerDirectRewardData? = null
         private set
 
     override fun mapper(responseValue: String) {
-        bannerReward = JSONObject(responseValue).optString("result", "").ifEmpty { null }
+        val info = JSONObject(responseValue).optJSONObject("result") ?: return
+        bannerReward = BannerDirectRewardData(info.optBoolean("allowReward", false), info.optInt("reward", 0))
     }
 }
