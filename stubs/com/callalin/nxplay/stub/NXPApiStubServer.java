@@ -33,12 +33,14 @@ import javax.crypto.spec.SecretKeySpec;
  * - /svc/getWrapSetInfoMetaInfoADListActionCompletedListPlayLock.nx (part app s4, AppS4Answers):
  *   the lock screen's ad list for an older adVersion.
  * - /svc/getFriendInfoList.nx (part app s5, AppS5Answers): the asked users' names.
+ * - the point charge list and the install notices (part app s6, AppS6Answers).
  * - any other path: HTTP 404.
  */
 public final class NXPApiStubServer {
 
     private final HttpServer server;
     private final byte[] key;
+    private final AppS6Answers appS6Answers = new AppS6Answers();
 
     public NXPApiStubServer(byte[] key) throws IOException {
         this.key = key;
@@ -63,6 +65,11 @@ public final class NXPApiStubServer {
             byte[] appEntityAnswer = AppEntityAnswers.answer(path, exchange.getRequestHeaders().getFirst("playID"), body);
             if (appEntityAnswer != null) {
                 send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, appEntityAnswer));
+                return;
+            }
+            byte[] appS6Answer = appS6Answers.answer(path, body);
+            if (appS6Answer != null) {
+                send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, appS6Answer));
                 return;
             }
             byte[] appS5Answer = AppS5Answers.answer(path, body);

@@ -67,6 +67,11 @@ public final class NXPChargeCPXAdapter extends BaseAdapter {
         this.Inflater = (LayoutInflater)activity.getSystemService("layout_inflater");
     }
 
+    /** The rows to show from now on (the point charge screen hands over its current list). */
+    public void setArrData(List dataList) {
+        this.arrData = dataList;
+    }
+
     @Override
     public final int getCount() {
         return this.arrData.size();

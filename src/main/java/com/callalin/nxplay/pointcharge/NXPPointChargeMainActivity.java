@@ -139,7 +139,7 @@ public class NXPPointChargeMainActivity extends NXPActivity {
         initViews();
         setupViews();
         setupListener();
-        NXPRockUtil.refreshPlayLockPoint(getApplicationContext(), pref);
+        NXPRockUtil.setPrefPointBalance(getApplicationContext());
         initData();
 
         // NXPOreoPackageJobService is only scheduled on API 26 and above.
@@ -232,7 +232,7 @@ public class NXPPointChargeMainActivity extends NXPActivity {
                 playLockInitProgressDlg = LoadingDialog.getDialog(NXPPointChargeMainActivity.this,false, 1);
 
                 playLockInitProgressDlg.show();
-                NXPRockUtil.checkBeforeStartPlayLock2(NXPPointChargeMainActivity.this, null);
+                NXPRockUtil.checkBeforeStartPlayLock2(NXPPointChargeMainActivity.this);
             }
         });
 
@@ -431,7 +431,7 @@ public class NXPPointChargeMainActivity extends NXPActivity {
 
                         // The recommended item, if any, goes at index 0. It is added before the
                         // adapter is built, so it shows as the first row under the header.
-                        NXPADInfo recommendADInfo = NXPRockUtil.getRecommendADInfo();
+                        NXPADInfo recommendADInfo = NXPRockUtil.recommendADInfo;
                         if(recommendADInfo != null) {
                             arrChargeCPX.add(0, recommendADInfo);
                         }

@@ -40,6 +40,9 @@ import com.callalin.nxplay.entity.NXPOfflineADInfo;
 import com.callalin.nxplay.entity.NXPPlayLockInstallPackageInfo;
 import com.callalin.nxplay.entity.NXPPlayLockMetaInfo;
 import com.callalin.nxplay.entity.NXPPlayLockSetTableInfo;
+import com.callalin.nxplay.entity.NXPPointChargeListResult;
+import com.callalin.nxplay.entity.NXPAPIAdvanceReservationListEntity;
+import com.callalin.nxplay.entity.NXPGroupInfo;
 import com.callalin.nxplay.entity.NXPPointBalanceResult;
 import com.callalin.nxplay.entity.NXPRewardPerHourADInfo;
 import com.callalin.nxplay.entity.NXPSetMetaADListActionCompleteResult;
@@ -56,6 +59,7 @@ import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -2104,5 +2108,274 @@ public abstract class NXPRockUtil
         // The PlayLock init dialog listens for this action and closes itself. Sending it when no
         // dialog is open has no effect here.
         com.callalin.nxplay.util.NXPUtil.sendNXPBroadCast(context, "com.callalin.nxplay.playlock.action.PLAYLOCK_INIT_DLG_DISMISS");
+    }
+
+    // 포인트충전 광고 리스트를 디바이스 DB에 저장한다 (offer ads, adCategory 100 and above).
+    public static void setADListForChargeCPX(Context context, NXPPointChargeListResult _data) {
+        // 광고상품 DB 저장
+        if (_data != null && _data.getAdList() != null) {
+            // Only offer ads with category 100 or above are deleted before the re-insert, so other
+            // stored rows survive. If adList is null, the stored rows stay unchanged.
+            context.getContentResolver().delete(NXPSettings.ADList.CONTENT_URI, "adCategory>=100 AND isOffer=1", null);
+            int nSizeAD = _data.getAdList() != null ? _data.getAdList().size() : 0;
+            for (int i = 0; i < nSizeAD; i++) {
+                NXPADInfo adInfo = _data.getAdList().get(i);
+                ContentValues values = new ContentValues();
+                values.put("adVersion", _data.getAdVersion());
+                values.put("setNo", adInfo.setNo);
+                values.put("execNo", adInfo.execNo);
+                values.put("contractNo", adInfo.contractNo);
+                values.put("adCategory", adInfo.adCategory);
+                values.put("title", adInfo.title);
+                values.put("resourceID", adInfo.resourceID);
+                values.put("commonFlag", adInfo.commonFlag);
+                values.put("actionURI", adInfo.actionURI);
+                values.put("appID", adInfo.appID);
+                values.put("completedLimit", adInfo.completedLimit);
+                values.put("message", adInfo.message);
+                values.put("actionRewardType", adInfo.actionRewardType);
+                values.put("actionRewardValue", adInfo.actionRewardValue);
+                values.put("unlockRewardType", adInfo.unlockRewardType);
+                values.put("unlockRewardValue", adInfo.unlockRewardValue);
+                values.put("startTime", adInfo.startTime);
+                values.put("endTime", adInfo.endTime);
+                values.put("cpxRate", adInfo.cpxRate);
+                values.put("isOffer", adInfo.offer);
+                values.put("viewPerHour", adInfo.viewPerHour);
+                values.put("bonusType", adInfo.bonusType);
+                values.put("bonusValue", adInfo.bonusValue);
+                values.put("bonusKey", adInfo.bonusKey);
+                context.getContentResolver().insert(NXPSettings.ADList.CONTENT_URI, values);
+            }
+        }
+    }
+
+    /**
+     * The point charge list rows: chargeable ads, CPQ and point station ads sorted, with group
+     * header/last-row marks, the reservations and the bonus row before the first groupNo 1 row,
+     * then the non-chargeable ads (group -4). Today's recommended item is kept in recommendADInfo.
+     */
+    public static ArrayList<NXPADInfo> getADListForChargeCPXGroup(Context appContext, NXPPointChargeListResult _data) {
+        //완료한 앱들 가져오기
+        ArrayList arrCompleteADPackages = NXPRockUtil.getCompleteADList(appContext);
+        ArrayList<NXPADInfo> arrData = new ArrayList<>();
+        ArrayList<NXPADInfo> arrDataNoCharge = new ArrayList<>();
+        new ArrayList();
+        // Reset before the loops. Each today-recommended item overwrites it, so the last one found
+        // (ads, then CPQ, then point station) wins.
+        NXPRockUtil.recommendADInfo = null;
+        HashMap mapCompleteAD = new HashMap();
+        HashMap mapCompleteADWithCN = new HashMap();
+        if (arrCompleteADPackages != null) {
+            int nSize = arrCompleteADPackages.size();
+            for (int i = 0; i < nSize; i++) {
+                // mapCompleteADWithCN keys join appID and contractNo as text, so appID "x" with
+                // contractNo 5 gives "x5".
+                mapCompleteAD.put(((NXPPlayLockInstallPackageInfo) arrCompleteADPackages.get(i)).appID, ((NXPPlayLockInstallPackageInfo) arrCompleteADPackages.get(i)).contractNo);
+                mapCompleteADWithCN.put(((NXPPlayLockInstallPackageInfo) arrCompleteADPackages.get(i)).appID + ((NXPPlayLockInstallPackageInfo) arrCompleteADPackages.get(i)).contractNo, ((NXPPlayLockInstallPackageInfo) arrCompleteADPackages.get(i)).contractNo);
+            }
+        }
+        //리스트에 포인트충전가능 시간을 보여주기 위해
+        ArrayList<NXPCPXRefreshTimeInfo> arrSavedCPXRefreshTime = NXPRockUtil.getCPXRefreshTimeList(appContext);
+        if (_data.getAdList() != null) {
+            int nSize = _data.getAdList().size();
+            for (int i = 0; i < nSize; i++) {
+                NXPADInfo info = _data.getAdList().get(i);
+                // 이미 완료한 광고는 적립불가목록으로
+                if (info == null || !info.completedLimit) {
+                    if (mapCompleteADWithCN.containsKey(info.appID + info.contractNo) || mapCompleteADWithCN.containsKey(info.appID + "-2")) {
+                        arrDataNoCharge.add(info);
+                        continue;
+                    }
+                } else if (mapCompleteAD.containsKey(info.appID)) {
+                    arrDataNoCharge.add(info);
+                    continue;
+                }
+                // 충전 대기 시간이 남아 있는 광고도 적립불가목록으로
+                boolean bIsExcludeCompleteAD = false;
+                int j = 0;
+                int cpxRefreshTimeSize = arrSavedCPXRefreshTime.size();
+                while (true) {
+                    if (j < cpxRefreshTimeSize) {
+                        NXPCPXRefreshTimeInfo sessionRefreshTimeInfo = arrSavedCPXRefreshTime.get(j);
+                        if (sessionRefreshTimeInfo.appID.equals(info.appID) && sessionRefreshTimeInfo.contractNo == info.contractNo && sessionRefreshTimeInfo.execNo == info.execNo) {
+                            String strRefreshTime = sessionRefreshTimeInfo.refreshTime;
+                            // Times are yyyyMMddHHmmss numbers, so numeric order follows time
+                            // order. The ad stays non-chargeable while now is at or before
+                            // refreshTime.
+                            if (strRefreshTime != null && !strRefreshTime.equals("") && Long.parseLong(NXPRockUtil.getNowTime("yyyyMMddHHmmss")) - Long.parseLong(strRefreshTime) <= 0) {
+                                bIsExcludeCompleteAD = true;
+                                break;
+                            }
+                        }
+                        j++;
+                    } else {
+                        break;
+                    }
+                }
+                if (bIsExcludeCompleteAD) {
+                    arrDataNoCharge.add(info);
+                } else {
+                    info.isCharge = true;
+                    if (info.isTodayRecommend) {
+                        // Today's pick leaves the sorted list and gets groupNo -1, which later
+                        // becomes the recommend tab.
+                        info.groupNo = -1;
+                        NXPRockUtil.recommendADInfo = info;
+                    } else {
+                        arrData.add(info);
+                    }
+                }
+            }
+        }
+        //CPQ광고를 평범한 광고와 같다고 가정하고...
+        if (_data.getCpqList() != null) {
+            int nSize = _data.getCpqList().size();
+            for (int i = 0; i < nSize; i++) {
+                // CPQ items are wrapped in an NXPADInfo with the ordering fields copied, so the
+                // sort places them among regular ads.
+                NXPADInfo item = new NXPADInfo();
+                item.cpqADInfo = _data.getCpqList().get(i);
+                item.isCharge = true;
+                item.displayOrder = _data.getCpqList().get(i).displayOrder;
+                item.groupDisplayOrder = _data.getCpqList().get(i).groupDisplayOrder;
+                item.groupNo = _data.getCpqList().get(i).groupNo;
+                if (!_data.getCpqList().get(i).isTodayRecommend) {
+                    arrData.add(item);
+                } else {
+                    item.groupNo = -1;
+                    NXPRockUtil.recommendADInfo = item;
+                }
+            }
+        }
+        //포인트스테이션 광고를 평범한 광고와 같다고 가정하고...
+        if (_data.getPointStationADList() != null) {
+            int nSize = _data.getPointStationADList().size();
+            for (int i = 0; i < nSize; i++) {
+                NXPADInfo item = new NXPADInfo();
+                item.pointStationADInfo = _data.getPointStationADList().get(i);
+                item.isCharge = true;
+                item.displayOrder = _data.getPointStationADList().get(i).displayOrder;
+                item.groupDisplayOrder = _data.getPointStationADList().get(i).groupDisplayOrder;
+                item.groupNo = _data.getPointStationADList().get(i).groupNo;
+                if (!_data.getPointStationADList().get(i).isTodayRecommend) {
+                    arrData.add(item);
+                } else {
+                    item.groupNo = -1;
+                    NXPRockUtil.recommendADInfo = item;
+                }
+            }
+        }
+        // 정렬함
+        Collections.sort(arrData);
+        // 비밀 CPQ 광고는 첫 번째 것만 남긴다
+        boolean firstSecret = false;
+        for (int i = 0; i < arrData.size(); i++) {
+            NXPADInfo adInfo = arrData.get(i);
+            if (!(adInfo == null || adInfo.cpqADInfo == null)) {
+                if (!adInfo.cpqADInfo.isSecret) {
+                    continue;
+                } else if (firstSecret) {
+                    adInfo.cpqADInfo.isSecret = false;
+                } else {
+                    firstSecret = true;
+                }
+            }
+        }
+        // 그룹별 첫 항목은 헤더, 마지막 항목은 배경 상태 지정
+        List<NXPGroupInfo> listGroups = _data.getGroupList();
+        int nCountCPX = arrData.size();
+        // Assumes each server group's rows are adjacent after sorting. A group found at rows 3 to
+        // 5 gets its header at 3 and bgStatus 1 at 5. A group with no rows gives nLastIndex 0 and
+        // is skipped.
+        for (int i = 0; i < listGroups.size(); i++) {
+            int nCount = 0;
+            boolean bFind = false;
+            int nStartIndex = 0;
+            for (int j = 0; j < nCountCPX; j++) {
+                if (listGroups.get(i).groupNo == arrData.get(j).groupNo) {
+                    nCount++;
+                    if (!bFind) {
+                        arrData.get(j).isGroupHeader = true;
+                        nStartIndex = j;
+                        bFind = true;
+                    }
+                }
+            }
+            int nLastIndex = nStartIndex + nCount;
+            if (nLastIndex > 0 && nLastIndex <= nCountCPX) {
+                arrData.get(nLastIndex - 1).bgStatus = 1;
+            }
+        }
+        //예약에 대해 리스트 값 만들어서 추가
+        int reserveDefaultIndex = -1;
+        // Finds the first groupNo 1 row before any insertion. After the reservations go in, the
+        // index still points at that row, so the bonus row lands between them.
+        int index = 0;
+        while (true) {
+            if (index >= arrData.size()) {
+                break;
+            } else if (arrData.get(index).groupNo == 1) {
+                reserveDefaultIndex = index;
+                break;
+            } else {
+                index++;
+            }
+        }
+        if (_data.getAdvanceReservationList() != null && _data.getAdvanceReservationList().size() > 0) {
+            int reservationCount = _data.getAdvanceReservationList().size();
+            if (reservationCount > 0) {
+                for (int i = 0; i < reservationCount; i++) {
+                    NXPAPIAdvanceReservationListEntity entity = _data.getAdvanceReservationList().get(i);
+                    NXPADInfo advanceReservationItem = new NXPADInfo();
+                    advanceReservationItem.reservationData = entity;
+                    // Reservations form group -2: the first is the header and the last gets
+                    // bgStatus 1. They keep server order.
+                    advanceReservationItem.groupNo = -2;
+                    if (i == 0) {
+                        advanceReservationItem.isGroupHeader = true;
+                    }
+                    if (i == reservationCount - 1) {
+                        advanceReservationItem.bgStatus = 1;
+                    }
+                    if (reserveDefaultIndex > -1) {
+                        arrData.add(reserveDefaultIndex, advanceReservationItem);
+                        reserveDefaultIndex++;
+                    } else {
+                        arrData.add(advanceReservationItem);
+                    }
+                }
+            }
+        }
+        // The bonus row, group -3, is added unless the attendance service is switched off.
+        if (!NXPPrefCtl.getInstance(appContext).getPref().getBoolean("isAttendanceServiceOff", false)) {
+            NXPADInfo bonusItem = new NXPADInfo();
+            bonusItem.appID = "_bonus_supersonic_ad_";
+            bonusItem.isGroupHeader = true;
+            bonusItem.groupNo = -3;
+            if (reserveDefaultIndex > -1) {
+                arrData.add(reserveDefaultIndex, bonusItem);
+            } else {
+                arrData.add(bonusItem);
+            }
+        }
+        //적립불가 광고는 목록 아래에 추가
+        if (arrDataNoCharge.size() > 0) {
+            int nSizeDataNoCharge = arrDataNoCharge.size();
+            for (int i = 0; i < nSizeDataNoCharge; i++) {
+                NXPADInfo noChargeItem = arrDataNoCharge.get(i);
+                if (i == 0) {
+                    noChargeItem.isFirstNoCharge = true;
+                }
+                if (i == nSizeDataNoCharge - 1) {
+                    noChargeItem.bgStatus = 1;
+                }
+                // Every non-chargeable ad is regrouped to -4, whatever its server group. The first
+                // is flagged for the section title and the last gets bgStatus 1.
+                noChargeItem.groupNo = -4;
+                arrData.add(noChargeItem);
+            }
+        }
+        return arrData;
     }
 }

@@ -1,0 +1,78 @@
+package com.callalin.nxplay.stub;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Stand-in answers of the app API server (NXPApiStubServer) for part app (s6), one instance per
+ * server: it keeps the installs the device reported. Null for the paths it does not serve.
+ * - /svc/getPointStationADListAdvanceReservationList.nx: the point charge list: the server's two
+ *   offer ads (groups 1 and 2) and, in appIDList, the installs reported so far.
+ * - /svc/isNotifyCompletePlayLock.nx: for each notice of "notifyActionCompleteList", isRewarded 1
+ *   when its appID and contractNo are one of the offer ads (the install is then kept), else 2.
+ */
+final class AppS6Answers {
+
+    private static final String[] APP_IDS = {"com.callalin.offer.one", "com.callalin.offer.two"};
+
+    /** appID -> contractNo of the installs reported and rewarded. */
+    private final Map<String, Long> installs = new LinkedHashMap<>();
+
+    byte[] answer(String path, String body) throws Exception {
+        JSONObject request = body.isEmpty() ? new JSONObject() : new JSONObject(body);
+        if (path.equals("/svc/getPointStationADListAdvanceReservationList.nx")) {
+            return ok(chargeList());
+        }
+        if (path.equals("/svc/isNotifyCompletePlayLock.nx")) {
+            return ok(notifyComplete(request));
+        }
+        return null;
+    }
+
+    private static long contractNo(int index) {
+        return 101 + index;
+    }
+
+    private synchronized JSONObject chargeList() throws Exception {
+        JSONArray ads = new JSONArray();
+        JSONArray groups = new JSONArray();
+        for (int i = 0; i < APP_IDS.length; i++) {
+            ads.put(new JSONObject().put("appID", APP_IDS[i]).put("contractNo", contractNo(i)).put("execNo", 1001 + i)
+                    .put("setNo", 1).put("adCategory", 100).put("offer", true).put("title", "offer " + (i + 1))
+                    .put("groupNo", i + 1).put("groupDisplayOrder", i + 1).put("displayOrder", 1)
+                    .put("actionRewardType", 1).put("actionRewardValue", 10 * (i + 1)));
+            groups.put(new JSONObject().put("groupNo", i + 1).put("groupTitle", "group " + (i + 1)));
+        }
+        JSONArray done = new JSONArray();
+        for (Map.Entry<String, Long> install : installs.entrySet()) {
+            done.put(new JSONObject().put("appID", install.getKey()).put("contractNo", install.getValue()));
+        }
+        return new JSONObject().put("adVersion", "s6").put("adList", ads).put("groupList", groups).put("appIDList", done);
+    }
+
+    private synchronized JSONObject notifyComplete(JSONObject request) throws Exception {
+        JSONArray notices = request.optJSONArray("notifyActionCompleteList");
+        JSONArray rewarded = new JSONArray();
+        for (int n = 0; notices != null && n < notices.length(); n++) {
+            JSONObject notice = notices.getJSONObject(n);
+            int code = 2;
+            for (int i = 0; i < APP_IDS.length; i++) {
+                if (APP_IDS[i].equals(notice.optString("appID")) && contractNo(i) == notice.optLong("contractNo")) {
+                    installs.put(APP_IDS[i], contractNo(i));
+                    code = 1;
+                }
+            }
+            rewarded.put(code);
+        }
+        return new JSONObject().put("isRewardedList", rewarded);
+    }
+
+    private static byte[] ok(JSONObject result) throws Exception {
+        return new JSONObject().put("errorCode", 0).put("errorText", "").put("errorMessage", "").put("result", result)
+                .toString().getBytes(StandardCharsets.UTF_8);
+    }
+}
