@@ -14,6 +14,13 @@ import java.util.Map;
  *   offer ads (groups 1 and 2) and, in appIDList, the installs reported so far.
  * - /svc/isNotifyCompletePlayLock.nx: for each notice of "notifyActionCompleteList", isRewarded 1
  *   when its appID and contractNo are one of the offer ads (the install is then kept), else 2.
+ * - /svc/checkNexonComAccount.nx: hasNXAccount (ATL version 2) when the request carries an
+ *   accessToken, else errorCode 2400.
+ * - /svc/getOTPForPCBangLogin.nx: a new eight-digit OTP for each request, from the accessToken and
+ *   a count of the OTPs given.
+ * - /svc/getSerialCode.nx: a new twelve-character PlayPass serial code (kept by the server).
+ * - /svc/sendAuthCode.nx: errorCode 0 for a serial code this server gave and a four-digit
+ *   authCode; an unknown serial code gives errorCode 8101, a bad authCode 8102.
  */
 final class AppS6Answers {
 
@@ -21,9 +28,38 @@ final class AppS6Answers {
 
     /** appID -> contractNo of the installs reported and rewarded. */
     private final Map<String, Long> installs = new LinkedHashMap<>();
+    /** PlayPass serial codes given, and how many OTPs were given. */
+    private final java.util.Set<String> serialCodes = new java.util.HashSet<>();
+    private int otpCount;
 
-    byte[] answer(String path, String body) throws Exception {
-        JSONObject request = body.isEmpty() ? new JSONObject() : new JSONObject(body);
+    byte[] answer(String path, String accessToken, String body) throws Exception {
+        JSONObject request = body.isEmpty() || body.equals("null") ? new JSONObject() : new JSONObject(body);
+        boolean signedIn = accessToken != null && !accessToken.isEmpty();
+        if (path.equals("/svc/checkNexonComAccount.nx")) {
+            return signedIn ? ok(new JSONObject().put("hasNXAccount", true).put("nexonComATLVersion", 2))
+                    : error(2400, "no account");
+        }
+        if (path.equals("/svc/getOTPForPCBangLogin.nx")) {
+            synchronized (this) {
+                long otp = Math.abs(((long) (accessToken + ++otpCount).hashCode()) % 100000000L);
+                return ok(new JSONObject().put("otp", String.format(java.util.Locale.US, "%08d", otp)));
+            }
+        }
+        if (path.equals("/svc/getSerialCode.nx")) {
+            synchronized (this) {
+                String serial = String.format(java.util.Locale.US, "PP%010d", serialCodes.size() + 1);
+                serialCodes.add(serial);
+                return ok(new JSONObject().put("serialCode", serial));
+            }
+        }
+        if (path.equals("/svc/sendAuthCode.nx")) {
+            synchronized (this) {
+                if (!serialCodes.contains(request.optString("serialCode"))) {
+                    return error(8101, "unknown serial code");
+                }
+                return request.optString("authCode").matches("[0-9]{4}") ? ok(new JSONObject()) : error(8102, "bad auth code");
+            }
+        }
         if (path.equals("/svc/getPointStationADListAdvanceReservationList.nx")) {
             return ok(chargeList());
         }
@@ -69,6 +105,11 @@ final class AppS6Answers {
             rewarded.put(code);
         }
         return new JSONObject().put("isRewardedList", rewarded);
+    }
+
+    private static byte[] error(int code, String message) throws Exception {
+        return new JSONObject().put("errorCode", code).put("errorText", message).put("errorMessage", message)
+                .toString().getBytes(StandardCharsets.UTF_8);
     }
 
     private static byte[] ok(JSONObject result) throws Exception {

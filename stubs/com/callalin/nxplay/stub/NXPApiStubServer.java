@@ -33,7 +33,8 @@ import javax.crypto.spec.SecretKeySpec;
  * - /svc/getWrapSetInfoMetaInfoADListActionCompletedListPlayLock.nx (part app s4, AppS4Answers):
  *   the lock screen's ad list for an older adVersion.
  * - /svc/getFriendInfoList.nx (part app s5, AppS5Answers): the asked users' names.
- * - the point charge list and the install notices (part app s6, AppS6Answers).
+ * - the point charge list, the install notices and the safety center's PC room OTP and PlayPass
+ *   (part app s6, AppS6Answers).
  * - any other path: HTTP 404.
  */
 public final class NXPApiStubServer {
@@ -67,7 +68,7 @@ public final class NXPApiStubServer {
                 send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, appEntityAnswer));
                 return;
             }
-            byte[] appS6Answer = appS6Answers.answer(path, body);
+            byte[] appS6Answer = appS6Answers.answer(path, exchange.getRequestHeaders().getFirst("accessToken"), body);
             if (appS6Answer != null) {
                 send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, appS6Answer));
                 return;

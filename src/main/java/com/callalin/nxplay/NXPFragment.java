@@ -2,6 +2,8 @@ package com.callalin.nxplay;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -21,11 +23,38 @@ public class NXPFragment extends Fragment {
     public FragmentActivity mActivity;
     public NXPPrefCtl mNXPPrefCtl;
 
+    /** The same preferences under the name the safety center pages read. */
+    public NXPPrefCtl pref;
+
+    /** Told once the fragment's view is made (the safety center refreshes its first tab then). */
+    public interface OnReadyListener {
+        void onReady();
+    }
+
+    private OnReadyListener onReadyListener;
+
+    public OnReadyListener getOnReadyListener() {
+        return onReadyListener;
+    }
+
+    public void setOnReadyListener(OnReadyListener listener) {
+        onReadyListener = listener;
+    }
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         mActivity = requireActivity();
         mNXPPrefCtl = NXPPrefCtl.getInstance(context);
+        pref = mNXPPrefCtl;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (onReadyListener != null) {
+            onReadyListener.onReady();
+        }
     }
 
     public NXPPrefCtl getNXPPrefCtl() {

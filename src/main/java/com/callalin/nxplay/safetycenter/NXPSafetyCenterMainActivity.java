@@ -7,15 +7,16 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 
 import com.callalin.nxplay.NXPFragment;
 import com.callalin.nxplay.NXPFragmentActivity;
 import com.callalin.nxplay.R;
-import com.callalin.nxplay.log.ActionLogger;
+import com.callalin.nxplay.actionlog.ActionLogger;
+import com.callalin.nxplay.custom.PagerSlidingTabStrip;
 import com.callalin.nxplay.safetycenter.loginalarm.NXPDFProtectAccountActivity;
 import com.callalin.nxplay.safetycenter.loginalarm.NXPLoginAlarmMainFragment;
 import com.callalin.nxplay.safetycenter.loginalarm.NXPNXLogoutActivity;
@@ -36,7 +37,7 @@ public class NXPSafetyCenterMainActivity extends NXPFragmentActivity {
     // View Setting
     //-----------------------------------------------------------------------------------------------------------------------------------------------------
     private ViewPager pager;
-    private SafetyCenterPagerSlidingTabStrip tabStrip;
+    private PagerSlidingTabStrip tabStrip;
     private View backButtonLayout;
 
     // Fragment
@@ -216,9 +217,9 @@ public class NXPSafetyCenterMainActivity extends NXPFragmentActivity {
         //----------------------------------------------------------------------
         // ViewPagerTab
         //----------------------------------------------------------------------
-        tabStrip = (SafetyCenterPagerSlidingTabStrip) findViewById(R.id.tabs);
+        tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
         tabStrip.setLayout(pagerTabTitles.size());
-        tabStrip.setTabInfo("NXPSafetyCenterMainActivity", "NXP_SECURITY_MENU", pagerTabTag, pagerTabTitleFragments);
+        tabStrip.setTabs("NXPSafetyCenterMainActivity", "NXP_SECURITY_MENU", pagerTabTag, pagerTabTitleFragments);
         tabStrip.setViewPager(pager);
         tabStrip.setOnPageChangeListener(pageChangeListener);
 
@@ -283,7 +284,7 @@ public class NXPSafetyCenterMainActivity extends NXPFragmentActivity {
 
         // Shown only if the caller allows it and the help screen has not been closed before. That
         // screen sets the viewed flag.
-        if (showTutorial && !SafetyCenterPrefs.isTutorialViewed())
+        if (showTutorial && !pref.getSafetyCenterTutorialViewed())
             startActivity(new Intent(this, NXPSafetyCenterMainHelpActivity.class));
 
     }
@@ -315,7 +316,7 @@ public class NXPSafetyCenterMainActivity extends NXPFragmentActivity {
     // Fragment Navigator
     //=================================================================================================================================================================================
     public void launchForResult(Intent intent, int requestCode) {
-        launchActivityForResult(intent, requestCode, true);
+        NXPStartActivityForResult(intent, requestCode, true);
     }
 
     @Override

@@ -582,6 +582,31 @@ public final class NXPPrefCtl {
         return getPref().getString("dunfaSN", "");
     }
 
+    public final void setDunfaLoginId(String loginId) {
+        getEditor().putString("dunfaLoginId", loginId).commit();
+    }
+
+    public final void setDunfaSN(String sn) {
+        getEditor().putString("dunfaSN", sn).commit();
+    }
+
+    public final String getDunfaAccountId() {
+        return getPref().getString("dunfaAccountId", "");
+    }
+
+    public final void setDunfaAccountId(String accountId) {
+        getEditor().putString("dunfaAccountId", accountId).commit();
+    }
+
+    /** The PlayPass serial code last given by the server (/svc/getSerialCode.nx). */
+    public final String getSerialCode() {
+        return getPref().getString("playPassSerialCode", "");
+    }
+
+    public final void setSerialCode(String serialCode) {
+        getEditor().putString("playPassSerialCode", serialCode).commit();
+    }
+
     public final void setDunfaSessionAlarmTime(long time) {
         getEditor().putLong("dunfaSessionAlarmTime", time).commit();
     }
@@ -649,6 +674,10 @@ public final class NXPPrefCtl {
 
     public final void setLocationBasedFlag(boolean flag) {
         getEditor().putBoolean("locationBasedFlag", flag).commit();
+    }
+
+    public final boolean getSafetyCenterTutorialViewed() {
+        return getPref().getBoolean("safetyCenterTutorialViewed", false);
     }
 
     public final void setSafetyCenterTutorialViewed(boolean viewed) {

@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.callalin.nxplay.NXPActivity;
-import com.callalin.nxplay.NXPProviderContracts;
+import com.callalin.nxplay.NXPSettings;
 import com.callalin.nxplay.R;
 import com.callalin.nxplay.actionlog.ActionLogger;
 import com.callalin.nxplay.custom.CommonAlertDialog;
@@ -32,6 +32,8 @@ import com.callalin.nxplay.entity.NXPDFLoginSessionEntity;
 import com.callalin.nxplay.entity.NXPNXLoginSessionEntity;
 import com.callalin.nxplay.network.NXPAPI;
 import com.callalin.nxplay.network.NXPAPIResult;
+import com.callalin.nxplay.safetycenter.NXPLoginAlarmHelper;
+import com.callalin.nxplay.safetycenter.NXPLogoutTutorialActivity;
 import com.callalin.nxplay.safetycenter.loginalarm.model.LoginLogItem;
 import com.callalin.nxplay.setting.NXPSettingsMainActivity;
 import com.callalin.nxplay.util.ViewUtils;
@@ -75,7 +77,7 @@ public class NXPDFProtectAccountActivity extends NXPActivity {
 		loginLogList = (LinearLayout)findViewById(R.id.viewLoginLogList);
 
 		loadingDialog = LoadingDialog.newInstance(this, false, 1);
-		loginIdText.setText(LoginTextFormatter.formatLoginId(pref.getDunfaLoginId()));
+		loginIdText.setText(pref.getDunfaLoginId());
 
 		helpButton.setOnClickListener(buttonClickListener);
 		logoutButton.setOnClickListener(buttonClickListener);
@@ -257,7 +259,7 @@ public class NXPDFProtectAccountActivity extends NXPActivity {
 			String formatStr = getResources().getString(R.string.safetycenter_dunfa_id_protect_state_login_with_message);
 			// The format string holds HTML markup, so the formatted session date is rendered
 			// through Html.fromHtml.
-			loginStateText.setText(Html.fromHtml(String.format(formatStr, LoginTextFormatter.formatSessionDate(getApplicationContext(), entity.sessionDatetime))));
+			loginStateText.setText(Html.fromHtml(String.format(formatStr, NXPLoginAlarmHelper.getPastTime(getApplicationContext(), entity.sessionDatetime))));
 		}
 		// Both branches go on to the local login history, so it refreshes after every completed
 		// session check.
@@ -275,7 +277,7 @@ public class NXPDFProtectAccountActivity extends NXPActivity {
 			return;
 		}
 
-		Uri uri = NXPProviderContracts.LoginHistoryContract.CONTENT_URI;
+		Uri uri = NXPSettings.DFSessionLogData.CONTENT_URI;
 		String whereStr = "loginID=? AND loginSN=?";
 
 		// The row limit rides on the sort-order argument, giving at most the 10 newest entries,
@@ -401,7 +403,7 @@ public class NXPDFProtectAccountActivity extends NXPActivity {
 	}
 
 	private void openLogoutHelp() {
-		NXPStartActivity(new Intent(this, NXPNXLogoutHelpActivity.class), true);
+		NXPStartActivity(new Intent(this, NXPLogoutTutorialActivity.class), true);
 	}
 	
 	protected class AlarmReceiver extends BroadcastReceiver {

@@ -29,6 +29,8 @@ import com.callalin.nxplay.entity.NXPNXAccountEntity;
 import com.callalin.nxplay.entity.NXPNXLoginSessionEntity;
 import com.callalin.nxplay.network.NXPAPI;
 import com.callalin.nxplay.network.NXPAPIResult;
+import com.callalin.nxplay.safetycenter.NXPLoginAlarmHelper;
+import com.callalin.nxplay.safetycenter.NXPLoginAlarmTutorialActivity;
 import com.callalin.nxplay.safetycenter.NXPSafetyCenterMainActivity;
 import com.callalin.nxplay.setting.NXPSettingsMainActivity;
 
@@ -84,11 +86,11 @@ public class NXPLoginAlarmMainFragment extends NXPFragment
 		nexonLoginLayout = root.findViewById(R.id.nexonLoginLayout);
 		dunfaLoginLayout = root.findViewById(R.id.dfLoginLayout);
 		
-		currentDateTimeText.setText(LoginTextFormatter.getCurrentDateTime(activity.getApplicationContext()));
+		currentDateTimeText.setText(NXPLoginAlarmHelper.getCurrentDate(activity.getApplicationContext()));
 		
 		// The key "71" is also read in the click handler and written in toggleLoginAlarm. All
 		// three must use the same value.
-		boolean nexonLoginAlarm = pref.isNotificationEnabled("71");
+		boolean nexonLoginAlarm = pref.getAlarmKey("71");
 		pushStateButton.setBackgroundResource(nexonLoginAlarm ? R.drawable.toggle_on : R.drawable.toggle_off);
 		
 		pushStateButton.setOnClickListener(clickListener);
@@ -116,7 +118,7 @@ public class NXPLoginAlarmMainFragment extends NXPFragment
 	{
 		// These two requests are built without the loading dialog, so it is shown and hidden by
 		// hand here and in the listeners.
-		LoginTextFormatter.showLoading(loadingDialog, true);
+		NXPLoginAlarmHelper.setLoadingVisible(loadingDialog, true);
 		
 		NXPAPI<NXPNXAccountEntity> api = new NXPAPI<NXPNXAccountEntity>(activity, NXPNXAccountEntity.class, NXPAPI.CRYPTTYPE.UDID);
 		NXPAPI.NXPAPIListener listener = new NXPAPI.NXPAPIListener()
@@ -135,7 +137,7 @@ public class NXPLoginAlarmMainFragment extends NXPFragment
 			
 			public void handleFailure(int resultCode, String message, NXPNXAccountEntity entity, Exception e)
 			{
-				LoginTextFormatter.showLoading(loadingDialog, false);
+				NXPLoginAlarmHelper.setLoadingVisible(loadingDialog, false);
 				showApiError(resultCode, message, null, false);
 			}
 			
@@ -175,12 +177,12 @@ public class NXPLoginAlarmMainFragment extends NXPFragment
 				// failure falls back to the default notice and the logged-out state.
 				if (resultCode == -26 || resultCode == -9)
 				{
-					LoginTextFormatter.showLoading(loadingDialog, false);
+					NXPLoginAlarmHelper.setLoadingVisible(loadingDialog, false);
 					showApiError(resultCode, message, null, false);
 				}
 				else
 				{
-					LoginTextFormatter.showLoading(loadingDialog, false);
+					NXPLoginAlarmHelper.setLoadingVisible(loadingDialog, false);
 					showApiError(resultCode, message, null, false);
 					
 					updateLoginState((NXPNXLoginSessionEntity)null);
@@ -189,7 +191,7 @@ public class NXPLoginAlarmMainFragment extends NXPFragment
 			
 			public void handleSuccess(NXPNXLoginSessionEntity entity)
 			{
-				LoginTextFormatter.showLoading(loadingDialog, false);
+				NXPLoginAlarmHelper.setLoadingVisible(loadingDialog, false);
 				updateLoginState(entity);
 			}
 		};
@@ -223,13 +225,13 @@ public class NXPLoginAlarmMainFragment extends NXPFragment
 		
 		if (currentDateTimeText != null && currentDateTimeText.getVisibility() == View.VISIBLE)
 		{
-			currentDateTimeText.setText(LoginTextFormatter.getCurrentDateTime(activity.getApplicationContext()));
+			currentDateTimeText.setText(NXPLoginAlarmHelper.getCurrentDate(activity.getApplicationContext()));
 			
 		}
 		
 		// This hides the dialog again even though callers already did, so the dialog is closed
 		// whichever path led here.
-		LoginTextFormatter.showLoading(loadingDialog, false);
+		NXPLoginAlarmHelper.setLoadingVisible(loadingDialog, false);
 	}
 	
 	private View.OnClickListener clickListener = new View.OnClickListener()
@@ -239,14 +241,14 @@ public class NXPLoginAlarmMainFragment extends NXPFragment
 		{
 			if (v.getId() == R.id.buttonHelp)
 			{
-				Intent helpIntent = new Intent(activity, NXPNXLoginAlarmHelpActivity.class);
+				Intent helpIntent = new Intent(activity, NXPLoginAlarmTutorialActivity.class);
 				activity.startActivity(helpIntent);
 			}
 			else if (v.getId() == R.id.buttonCheckPushState)
 			{
 				// A confirmation is asked only when switching the alarm off. Switching it on sends
 				// the request at once.
-				if (pref.isNotificationEnabled("71"))
+				if (pref.getAlarmKey("71"))
 				{
 					final CommonAlertDialog dialog = new CommonAlertDialog(activity);
 					
@@ -348,7 +350,7 @@ public class NXPLoginAlarmMainFragment extends NXPFragment
 						
 						// The shortcut id is the same string as its label, so repeated requests
 						// use the same id.
-						ShortcutInfo pinShortcutInfo = new ShortcutInfo.Builder(context, getString(R.string.shortcut_title_nexon_login_alarm))
+						ShortcutInfo pinShortcutInfo = new ShortcutInfo.Builder(activity, getString(R.string.shortcut_title_nexon_login_alarm))
 								.setIcon(Icon.createWithResource(activity, R.drawable.launcher_secu_logout))
 								.setShortLabel(getString(R.string.shortcut_title_nexon_login_alarm))
 								.setIntent(shortcut)
@@ -490,7 +492,7 @@ public class NXPLoginAlarmMainFragment extends NXPFragment
 	{
 		// The target state is taken before the request. The preference and the toggle image change
 		// only in handleSuccess, so a failed request leaves both as they were.
-		final boolean enabled = !pref.isNotificationEnabled("71");
+		final boolean enabled = !pref.getAlarmKey("71");
 		
 		NXPAPINotificationInfo info = new NXPAPINotificationInfo();
 		
@@ -538,7 +540,7 @@ public class NXPLoginAlarmMainFragment extends NXPFragment
 				
 				// This is written only after the server accepts the change, so the stored flag
 				// follows the server-side setting.
-				pref.setNotificationEnabled("71", enabled);
+				pref.setAlarmKey("71", enabled);
 				
 				pushStateButton.setBackgroundResource(enabled ? R.drawable.toggle_on : R.drawable.toggle_off);
 			}
@@ -558,12 +560,12 @@ public class NXPLoginAlarmMainFragment extends NXPFragment
 		{
 			checkNexonAccount();
 			
-			currentDateTimeText.setText(LoginTextFormatter.getCurrentDateTime(activity.getApplicationContext()));
+			currentDateTimeText.setText(NXPLoginAlarmHelper.getCurrentDate(activity.getApplicationContext()));
 		}
 		else if (nexonLoggedIn && visible == false)
 		{
 			nexonLoginStateText.setText(R.string.safetycenter_login_alarm_main_nexon_state_logout);
-			currentDateTimeText.setText(LoginTextFormatter.getCurrentDateTime(activity.getApplicationContext()));
+			currentDateTimeText.setText(NXPLoginAlarmHelper.getCurrentDate(activity.getApplicationContext()));
 		}
 	}
 }

@@ -32,6 +32,8 @@ import com.callalin.nxplay.entity.NXPNXLoginSessionEntity;
 import com.callalin.nxplay.entity.NXPNXLoginSessionTerminateEntity;
 import com.callalin.nxplay.network.NXPAPI;
 import com.callalin.nxplay.network.NXPAPIResult;
+import com.callalin.nxplay.safetycenter.NXPLoginAlarmHelper;
+import com.callalin.nxplay.safetycenter.NXPLogoutTutorialActivity;
 import com.callalin.nxplay.safetycenter.loginalarm.model.LoginConditionItem;
 import com.callalin.nxplay.util.ViewUtils;
 
@@ -290,7 +292,7 @@ public class NXPNXLogoutActivity extends NXPActivity {
     		LoginConditionItem entity = new LoginConditionItem();
     		entity.title = super.getResources().getString(R.string.safetycenter_login_alarm_nexon_logout_condition_item_nexon);
     		// Concatenating with "" turns loginTime into the string form the formatter expects.
-    		entity.time = LoginTextFormatter.formatSessionTime(this.getApplicationContext(), loginSessionEntity.webLoginEntity.loginTime + "");
+    		entity.time = NXPLoginAlarmHelper.getPastTime(this.getApplicationContext(), loginSessionEntity.webLoginEntity.loginTime + "");
     		entity.isLoggedIn = true;
     		ary.add(entity);
     	}
@@ -299,7 +301,7 @@ public class NXPNXLogoutActivity extends NXPActivity {
     		for(int jj = 0; jj < loginSessionEntity.gameLoginEntities.size(); jj++) {
     			LoginConditionItem entity = new LoginConditionItem();
         		entity.title = loginSessionEntity.gameLoginEntities.get(jj).serviceName;
-        		entity.time = LoginTextFormatter.formatSessionTime(this.getApplicationContext(), loginSessionEntity.gameLoginEntities.get(jj).sessionDatetime);
+        		entity.time = NXPLoginAlarmHelper.getPastTime(this.getApplicationContext(), loginSessionEntity.gameLoginEntities.get(jj).sessionDatetime);
         		entity.isLoggedIn = true;
         		ary.add(entity);
     		}
@@ -309,7 +311,7 @@ public class NXPNXLogoutActivity extends NXPActivity {
     	// only when at least one condition row exists.
     	if(ary != null && ary.size() > 0) {
         	// 마지막 갱신
-            String text =  LoginTextFormatter.getCurrentTimeText(this.getApplicationContext()) + super.getResources().getString(R.string.safetycenter_login_alarm_nexon_logout_condition_section_title);
+            String text =  NXPLoginAlarmHelper.getCurrentDate(this.getApplicationContext()) + super.getResources().getString(R.string.safetycenter_login_alarm_nexon_logout_condition_section_title);
         	this.conditionTimeText.setText(text);
         	this.conditionTimeText.setVisibility(View.VISIBLE);
         	this.loginConditionList.setVisibility(View.VISIBLE);
@@ -417,7 +419,7 @@ public class NXPNXLogoutActivity extends NXPActivity {
                 	title = entity.service;
 
                 textTitle.setText(title);
-                textTime.setText(LoginTextFormatter.formatLoginDate(entity.loginDate));
+                textTime.setText(NXPLoginAlarmHelper.getConvertLoginLogTime(entity.loginDate));
 
                 // Same divider rule as the condition list: only the last row, or a lone row, hides
                 // its divider.
@@ -444,7 +446,7 @@ public class NXPNXLogoutActivity extends NXPActivity {
     }
 
     private void openHelp() {
-    	Intent intent = new Intent(this, NXPNXLogoutHelpActivity.class);
+    	Intent intent = new Intent(this, NXPLogoutTutorialActivity.class);
     	this.NXPStartActivity(intent, true);
     }
 

@@ -25,7 +25,9 @@ import com.callalin.nxplay.entity.NXPOTPLoginEntity;
 import com.callalin.nxplay.network.NXPAPI;
 import com.callalin.nxplay.network.NXPAPIResult;
 import com.callalin.nxplay.safetycenter.NXPSafetyCenterMainActivity;
+import com.callalin.nxplay.safetycenter.NXPDisposableLoginTutorialActivity;
 import com.callalin.nxplay.util.DisplayUtil;
+import com.callalin.nxplay.util.NXPUtil;
 import com.callalin.nxplay.util.StringUtil;
 
 public class NXPPCbangLoginMainFragment extends NXPFragment {
@@ -58,7 +60,7 @@ public class NXPPCbangLoginMainFragment extends NXPFragment {
         }
 
         loginIdView = (TextView) v.findViewById(R.id.txtLoginID);
-        loginIdView.setText(accountManager.getLoginId());
+        loginIdView.setText(pref.getLoginId());
         otpFirstView = (TextView) v.findViewById(R.id.txtOTPFirst);
         otpLastView = (TextView) v.findViewById(R.id.txtOTPLast);
         timerTicksView = (TextView) v.findViewById(R.id.txtTimerTicks);
@@ -117,7 +119,7 @@ public class NXPPCbangLoginMainFragment extends NXPFragment {
                             shortcutIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             // The title string also serves as the shortcut id, so repeated
                             // requests use the same id.
-                            ShortcutInfo pinShortcutInfo = new ShortcutInfo.Builder(context, getString(R.string.shortcut_title_nexon_pcbang_login))
+                            ShortcutInfo pinShortcutInfo = new ShortcutInfo.Builder(activity, getString(R.string.shortcut_title_nexon_pcbang_login))
                                     .setIcon(Icon.createWithResource(activity, R.drawable.launcher_secu_pcroom))
                                     .setShortLabel(getString(R.string.shortcut_title_nexon_pcbang_login))
                                     .setIntent(shortcutIntent)
@@ -176,7 +178,10 @@ public class NXPPCbangLoginMainFragment extends NXPFragment {
                 // Result code 2400 goes to the account manager instead of the generic error
                 // handler, and no OTP is requested.
                 if (nResultCode == 2400) {
-                    accountManager.handleAccountCheckError();
+                    NXPUtil.notificationCancelAll();
+                    NXPUtil.sendNXPBroadCast(activity, "com.callalin.nxplay.toy.LOGOUT_TOY");
+                    pref.setInitNexonComAuth();
+                    handleError(nResultCode, nResultMessage, null, false);
                 } else {
                     handleError(nResultCode, nResultMessage, null, false);
                 }
@@ -225,7 +230,7 @@ public class NXPPCbangLoginMainFragment extends NXPFragment {
         // value.
         safetyCenterActivity.setPageIndex(safetyCenterActivity.getPageIndex() + 1);
         displayOtp(otp);
-        safetyCenterActivity.startCountdown();
+        safetyCenterActivity.startTimer();
         // The OTP itself is passed as the time text; refreshOtp clears it with an empty string.
         safetyCenterActivity.setTimeText(otp);
     }
@@ -257,7 +262,7 @@ public class NXPPCbangLoginMainFragment extends NXPFragment {
     public void resetOtpView() {
         ticksLayout.setVisibility(View.GONE);
         refreshingView.setVisibility(View.GONE);
-        safetyCenterActivity.stopCountdown();
+        safetyCenterActivity.stopTimer();
         retryView.setVisibility(View.VISIBLE);
         safetyCenterActivity.setPcbangVisibility(View.VISIBLE);
         displayOtp(null);
@@ -284,7 +289,7 @@ public class NXPPCbangLoginMainFragment extends NXPFragment {
     }
 
     private void openHelp() {
-        Intent intent = new Intent(activity, NXPPCBangLoginHelpActivity.class);
+        Intent intent = new Intent(activity, NXPDisposableLoginTutorialActivity.class);
         activity.startActivity(intent);
     }
 }

@@ -250,7 +250,7 @@ public class NXPPlayPassMainFragment extends NXPFragment {
                         // The shortcut id and its short label are the same string resource, so the
                         // id changes whenever that string does.
                         ShortcutInfo pinShortcutInfo =
-                                new ShortcutInfo.Builder(context, getString(R.string.shortcut_title_nexon_playpass)).setIcon(Icon.createWithResource(activity, R.drawable.launcher_secu_pass))
+                                new ShortcutInfo.Builder(activity, getString(R.string.shortcut_title_nexon_playpass)).setIcon(Icon.createWithResource(activity, R.drawable.launcher_secu_pass))
                                         .setShortLabel(getString(R.string.shortcut_title_nexon_playpass))
                                         .setIntent(shortcutIntent).build();
 
@@ -297,7 +297,7 @@ public class NXPPlayPassMainFragment extends NXPFragment {
 
         // A serial code cached on loginAccount is shown without a server call. The server is asked
         // only when the cached value is empty.
-        String serialCode = loginAccount.getSerialCode();
+        String serialCode = pref.getSerialCode();
 
         if ( !TextUtils.isEmpty( serialCode )) {
             serialCodeView.setText(formatSerialCode(serialCode));
@@ -310,7 +310,7 @@ public class NXPPlayPassMainFragment extends NXPFragment {
                     // next refresh asks again.
                     if( !TextUtils.isEmpty( entity.serialCode ) ) {
                         serialCodeView.setText(formatSerialCode(entity.serialCode));
-                        loginAccount.setSerialCode(entity.serialCode);
+                        pref.setSerialCode(entity.serialCode);
                     }
                 }
 
@@ -325,7 +325,7 @@ public class NXPPlayPassMainFragment extends NXPFragment {
     public void submitAuthCode() {
         // The serial code is read from loginAccount, so it is whatever was cached by the time
         // Confirm is pressed.
-        String serialCode = loginAccount.getSerialCode();
+        String serialCode = pref.getSerialCode();
         String authCode = inputEditText.getText().toString();
 
         // The keyboard is hidden before the request so it does not stay over the loading dialog

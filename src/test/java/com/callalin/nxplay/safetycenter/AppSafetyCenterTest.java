@@ -1,0 +1,132 @@
+package com.callalin.nxplay.safetycenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.callalin.nxplay.R;
+import com.callalin.nxplay.custom.NXPAlertDialog;
+import com.callalin.nxplay.safetycenter.pcbang.NXPPCbangLoginMainFragment;
+import com.callalin.nxplay.safetycenter.playpass.NXPPlayPassMainFragment;
+import com.callalin.nxplay.stub.NXPApiStubServer;
+import com.callalin.nxplay.util.NXPNativeUtil;
+import com.callalin.nxplay.util.NXPPrefCtl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The safety center, opened by its intent on a tab: PlayPass shows the server's serial code and
+ * sends the typed auth code (the confirmation follows); the PC room tab checks the account and
+ * shows the server's OTP in two halves; a stale cached serial code is refused with the error alert.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppSafetyCenterTest {
+
+    private NXPApiStubServer server;
+    private Context context;
+    private NXPPrefCtl pref;
+
+    @Before
+    public void setUp() throws Exception {
+        NXPPrefCtl.instance = null;
+        context = RuntimeEnvironment.getApplication();
+        server = new NXPApiStubServer(NXPNativeUtil.getCacheUDID(context).getBytes(StandardCharsets.UTF_8));
+        System.setProperty("nxplay.api.baseUrl", server.baseUrl());
+        pref = NXPPrefCtl.getInstance(context);
+        pref.getPref().edit().putString("ACCESSTOKEN", "token").putBoolean("nexonPlayServiceTermAgree", true).commit();
+        pref.setNexonSN("12345");
+        pref.setSerialCode("");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("nxplay.api.baseUrl");
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+    }
+
+    private <T extends Fragment> T openTab(int tab, Class<T> page) {
+        Intent intent = new Intent(context, NXPSafetyCenterMainActivity.class)
+                .putExtra("pageSlideTabIndex", tab).putExtra("isViewTutorial", false);
+        NXPSafetyCenterMainActivity screen = Robolectric.buildActivity(NXPSafetyCenterMainActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f)) return page.cast(f);
+        }
+        throw new AssertionError("no " + page.getSimpleName());
+    }
+
+    private static Dialog waitForDialog(Class<? extends Dialog> type) {
+        Dialog[] dialog = {null};
+        waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            if (type.isInstance(d) && d.isShowing()) dialog[0] = d;
+            return dialog[0] != null;
+        });
+        return dialog[0];
+    }
+
+    @Test
+    public void playPassShowsServerSerialAndSendsAuthCode() {
+        NXPPlayPassMainFragment playPass = openTab(1, NXPPlayPassMainFragment.class);
+        TextView serial = playPass.getView().findViewById(R.id.textSerialCode);
+        waitFor(() -> serial.getText().length() > 0);
+        assertEquals("PP00-0000-0001", serial.getText().toString());
+        assertEquals("PP0000000001", pref.getSerialCode());
+
+        ((EditText) playPass.getView().findViewById(R.id.inputContainer)).setText("4321");
+        assertTrue(playPass.getView().findViewById(R.id.buttonConfirm).isEnabled());
+        playPass.getView().findViewById(R.id.buttonConfirm).performClick();
+        assertNotNull("no confirmation", waitForDialog(ProgressDialog.class));
+    }
+
+    @Test
+    public void pcRoomTabShowsServerOtpInTwoHalves() {
+        NXPPCbangLoginMainFragment pcRoom = openTab(0, NXPPCbangLoginMainFragment.class);
+        TextView first = pcRoom.getView().findViewById(R.id.txtOTPFirst);
+        TextView last = pcRoom.getView().findViewById(R.id.txtOTPLast);
+        waitFor(() -> first.getText().toString().matches("[0-9]{4}"));
+        assertTrue(first.getText().toString().matches("[0-9]{4}"));
+        assertTrue(last.getText().toString().matches("[0-9]{4}"));
+    }
+
+    @Test
+    public void staleCachedSerialCodeIsRefusedWithErrorAlert() {
+        pref.setSerialCode("PP9999999999");
+        NXPPlayPassMainFragment playPass = openTab(1, NXPPlayPassMainFragment.class);
+        TextView serial = playPass.getView().findViewById(R.id.textSerialCode);
+        assertEquals("PP99-9999-9999", serial.getText().toString());
+        ((EditText) playPass.getView().findViewById(R.id.inputContainer)).setText("1234");
+        playPass.getView().findViewById(R.id.buttonConfirm).performClick();
+        assertNotNull("no error alert", waitForDialog(NXPAlertDialog.class));
+    }
+}
