@@ -21,6 +21,13 @@ import java.util.Map;
  * - /svc/getSerialCode.nx: a new twelve-character PlayPass serial code (kept by the server).
  * - /svc/sendAuthCode.nx: errorCode 0 for a serial code this server gave and a four-digit
  *   authCode; an unknown serial code gives errorCode 8101, a bad authCode 8102.
+ * - /svc/checkLoginSessionForPCbang.nx: the signed-in user's web session (logged in five minutes
+ *   before the server started) with one game session, and one Dungeon&Fighter session, each until
+ *   /svc/terminateLoginSessionForPCbang.nx or /svc/terminateLoginSessionForDunfa.nx ends it.
+ * - /svc/checkLoginSessionForDunfa.nx: isSession "Y" for a numeric "dunfaSN", else "N".
+ * - /svc/getNexonLoginInfoList.nx: the web login as the one history entry.
+ * - /svc/keyvalue.nx: the server's text for "key" (nonsessiongametext); another key gives
+ *   errorCode 4004.
  */
 final class AppS6Answers {
 
@@ -31,6 +38,9 @@ final class AppS6Answers {
     /** PlayPass serial codes given, and how many OTPs were given. */
     private final java.util.Set<String> serialCodes = new java.util.HashSet<>();
     private int otpCount;
+    private final long sessionStart = System.currentTimeMillis() - 5 * 60 * 1000L;
+    private boolean webSession = true;
+    private boolean dunfaSession = true;
 
     byte[] answer(String path, String accessToken, String body) throws Exception {
         JSONObject request = body.isEmpty() || body.equals("null") ? new JSONObject() : new JSONObject(body);
@@ -44,6 +54,30 @@ final class AppS6Answers {
                 long otp = Math.abs(((long) (accessToken + ++otpCount).hashCode()) % 100000000L);
                 return ok(new JSONObject().put("otp", String.format(java.util.Locale.US, "%08d", otp)));
             }
+        }
+        if (path.equals("/svc/checkLoginSessionForPCbang.nx")) {
+            return signedIn ? ok(sessions()) : error(2400, "no account");
+        }
+        if (path.equals("/svc/terminateLoginSessionForPCbang.nx") || path.equals("/svc/terminateLoginSessionForDunfa.nx")) {
+            synchronized (this) {
+                if (path.contains("Dunfa")) {
+                    dunfaSession = false;
+                } else {
+                    webSession = false;
+                }
+            }
+            return ok(new JSONObject());
+        }
+        if (path.equals("/svc/checkLoginSessionForDunfa.nx")) {
+            return ok(new JSONObject().put("isSession", request.optString("dunfaSN").matches("[0-9]+") ? "Y" : "N"));
+        }
+        if (path.equals("/svc/getNexonLoginInfoList.nx")) {
+            return ok(new JSONObject().put("loginInfoEntities", new JSONArray()
+                    .put(new JSONObject().put("service", "").put("loginDate", stamp(sessionStart)))));
+        }
+        if (path.equals("/svc/keyvalue.nx")) {
+            return request.optString("key").equals("nonsessiongametext")
+                    ? ok(new JSONObject().put("value", "Games that keep no session:\\nnone")) : error(4004, "unknown key");
         }
         if (path.equals("/svc/getSerialCode.nx")) {
             synchronized (this) {
@@ -105,6 +139,23 @@ final class AppS6Answers {
             rewarded.put(code);
         }
         return new JSONObject().put("isRewardedList", rewarded);
+    }
+
+    private synchronized JSONObject sessions() throws Exception {
+        JSONArray games = new JSONArray();
+        if (webSession) {
+            games.put(new JSONObject().put("serviceName", "game one").put("sessionDatetime", stamp(sessionStart)));
+        }
+        JSONArray dunfa = new JSONArray();
+        if (dunfaSession) {
+            dunfa.put(new JSONObject().put("serviceName", "Dungeon&Fighter").put("sessionDatetime", stamp(sessionStart)));
+        }
+        return new JSONObject().put("webLoginEntity", new JSONObject().put("isLogin", webSession ? "Y" : "N").put("loginTime", sessionStart))
+                .put("gameLoginEntities", games).put("gameDunfaLoginEntities", dunfa);
+    }
+
+    private static String stamp(long time) {
+        return new java.text.SimpleDateFormat("yyyyMMddHHmmssSSS", java.util.Locale.US).format(new java.util.Date(time));
     }
 
     private static byte[] error(int code, String message) throws Exception {

@@ -9,13 +9,21 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ContentValues;
 import android.os.Looper;
+import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.callalin.nxplay.NXPSettings;
 import com.callalin.nxplay.R;
+import com.callalin.nxplay.custom.CheckAlertDialog;
+import com.callalin.nxplay.custom.CommonAlertDialog;
+import com.callalin.nxplay.safetycenter.loginalarm.NXPDFProtectAccountActivity;
+import com.callalin.nxplay.safetycenter.loginalarm.NXPNXLogoutActivity;
 import com.callalin.nxplay.custom.NXPAlertDialog;
 import com.callalin.nxplay.safetycenter.pcbang.NXPPCbangLoginMainFragment;
 import com.callalin.nxplay.safetycenter.playpass.NXPPlayPassMainFragment;
@@ -40,6 +48,8 @@ import java.util.function.BooleanSupplier;
  * The safety center, opened by its intent on a tab: PlayPass shows the server's serial code and
  * sends the typed auth code (the confirmation follows); the PC room tab checks the account and
  * shows the server's OTP in two halves; a stale cached serial code is refused with the error alert.
+ * The Nexon logout screen lists the open sessions and ends them; the Dungeon&Fighter protection
+ * screen shows the session and the logins stored on the device.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppSafetyCenterTest {
@@ -128,5 +138,46 @@ public class AppSafetyCenterTest {
         ((EditText) playPass.getView().findViewById(R.id.inputContainer)).setText("1234");
         playPass.getView().findViewById(R.id.buttonConfirm).performClick();
         assertNotNull("no error alert", waitForDialog(NXPAlertDialog.class));
+    }
+
+    @Test
+    public void nexonLogoutListsOpenSessionsAndEndsThem() {
+        NXPNXLogoutActivity screen = Robolectric.buildActivity(NXPNXLogoutActivity.class,
+                new Intent(context, NXPNXLogoutActivity.class)).setup().get();
+        Button logout = screen.findViewById(R.id.buttonLogout);
+        LinearLayout conditions = screen.findViewById(R.id.viewLoginConditionList);
+        LinearLayout history = screen.findViewById(R.id.viewLoginLogList);
+        waitFor(() -> logout.isEnabled() && history.getChildCount() > 0);
+        assertEquals(2, conditions.getChildCount());
+        assertEquals("game one", ((TextView) conditions.getChildAt(1).findViewById(R.id.textConditionTitle)).getText().toString());
+        assertEquals("Games that keep no session:\nnone", ((TextView) screen.findViewById(R.id.textNonSessionGameDesc)).getText().toString());
+
+        logout.performClick();
+        CheckAlertDialog confirm = (CheckAlertDialog) waitForDialog(CheckAlertDialog.class);
+        confirm.mButtonPositive.performClick();
+        assertNotNull("no logout result", waitForDialog(CommonAlertDialog.class));
+        assertTrue(!logout.isEnabled());
+    }
+
+    @Test
+    public void dunfaProtectionShowsSessionAndStoredLogins() {
+        pref.setDunfaSN("777");
+        pref.setDunfaLoginId("df-user");
+        context.getContentResolver().delete(NXPSettings.DFSessionLogData.CONTENT_URI, null, null);
+        for (int i = 1; i <= 2; i++) {
+            ContentValues row = new ContentValues();
+            row.put("loginID", "df-user");
+            row.put("loginSN", "777");
+            row.put("loginDate", "2026.01.0" + i + " 12:00");
+            row.put("loginTitle", "login " + i);
+            context.getContentResolver().insert(NXPSettings.DFSessionLogData.CONTENT_URI, row);
+        }
+        NXPDFProtectAccountActivity screen = Robolectric.buildActivity(NXPDFProtectAccountActivity.class,
+                new Intent(context, NXPDFProtectAccountActivity.class)).setup().get();
+        LinearLayout logs = screen.findViewById(R.id.viewLoginLogList);
+        waitFor(() -> logs.getChildCount() > 0);
+        assertEquals(2, logs.getChildCount());
+        assertEquals("login 2", ((TextView) logs.getChildAt(0).findViewById(R.id.textLogTitle)).getText().toString());
+        assertTrue(((Button) screen.findViewById(R.id.buttonLogout)).isEnabled());
     }
 }
