@@ -26,6 +26,8 @@ import java.util.Map;
  *   /svc/terminateLoginSessionForPCbang.nx or /svc/terminateLoginSessionForDunfa.nx ends it.
  * - /svc/checkLoginSessionForDunfa.nx: isSession "Y" for a numeric "dunfaSN", else "N".
  * - /svc/getNexonLoginInfoList.nx: the web login as the one history entry.
+ * - /svc/getCPQDetailInfoPlayLock.nx: the server's quest for "execNo" (2001: a landing quest in
+ *   progress, 2002: a finished one); another execNo gives returnValue 39000 (no such quest).
  * - /svc/keyvalue.nx: the server's text for "key" (nonsessiongametext); another key gives
  *   errorCode 4004.
  */
@@ -74,6 +76,15 @@ final class AppS6Answers {
         if (path.equals("/svc/getNexonLoginInfoList.nx")) {
             return ok(new JSONObject().put("loginInfoEntities", new JSONArray()
                     .put(new JSONObject().put("service", "").put("loginDate", stamp(sessionStart)))));
+        }
+        if (path.equals("/svc/getCPQDetailInfoPlayLock.nx")) {
+            int execNo = request.optInt("execNo");
+            if (execNo != 2001 && execNo != 2002) {
+                return ok(new JSONObject().put("returnValue", 39000));
+            }
+            return ok(new JSONObject().put("returnValue", 0).put("title", "quest " + execNo).put("questTitle", "quest " + execNo + " title")
+                    .put("message", "quest " + execNo + " message").put("cpqStatus", execNo == 2001 ? 2 : 3).put("adCategory", 108)
+                    .put("payType", 1).put("landingURI", "https://quest.example/" + execNo).put("appID", ""));
         }
         if (path.equals("/svc/keyvalue.nx")) {
             return request.optString("key").equals("nonsessiongametext")

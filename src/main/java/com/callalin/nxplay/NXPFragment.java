@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.callalin.nxplay.custom.LoadingDialog;
 import com.callalin.nxplay.util.NXPPrefCtl;
@@ -59,6 +60,13 @@ public class NXPFragment extends Fragment {
 
     public NXPPrefCtl getNXPPrefCtl() {
         return NXPPrefCtl.getInstance(requireContext());
+    }
+
+    /** Goes back to the page under this one (the pages that open others on the back stack). */
+    public void popBackStack(FragmentManager fragmentManager) {
+        if (fragmentManager != null) {
+            fragmentManager.popBackStack();
+        }
     }
 
     public void showLoadingDialog() {

@@ -22,7 +22,7 @@ import com.callalin.nxplay.custom.NXPTextView;
 import com.callalin.nxplay.entity.NXPQuestInfo;
 import com.callalin.nxplay.network.NXPAPI;
 import com.callalin.nxplay.network.NXPAPIResultSet;
-import com.callalin.nxplay.util.PlayLockUtil;
+import com.callalin.nxplay.util.NXPRockUtil;
 
 import java.util.HashMap;
 
@@ -101,7 +101,7 @@ public class NXPChargeCPQDetailFragment extends NXPFragment{
 					// Installation is checked once, here. It is not re-checked on click, so
 					// returning after an install still takes the install path until the views are
 					// bound again. With an empty appId, installed stays false.
-					installed = PlayLockUtil.isInstalled(activity, appId);
+					installed = NXPRockUtil.isExistApp(activity, appId);
 				}
 				joinIngButton.setText(R.string.playlock_cpq_direct);
 			}		
