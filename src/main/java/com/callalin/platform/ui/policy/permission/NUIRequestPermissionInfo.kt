@@ -11,10 +11,10 @@ class NUIRequestPermissionInfo {
     fun addPermission(permission: String, description: String? = null) {
         requestPermissionsHashMap[permission] = NUIPermission(permission, description)
     }
-
-    fun toArrayRequestPermissions(): Array<String> =
-        requestPermissionsHashMap.keys.toTypedArray()
-
-    fun toArrayRequestPermissionResults(): IntArray =
-        requestPermissionsHashMap.values.map { it.grantResult }.toIntArray()
 }
+
+fun NUIRequestPermissionInfo.toArrayRequestPermissions(): Array<String> =
+    requestPermissionsHashMap.keys.toTypedArray()
+
+fun NUIRequestPermissionInfo.toArrayRequestPermissionResults(): IntArray =
+    requestPermissionsHashMap.values.map { it.grantResult }.toIntArray()
