@@ -30,10 +30,25 @@ class XRecyclerViewPlaceHolder @JvmOverloads constructor(
             vb.frameContent.layoutManager = value
         }
 
+    /**
+     * Rows arriving in the adapter bring the content frame back (the ticket history sets only the
+     * loading, empty and error frames itself).
+     */
+    private val contentObserver = object : RecyclerView.AdapterDataObserver() {
+        override fun onChanged() = showContentIfAny()
+        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) = showContentIfAny()
+    }
+
+    private fun showContentIfAny() {
+        if ((vb.frameContent.adapter?.itemCount ?: 0) > 0 && status != Status.CONTENT) setStatus(Status.CONTENT)
+    }
+
     var adapter: RecyclerView.Adapter<*>?
         get() = vb.frameContent.adapter
         set(value) {
+            vb.frameContent.adapter?.unregisterAdapterDataObserver(contentObserver)
             vb.frameContent.adapter = value
+            value?.registerAdapterDataObserver(contentObserver)
         }
 
     init {

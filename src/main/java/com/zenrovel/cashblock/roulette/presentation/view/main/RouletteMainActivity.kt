@@ -17,6 +17,7 @@ import com.zenrovel.cashblock.roulette.RouletteSettings
 import com.zenrovel.cashblock.roulette.base.contractor.AttendanceContractor
 import com.zenrovel.cashblock.roulette.base.contractor.LandingContractor
 import com.zenrovel.cashblock.roulette.base.contractor.RouletteContractor
+import com.zenrovel.cashblock.roulette.base.widget.banner.reward.IBannerLinearRewardCallback
 import com.zenrovel.cashblock.roulette.databinding.AcbRouletteActivityRouletteMainBinding
 import com.zenrovel.cashblock.roulette.databinding.AcbRouletteItemRouletteBinding
 import com.zenrovel.cashblock.roulette.presentation.AppBaseActivity
@@ -95,6 +96,17 @@ internal class RouletteMainActivity : AppBaseActivity() {
                 vb.bannerLinearView.requestAd()
             } else {
                 vb.bannerLinearView.visibility = View.GONE
+            }
+        }
+        vb.bannerRewardPointContainer.visibility = View.GONE
+        vb.bannerLinearRewardMediationView.rewardCallback = object : IBannerLinearRewardCallback {
+            override fun onAdFail() {
+                vb.bannerRewardPointContainer.visibility = View.GONE
+            }
+
+            override fun onReward(amount: Int) {
+                vb.bannerRewardPointContainer.visibility = if (amount > 0) View.VISIBLE else View.GONE
+                vb.bannerRewardPoint.text = amount.toString()
             }
         }
         AttendanceContractor.instance(this).sync(this) {}
