@@ -15,6 +15,8 @@
 //    refuses an empty ppToken with INVALID_ARGS.
 //  - Push (/sdk/push/token, /sdk/push/click): plain JSON success; a token registration without
 //    npToken gets HTTP 400 with {errorCode, error, errorDescription}.
+//  - Push policies (GET /sdk/push/policy/<svcID>/<npToken>, POST /sdk/push/policy): the user's ad
+//    ("1") and night ("2") push, both off until a POST of that npToken turns them on or off.
 //  - Marketing policy (/sdk/put|deleteEmailPolicy.nx, /sdk/put|deletePhoneNumberPolicy.nx): result
 //    {isSubscription}: 1 when a put names an address/number, 0 for a delete.
 //  - Games (/toy/sdk/games/<call>): a Bolt call like the others.
@@ -75,6 +77,7 @@ public class ToyServerStub {
     private final AtomicInteger requestCount = new AtomicInteger();
     private final AtomicInteger tokenSerial = new AtomicInteger();
     private final java.util.Map<String, JsonObject> cloudSaves = new java.util.concurrent.ConcurrentHashMap<>();
+    private final java.util.Map<String, JsonObject> pushPolicies = new java.util.concurrent.ConcurrentHashMap<>();
 
     public ToyServerStub() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -516,6 +519,10 @@ public class ToyServerStub {
             send(exchange, 400, "application/json", error.toString().getBytes(StandardCharsets.UTF_8));
             return;
         }
+        if (path.startsWith("/sdk/push/policy")) {
+            handlePushPolicy(exchange, path, request);
+            return;
+        }
         JsonObject answer = new JsonObject();
         answer.addProperty("errorCode", NXToyErrorCode.SUCCESS.getCode());
         answer.addProperty("errorText", "");
@@ -524,6 +531,39 @@ public class ToyServerStub {
         JsonObject result = new JsonObject();
         result.add("npToken", request.get("npToken"));
         answer.add("result", result);
+        send(exchange, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void handlePushPolicy(HttpExchange exchange, String path, JsonObject request) throws IOException {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("errorCode", NXToyErrorCode.SUCCESS.getCode());
+        answer.addProperty("errorText", "");
+        answer.addProperty("errorDetail", "");
+        if (path.equals("/sdk/push/policy")) {
+            JsonObject enabled = pushPolicies.computeIfAbsent(request.get("npToken").getAsString(), k -> new JsonObject());
+            if (request.has("push") && request.get("push").isJsonObject()) {
+                for (java.util.Map.Entry<String, com.google.gson.JsonElement> entry : request.getAsJsonObject("push").entrySet()) {
+                    enabled.add(entry.getKey(), entry.getValue());
+                }
+            }
+        } else {
+            String npToken = path.substring(path.lastIndexOf('/') + 1);
+            JsonObject enabled = pushPolicies.getOrDefault(npToken, new JsonObject());
+            JsonObject policies = new JsonObject();
+            String[][] names = {{"1", "Ad push"}, {"2", "Night push"}};
+            for (String[] name : names) {
+                JsonObject policy = new JsonObject();
+                policy.addProperty("enable", enabled.has(name[0]) && enabled.get(name[0]).getAsBoolean());
+                policy.addProperty("name", name[1]);
+                policies.add(name[0], policy);
+            }
+            JsonObject push = new JsonObject();
+            push.add("policies", policies);
+            answer.add("push", push);
+            JsonObject kind = new JsonObject();
+            kind.add("policies", new JsonObject());
+            answer.add("kind", kind);
+        }
         send(exchange, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
     }
 
