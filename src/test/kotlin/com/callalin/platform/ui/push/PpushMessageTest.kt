@@ -93,6 +93,25 @@ class PpushMessageTest {
     }
 
     @Test
+    fun aButtonOpensItsWebLink() {
+        receive("senderNPSN" to "1", "pushId" to "78", "subject" to "Sale", "body" to "Today only",
+            "buttons" to """[{"title":"Open","action":0,"actionType":2,"urls":{"webUrl":"https://shop.example/sale"}}]""")
+
+        val action = awaitNotification()!!.actions.single()
+        assertEquals("Open", action.title.toString())
+        // the button starts NUINotificationService, which runs it on its worker thread
+        val serviceIntent = shadowOf(action.actionIntent).savedIntent
+        val service = Robolectric.buildService(NUINotificationService::class.java, serviceIntent).create().get()
+        android.app.IntentService::class.java.getDeclaredMethod("onHandleIntent", android.content.Intent::class.java)
+            .apply { isAccessible = true }
+            .invoke(service, serviceIntent)
+
+        val opened = shadowOf(context).nextStartedActivity
+        assertEquals(android.content.Intent.ACTION_VIEW, opened.action)
+        assertEquals("https://shop.example/sale", opened.dataString)
+    }
+
+    @Test
     fun dataOfAnotherSenderPostsNothing() {
         receive("subject" to "Not ours", "body" to "no senderNPSN")
 
