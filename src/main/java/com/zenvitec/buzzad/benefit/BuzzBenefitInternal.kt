@@ -9,6 +9,7 @@ import com.zenvitec.buzzad.benefit.core.auth.SessionReadyCallback
 import com.zenvitec.buzzad.benefit.core.models.UserProfileInternal
 import com.zenvitec.buzzad.benefit.di.BuzzAdBenefitModule_ProvideBaseComponentFactory
 import com.zenvitec.buzzad.benefit.di.BuzzAdBenefitProvider
+import com.zenvitec.buzzad.benefit.pop.di.DefaultPopComponentProvider
 import com.zenvitec.dagger.base.Injection
 import com.zenvitec.entrypoint.BuzzEntryPoint
 import com.zenvitec.buzzad.benefit.remoteconfig.BuzzAdBenefitRemoteConfigService
@@ -69,6 +70,7 @@ object BuzzBenefitInternal {
                 val provider = BuzzAdBenefitProvider()
                 val component = provider.createBuzzAdBenefitComponent(application, config)
                 Injection.providerMap["BuzzAdBenefit"] = provider
+                Injection.providerMap["BuzzAdBenefit-pop"] = DefaultPopComponentProvider(newCore)
                 BuzzEntryPoint.init(application, component)
             }
         }
