@@ -11,6 +11,8 @@ import com.zenvitec.buzzad.benefit.core.network.BaseRewardServiceApi
 import com.zenvitec.buzzad.benefit.core.network.PriorityContentApi
 import com.zenvitec.buzzad.benefit.nativead.domain.OverlayConfigProvider
 import com.zenvitec.buzzad.benefit.policy.IsRestrictedByFamiliesPolicyUseCase
+import com.zenvitec.buzzad.benefit.presentation.feed.game.SdkFeedGame
+import com.zenvitec.buzzad.benefit.presentation.feed.game.UnavailableFeedGame
 import com.zenvitec.buzzad.benefit.presentation.navigation.BuzzAdNavigator
 import com.zenvitec.buzzbenefit.BuzzBenefitConfig
 import com.zenvitec.entrypoint.data.remote.api.EntryPointApi
@@ -71,6 +73,9 @@ object BuzzAdBenefitModule {
     /** The families policy of the SDK's base config, over the core's stored user profile. */
     fun providesIsRestrictedByFamiliesPolicyUseCase(core: BuzzAdBenefitCore): IsRestrictedByFamiliesPolicyUseCase =
         IsRestrictedByFamiliesPolicyUseCase(BuzzAdBenefitBase.getInstance().config) { core.userProfile }
+
+    /** The feed's game: none is part of this build, so the game that is never available. */
+    fun providesBuzzRoulette(): SdkFeedGame = UnavailableFeedGame
 
     /** The app id's store, the file the base module's store uses too. */
     fun provideDataStore(context: Context, appId: String): DataStore = PreferenceStore(context, "buzzad.benefit.$appId")
