@@ -39,6 +39,9 @@
 //  - Cloud saves (/cloud-save/files[/<key>], GET/PUT/DELETE): the saves of the user the guid
 //    header names, kept in memory; no Authorization gets 401 with the sdk-api error 205001, an
 //    unknown key 404.
+//  - Trusted devices (GET /trusted-device/status?mid=<SDK UUID>, sdk-api): no Authorization gets 401;
+//    status 1 when the guid header's user registered that device (registerTrustedDevice), 2 when
+//    the user has none, 3 when others but fewer than 5, 4 when 5; maxDeviceCount 5.
 //  - Coupons (POST /coupon/redeem, sdk-api): no Authorization gets 401 as cloud saves do; an order
 //    id and pin redeemed for the first time answer sdkResCode 0, again sdkResCode 67001 with a
 //    message; detail echoes the order id and pin.
@@ -50,7 +53,7 @@
 //    stamp/status answers tx_status 10 (issued, never delivered); stamp/restore and
 //    subscriptions/active answer empty lists.
 //  - Any other path: HTTP 404 with a plain-text body.
-// The only state kept is the number of requests served, the cloud saves and the redeemed coupons, which tests and the
+// The only state kept is the number of requests served, the cloud saves, the trusted devices and the redeemed coupons, which tests and the
 // SDK read back.
 package com.callalin.toyserver;
 
@@ -74,11 +77,13 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class ToyServerStub {
     public static final int MAINTENANCE_CODE = -9;
     public static final int COUPON_ALREADY_REDEEMED = 67001;
+    public static final int MAX_TRUSTED_DEVICES = 5;
 
     private final HttpServer server;
     private final AtomicInteger requestCount = new AtomicInteger();
     private final AtomicInteger tokenSerial = new AtomicInteger();
     private final java.util.Map<String, JsonObject> cloudSaves = new java.util.concurrent.ConcurrentHashMap<>();
+    private final java.util.Map<String, java.util.Set<String>> trustedDevices = new java.util.concurrent.ConcurrentHashMap<>();
     private final java.util.Set<String> redeemedCoupons = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     public ToyServerStub() throws IOException {
@@ -136,6 +141,8 @@ public class ToyServerStub {
                 send(exchange, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/cloud-save/files")) {
                 handleCloudSave(exchange, path, body);
+            } else if (path.equals("/trusted-device/status")) {
+                handleTrustedDeviceStatus(exchange);
             } else if (path.equals("/coupon/redeem") && "POST".equals(exchange.getRequestMethod())) {
                 handleCouponRedeem(exchange, body);
             } else if (path.startsWith("/nxlog/")) {
@@ -390,6 +397,31 @@ public class ToyServerStub {
         } else {
             send(exchange, 200, "application/json", save.toString().getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /** Registers a device (its SDK UUID) as trusted for the user, as the registration page does. */
+    public void registerTrustedDevice(String guid, String mid) {
+        trustedDevices.computeIfAbsent(guid, g -> java.util.concurrent.ConcurrentHashMap.newKeySet()).add(mid);
+    }
+
+    private void handleTrustedDeviceStatus(HttpExchange exchange) throws IOException {
+        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        if (authorization == null || authorization.isEmpty()) {
+            send(exchange, 401, "application/json",
+                    "{\"errorCode\":205001,\"errorText\":\"Unauthorized auth token.\"}".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String query = String.valueOf(exchange.getRequestURI().getQuery());
+        String mid = query.startsWith("mid=") ? query.substring("mid=".length()) : "";
+        java.util.Set<String> devices = trustedDevices.getOrDefault(
+                String.valueOf(exchange.getRequestHeaders().getFirst("guid")), java.util.Collections.emptySet());
+        int status = devices.contains(mid) ? 1 : devices.isEmpty() ? 2 : devices.size() < MAX_TRUSTED_DEVICES ? 3 : 4;
+        JsonObject result = new JsonObject();
+        result.addProperty("status", status);
+        result.addProperty("maxDeviceCount", MAX_TRUSTED_DEVICES);
+        JsonObject answer = new JsonObject();
+        answer.add("result", result);
+        send(exchange, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private void handleCouponRedeem(HttpExchange exchange, byte[] body) throws IOException {
