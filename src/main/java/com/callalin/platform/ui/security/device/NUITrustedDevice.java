@@ -430,6 +430,8 @@ public class NUITrustedDevice {
         // The dialog may already be closed and cleared, so a late close scheme does nothing.
         if (this.settingsDialog != null) {
             this.settingsDialog.dismiss();
+            // A dismiss by code is not reported to the close listener, so the close is reported here.
+            this.onCloseSettingsDialog();
         }
     }
 

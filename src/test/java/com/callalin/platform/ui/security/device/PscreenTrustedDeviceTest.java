@@ -87,7 +87,7 @@ public class PscreenTrustedDeviceTest {
     }
 
     @Test
-    public void settingsPageRegistersThisDeviceAndReportsItOnClose() throws Exception {
+    public void settingsPageRegistersThisDeviceAndReportsItWhenThePageCloses() throws Exception {
         answer.set(null);
         NUITrustedDevice.getInstance().showSettings(activity, (type, error) -> answer.set(new Object[]{type, error}));
         NUIWebDialogBase dialog = await(() -> {
@@ -101,7 +101,7 @@ public class PscreenTrustedDeviceTest {
 
         assertTrue(dialog.getCurrentWebView().getWebViewClient().shouldOverrideUrlLoadingImpl(null, "safetydevice://registration"));
         assertNull(answer.get());
-        dialog.onBackPressed();
+        assertTrue(dialog.getCurrentWebView().getWebViewClient().shouldOverrideUrlLoadingImpl(null, "safetydevice://close"));
 
         assertEquals(TrustedDeviceStatusType.REGISTERED, answer.get()[0]);
         assertNull(answer.get()[1]);
