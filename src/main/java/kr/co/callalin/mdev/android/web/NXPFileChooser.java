@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
 
-import com.zenvitec.StringRes;
+import com.callalin.platform.ui.R;
 import com.callalin.core.toylog.ToyLog;
 import com.callalin.core.util.NXStringUtil;
 import com.callalin.core.util.NXToastUtil;
@@ -18,7 +18,7 @@ import com.callalin.core.util.NXToastUtil;
 import java.util.ArrayList;
 import java.util.Date;
 
-import kr.co.callalin.android.sns.google.util.NXPGooglePlayGamesUtil;
+import com.callalin.core_ktx.core.utils.NXPGooglePlayGamesUtil;
 import kr.co.callalin.mdev.android.activity.NPActivityResultManager;
 import kr.co.callalin.mdev.android.permission.NXPRequestPermissionInfo;
 import kr.co.callalin.mdev.android.permission.NXRuntimePermissionManager;
@@ -93,12 +93,12 @@ public class NXPFileChooser {
         final NXToyLocaleManager localeManager = NXToyLocaleManager.getInstance(activity.getApplicationContext());
         NXPRequestPermissionInfo.Builder permissionsBuilder = new NXPRequestPermissionInfo.Builder()
                 .setTitle(logoText)
-                .addPermission(Manifest.permission.CAMERA, 0, localeManager.getString(StringRes.npres_runtime_permission_group_camera_description_2));
+                .addPermission(Manifest.permission.CAMERA, 0, localeManager.getString(R.string.npres_runtime_permission_group_camera_description_2));
 
         // Write-storage permission is requested only up to Android 9. From Android 10 on,
         // inserting into MediaStore needs no storage permission.
         if(android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.P){
-            permissionsBuilder.addPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 0, localeManager.getString(StringRes.npres_runtime_permission_group_read_storage_description_2));
+            permissionsBuilder.addPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 0, localeManager.getString(R.string.npres_runtime_permission_group_read_storage_description_2));
         }
 
         NXPRequestPermissionInfo requestPermissionInfo = permissionsBuilder.build();
@@ -117,8 +117,8 @@ public class NXPFileChooser {
             if (grantResults != null && grantResults.length > 0) {
                 boolean allGranted = NXRuntimePermissionManager.isGrantsAllPermission(grantResults);
                 if (allGranted == false) {
-                    final String notGrantedMessage = localeManager.getString(StringRes.npres_runtime_permission_short_message_after_deny);
-                    NXToastUtil.show(activity, NXPGooglePlayGamesUtil.isHpePlatform(activity) ? localeManager.getString(StringRes.npres_runtime_permission_not_supported_env) : notGrantedMessage);
+                    final String notGrantedMessage = localeManager.getString(R.string.npres_runtime_permission_short_message_after_deny);
+                    NXToastUtil.show(activity, NXPGooglePlayGamesUtil.isHpePlatform(activity) ? localeManager.getString(R.string.npres_runtime_permission_not_supported_env) : notGrantedMessage);
                     if (fileChooserListener != null) {
                         fileChooserListener.onReceiveResult(null);
                     }
