@@ -62,7 +62,7 @@ class NUIStoreClientImpl : NUIStoreClientInterface, NUIStoreServerlessInterface,
         get() = NUIVendorHolder.get.type
 
     override val vendorInitialized: Boolean
-        get() = NUIVendorHolder.get.vendor.isReadyVendor
+        get() = NUIVendorHolder.get.vendor.isReadyVendor()
 
     override suspend fun checkPurchasableItem(context: Context, itemCode: String): Result<NUIStoreItem> {
         // A missing valid session fails before itemCode is checked.
