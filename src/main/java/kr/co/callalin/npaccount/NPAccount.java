@@ -23,6 +23,7 @@ import com.callalin.platform.stat.NXPNXLog;
 
 import java.util.List;
 
+import kr.co.callalin.mdev.android.activity.NPActivityResultManager;
 import kr.co.callalin.npaccount.auth.NXToyAuthManager;
 import kr.co.callalin.npaccount.auth.account.NPInAppAccountInfo;
 import kr.co.callalin.npaccount.auth.inappaccount.NPInAppAccount;
@@ -32,7 +33,13 @@ import kr.co.callalin.npaccount.auth.request.NXToyGetUserInfoRequest;
 import kr.co.callalin.npaccount.auth.result.NXPToyInitialInfoResult;
 import kr.co.callalin.npaccount.auth.result.NXToyUserInfoResult;
 import kr.co.callalin.npaccount.auth.result.internal.ToyLoginResult;
+import kr.co.callalin.npaccount.coupon.NPCoupon;
+import kr.co.callalin.npaccount.coupon.NPRedeemCouponInfo;
+import kr.co.callalin.npaccount.coupon.NPWebRedeemCouponInfo;
+import kr.co.callalin.npaccount.listener.NPCloseListener;
 import kr.co.callalin.npaccount.listener.NXPToyInitializeListener;
+import kr.co.callalin.npaccount.promotion.NPQRCode;
+import kr.co.callalin.npaccount.promotion.model.NPQRCodeInfo;
 import kr.co.callalin.npaccount.promotion.request.NXToyGetPromotionRequest;
 import kr.co.callalin.npaccount.setting.NPOptions;
 import kr.co.callalin.toy.listener.NPListener;
@@ -189,8 +196,9 @@ public class NPAccount {
         NXToyAuthManager.getInstance().signInWithPendingAuthenticationInfo(activity, result -> afterSignIn(result, listener));
     }
 
-    /** Results of the provider screens; this build starts none, so nothing is waiting for one. */
+    /** Results of the provider screens: each goes to the callback its provider registered for the request code. */
     public void onActivityResult(Activity activity, int requestCode, int resultCode, @Nullable Intent data, NPListener listener) {
+        NPActivityResultManager.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
     private static void fillLoginResult(ToyLoginResult result, NXToySession session) {
@@ -278,6 +286,21 @@ public class NPAccount {
     }
 
     /** Closes the SDK's web screen; this build opens none, so there is nothing to close. */
+    /** Redeems a coupon for the signed-in user; the listener hears the outcome (errorCode 0 is redeemed). */
+    public void redeemCoupon(Context context, @Nullable NPRedeemCouponInfo couponInfo, @Nullable NPListener listener) {
+        NPCoupon.redeemCoupon(context, couponInfo, listener);
+    }
+
+    /** Opens the coupon redemption web page; the listener hears when it closes. */
+    public void showCouponRedemptionWeb(Activity activity, @Nullable NPWebRedeemCouponInfo couponInfo, @Nullable NPCloseListener listener) {
+        NPCoupon.showCouponRedemptionWeb(activity, couponInfo, listener);
+    }
+
+    /** Shows a QR code of the signed-in user's NPA code; the listener hears when it is closed, or why it can't be shown. */
+    public void showQRCode(Activity activity, @Nullable NPQRCodeInfo qrCodeInfo, @Nullable NPListener listener) {
+        NPQRCode.showQRCode(activity, qrCodeInfo, listener);
+    }
+
     public void closeWeb() {
     }
 
