@@ -28,6 +28,9 @@ import java.util.Map;
  * - /svc/getNexonLoginInfoList.nx: the web login as the one history entry.
  * - /svc/getCPQDetailInfoPlayLock.nx: the server's quest for "execNo" (2001: a landing quest in
  *   progress, 2002: a finished one); another execNo gives returnValue 39000 (no such quest).
+ * - /svc/inventoryListShop.nx: page "pageNo" (at most "pageSize") of the user's three coupons
+ *   (inventoryNo 503, 502, 501, newest first), totalCount 3.
+ * - /svc/lotteryListShop.nx: the user's two kinds of boxes (2 and 1 of them), totalQuantity 3.
  * - /svc/keyvalue.nx: the server's text for "key" (nonsessiongametext); another key gives
  *   errorCode 4004.
  */
@@ -85,6 +88,26 @@ final class AppS6Answers {
             return ok(new JSONObject().put("returnValue", 0).put("title", "quest " + execNo).put("questTitle", "quest " + execNo + " title")
                     .put("message", "quest " + execNo + " message").put("cpqStatus", execNo == 2001 ? 2 : 3).put("adCategory", 108)
                     .put("payType", 1).put("landingURI", "https://quest.example/" + execNo).put("appID", ""));
+        }
+        if (path.equals("/svc/inventoryListShop.nx")) {
+            int pageSize = Math.max(request.optInt("pageSize", 1), 1);
+            int from = (Math.max(request.optInt("pageNo", 1), 1) - 1) * pageSize;
+            JSONArray coupons = new JSONArray();
+            for (int i = from; i < Math.min(from + pageSize, 3); i++) {
+                coupons.put(new JSONObject().put("inventoryNo", 503 - i).put("productName", "coupon " + (3 - i))
+                        .put("expireDate", "2099123" + (1 - i % 2)).put("remainDays", 30 + i).put("viewType", 1));
+            }
+            return ok(new JSONObject().put("inventoryList", coupons).put("totalCount", 3));
+        }
+        if (path.equals("/svc/lotteryListShop.nx")) {
+            JSONArray boxes = new JSONArray();
+            int total = 0;
+            for (int no = 1; no <= 2; no++) {
+                boxes.put(new JSONObject().put("lotteryNo", no).put("lotteryName", "box " + no).put("lotteryQuantity", 3 - no)
+                        .put("expireDate", "20991231"));
+                total += 3 - no;
+            }
+            return ok(new JSONObject().put("qList", boxes).put("totalQuantity", total));
         }
         if (path.equals("/svc/keyvalue.nx")) {
             return request.optString("key").equals("nonsessiongametext")

@@ -3,8 +3,8 @@ package com.callalin.nxplay.myinfo;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +18,6 @@ import com.callalin.nxplay.custom.NXPCommonHeaderView;
 import com.callalin.nxplay.custom.PagerSlidingTabStrip;
 import com.callalin.nxplay.entity.NXPInventoryListInfo;
 import com.callalin.nxplay.entity.NXPShopLotteryEntity;
-import com.callalin.nxplay.myinfo.adapter.InventoryPagerAdapter;
 import com.callalin.nxplay.network.NXPAPI;
 import com.callalin.nxplay.network.NXPAPIResultSet;
 import com.callalin.nxplay.util.BroadcastUtil;
@@ -33,7 +32,7 @@ public class NXPInventoryFragment extends NXPFragment {
     private FragmentManager fragmentManager;
     private LoadingDialog loadingDialog;
     private PagerSlidingTabStrip tabStrip;
-    private InventoryPagerAdapter pagerAdapter;
+    private NXPInventoryPagerAdapter pagerAdapter;
     private ViewPager viewPager;
     private int currentTab = 0;
     private int pageSize = 15;
@@ -47,8 +46,8 @@ public class NXPInventoryFragment extends NXPFragment {
     private List<NXPShopLotteryEntity> lotteryList;
 
     private void refreshView(boolean isBackStack) {
-        pagerAdapter.setInventory(inventoryList, couponCount);
-        pagerAdapter.setLotteries(lotteryList);
+        pagerAdapter.setInventoryList(inventoryList, couponCount);
+        pagerAdapter.setQList(lotteryList);
         pagerAdapter.notifyDataSetChanged();
         try {
             viewPager.setAdapter(pagerAdapter);
@@ -79,7 +78,7 @@ public class NXPInventoryFragment extends NXPFragment {
 
         // The stored balance is the combined box and coupon count, for example 3 boxes and 12
         // coupons give 15. The broadcast is sent only after the balance is updated.
-        balance.setBalance((long) (playBoxCount + couponCount));
+        pref.setNexonInventoryCount((long) (playBoxCount + couponCount));
         BroadcastUtil.sendBroadcast(activity, "com.callalin.nxplay.action.finish_balance_update");
     }
 
@@ -132,17 +131,17 @@ public class NXPInventoryFragment extends NXPFragment {
 
         // A negative stored balance is shown as "-"; otherwise it is shown with grouping
         // separators, such as 12345 as "12,345", until the loads replace it.
-        if (balance.getBalance() < 0) {
+        if (pref.getNexonInventoryCount() < 0) {
             totalCountText.setText("-");
         } else {
-            totalCountText.setText(String.format("%,d", balance.getBalance()));
+            totalCountText.setText(String.format("%,d", pref.getNexonInventoryCount()));
         }
 
         tabTitles = new ArrayList<>();
         tabTitles.add(activity.getString(R.string.playlock_tab_menu_coupon) + " (" + NumberFormat.getNumberInstance().format(couponCount) + ")");
         tabTitles.add(activity.getString(R.string.playlock_tab_menu_playbox) + " (" + NumberFormat.getNumberInstance().format(playBoxCount) + ")");
 
-        pagerAdapter = new InventoryPagerAdapter(fragmentManager, tabTitles);
+        pagerAdapter = new NXPInventoryPagerAdapter(fragmentManager, tabTitles);
         tabStrip.setLayout(tabTitles.size());
         tabStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
@@ -294,7 +293,7 @@ public class NXPInventoryFragment extends NXPFragment {
             NXPInventoryListInfo info = inventoryList.get(0);
             if (info != null) {
                 if (!info.expired) {
-                    balance.markInventoryViewed(info.inventoryNo);
+                    pref.setRctInventoryListNo(info.inventoryNo);
                 }
             }
         }
