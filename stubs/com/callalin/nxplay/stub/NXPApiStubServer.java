@@ -68,7 +68,8 @@ public final class NXPApiStubServer {
                 send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, appEntityAnswer));
                 return;
             }
-            byte[] appS6Answer = appS6Answers.answer(path, exchange.getRequestHeaders().getFirst("accessToken"), body);
+            byte[] appS6Answer = appS6Answers.answer(path, exchange.getRequestHeaders().getFirst("accessToken"),
+                    exchange.getRequestHeaders().getFirst("playID"), body);
             if (appS6Answer != null) {
                 send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, appS6Answer));
                 return;

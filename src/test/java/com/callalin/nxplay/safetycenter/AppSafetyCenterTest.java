@@ -65,7 +65,7 @@ public class AppSafetyCenterTest {
         server = new NXPApiStubServer(NXPNativeUtil.getCacheUDID(context).getBytes(StandardCharsets.UTF_8));
         System.setProperty("nxplay.api.baseUrl", server.baseUrl());
         pref = NXPPrefCtl.getInstance(context);
-        pref.getPref().edit().putString("ACCESSTOKEN", "token").putBoolean("nexonPlayServiceTermAgree", true).commit();
+        pref.getPref().edit().putString("ACCESSTOKEN", "token").putString("playID", "player").putBoolean("nexonPlayServiceTermAgree", true).commit();
         pref.setNexonSN("12345");
         pref.setSerialCode("");
     }
