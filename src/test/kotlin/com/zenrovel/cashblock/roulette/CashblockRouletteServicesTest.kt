@@ -7,8 +7,7 @@ import android.content.Intent
 import android.content.pm.ProviderInfo
 import android.os.Bundle
 import android.os.Looper
-import androidx.work.Configuration
-import androidx.work.WorkManager
+import androidx.startup.InitializationProvider
 import com.google.android.material.tabs.TabLayout
 import com.zenrovel.cashblock.basement.CashBlockStartUp
 import com.zenrovel.cashblock.business.data.behavior.basement.BehaviorHost
@@ -37,7 +36,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
-import java.util.concurrent.Executors
 
 /**
  * The roulette's other jobs, with the products set up by the start provider and the user signed
@@ -96,9 +94,8 @@ class CashblockRouletteServicesTest {
 
     @Test
     fun notificationOnStartsItsServiceAgainAfterAReboot() {
-        // WorkManager's start-up provider does this when the process starts (Robolectric leaves it to the test).
-        val background = Executors.newSingleThreadExecutor()
-        runCatching { WorkManager.initialize(app, Configuration.Builder().setExecutor(background).setTaskExecutor(background).build()) }
+        // WorkManager as the process starts it: the manifest's start-up provider (Robolectric creates no provider itself).
+        Robolectric.buildContentProvider(InitializationProvider::class.java).create("com.callalin.nxplay.androidx-startup")
 
         assertEquals(true to 0, status(true))
         assertTrue(RouletteSDK.getNotificationStatus())

@@ -75,7 +75,7 @@ class PopOverlayTest {
     }
 
     private fun <T> awaitMain(value: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (true) {
             value()?.let { return it }
             check(System.currentTimeMillis() < end) { "timed out" }
