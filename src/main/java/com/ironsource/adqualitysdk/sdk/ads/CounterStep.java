@@ -42,17 +42,17 @@ public final class CounterStep extends AbstractValue {
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append(this.counterKey.name);
-        return ArgumentReader.build(sb, "", "");
+        return ArgumentReader.format(sb, "", "");
     }
 
     @Override 
-    public u1d67 apply(AdSessionRegistry registry, AdNetworkAdapter adapter) {
+    public u1d67 evaluate(AdSessionRegistry registry, AdNetworkAdapter adapter) {
         CounterKey key = this.counterKey;
         u1d67 result = key.resolve(registry, adapter);
         Number num = result.getNumberValue();
         int i = num.intValue();
         String name = key.name;
-        registry.put(Integer.valueOf(i + 1), name);
+        registry.register(Integer.valueOf(i + 1), name);
         return result;
     }
 }

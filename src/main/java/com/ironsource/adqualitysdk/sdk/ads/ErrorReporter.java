@@ -4,6 +4,8 @@ import com.ironsource.adqualitysdk.sdk.StringFog;
 
 import java.util.ArrayList;
 
+import org.json.JSONObject;
+
 /** Checks and reports of the ad quality SDK's calls. */
 public class ErrorReporter {
 
@@ -29,5 +31,10 @@ public class ErrorReporter {
     /** Ends a message being built with a hidden text. */
     public static String format(StringBuilder builder, String data, String key) {
         return builder.append(StringFog.decrypt(data, key)).toString();
+    }
+
+    /** Reports a fault the SDK met (a script it could not read, a call that failed) to its log. */
+    public static void report(String tag, String message, Throwable error, JSONObject details) {
+        Logger2.log(tag, tag, message, error, details, true);
     }
 }

@@ -32,7 +32,7 @@ public final class ExpressionList extends AbstractValue {
 
     @Override
     public final String toString() {
-        return ArgumentReader.wrap(new StringBuilder().append(StringFog.decrypt("", "")).append(joinValues(items)), "", "");
+        return ArgumentReader.format(new StringBuilder().append(StringFog.decrypt("", "")).append(joinValues(items)), "", "");
     }
 
     @Override

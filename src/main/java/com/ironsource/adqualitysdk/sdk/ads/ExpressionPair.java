@@ -41,7 +41,7 @@ public final class ExpressionPair extends AbstractValue {
     @Override
     public final u1d67 evaluate(AdSessionRegistry resultMap, AdNetworkAdapter variableMap) {
         u1d67 resolved = right.resolve(resultMap, variableMap);
-        String name = left.key;
+        String name = left.name;
         resultMap.register(resolved.value, name);
         return resolved;
     }

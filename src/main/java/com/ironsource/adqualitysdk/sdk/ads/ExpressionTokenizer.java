@@ -2,11 +2,11 @@ package com.ironsource.adqualitysdk.sdk.ads;
 
 import android.text.TextUtils;
 
-import com.airbnb.lottie.utils.Utils$1;
 import com.igaworks.ssp.h$n$a$$ExternalSyntheticOutline0;
 import com.ironsource.adqualitysdk.sdk.StringFog;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -19,7 +19,7 @@ public abstract class ExpressionTokenizer {
     public static final Pattern dotSuffixPattern;
     public static final Pattern dotNumberPattern;
     public static volatile boolean useMatcherCache;
-    public static final Utils$1 matcherCache;
+    public static final ThreadLocal<Map> matcherCache;
 
     public static ArrayList<Token> tokenize(String str, String str2, String str3) {
         TokenTable instance;
@@ -54,7 +54,7 @@ public abstract class ExpressionTokenizer {
                 case '?':
                 case '{':
                 case '}':
-                    arrayList.add(!instance.initialized ? new Token(TokenType.OPERATOR, String.valueOf(charAt)) : instance.operatorTokens[charAt]);
+                    arrayList.add(!instance.debugSnapshot ? new Token(TokenType.OPERATOR, String.valueOf(charAt)) : instance.singleCharTokens[charAt]);
                     i = i2;
                     continue;
                 case '+':
@@ -64,7 +64,7 @@ public abstract class ExpressionTokenizer {
                         arrayList.add(instance.tokenFor(charAt, charAt2));
                         i += 2;
                     } else {
-                        arrayList.add(!instance.initialized ? new Token(TokenType.OPERATOR, String.valueOf(charAt)) : instance.operatorTokens[charAt]);
+                        arrayList.add(!instance.debugSnapshot ? new Token(TokenType.OPERATOR, String.valueOf(charAt)) : instance.singleCharTokens[charAt]);
                         i = i2;
                     }
                     continue;
@@ -77,7 +77,7 @@ public abstract class ExpressionTokenizer {
                         arrayList.add(instance.tokenFor(charAt, charAt2));
                         i += 2;
                     } else {
-                        arrayList.add(!instance.initialized ? new Token(TokenType.OPERATOR, String.valueOf(charAt)) : instance.operatorTokens[charAt]);
+                        arrayList.add(!instance.debugSnapshot ? new Token(TokenType.OPERATOR, String.valueOf(charAt)) : instance.singleCharTokens[charAt]);
                         i = i2;
                     }
                     continue;
@@ -147,9 +147,9 @@ public abstract class ExpressionTokenizer {
                 }
                 Token token;
                 synchronized (instance) {
-                    if (!instance.initialized) {
-                        token = new Token(!TokenTable.TRUE_LITERAL.equals(findMatchAt3) && !TokenTable.FALSE_LITERAL.equals(findMatchAt3)
-                                ? TokenTable.KEYWORDS.contains(findMatchAt3) ? TokenType.KEYWORD : TokenType.NAME : TokenType.BOOLEAN, findMatchAt3);
+                    if (!instance.debugSnapshot) {
+                        token = new Token(!TokenTable.keyA.equals(findMatchAt3) && !TokenTable.keyB.equals(findMatchAt3)
+                                ? TokenTable.tokenNames.contains(findMatchAt3) ? TokenType.KEYWORD : TokenType.NAME : TokenType.BOOLEAN, findMatchAt3);
                     } else {
                         token = instance.getOrCreate(instance.tokenMapA, TokenType.NAME, findMatchAt3);
                     }
@@ -213,6 +213,12 @@ public abstract class ExpressionTokenizer {
         numberPattern = Pattern.compile(StringFog.decrypt("", ""));
         dotSuffixPattern = Pattern.compile(StringFog.decrypt("", ""));
         dotNumberPattern = Pattern.compile(StringFog.decrypt("", ""));
-        matcherCache = new Utils$1(8);
+        // one matcher map per thread (the tree named lottie's own Utils$1 for it, which clashes with lottie)
+        matcherCache = new ThreadLocal<Map>() {
+            @Override
+            protected Map initialValue() {
+                return new HashMap();
+            }
+        };
     }
 }

@@ -29,17 +29,17 @@ public final class TokenTable {
         String singleChars = StringFog.decrypt("", "");
         for (int i = 0; i < singleChars.length(); i++) {
             char c = singleChars.charAt(i);
-            this.singleCharTokens[c] = new Token(TokenType.CHARACTER, String.valueOf(c));
+            this.singleCharTokens[c] = new Token(TokenType.OPERATOR, String.valueOf(c));
         }
         List<String> doubleChars = Arrays.asList(StringFog.decrypt("", ""), StringFog.decrypt("", ""), StringFog.decrypt("", ""), StringFog.decrypt("", ""), StringFog.decrypt("", ""), StringFog.decrypt("", ""), StringFog.decrypt("", ""), StringFog.decrypt("", ""));
         for (String chars : doubleChars) {
-            this.doubleCharTokens[chars.charAt(0)] = new Token(TokenType.CHARACTER, chars);
+            this.doubleCharTokens[chars.charAt(0)] = new Token(TokenType.OPERATOR, chars);
         }
         for (String name : tokenNames) {
             this.tokenMapA.put(name, new Token(TokenType.KEYWORD, name));
         }
-        this.tokenMapA.put(StringFog.decrypt("", ""), new Token(TokenType.SYMBOL, StringFog.decrypt("", "")));
-        this.tokenMapA.put(StringFog.decrypt("", ""), new Token(TokenType.SYMBOL, StringFog.decrypt("", "")));
+        this.tokenMapA.put(StringFog.decrypt("", ""), new Token(TokenType.BOOLEAN, StringFog.decrypt("", "")));
+        this.tokenMapA.put(StringFog.decrypt("", ""), new Token(TokenType.BOOLEAN, StringFog.decrypt("", "")));
     }
 
     public static synchronized void clearInstance() {
@@ -57,7 +57,7 @@ public final class TokenTable {
 
     public final Token tokenFor(char c1, char c2) {
         if (!this.debugSnapshot) {
-            return new Token(TokenType.CHARACTER, String.valueOf(c1) + c2);
+            return new Token(TokenType.OPERATOR, String.valueOf(c1) + c2);
         }
         Token token = this.doubleCharTokens[c1];
         return token;

@@ -89,7 +89,7 @@ public abstract class TypePair extends AbstractValue
    @Override
    public String toString()
    {
-      return ArgumentReader.wrapText( (new StringBuilder()).
+      return ArgumentReader.format( (new StringBuilder()).
               append( this.first.toString() ).
               append( StringFog.decrypt( "", "" ) ).
               append( this.second.toString() ),
