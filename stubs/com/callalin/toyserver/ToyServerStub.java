@@ -51,11 +51,13 @@
 //    message; detail echoes the order id and pin.
 //  - Store (POST /v1/..., plain JSON, the legacy store SDK's NXToy*Request): nothing is ever paid.
 //    enter answers delivery_v2 true; product/country is_purchasable unless the product id contains
-//    "restricted"; product/info remain_quantity 1; stamp/issue and subscription/issue issue
+//    "restricted"; product/info remain_quantity 1 (3 and mq, multi-quantity, for an id containing "multi"); stamp/issue and subscription/issue issue
 //    "stamp-<n>" (payload the Base64 of {"stamp_id"}), or errorCode 28001 without a user_id;
 //    stamp/purchase, subscription/link and stamp/finish refuse with 24100 (no receipt verifies);
 //    stamp/status answers tx_status 10 (issued, never delivered); stamp/restore and
-//    subscriptions/active answer empty lists.
+//    subscriptions/active answer empty lists. The Kotlin store's stamp calls (a "ticket" header)
+//    get the same answers, a refusal as HTTP 400; its GET /v1/subscriptions is empty, and
+//    products/market lists the pids it was asked for (a Base64 JSON array).
 //  - Any other path: HTTP 404 with a plain-text body.
 // The only state kept is the number of requests served, the cloud saves, the trusted devices and the redeemed coupons, which tests and the
 // SDK read back.
@@ -161,7 +163,7 @@ public class ToyServerStub {
                 handleGameInformation(exchange, path);
             } else if (path.startsWith("/obd/files/")) {
                 handleFile(exchange, path);
-            } else if (path.startsWith("/v1/") && "POST".equals(exchange.getRequestMethod())) {
+            } else if (path.startsWith("/v1/")) {
                 handleStore(exchange, path, body);
             } else {
                 send(exchange, 404, "text/plain", ("Not found: " + path).getBytes(StandardCharsets.UTF_8));
@@ -315,8 +317,9 @@ public class ToyServerStub {
                 answer.addProperty("is_purchasable", !stringOf(request, "product_id").contains("restricted"));
                 break;
             case "/v1/product/info":
-                answer.addProperty("remain_quantity", 1);
-                answer.addProperty("mq", false);
+                boolean multi = stringOf(request, "product_id").contains("multi");
+                answer.addProperty("remain_quantity", multi ? 3 : 1);
+                answer.addProperty("mq", multi);
                 answer.addProperty("restrict", false);
                 break;
             case "/v1/stamp/issue":
@@ -343,13 +346,22 @@ public class ToyServerStub {
                 answer.add("restore_stamps", new com.google.gson.JsonArray());
                 break;
             case "/v1/subscriptions/active":
+            case "/v1/subscriptions":
                 answer.add("subscriptions", new com.google.gson.JsonArray());
+                break;
+            case "/v1/products/market":
+                answer.add("pids", JsonParser.parseString(new String(java.util.Base64.getDecoder().decode(
+                        stringOf(request, "pids")), StandardCharsets.UTF_8)).getAsJsonArray());
                 break;
             default:
                 send(exchange, 404, "text/plain", ("Not found: " + path).getBytes(StandardCharsets.UTF_8));
                 return;
         }
-        send(exchange, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
+        // The Kotlin store's calls (a "ticket" header) get a refusal as an HTTP error, as its
+        // stamp server answers; the legacy store reads the errorCode of a 200 answer.
+        boolean refused = answer.get("errorCode").getAsInt() != 0;
+        boolean kotlinStore = exchange.getRequestHeaders().getFirst("ticket") != null;
+        send(exchange, refused && kotlinStore ? 400 : 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private static void storeError(JsonObject answer, int code, String text) {

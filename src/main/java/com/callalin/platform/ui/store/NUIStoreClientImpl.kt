@@ -246,7 +246,7 @@ class NUIStoreClientImpl : NUIStoreClientInterface, NUIStoreServerlessInterface,
     /**
      * Stamp enter runs first; if it fails, the vendor is not set up at all.
      */
-    private suspend fun initialize(context: Context): Result<Unit> {
+    internal suspend fun initialize(context: Context): Result<Unit> {
         stampInitialize().onFailure {
             return Result.failure(it)
         }

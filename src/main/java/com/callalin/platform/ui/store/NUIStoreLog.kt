@@ -41,6 +41,11 @@ class NUIStoreLog {
             ToyLog.e(category, message, extensionFeature(features))
         }
 
+        /** An order's failure: the error log with one feature (the transaction or the error). */
+        fun logStoreEvent(key: StoreFeatureKey, value: String, model: NXPLogCategory, message: String) {
+            e(model, message, mapOf(key to value))
+        }
+
         /**
          * Every d, i and e log carries the vendor name and internal info, read from
          * NUIVendorHolder again on each call.

@@ -3,7 +3,7 @@ package com.callalin.platform.ui.store.model
 import com.callalin.core_ktx.core.extensions.base64EncodeStr
 import org.json.JSONObject
 
-internal data class NUIPurchaseParams internal constructor(
+data class NUIPurchaseParams internal constructor(
     val userId: String,
     val products: List<NUIPurchaseProduct>,
     val systemType: NUIStoreSystemType,

@@ -82,12 +82,12 @@ sealed interface NXPStampApi<out Api> {
     ) : SdkApi
 
     data class MarketProducts(
-      val ticket: String,
+      val userTicket: String,
       val marketType: String,
-      val clientId: String,
-      val pids: String,
-      val deviceCountry: String,
-      val marketCountry: String
+      val applicationId: String,
+      val productIdsBase64: String,
+      val userLocale: String,
+      val vendorId: String
     ) : SdkApi
 
     data class Product(

@@ -26,7 +26,7 @@ import com.callalin.platform.ui.store.model.NUIStoreTransactionStatus
  * Builds the ordered state lists for the payment, restore and delivery flows. Every state in a
  * list is built on the same transaction instance that is passed in.
  */
-class NUIOrderStateFactory {
+internal class NUIOrderStateFactory {
     companion object {
         private fun getPurchaseList(
             transaction: NUIStoreMutableTransaction,

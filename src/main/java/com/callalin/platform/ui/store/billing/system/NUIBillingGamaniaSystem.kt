@@ -28,7 +28,7 @@ internal class NUIBillingGamaniaSystem(private val system: NUIBillingUniversalSy
     ): Result<List<String>> {
         val response = NXPStampApiService().marketProducts(
             sdk = NXPStampApi.Sdk(
-                sdkApi = NXPStampApi.SdkApi.MarketProducts(
+                api = NXPStampApi.SdkApi.MarketProducts(
                     userTicket = NUIStore.ticket,
                     marketType = NUIStore.marketType,
                     applicationId = NUIStore.clientId,

@@ -9,4 +9,8 @@ interface NUIVendorPurchase {
     val quantity: Int
     val purchaseData: String
     val vendorToken: String
+
+    /** The stamp id a subscription's purchase carries back (its payload), or "" if none. */
+    val restoreToken: String
+        get() = ""
 }

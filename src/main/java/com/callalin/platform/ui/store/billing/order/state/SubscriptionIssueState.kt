@@ -46,7 +46,7 @@ internal class SubscriptionIssueState(
             marketType = NUIStore.marketType,
             productId = product.productId,
             issueType = issueType.rawValue,
-            csMeta = transaction.csMeta,
+            gameMeta = transaction.csMeta,
             servicePayload = transaction.servicePayload,
             stampPayload = transaction.stampPayload
         )
