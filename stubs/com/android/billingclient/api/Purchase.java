@@ -30,6 +30,15 @@ public final class Purchase {
         this.accountIdentifiers = accountIdentifiers;
     }
 
+    /** The purchase's receipt (Play's JSON of it). */
+    public String getOriginalJson() {
+        return "{\"orderId\":\"" + orderId + "\",\"purchaseToken\":\"" + purchaseToken + "\"}";
+    }
+
+    public int getQuantity() {
+        return 1;
+    }
+
     public String getOrderId() {
         return orderId;
     }

@@ -19,9 +19,9 @@ fun Float.dpToPx(): Float = this * Resources.getSystem().displayMetrics.density
  * Resumes the continuation only while it is still waiting, so a late or second answer is dropped
  * instead of throwing.
  */
-fun <T> CancellableContinuation<T>.safeResume(value: T) {
+fun <T> CancellableContinuation<T>.safeResume(data: T) {
     if (isActive) {
-        resume(value)
+        resume(data)
     }
 }
 

@@ -29,16 +29,16 @@ class NUIStoreLog {
             ToyLog.dd(message)
         }
 
-        fun d(category: NXPLogCategory, message: String, features: Map<StoreFeatureKey, String>? = null) {
-            ToyLog.d(category, message, extensionFeature(features))
+        fun d(targetStore: NXPLogCategory, logMessage: String, withMap: Map<StoreFeatureKey, String>? = null) {
+            ToyLog.d(targetStore, logMessage, extensionFeature(withMap))
         }
 
-        fun i(category: NXPLogCategory, message: String, features: Map<StoreFeatureKey, String>? = null) {
-            ToyLog.i(category, message, extensionFeature(features))
+        fun i(targetStore: NXPLogCategory, logMessage: String, withMap: Map<StoreFeatureKey, String>? = null) {
+            ToyLog.i(targetStore, logMessage, extensionFeature(withMap))
         }
 
-        fun e(category: NXPLogCategory, message: String, features: Map<StoreFeatureKey, String>? = null) {
-            ToyLog.e(category, message, extensionFeature(features))
+        fun e(targetStore: NXPLogCategory, logMessage: String, withMap: Map<StoreFeatureKey, String>? = null) {
+            ToyLog.e(targetStore, logMessage, extensionFeature(withMap))
         }
 
         /** An order's failure: the error log with one feature (the transaction or the error). */

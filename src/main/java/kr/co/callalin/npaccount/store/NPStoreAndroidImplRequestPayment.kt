@@ -15,13 +15,13 @@ internal suspend fun requestPaymentBilling(
     params: NUIPurchaseParams,
     callback: (NXToyBillingResult) -> Unit
 ) {
-    val (error, nuiTransaction) = NUIStore.store.purchase(
+    val (purchasedList, error) = NUIStore.store.purchase(
         activity = activity,
         params = params
     )
 
     val billingResult = NPStoreAndroidImpl.makeBillingResult(
-        listOf(nuiTransaction),
+        purchasedList?.transactions.orEmpty(),
         NXToyRequestTag.BillingPayment
     )
 

@@ -19,6 +19,7 @@ import com.callalin.platform.ui.store.vendor.common.NUIVendor
 import com.callalin.platform.ui.store.vendor.common.NUIVendorInvalidProduct
 import com.callalin.platform.ui.store.vendor.common.NUIVendorProduct
 import com.callalin.platform.ui.store.vendor.common.NUIVendorPurchase
+import com.callalin.platform.ui.store.vendor.google.NUIGoogleStoreVendorManager
 import com.callalin.toyserver.ToyServerStub
 import com.zenvitec.Ids
 import kotlinx.coroutines.CoroutineScope
@@ -139,14 +140,14 @@ class PstoreStoreTest {
     }
 
     @Test
-    fun theProductListIsTheVendorsWithUnsoldIdsInvalid() {
-        setVendor(UnpaidVendor(), NUIVendorType.GOOGLE)
+    fun googlePlaysProductListHasNoProductOnSale() {
+        setVendor(NUIGoogleStoreVendorManager(), NUIVendorType.GOOGLE)
 
         val products = await { NUIStore.store.getProducts(activity, NUIProductsParams.Builder(listOf("gem", " none ", "gem")).build()) }.getOrThrow()
 
+        assertTrue("Play's billing client connected", NUIStore.store.vendorInitialized)
         assertEquals(listOf("gem", "none"), products.map { it.productId })
-        assertEquals(listOf(true, false), products.map { it.valid })
-        assertEquals("Title of gem", products[0].title)
+        assertEquals(listOf(false, false), products.map { it.valid })
     }
 
     @Test

@@ -7,17 +7,22 @@ import com.callalin.platform.ui.store.NUIStoreErrors
 import com.callalin.platform.ui.store.model.NUIVendorType
 import com.callalin.platform.ui.store.vendor.common.NUIVendor
 import com.callalin.platform.ui.store.vendor.common.NUIVendorPurchase
+import com.callalin.platform.ui.store.vendor.google.NUIGoogleStoreVendorManager
 
 /**
  * Holds the billing vendor of the store the app is published in (manifest meta-data
  * "com.callalin.platform.store.type": google, one or samsung), as the legacy store's VendorHolder
- * does. No store's billing manager is in this build yet, so every store gets the
+ * does. Google's store gets its billing manager (over Play Billing, whose stand-in sells nothing
+ * and takes no payment); the other stores, whose SDKs are not in this build, get the
  * [UnavailableVendor]: never ready, no products, no purchases; every request fails as not
  * initialized.
  */
 class NUIVendorHolder private constructor(val type: NUIVendorType, val vendor: NUIVendor) {
     companion object {
-        val get: NUIVendorHolder by lazy { NUIVendorHolder(configuredType(), UnavailableVendor()) }
+        val get: NUIVendorHolder by lazy {
+            val type = configuredType()
+            NUIVendorHolder(type, if (type == NUIVendorType.GOOGLE) NUIGoogleStoreVendorManager() else UnavailableVendor())
+        }
 
         val name: String
             get() = get.vendor.name

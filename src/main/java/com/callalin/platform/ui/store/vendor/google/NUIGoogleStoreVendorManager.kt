@@ -35,7 +35,7 @@ internal class NUIGoogleStoreVendorManager : NUIVendor, NUISubscriptionVendor, N
     override val countryCode: String
         get() {
             // Empty until a helper exists.
-            return billingClientHelper?.countryCode ?: ""
+            return billingClientHelper?.getCountryCode() ?: ""
         }
 
     /** @suppress */
@@ -156,14 +156,14 @@ internal class NUIGoogleStoreVendorManager : NUIVendor, NUISubscriptionVendor, N
 
         billingClientHelper?.run {
             // A connection still being set up is rejected instead of opening a second one.
-            if (connectionState == BillingClient.ConnectionState.CONNECTING) {
+            if (getConnectionState() == BillingClient.ConnectionState.CONNECTING) {
                 NUIStoreLog.dd("In initialize, Failed to BillingClient setup Connecting.")
                 return Result.failure(NUIStoreErrors.vendorAnotherInProgressError())
             } else if (
-                connectionState == BillingClient.ConnectionState.CLOSED ||
-                connectionState == BillingClient.ConnectionState.DISCONNECTED
+                getConnectionState() == BillingClient.ConnectionState.CLOSED ||
+                getConnectionState() == BillingClient.ConnectionState.DISCONNECTED
             ) {
-                NUIStoreLog.dd("In initialize, Failed to BillingClient setup Close or Disconnected(.$connectionState)")
+                NUIStoreLog.dd("In initialize, Failed to BillingClient setup Close or Disconnected(.${getConnectionState()})")
                 // A closed or disconnected helper is torn down before a new one replaces it.
                 dispose()
             }
@@ -194,7 +194,7 @@ internal class NUIGoogleStoreVendorManager : NUIVendor, NUISubscriptionVendor, N
     /** @suppress */
     override fun isReadyVendor(): Boolean {
         val billingClientHelper = this.billingClientHelper ?: return false
-        return billingClientHelper.isReady
+        return billingClientHelper.isReady()
     }
 
     override suspend fun consumePurchase(consumeToken: String): Result<Unit> {

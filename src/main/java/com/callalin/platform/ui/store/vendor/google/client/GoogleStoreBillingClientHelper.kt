@@ -911,7 +911,7 @@ internal class GoogleStoreBillingClientHelper : PurchasesUpdatedListener {
 
     // region Callbacks
 
-    interface OutOfAppPurchasesCallback {
+    fun interface OutOfAppPurchasesCallback {
         fun onPurchaseUpdated(purchases: List<Purchase>)
     }
 
