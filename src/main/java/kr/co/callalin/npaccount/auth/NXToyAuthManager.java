@@ -6,7 +6,6 @@ import android.content.Context;
 import androidx.annotation.Nullable;
 
 import com.callalin.core.auth.AuthErrorCode;
-import com.callalin.core.preference.NXToyCommonPreferenceController;
 import com.callalin.core.requestpostman.NXToyRequestPostman;
 import com.callalin.core.requestpostman.constants.NXToyErrorCode;
 import com.callalin.core.requestpostman.constants.NXToyRequestTag;
@@ -15,6 +14,7 @@ import com.callalin.core.requestpostman.result.NXToyResult;
 import com.callalin.core.session.NXToySession;
 import com.callalin.core.session.NXToySessionManager;
 import com.callalin.core.toylog.ToyLog;
+import com.callalin.platform.ui.auth.NUIAuth;
 
 import kr.co.callalin.npaccount.auth.request.NXToyLogoutRequest;
 import kr.co.callalin.npaccount.auth.result.internal.ToyLoginResult;
@@ -27,8 +27,6 @@ import kr.co.callalin.toy.listener.NPListener;
  * build: those calls answer that the user canceled, leaving the session as it is.
  */
 public class NXToyAuthManager {
-    private static final String KEY_GUEST_USER_ID = "guestUserId";
-    private static final String KEY_LOCAL_CREDENTIAL = "playNowLocalCredential";
 
     private static final NXToyAuthManager instance = new NXToyAuthManager();
 
@@ -79,17 +77,12 @@ public class NXToyAuthManager {
     }
 
     public void deleteLocalCredential(Context context) {
-        android.content.SharedPreferences pref = NXToyCommonPreferenceController.getInstance().getPreference();
-        if (pref != null) {
-            pref.edit().remove(KEY_LOCAL_CREDENTIAL).apply();
-        }
+        NUIAuth.deleteLocalCredential(context);
     }
 
+    /** The guest id lives in the guest provider's own preferences, which NUIAuth clears. */
     public void deleteGuestUserId() {
-        android.content.SharedPreferences pref = NXToyCommonPreferenceController.getInstance().getPreference();
-        if (pref != null) {
-            pref.edit().remove(KEY_GUEST_USER_ID).apply();
-        }
+        NUIAuth.deleteGuestUserId();
     }
 
     /** Clears the saved session on this device only; the listener hears success. */
