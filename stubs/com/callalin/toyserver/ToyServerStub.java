@@ -56,6 +56,14 @@
 //    stamp/purchase, subscription/link and stamp/finish refuse with 24100 (no receipt verifies);
 //    stamp/status answers tx_status 10 (issued, never delivered); stamp/restore and
 //    subscriptions/active answer empty lists.
+//  - Community (GET /api/v1/community, of the game's world the world_id header names, else of the gid
+//    header's game; that name is <gid> below; part s7-comm): a TYPE6 home
+//    (TYPE4 when the gid contains "type4"), communityId the gid's digits (else 1): two main banners
+//    (the first META "meta-<gid>", the second BOARD 7), two TAB sub banners (boards 11 and 20), three
+//    threads "Thread <n> of <gid>", latest admin thread <communityId>01. A gid starting "restricted"
+//    gets HTTP 403 with errorCode 33920, "invalid" HTTP 400 with 4, "closed" HTTP 404 with 8 (no contents).
+//    Threads (GET /api/v1/board/<id>/threads): boardTitle "Board <id>", <id> % 10 threads (at most
+//    pageSize) "Post <n> of board <id>".
 //  - Any other path: HTTP 404 with a plain-text body.
 // The only state kept is the number of requests served, the cloud saves, the trusted devices and the redeemed coupons, which tests and the
 // SDK read back.
@@ -163,6 +171,8 @@ public class ToyServerStub {
                 handleFile(exchange, path);
             } else if (path.startsWith("/v1/") && "POST".equals(exchange.getRequestMethod())) {
                 handleStore(exchange, path, body);
+            } else if (path.startsWith("/api/v1/") && "GET".equals(exchange.getRequestMethod())) {
+                handleCommunity(exchange, path);
             } else {
                 send(exchange, 404, "text/plain", ("Not found: " + path).getBytes(StandardCharsets.UTF_8));
             }
@@ -682,6 +692,99 @@ public class ToyServerStub {
         term.addProperty("isAgree", 0);
         term.addProperty("optional", optional);
         return term;
+    }
+
+    // part s7-comm: the community server
+    private void handleCommunity(HttpExchange exchange, String path) throws IOException {
+        String world = exchange.getRequestHeaders().getFirst("world_id");
+        String gid = world == null || world.isEmpty() ? String.valueOf(exchange.getRequestHeaders().getFirst("gid")) : world;
+        JsonObject answer = new JsonObject();
+        if (path.equals("/api/v1/community")) {
+            int[] refusal = gid.startsWith("restricted") ? new int[] {403, 33920}
+                    : gid.startsWith("invalid") ? new int[] {400, 4} : gid.startsWith("closed") ? new int[] {404, 8} : null;
+            if (refusal != null) {
+                answer.addProperty("errorCode", refusal[1]);
+                answer.addProperty("errorText", "Community of " + gid + " refused");
+                answer.addProperty("message", "gid " + gid);
+                send(exchange, refusal[0], "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            String digits = gid.replaceAll("[^0-9]", "");
+            long communityId = digits.isEmpty() ? 1L : Long.parseLong(digits.substring(0, Math.min(9, digits.length())));
+            com.google.gson.JsonArray mainBanners = new com.google.gson.JsonArray();
+            mainBanners.add(communityBanner("Event of " + gid, "META", "meta-" + gid));
+            mainBanners.add(communityBanner("Board 7", "BOARD", "7"));
+            com.google.gson.JsonArray subBanners = new com.google.gson.JsonArray();
+            subBanners.add(communityBanner("Board 11", "TAB", "11"));
+            subBanners.add(communityBanner("Board 20", "TAB", "20"));
+            com.google.gson.JsonArray threads = new com.google.gson.JsonArray();
+            for (int n = 1; n <= 3; n++) {
+                threads.add(communityThread(n, 0, "Home", "Thread " + n + " of " + gid));
+            }
+            JsonObject home = new JsonObject();
+            home.addProperty("communityId", communityId);
+            home.addProperty("communityHomeType", gid.contains("type4") ? "TYPE4" : "TYPE6");
+            home.add("place1", communityPlace(mainBanners, new com.google.gson.JsonArray()));
+            home.add("place2", communityPlace(subBanners, new com.google.gson.JsonArray()));
+            home.add("place3", communityPlace(new com.google.gson.JsonArray(), threads));
+            JsonObject admin = new JsonObject();
+            admin.addProperty("threadId", communityId * 100 + 1);
+            admin.addProperty("title", "Notice of " + gid);
+            answer.addProperty("communityId", communityId);
+            answer.add("communityHome", home);
+            answer.add("lastAdminThread", admin);
+        } else if (path.startsWith("/api/v1/board/") && path.endsWith("/threads")) {
+            long boardId = parseLong(path.substring("/api/v1/board/".length(), path.length() - "/threads".length()));
+            String query = String.valueOf(exchange.getRequestURI().getQuery());
+            java.util.regex.Matcher pageSize = java.util.regex.Pattern.compile("pageSize=(\\d+)").matcher(query);
+            long count = Math.min(boardId % 10, pageSize.find() ? Long.parseLong(pageSize.group(1)) : 25);
+            com.google.gson.JsonArray threads = new com.google.gson.JsonArray();
+            for (int n = 1; n <= count; n++) {
+                threads.add(communityThread(n, boardId, "Board " + boardId, "Post " + n + " of board " + boardId));
+            }
+            answer.add("threads", threads);
+            answer.addProperty("totalElements", count);
+            answer.addProperty("numberOfElements", count);
+            answer.addProperty("totalPages", count > 0 ? 1 : 0);
+            answer.addProperty("boardTitle", "Board " + boardId);
+        } else {
+            send(exchange, 404, "text/plain", ("Not found: " + path).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        send(exchange, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static JsonObject communityBanner(String title, String linkType, String linkValue) {
+        JsonObject banner = new JsonObject();
+        banner.addProperty("title", title);
+        banner.addProperty("verticalImageUrl", "");
+        banner.addProperty("horizontalImageUrl", "");
+        banner.addProperty("linkType", linkType);
+        banner.addProperty("linkValue", linkValue);
+        banner.addProperty("osType", "AOS");
+        banner.addProperty("threadBarColor", "#3388CC");
+        return banner;
+    }
+
+    private static JsonObject communityThread(int n, long boardId, String boardTitle, String title) {
+        JsonObject thread = new JsonObject();
+        thread.addProperty("threadId", boardId * 1000 + n);
+        thread.addProperty("boardId", boardId);
+        thread.addProperty("boardTitle", boardTitle);
+        thread.addProperty("title", title);
+        thread.addProperty("threadType", "NORMAL");
+        JsonObject user = new JsonObject();
+        user.addProperty("nickname", "user" + n);
+        thread.add("user", user);
+        return thread;
+    }
+
+    private static JsonObject communityPlace(com.google.gson.JsonArray banners, com.google.gson.JsonArray threads) {
+        JsonObject place = new JsonObject();
+        place.add("banners", banners);
+        place.add("threads", threads);
+        place.addProperty("isRolling", false);
+        return place;
     }
 
     private static JsonObject parseObject(byte[] bytes) {

@@ -22,6 +22,7 @@ import com.callalin.platform.stat.NXPAnalyticsListener;
 import com.callalin.platform.stat.NXPNXLog;
 
 import java.util.List;
+import java.util.Map;
 
 import kr.co.callalin.mdev.android.activity.NPActivityResultManager;
 import kr.co.callalin.npaccount.auth.NXToyAuthManager;
@@ -33,9 +34,11 @@ import kr.co.callalin.npaccount.auth.request.NXToyGetUserInfoRequest;
 import kr.co.callalin.npaccount.auth.result.NXPToyInitialInfoResult;
 import kr.co.callalin.npaccount.auth.result.NXToyUserInfoResult;
 import kr.co.callalin.npaccount.auth.result.internal.ToyLoginResult;
+import kr.co.callalin.npaccount.community.NPCommunity;
 import kr.co.callalin.npaccount.coupon.NPCoupon;
 import kr.co.callalin.npaccount.coupon.NPRedeemCouponInfo;
 import kr.co.callalin.npaccount.coupon.NPWebRedeemCouponInfo;
+import kr.co.callalin.npaccount.listener.NPBannerClickListener;
 import kr.co.callalin.npaccount.listener.NPCloseListener;
 import kr.co.callalin.npaccount.listener.NXPToyInitializeListener;
 import kr.co.callalin.npaccount.promotion.NPQRCode;
@@ -299,6 +302,17 @@ public class NPAccount {
     /** Shows a QR code of the signed-in user's NPA code; the listener hears when it is closed, or why it can't be shown. */
     public void showQRCode(Activity activity, @Nullable NPQRCodeInfo qrCodeInfo, @Nullable NPListener listener) {
         NPQRCode.showQRCode(activity, qrCodeInfo, listener);
+    }
+
+    /** Opens the game's community (part s7-comm); params may name a board ("boardId") to list at once. */
+    public void showCommunity(Activity activity, Map<String, String> params, @Nullable NPBannerClickListener bannerClickListener,
+                              @Nullable NPCloseListener closeListener, @Nullable NPListener listener) {
+        NPCommunity.Companion.showCommunity(activity, params, bannerClickListener, closeListener, listener);
+    }
+
+    public void showCommunity(Activity activity, @Nullable NPBannerClickListener bannerClickListener,
+                              @Nullable NPCloseListener closeListener, @Nullable NPListener listener) {
+        NPCommunity.Companion.showCommunity(activity, bannerClickListener, closeListener, listener);
     }
 
     public void closeWeb() {

@@ -136,7 +136,7 @@ internal class NUICommunityHomeType6View @JvmOverloads constructor(
         adapter.submitList(viewModel!!.threads.take(4))
         adapter.stateRestorationPolicy =
             RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
-        adapter.setSubBannerLabelColorInfos(getSubBoardLabelColorInfos(viewModel!!.subBanner))
+        adapter.setSubBannerLabelColorInfos(viewModel!!.subBanner.getSubBoardLabelColorInfos())
         emptyThread.visibility = if (viewModel!!.threads.isEmpty()) VISIBLE else GONE
         emptyThreadText.text = NUILocaleManager.localizedContext(adapter.context)
             .getString(R.string.npres_community_no_main_news_type4)
@@ -318,7 +318,7 @@ internal class NUICommunityHomeType6View @JvmOverloads constructor(
         val adapter = threadRecyclerView.adapter as? NUICommunityHomeType6ThreadAdapter
 
         // The board title is stored even when the thread adapter is missing.
-        vm.setSubBannerTitle(threadsResponse.boardTitle ?: "")
+        vm.subBannerTitle = threadsResponse.boardTitle ?: ""
         if (adapter != null) {
             val originItems: List<NUICommunityThread> = threadsResponse.threads
 

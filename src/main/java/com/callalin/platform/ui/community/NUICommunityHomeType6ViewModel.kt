@@ -90,7 +90,7 @@ internal class NUICommunityHomeType6ViewModel(
     internal val targetPosition: Int
         get() = if (lastIndexOnPager > 0) lastIndexOnPager else centerPosition
 
-    internal fun selectBannerImageUrl(banner: NUICommunityBanner, orientation: Int): String {
+    internal fun selectBannerImageUrl(banner: NUICommunityBanner, orientation: Int): String? {
         return if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             banner.verticalImageUrl
         } else {

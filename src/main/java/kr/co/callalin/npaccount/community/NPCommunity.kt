@@ -9,8 +9,6 @@ import com.callalin.core_ktx.core.networking.NXPError
 import com.callalin.platform.ui.R
 import com.callalin.platform.ui.community.NUICommunity
 import com.callalin.platform.ui.util.NUILocaleManager
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.functions.Function2
 import kr.co.callalin.npaccount.auth.result.NXToyCloseResult
 import kr.co.callalin.npaccount.board.result.NXPCommunityAlarmInfoResult
 import kr.co.callalin.npaccount.listener.NPBannerClickListener

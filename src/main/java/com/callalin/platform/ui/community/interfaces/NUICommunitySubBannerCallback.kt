@@ -1,0 +1,8 @@
+package com.callalin.platform.ui.community.interfaces
+
+import com.callalin.platform.ui.community.models.NUICommunityThreadsInfo
+
+/** Receives the threads of the board a sub banner (tab) names (part s7-comm). */
+interface NUICommunitySubBannerCallback {
+    fun setSubBoardThreads(subBoardId: Int, response: NUICommunityThreadsInfo)
+}
