@@ -31,6 +31,15 @@ public class ToyLog {
         Log.e(TAG, String.valueOf(message));
     }
 
+    /** An error line: the message, then key/value pairs appended as i does. */
+    public static void e(String message, Object... keyValues) {
+        StringBuilder sb = new StringBuilder(String.valueOf(message));
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            sb.append(i == 0 ? " {" : ", ").append(keyValues[i]).append('=').append(keyValues[i + 1]);
+        }
+        Log.e(TAG, keyValues.length > 1 ? sb.append('}').toString() : sb.toString());
+    }
+
     /**
      * The first argument is the message; further arguments are key/value pairs appended to it.
      */

@@ -68,6 +68,11 @@ public abstract class NPAuthPlugin {
         });
     }
 
+    /** How many friends one page of getFriends asks the provider for. */
+    protected int getFriendLimitCount() {
+        return 50;
+    }
+
     /** Whether a guest account may be connected to this provider. */
     public boolean supportSocialConnectWithGuest() {
         return false;

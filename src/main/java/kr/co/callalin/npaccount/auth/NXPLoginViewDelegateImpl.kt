@@ -20,6 +20,10 @@ class NXPLoginViewDelegateImpl : NUILoginViewDelegate {
         private val primaryPlatformObservers = CopyOnWriteArrayList<(String) -> Unit>()
     }
 
+    override fun signInWith(activity: Activity, loginType: Int, onResult: (NXToyResult) -> Unit) {
+        NXToyAuthManager.getInstance().loginWithType(activity, loginType) { onResult(it) }
+    }
+
     override fun signInWithPendingAuthenticationInfo(activity: Activity, onResult: (NXToyResult) -> Unit) {
         NXToyAuthManager.getInstance().signInWithPendingAuthenticationInfo(activity) { onResult(it) }
     }

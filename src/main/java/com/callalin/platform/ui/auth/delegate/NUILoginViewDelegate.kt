@@ -4,11 +4,14 @@ import android.app.Activity
 import com.callalin.core.requestpostman.result.NXToyResult
 
 /**
- * What the platform's sign-in screens ask of the account SDK: signing in again with the pending
- * authentication, changing the account to another provider, opening the terms page, and hearing
+ * What the platform's sign-in screens ask of the account SDK: signing in with a provider, signing
+ * in again with the pending authentication, changing the account to another provider, opening the terms page, and hearing
  * changes of the primary platform.
  */
 interface NUILoginViewDelegate {
+    /** Signs in with the provider of the login type (the login select screen's buttons). */
+    fun signInWith(activity: Activity, loginType: Int, onResult: (NXToyResult) -> Unit)
+
     fun signInWithPendingAuthenticationInfo(activity: Activity, onResult: (NXToyResult) -> Unit)
 
     fun changeAccount(activity: Activity, loginType: Int, onResult: (NXToyResult) -> Unit)

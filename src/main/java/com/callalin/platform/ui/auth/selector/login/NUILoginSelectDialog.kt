@@ -265,10 +265,10 @@ internal class NUILoginSelectDialog : NUIDialogBase(), NUIProgressView<NUIProgre
         val message = NUILocaleManager.localizedContext(applicationContext).getString(R.string.npres_logincancel)
         dispatchSignInResult(
             ToyLoginResult(
-                errorCode = NXToyErrorCode.LOGIN_USER_CANCELED.code,
-                errorMessage = message,
-                errorText = message,
-                requestTag = NXToyRequestTag.Login.value,
+                NXToyErrorCode.LOGIN_USER_CANCELED.code,
+                message,
+                message,
+                NXToyRequestTag.Login.value,
             ),
         )
         // dispatchSignInResult has already called dismiss before the base back handling runs.
@@ -366,10 +366,10 @@ internal class NUILoginSelectDialog : NUIDialogBase(), NUIProgressView<NUIProgre
     private fun handleSingleProvider(errorCode: Int, errorMessage: String) {
         if (isSingleProviderProvided) {
             val errorResult = ToyLoginResult(
-                errorCode = errorCode,
-                errorMessage = errorMessage,
-                errorText = errorMessage,
-                requestTag = NXToyRequestTag.Login.value
+                errorCode,
+                errorMessage,
+                errorMessage,
+                NXToyRequestTag.Login.value
             )
             dispatchSignInResult(errorResult)
         }
@@ -408,8 +408,8 @@ internal class NUILoginSelectDialog : NUIDialogBase(), NUIProgressView<NUIProgre
 
     private fun showBannedUserPopup(activity: Activity, loginResult: NXToyResult) {
         NXPBanUserHandler(
-            activity = activity,
-            closeButtonCallback = null,
+            activity,
+            null as NUILegacyListener?,
         ).onResult(loginResult)
     }
 
