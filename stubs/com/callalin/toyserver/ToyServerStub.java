@@ -56,6 +56,8 @@
 //    stamp/purchase, subscription/link and stamp/finish refuse with 24100 (no receipt verifies);
 //    stamp/status answers tx_status 10 (issued, never delivered); stamp/restore and
 //    subscriptions/active answer empty lists.
+//  - Guest backup codes (createMGToken/validateMGToken/migration.nx) and the login history's
+//    exposure (updateExposureLoginHistory.nx): see AuthsRoutes (s7-auths).
 //  - Any other path: HTTP 404 with a plain-text body.
 // The only state kept is the number of requests served, the cloud saves, the trusted devices and the redeemed coupons, which tests and the
 // SDK read back.
@@ -89,6 +91,7 @@ public class ToyServerStub {
     private final java.util.Map<String, JsonObject> cloudSaves = new java.util.concurrent.ConcurrentHashMap<>();
     private final java.util.Map<String, java.util.Set<String>> trustedDevices = new java.util.concurrent.ConcurrentHashMap<>();
     private final java.util.Set<String> redeemedCoupons = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    private final AuthsRoutes authsRoutes = new AuthsRoutes();
     private final java.util.Map<String, JsonObject> pushPolicies = new java.util.concurrent.ConcurrentHashMap<>();
 
     public ToyServerStub() throws IOException {
@@ -292,7 +295,9 @@ public class ToyServerStub {
             answer.addProperty("errorText", "");
             answer.addProperty("errorDetail", "");
             answer.add("result", result);
-        } else {
+        } else if (authsRoutes.answers(path)) { // s7-auths: guest backup codes, login history
+            authsRoutes.answer(path, parseObject(plainBody), npsn, answer);
+      } else {
             answer.addProperty("errorCode", NXToyErrorCode.SUCCESS.getCode());
             answer.addProperty("errorText", "");
             answer.addProperty("errorDetail", "");

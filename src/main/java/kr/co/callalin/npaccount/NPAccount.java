@@ -30,6 +30,11 @@ import kr.co.callalin.npaccount.auth.inappaccount.NPInAppAccount;
 import kr.co.callalin.npaccount.auth.inappaccount.NPInAppAccountObserver;
 import kr.co.callalin.npaccount.auth.request.NXToyEnterToyRequest;
 import kr.co.callalin.npaccount.auth.request.NXToyGetUserInfoRequest;
+import kr.co.callalin.npaccount.auth.request.NXToyCreateMGTokenRequest;
+import kr.co.callalin.npaccount.auth.request.NXToyMigrationRequest;
+import kr.co.callalin.npaccount.auth.request.NXToyValidateMGTokenRequest;
+import kr.co.callalin.npaccount.auth.result.NXToyCreateMGTokenResult;
+import kr.co.callalin.npaccount.auth.result.NXToyMigrationResult;
 import kr.co.callalin.npaccount.auth.result.NXPToyInitialInfoResult;
 import kr.co.callalin.npaccount.auth.result.NXToyUserInfoResult;
 import kr.co.callalin.npaccount.auth.result.internal.ToyLoginResult;
@@ -37,6 +42,8 @@ import kr.co.callalin.npaccount.coupon.NPCoupon;
 import kr.co.callalin.npaccount.coupon.NPRedeemCouponInfo;
 import kr.co.callalin.npaccount.coupon.NPWebRedeemCouponInfo;
 import kr.co.callalin.npaccount.listener.NPCloseListener;
+import kr.co.callalin.npaccount.listener.NXPToyCreateMGTokenListener;
+import kr.co.callalin.npaccount.listener.NXPToyRestoreGuestDataListener;
 import kr.co.callalin.npaccount.listener.NXPToyInitializeListener;
 import kr.co.callalin.npaccount.promotion.NPQRCode;
 import kr.co.callalin.npaccount.promotion.model.NPQRCodeInfo;
@@ -323,4 +330,92 @@ public class NPAccount {
     public void sendNXLog(String type, String logData, @Nullable NXPAnalyticsListener listener) {
         NXPNXLog.INSTANCE.sendNXLog(type, logData, listener);
     }
+
+    // region guest data backup and restore (s7-auths)
+
+    /**
+     * The signed-in guest's backup code: the server issues it for a guest only; anyone else hears
+     * NOT_USED_GUEST_USER_OR_NOT_LOGINED_USER and nothing is sent.
+     */
+    public void getGuestBackupCode(@Nullable final NXPToyCreateMGTokenListener listener) {
+        NXToySession session = NXToySessionManager.getInstance().getValidSession();
+        if (session == null || session.getType() != LoginTypeGuest) {
+            NXToyCreateMGTokenResult result = new NXToyCreateMGTokenResult();
+            result.errorCode = NXToyErrorCode.NOT_USED_GUEST_USER_OR_NOT_LOGINED_USER.getCode();
+            result.errorText = "Only a guest has a backup code";
+            result.errorDetail = "";
+            if (listener != null) {
+                listener.onResult(result);
+            }
+            return;
+        }
+        NXToyRequestPostman.getInstance().postRequest(new NXToyCreateMGTokenRequest(), result -> {
+            if (listener != null) {
+                listener.onResult(result instanceof NXToyCreateMGTokenResult ? (NXToyCreateMGTokenResult) result : copy(new NXToyCreateMGTokenResult(), result));
+            }
+        });
+    }
+
+    /** Restores a guest's data by backup code: the restored guest becomes the signed-in user. */
+    public void restoreGuestData(String backupCode, @Nullable final NXPToyRestoreGuestDataListener listener) {
+        NXToyRequestPostman.getInstance().postRequest(new NXToyMigrationRequest(backupCode), result -> {
+            NXToyMigrationResult migration = result instanceof NXToyMigrationResult ? (NXToyMigrationResult) result : copy(new NXToyMigrationResult(), result);
+            if (migration.errorCode == NXToyErrorCode.SUCCESS.getCode()) {
+                NXToySessionManager.getInstance().onUpdateUser(new com.callalin.platform.auth.NXPUpdatedUser.Builder()
+                        .setNpToken(migration.result.npToken)
+                        .setUserId(migration.result.guid)
+                        .setLoginType(LoginTypeGuest)
+                        .build());
+            }
+            migration.requestTag = NXToyRequestTag.DataRestore.getValue();
+            if (listener != null) {
+                listener.onResult(migration);
+            }
+        });
+    }
+
+    /** Checks a backup code: the result's balanceCount tells how much data it holds. */
+    public void validateGuestBackupCode(String backupCode, @Nullable final NPListener listener) {
+        NXToyRequestPostman.getInstance().postRequest(new NXToyValidateMGTokenRequest(backupCode), result -> dispatch(listener, result));
+    }
+
+    private static <T extends NXToyResult> T copy(T target, NXToyResult source) {
+        target.errorCode = source.errorCode;
+        target.errorText = source.errorText;
+        target.errorDetail = source.errorDetail;
+        return target;
+    }
+
+    public void showDataBackup(Activity activity, @Nullable NPListener listener) {
+        showDataBackup(activity, null, listener);
+    }
+
+    /**
+     * Shows the guest's backup code (or, when none can be issued, the server's reason); the
+     * listener hears the code request's result when the screen is closed.
+     */
+    public void showDataBackup(final Activity activity, @Nullable final String title, @Nullable final NPListener listener) {
+        getGuestBackupCode(result -> activity.runOnUiThread(() -> {
+            com.callalin.platform.ui.auth.guestmigration.NPDataBackupDialog dialog;
+            if (result.errorCode == NXToyErrorCode.SUCCESS.getCode() && result.result != null) {
+                dialog = com.callalin.platform.ui.auth.guestmigration.NPDataBackupDialog.newInstance(activity, title, result.result.mgToken, result.result.expireDate);
+            } else {
+                dialog = com.callalin.platform.ui.auth.guestmigration.NPDataBackupDialog.newInstanceForDescription(activity, title, result.errorText);
+            }
+            dialog.setResultInfo(listener, result);
+            dialog.showDialog(activity, com.callalin.platform.ui.auth.guestmigration.NPDataBackupDialog.TAG);
+        }));
+    }
+
+    public void showDataRestore(Activity activity, @Nullable NPListener listener) {
+        showDataRestore(activity, null, listener);
+    }
+
+    /** Asks for a backup code and restores its guest data; the listener hears the outcome (tag DataRestore). */
+    public void showDataRestore(Activity activity, @Nullable String title, @Nullable NPListener listener) {
+        com.callalin.platform.ui.auth.guestmigration.NPDataRestoreDialog dialog = com.callalin.platform.ui.auth.guestmigration.NPDataRestoreDialog.newInstance(activity, title);
+        dialog.setResultListener(listener);
+        dialog.showDialog(activity, com.callalin.platform.ui.auth.guestmigration.NPDataRestoreDialog.TAG);
+    }
+    // endregion
 }

@@ -178,7 +178,7 @@ public class NPDataRestoreDialog extends NPDialogBase {
                 }
             }
 
-        });
+        }::onResult);
     }
 
     final void dispatchDataRestoreCallback(NXToyResult result) {

@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.callalin.platform.ui.R;
+import com.callalin.platform.ui.common.NUIAlertDialog;
 
 /**
  * Base of the platform's legacy full-screen dialogs. A subclass builds its content in
@@ -24,6 +25,13 @@ public abstract class NPDialogBase extends DialogFragment {
     public static final String KEY_THEME = "android:theme";
 
     protected Context applicationContext;
+
+    private Dialog progressDialog;
+
+    /** Opens a dialog's next step (a sub view) in its place. */
+    public interface NPToyUIApplicationInterface {
+        void goSubView(String tag, NPDialogBase subView);
+    }
 
     /** The theme the SDK's dialogs use over the given activity. */
     public static int getToyDefaultTheme(Activity activity) {
@@ -74,5 +82,51 @@ public abstract class NPDialogBase extends DialogFragment {
             return;
         }
         show(activity.getFragmentManager(), tag);
+    }
+
+    public NPToyUIApplicationInterface getToyUIApplicationInterface() {
+        return (tag, subView) -> {
+            subView.showDialog(getActivity(), tag);
+            dismissAllowingStateLoss();
+        };
+    }
+
+    /** Shows a spinner over the dialog that the back key cannot close; shown once at most. */
+    public void showProgressDialog() {
+        Activity activity = getActivity();
+        if (activity == null || activity.isFinishing() || progressDialog != null) {
+            return;
+        }
+        progressDialog = new Dialog(activity, R.style.ToyDefaultTheme);
+        progressDialog.setCancelable(false);
+        progressDialog.setContentView(new android.widget.ProgressBar(activity));
+        progressDialog.show();
+    }
+
+    public void dismissProgressDialog() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+    }
+
+    /** An alert over the dialog with one button; the listener (may be null) hears the button. */
+    public void showAlertDialog(@Nullable String title, String message, String buttonText, @Nullable View.OnClickListener listener) {
+        Activity activity = getActivity();
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        NUIAlertDialog alert = new NUIAlertDialog(activity);
+        if (title != null) {
+            alert.setTitle(title);
+        }
+        alert.setMessage(message);
+        alert.setPositiveButton(buttonText, view -> {
+            alert.dismiss();
+            if (listener != null) {
+                listener.onClick(view);
+            }
+        });
+        alert.show();
     }
 }
