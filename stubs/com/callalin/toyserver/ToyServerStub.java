@@ -66,6 +66,8 @@
 //    gets HTTP 403 with errorCode 33920, "invalid" HTTP 400 with 4, "closed" HTTP 404 with 8 (no contents).
 //    Threads (GET /api/v1/board/<id>/threads): boardTitle "Board <id>", <id> % 10 threads (at most
 //    pageSize) "Post <n> of board <id>".
+//  - Guest backup codes (createMGToken/validateMGToken/migration.nx) and the login history's
+//    exposure (updateExposureLoginHistory.nx): see AuthsRoutes (s7-auths).
 //  - Any other path: HTTP 404 with a plain-text body.
 // The only state kept is the number of requests served, the cloud saves, the trusted devices and the redeemed coupons, which tests and the
 // SDK read back.
@@ -99,6 +101,7 @@ public class ToyServerStub {
     private final java.util.Map<String, JsonObject> cloudSaves = new java.util.concurrent.ConcurrentHashMap<>();
     private final java.util.Map<String, java.util.Set<String>> trustedDevices = new java.util.concurrent.ConcurrentHashMap<>();
     private final java.util.Set<String> redeemedCoupons = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    private final AuthsRoutes authsRoutes = new AuthsRoutes();
     private final java.util.Map<String, JsonObject> pushPolicies = new java.util.concurrent.ConcurrentHashMap<>();
 
     public ToyServerStub() throws IOException {
@@ -304,6 +307,8 @@ public class ToyServerStub {
             answer.addProperty("errorText", "");
             answer.addProperty("errorDetail", "");
             answer.add("result", result);
+        } else if (authsRoutes.answers(path)) { // s7-auths: guest backup codes, login history
+            authsRoutes.answer(path, parseObject(plainBody), npsn, answer);
         } else {
             answer.addProperty("errorCode", NXToyErrorCode.SUCCESS.getCode());
             answer.addProperty("errorText", "");
