@@ -21,7 +21,8 @@
 //    ("1") and night ("2") push, both off until a POST of that npToken turns them on or off.
 //  - Marketing policy (/sdk/put|deleteEmailPolicy.nx, /sdk/put|deletePhoneNumberPolicy.nx): result
 //    {isSubscription}: 1 when a put names an address/number, 0 for a delete.
-//  - Games (/toy/sdk/games/<call>): a Bolt call like the others.
+//  - Games (/toy/sdk/games/<call>): a Bolt call like the others; meta info and url call settings
+//    (/sdk/getUrlCallSettings.nx) are answered by ToyS7Answers.
 //  - User consent (POST /user-meta/consent-popup/.../agreement): agreement_status 1 when the body's
 //    is_agreed is true, else 2.
 //  - Data SDK log server (POST /nxlog/...): a JSON object with a "type" gets 200 {"result":"ok"};
@@ -90,6 +91,7 @@ public class ToyServerStub {
     private final java.util.Map<String, java.util.Set<String>> trustedDevices = new java.util.concurrent.ConcurrentHashMap<>();
     private final java.util.Set<String> redeemedCoupons = java.util.concurrent.ConcurrentHashMap.newKeySet();
     private final java.util.Map<String, JsonObject> pushPolicies = new java.util.concurrent.ConcurrentHashMap<>();
+    private final ToyS7Answers s7Answers = new ToyS7Answers(); // toy (s7): games meta info, url call settings
 
     public ToyServerStub() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -282,6 +284,8 @@ public class ToyServerStub {
                 answer.addProperty("errorDetail", "");
                 answer.add("result", result);
             }
+        } else if (s7Answers.answer(path, exchange.getRequestHeaders().getFirst("Host"), parseObject(plainBody), answer)) {
+            // toy (s7): see ToyS7Answers
         } else if (path.endsWith("EmailPolicy.nx") || path.endsWith("PhoneNumberPolicy.nx")) {
             JsonObject request = parseObject(plainBody);
             String key = path.endsWith("EmailPolicy.nx") ? "email" : "phoneNumber";

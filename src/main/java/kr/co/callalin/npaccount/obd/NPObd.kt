@@ -36,7 +36,7 @@ object NPObd {
         listener: NPListener
     ) {
         NUIObd.apply {
-            val function = NUIObdPlexLog.PlexLogFunction.InitializeObd
+            val function = NUIObdPlexLog.PlexLogFunction.Initialize
             NUIObd.functionCallPlexLog(function, applicationId)
 
             // INITIALIZE is begun with no required state, unlike the later steps.
@@ -60,14 +60,14 @@ object NPObd {
             this.initialize(
                 applicationContext,
                 applicationId
-            ) { code, text, detail ->
+            ) { isSuccess, code, text ->
                 // 초기화 성공 여부에 따라 상태를 Initialize 또는 New로 되돌린다.
                 NUIObdStateMachine.reset(
-                    if (code == NUIObdErrorCode.Success.code) NUIObdStateMachine.State.Initialize
+                    if (isSuccess) NUIObdStateMachine.State.Initialize
                     else NUIObdStateMachine.State.New
                 )
                 MainScope().launch {
-                    listener.onFinished(code, text, detail)
+                    listener.onFinished(code, text)
                 }
             }
         }
@@ -164,7 +164,7 @@ object NPObd {
     ) {
         NUIObd.apply {
             val function = NUIObdPlexLog.PlexLogFunction.CheckResource
-            functionCallPlexLog(function, group = groups)
+            functionCallPlexLog(function, groups = groups)
 
             // Requires CheckBuildVersion, so checkBuildVersion must have finished with a non-Error
             // status first.
@@ -212,7 +212,7 @@ object NPObd {
     ) {
         NUIObd.apply {
             val function = NUIObdPlexLog.PlexLogFunction.CheckResourceVersion
-            functionCallPlexLog(function, group = groups)
+            functionCallPlexLog(function, groups = groups)
 
             val error =
                 NUIObdStateMachine.begin(NUIObdStateMachine.Step.CHECK_RESOURCE_VERSION, NUIObdStateMachine.State.Initialize)
@@ -296,7 +296,7 @@ object NPObd {
     * @description
     *  fileName으로 저장된 리소스의 어플리케이션 내 경로를 제공한다.
     */
-    fun getResourcePath(applicationContext: Context, fileName: String): String {
+    fun getResourcePath(applicationContext: Context, fileName: String): String? {
         // No state check or plex log, so this can be called in any state.
         return NUIObd.getResourcePath(applicationContext, fileName)
     }
@@ -389,7 +389,7 @@ object NPObd {
     ) {
         NUIObd.apply {
             val function = NUIObdPlexLog.PlexLogFunction.ValidateResource
-            functionCallPlexLog(function, group = groups)
+            functionCallPlexLog(function, groups = groups)
 
             val error =
                 NUIObdStateMachine.begin(NUIObdStateMachine.Step.VALIDATE_RESOURCE, NUIObdStateMachine.State.Initialize)

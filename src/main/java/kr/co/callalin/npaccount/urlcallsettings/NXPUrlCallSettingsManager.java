@@ -76,7 +76,7 @@ public class NXPUrlCallSettingsManager {
     public void getPLCCInfo(@NonNull Activity activity, @NonNull List<String> placementIDs, @NonNull NXPGetUrlCallSettingsListener listener) {
         // Without a valid login type, no request is sent and the listener gets
         // TOYSERVER_AUTH_NOT_VALID at once.
-        String loginTyoe = NXToySessionManager.getInstance().getSession().getType();
+        int loginTyoe = NXToySessionManager.getInstance().getSession().getType();
         if (!NXToyLoginType.isValidLoginType(loginTyoe)) {
             String errorMsg = NUILocaleManager.localizedContext(activity.getApplicationContext()).getString(R.string.npres_get_userinfo_fail);
             NXPGetUrlCallSettingsResult result = new NXPGetUrlCallSettingsResult(
@@ -175,7 +175,7 @@ public class NXPUrlCallSettingsManager {
     public void showPLCC(@NonNull Activity activity, @NonNull String placementId, @Nullable NPListener listener) {
         // Works only after getPLCCInfo has cached a setting for this placement. The listener may
         // be null, so results go through dispatchResult.
-        String loginTyoe = NXToySessionManager.getInstance().getSession().getType();
+        int loginTyoe = NXToySessionManager.getInstance().getSession().getType();
         if (!NXToyLoginType.isValidLoginType(loginTyoe)) {
             String errorMsg = NUILocaleManager.localizedContext(activity.getApplicationContext()).getString(R.string.npres_get_userinfo_fail);
             NXToyResult result = new NXToyResult(
@@ -315,7 +315,7 @@ public class NXPUrlCallSettingsManager {
             NXToyRequest request,
             NXToyRequestListener listener
     ) {
-        NXToyRequestPostman.getInstance().postRequest(request, listener::onResult);
+        NXToyRequestPostman.getInstance().postRequest(request, listener::onComplete);
     }
 
     /**

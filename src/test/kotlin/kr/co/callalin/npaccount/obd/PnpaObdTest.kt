@@ -1,0 +1,102 @@
+package kr.co.callalin.npaccount.obd
+
+import android.content.Context
+import android.os.Looper
+import com.callalin.core.android.NXPApplicationConfigManager
+import com.callalin.core.requestpostman.result.NXToyResult
+import com.callalin.platform.ui.model.NUIError
+import com.callalin.platform.ui.obd.NUIObdErrorCode
+import com.callalin.platform.ui.obd.NUIObdStateMachine
+import com.callalin.toyserver.ToyServerStub
+import kr.co.callalin.npaccount.obd.listener.NPObdCheckBuildVersionResultListener
+import kr.co.callalin.npaccount.obd.listener.NPObdCheckResourceResultListener
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The game's OBD calls through NPObd: each step in order, a step out of order refused by the state machine. */
+@RunWith(RobolectricTestRunner::class)
+class PnpaObdTest {
+    private lateinit var server: ToyServerStub
+    private lateinit var context: Context
+
+    @Before
+    fun setUp() {
+        server = ToyServerStub().start()
+        System.setProperty(NXPApplicationConfigManager.SERVER_URL_PROPERTY, server.baseUrl())
+        context = RuntimeEnvironment.getApplication()
+        shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).longVersionCode = 100
+        NUIObdStateMachine.reset()
+    }
+
+    @After
+    fun tearDown() {
+        NUIObdStateMachine.reset()
+        System.clearProperty(NXPApplicationConfigManager.SERVER_URL_PROPERTY)
+        server.stop()
+    }
+
+    private fun <T> await(value: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (value() == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return assertNotNull("no answer", value()).let { value()!! }
+    }
+
+    private class BuildVersion : NPObdCheckBuildVersionResultListener {
+        var status: Int? = null
+        override fun onFinished(status: Int, message: String) { this.status = status }
+    }
+
+    private class Resource : NPObdCheckResourceResultListener {
+        var status: Int? = null
+        var fileCount = -1
+        var error: NUIError? = null
+        override fun onFinished(status: Int, totalBytes: Long, totalFileCount: Int, error: NUIError?) {
+            this.status = status; fileCount = totalFileCount; this.error = error
+        }
+        override fun onFinished(error: NUIError) { status = -1; this.error = error }
+    }
+
+    @Test
+    fun stepsRunInOrderAndAStepOutOfOrderIsRefused() {
+        var initialized: NXToyResult? = null
+        NPObd.initialize(context, "obdgame") { initialized = it }
+        assertEquals(NUIObdErrorCode.Success.code, await { initialized }.errorCode)
+
+        val early = Resource()
+        NPObd.checkResource(context, emptyArray(), null, early)
+        assertEquals(-1, await { early.status })
+        assertEquals(NUIObdErrorCode.CheckBuildVersionNotCalled.code, early.error!!.code)
+
+        // The refusal sent the machine back to New: the game starts again from initialize.
+        initialized = null
+        NPObd.initialize(context, "obdgame") { initialized = it }
+        await { initialized }
+        val version = BuildVersion()
+        NPObd.checkBuildVersion(context, version)
+        assertEquals(0, await { version.status })
+
+        val resource = Resource()
+        NPObd.checkResource(context, emptyArray(), null, resource)
+        assertEquals(1, await { resource.status })
+        assertEquals(1, resource.fileCount)
+        assertNull(resource.error)
+    }
+
+    @Test
+    fun buildVersionBeforeInitializeIsTheErrorStatus() {
+        val version = BuildVersion()
+        NPObd.checkBuildVersion(context, version)
+        assertEquals(-1, await { version.status })
+    }
+}
