@@ -8,7 +8,7 @@ import com.callalin.core_ktx.core.log.ToyLog
 import com.callalin.core_ktx.core.log.constant.NXPIntegrationTestCode
 import com.callalin.core_ktx.core.log.model.Security
 import com.callalin.core_ktx.core.utils.ExcludeFromDocs
-import com.callalin.npaccount2.NgsX
+import com.callalin.ngsx.NgsX
 import com.callalin.platform.ui.R
 import com.callalin.platform.ui.util.NUILocaleManager
 
@@ -79,9 +79,8 @@ internal class NPNgsx @Throws(ClassNotFoundException::class) constructor() : NPN
             val ngsResult = NPNgsResult()
             ngsResult.getResult().setNgsInfo(
                 NPNgsInfo(
-                    isOk = res.IsOK(),
-                    code = res.Code(),
-                    message = res.Message()
+                    res.Code(),
+                    res.Message()
                 )
             )
             listener.onResult(ngsResult)

@@ -8,6 +8,15 @@ public class NPNgsInfo implements java.io.Serializable {
     public int code = -1;
     public String message;
 
+    public NPNgsInfo() {
+    }
+
+    /** A check as the security module reports it; isOk is read back from the code (0 passed). */
+    public NPNgsInfo(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
     public boolean isOK() {
         return code == 0;
     }
