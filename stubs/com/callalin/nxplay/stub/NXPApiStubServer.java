@@ -35,6 +35,7 @@ import javax.crypto.spec.SecretKeySpec;
  * - /svc/getFriendInfoList.nx (part app s5, AppS5Answers): the asked users' names.
  * - the point charge list, the install notices and the safety center's PC room OTP and PlayPass
  *   (part app s6, AppS6Answers).
+ * - the withdrawal's requests and the quest list (part app s7, AppS7Answers).
  * - any other path: HTTP 404.
  */
 public final class NXPApiStubServer {
@@ -42,6 +43,7 @@ public final class NXPApiStubServer {
     private final HttpServer server;
     private final byte[] key;
     private final AppS6Answers appS6Answers = new AppS6Answers();
+    private final AppS7Answers appS7Answers = new AppS7Answers();
 
     public NXPApiStubServer(byte[] key) throws IOException {
         this.key = key;
@@ -72,6 +74,11 @@ public final class NXPApiStubServer {
                     exchange.getRequestHeaders().getFirst("playID"), body);
             if (appS6Answer != null) {
                 send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, appS6Answer));
+                return;
+            }
+            byte[] appS7Answer = appS7Answers.answer(path, exchange.getRequestHeaders().getFirst("accessToken"), body);
+            if (appS7Answer != null) {
+                send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, appS7Answer));
                 return;
             }
             byte[] appS5Answer = AppS5Answers.answer(path, body);

@@ -34,6 +34,9 @@ public class NXPApplication extends NXPToyApplication {
 
     public static boolean isMainCompleteGetUserInfo = false;
 
+    /** The session check of resumed screens (NXUserInfoRefresher); the withdrawal stops it. */
+    public static NXUserInfoRefresher sessionWatcher;
+
     public NXPModel sLockScreenModel = null;
     public boolean isShowLockScreenActivity               = false;
     public boolean isIgnoreUnreadCount                    = false;
@@ -188,6 +191,7 @@ public class NXPApplication extends NXPToyApplication {
         ;
 
         registerActivityLifecycleCallbacks(nxUserInfoRefresher);
+        sessionWatcher = nxUserInfoRefresher;
 
     }
 

@@ -38,6 +38,8 @@ public class NXPFirebaseMessagingService extends FirebaseMessagingService {
     public static String currentPlayID = "";
     public static boolean isRunningUnRead;
     public static int numMessages;
+    /** Set by the withdrawal screen while its unregister requests run (the old GCM service's flag). */
+    public static boolean isWithdrawing;
 
     public final MessageHandler mDelayHandler = new MessageHandler(this, 0);
 

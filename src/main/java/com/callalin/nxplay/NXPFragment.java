@@ -69,6 +69,33 @@ public class NXPFragment extends Fragment {
         }
     }
 
+    /**
+     * Puts a new page of the given class (with these arguments) over this one, in the same
+     * container, on the back stack: back (or closeFragment) returns here.
+     */
+    public void openFragment(Context context, FragmentManager fragmentManager, Class<? extends Fragment> pageClass, Bundle arguments) {
+        if (fragmentManager == null) {
+            return;
+        }
+        Fragment page = fragmentManager.getFragmentFactory().instantiate(context.getClassLoader(), pageClass.getName());
+        page.setArguments(arguments);
+        fragmentManager.beginTransaction().replace(getId(), page).addToBackStack(pageClass.getSimpleName()).commit();
+    }
+
+    /** The point charge pages' name for openFragment. */
+    public void showFragment(Context context, FragmentManager fragmentManager, Class<? extends Fragment> pageClass, Bundle arguments) {
+        openFragment(context, fragmentManager, pageClass, arguments);
+    }
+
+    /** Closes this page: back to the page under it, or the screen closes when it is the first page. */
+    public void closeFragment(FragmentManager fragmentManager) {
+        if (fragmentManager != null && fragmentManager.getBackStackEntryCount() > 0) {
+            fragmentManager.popBackStack();
+        } else if (getActivity() != null) {
+            getActivity().finish();
+        }
+    }
+
     public void showLoadingDialog() {
         Activity activity = getActivity();
         if (activity == null || activity.isFinishing()) {

@@ -49,6 +49,11 @@ public final class NXUserInfoRefresher implements Application.ActivityLifecycleC
     public NXUserInfoRefresher() {
     }
 
+    /** No more checks on resume (as before the user info first arrives). */
+    public void stop() {
+        mNextCheckTime = Long.MAX_VALUE;
+    }
+
     @Override
     public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
 

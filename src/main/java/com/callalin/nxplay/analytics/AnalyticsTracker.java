@@ -56,6 +56,10 @@ public final class AnalyticsTracker {
         playLog.SendA2SViewLog(screen, null, params);
     }
 
+    public final void logScreen(String screen, Map<String, ?> params) {
+        playLog.SendA2SViewLog(screen, null, params);
+    }
+
     public final void sendScreenView(String screen, Map<String, ?> params) {
         playLog.SendA2SViewLog(screen, null, params);
     }

@@ -24,6 +24,13 @@ public final class NXPAdIDOptOutConfirmDialog extends NXPDialog implements View.
       (new PlayLog(this.mContext)).SendA2SViewLog("ADIDoptout", null, null);
    }
 
+   /** The page that showed the notice (the point charge pages name themselves). */
+   public String callerTag;
+
+   public void setCallerTag(String tag) {
+      this.callerTag = tag;
+   }
+
    /**
     * Only the agree and cancel buttons do anything; clicks from any other view are ignored.
     */

@@ -28,7 +28,7 @@ import com.callalin.nxplay.custom.NXPToast;
 import com.callalin.nxplay.entity.NXPQuestInfo;
 import com.callalin.nxplay.network.NXPAPI;
 import com.callalin.nxplay.network.NXPAPIResultSet;
-import com.callalin.nxplay.util.AdvertisingIdHelper;
+import com.callalin.nxplay.util.AdvertisingIDLoader;
 import com.callalin.nxplay.util.ImageLoader;
 
 import java.util.HashMap;
@@ -62,7 +62,7 @@ public class NXPChargeCPQFragment extends NXPFragment {
     private String landingUri = "";
 
     private String appId = "";
-    private PointChargeDialog chargeDialog = null;
+    private NXPAdIDOptOutConfirmDialog chargeDialog = null;
 
     private CPQFragmentReceiver receiver = null;
 
@@ -179,7 +179,7 @@ public class NXPChargeCPQFragment extends NXPFragment {
         }
 
         // 어답터 설정
-        CPQListAdapter adapter = new CPQListAdapter(activity, adCategory, questList);
+        NXPChargeCPQAdapter adapter = new NXPChargeCPQAdapter(activity, adCategory, contractNo, questList);
 
         try {
             listView.setAdapter(adapter);
@@ -278,15 +278,15 @@ public class NXPChargeCPQFragment extends NXPFragment {
 
     /**
      * The advertising id is fetched before joining. If that fails, a non-cancellable
-     * PointChargeDialog is shown and no join request is sent.
+     * NXPAdIDOptOutConfirmDialog is shown and no join request is sent.
      */
     private void requestJoin() {
-        AdvertisingIdHelper adHelper = new AdvertisingIdHelper();
-        adHelper.requestAdvertisingId(activity.getApplicationContext(), new AdvertisingIdHelper.AdvertisingIdListener() {
+        AdvertisingIDLoader adHelper = new AdvertisingIDLoader();
+        adHelper.getAdvertisingID(activity.getApplicationContext(), new AdvertisingIDLoader.AdvertisingIDLoadingListener() {
             @Override
-            public void onResult(String adid, boolean isLat, boolean isSuccess) {
+            public void onAdIDComplete(String adid, boolean isLat, boolean isSuccess) {
                 if(!isSuccess) {
-                    chargeDialog = new PointChargeDialog(activity);
+                    chargeDialog = new NXPAdIDOptOutConfirmDialog(activity);
                     chargeDialog.setCallerTag("NXPChargeCPQFragment");
                     chargeDialog.setCancelable(false);
                     chargeDialog.show();

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
@@ -32,9 +32,9 @@ import com.callalin.nxplay.entity.NXPNotifyCompleteInfo;
 import com.callalin.nxplay.entity.NXPPointStationADInfo;
 import com.callalin.nxplay.network.NXPAPI;
 import com.callalin.nxplay.network.NXPAPIResultSet;
-import com.callalin.nxplay.util.AdvertisingIdHelper;
+import com.callalin.nxplay.util.AdvertisingIDLoader;
 import com.callalin.nxplay.util.BroadcastUtil;
-import com.callalin.nxplay.util.PlayLockUtil;
+import com.callalin.nxplay.util.NXPRockUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -63,7 +63,7 @@ public class NXPChargeCPXDetailFragment extends NXPFragment {
     private View bonusPointLayout;
     private TextView bonusPointText;
     private ImageView bonusBadge;
-    private PointChargeDialog loadingDialog = null;
+    private NXPAdIDOptOutConfirmDialog loadingDialog = null;
 
     private LoadingDialog loadingHelper;
 
@@ -211,10 +211,10 @@ public class NXPChargeCPXDetailFragment extends NXPFragment {
 
             // The advertising ID is requested first because the point station detail API needs it.
             // The detail call then runs inside that callback.
-            AdvertisingIdHelper helper = new AdvertisingIdHelper();
-            helper.requestAdvertisingId(activity.getApplicationContext(), new AdvertisingIdHelper.AdvertisingIdListener() {
+            AdvertisingIDLoader helper = new AdvertisingIDLoader();
+            helper.getAdvertisingID(activity.getApplicationContext(), new AdvertisingIDLoader.AdvertisingIDLoadingListener() {
                 @Override
-                public void onResult(String advertisingId, boolean providerExists, boolean isAdIdAvailable) {
+                public void onAdIDComplete(String advertisingId, boolean providerExists, boolean isAdIdAvailable) {
                     new NXPAPI(activity, loadingHelper).getCPXDetailInfoForPointStationPlayLock(advertisingId,
                             contractNo, new NXPAPI.NXPAPIListener() {
                                 @Override
@@ -483,14 +483,14 @@ public class NXPChargeCPXDetailFragment extends NXPFragment {
      * field rather than targetAdInfo.
      */
     private void requestJoin(final NXPADInfo targetAdInfo){
-        AdvertisingIdHelper helper = new AdvertisingIdHelper();
-        helper.requestAdvertisingId(activity.getApplicationContext(), new AdvertisingIdHelper.AdvertisingIdListener() {
+        AdvertisingIDLoader helper = new AdvertisingIDLoader();
+        helper.getAdvertisingID(activity.getApplicationContext(), new AdvertisingIDLoader.AdvertisingIDLoadingListener() {
             @Override
-            public void onResult(String advertisingId, boolean providerExists, boolean isAdIdAvailable) {
+            public void onAdIDComplete(String advertisingId, boolean providerExists, boolean isAdIdAvailable) {
                 // Without a usable advertising ID no join request is made. A non-cancelable
-                // PointChargeDialog is shown instead.
+                // NXPAdIDOptOutConfirmDialog is shown instead.
                 if (!isAdIdAvailable) {   // 광고 ID를 사용할 수 없는 경우
-                    loadingDialog = new PointChargeDialog(activity);
+                    loadingDialog = new NXPAdIDOptOutConfirmDialog(activity);
                     loadingDialog.setCallerTag("NXPChargeCPXDetailFragment");
                     loadingDialog.setCancelable(false);
                     loadingDialog.show();
@@ -540,13 +540,13 @@ public class NXPChargeCPXDetailFragment extends NXPFragment {
                                             // The start time is taken at join time with
                                             // millisecond precision, before the action URI is
                                             // opened.
-                                            info.startTime = PlayLockUtil.getCurrentTimeString("yyyyMMddHHmmssSSS");
+                                            info.startTime = NXPRockUtil.getNowTime("yyyyMMddHHmmssSSS");
                                             info.isInstall = 0;
                                             info.agencyCode = adInfo.pointStationADInfo == null ? "" : adInfo.pointStationADInfo.agencyCode;
                                             info.adKey = adInfo.pointStationADInfo == null ? String.valueOf(adInfo.execNo) : adInfo.pointStationADInfo.adKey;
                                             info.adCategory = adInfo.pointStationADInfo == null ? adInfo.adCategory : adInfo.pointStationADInfo.adCategory;
 
-                                            PlayLockUtil.saveNotifyCompleteInfo(activity.getApplicationContext(), info);
+                                            NXPRockUtil.insertNotifyComplete(activity.getApplicationContext(), info);
                                         }
 
                                         // Failure to open the action URI is swallowed, so the
@@ -583,12 +583,12 @@ public class NXPChargeCPXDetailFragment extends NXPFragment {
                                             NXPCPXRefreshTimeInfo info = new NXPCPXRefreshTimeInfo();
                                             info.agencyCode = pointStationCode;
                                             info.appID = appID;
-                                            info.contractNo = contractNo;
+                                            info.contractNo = (int) contractNo;
                                             info.execNo = execNo;
                                             // The server refresh time is parsed with pattern
                                             // yyyyMMddHHmmss, without milliseconds.
                                             info.refreshTime = BroadcastUtil.parseTime(response.refreshTime, "yyyyMMddHHmmss");
-                                            PlayLockUtil.saveRefreshTimeInfo(activity.getApplicationContext(), info);
+                                            NXPRockUtil.insertCPXRefreshTime(activity.getApplicationContext(), info);
 
                                             BroadcastUtil.sendBroadcast(activity, "com.callalin.nxplay.playlock.action.PLAYLOCK_CHARGE_COMPLETE");
                                         }

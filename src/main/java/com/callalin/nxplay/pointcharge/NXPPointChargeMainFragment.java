@@ -39,7 +39,7 @@ import com.callalin.nxplay.network.NXPAPIResultSet;
 import com.callalin.nxplay.officialfriend.helper.FriendHelper;
 import com.callalin.nxplay.reserveproduct.NXPReserveProductInfoFragment;
 import com.callalin.nxplay.supersonic.NXPSupersonicActivity;
-import com.callalin.nxplay.util.AdvertisingIdHelper;
+import com.callalin.nxplay.util.AdvertisingIDLoader;
 import com.callalin.nxplay.util.BroadcastUtil;
 import com.callalin.nxplay.util.PlayLockUtil;
 
@@ -611,8 +611,8 @@ public class NXPPointChargeMainFragment extends NXPFragment {
                     break;
                 // The dialog cannot be cancelled. The load still continues after it is shown.
                 case LOAD_BLOCKED:
-                    PointChargeDialog dialog = new PointChargeDialog(activity);
-                    dialog.setCallerName("NXPPointChargeMainFragment");
+                    NXPAdIDOptOutConfirmDialog dialog = new NXPAdIDOptOutConfirmDialog(activity);
+                    dialog.setCallerTag("NXPPointChargeMainFragment");
                     dialog.setCancelable(false);
                     dialog.show();
                     break;
@@ -654,10 +654,10 @@ public class NXPPointChargeMainFragment extends NXPFragment {
      * spinner, the overlay and a completion toast.
      */
     private void loadAds(final int mode) {
-        AdvertisingIdHelper adIdHelper = new AdvertisingIdHelper();
-        adIdHelper.requestAdvertisingId(activity.getApplicationContext(), new AdvertisingIdHelper.AdvertisingIdListener() {
+        AdvertisingIDLoader adIdHelper = new AdvertisingIDLoader();
+        adIdHelper.getAdvertisingID(activity.getApplicationContext(), new AdvertisingIDLoader.AdvertisingIDLoadingListener() {
             @Override
-            public void onAdvertisingIdLoaded(String adID, boolean acceptAd, boolean isAdIdAvailable) {
+            public void onAdIDComplete(String adID, boolean acceptAd, boolean isAdIdAvailable) {
                 // An unavailable ad id still goes on to request the list, with whatever adID the
                 // helper passed.
                 if (!isAdIdAvailable) {

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.callalin.nxplay.AppPaths;
-import com.callalin.nxplay.GCMIntentService;
+import com.callalin.nxplay.NXPFirebaseMessagingService;
 import com.callalin.nxplay.NXPActivity;
 import com.callalin.nxplay.NXPApplication;
 import com.callalin.nxplay.R;
@@ -27,10 +27,10 @@ import com.callalin.nxplay.custom.NXPCommonHeaderView;
 import com.callalin.nxplay.main.NXPMainActivity;
 import com.callalin.nxplay.network.NXPAPI;
 import com.callalin.nxplay.network.NXPAPIResultSet;
-import com.callalin.nxplay.util.AppBadgeUtil;
+import com.callalin.nxplay.util.NXPPopUpUtil;
 import com.callalin.nxplay.util.BroadcastUtil;
 import com.callalin.nxplay.util.FileUtil;
-import com.callalin.nxplay.util.PlayLockUtil;
+import com.callalin.nxplay.util.PlayLockSettingUtil;
 
 import java.io.File;
 import java.util.HashMap;
@@ -156,12 +156,12 @@ public class NXPSettingNxpWithdrawalActivity extends NXPActivity implements
 		
 		// Stays true while the requests run. Every error path, success and onDestroy set it back
 		// to false.
-		GCMIntentService.isWithdrawing = true;
+		NXPFirebaseMessagingService.isWithdrawing = true;
 		progressDialog = LoadingDialog.create(this, false, 1);
 		progressDialog.show();
 		// 탈퇴시 플레이락 상태를 초기화
 		if (pref.isPlayLockOn()) {
-			PlayLockUtil.updatePlayLockState(getApplicationContext(), true);
+			PlayLockSettingUtil.setPlayLockState(getApplicationContext(), true);
 			BroadcastUtil
 					.sendBroadcast(this, "com.callalin.nxplay.playlock.action.PLAYLOCK_OFF_COMPLETE");
 
@@ -183,7 +183,7 @@ public class NXPSettingNxpWithdrawalActivity extends NXPActivity implements
 			@Override
 			public void onError(final int _what, final String _extra,
 					final int _method, NXPAPIResultSet _result, Exception _e) {
-				GCMIntentService.isWithdrawing = false;
+				NXPFirebaseMessagingService.isWithdrawing = false;
 				// Dismiss failures are swallowed so the error alert below is still shown.
 				try {
 					if (progressDialog != null && progressDialog.isShowing()) {
@@ -203,7 +203,7 @@ public class NXPSettingNxpWithdrawalActivity extends NXPActivity implements
 				} catch (IllegalArgumentException e) {
 				} catch (Exception e) {
 				}
-				GCMIntentService.isWithdrawing = false;
+				NXPFirebaseMessagingService.isWithdrawing = false;
 
 				// Local cleanup runs only after the unregister request succeeds. On any error,
 				// preferences, database and files are kept.
@@ -213,8 +213,8 @@ public class NXPSettingNxpWithdrawalActivity extends NXPActivity implements
 				((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
 				// Reset together with cancelAll so later notifications and the badge count start
 				// again from zero.
-				GCMIntentService.notificationCount = 0;
-				AppBadgeUtil.badgeCount = 0;
+				NXPFirebaseMessagingService.numMessages = 0;
+				NXPPopUpUtil.playLockMessageNum = 0;
 				
 				getApplicationContext().deleteDatabase("nxplay.db");
 				
@@ -247,7 +247,7 @@ public class NXPSettingNxpWithdrawalActivity extends NXPActivity implements
 			@Override
 			public void onError(final int _what, final String _extra,
 					final int _method, NXPAPIResultSet _result, Exception _e) {
-				GCMIntentService.isWithdrawing = false;
+				NXPFirebaseMessagingService.isWithdrawing = false;
 				try {
 					progressDialog.dismiss();
 				} catch (IllegalArgumentException e) {
@@ -270,7 +270,7 @@ public class NXPSettingNxpWithdrawalActivity extends NXPActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		// Clears the flag if the screen is closed while a request is still running.
-		GCMIntentService.isWithdrawing = false;
+		NXPFirebaseMessagingService.isWithdrawing = false;
 	}
 
 	@Override

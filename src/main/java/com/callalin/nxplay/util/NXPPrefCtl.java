@@ -426,6 +426,11 @@ public final class NXPPrefCtl {
         getEditor().putString("nexonComIDIsNewVersion", isNewNexonID).commit();
     }
 
+    /** Every app preference removed (the withdrawal). */
+    public final void clearAll() {
+        getEditor().clear().commit();
+    }
+
     /** The account's values back to "no account" (setInitNexonComAuth). */
     public final void clearAccountInfo() {
         setInitNexonComAuth();

@@ -1,0 +1,85 @@
+package com.callalin.nxplay.stub;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in answers of the app API server (NXPApiStubServer) for part app (s7), one instance per
+ * server. Null for the paths it does not serve.
+ * - /svc/deleteProfileImage.nx, /svc/unregisterNXP.nx: errorCode 0 for a signed-in request
+ *   (accessToken header); without one errorCode 2400. unregisterNXP forgets the user's joins.
+ * - /svc/getQuestListPlayLock.nx: the quest contract "contractNo" (3000..3999): its title, appID,
+ *   adCategory 109, notice status "1" and two quests (execNo contractNo*10+1 open, +2 done, status
+ *   6); another contractNo gives returnValue 39000 (no such product).
+ * - /svc/joinQuestPlayLock.nx: the first join of a known contract with an adID gives remainType 1
+ *   (all quests joined), a repeated one remainType 3; an unknown contract returnValue 39000.
+ */
+final class AppS7Answers {
+
+    /** contractNo -> joins made. */
+    private final Map<String, Integer> joins = new HashMap<>();
+
+    byte[] answer(String path, String accessToken, String body) throws Exception {
+        JSONObject request = body.isEmpty() || body.equals("null") ? new JSONObject() : new JSONObject(body);
+        boolean signedIn = accessToken != null && !accessToken.isEmpty();
+        if (path.equals("/svc/deleteProfileImage.nx") || path.equals("/svc/unregisterNXP.nx")) {
+            if (!signedIn) {
+                return error(2400, "no account");
+            }
+            if (path.contains("unregister")) {
+                synchronized (this) {
+                    joins.clear();
+                }
+            }
+            return ok(new JSONObject());
+        }
+        if (path.equals("/svc/getQuestListPlayLock.nx")) {
+            long contractNo = Long.parseLong(request.optString("contractNo", "0"));
+            if (contractNo < 3000 || contractNo > 3999) {
+                return ok(new JSONObject().put("returnValue", 39000));
+            }
+            JSONArray quests = new JSONArray()
+                    .put(quest(contractNo * 10 + 1, 1))
+                    .put(quest(contractNo * 10 + 2, 6));
+            return ok(new JSONObject().put("returnValue", 0).put("title", "quests " + contractNo)
+                    .put("appID", "com.callalin.quest" + contractNo).put("adCategory", 109).put("status", "1")
+                    .put("noticeTitle", "notice " + contractNo).put("noticeDescription", "<b>join</b> the quests")
+                    .put("resourceID", "").put("questList", quests));
+        }
+        if (path.equals("/svc/joinQuestPlayLock.nx")) {
+            String contractNo = request.optString("contractNo");
+            if (!contractNo.matches("3[0-9]{3}")) {
+                return ok(new JSONObject().put("returnValue", 39000));
+            }
+            if (request.optString("adID").isEmpty()) {
+                return error(3001, "adID is required");
+            }
+            int count;
+            synchronized (this) {
+                count = joins.merge(contractNo, 1, Integer::sum);
+            }
+            return ok(new JSONObject().put("returnValue", 0).put("remainType", count == 1 ? 1 : 3));
+        }
+        return null;
+    }
+
+    private static JSONObject quest(long execNo, int status) throws Exception {
+        return new JSONObject().put("execNo", execNo).put("title", "quest " + execNo).put("message", "play " + execNo)
+                .put("status", status).put("rewardType", 1).put("rewardValue", 10)
+                .put("landingURI", "https://quest.example/" + execNo).put("adCategory", 109);
+    }
+
+    private static byte[] error(int code, String message) throws Exception {
+        return new JSONObject().put("errorCode", code).put("errorText", message).put("errorMessage", message)
+                .toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static byte[] ok(JSONObject result) throws Exception {
+        return new JSONObject().put("errorCode", 0).put("errorText", "").put("errorMessage", "").put("result", result)
+                .toString().getBytes(StandardCharsets.UTF_8);
+    }
+}
