@@ -27,6 +27,10 @@ public class NXPFragment extends Fragment {
     /** The same preferences under the name the safety center pages read. */
     public NXPPrefCtl pref;
 
+    /** The same preferences and the hosting screen under the names the point charge pages read. */
+    public NXPPrefCtl preferences;
+    public Context context;
+
     /** Told once the fragment's view is made (the safety center refreshes its first tab then). */
     public interface OnReadyListener {
         void onReady();
@@ -48,6 +52,8 @@ public class NXPFragment extends Fragment {
         mActivity = requireActivity();
         mNXPPrefCtl = NXPPrefCtl.getInstance(context);
         pref = mNXPPrefCtl;
+        preferences = mNXPPrefCtl;
+        this.context = context;
     }
 
     @Override
@@ -94,6 +100,24 @@ public class NXPFragment extends Fragment {
         } else if (getActivity() != null) {
             getActivity().finish();
         }
+    }
+
+    /** A page the system made again from a saved state is not rebuilt: it closes. */
+    public void handleRecreated(String tag) {
+        closeFragment(getFragmentManager());
+    }
+
+    /**
+     * The older main screen's bottom tab bar and floating button, shown or hidden as a page
+     * scrolls; no screen of this build hosts pages under a tab bar, so there is nothing to move.
+     */
+    public void showTabBar() {
+    }
+
+    public void hideTabBar() {
+    }
+
+    public void showFloatingView() {
     }
 
     public void showLoadingDialog() {

@@ -70,6 +70,11 @@ public class NXPAPI<T extends NXPAPIResult> {
     private final Class<T> mResultClass;
     private final CRYPTTYPE mCryptType;
 
+    /** The named calls without a loading dialog. */
+    public NXPAPI(Context context) {
+        this(context, (Dialog) null);
+    }
+
     public NXPAPI(Context context, Class<T> resultClass, CRYPTTYPE cryptType) {
         this(context, null, resultClass, cryptType);
     }

@@ -12,7 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,6 +41,7 @@ import com.callalin.nxplay.reserveproduct.NXPReserveProductInfoFragment;
 import com.callalin.nxplay.supersonic.NXPSupersonicActivity;
 import com.callalin.nxplay.util.AdvertisingIDLoader;
 import com.callalin.nxplay.util.BroadcastUtil;
+import com.callalin.nxplay.util.NXPRockUtil;
 import com.callalin.nxplay.util.PlayLockUtil;
 
 import java.util.ArrayList;
@@ -59,7 +60,7 @@ public class NXPPointChargeMainFragment extends NXPFragment {
     public Button playRockOnButton = null;
     public NXPAPI api = null;
 
-    private PointChargeAdapter adapter = null;
+    private NXPChargeCPXAdapter adapter = null;
     private ArrayList<NXPADInfo> adInfoList = null;
 
     private NXPADInfo selectedAdInfo = null;
@@ -287,7 +288,7 @@ public class NXPPointChargeMainFragment extends NXPFragment {
                 loadingDialog.setMessage(getString(R.string.playlock_progress_loading_point_up));
                 loadingDialog.show();
 
-                PlayLockUtil.startPlayLock(activity, null);
+                NXPRockUtil.checkBeforeStartPlayLock2(activity);
             }
         });
 
@@ -627,9 +628,9 @@ public class NXPPointChargeMainFragment extends NXPFragment {
      * A state of 0 shows the tab bar, and any other state hides it. Scrolling up shows it and
      * scrolling down hides it.
      */
-    private final ExtendListView.OnDetectScrollListener scrollListener = new ExtendListView.OnDetectScrollListener() {
+    private final ExtendListView.DetectScrollListener scrollListener = new ExtendListView.DetectScrollListener() {
         @Override
-        public void onDetectedScroll(int state, int offset) {
+        public void onScrollDelta(int state, int offset) {
             if (state == 0) {
                 showTabBar();
             } else {
@@ -638,12 +639,12 @@ public class NXPPointChargeMainFragment extends NXPFragment {
         }
 
         @Override
-        public void onUpScrolling(int offset) {
+        public void onPullUp(int offset) {
             showTabBar();
         }
 
         @Override
-        public void onDownScrolling(int offset) {
+        public void onPullDown(int offset) {
             hideTabBar();
         }
     };
@@ -745,7 +746,7 @@ public class NXPPointChargeMainFragment extends NXPFragment {
                         }
 
                         // Today 추천광고 (PlayLock)
-                        final NXPADInfo recommendCPX = PlayLockUtil.getTodayRecommendADInfo();
+                        final NXPADInfo recommendCPX = NXPRockUtil.recommendADInfo;
                         if (recommendCPX != null) {
                             adInfoList.add(0, recommendCPX);
                         }
@@ -755,7 +756,7 @@ public class NXPPointChargeMainFragment extends NXPFragment {
                         int adCount = adInfoList.size();
                         if (adInfoList != null && adCount > 0) {
                             // Setting adapter
-                            adapter = new PointChargeAdapter(activity, preferences, adInfoList, result.groupList);
+                            adapter = new NXPChargeCPXAdapter(activity, preferences, adInfoList, result.groupList);
                             chargeListView.setAdapter(adapter);
 
                             // Show the empty notice when no ad can be charged
@@ -783,8 +784,8 @@ public class NXPPointChargeMainFragment extends NXPFragment {
 
                         // The time is read as a fixed-width yyyyMMddHHmmss number, so numeric
                         // order matches time order.
-                        long now = Long.parseLong(PlayLockUtil.getCurrentTimeString("yyyyMMddHHmmss"));
-                        ArrayList<NXPCPXRefreshTimeInfo> infoArrayList = PlayLockUtil.getCPXRefreshTimeList(activity.getApplicationContext());
+                        long now = Long.parseLong(NXPRockUtil.getNowTime("yyyyMMddHHmmss"));
+                        ArrayList<NXPCPXRefreshTimeInfo> infoArrayList = NXPRockUtil.getCPXRefreshTimeList(activity.getApplicationContext());
                         ArrayList<NXPCPXRefreshTimeInfo> removeList = new ArrayList<NXPCPXRefreshTimeInfo>();
                         if (infoArrayList != null) {
                             for (int i = 0; i < infoArrayList.size(); i++) {
@@ -806,7 +807,7 @@ public class NXPPointChargeMainFragment extends NXPFragment {
                             // Remove expired CPX refresh times
                             for (int k = 0; k < removeList.size(); k++) {
                                 NXPCPXRefreshTimeInfo info = removeList.get(k);
-                                PlayLockUtil.removeCPXRefreshTime(activity.getApplicationContext(), info);
+                                NXPRockUtil.deleteCPXRefreshTime(activity.getApplicationContext(), info);
                             }
                         }
 
@@ -853,7 +854,7 @@ public class NXPPointChargeMainFragment extends NXPFragment {
         HashMap<String, String> item = new HashMap<String, String>();
         item.put("playID", playID);
 
-        BroadcastUtil.sendBroadcast(activity, eventName, item);
+        BroadcastUtil.sendBroadcastWithExtras(activity, eventName, item);
         BroadcastUtil.sendBroadcast(activity, "com.callalin.nxplay.official.friend.home.FEED_UPDATE");
     }
 }

@@ -426,6 +426,11 @@ public final class NXPPrefCtl {
         getEditor().putString("nexonComIDIsNewVersion", isNewNexonID).commit();
     }
 
+    /** Whether the point charge list leaves out its bonus (Supersonic offer wall) row. */
+    public final boolean isSupersonicAdDisabled() {
+        return getPref().getBoolean("supersonicAdDisabled", false);
+    }
+
     /** Every app preference removed (the withdrawal). */
     public final void clearAll() {
         getEditor().clear().commit();
