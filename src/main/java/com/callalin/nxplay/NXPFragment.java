@@ -27,6 +27,10 @@ public class NXPFragment extends Fragment {
     /** The same preferences under the name the safety center pages read. */
     public NXPPrefCtl pref;
 
+    /** The same preferences and the hosting screen under the names the point charge pages read. */
+    public NXPPrefCtl preferences;
+    public Context context;
+
     /** Told once the fragment's view is made (the safety center refreshes its first tab then). */
     public interface OnReadyListener {
         void onReady();
@@ -48,6 +52,8 @@ public class NXPFragment extends Fragment {
         mActivity = requireActivity();
         mNXPPrefCtl = NXPPrefCtl.getInstance(context);
         pref = mNXPPrefCtl;
+        preferences = mNXPPrefCtl;
+        this.context = context;
     }
 
     @Override
@@ -67,6 +73,51 @@ public class NXPFragment extends Fragment {
         if (fragmentManager != null) {
             fragmentManager.popBackStack();
         }
+    }
+
+    /**
+     * Puts a new page of the given class (with these arguments) over this one, in the same
+     * container, on the back stack: back (or closeFragment) returns here.
+     */
+    public void openFragment(Context context, FragmentManager fragmentManager, Class<? extends Fragment> pageClass, Bundle arguments) {
+        if (fragmentManager == null) {
+            return;
+        }
+        Fragment page = fragmentManager.getFragmentFactory().instantiate(context.getClassLoader(), pageClass.getName());
+        page.setArguments(arguments);
+        fragmentManager.beginTransaction().replace(getId(), page).addToBackStack(pageClass.getSimpleName()).commit();
+    }
+
+    /** The point charge pages' name for openFragment. */
+    public void showFragment(Context context, FragmentManager fragmentManager, Class<? extends Fragment> pageClass, Bundle arguments) {
+        openFragment(context, fragmentManager, pageClass, arguments);
+    }
+
+    /** Closes this page: back to the page under it, or the screen closes when it is the first page. */
+    public void closeFragment(FragmentManager fragmentManager) {
+        if (fragmentManager != null && fragmentManager.getBackStackEntryCount() > 0) {
+            fragmentManager.popBackStack();
+        } else if (getActivity() != null) {
+            getActivity().finish();
+        }
+    }
+
+    /** A page the system made again from a saved state is not rebuilt: it closes. */
+    public void handleRecreated(String tag) {
+        closeFragment(getFragmentManager());
+    }
+
+    /**
+     * The older main screen's bottom tab bar and floating button, shown or hidden as a page
+     * scrolls; no screen of this build hosts pages under a tab bar, so there is nothing to move.
+     */
+    public void showTabBar() {
+    }
+
+    public void hideTabBar() {
+    }
+
+    public void showFloatingView() {
     }
 
     public void showLoadingDialog() {
