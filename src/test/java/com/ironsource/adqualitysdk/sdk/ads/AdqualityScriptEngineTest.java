@@ -34,4 +34,26 @@ public class AdqualityScriptEngineTest {
         assertEquals(3, flagged.value);
         assertTrue(flagged.refreshing);
     }
+
+    @Test
+    public void aComparisonReadsNumbersAsNumbersAndFallsBackToTextOrObjects() {
+        AdSessionRegistry variables = new AdSessionRegistry();
+        AdNetworkAdapter network = new AdNetworkAdapter("network");
+        // a ">" as the script's rules give it: numbers by value, texts by order, others never
+        ComparisonOperation greater = new ComparisonOperation(new CounterKey("a"), new CounterKey("b"), 1) {
+            public Number calculate(Number left, Number right) { return null; }
+            public boolean isMatch(int comparisonResult) { return comparisonResult > 0; }
+            public boolean compareObjects(Object left, Object right) { return false; }
+            public boolean compareStrings(String left, String right) { return left.compareTo(right) > 0; }
+        };
+
+        variables.register("10", "a");
+        variables.register(9, "b");
+        assertEquals(true, greater.resolve(variables, network).value);
+        variables.register("abc", "a");
+        variables.register("abd", "b");
+        assertEquals(false, greater.resolve(variables, network).value);
+        variables.register(new Object(), "a");
+        assertEquals(false, greater.resolve(variables, network).value);
+    }
 }
