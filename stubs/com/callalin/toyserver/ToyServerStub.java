@@ -50,7 +50,7 @@
 //    id and pin redeemed for the first time answer sdkResCode 0, again sdkResCode 67001 with a
 //    message; detail echoes the order id and pin.
 //  - Store (POST /v1/..., plain JSON, the legacy store SDK's NXToy*Request): nothing is ever paid.
-//    enter answers delivery_v2 true; product/country is_purchasable unless the product id contains
+//    enter answers delivery_v2 true (and a ONE store game, market_type "one", its license key); product/country is_purchasable unless the product id contains
 //    "restricted"; product/info remain_quantity 1 (3 and mq, multi-quantity, for an id containing "multi"); stamp/issue and subscription/issue issue
 //    "stamp-<n>" (payload the Base64 of {"stamp_id"}), or errorCode 28001 without a user_id;
 //    stamp/purchase, subscription/link and stamp/finish refuse with 24100 (no receipt verifies);
@@ -311,7 +311,10 @@ public class ToyServerStub {
         switch (path) {
             case "/v1/enter":
                 answer.addProperty("delivery_v2", true);
-                answer.addProperty("public_key_data", "");
+                // ONE store's games get their license (public) key; other markets none.
+                answer.addProperty("public_key_data", "one".equals(stringOf(request, "market_type"))
+                        ? java.util.Base64.getEncoder().encodeToString(("license-" + stringOf(request, "client_id")).getBytes(StandardCharsets.UTF_8))
+                        : "");
                 break;
             case "/v1/product/country":
                 answer.addProperty("is_purchasable", !stringOf(request, "product_id").contains("restricted"));

@@ -20,6 +20,8 @@ import com.callalin.platform.ui.store.vendor.common.NUIVendorInvalidProduct
 import com.callalin.platform.ui.store.vendor.common.NUIVendorProduct
 import com.callalin.platform.ui.store.vendor.common.NUIVendorPurchase
 import com.callalin.platform.ui.store.vendor.google.NUIGoogleStoreVendorManager
+import com.callalin.platform.ui.store.vendor.one.NUIOneStoreVendorManager
+import com.callalin.core_ktx.store.NXPStorePreference
 import com.callalin.toyserver.ToyServerStub
 import com.zenvitec.Ids
 import kotlinx.coroutines.CoroutineScope
@@ -28,6 +30,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -41,8 +44,9 @@ import org.robolectric.annotation.Config
 
 /**
  * The Kotlin store through its entry (NUIStore.store), on the stamp stand-in (ToyServerStub). The
- * build's vendor is unavailable; where a test needs a store that sells, it sets its own vendor,
- * which sells "gem" and takes no payment. Nothing is ever paid.
+ * vendor of an unknown store is unavailable; tests set Google's or ONE store's manager over
+ * their SDKs' stand-ins, or, where a store must sell, their own vendor, which sells "gem" and takes
+ * no payment. Nothing is ever paid.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = NXPToyApplication::class)
@@ -132,6 +136,7 @@ class PstoreStoreTest {
 
     @Test
     fun initializeEntersTheStampServerThenFindsTheVendorUnavailable() {
+        setVendor(NUIVendorHolder.UnavailableVendor(), NUIVendorType.UNKNOWN)
         val products = await { NUIStore.store.getProducts(activity, NUIProductsParams.Builder(listOf("gem")).build()) }
 
         assertTrue("the stamp server's enter answered", NUIStore.store.storeInitialized)
@@ -151,6 +156,16 @@ class PstoreStoreTest {
     }
 
     @Test
+    fun oneStoresServiceIsUnavailable() {
+        setVendor(NUIOneStoreVendorManager(), NUIVendorType.ONE)
+
+        val products = await { NUIStore.store.getProducts(activity, NUIProductsParams.Builder(listOf("gem")).build()) }
+
+        assertFalse("the stamp server's license key reached the vendor", NXPStorePreference.getLicenseKeyForOneStore().isEmpty())
+        assertEquals(NUIOneStoreErrorCodeConstants.ServiceUnavailable.rawValue, (products.exceptionOrNull() as NUIStoreError).code)
+    }
+
+    @Test
     fun aPurchaseIssuedAtTheStampServerIsRefusedAsNotPaid() {
         setVendor(UnpaidVendor(), NUIVendorType.GOOGLE)
 
@@ -165,6 +180,7 @@ class PstoreStoreTest {
 
     @Test
     fun theUnavailableVendorRefusesAPurchaseBeforeAnyIssue() {
+        setVendor(NUIVendorHolder.UnavailableVendor(), NUIVendorType.UNKNOWN)
         val (list, error) = await { purchase("gem") }
 
         assertNull(list)

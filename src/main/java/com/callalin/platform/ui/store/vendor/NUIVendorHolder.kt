@@ -8,20 +8,27 @@ import com.callalin.platform.ui.store.model.NUIVendorType
 import com.callalin.platform.ui.store.vendor.common.NUIVendor
 import com.callalin.platform.ui.store.vendor.common.NUIVendorPurchase
 import com.callalin.platform.ui.store.vendor.google.NUIGoogleStoreVendorManager
+import com.callalin.platform.ui.store.vendor.one.NUIOneStoreVendorManager
+import com.callalin.platform.ui.store.vendor.samsung.NUISamsungStoreVendorManager
 
 /**
  * Holds the billing vendor of the store the app is published in (manifest meta-data
  * "com.callalin.platform.store.type": google, one or samsung), as the legacy store's VendorHolder
- * does. Google's store gets its billing manager (over Play Billing, whose stand-in sells nothing
- * and takes no payment); the other stores, whose SDKs are not in this build, get the
- * [UnavailableVendor]: never ready, no products, no purchases; every request fails as not
- * initialized.
+ * does: each store its billing manager (over the store's SDK; in this build their stand-ins sell
+ * nothing and take no payment), an unknown store the [UnavailableVendor]: never ready, no
+ * products, no purchases; every request fails as not initialized.
  */
 class NUIVendorHolder private constructor(val type: NUIVendorType, val vendor: NUIVendor) {
     companion object {
         val get: NUIVendorHolder by lazy {
             val type = configuredType()
-            NUIVendorHolder(type, if (type == NUIVendorType.GOOGLE) NUIGoogleStoreVendorManager() else UnavailableVendor())
+            val vendor = when (type) {
+                NUIVendorType.GOOGLE -> NUIGoogleStoreVendorManager()
+                NUIVendorType.ONE -> NUIOneStoreVendorManager()
+                NUIVendorType.SAMSUNG -> NUISamsungStoreVendorManager()
+                else -> UnavailableVendor()
+            }
+            NUIVendorHolder(type, vendor)
         }
 
         val name: String

@@ -12,6 +12,7 @@ import com.callalin.platform.ui.store.vendor.common.NUITestSupportVendor
 import com.callalin.platform.ui.store.vendor.common.NUIVendor
 import com.callalin.platform.ui.store.vendor.common.NUIVendorInvalidProduct
 import com.callalin.platform.ui.store.vendor.common.NUIVendorProductConvertible
+import com.callalin.platform.ui.store.vendor.common.NUIVendorPurchase
 import com.callalin.platform.ui.store.vendor.one.client.OneStorePurchaseClientHelper
 
 class NUIOneStoreVendorManager : NUIVendor, NUITestSupportVendor {
@@ -47,7 +48,7 @@ class NUIOneStoreVendorManager : NUIVendor, NUITestSupportVendor {
         if (this.purchaseClientHelper != null) {
             // The state is read only from an existing helper. Any state other than 0, 1 or 3 falls
             // through to a fresh setup without dispose().
-            val s = this.purchaseClientHelper!!.getConnectionState()
+            val s = this.purchaseClientHelper!!.connectionState
 
             // Connecting(1): another setup is already in progress.
             if (s == 1) {

@@ -93,7 +93,7 @@ internal class NUISamsungStoreVendorManager : NUIVendor, NUITestSupportVendor {
         // The helper takes every id in one comma-separated string, so ["a", "b"] becomes "a,b".
         val vendorProductIds: String = productIds.joinToString(separator = ",")
 
-        val vendorProductsResult = iapClientHelper!!.getProductsDetailsAsync(vendorProductIds = vendorProductIds)
+        val vendorProductsResult = iapClientHelper!!.getProductsDetailsAsync(productIds = vendorProductIds)
         // Results are the returned products in response order, followed by one invalid entry per
         // requested id with no matching itemId. For example, ids [a, b, c] with a response of [a,
         // c] give products a and c, then invalid b. A duplicated id is removed in full once
@@ -106,7 +106,7 @@ internal class NUISamsungStoreVendorManager : NUIVendor, NUITestSupportVendor {
                 val vendorProductList: List<NUIVendorProductConvertible> = vendorProductDetailsList.map { vendorProductDetails: ProductVo ->
                     // 받은 상품 정보의 상품아이디 목록에서 제거한다.
                     vendorInvalidProductIds.removeAll { vendorProductId: String -> vendorProductId == vendorProductDetails.itemId }
-                    NUISamsungStoreProduct(productVo = vendorProductDetails)
+                    NUISamsungStoreProduct(original = vendorProductDetails)
                 }
 
                 val vendorInvalidProductList: List<NUIVendorInvalidProduct> = vendorInvalidProductIds.map { vendorProductId: String ->
@@ -135,7 +135,7 @@ internal class NUISamsungStoreVendorManager : NUIVendor, NUITestSupportVendor {
             return Result.failure(NUIStoreErrors.vendorEmptyProductIdentifiersError(message = errorReason))
         }
 
-        val productDetailsResult = iapClientHelper!!.getProductsDetailsAsync(vendorProductIds = productId)
+        val productDetailsResult = iapClientHelper!!.getProductsDetailsAsync(productIds = productId)
         return productDetailsResult.fold(
             onSuccess = { vendorProductDetailsList: List<ProductVo> ->
 
@@ -146,7 +146,7 @@ internal class NUISamsungStoreVendorManager : NUIVendor, NUITestSupportVendor {
                     // Reached when the store answers successfully but does not list this id.
                     Result.failure(NUIStoreErrors.vendorUnregisteredProductError())
                 } else {
-                    Result.success(NUISamsungStoreProduct(productVo = nexonProduct))
+                    Result.success(NUISamsungStoreProduct(original = nexonProduct))
                 }
             },
             onFailure = { throwable: Throwable ->
@@ -174,9 +174,9 @@ internal class NUISamsungStoreVendorManager : NUIVendor, NUITestSupportVendor {
         }
 
         val vendorPurchaseResult = iapClientHelper!!.startPaymentFlow(
-            vendorProductId = productId,
-            encryptedUserId = encryptedUserId,
-            developerPayload = payload
+            productId = productId,
+            obfuscatedAccountId = encryptedUserId,
+            obfuscatedProfileId = payload
         )
         return vendorPurchaseResult.fold(
             onSuccess = { vendorPurchaseData: PurchaseVo ->
@@ -202,7 +202,7 @@ internal class NUISamsungStoreVendorManager : NUIVendor, NUITestSupportVendor {
             return Result.failure(NUIStoreErrors.vendorParameterInvalidError(message = "In consumePurchase, consumeToken parameter is invalid."))
         }
 
-        val consumeResult = iapClientHelper!!.consume(vendorPaymentId = consumeToken)
+        val consumeResult = iapClientHelper!!.consume(purchaseId = consumeToken)
         return consumeResult.fold(
             onSuccess = { _ ->
                 NUIStoreLog.dd("In consumePurchase, Finished consume.")
@@ -249,7 +249,7 @@ internal class NUISamsungStoreVendorManager : NUIVendor, NUITestSupportVendor {
         // Each purchase is consumed once with no retry; a failed consume is skipped without a log
         // and the loop goes on.
         for (purchase in purchases) {
-            val consumeResult = iapClientHelper!!.consume(vendorPaymentId = purchase.purchaseId)
+            val consumeResult = iapClientHelper!!.consume(purchaseId = purchase.purchaseId)
             if (consumeResult.isSuccess) {
                 NUIStoreLog.dd("[TestSupport] In clearTransactions, Consumed. purchase: $purchase")
             }

@@ -1,0 +1,9 @@
+// Stand-in for the ONE store In-App Purchase SDK (com.gaa.sdk.iap, not served by Maven Central),
+// with the members the store code calls. No ONE store service is on this device: see PurchaseClient.
+package com.gaa.sdk.iap;
+
+import java.util.List;
+
+public interface ProductDetailsListener {
+    void onProductDetailsResponse(IapResult iapResult, List<ProductDetail> productDetailList);
+}
