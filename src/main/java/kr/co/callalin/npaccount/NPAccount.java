@@ -18,6 +18,7 @@ import com.callalin.core.requestpostman.result.NXToyResult;
 import com.callalin.core.session.NXPSignInResultType;
 import com.callalin.core.session.NXToySession;
 import com.callalin.core.session.NXToySessionManager;
+import com.callalin.platform.ui.board.NUIBatchNoticeDialog;
 import com.callalin.platform.stat.NXPAnalyticsListener;
 import com.callalin.platform.stat.NXPNXLog;
 
@@ -32,6 +33,7 @@ import kr.co.callalin.npaccount.auth.inappaccount.NPInAppAccountObserver;
 import kr.co.callalin.npaccount.auth.request.NXToyEnterToyRequest;
 import kr.co.callalin.npaccount.auth.request.NXToyGetUserInfoRequest;
 import kr.co.callalin.npaccount.auth.result.NXPToyInitialInfoResult;
+import kr.co.callalin.npaccount.auth.result.NXToyCloseResult;
 import kr.co.callalin.npaccount.auth.result.NXToyUserInfoResult;
 import kr.co.callalin.npaccount.auth.result.internal.ToyLoginResult;
 import kr.co.callalin.npaccount.community.NPCommunity;
@@ -313,6 +315,20 @@ public class NPAccount {
     public void showCommunity(Activity activity, @Nullable NPBannerClickListener bannerClickListener,
                               @Nullable NPCloseListener closeListener, @Nullable NPListener listener) {
         NPCommunity.Companion.showCommunity(activity, bannerClickListener, closeListener, listener);
+    }
+
+    /** Shows the game's batch notice (part s7-comm); the listener hears when the user closes it (screen "batch_notice"). */
+    public void showBatchNotice(Activity activity, @Nullable NPCloseListener listener) {
+        NUIBatchNoticeDialog dialog = NUIBatchNoticeDialog.newInstance();
+        dialog.setCloseListener((screenName, reason) -> {
+            if (listener != null) {
+                NXToyCloseResult result = new NXToyCloseResult();
+                result.screenName = screenName;
+                listener.onClose(result);
+            }
+            return kotlin.Unit.INSTANCE;
+        });
+        dialog.showDialog(activity, "NUIBatchNoticeDialog");
     }
 
     public void closeWeb() {

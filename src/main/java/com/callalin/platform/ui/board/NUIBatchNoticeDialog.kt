@@ -14,7 +14,7 @@ import com.callalin.core_ktx.core.extensions.dpToPx
 import com.callalin.core_ktx.core.log.ToyLog
 import com.callalin.platform.ui.R
 import com.callalin.platform.ui.databinding.NuiBatchNoticeBinding
-import com.callalin.platform.ui.util.NUIThemeUtils.toCurrentColorSystemUri
+import com.callalin.platform.ui.util.toCurrentColorSystemUri
 import com.callalin.platform.ui.web.NUIWebDialogBase
 import com.callalin.platform.ui.web.NUIWebInfo
 
