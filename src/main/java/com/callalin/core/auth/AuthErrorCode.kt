@@ -61,10 +61,11 @@ enum class AuthErrorCode(@JvmField val value: Int) {
 
     companion object {
         /**
-         * The constant whose value is errorIntCode, or null when none matches.
+         * The constant whose value is errorIntCode, or Unknown when none matches (the sign-in
+         * screens match the result against it directly).
          */
         @JvmStatic
-        fun convertIntErrorCodeToEnumErrorCode(errorIntCode: Int): AuthErrorCode? =
-            entries.firstOrNull { it.value == errorIntCode }
+        fun convertIntErrorCodeToEnumErrorCode(errorIntCode: Int): AuthErrorCode =
+            entries.firstOrNull { it.value == errorIntCode } ?: Unknown
     }
 }

@@ -6,6 +6,7 @@ import android.content.Context;
 import androidx.annotation.Nullable;
 
 import com.callalin.core.auth.AuthErrorCode;
+import com.callalin.core.preference.NXToyCommonPreferenceController;
 import com.callalin.core.requestpostman.NXToyRequestPostman;
 import com.callalin.core.requestpostman.constants.NXToyErrorCode;
 import com.callalin.core.requestpostman.constants.NXToyRequestTag;
@@ -15,6 +16,9 @@ import com.callalin.core.session.NXToySession;
 import com.callalin.core.session.NXToySessionManager;
 import com.callalin.core.toylog.ToyLog;
 import com.callalin.platform.ui.auth.NUIAuth;
+import com.callalin.platform.ui.auth.selector.login.NUILoginSelectDialog;
+
+import java.util.List;
 
 import kr.co.callalin.npaccount.auth.request.NXToyLogoutRequest;
 import kr.co.callalin.npaccount.auth.result.internal.ToyLoginResult;
@@ -22,9 +26,10 @@ import kr.co.callalin.toy.listener.NPListener;
 
 /**
  * Sign-in and sign-out of the account SDK over the saved session (NXToySessionManager).
- * Sign-out expires the token on the server and clears the session. Signing in with an outside
- * provider (Google, Facebook, Naver, Nexon.com, ...) and the provider screens are not part of this
- * build: those calls answer that the user canceled, leaving the session as it is.
+ * Sign-out expires the token on the server and clears the session. The login select screen opens,
+ * but signing in with an outside provider (Google, Facebook, Naver, Nexon.com, ...) needs the
+ * provider registry (NXPProviderManager), which is not part of this build: those calls answer that
+ * the user canceled, leaving the session as it is.
  */
 public class NXToyAuthManager {
 
@@ -58,8 +63,15 @@ public class NXToyAuthManager {
         dispatch(listener, providerSignInUnavailable(NXToySessionManager.getInstance().getSession().getType()));
     }
 
+    /**
+     * The login select screen with the login types the SDK keeps as its default list; the
+     * listener hears the sign-in the user makes there, or the cancel when it is closed.
+     */
     public void showDefaultLoginSelector(Activity activity, NPListener listener) {
-        dispatch(listener, providerSignInUnavailable(-1));
+        List<Integer> loginTypes = NXToyCommonPreferenceController.getInstance().getDefaultLoginTypeList();
+        int formerLoginType = NXToySessionManager.getInstance().getSession().getType();
+        NUILoginSelectDialog.newInstance(activity, loginTypes, formerLoginType, true, new NXPLoginViewDelegateImpl(),
+                result -> dispatch(listener, result), null).showDialog(activity, NUILoginSelectDialog.TAG);
     }
 
     /** The account menu screen is not part of this build: the user is reported to have closed it. */
