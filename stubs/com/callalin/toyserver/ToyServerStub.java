@@ -14,7 +14,8 @@
 //    Verification.nx state "st-<npsn>" and webToken "wt-<npsn>-<n>"; updatePrimaryPlatform.nx
 //    refuses an empty ppToken with INVALID_ARGS. signInGuestWithLocalCredential.nx (Play Now)
 //    answers a top-level ticket "pnt-<playNowUserID>-<n>"; a user id starting "gone-" gets 20143
-//    (no such user), an empty localCredentialID 20141 (invalid credential).
+//    (no such user), an empty localCredentialID 20141 (invalid credential). signInWithTicket.nx (GW
+//    Bolt, plain JSON) signs in the user of the ias-ticket header (guid "guid-<ticket>").
 //  - Push (/sdk/push/token, /sdk/push/click): plain JSON success; a token registration without
 //    npToken gets HTTP 400 with {errorCode, error, errorDescription}.
 //  - Push policies (GET /sdk/push/policy/<svcID>/<npToken>, POST /sdk/push/policy): the user's ad
@@ -124,6 +125,8 @@ public class ToyServerStub {
             byte[] body = readAll(exchange.getRequestBody());
             if (path.startsWith("/sdk/push/")) {
                 handlePush(exchange, path, body);
+            } else if (path.equals("/sdk/signInWithTicket.nx")) {
+                handleSignInWithTicket(exchange);
             } else if ((path.startsWith("/sdk/") && path.endsWith(".nx")) || path.startsWith("/toy/sdk/games/")) {
                 handleBolt(exchange, path, body);
             } else if (path.startsWith("/user-meta/consent-popup/") && body.length > 0) {
@@ -174,6 +177,29 @@ public class ToyServerStub {
         } finally {
             exchange.close();
         }
+    }
+
+    /**
+     * signInWithTicket.nx, a GW Bolt call in plain JSON: the ias-ticket header's ticket signs in
+     * the user it names (guid "guid-<ticket>", an npsn computed from it, a new token); an empty
+     * ticket or one starting "expired-" gets INVALID_ARGS.
+     */
+    private void handleSignInWithTicket(HttpExchange exchange) throws IOException {
+        String ticket = exchange.getRequestHeaders().getFirst("ias-ticket");
+        JsonObject answer = new JsonObject();
+        if (ticket == null || ticket.isEmpty() || ticket.startsWith("expired-")) {
+            answer.addProperty("errorCode", NXToyErrorCode.INVALID_ARGS.getCode());
+            answer.addProperty("errorText", "The ticket can't be used.");
+            answer.addProperty("errorDetail", "ticket " + ticket);
+        } else {
+            long npsn = 1_000_000L + Math.abs(ticket.hashCode() % 1_000_000);
+            JsonObject result = new JsonObject();
+            result.addProperty("npSN", npsn);
+            result.addProperty("guid", "guid-" + ticket);
+            result.addProperty("token", "npt-" + npsn + "-" + tokenSerial.incrementAndGet());
+            success(answer, result);
+        }
+        send(exchange, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private void handleBolt(HttpExchange exchange, String path, byte[] body) throws IOException {

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import com.callalin.core.requestpostman.result.NXToyResult
 import com.callalin.core.toylog.ToyLog
+import com.callalin.platform.auth.model.NXPProviderAuthenticationInfo
 import com.callalin.platform.ui.auth.delegate.NUILoginViewDelegate
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -22,6 +23,10 @@ class NXPLoginViewDelegateImpl : NUILoginViewDelegate {
 
     override fun signInWith(activity: Activity, loginType: Int, onResult: (NXToyResult) -> Unit) {
         NXToyAuthManager.getInstance().loginWithType(activity, loginType) { onResult(it) }
+    }
+
+    override fun signInWithAuthInfo(activity: Activity, authInfo: NXPProviderAuthenticationInfo, onResult: (NXToyResult) -> Unit) {
+        NXToyAuthManager.getInstance().signInWithAuthInfo(activity, authInfo) { onResult(it) }
     }
 
     override fun signInWithPendingAuthenticationInfo(activity: Activity, onResult: (NXToyResult) -> Unit) {

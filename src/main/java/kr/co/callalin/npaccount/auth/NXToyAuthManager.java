@@ -15,12 +15,15 @@ import com.callalin.core.requestpostman.result.NXToyResult;
 import com.callalin.core.session.NXToySession;
 import com.callalin.core.session.NXToySessionManager;
 import com.callalin.core.toylog.ToyLog;
+import com.callalin.platform.auth.model.NXPProviderAuthenticationInfo;
 import com.callalin.platform.ui.auth.NUIAuth;
 import com.callalin.platform.ui.auth.selector.login.NUILoginSelectDialog;
 
 import java.util.List;
 
+import kr.co.callalin.npaccount.auth.request.NXPSignInWithTicketRequest;
 import kr.co.callalin.npaccount.auth.request.NXToyLogoutRequest;
+import kr.co.callalin.npaccount.auth.result.NXPSignInWithTicketResponse;
 import kr.co.callalin.npaccount.auth.result.internal.ToyLoginResult;
 import kr.co.callalin.toy.listener.NPListener;
 
@@ -57,6 +60,38 @@ public class NXToyAuthManager {
 
     public void changeAccount(Activity activity, int loginType, NPListener listener) {
         dispatch(listener, providerSignInUnavailable(loginType));
+    }
+
+    /**
+     * Signs in on the server with a provider's authentication. A web ticket (the console web
+     * login's) goes to signInWithTicket.nx, and the signed-in user becomes the session; the user
+     * keeps the provider's login type when the server names none. Other provider sign-ins need the
+     * provider registry and answer canceled.
+     */
+    public void signInWithAuthInfo(Activity activity, NXPProviderAuthenticationInfo authInfo, NPListener listener) {
+        String ticket = authInfo.getTicket();
+        if (ticket == null || ticket.isEmpty()) {
+            dispatch(listener, providerSignInUnavailable(authInfo.getLoginType()));
+            return;
+        }
+        NXToyCommonPreferenceController pref = NXToyCommonPreferenceController.getInstance();
+        NXPSignInWithTicketRequest request = new NXPSignInWithTicketRequest(ticket, pref.getLocale(), pref.getUUID(), pref.getAppId());
+        NXToyRequestPostman.getInstance().postRequest(request, response -> {
+            if (response.errorCode != NXToyErrorCode.SUCCESS.getCode() || !(response instanceof NXPSignInWithTicketResponse)) {
+                dispatch(listener, new ToyLoginResult(response.errorCode, response.errorText, response.errorDetail, NXToyRequestTag.Login.getValue()));
+                return;
+            }
+            ToyLoginResult result = ((NXPSignInWithTicketResponse) response).convertToLoginResult();
+            result.requestTag = NXToyRequestTag.Login.getValue();
+            if (result.result.loginType == 0) {
+                result.result.loginType = authInfo.getLoginType();
+            }
+            NXToySession session = new NXToySession(result.result.guid, result.result.loginType, result.result.token);
+            session.setNpsn(result.result.npSN);
+            session.setLoginTermsList(result.result.termsAgree);
+            NXToySessionManager.getInstance().onUpdateUser(session);
+            dispatch(listener, result);
+        });
     }
 
     public void signInWithPendingAuthenticationInfo(Activity activity, NPListener listener) {

@@ -76,8 +76,8 @@ internal class NUIConsoleWebLoginSelector {
             .appendQueryParameter("gid", configManager.getServiceId())
             .appendQueryParameter("type", "ingame-mobile")
             .appendQueryParameter("applicationid", context.applicationContext.packageName)
-            .appendQueryParameter("country", NXPDevice.getCountry().getCountryCode())
-            .appendQueryParameter("locale", NXPDevice.getLocale().getLocaleCode())
+            .appendQueryParameter("country", NXPDevice.country.countryCode)
+            .appendQueryParameter("locale", NXPDevice.locale.localeCode)
             .build()
             .toString()
     }
