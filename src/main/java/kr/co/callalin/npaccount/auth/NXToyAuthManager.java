@@ -6,6 +6,7 @@ import android.content.Context;
 import androidx.annotation.Nullable;
 
 import com.callalin.core.auth.AuthErrorCode;
+import com.callalin.core.preference.NXToyCommonPreferenceController;
 import com.callalin.core.requestpostman.NXToyRequestPostman;
 import com.callalin.core.requestpostman.constants.NXToyErrorCode;
 import com.callalin.core.requestpostman.constants.NXToyRequestTag;
@@ -14,17 +15,24 @@ import com.callalin.core.requestpostman.result.NXToyResult;
 import com.callalin.core.session.NXToySession;
 import com.callalin.core.session.NXToySessionManager;
 import com.callalin.core.toylog.ToyLog;
+import com.callalin.platform.auth.model.NXPProviderAuthenticationInfo;
 import com.callalin.platform.ui.auth.NUIAuth;
+import com.callalin.platform.ui.auth.selector.login.NUILoginSelectDialog;
 
+import java.util.List;
+
+import kr.co.callalin.npaccount.auth.request.NXPSignInWithTicketRequest;
 import kr.co.callalin.npaccount.auth.request.NXToyLogoutRequest;
+import kr.co.callalin.npaccount.auth.result.NXPSignInWithTicketResponse;
 import kr.co.callalin.npaccount.auth.result.internal.ToyLoginResult;
 import kr.co.callalin.toy.listener.NPListener;
 
 /**
  * Sign-in and sign-out of the account SDK over the saved session (NXToySessionManager).
- * Sign-out expires the token on the server and clears the session. Signing in with an outside
- * provider (Google, Facebook, Naver, Nexon.com, ...) and the provider screens are not part of this
- * build: those calls answer that the user canceled, leaving the session as it is.
+ * Sign-out expires the token on the server and clears the session. The login select screen opens,
+ * but signing in with an outside provider (Google, Facebook, Naver, Nexon.com, ...) needs the
+ * provider registry (NXPProviderManager), which is not part of this build: those calls answer that
+ * the user canceled, leaving the session as it is.
  */
 public class NXToyAuthManager {
 
@@ -54,12 +62,51 @@ public class NXToyAuthManager {
         dispatch(listener, providerSignInUnavailable(loginType));
     }
 
+    /**
+     * Signs in on the server with a provider's authentication. A web ticket (the console web
+     * login's) goes to signInWithTicket.nx, and the signed-in user becomes the session; the user
+     * keeps the provider's login type when the server names none. Other provider sign-ins need the
+     * provider registry and answer canceled.
+     */
+    public void signInWithAuthInfo(Activity activity, NXPProviderAuthenticationInfo authInfo, NPListener listener) {
+        String ticket = authInfo.getTicket();
+        if (ticket == null || ticket.isEmpty()) {
+            dispatch(listener, providerSignInUnavailable(authInfo.getLoginType()));
+            return;
+        }
+        NXToyCommonPreferenceController pref = NXToyCommonPreferenceController.getInstance();
+        NXPSignInWithTicketRequest request = new NXPSignInWithTicketRequest(ticket, pref.getLocale(), pref.getUUID(), pref.getAppId());
+        NXToyRequestPostman.getInstance().postRequest(request, response -> {
+            if (response.errorCode != NXToyErrorCode.SUCCESS.getCode() || !(response instanceof NXPSignInWithTicketResponse)) {
+                dispatch(listener, new ToyLoginResult(response.errorCode, response.errorText, response.errorDetail, NXToyRequestTag.Login.getValue()));
+                return;
+            }
+            ToyLoginResult result = ((NXPSignInWithTicketResponse) response).convertToLoginResult();
+            result.requestTag = NXToyRequestTag.Login.getValue();
+            if (result.result.loginType == 0) {
+                result.result.loginType = authInfo.getLoginType();
+            }
+            NXToySession session = new NXToySession(result.result.guid, result.result.loginType, result.result.token);
+            session.setNpsn(result.result.npSN);
+            session.setLoginTermsList(result.result.termsAgree);
+            NXToySessionManager.getInstance().onUpdateUser(session);
+            dispatch(listener, result);
+        });
+    }
+
     public void signInWithPendingAuthenticationInfo(Activity activity, NPListener listener) {
         dispatch(listener, providerSignInUnavailable(NXToySessionManager.getInstance().getSession().getType()));
     }
 
+    /**
+     * The login select screen with the login types the SDK keeps as its default list; the
+     * listener hears the sign-in the user makes there, or the cancel when it is closed.
+     */
     public void showDefaultLoginSelector(Activity activity, NPListener listener) {
-        dispatch(listener, providerSignInUnavailable(-1));
+        List<Integer> loginTypes = NXToyCommonPreferenceController.getInstance().getDefaultLoginTypeList();
+        int formerLoginType = NXToySessionManager.getInstance().getSession().getType();
+        NUILoginSelectDialog.newInstance(activity, loginTypes, formerLoginType, true, new NXPLoginViewDelegateImpl(),
+                result -> dispatch(listener, result), null).showDialog(activity, NUILoginSelectDialog.TAG);
     }
 
     /** The account menu screen is not part of this build: the user is reported to have closed it. */
