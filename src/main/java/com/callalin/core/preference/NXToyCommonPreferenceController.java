@@ -344,6 +344,11 @@ public class NXToyCommonPreferenceController {
         putString(KEY_USE_MEMBERSHIPS, useMembershipsJson);
     }
 
+    /** The login types the service offers, as enterToy sent them (a JSON array); "" before. */
+    public String getUseMemberships() {
+        return getString(KEY_USE_MEMBERSHIPS, "");
+    }
+
     public String getNkMemberAccessCode() {
         return getString(KEY_NK_MEMBER_ACCESS_CODE, "");
     }

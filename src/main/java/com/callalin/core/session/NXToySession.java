@@ -14,6 +14,7 @@ import java.util.List;
 public class NXToySession {
     private String userId = "";
     private long npsn;
+    private boolean isBindBeanfun;
     private int type = -1;
     private String nptoken = "";
     private long nexonSn;
@@ -210,6 +211,16 @@ public class NXToySession {
         copy.loginTermsList = loginTermsList;
         copy.njUserInfo = njUserInfo;
         copy.arenaUserInfo = arenaUserInfo;
+        copy.isBindBeanfun = isBindBeanfun;
         return copy;
+    }
+
+    /** A guest whose data is linked to a beanfun! account (Gamania's account menu shows it as beanfun!). */
+    public boolean isBindBeanfun() {
+        return isBindBeanfun;
+    }
+
+    public void setBindBeanfun(boolean bindBeanfun) {
+        this.isBindBeanfun = bindBeanfun;
     }
 }

@@ -331,6 +331,11 @@ public class NPAccount {
         NXPNXLog.INSTANCE.sendNXLog(type, logData, listener);
     }
 
+    /** Opens the account menu (change, link or sign out); the listener hears its outcome (s7-auths). */
+    public void showAccountMenu(Activity activity, @Nullable NPListener listener) {
+        NXToyAuthManager.getInstance().showAccountMenu(activity, listener);
+    }
+
     // region guest data backup and restore (s7-auths)
 
     /**

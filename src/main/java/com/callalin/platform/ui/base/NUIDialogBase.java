@@ -104,6 +104,11 @@ public abstract class NUIDialogBase extends DialogFragment {
         dismissAllowingStateLoss();
     }
 
+    /** The inflater of the dialog's activity, for building content outside onCreateView. */
+    public LayoutInflater getSupportLayoutInflater() {
+        return LayoutInflater.from(getActivity());
+    }
+
     /** Shows the dialog over the activity under the given tag; nothing happens once the activity is finishing. */
     public void showDialog(Activity activity, String tag) {
         if (activity == null || activity.isFinishing()) {

@@ -62,9 +62,26 @@ public class NXToyAuthManager {
         dispatch(listener, providerSignInUnavailable(-1));
     }
 
-    /** The account menu screen is not part of this build: the user is reported to have closed it. */
+    /**
+     * Opens the account menu over the activity: the signed-in user's login type, the service's
+     * login types (enterToy's useMemberships) to change or link to; the listener hears the change,
+     * sign-out, or USER_CANCEL when the menu is closed.
+     */
     public void showAccountMenu(Activity activity, NPListener listener) {
-        dispatch(listener, new ToyLoginResult(AuthErrorCode.UserCancel.value, "Account menu closed", "", NXToyRequestTag.ShowAccountMenu.getValue()));
+        java.util.List<Integer> memberships = new java.util.ArrayList<>();
+        try {
+            com.google.gson.JsonArray types = com.google.gson.JsonParser.parseString(com.callalin.core.preference.NXToyCommonPreferenceController.getInstance().getUseMemberships()).getAsJsonArray();
+            for (com.google.gson.JsonElement type : types) {
+                memberships.add(type.getAsInt());
+            }
+        } catch (RuntimeException e) {
+            ToyLog.d("No login types from enterToy: " + e.getMessage());
+        }
+        NXToySession session = NXToySessionManager.getInstance().getValidSession();
+        int formerLoginType = session == null ? -1 : session.getType();
+        activity.runOnUiThread(() -> com.callalin.platform.ui.auth.accountmenu.NUIAccountMenuDialog.Companion.newInstance(activity, memberships, formerLoginType,
+                true, new NXPLoginViewDelegateImpl(), result -> dispatch(listener, result))
+                .showDialog(activity, com.callalin.platform.ui.auth.accountmenu.NUIAccountMenuDialog.TAG));
     }
 
     /** Account deletion runs on the provider's customer-service page, which this build can't open. */

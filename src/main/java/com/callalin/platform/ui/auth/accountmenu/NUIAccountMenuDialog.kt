@@ -109,7 +109,8 @@ internal class NUIAccountMenuDialog: NUIDialogBase(), NUIProgressView<NUIProgres
         }
     }
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup?): View {
+    // The content is set on the dialog in activityCreated: no fragment view (null) until then.
+    override fun createView(inflater: LayoutInflater, container: ViewGroup?): View? {
         return view
     }
 
@@ -173,8 +174,19 @@ internal class NUIAccountMenuDialog: NUIDialogBase(), NUIProgressView<NUIProgres
         this.dismiss()
     }
 
-    fun getToyResultListener(): NUILegacyListener {
-        return listener
+    val toyResultListener: NUILegacyListener
+        get() = listener
+
+    /** The signed-in account as the menu's screens describe it. */
+    fun getMinifyAccount(): MinifyAccount = MinifyAccount(NUIAuthLoginTypeHelper.currentLoginType())
+
+    inner class MinifyAccount(private val loginType: Int) {
+        /** What the change screen asks: a guest links an account, anyone else picks one to sign in with. */
+        fun getAccountDescriptionForChangeView(): String =
+            NUILocaleManager.localizedContext(getApplicationContext()).getString(
+                if (loginType == NXToyLoginType.LoginTypeGuest.value) R.string.npres_account_menu_link_account_guest
+                else R.string.npres_account_menu_link_account_common
+            )
     }
 
     /**

@@ -20,7 +20,7 @@ import kr.co.callalin.npaccount.auth.result.internal.ToyLoginResult
  * State that offers Beanfun linking and account change, and closes the dialog once a login result
  * arrives.
  */
-class NUIAccountMenuGamaniaState : NUIAccountMenuState {
+internal class NUIAccountMenuGamaniaState : NUIAccountMenuState {
 
     private lateinit var accountMenuDialog: NUIAccountMenuDialog
     private lateinit var gamaniaView: NUIAccountMenuGamaniaView
@@ -58,7 +58,7 @@ class NUIAccountMenuGamaniaState : NUIAccountMenuState {
         // onDestroyView call.
         dialogModel.isLoading.addOnPropertyChangedCallback(propertyChangeObserver)
         dialogModel.loginResult.addOnPropertyChangedCallback(propertyChangeObserver)
-        dialogModel.setLoginViewDelegate(accountMenuDialog.loginViewDelegate)
+        dialogModel.loginViewDelegate = accountMenuDialog.loginViewDelegate
 
         // May be null. Results then only dismiss the dialog.
         listener = accountMenuDialog.toyResultListener

@@ -17,7 +17,7 @@ import com.callalin.platform.ui.legacy.compatible.NUILegacyListener
 /**
  * First account menu screen, offering account change and sign-out.
  */
-class NUIAccountMenuInitialState : NUIAccountMenuState {
+internal class NUIAccountMenuInitialState : NUIAccountMenuState {
 
     private lateinit var accountMenuDialog: NUIAccountMenuDialog
     private var listener: NUILegacyListener? = null
@@ -73,10 +73,10 @@ class NUIAccountMenuInitialState : NUIAccountMenuState {
         NUIAuth.internalSignOut { error ->
             listener?.onResult(
                 NXToyResult(
-                    code = AuthErrorCode.Success.value,
-                    data = "",
-                    msg = "",
-                    tag = NXToyRequestTag.Logout.value
+                    AuthErrorCode.Success.value,
+                    "",
+                    "",
+                    NXToyRequestTag.Logout.value
                 )
             )
             accountMenuDialog.dismiss()

@@ -18,6 +18,7 @@ import com.callalin.platform.ui.auth.ban.NXPBanUserHandler
 import com.callalin.platform.ui.auth.delegate.NUILoginViewDelegate
 import com.callalin.platform.ui.auth.terms.NXPTermsManager
 import com.callalin.platform.ui.common.NUIAlertDialog
+import com.callalin.platform.ui.legacy.compatible.NUILegacyListener
 import com.callalin.platform.ui.util.NUILocaleManager
 import kr.co.callalin.npaccount.auth.result.internal.ToyLoginResult
 
@@ -71,10 +72,10 @@ internal class NUIAccountMenuDialogModel {
             val confirm = locale.getString(R.string.confirm)
 
             val dialog = NUIAlertDialog(activity)
-            dialog.setMessage(text = message)
+            dialog.setMessage(message)
             // The button only closes the dialog. loginResult is never set on this path, so
             // observers get no result.
-            dialog.setPositiveButton(text = confirm) {
+            dialog.setPositiveButton(confirm) {
             }
             dialog.show()
         }
@@ -201,8 +202,8 @@ internal class NUIAccountMenuDialogModel {
             locale.getString(R.string.npres_account_menu_desc_login_success)
 
         val dialog = NUIAlertDialog(activity)
-        dialog.setMessage(text = message)
-        dialog.setPositiveButton(text = confirm) {
+        dialog.setMessage(message)
+        dialog.setPositiveButton(confirm) {
             loginResult.set(result)
         }
         // Dismissing without confirming still publishes the result, so the caller is told either
@@ -222,8 +223,8 @@ internal class NUIAccountMenuDialogModel {
         val message = locale.getString(R.string.npres_nexon_account_link_completion_msg)
 
         val dialog = NUIAlertDialog(activity)
-        dialog.setMessage(text = message)
-        dialog.setPositiveButton(text = confirm) {
+        dialog.setMessage(message)
+        dialog.setPositiveButton(confirm) {
             loginResult.set(result)
         }
         dialog.setOnCancelListener {
@@ -236,7 +237,7 @@ internal class NUIAccountMenuDialogModel {
      * 이용정지 처리
      */
     private fun showBannedUserPopup(activity: Activity, result: NXToyResult) {
-        val banUserHandler = NXPBanUserHandler(activity, null)
+        val banUserHandler = NXPBanUserHandler(activity, null as NUILegacyListener?)
         banUserHandler.onResult(result)
     }
 
@@ -261,7 +262,7 @@ internal class NUIAccountMenuDialogModel {
 
                 val dialog = NUIAlertDialog(activity)
                 dialog.setMessage(msg)
-                dialog.setPositiveButton(text = positiveText) {
+                dialog.setPositiveButton(positiveText) {
                     internalSignOutAndDispatch()
                 }
                 // Sign-out runs whether the notice is confirmed or dismissed.
@@ -286,7 +287,7 @@ internal class NUIAccountMenuDialogModel {
 
         val dialog = NUIAlertDialog(activity)
         dialog.setMessage(message)
-        dialog.setPositiveButton(text = confirm) {
+        dialog.setPositiveButton(confirm) {
         }
         dialog.show()
     }

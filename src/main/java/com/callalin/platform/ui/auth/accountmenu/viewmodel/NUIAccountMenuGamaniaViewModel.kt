@@ -1,4 +1,4 @@
-package kr.co.callalin.toy.android.ui.auth.accountmenu.viewmodel
+package com.callalin.platform.ui.auth.accountmenu.viewmodel
 
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableInt
