@@ -130,6 +130,11 @@ public class NXPApplicationConfigManager implements NXPApplicationConfigInterfac
         return NXPApplicationInfoUtilKt.getAnalyticsRegionHost(metaData);
     }
 
+    /** The meta-data NexonEventKeysDebugMode: marketing event keys go to the vendors' sandboxes. */
+    public boolean getNexonEventKeysDebugMode() {
+        return NXPApplicationInfoUtilKt.getNexonEventKeysDebugMode(metaData);
+    }
+
     public String getLineLoginChannelId() {
         return NXPApplicationInfoUtilKt.getLineLoginChannelId(metaData);
     }
