@@ -22,6 +22,7 @@ import com.callalin.platform.stat.NXPAnalyticsListener;
 import com.callalin.platform.stat.NXPNXLog;
 
 import java.util.List;
+import java.util.Map;
 
 import kr.co.callalin.mdev.android.activity.NPActivityResultManager;
 import kr.co.callalin.npaccount.auth.NXToyAuthManager;
@@ -36,12 +37,26 @@ import kr.co.callalin.npaccount.auth.result.internal.ToyLoginResult;
 import kr.co.callalin.npaccount.coupon.NPCoupon;
 import kr.co.callalin.npaccount.coupon.NPRedeemCouponInfo;
 import kr.co.callalin.npaccount.coupon.NPWebRedeemCouponInfo;
+import kr.co.callalin.npaccount.games.NXPGames;
+import kr.co.callalin.npaccount.listener.NXPGameMetaInfoListener;
+import kr.co.callalin.npaccount.listener.NXPGetUrlCallSettingsListener;
+import kr.co.callalin.npaccount.obd.NPObd;
+import kr.co.callalin.npaccount.obd.listener.NPObdCheckBuildVersionResultListener;
+import kr.co.callalin.npaccount.obd.listener.NPObdCheckResourceProgressListener;
+import kr.co.callalin.npaccount.obd.listener.NPObdCheckResourceResultListener;
+import kr.co.callalin.npaccount.obd.listener.NPObdCheckResourceVersionResultListener;
+import kr.co.callalin.npaccount.obd.listener.NPObdDownloadResourceDownloadedListener;
+import kr.co.callalin.npaccount.obd.listener.NPObdDownloadResourceProgressListener;
+import kr.co.callalin.npaccount.obd.listener.NPObdDownloadResourceResultListener;
+import kr.co.callalin.npaccount.obd.listener.NPObdGetExecutionInfoResultListener;
+import kr.co.callalin.npaccount.obd.listener.NPObdValidateResourceProgressListener;
 import kr.co.callalin.npaccount.listener.NPCloseListener;
 import kr.co.callalin.npaccount.listener.NXPToyInitializeListener;
 import kr.co.callalin.npaccount.promotion.NPQRCode;
 import kr.co.callalin.npaccount.promotion.model.NPQRCodeInfo;
 import kr.co.callalin.npaccount.promotion.request.NXToyGetPromotionRequest;
 import kr.co.callalin.npaccount.setting.NPOptions;
+import kr.co.callalin.npaccount.urlcallsettings.NXPUrlCallSettingsManager;
 import kr.co.callalin.toy.listener.NPListener;
 
 /**
@@ -322,5 +337,76 @@ public class NPAccount {
 
     public void sendNXLog(String type, String logData, @Nullable NXPAnalyticsListener listener) {
         NXPNXLog.INSTANCE.sendNXLog(type, logData, listener);
+    }
+
+    // s7: the game's calls of the JNI support for game meta info, PLCC deep links and the on-demand download.
+
+    /** Keeps meta for the signed-in user's character (worldId, characterId) on the server. */
+    public void setGameMetaInfo(Activity activity, String worldId, String characterId, @Nullable Map<String, String> meta, NXPGameMetaInfoListener listener) {
+        NXPGames.getInstance().setMetaInfo(activity, worldId, characterId, meta, listener);
+    }
+
+    public void getGameMetaInfo(Activity activity, String worldId, String characterId, NXPGameMetaInfoListener listener) {
+        NXPGames.getInstance().getMetaInfo(activity, worldId, characterId, listener);
+    }
+
+    public void deleteGameMetaInfo(Activity activity, String worldId, String characterId, @Nullable NPListener listener) {
+        NXPGames.getInstance().deleteMetaInfo(activity, worldId, characterId, listener);
+    }
+
+    /** Fetches the deep links of the placements (kept for showPLCC). */
+    public void getPLCCInfo(Activity activity, List<String> placementIds, NXPGetUrlCallSettingsListener listener) {
+        NXPUrlCallSettingsManager.getInstance().getPLCCInfo(activity, placementIds, listener);
+    }
+
+    /** Opens the deep link fetched for the placement, as its type says. */
+    public void showPLCC(Activity activity, String placementId, @Nullable NPListener listener) {
+        NXPUrlCallSettingsManager.getInstance().showPLCC(activity, placementId, listener);
+    }
+
+    public void initializeObd(Context context, String applicationId, NPListener listener) {
+        NPObd.INSTANCE.initialize(context, applicationId, listener);
+    }
+
+    public void checkBuildVersion(Context context, NPObdCheckBuildVersionResultListener listener) {
+        NPObd.INSTANCE.checkBuildVersion(context, listener);
+    }
+
+    public void getExecutionInfo(Context context, NPObdGetExecutionInfoResultListener listener) {
+        NPObd.INSTANCE.getExecutionInfo(context, listener);
+    }
+
+    public void checkResourceVersion(Context context, String[] groups, NPObdCheckResourceVersionResultListener listener) {
+        NPObd.INSTANCE.checkResourceVersion(context, groups, listener);
+    }
+
+    public void checkResource(Context context, String[] groups, @Nullable NPObdCheckResourceProgressListener progressListener, NPObdCheckResourceResultListener listener) {
+        NPObd.INSTANCE.checkResource(context, groups, progressListener, listener);
+    }
+
+    public void downloadResource(Context context, @Nullable NPObdDownloadResourceProgressListener progressListener,
+                                 @Nullable NPObdDownloadResourceDownloadedListener downloadedListener, NPObdDownloadResourceResultListener listener) {
+        NPObd.INSTANCE.downloadResource(context, progressListener, downloadedListener, listener);
+    }
+
+    public void validateResource(Context context, String[] groups, @Nullable NPObdValidateResourceProgressListener progressListener, NPListener listener) {
+        NPObd.INSTANCE.validateResource(context, groups, progressListener, listener);
+    }
+
+    @Nullable
+    public String getResourcePath(Context context, String fileName) {
+        return NPObd.INSTANCE.getResourcePath(context, fileName);
+    }
+
+    public boolean removeAllResource(Context context) {
+        return NPObd.INSTANCE.removeAllResource(context);
+    }
+
+    public void openStore(Context context) {
+        NPObd.INSTANCE.openStore(context);
+    }
+
+    public void registerForWiFiConnectedNotification(Context context, String message, long initialDelay) {
+        NPObd.INSTANCE.registerForWiFiConnectedNotification(context, message, initialDelay);
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 
@@ -24,6 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -32,10 +34,11 @@ import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
+import kr.co.callalin.npaccount.NPAccount;
 import kr.co.callalin.npaccount.games.result.NXPGameMetaInfoListResult;
 import kr.co.callalin.npaccount.games.result.NXPGameMetaInfoResult;
 
-/** The game meta info calls of NXPGames: kept per character by the server, refused without a user. */
+/** The game meta info calls (NPAccount's, as the JNI support makes them, and NXPGames' list): kept per character by the server, refused without a user. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NXPToyApplication.class)
 public class PnpaGamesMetaInfoTest {
@@ -72,24 +75,25 @@ public class PnpaGamesMetaInfoTest {
 
     @Test
     public void metaInfoSetIsReadBackListedAndDeleted() throws Exception {
-        NXPGames games = NXPGames.getInstance();
-        NXPGameMetaInfoResult set = await(done -> games.setMetaInfo(context, "w1", "c1",
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        NPAccount account = NPAccount.getInstance(activity);
+        NXPGameMetaInfoResult set = await(done -> account.setGameMetaInfo(activity, "w1", "c1",
                 Collections.singletonMap("level", "30"), done::accept));
         assertEquals(NXToyErrorCode.SUCCESS.getCode(), set.errorCode);
         assertEquals(NXToyRequestTag.SetGameMetaInfo.getValue(), set.requestTag);
 
-        NXPGameMetaInfoResult got = await(done -> games.getMetaInfo(context, "w1", "c1", done::accept));
+        NXPGameMetaInfoResult got = await(done -> account.getGameMetaInfo(activity, "w1", "c1", done::accept));
         assertEquals(NXToyErrorCode.SUCCESS.getCode(), got.errorCode);
         assertEquals("4321", got.result.npsn);
         assertEquals("30", got.result.meta.get("level"));
 
-        NXPGameMetaInfoListResult list = await(done -> games.getMetaInfoListByNpsns(context, Arrays.asList("4321", "99"), done::accept));
+        NXPGameMetaInfoListResult list = await(done -> NXPGames.getInstance().getMetaInfoListByNpsns(context, Arrays.asList("4321", "99"), done::accept));
         assertEquals(1, list.result.metaInfoList.size());
         assertEquals("c1", list.result.metaInfoList.get(0).characterId);
 
-        NXToyResult deleted = await(done -> games.deleteMetaInfo(context, "w1", "c1", done::accept));
+        NXToyResult deleted = await(done -> account.deleteGameMetaInfo(activity, "w1", "c1", done::accept));
         assertEquals(NXToyRequestTag.DeleteGameMetaInfo.getValue(), deleted.requestTag);
-        NXPGameMetaInfoResult gone = await(done -> games.getMetaInfo(context, "w1", "c1", done::accept));
+        NXPGameMetaInfoResult gone = await(done -> account.getGameMetaInfo(activity, "w1", "c1", done::accept));
         assertEquals(4004, gone.errorCode);
         assertEquals(NXToyRequestTag.GetGameMetaInfo.getValue(), gone.requestTag);
     }

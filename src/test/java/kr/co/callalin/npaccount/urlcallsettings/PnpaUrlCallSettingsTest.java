@@ -32,15 +32,15 @@ import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 
+import kr.co.callalin.npaccount.NPAccount;
 import kr.co.callalin.npaccount.auth.result.NXPGetUrlCallSettingsResult;
 
-/** Deep links (PLCC): fetched per placement, kept by the request cache, then opened by their type. */
+/** Deep links (PLCC), through NPAccount as the JNI support calls it: fetched per placement, kept by the request cache, then opened by their type. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NXPToyApplication.class)
 public class PnpaUrlCallSettingsTest {
     private ToyServerStub server;
     private Activity activity;
-    private final NXPUrlCallSettingsManager manager = NXPUrlCallSettingsManager.getInstance();
 
     @Before
     public void setUp() throws Exception {
@@ -70,14 +70,14 @@ public class PnpaUrlCallSettingsTest {
 
     private NXPGetUrlCallSettingsResult fetch(String... placementIds) throws InterruptedException {
         AtomicReference<NXPGetUrlCallSettingsResult> result = new AtomicReference<>();
-        manager.getPLCCInfo(activity, Arrays.asList(placementIds), result::set);
+        NPAccount.getInstance(activity).getPLCCInfo(activity, Arrays.asList(placementIds), result::set);
         assertNotNull("no answer", await(result::get));
         return result.get();
     }
 
     private NXToyResult show(String placementId) throws InterruptedException {
         AtomicReference<NXToyResult> result = new AtomicReference<>();
-        manager.showPLCC(activity, placementId, result::set);
+        NPAccount.getInstance(activity).showPLCC(activity, placementId, result::set);
         return await(result::get);
     }
 
@@ -92,7 +92,7 @@ public class PnpaUrlCallSettingsTest {
         assertEquals("the second fetch is served by the request cache", 1, server.requestCount());
 
         AtomicReference<NXToyResult> closed = new AtomicReference<>();
-        manager.showPLCC(activity, "web-1", closed::set);
+        NPAccount.getInstance(activity).showPLCC(activity, "web-1", closed::set);
         NUIWebDialogBase dialog = await(() -> (NUIWebDialogBase) activity.getFragmentManager().findFragmentByTag("NUIWeb"));
         assertNotNull("the web view link is not shown", dialog);
         assertEquals(server.baseUrl() + "/plcc/web-1", dialog.getWebInfo().getUrl());

@@ -8,6 +8,7 @@ import com.callalin.platform.ui.model.NUIError
 import com.callalin.platform.ui.obd.NUIObdErrorCode
 import com.callalin.platform.ui.obd.NUIObdStateMachine
 import com.callalin.toyserver.ToyServerStub
+import kr.co.callalin.npaccount.NPAccount
 import kr.co.callalin.npaccount.obd.listener.NPObdCheckBuildVersionResultListener
 import kr.co.callalin.npaccount.obd.listener.NPObdCheckResourceResultListener
 import org.junit.After
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The game's OBD calls through NPObd: each step in order, a step out of order refused by the state machine. */
+/** The game's OBD calls through NPAccount and NPObd: each step in order, a step out of order refused by the state machine. */
 @RunWith(RobolectricTestRunner::class)
 class PnpaObdTest {
     private lateinit var server: ToyServerStub
@@ -70,24 +71,24 @@ class PnpaObdTest {
     @Test
     fun stepsRunInOrderAndAStepOutOfOrderIsRefused() {
         var initialized: NXToyResult? = null
-        NPObd.initialize(context, "obdgame") { initialized = it }
+        NPAccount.getInstance(context).initializeObd(context, "obdgame") { initialized = it }
         assertEquals(NUIObdErrorCode.Success.code, await { initialized }.errorCode)
 
         val early = Resource()
-        NPObd.checkResource(context, emptyArray(), null, early)
+        NPAccount.getInstance(context).checkResource(context, emptyArray(), null, early)
         assertEquals(-1, await { early.status })
         assertEquals(NUIObdErrorCode.CheckBuildVersionNotCalled.code, early.error!!.code)
 
         // The refusal sent the machine back to New: the game starts again from initialize.
         initialized = null
-        NPObd.initialize(context, "obdgame") { initialized = it }
+        NPAccount.getInstance(context).initializeObd(context, "obdgame") { initialized = it }
         await { initialized }
         val version = BuildVersion()
-        NPObd.checkBuildVersion(context, version)
+        NPAccount.getInstance(context).checkBuildVersion(context, version)
         assertEquals(0, await { version.status })
 
         val resource = Resource()
-        NPObd.checkResource(context, emptyArray(), null, resource)
+        NPAccount.getInstance(context).checkResource(context, emptyArray(), null, resource)
         assertEquals(1, await { resource.status })
         assertEquals(1, resource.fileCount)
         assertNull(resource.error)
@@ -96,7 +97,7 @@ class PnpaObdTest {
     @Test
     fun buildVersionBeforeInitializeIsTheErrorStatus() {
         val version = BuildVersion()
-        NPObd.checkBuildVersion(context, version)
+        NPAccount.getInstance(context).checkBuildVersion(context, version)
         assertEquals(-1, await { version.status })
     }
 }
