@@ -17,11 +17,18 @@ import java.util.Map;
  *   6); another contractNo gives returnValue 39000 (no such product).
  * - /svc/joinQuestPlayLock.nx: the first join of a known contract with an adID gives remainType 1
  *   (all quests joined), a repeated one remainType 3; an unknown contract returnValue 39000.
+ * - /svc/getAdvanceReservationViewPlayLock.nx: the reservable product "execNo" (4000..4999): its
+ *   title, texts, completedTotalCount 1000 + the reservations made, isCompleted once reserved;
+ *   another execNo gives returnValue 39000 (no such product).
+ * - /svc/registerAdvanceReservationPlayLock.nx: a known execNo's first reservation returnValue 1,
+ *   a repeated one 70001 (already reserved); another execNo 70002 (reservation ended).
  */
 final class AppS7Answers {
 
     /** contractNo -> joins made. */
     private final Map<String, Integer> joins = new HashMap<>();
+    /** execNo of the products reserved. */
+    private final java.util.Set<Integer> reserved = new java.util.HashSet<>();
 
     byte[] answer(String path, String accessToken, String body) throws Exception {
         JSONObject request = body.isEmpty() || body.equals("null") ? new JSONObject() : new JSONObject(body);
@@ -49,6 +56,24 @@ final class AppS7Answers {
                     .put("appID", "com.callalin.quest" + contractNo).put("adCategory", 109).put("status", "1")
                     .put("noticeTitle", "notice " + contractNo).put("noticeDescription", "<b>join</b> the quests")
                     .put("resourceID", "").put("questList", quests));
+        }
+        if (path.equals("/svc/getAdvanceReservationViewPlayLock.nx") || path.equals("/svc/registerAdvanceReservationPlayLock.nx")) {
+            int execNo = request.optInt("execNo");
+            boolean known = execNo >= 4000 && execNo <= 4999;
+            synchronized (this) {
+                if (path.contains("register")) {
+                    return ok(new JSONObject().put("returnValue", !known ? 70002 : reserved.add(execNo) ? 1 : 70001));
+                }
+                if (!known) {
+                    return ok(new JSONObject().put("returnValue", 39000));
+                }
+                return ok(new JSONObject().put("returnValue", 0).put("title", "reserve " + execNo)
+                        .put("shortDescription", "coming soon " + execNo).put("publishDate", "2026.12.24")
+                        .put("rewardText", "100 points").put("completedTotalCount", 1000 + reserved.size())
+                        .put("completedRecommendCount", 0).put("recommendText", "reserve " + execNo + " with me")
+                        .put("screenshotList", new JSONArray()).put("content", "").put("movieList", new JSONArray())
+                        .put("isCompleted", reserved.contains(execNo)).put("reserveStatus", 1));
+            }
         }
         if (path.equals("/svc/joinQuestPlayLock.nx")) {
             String contractNo = request.optString("contractNo");

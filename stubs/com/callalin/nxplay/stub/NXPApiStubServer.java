@@ -125,7 +125,7 @@ public final class NXPApiStubServer {
         } else {
             org.json.JSONArray added = new org.json.JSONArray();
             for (int i = 0; i < playIDs.length(); i++) {
-                added.put(new JSONObject().put("addDate", i + 1));
+                added.put(new JSONObject().put("playID", playIDs.getString(i)).put("addDate", i + 1));
             }
             answer.put("errorCode", 0).put("errorText", "").put("errorMessage", "")
                     .put("result", new JSONObject().put("addFriendsResult", added));

@@ -756,7 +756,7 @@ public class NXPPointChargeMainFragment extends NXPFragment {
                         int adCount = adInfoList.size();
                         if (adInfoList != null && adCount > 0) {
                             // Setting adapter
-                            adapter = new NXPChargeCPXAdapter(activity, preferences, adInfoList, result.groupList);
+                            adapter = new NXPChargeCPXAdapter((androidx.fragment.app.FragmentActivity) activity, preferences, adInfoList, result.groupList);
                             chargeListView.setAdapter(adapter);
 
                             // Show the empty notice when no ad can be charged

@@ -36,7 +36,6 @@ import com.callalin.nxplay.feed.text.TextEllipsizer;
 import com.callalin.nxplay.network.NXPAPI;
 import com.callalin.nxplay.network.NXPAPIResultSet;
 import com.callalin.nxplay.officialfriend.helper.FriendHelper;
-import com.callalin.nxplay.reserveproduct.adapter.ReserveProductAdapter;
 import com.callalin.nxplay.util.BroadcastUtil;
 import com.callalin.nxplay.util.ImageLoader;
 import com.callalin.nxplay.util.StringUtils;
@@ -58,7 +57,7 @@ public class NXPReserveProductInfoFragment extends NXPFragment {
 
 	private NXPCommonHeaderView headerView;
 	private ListView contentListView;
-	private ReserveProductAdapter movieAdapter;
+	private NXPReserveProductMovieAdapter movieAdapter;
 
 	// Header view Control
 	private TextView descView;
@@ -144,10 +143,10 @@ public class NXPReserveProductInfoFragment extends NXPFragment {
 
 				// An empty sn leaves sn at 0, and then no link is requested, so the tap only logs
 				// the share.
-				if(StringUtils.isEmpty(productInfo.getSn())){
+				if(StringUtils.isEmpty(preferences.getNexonSN())){
 					sn = 0;
 				}else {
-					sn = Long.parseLong(productInfo.getSn());
+					sn = Long.parseLong(preferences.getNexonSN());
 				}
 
 				if(sn != 0) {
@@ -432,14 +431,14 @@ public class NXPReserveProductInfoFragment extends NXPFragment {
 				viewMoreView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						productDescDetailView.setHtmlText(content, false);
+						productDescDetailView.setTextWithInAppLink(content, false);
 						viewMoreView.setVisibility(View.GONE);
 					}
 				});
 
 			}else if(!TextUtils.isEmpty(content)){
 				viewMoreView.setVisibility(View.GONE);
-				productDescDetailView.setHtmlText(content, false);
+				productDescDetailView.setTextWithInAppLink(content, false);
 
 			}else {
 				productDescLayout.setVisibility(View.GONE);
@@ -468,7 +467,7 @@ public class NXPReserveProductInfoFragment extends NXPFragment {
 				int size = imageList.size();
 				screenshotUrls = new ArrayList<String>();
 				for (int i = 0; i < size; i++) {
-					screenshotUrls.add(productInfo.getImageBaseUrl() + imageList.get(i) + ".jpg");
+					screenshotUrls.add(preferences.getImageBaseUrl() + imageList.get(i) + ".jpg");
 				}
 
 				for (int i = 0; i < size; i++) {
@@ -503,7 +502,7 @@ public class NXPReserveProductInfoFragment extends NXPFragment {
 
 					// The placeholder shows until the thumbnail arrives.
 					thumbView.setImageResource(R.drawable.gamecenter_detail_gallary_default);
-					ImageLoader.getInstance().displayImage(productInfo.getImageBaseUrl() + imageId + "_thumb.jpg", thumbView, new com.b.a.b.f.a_2() {
+					ImageLoader.getInstance().displayImage(preferences.getImageBaseUrl() + imageId + "_thumb.jpg", thumbView, new com.b.a.b.f.a_2() {
 
 						@Override
 						public void a(String imageUri, View view) {
@@ -568,7 +567,12 @@ public class NXPReserveProductInfoFragment extends NXPFragment {
 	}
 
 	private void setMovies(List<NXPAPIMovieEntity> movies) {
-		movieAdapter = new ReserveProductAdapter(activity,productInfo,112,movies, execNo);
+		// The movie list's adapter as the reserve product screen fills it.
+		movieAdapter = new NXPReserveProductMovieAdapter();
+		movieAdapter.mContext = activity;
+		movieAdapter.mLayoutInflater = LayoutInflater.from(activity);
+		movieAdapter.mVideoCount = movies != null ? movies.size() : 0;
+		movieAdapter.mVideos = movies;
 		contentListView.setAdapter(movieAdapter);
 	}
 
@@ -585,7 +589,7 @@ public class NXPReserveProductInfoFragment extends NXPFragment {
 			public void onClick(DialogInterface dialog1, int which) {
 				dialog.dismiss();
 
-				popFragment(getFragmentManager());
+				popBackStack(getFragmentManager());
 			}
 		});
 		dialog.show();
@@ -630,7 +634,7 @@ public class NXPReserveProductInfoFragment extends NXPFragment {
 		hashMap.put("Name", "Screenshot");
 		hashMap.put("Value", execNo + "");
 		// Value2 is the same thumbnail URL that setScreenshots loads.
-		hashMap.put("Value2", productInfo.getImageBaseUrl() + imageId + "_thumb.jpg");
+		hashMap.put("Value2", preferences.getImageBaseUrl() + imageId + "_thumb.jpg");
 
 		AnalyticsTracker at = new AnalyticsTracker(this.activity);
 		at.sendEvent("NXPReserveProductInfoFragment", "NXP_PRERESERVE_INFO", hashMap);

@@ -145,6 +145,11 @@ public final class NXPImageUtils {
     // ---- listeners ----
 
     @SuppressWarnings({"unchecked", "rawtypes"})
+    private static android.view.View targetView(Target<Bitmap> target) {
+        return target instanceof com.bumptech.glide.request.target.ViewTarget
+                ? ((com.bumptech.glide.request.target.ViewTarget<?, ?>) target).getView() : null;
+    }
+
     private static RequestListener<Bitmap> bitmapListener(final Object listener) {
         if (listener == null) {
             return null;
@@ -155,7 +160,9 @@ public final class NXPImageUtils {
         return new RequestListener<Bitmap>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
-                if (listener instanceof ImageLoadListenerEx) {
+                if (listener instanceof com.b.a.b.f.a_2) {
+                    ((com.b.a.b.f.a_2) listener).a(String.valueOf(model), targetView(target), new com.b.a.b.a.b(e));
+                } else if (listener instanceof ImageLoadListenerEx) {
                     ((ImageLoadListenerEx) listener).onError();
                 } else if (listener instanceof BaseImageCallback) {
                     ((BaseImageCallback) listener).onFailure(true);
@@ -167,7 +174,9 @@ public final class NXPImageUtils {
 
             @Override
             public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                if (listener instanceof ImageLoadListenerEx) {
+                if (listener instanceof com.b.a.b.f.a_2) {
+                    ((com.b.a.b.f.a_2) listener).a(String.valueOf(model), targetView(target), resource);
+                } else if (listener instanceof ImageLoadListenerEx) {
                     ((ImageLoadListenerEx) listener).onFinish(resource);
                 } else if (listener instanceof BaseImageCallback) {
                     ((BaseImageCallback) listener).onSuccess(resource);

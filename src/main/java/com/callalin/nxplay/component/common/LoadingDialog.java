@@ -13,6 +13,13 @@ public class LoadingDialog extends com.callalin.nxplay.custom.LoadingDialog {
         super(context, cancelable, type);
     }
 
+    /** A text under the spinner (the point charge page's "getting the play lock ready"). */
+    public void setMessage(CharSequence message) {
+        android.widget.TextView view = findViewById(com.callalin.nxplay.R.id.loadingMessage);
+        view.setText(message);
+        view.setVisibility(android.view.View.VISIBLE);
+    }
+
     public static LoadingDialog create(Context context, boolean cancelable, int type) {
         return new LoadingDialog(context, cancelable, type);
     }
