@@ -93,6 +93,9 @@ class PopOverlayTest {
         BuzzAdPop.getInstance().show()
         val intent = awaitMain { shadowOf(app).nextStartedService }
         assertEquals(DefaultPopControlService::class.java.name, intent.component!!.className)
+        // BuzzAdPop registers for the service's start result on the io scheduler just before it asks
+        // for the start; a device runs the service later, so the test lets that registration land.
+        Thread.sleep(500)
         val controller = Robolectric.buildService(DefaultPopControlService::class.java, intent).create().startCommand(0, 1)
         service = controller
         return awaitMain { hoverViews(controller.get()).firstOrNull() }
