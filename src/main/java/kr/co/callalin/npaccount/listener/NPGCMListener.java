@@ -1,0 +1,7 @@
+package kr.co.callalin.npaccount.listener;
+
+import kr.co.callalin.toy.listener.NPListener;
+
+/** Hears the push registration of the older push set-up call. */
+public interface NPGCMListener extends NPListener {
+}
