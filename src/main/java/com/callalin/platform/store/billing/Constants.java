@@ -30,7 +30,8 @@ public class Constants {
         BillingRestoreDeliveryError(100111, "Delivery of the restored transactions failed."),
         BillingRestorePartialDeliveryError(100112, "Some restored transactions were not delivered."),
         StoreNotSupport(100113, "Not supported."),
-        StoreUserSettingError(100114, "Invalid store setting.");
+        StoreUserSettingError(100114, "Invalid store setting."),
+        StoreInitializeFailError(100115, "Store initialization failed.");
 
         private final int value;
         private final String message;

@@ -79,6 +79,11 @@ final public class NXPEventKeysKeyLoader {
 		this.marketingTool = data.result.marketingTool;
 	}
 
+	/** The marketing tools the loaded event keys name; null until setEventKeys. */
+	public NXPMarketingToolInfo getMarketingTool() {
+		return marketingTool;
+	}
+
 	public String getAdjustAppToken() {
 		return marketingTool.adjustAppToken;
 	}

@@ -10,4 +10,7 @@ public class NXToyBillingProduct implements java.io.Serializable {
     public String localizedPrice = "";
     public long priceAmountMicros;
     public String priceCurrencyCode = "";
+    public NXToyBillingPeriod subscriptionPeriod;
+    public NXToyBillingSubscriptionIntroductory subscriptionIntroductory;
+    public String skuDetailJsonStr;
 }
