@@ -94,6 +94,21 @@ public class NXPApplicationConfigManager implements NXPApplicationConfigInterfac
         }
     }
 
+    /** The manifest's service key (com.callalin.platform.ServiceKey), or the one set since. */
+    public String getServiceKey() {
+        return NXPApplicationInfoUtilKt.getServiceKey(metaData);
+    }
+
+    /** Uses another service key; false, and the key unchanged, for one without its service, client and game ids. */
+    public boolean setServiceKey(String serviceKey) {
+        String[] parts = serviceKey == null ? new String[0] : serviceKey.split("\\.");
+        if (parts.length < 3 || parts[0].isEmpty() || parts[1].isEmpty() || parts[2].isEmpty()) {
+            return false;
+        }
+        metaData.putString("com.callalin.platform.ServiceKey", serviceKey);
+        return true;
+    }
+
     @Override
     public ServerEnvironment getServerEnvironment() {
         String env = getMetaString("toy.serverEnvironment", ServerEnvironment.Live.name());

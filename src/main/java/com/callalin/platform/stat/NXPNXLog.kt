@@ -41,6 +41,9 @@ import kotlinx.coroutines.launch
 
 object NXPNXLog {
     internal var isInitialized: Boolean = false
+
+    /** Whether NXLog is initialized and so takes logs (the account facade's log calls answer it). */
+    fun isReady(): Boolean = isInitialized
     internal var userInfo: NXDUserInfo = NXDUserInfo()
 
     // Single-threaded dispatcher so that NXLog operations run in order

@@ -69,6 +69,71 @@ import kr.co.callalin.npaccount.promotion.request.NXToyGetPromotionRequest;
 import kr.co.callalin.npaccount.setting.NPOptions;
 import kr.co.callalin.npaccount.urlcallsettings.NXPUrlCallSettingsManager;
 import kr.co.callalin.toy.listener.NPListener;
+import android.graphics.Rect;
+import android.provider.Settings;
+import androidx.core.app.NotificationManagerCompat;
+import com.callalin.core.android.NXPDeviceListener;
+import com.callalin.core.preference.NXToyCommonPreferenceController;
+import com.callalin.core.toylog.ToyLog;
+import com.callalin.core_ktx.auth.NXPAuthenticationEnvironment;
+import com.callalin.core_ktx.core.android.NXPDevice;
+import com.callalin.core_ktx.localization.NXPLocale;
+import com.callalin.core_ktx.service.NXPService;
+import com.callalin.core_ktx.service.games.NXPCloudSaveResponse;
+import com.callalin.platform.ui.auth.turnstile.NUITurnstile;
+import com.callalin.platform.ui.board.NUIWeb;
+import com.callalin.platform.ui.policy.permission.NUIRequestPermissionInfo;
+import com.callalin.platform.ui.policy.permission.NUIRuntimePermission;
+import com.callalin.platform.ui.push.NUIFcmUtil;
+import com.callalin.platform.ui.push.NUIPush;
+import com.callalin.platform.ui.security.device.NUITrustedDevice;
+import com.callalin.platform.ui.security.device.internal.TrustedDeviceStatusType;
+import com.callalin.platform.ui.model.NUIError;
+import java.lang.ref.WeakReference;
+import kr.co.callalin.android.util.NXAdsUtil;
+import kr.co.callalin.mdev.android.permission.NPRequestPermissionInfo;
+import kr.co.callalin.mdev.android.permission.NXRuntimePermissionManager;
+import kr.co.callalin.mdev.android.web.NXPWebInfo;
+import kr.co.callalin.npaccount.auth.result.NXToyAdMessagePolicyResult;
+import kr.co.callalin.npaccount.auth.result.NXToyGetPushPolicyResult;
+import kr.co.callalin.npaccount.auth.result.NXToyIDFVResult;
+import kr.co.callalin.npaccount.auth.result.NXToyTrustedDeviceStatusResult;
+import kr.co.callalin.npaccount.billing.NXPBilling;
+import kr.co.callalin.npaccount.billing.NXPBillingOutOfAppPurchasesObserver;
+import kr.co.callalin.npaccount.billing.NXPPaymentInfo;
+import kr.co.callalin.npaccount.billing.NXPPaymentInfoV2;
+import kr.co.callalin.npaccount.billing.NXPRestoreInfo;
+import kr.co.callalin.npaccount.board.NXBoardManager;
+import kr.co.callalin.npaccount.games.result.NPDeleteCloudSaveResult;
+import kr.co.callalin.npaccount.games.result.NPGetCloudSaveListResult;
+import kr.co.callalin.npaccount.games.result.NPGetCloudSaveResult;
+import kr.co.callalin.npaccount.games.result.NPPutCloudSaveResult;
+import kr.co.callalin.npaccount.listener.NPAnalyticsListener;
+import kr.co.callalin.npaccount.listener.NPDeleteCloudSaveListener;
+import kr.co.callalin.npaccount.listener.NPGetCloudSaveListListener;
+import kr.co.callalin.npaccount.listener.NPGetCloudSaveListener;
+import kr.co.callalin.npaccount.listener.NPInstantMessageListener;
+import kr.co.callalin.npaccount.listener.NPNgsListener;
+import kr.co.callalin.npaccount.listener.NPPutCloudSaveListener;
+import kr.co.callalin.npaccount.listener.NPVerifyParentalIdentityListener;
+import kr.co.callalin.npaccount.listener.NXPAccountSettingsListener;
+import kr.co.callalin.npaccount.listener.NXPBillingCheckPurchasableItemListener;
+import kr.co.callalin.npaccount.listener.NXPDeviceNotificationStatusListener;
+import kr.co.callalin.npaccount.listener.NXPGetAdMessagePolicyListener;
+import kr.co.callalin.npaccount.listener.NXPGetNgsmTokenListener;
+import kr.co.callalin.npaccount.listener.NXPPromotionDisplayListener;
+import kr.co.callalin.npaccount.listener.NXPPushTokenListener;
+import kr.co.callalin.npaccount.listener.NXPToyIDFVListener;
+import kr.co.callalin.npaccount.listener.NXPTrustedDeviceSettingsListener;
+import kr.co.callalin.npaccount.listener.NXPTrustedDeviceStatusListener;
+import kr.co.callalin.npaccount.nxads.NXPNXAds;
+import kr.co.callalin.npaccount.push.NPDeviceNotificationStatus;
+import kr.co.callalin.npaccount.push.NPPushInitializeListener;
+import kr.co.callalin.npaccount.push.NPPushPolicies;
+import kr.co.callalin.npaccount.screenshot.NPUploadScreenshotInfo;
+import kr.co.callalin.npaccount.security.NPNexonGameSecurity;
+import kr.co.callalin.npaccount.security.NPNgsx;
+import kr.co.callalin.npaccount.security.ngsm.result.NXPGetNgsmTokenResult;
 
 /**
  * The account SDK's facade as the app calls it. The signed-in user is the session that
@@ -91,6 +156,13 @@ public class NPAccount {
     private static volatile NPAccount instance;
 
     private NPOptions options = new NPOptions();
+
+    /** The activity of the last web page opened, for closeWeb. */
+    @Nullable
+    private WeakReference<Activity> webActivity;
+
+    @Nullable
+    private static NPNexonGameSecurity gameSecurity;
 
     private NPAccount() {
     }
@@ -161,6 +233,118 @@ public class NPAccount {
                 || errorCode == NXToyErrorCode.INVALID_NPSN.getCode();
     }
 
+    /** The account system the service uses (Nexon.com, Arena, ...), as the server set it at start. */
+    public NXPAuthenticationEnvironment getAuthenticationEnvironment() {
+        return NXPService.getInstance().getAuthenticationEnvironment();
+    }
+
+    /** This install's id, kept in the SDK's preferences. */
+    public String getUUID() {
+        return NXToyCommonPreferenceController.getInstance().getUUID();
+    }
+
+    public String getServiceId() {
+        return NXPApplicationConfigManager.getInstance().getServiceId();
+    }
+
+    public String getServiceKey() {
+        return NXPApplicationConfigManager.getInstance().getServiceKey();
+    }
+
+    /** Uses another service key (service id, client id and game id, dot-separated); false for a key of another form. */
+    public boolean setServiceKey(String serviceKey) {
+        return NXPApplicationConfigManager.getInstance().setServiceKey(serviceKey);
+    }
+
+    /** The store the app was built for (the manifest's store type). */
+    public String getStoreType() {
+        return NXPApplicationConfigManager.getInstance().getStoreType();
+    }
+
+    /** Deletes the signed-in user's account; the listener hears the outcome. */
+    public void deleteAccount(Activity activity, @Nullable NPListener listener) {
+        NXToyAuthManager.getInstance().deleteAccount(activity, listener);
+    }
+
+    /** Leaving the service is the account's deletion. */
+    public void unregisterService(@Nullable NPListener listener) {
+        NXToyAuthManager.getInstance().deleteAccount(null, listener);
+    }
+
+    public void recoverUser(Activity activity, @Nullable NPListener listener) {
+        dispatch(listener, notSupported("recoverUser"));
+    }
+
+    public void resolveAlreadyLoginedUser(Activity activity, @Nullable NPListener listener) {
+        dispatch(listener, notSupported("resolveAlreadyLoginedUser"));
+    }
+
+    public void verifyRealNameForNexonMembership(Activity activity, @Nullable NPListener listener) {
+        dispatch(listener, notSupported("verifyRealNameForNexonMembership"));
+    }
+
+    public void verifyParentalIdentity(Activity activity, @Nullable NPVerifyParentalIdentityListener listener) {
+        if (listener != null) {
+            listener.onResult(notSupported("verifyParentalIdentity"));
+        }
+    }
+
+    /** The human check (a security-check page): success answers the page's token in errorDetail, else the page's error. */
+    public void verifyHuman(Activity activity, @Nullable NPListener listener) {
+        new NUITurnstile().showTurnstileDialog(activity, cfToken -> dispatch(listener, new NXToyResult(NXToyErrorCode.SUCCESS.getCode(), "", cfToken)),
+                (errorCode, errorMessage) -> dispatch(listener, new NXToyResult(errorCode, errorMessage, "")));
+    }
+
+    /** The account system's own sign-up, account-finding and password pages are not part of this build: false, nothing shown. */
+    public boolean signUp(Activity activity, @Nullable NPCloseListener listener) {
+        return false;
+    }
+
+    public boolean findAccountID(Activity activity, @Nullable NPCloseListener listener) {
+        return false;
+    }
+
+    public boolean resetPassword(Activity activity, @Nullable NPCloseListener listener) {
+        return false;
+    }
+
+    public void showAccountSettings(Activity activity, @Nullable NXPAccountSettingsListener listener) {
+        if (listener != null) {
+            listener.onResult(notSupported("showAccountSettings"));
+        }
+    }
+
+    /** Whether this device is one of the user's trusted devices (main-provider users only). */
+    public void getTrustedDeviceStatus(@Nullable NXPTrustedDeviceStatusListener listener) {
+        NUITrustedDevice.getInstance().requestStatus(NXPApplicationManager.getInstance().getApplicationContext(),
+                (status, error) -> {
+                    if (listener != null) {
+                        listener.onResult(trustedDeviceResult(status, error));
+                    }
+                });
+    }
+
+    /** Shows the trusted device settings; the listener hears the status when they close, or the error. */
+    public void showTrustedDeviceSettings(Activity activity, @Nullable NXPTrustedDeviceSettingsListener listener) {
+        NUITrustedDevice.getInstance().showSettings(activity, (status, error) -> {
+            if (listener != null) {
+                listener.onResult(trustedDeviceResult(status, error));
+            }
+        });
+    }
+
+    private static NXToyTrustedDeviceStatusResult trustedDeviceResult(@Nullable TrustedDeviceStatusType status, @Nullable NUIError error) {
+        NXToyTrustedDeviceStatusResult result = error == null ? new NXToyTrustedDeviceStatusResult()
+                : new NXToyTrustedDeviceStatusResult(error.getCode(), error.getMessage(), error.getDetail());
+        result.result.status = status == null ? 0 : status.getValue();
+        return result;
+    }
+
+    /** The answer of a call whose work no part of this build does (CODE_NOT_SUPPORTED). */
+    private static NXToyResult notSupported(String call) {
+        return new NXToyResult(NXToyErrorCode.CODE_NOT_SUPPORTED.getCode(), call + " is not supported", "");
+    }
+
     public List<NPInAppAccountInfo> getInAppAccountInfoList() {
         return NPInAppAccount.getInstance().getInAppAccountInfoList();
     }
@@ -175,6 +359,11 @@ public class NPAccount {
 
     public boolean removeInAppAccountInfo(String guid) {
         return NPInAppAccount.getInstance().removeInAppAccountInfo(guid);
+    }
+
+    /** Names the signed-in user's entry in the in-app account list; false when it can't be cached. */
+    public boolean setInAppAccountDisplayName(String name) {
+        return NPInAppAccount.getInstance().setInAppAccountDisplayName(name);
     }
 
     public boolean addInAppAccountObserver(NPInAppAccountObserver observer) {
@@ -311,11 +500,109 @@ public class NPAccount {
         getPromotion(activity, placementId, listener);
     }
 
+    public void getPromotion(Activity activity, String placementId, boolean autoDisplay, NPListener listener) {
+        getPromotion(activity, placementId, listener);
+    }
+
+    /** As showPromotion; nothing is displayed, so the display listener hears CODE_NOT_SUPPORTED. */
+    public void showPromotion(Activity activity, String placementId, boolean autoDisplay,
+                              @Nullable NXPPromotionDisplayListener displayListener, NPListener listener) {
+        if (displayListener != null) {
+            displayListener.onResult(notSupported("showPromotion"));
+        }
+        getPromotion(activity, placementId, listener);
+    }
+
+    /** No promotion screen is shown by this build, so there is none to close. */
+    public void closePromotion(Activity activity) {
+    }
+
+    /**
+     * Sharing to SNS, the SMS consent, the public IP and located country look-ups, the game
+     * friends list and screenshot uploads are not part of this build: CODE_NOT_SUPPORTED.
+     */
+    public void commonShare(Activity activity, int shareType, String snsType, String imagePath, String title, @Nullable NPListener listener) {
+        dispatch(listener, notSupported("commonShare"));
+    }
+
+    public void commonShare(Activity activity, int shareType, String snsType, String imagePath, String title) {
+        commonShare(activity, shareType, snsType, imagePath, title, null);
+    }
+
+    public void getSmsEnabled(Activity activity, @Nullable NPListener listener) {
+        dispatch(listener, notSupported("getSmsEnabled"));
+    }
+
+    public void getPublicIP(@Nullable NPListener listener) {
+        dispatch(listener, notSupported("getPublicIP"));
+    }
+
+    public void loadLocatedCountry(@Nullable NPListener listener) {
+        dispatch(listener, notSupported("loadLocatedCountry"));
+    }
+
+    public void getFriends(int type, String cursor, @Nullable NPListener listener) {
+        dispatch(listener, notSupported("getFriends"));
+    }
+
+    public void getFriends(int type, int count, String cursor, @Nullable NPListener listener) {
+        dispatch(listener, notSupported("getFriends"));
+    }
+
+    public void uploadScreenshot(Context context, NPUploadScreenshotInfo screenshotInfo, @Nullable NPListener listener) {
+        dispatch(listener, notSupported("uploadScreenshot"));
+    }
+
     /** Closes the SDK's web screen; this build opens none, so there is nothing to close. */
     /** Redeems a coupon for the signed-in user; the listener hears the outcome (errorCode 0 is redeemed). */
     public void redeemCoupon(Context context, @Nullable NPRedeemCouponInfo couponInfo, @Nullable NPListener listener) {
         NPCoupon.redeemCoupon(context, couponInfo, listener);
     }
+
+    // region billing (the legacy store API)
+
+    public void billingRequestProducts(List<String> productIds, NPListener listener) {
+        NXPBilling.getInstance().requestProductsInSerialTask(NXPApplicationManager.getInstance().getApplicationContext(), productIds, listener);
+    }
+
+    public void billingPayment(NXPPaymentInfo paymentInfo, Activity activity, NPListener listener) {
+        NXPBilling.getInstance().requestPaymentInSerialTask(activity, paymentInfo, listener);
+    }
+
+    public void billingPaymentV2(NXPPaymentInfoV2 paymentInfo, Activity activity, NPListener listener) {
+        NXPBilling.getInstance().requestPaymentV2InSerialTask(activity, paymentInfo, listener);
+    }
+
+    /** Finishes a serverless payment's transaction by its id. */
+    public void billingFinishForServerless(String transactionId, NPListener listener) {
+        NXPBilling.getInstance().finishForServerless(transactionId, listener);
+    }
+
+    /** Restores the user's purchases; the flag the game passes is the restore's progress indicator. */
+    public void billingRestore(NXPRestoreInfo restoreInfo, boolean showProgressIndicator, Activity activity, NPListener listener) {
+        NXPBilling.getInstance().restoreInSerialTask(activity, restoreInfo, showProgressIndicator, listener);
+    }
+
+    public void setOutOfAppPurchasesObserver(NXPBillingOutOfAppPurchasesObserver observer) {
+        NXPBilling.getInstance().setOutOfAppPurchaseObserver(NXPApplicationManager.getInstance().getApplicationContext(), observer);
+    }
+
+    public void checkPurchasableItem(String itemCode, NXPBillingCheckPurchasableItemListener listener) {
+        NXPBilling.getInstance().checkPurchasableItem(itemCode, listener);
+    }
+
+    public void openSubscriptionManagement(Activity activity, String productId) {
+        NXPBilling.getInstance().openSubscriptionManagement(activity, productId);
+    }
+
+    public void openPaymentMethodsManagement(Activity activity) {
+        NXPBilling.getInstance().openPaymentMethodsManagement(activity);
+    }
+
+    public void requestStoreReview(Activity activity) {
+        NXPBilling.getInstance().requestStoreReview(activity);
+    }
+    // endregion
 
     /** Opens the coupon redemption web page; the listener hears when it closes. */
     public void showCouponRedemptionWeb(Activity activity, @Nullable NPWebRedeemCouponInfo couponInfo, @Nullable NPCloseListener listener) {
@@ -352,11 +639,104 @@ public class NPAccount {
         dialog.showDialog(activity, "NUIBatchNoticeDialog");
     }
 
+    /** Closes the web page the SDK opened last (showWeb, showEventWeb), if it is still shown. */
     public void closeWeb() {
+        Activity activity = webActivity == null ? null : webActivity.get();
+        if (activity != null) {
+            NUIWeb.closeWeb(activity);
+        }
     }
 
-    /** The FAQ page is a web page of the service that this build doesn't open. */
+    /** Opens a web page (the game's JSON form: url, title bar, headers, scheme actions...); the listener hears when it closes. */
+    public void showWeb(Activity activity, NXPWebInfo webInfo, @Nullable NPCloseListener listener) {
+        webActivity = new WeakReference<>(activity);
+        NXBoardManager.getInstance().showWeb(activity, webInfo, listener);
+    }
+
+    /** Opens path with param as its query. */
+    @Deprecated
+    public void showWeb(Activity activity, String path, @Nullable String param) {
+        showWeb(activity, new NXPWebInfo(webUrl(path, param)), null);
+    }
+
+    /** Opens path with param as its query; a page loading actionScheme closes it. */
+    @Deprecated
+    public void showWeb(Activity activity, String path, @Nullable String param, @Nullable String actionScheme) {
+        NXPWebInfo webInfo = new NXPWebInfo(webUrl(path, param));
+        if (actionScheme != null && !actionScheme.isEmpty()) {
+            webInfo.addSchemeAction(actionScheme, (scheme, data) -> closeWeb());
+        }
+        showWeb(activity, webInfo, null);
+    }
+
+    private static String webUrl(String path, @Nullable String param) {
+        if (param == null || param.isEmpty()) {
+            return path;
+        }
+        return path + (path.contains("?") ? "&" : "?") + param;
+    }
+
+    /** Opens an event page without the title bar, as the banners open theirs. */
+    public void showEventWeb(Activity activity, String eventUrl) {
+        NXPWebInfo webInfo = new NXPWebInfo(eventUrl);
+        webInfo.setTitleBar(false);
+        webInfo.setEventWeb(true);
+        showWeb(activity, webInfo, null);
+    }
+
+    /** The game's notices: the batch notice screen. */
+    public void showNotice(Activity activity, @Nullable NPCloseListener listener) {
+        showBatchNotice(activity, listener);
+    }
+
+    public void showNotice(Activity activity) {
+        showBatchNotice(activity, null);
+    }
+
+    /**
+     * The FAQ, item probability, help center and customer center pages are the service's web pages,
+     * whose addresses no part of this build has: nothing is shown, a close listener hears at once
+     * with CODE_NOT_SUPPORTED.
+     */
     public void showFAQ(Activity activity) {
+    }
+
+    public void showItemProbability(Activity activity) {
+    }
+
+    public void showHelpCenter(Activity activity, @Nullable Map<String, Object> params) {
+        showHelpCenter(activity, params, null);
+    }
+
+    public void showHelpCenter(Activity activity, @Nullable Map<String, Object> params, @Nullable NPCloseListener listener) {
+        closeNotSupported(listener, "showHelpCenter");
+    }
+
+    public void showNexonCustomerCenter(Activity activity, @Nullable Map<String, Object> params, @Nullable NPCloseListener listener) {
+        closeNotSupported(listener, "showNexonCustomerCenter");
+    }
+
+    private static void closeNotSupported(@Nullable NPCloseListener listener, String call) {
+        if (listener != null) {
+            NXToyCloseResult result = new NXToyCloseResult();
+            result.errorCode = NXToyErrorCode.CODE_NOT_SUPPORTED.getCode();
+            result.errorText = call + " is not supported";
+            result.screenName = call;
+            listener.onClose(result);
+        }
+    }
+
+    /** The custom web view (a page inside the game's own margins) is not part of this build: CODE_NOT_SUPPORTED. */
+    public void showCustomWeb(Activity activity, Rect margin, @Nullable NPListener listener) {
+        dispatch(listener, notSupported("showCustomWeb"));
+    }
+
+    public void goCustomWebUrl(String path, @Nullable String param, @Nullable NPListener listener) {
+        dispatch(listener, notSupported("goCustomWebUrl"));
+    }
+
+    public void closeCustomWeb(@Nullable NPListener listener) {
+        dispatch(listener, notSupported("closeCustomWeb"));
     }
 
     /**
@@ -367,18 +747,417 @@ public class NPAccount {
         dispatch(listener, new NXToyResult(AuthErrorCode.UnregisterNexonAccountCancel.value, "Unregister canceled", "", NXToyRequestTag.UnregisterNexonMembership.getValue()));
     }
 
-    public void sendNXLog(String type, String logData) {
+    /**
+     * The log calls: each goes to NXLog's queue; the listener forms hear NXLog's answer (the
+     * forms without one return whether NXLog is ready to take it).
+     */
+    public boolean sendNXLog(String type, String logData) {
         NXPNXLog.INSTANCE.sendNXLog(type, logData);
+        return NXPNXLog.INSTANCE.isReady();
     }
 
     public void sendNXLog(String type, String logData, @Nullable NXPAnalyticsListener listener) {
         NXPNXLog.INSTANCE.sendNXLog(type, logData, listener);
     }
 
+    public boolean sendLog(String type, String logData) {
+        sendLog(type, logData, null);
+        return NXPNXLog.INSTANCE.isReady();
+    }
+
+    public void sendLog(String type, String logData, @Nullable NPAnalyticsListener listener) {
+        NXPNXLog.INSTANCE.enqueueLog(type, logData, listener);
+    }
+
+    public boolean sendOnlyOnceLog(String type, String logData) {
+        sendOnlyOnceLog(type, logData, null);
+        return NXPNXLog.INSTANCE.isReady();
+    }
+
+    public void sendOnlyOnceLog(String type, String logData, @Nullable NPAnalyticsListener listener) {
+        NXPNXLog.INSTANCE.enqueueLogOnlyOnce(type, logData, listener);
+    }
+
+    public boolean sendDevLog(int logLevel, String log) {
+        sendDevLog(logLevel, log, null);
+        return NXPNXLog.INSTANCE.isReady();
+    }
+
+    public void sendDevLog(int logLevel, String log, @Nullable NPAnalyticsListener listener) {
+        NXPNXLog.INSTANCE.sendDevLog(logLevel, log, listener);
+    }
+
+    public boolean sendErrorLog(int errorCode, String comment) {
+        sendErrorLog(errorCode, comment, null);
+        return NXPNXLog.INSTANCE.isReady();
+    }
+
+    public void sendErrorLog(int errorCode, String comment, @Nullable NPAnalyticsListener listener) {
+        NXPNXLog.INSTANCE.enqueueErrorLog(errorCode, comment, listener);
+    }
+
+    public boolean sendStageLog(int stage, String comment) {
+        sendStageLog(stage, comment, null);
+        return NXPNXLog.INSTANCE.isReady();
+    }
+
+    public void sendStageLog(int stage, String comment, @Nullable NPAnalyticsListener listener) {
+        NXPNXLog.INSTANCE.enqueueStageLog(stage, comment, listener);
+    }
+
+    public boolean sendSystemInfoLog(String extraInfo) {
+        sendSystemInfoLog(extraInfo, null);
+        return NXPNXLog.INSTANCE.isReady();
+    }
+
+    public void sendSystemInfoLog(String extraInfo, @Nullable NPAnalyticsListener listener) {
+        NXPNXLog.INSTANCE.enqueueSystemInfoLog(extraInfo, listener);
+    }
+
+    public boolean sendFunnel(String funnelName) {
+        return sendFunnel(funnelName, (String) null);
+    }
+
+    public boolean sendFunnel(String funnelName, @Nullable String funnelInfo) {
+        sendFunnel(funnelName, funnelInfo, null);
+        return NXPNXLog.INSTANCE.isReady();
+    }
+
+    public void sendFunnel(String funnelName, @Nullable NPAnalyticsListener listener) {
+        sendFunnel(funnelName, null, listener);
+    }
+
+    public void sendFunnel(String funnelName, @Nullable String funnelInfo, @Nullable NPAnalyticsListener listener) {
+        NXPNXLog.INSTANCE.sendFunnel(funnelName, funnelInfo, listener);
+    }
+
+    public boolean sendAssignInfoUser(String key, String value) {
+        sendAssignInfoUser(key, value, null);
+        return NXPNXLog.INSTANCE.isReady();
+    }
+
+    public void sendAssignInfoUser(String key, String value, @Nullable NPAnalyticsListener listener) {
+        NXPNXLog.INSTANCE.assignInfoUser(key, value, listener);
+    }
+
+    public boolean removeInfoUserLogBody() {
+        removeInfoUserLogBody(null);
+        return NXPNXLog.INSTANCE.isReady();
+    }
+
+    public void removeInfoUserLogBody(@Nullable NPAnalyticsListener listener) {
+        NXPNXLog.INSTANCE.removeInfoUserLogBody(listener);
+    }
+
+    public boolean setExtraCommonField(String key, String value) {
+        setExtraCommonField(key, value, null);
+        return NXPNXLog.INSTANCE.isReady();
+    }
+
+    public void setExtraCommonField(String key, String value, @Nullable NPAnalyticsListener listener) {
+        NXPNXLog.INSTANCE.setExtraCommonField(key, value, listener);
+    }
+
+    public boolean removeExtraCommonField(String key) {
+        removeExtraCommonField(key, null);
+        return NXPNXLog.INSTANCE.isReady();
+    }
+
+    public void removeExtraCommonField(String key, @Nullable NPAnalyticsListener listener) {
+        NXPNXLog.INSTANCE.removeExtraCommonField(key, listener);
+    }
+
+    @Nullable
+    public String getCommonField(String key) {
+        return NXPNXLog.INSTANCE.getCommonField(key);
+    }
+
+    public boolean setCurrentGameState(String state) {
+        setCurrentGameState(state, null);
+        return NXPNXLog.INSTANCE.isReady();
+    }
+
+    public void setCurrentGameState(String state, @Nullable NPAnalyticsListener listener) {
+        NXPNXLog.INSTANCE.setCurrentGameState(state, listener);
+    }
+
+    public boolean setNexonAnalyticsDevLogLevel(int logLevel) {
+        setNexonAnalyticsDevLogLevel(logLevel, null);
+        return NXPNXLog.INSTANCE.isReady();
+    }
+
+    public void setNexonAnalyticsDevLogLevel(int logLevel, @Nullable NPAnalyticsListener listener) {
+        NXPNXLog.INSTANCE.setDevLogLevel(logLevel, listener);
+    }
+
+    public boolean setNexonAnalyticsUserExtraInfo(String key, String value) {
+        setNexonAnalyticsUserExtraInfo(key, value, null);
+        return NXPNXLog.INSTANCE.isReady();
+    }
+
+    public void setNexonAnalyticsUserExtraInfo(String key, String value, @Nullable NPAnalyticsListener listener) {
+        NXPNXLog.INSTANCE.setUserExtraInfo(key, value, listener);
+    }
+
+    /** The user's account number and session id in NXLog's user fields. */
+    public void setNexonAnalyticsUserInfo(String accountNo, String sessionId) {
+        NXPNXLog.INSTANCE.setUserInfo(accountNo, sessionId);
+    }
+
+    /** A marketing event, sent to the tools the event keys name (see NXPNXAds). */
+    public void trackingEvent(String eventName) {
+        trackingEvent(eventName, null);
+    }
+
+    public void trackingEvent(String eventName, @Nullable Map<String, Object> params) {
+        NXPNXAds.trackingEvent(NXPApplicationManager.getInstance().getApplicationContext(), eventName, params);
+    }
+
+    public void setEventKeysUserID(String userId) {
+        NXPNXAds.setUserID(userId);
+    }
+
+    /**
+     * Crash reporting (Firebase Crashlytics) is not part of this build (not on Maven Central):
+     * nothing is recorded, each call answers false.
+     */
+    public boolean addCrashlyticsLog(String log) {
+        return false;
+    }
+
+    public boolean setCrashlyticsCustomKey(String key, String value) {
+        return false;
+    }
+
+    public boolean setCrashlyticsCustomKey(String key, int value) {
+        return false;
+    }
+
+    public boolean setCrashlyticsCustomKey(String key, long value) {
+        return false;
+    }
+
+    public boolean setCrashlyticsCustomKey(String key, float value) {
+        return false;
+    }
+
+    public boolean setCrashlyticsCustomKey(String key, double value) {
+        return false;
+    }
+
+    public boolean setCrashlyticsCustomKey(String key, boolean value) {
+        return false;
+    }
+
+    public boolean setCrashlyticsUserID(String userId) {
+        return false;
+    }
+
+    public boolean recordCrashlyticsException(Throwable throwable) {
+        return false;
+    }
+
     /** Opens the account menu (change, link or sign out); the listener hears its outcome (s7-auths). */
     public void showAccountMenu(Activity activity, @Nullable NPListener listener) {
         NXToyAuthManager.getInstance().showAccountMenu(activity, listener);
     }
+
+    // region push, device ids, locale and permissions
+
+    /**
+     * Sets up push: the device's push token (asking for the notification permission first where
+     * the OS needs it) is registered with the push server; the listener hears the outcome.
+     */
+    public void pushInit(Activity activity, @Nullable NPPushInitializeListener listener) {
+        pushInit(activity, true, null, listener == null ? null : listener::onResult);
+    }
+
+    /** The older push set-up: tokenListener hears the token, listener the registration. */
+    @Deprecated
+    public void pushInit(Activity activity, boolean hasPermission, @Nullable NXPPushTokenListener tokenListener, @Nullable NPListener listener) {
+        final Context context = activity.getApplicationContext();
+        final NUIFcmUtil fcmUtil = new NUIFcmUtil();
+        fcmUtil.initializeFCM(activity, !hasPermission, (code, message) -> {
+            if (code != NXToyErrorCode.SUCCESS.getCode()) {
+                dispatch(listener, new NXToyResult(code, message, ""));
+                return kotlin.Unit.INSTANCE;
+            }
+            String token = fcmUtil.getRegistrationToken(context);
+            if (tokenListener != null) {
+                tokenListener.onResult(token);
+            }
+            registerPushToken(context, token, listener);
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
+    /** Registers the stored push token with the push server again. */
+    @Deprecated
+    public void registerPush(@Nullable NPListener listener) {
+        Context context = NXPApplicationManager.getInstance().getApplicationContext();
+        registerPushToken(context, new NUIFcmUtil().getRegistrationToken(context), listener);
+    }
+
+    private static void registerPushToken(Context context, String token, @Nullable NPListener listener) {
+        NUIPush.Companion.getInstance().registerPush(context, token, error -> {
+            dispatch(listener, new NXToyResult(error.getCode(), error.getMessage(), error.getDetail()));
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
+    /** The push server has no unregistration here: push is turned off through the push policies. */
+    @Deprecated
+    public void unregisterPush(@Nullable NPListener listener) {
+        dispatch(listener, notSupported("unregisterPush"));
+    }
+
+    /** The user's push policies; the result is an NXToyGetPushPolicyResult. */
+    public void getPushPolicy(@Nullable NPListener listener) {
+        NUIPush.Companion.getInstance().getPolicy(NXPApplicationManager.getInstance().getApplicationContext(), (error, policies) -> {
+            NXToyGetPushPolicyResult result = error == null ? new NXToyGetPushPolicyResult()
+                    : new NXToyGetPushPolicyResult(error.getCode(), error.getMessage(), error.getDetail());
+            result.result.policies = policies == null ? null : NPPushPolicies.from(policies);
+            dispatch(listener, result);
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
+    public void setPushPolicy(NPPushPolicies policies, @Nullable NPListener listener) {
+        NUIPush.Companion.getInstance().setPolicy(NXPApplicationManager.getInstance().getApplicationContext(), policies.toPushPolicies(), error -> {
+            NXToyResult result = error == null ? new NXToyResult() : new NXToyResult(error.getCode(), error.getMessage(), error.getDetail());
+            result.requestTag = NXToyRequestTag.SetPushPolicy.getValue();
+            dispatch(listener, result);
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
+    /** Whether the user agreed to ad messages: the ad push policy. */
+    public void getAdMessagePolicy(Activity activity, NXPGetAdMessagePolicyListener listener) {
+        NUIPush.Companion.getInstance().getPolicy(activity.getApplicationContext(), (error, policies) -> {
+            NXToyAdMessagePolicyResult result = error == null ? new NXToyAdMessagePolicyResult()
+                    : new NXToyAdMessagePolicyResult(error.getCode(), error.getMessage(), error.getDetail());
+            result.result.agree = policies != null && policies.getAdPolicy() != null && policies.getAdPolicy().getEnable();
+            listener.onResult(result);
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
+    /** Turns the ad push policy on or off, the other policies as the server has them. */
+    public void setAdMessagePolicy(Activity activity, boolean agree, @Nullable NPListener listener) {
+        final Context context = activity.getApplicationContext();
+        NUIPush.Companion.getInstance().getPolicy(context, (error, policies) -> {
+            if (error != null || policies == null) {
+                dispatch(listener, error == null ? notSupported("setAdMessagePolicy") : new NXToyResult(error.getCode(), error.getMessage(), error.getDetail()));
+                return kotlin.Unit.INSTANCE;
+            }
+            policies.setEnableAdPolicy(agree);
+            setPushPolicy(NPPushPolicies.from(policies), listener);
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
+    /** Whether the device lets the app post notifications. */
+    public void getDeviceNotificationStatus(Activity activity, NXPDeviceNotificationStatusListener listener) {
+        listener.onResult(NotificationManagerCompat.from(activity).areNotificationsEnabled()
+                ? NPDeviceNotificationStatus.Authorized : NPDeviceNotificationStatus.Denied);
+    }
+
+    /** Opens the app's notification settings; the listener hears the status as it is now. */
+    public void openDeviceNotificationSettings(Activity activity, NXPDeviceNotificationStatusListener listener) {
+        Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                .putExtra(Settings.EXTRA_APP_PACKAGE, activity.getPackageName());
+        try {
+            activity.startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            ToyLog.d("No notification settings screen: " + e);
+        }
+        getDeviceNotificationStatus(activity, listener);
+    }
+
+    /** Instant messages need a messaging service this build doesn't have: CODE_NOT_SUPPORTED, topics are ignored. */
+    public void registerInstantMessage(String projectId, @Nullable NPInstantMessageListener listener) {
+        if (listener != null) {
+            listener.onResult(notSupported("registerInstantMessage"));
+        }
+    }
+
+    public void subscribeInstantMessage(List<String> topics) {
+    }
+
+    public void unsubscribeInstantMessage(List<String> topics) {
+    }
+
+    /** The advertising id (NXToyAdIdResult), kept for the SDK's own requests too. */
+    public void getAdvertisingId(@Nullable NPListener listener) {
+        NXAdsUtil.getAdvertisingIdAfterCaching(NXPApplicationManager.getInstance().getApplicationContext(), result -> dispatch(listener, result));
+    }
+
+    /** The app set id (the id for the vendor) and its scope. */
+    public void getAppSetID(final NXPToyIDFVListener listener) {
+        NXPDevice.INSTANCE.queryAppSetId(NXPApplicationManager.getInstance().getApplicationContext(), new NXPDeviceListener() {
+            @Override
+            public void onSuccessGetAppSetId(int scope, String appSetId) {
+                NXToyIDFVResult result = new NXToyIDFVResult();
+                result.result.idfv = appSetId;
+                result.result.scope = scope;
+                listener.onResult(result);
+            }
+
+            @Override
+            public void onFailureGetAppSetId(int errorCode, String errorMessage) {
+                listener.onResult(new NXToyIDFVResult(errorCode, errorMessage, ""));
+            }
+        });
+    }
+
+    /** The SDK's country and locale: the stored one, else the device's. */
+    public NXPLocale.COUNTRY getCountry() {
+        return NXPDevice.getCountry();
+    }
+
+    public void setCountry(NXPLocale.COUNTRY country) {
+        NXPDevice.setCountry(country);
+    }
+
+    public String getCountryLetterCode() {
+        return getCountry().getCountryCode();
+    }
+
+    public NXPLocale.LOCALE getLocale() {
+        return NXPDevice.INSTANCE.getLocale();
+    }
+
+    public void setLocale(NXPLocale.LOCALE locale) {
+        NXPDevice.INSTANCE.setLocale(locale);
+    }
+
+    public String getLocaleLetterCode() {
+        return getLocale().getLocaleCode();
+    }
+
+    /** Asks for the permissions with the rationale shown for each; the listener hears their grant results. */
+    public void requestPermissions(Activity activity, String[] permissions, int requestCode, @Nullable String rationale,
+                                   NXRuntimePermissionManager.OnRequestPermissionsResultListener listener) {
+        NUIRequestPermissionInfo permissionInfo = new NUIRequestPermissionInfo();
+        for (String permission : permissions) {
+            permissionInfo.addPermission(permission, rationale);
+        }
+        requestPermissions(activity, permissionInfo, requestCode, listener);
+    }
+
+    public void requestPermissions(Activity activity, NPRequestPermissionInfo permissionInfo, int requestCode,
+                                   NXRuntimePermissionManager.OnRequestPermissionsResultListener listener) {
+        requestPermissions(activity, permissionInfo.toPermissionInfo(), requestCode, listener);
+    }
+
+    private static void requestPermissions(Activity activity, NUIRequestPermissionInfo permissionInfo, int requestCode,
+                                           NXRuntimePermissionManager.OnRequestPermissionsResultListener listener) {
+        NUIRuntimePermission.INSTANCE.requestPermissions(activity, permissionInfo, requestCode, (code, permissions, grantResults) -> {
+            listener.onResult(code, permissions, grantResults);
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+    // endregion
 
     // region guest data backup and restore (s7-auths)
 
@@ -481,6 +1260,88 @@ public class NPAccount {
     public void deleteGameMetaInfo(Activity activity, String worldId, String characterId, @Nullable NPListener listener) {
         NXPGames.getInstance().deleteMetaInfo(activity, worldId, characterId, listener);
     }
+
+    /** The user's cloud saves by name: each answers its NP*CloudSaveResult (an auth error when nobody is signed in). */
+    public void getCloudSave(Context context, String saveName, NPGetCloudSaveListener listener) {
+        NXPGames.getInstance().getCloudSave(context, saveName, (userId, id, name, date, data, error) -> {
+            NUIError e = (NUIError) error;
+            listener.onResult(new NPGetCloudSaveResult(e.getCode(), e.getMessage(), e.getDetail(),
+                    new NPGetCloudSaveResult.ResultSet((String) userId, (String) id, (String) data, null, (String) date)));
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
+    public void putCloudSave(Context context, String saveName, String contents, @Nullable NPPutCloudSaveListener listener) {
+        NXPGames.getInstance().putCloudSave(context, saveName, contents, (userId, id, name, date, error) -> {
+            NUIError e = (NUIError) error;
+            if (listener != null) {
+                listener.onResult(new NPPutCloudSaveResult(e.getCode(), e.getMessage(), e.getDetail(), new NPPutCloudSaveResult.ResultSet((String) userId, (String) id, null, (String) date)));
+            }
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
+    public void deleteCloudSave(Context context, String saveName, @Nullable NPDeleteCloudSaveListener listener) {
+        NXPGames.getInstance().deleteCloudSave(context, saveName, (userId, id, name, date, error) -> {
+            NUIError e = (NUIError) error;
+            if (listener != null) {
+                listener.onResult(new NPDeleteCloudSaveResult(e.getCode(), e.getMessage(), e.getDetail(), new NPDeleteCloudSaveResult.ResultSet((String) userId, (String) id, null, (String) date)));
+            }
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    public void getCloudSaveList(Context context, NPGetCloudSaveListListener listener) {
+        NXPGames.getInstance().getCloudSaveList(context, (cloudSaves, error) -> {
+            NUIError e = (NUIError) error;
+            List<NPGetCloudSaveListResult.NPCloudSaveListInfo> list = new java.util.ArrayList<>();
+            if (cloudSaves != null) {
+                for (NXPCloudSaveResponse save : (List<NXPCloudSaveResponse>) cloudSaves) {
+                    list.add(new NPGetCloudSaveListResult.NPCloudSaveListInfo(save.getGuid(), save.getFileKey(), save.getCreatedAt(), save.getModifiedAt()));
+                }
+            }
+            listener.onResult(new NPGetCloudSaveListResult(e.getCode(), e.getMessage(), e.getDetail(), new NPGetCloudSaveListResult.ResultSet(list)));
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
+    // region game security
+
+    /** The game security module (NGS-X) when its library is in the app, else null. */
+    @Nullable
+    private static NPNexonGameSecurity gameSecurity() {
+        if (gameSecurity == null) {
+            try {
+                gameSecurity = new NPNgsx();
+            } catch (ClassNotFoundException e) {
+                return null;
+            }
+        }
+        return gameSecurity;
+    }
+
+    public void setNgsDetect(NPNgsListener listener) {
+        NPNexonGameSecurity security = gameSecurity();
+        if (security != null) {
+            security.setNgsDetect(listener);
+        }
+    }
+
+    /** The security module's token; without the module, NGSM_FEATURE_NOT_SUPPORTED. */
+    public void getNgsmToken(NXPGetNgsmTokenListener listener) {
+        NPNexonGameSecurity security = gameSecurity();
+        if (security == null) {
+            NXPGetNgsmTokenResult result = new NXPGetNgsmTokenResult();
+            result.errorCode = NXToyErrorCode.NGSM_FEATURE_NOT_SUPPORTED.getCode();
+            result.errorText = "Game security is not in the app";
+            result.errorDetail = "";
+            listener.onResult(result);
+            return;
+        }
+        security.getNgsToken(NXPApplicationManager.getInstance().getApplicationContext(), listener);
+    }
+    // endregion
 
     /** Fetches the deep links of the placements (kept for showPLCC). */
     public void getPLCCInfo(Activity activity, List<String> placementIds, NXPGetUrlCallSettingsListener listener) {
