@@ -261,6 +261,11 @@ public class NPAccount {
         return NXPApplicationConfigManager.getInstance().getStoreType();
     }
 
+    /** Whether the app runs in Google Play Games on PC (the emulator's system feature). */
+    public boolean isGPGEmulator(Context context) {
+        return context.getPackageManager().hasSystemFeature("com.google.android.play.feature.HPE_EXPERIENCE");
+    }
+
     /** Deletes the signed-in user's account; the listener hears the outcome. */
     public void deleteAccount(Activity activity, @Nullable NPListener listener) {
         NXToyAuthManager.getInstance().deleteAccount(activity, listener);

@@ -120,9 +120,11 @@ public class NPAccountJNISupport {
 	}
 
 	public static void initialize(NPAccount mNPAccount, Activity activity, NXPToyInitializeListener listener) {
-		activity.runOnUiThread(() -> {
-			mNPAccount.initialize(activity, listener);
-		});
+		activity.runOnUiThread(new NPAccountJNISupportDispatcher(mNPAccount, 12, activity, listener));
+	}
+
+	static void initializeToy(NPAccount mNPAccount, Activity activity, NXPToyInitializeListener listener) {
+		mNPAccount.initialize(activity, listener);
 	}
 
 	public static void NXLogin(NPAccount mNPAccount, Activity activity, String id, String password, NPListener listener) {
@@ -188,7 +190,11 @@ public class NPAccountJNISupport {
 
 	public static void checkMaintenance(NPAccount mNPAccount, Activity activity, String serviceKey,
 										@NonNull NXPCheckMaintenanceListener listener) {
-		activity.runOnUiThread(() -> mNPAccount.checkMaintenance(serviceKey, listener));
+		activity.runOnUiThread(new NPAccountJNISupportDispatcher(mNPAccount, 11, serviceKey, listener));
+	}
+
+	static void checkMaintenance(NPAccount mNPAccount, String serviceKey, NXPCheckMaintenanceListener listener) {
+		mNPAccount.checkMaintenance(serviceKey, listener);
 	}
 
 	public static String getUUID(NPAccount mNPAccount) {
@@ -210,9 +216,11 @@ public class NPAccountJNISupport {
 
 	public static void showAccountSettings(NPAccount mNPAccount, Activity activity,
 			NXPAccountSettingsListener listener) {
-		activity.runOnUiThread(() -> {
-			mNPAccount.showAccountSettings(activity, listener);
-		});
+		activity.runOnUiThread(new NPAccountJNISupportDispatcher(mNPAccount, 8, activity, listener));
+	}
+
+	static void accountSettings(NPAccount mNPAccount, Activity activity, NXPAccountSettingsListener listener) {
+		mNPAccount.showAccountSettings(activity, listener);
 	}
 
 	public static void showAccountMenu(NPAccount mNPAccount, Activity activity, NPListener listener) {
@@ -222,9 +230,11 @@ public class NPAccountJNISupport {
 	}
 
 	public static void showInAppAccountDialog(NPAccount mNPAccount, Activity activity, NPInAppLoginListener listener) {
-		activity.runOnUiThread(() -> {
-			mNPAccount.showInAppAccountDialog(activity, listener);
-		});
+		activity.runOnUiThread(new NPAccountJNISupportDispatcher(mNPAccount, 13, activity, listener));
+	}
+
+	static void inAppLogin(NPAccount mNPAccount, Activity activity, NPInAppLoginListener listener) {
+		mNPAccount.showInAppAccountDialog(activity, listener);
 	}
 
 	public static void closeWeb(NPAccount mNPAccount, Activity activity) {
@@ -408,9 +418,11 @@ public class NPAccountJNISupport {
 	}
 
 	public static void checkPurchasableItem(NPAccount mNPAccount, Activity activity, String itemInfo, NXPBillingCheckPurchasableItemListener listener) {
-		activity.runOnUiThread(() -> {
-			mNPAccount.checkPurchasableItem(itemInfo, listener);
-		});
+		activity.runOnUiThread(new NPAccountJNISupportDispatcher(mNPAccount, 0, itemInfo, listener));
+	}
+
+	static void checkPurchasableItem(NPAccount mNPAccount, String itemInfo, NXPBillingCheckPurchasableItemListener listener) {
+		mNPAccount.checkPurchasableItem(itemInfo, listener);
 	}
 
 	public static void share(NPAccount mNPAccount, Activity activity, int shareType, String snsType, String imagePath, String title, NPListener listener) {
@@ -691,9 +703,11 @@ public class NPAccountJNISupport {
 	}
 
 	public static void pushInit(NPAccount mNPAccount, Activity activity, NPPushInitializeListener listener) {
-		activity.runOnUiThread(() -> {
-			mNPAccount.pushInit(activity, listener);
-		});
+		activity.runOnUiThread(new NPAccountJNISupportDispatcher(mNPAccount, 14, activity, listener));
+	}
+
+	static void initializePush(NPAccount mNPAccount, Activity activity, NPPushInitializeListener listener) {
+		mNPAccount.pushInit(activity, listener);
 	}
 
 	public static void dispatchLocalPush(NPAccount mNPAccount, Activity activity, String notification) {
@@ -869,9 +883,11 @@ public class NPAccountJNISupport {
 	}
 	
 	public static void showTrustedDeviceSettings(@NonNull NPAccount npAccount, @NonNull Activity activity, @NonNull NXPTrustedDeviceSettingsListener listener) {
-		activity.runOnUiThread(() -> {
-			npAccount.showTrustedDeviceSettings(activity, listener);
-		});
+		activity.runOnUiThread(new NPAccountJNISupportDispatcher(npAccount, 7, activity, listener));
+	}
+
+	static void trustedDeviceSettings(NPAccount npAccount, Activity activity, NXPTrustedDeviceSettingsListener listener) {
+		npAccount.showTrustedDeviceSettings(activity, listener);
 	}
 
 	public static void loggingNDKString(String msg) {
@@ -887,9 +903,11 @@ public class NPAccountJNISupport {
 	}
 
 	public static void restoreGuestData(NPAccount npAccount, Activity activity, String backupCode, NXPToyRestoreGuestDataListener listener) {
-		activity.runOnUiThread(() -> {
-			npAccount.restoreGuestData(backupCode, listener);
-		});
+		activity.runOnUiThread(new NPAccountJNISupportDispatcher(npAccount, 9, backupCode, listener));
+	}
+
+	static void restoreGuestData(NPAccount npAccount, String backupCode, NXPToyRestoreGuestDataListener listener) {
+		npAccount.restoreGuestData(backupCode, listener);
 	}
 
 	public static void validateGuestBackupCode(NPAccount npAccount, Activity activity, String backupCode, NPListener listener) {
@@ -970,9 +988,11 @@ public class NPAccountJNISupport {
 	}
 
 	public static void getExecutionInfo(@NonNull NPAccount npAccount, @NonNull Activity activity, @NonNull NPObdGetExecutionInfoResultListener listener) {
-		activity.runOnUiThread(() -> {
-			npAccount.getExecutionInfo(activity.getApplicationContext(), listener);
-		});
+		activity.runOnUiThread(new NPAccountJNISupportDispatcher(npAccount, 10, activity, listener));
+	}
+
+	static void getObdExecutionInfo(NPAccount npAccount, Activity activity, NPObdGetExecutionInfoResultListener listener) {
+		npAccount.getExecutionInfo(activity.getApplicationContext(), listener);
 	}
 
 	public static void initializeObd(@NonNull NPAccount npAccount, @NonNull Activity activity, @NonNull String resourceIdsJson, @NonNull NPListener listener) {
@@ -1136,9 +1156,11 @@ public class NPAccountJNISupport {
 	}
 
 	public static void loadCurrentPlayerLeaderboardScore(NPAccount mNPAccount, Activity activity, String leaderBoardId, int span, int leaderboardCollection, NPListener listener) {
-		activity.runOnUiThread(() -> {
-			mNPAccount.loadCurrentPlayerLeaderboardScore(activity, leaderBoardId, span, leaderboardCollection, listener);
-		});
+		activity.runOnUiThread(new NPAccountJNISupportTask(mNPAccount, activity, leaderBoardId, span, leaderboardCollection, listener));
+	}
+
+	static void runAccountTask(NPAccount mNPAccount, Activity activity, String leaderBoardId, int span, int leaderboardCollection, NPListener listener) {
+		mNPAccount.loadCurrentPlayerLeaderboardScore(activity, leaderBoardId, span, leaderboardCollection, listener);
 	}
 
 	public static void snsConnect(NPAccount mNPAccount, Activity activity, int snsType, NPListener listener) {

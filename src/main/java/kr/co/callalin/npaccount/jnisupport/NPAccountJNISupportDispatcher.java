@@ -2,11 +2,6 @@ package kr.co.callalin.npaccount.jnisupport;
 
 import android.app.Activity;
 
-import com.vungle.ads.internal.load.DefaultAdLoader;
-import com.vungle.ads.internal.load.DefaultAdLoader$fetchAdMetadata$1;
-import com.vungle.ads.internal.model.Placement;
-import com.vungle.ads.internal.network.Response;
-
 import kr.co.callalin.npaccount.NPAccount;
 import kr.co.callalin.npaccount.listener.NPEndingBannerListener;
 import kr.co.callalin.npaccount.listener.NPGetCloudSaveListListener;
@@ -52,14 +47,8 @@ public final class NPAccountJNISupportDispatcher implements Runnable {
     public final void run() {
         switch (this.classId) {
             case 0:
-                // Cases 0, 9 and 11 take a String argument; the other account cases take an
-                // Activity.
+                // Cases 0, 9 and 11 take a String argument; the other cases take an Activity.
                 NPAccountJNISupport.checkPurchasableItem((NPAccount)this.receiver, (String)this.argument, (NXPBillingCheckPurchasableItemListener)this.callback);
-                break;
-            case 1:
-                // In case 1 the fields hold a DefaultAdLoader, a Placement and a Response, not
-                // account objects.
-                DefaultAdLoader$fetchAdMetadata$1.$r8$lambda$qgpAkT0UAHC6ruFnd8Sd79lEvag((DefaultAdLoader)this.receiver, (Placement)this.argument, (Response)this.callback);
                 break;
             case 2:
                 NPAccountJNISupport.showKakaoMessageSettings((NPAccount)this.receiver, (Activity)this.argument, (NXPKakaoMessageSettingsListener)this.callback);

@@ -1,28 +1,18 @@
 package kr.co.callalin.npaccount.jnisupport;
 
 import android.app.Activity;
-import android.graphics.Rect;
-import android.view.Window;
-
-import com.vungle.ads.internal.util.BlackScreenDetector;
-import com.vungle.ads.internal.util.BlackScreenDetector$captureViewWithPixelCopy$1;
-
-import kotlin.jvm.functions.Function1;
 
 import kr.co.callalin.npaccount.NPAccount;
 import kr.co.callalin.toy.listener.NPListener;
 
 /**
- * One Runnable type serves two unrelated deferred calls, and classId decides which fields run()
- * reads.
+ * Defers an account call that takes a string and two ints (the current player's leaderboard
+ * score); classId 0 selects it.
  */
 public final class NPAccountJNISupportTask implements Runnable {
-    // 0 runs the account call, any other value the black screen capture
+    // 0 runs the account call
     public final int classId;
-    /**
-     * These fields hold different types depending on the constructor used, and run() casts them
-     * back without checking.
-     */
+    /** run() casts the fields back without checking. */
     public final Object receiver;
     public final Object host;
     public final Object argument;
@@ -40,26 +30,12 @@ public final class NPAccountJNISupportTask implements Runnable {
         this.callback = listener;
     }
 
-    public NPAccountJNISupportTask(int firstValue, int secondValue, BlackScreenDetector detector, Window window, Rect rect, Function1 function) {
-        this.classId = 1;
-        this.firstValue = firstValue;
-        this.secondValue = secondValue;
-        this.receiver = detector;
-        this.host = window;
-        this.argument = rect;
-        this.callback = function;
-    }
-
     @Override
     public final void run() {
         switch (this.classId) {
             case 0:
                 NPAccountJNISupport.runAccountTask((NPAccount)this.receiver, (Activity)this.host, (String)this.argument, this.firstValue, this.secondValue, (NPListener)this.callback);
                 break;
-            default:
-                // The fields are passed in the order the capture call expects: first, second,
-                // detector, window, rect, function.
-                BlackScreenDetector$captureViewWithPixelCopy$1.$r8$lambda$LkHKa5vvNWl14h4hqqcMGVat2TE(this.firstValue, this.secondValue, (BlackScreenDetector)this.receiver, (Window)this.host, (Rect)this.argument, (Function1)this.callback);
         }
     }
 }
