@@ -492,19 +492,6 @@ public class NPAccount {
         NXToyAuthManager.getInstance().logout(activity, listener);
     }
 
-    /** The promotions of a placement, as the server lists them. */
-    public void getPromotion(Activity activity, String placementId, final NPListener listener) {
-        NXToyRequestPostman.getInstance().postRequest(new NXToyGetPromotionRequest(placementId), result -> dispatch(listener, result));
-    }
-
-    /**
-     * Shows the placement's promotion: the server's promotion list reaches the listener. The
-     * promotion screen itself is not part of this build, so nothing is displayed.
-     */
-    public void showPromotion(Activity activity, String placementId, boolean autoDisplay, final NPListener listener) {
-        getPromotion(activity, placementId, listener);
-    }
-
     public void getPromotion(Activity activity, String placementId, boolean autoDisplay, NPListener listener) {
         getPromotion(activity, placementId, listener);
     }
@@ -556,6 +543,19 @@ public class NPAccount {
 
     public void uploadScreenshot(Context context, NPUploadScreenshotInfo screenshotInfo, @Nullable NPListener listener) {
         dispatch(listener, notSupported("uploadScreenshot"));
+    }
+
+    /** The promotions of a placement, as the server lists them. */
+    public void getPromotion(Activity activity, String placementId, final NPListener listener) {
+        NXToyRequestPostman.getInstance().postRequest(new NXToyGetPromotionRequest(placementId), result -> dispatch(listener, result));
+    }
+
+    /**
+     * Shows the placement's promotion: the server's promotion list reaches the listener. The
+     * promotion screen itself is not part of this build, so nothing is displayed.
+     */
+    public void showPromotion(Activity activity, String placementId, boolean autoDisplay, final NPListener listener) {
+        getPromotion(activity, placementId, listener);
     }
 
     /** Closes the SDK's web screen; this build opens none, so there is nothing to close. */
