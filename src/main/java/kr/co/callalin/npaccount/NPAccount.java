@@ -699,13 +699,10 @@ public class NPAccount {
     }
 
     /**
-     * The FAQ, item probability, help center and customer center pages are the service's web pages,
+     * The item probability, help center and customer center pages are the service's web pages,
      * whose addresses no part of this build has: nothing is shown, a close listener hears at once
      * with CODE_NOT_SUPPORTED.
      */
-    public void showFAQ(Activity activity) {
-    }
-
     public void showItemProbability(Activity activity) {
     }
 
@@ -742,6 +739,10 @@ public class NPAccount {
 
     public void closeCustomWeb(@Nullable NPListener listener) {
         dispatch(listener, notSupported("closeCustomWeb"));
+    }
+
+    /** The FAQ page is a web page of the service that this build doesn't open. */
+    public void showFAQ(Activity activity) {
     }
 
     /**
