@@ -978,12 +978,12 @@ public class NPAccount {
         pushInit(activity, true, null, listener == null ? null : listener::onResult);
     }
 
-    /** The older push set-up: tokenListener hears the token, listener the registration. */
+    /** The older push set-up: tokenListener hears the token, listener the registration (the permission is asked as pushInit does). */
     @Deprecated
     public void pushInit(Activity activity, boolean hasPermission, @Nullable NXPPushTokenListener tokenListener, @Nullable NPListener listener) {
         final Context context = activity.getApplicationContext();
         final NUIFcmUtil fcmUtil = new NUIFcmUtil();
-        fcmUtil.initializeFCM(activity, !hasPermission, (code, message) -> {
+        fcmUtil.initializeFCM(activity, false, (code, message) -> {
             if (code != NXToyErrorCode.SUCCESS.getCode()) {
                 dispatch(listener, new NXToyResult(code, message, ""));
                 return kotlin.Unit.INSTANCE;
