@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config
 /** The auth calls (security info, identity web token, primary platform) against the toy server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = NXPToyApplication::class)
-class Core4AuthTest {
+class CoreAuthTest {
     private lateinit var server: ToyServerStub
 
     @Before

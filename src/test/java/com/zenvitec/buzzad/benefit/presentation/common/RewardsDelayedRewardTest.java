@@ -17,7 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /** The delay screen before a deferred landing: completion after 2 s decides the finish hooks. */
 @RunWith(RobolectricTestRunner.class)
-public class Rewards2DelayedRewardTest {
+public class RewardsDelayedRewardTest {
     private final List<String> events = new ArrayList<>();
 
     private ActivityController<DelayedRewardActivity> start() {

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 /** The terms calls (list, agree, additional agree) of the signed-in user against the toy server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = NXPToyApplication::class)
-class Core4TermsTest {
+class CoreTermsTest {
     private lateinit var server: ToyServerStub
 
     @Before

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The browser-close step of a click: the conversion check on the reward stand-in decides the outcome. */
 @RunWith(RobolectricTestRunner.class)
-public class Rewards2ClickTest {
+public class RewardsClickConversionTest {
     private ZenvitecStubServer stub;
     private RewardServer server;
     private CampaignEventDispatcher dispatcher;

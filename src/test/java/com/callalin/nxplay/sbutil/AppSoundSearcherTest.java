@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /** The friend and invite searches: Korean initial consonants and byte-limited message texts. */
-public class ScreensJSoundSearcherTest {
+public class AppSoundSearcherTest {
 
     @Test
     public void initialConsonantsMatchSyllablesAnywhereInTheName() {

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 /** The signed-in user's cloud saves written, read, listed and deleted on the toy server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = NXPToyApplication::class)
-class Core4CloudSaveTest {
+class CoreCloudSaveTest {
     private lateinit var server: ToyServerStub
 
     @Before

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 /** A consent popup answer is kept per guid and placement once the user has answered it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = NXPToyApplication::class)
-class Core4ConsentCacheTest {
+class CoreConsentCacheTest {
     private lateinit var server: ToyServerStub
 
     /** A consent popup lookup of one placement, as the sdk-api popup request sends it. */

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 /** The app auth screen's account switch, opened as NXAppAuthActivity opens it. */
 @RunWith(RobolectricTestRunner.class)
-public class ScreensJSwitchingTest {
+public class AppAccountSwitchTest {
 
     @Test
     public void anAccountNotSavedHereIsNotSwitchedTo() {

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 /** The on-demand download's calls (game information, file download) against the toy server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = NXPToyApplication::class)
-class Core4ObdTest {
+class CoreObdTest {
     private lateinit var server: ToyServerStub
 
     @Before

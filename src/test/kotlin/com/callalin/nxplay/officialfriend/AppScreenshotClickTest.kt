@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class ScreensK1ScreenshotClickTest {
+class AppScreenshotClickTest {
 
     @Test
     fun tappedScreenshotOpensTheViewerOnItAndABadTagOpensNothing() {

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 
 /** The external-auth screens' bindings over their layouts. */
 @RunWith(RobolectricTestRunner::class)
-class FlexExtauthBindingTest {
+class RewardsExternalAuthBindingTest {
     private val context = RuntimeEnvironment.getApplication()
 
     @Test

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The phone confirm screen's help, opened as the manifest declares it. */
 @RunWith(RobolectricTestRunner.class)
-public class ScreensJAuthHelpTest {
+public class AppAuthHelpTest {
 
     @Test
     public void helpShowsAndClosesWithItsButton() {

@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /** NXPAPI, the older API class: the request form (account link) and a named call (add friends). */
 @RunWith(RobolectricTestRunner.class)
-public class ResEntityNXPAPITest {
+public class AppNXPAPITest {
 
     private Activity activity;
     private NXPApiStubServer server;

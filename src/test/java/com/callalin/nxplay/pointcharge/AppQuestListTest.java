@@ -20,7 +20,7 @@ import java.util.Arrays;
 
 /** The CPQ quest list: each quest's row shows its point reward and a done quest (status 6) is dimmed. */
 @RunWith(RobolectricTestRunner.class)
-public class ScreensK2QuestListTest {
+public class AppQuestListTest {
 
     private static NXPQuestInfo quest(String title, int status, int rewardType, int rewardValue) {
         NXPQuestInfo quest = new NXPQuestInfo();

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 /** The sdk-api manager's enqueue through NXPSdkApiRequestCallback to the toy server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = NXPToyApplication::class)
-class Core4SdkApiRequestTest {
+class CoreSdkApiRequestTest {
     private lateinit var server: ToyServerStub
 
     @Before

@@ -9,7 +9,7 @@ import java.util.List;
 import org.junit.Test;
 
 /** The note room sorts a loaded page into the notes already shown by send time, then by row id. */
-public class AppScreensNoteOrderTest {
+public class AppNoteOrderTest {
 
     @Test
     public void notesOrderBySendTimeThenRowId() {

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 /** The Kotlin network layer: NXPNetworkManager.execute through the push manager to the toy server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = NXPToyApplication::class)
-class Core2PushRequestTest {
+class CorePushRequestTest {
     private lateinit var server: ToyServerStub
 
     @Before

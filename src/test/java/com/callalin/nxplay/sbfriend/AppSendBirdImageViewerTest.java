@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** A SendBird chat's file message opens its image, as NXPSBChatActivity asks for it. */
 @RunWith(RobolectricTestRunner.class)
-public class ScreensJSBImageViewerTest {
+public class AppSendBirdImageViewerTest {
 
     @Test
     public void fileMessageImageOpensWithItsSender() {

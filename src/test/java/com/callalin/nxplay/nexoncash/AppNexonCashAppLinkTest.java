@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** A payment page's "applink": its app scheme opens when given, else the store page. */
 @RunWith(RobolectricTestRunner.class)
-public class ScreensK2AppSchemeTest {
+public class AppNexonCashAppLinkTest {
 
     @Test
     public void schemeOpensItsAppAndAnEmptySchemeFallsBackToTheStore() {

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
  * 1 (blocked) and 10 (in use) decide who is listed and counted.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AppScreensOfficialFriendUtilTest {
+public class AppOfficialFriendUtilTest {
 
     private static NXPOfficialFriendInfo friend(String playID, int... bits) {
         int config = 0;

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
-class ScreensK1GameFriendAdapterTest {
+class AppGameFriendAdapterTest {
 
     private fun friend(nick: String, type: Int, first: Boolean) = NXPFriendFriendStatusWithGameTagsInfo().apply {
         nickname = nick

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
 @RunWith(RobolectricTestRunner.class)
-public class LibnamedSensorMonitoringTest {
+public class NgsxSensorMonitoringTest {
     private Context context;
     private ShadowSensorManager sensors;
     private Sensor accelerometer;

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 /** The official friend lists' page indicator follows its pager and centres the selected icon (MultiTaskRunnable case 23). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class MtrbIconPageIndicatorTest {
+public class AppIconPageIndicatorTest {
 
     @Test
     public void selectedPageIconIsSelectedAndCentred() {

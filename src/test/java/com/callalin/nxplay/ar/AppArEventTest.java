@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The AR map marks a target done only for the exact user, contract, exec and event index stored. */
 @RunWith(RobolectricTestRunner.class)
-public class AppScreensArEventTest {
+public class AppArEventTest {
 
     @Test
     public void aTargetCountsAsDoneOnlyForItsOwnRow() {
