@@ -23,7 +23,7 @@
 //  - Marketing policy (/sdk/put|deleteEmailPolicy.nx, /sdk/put|deletePhoneNumberPolicy.nx): result
 //    {isSubscription}: 1 when a put names an address/number, 0 for a delete.
 //  - Games (/toy/sdk/games/<call>): a Bolt call like the others; meta info and url call settings
-//    (/sdk/getUrlCallSettings.nx) are answered by ToyS7Answers.
+//    (/sdk/getUrlCallSettings.nx) are answered by ToyMetaInfoUrlSettingsAnswers.
 //  - User consent (POST /user-meta/consent-popup/.../agreement): agreement_status 1 when the body's
 //    is_agreed is true, else 2.
 //  - Data SDK log server (POST /nxlog/...): a JSON object with a "type" gets 200 {"result":"ok"};
@@ -69,7 +69,7 @@
 //    Threads (GET /api/v1/board/<id>/threads): boardTitle "Board <id>", <id> % 10 threads (at most
 //    pageSize) "Post <n> of board <id>".
 //  - Guest backup codes (createMGToken/validateMGToken/migration.nx) and the login history's
-//    exposure (updateExposureLoginHistory.nx): see AuthsRoutes (s7-auths).
+//    exposure (updateExposureLoginHistory.nx): see GuestBackupLoginHistoryRoutes.
 //  - Any other path: HTTP 404 with a plain-text body.
 // The only state kept is the number of requests served, the cloud saves, the trusted devices and the redeemed coupons, which tests and the
 // SDK read back.
@@ -103,9 +103,9 @@ public class ToyServerStub {
     private final java.util.Map<String, JsonObject> cloudSaves = new java.util.concurrent.ConcurrentHashMap<>();
     private final java.util.Map<String, java.util.Set<String>> trustedDevices = new java.util.concurrent.ConcurrentHashMap<>();
     private final java.util.Set<String> redeemedCoupons = java.util.concurrent.ConcurrentHashMap.newKeySet();
-    private final AuthsRoutes authsRoutes = new AuthsRoutes();
+    private final GuestBackupLoginHistoryRoutes guestBackupLoginHistoryRoutes = new GuestBackupLoginHistoryRoutes();
     private final java.util.Map<String, JsonObject> pushPolicies = new java.util.concurrent.ConcurrentHashMap<>();
-    private final ToyS7Answers s7Answers = new ToyS7Answers(); // toy (s7): games meta info, url call settings
+    private final ToyMetaInfoUrlSettingsAnswers metaInfoUrlSettingsAnswers = new ToyMetaInfoUrlSettingsAnswers(); // games meta info, url call settings
 
     public ToyServerStub() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -325,8 +325,8 @@ public class ToyServerStub {
                 answer.addProperty("errorDetail", "");
                 answer.add("result", result);
             }
-        } else if (s7Answers.answer(path, exchange.getRequestHeaders().getFirst("Host"), parseObject(plainBody), answer)) {
-            // toy (s7): see ToyS7Answers
+        } else if (metaInfoUrlSettingsAnswers.answer(path, exchange.getRequestHeaders().getFirst("Host"), parseObject(plainBody), answer)) {
+            // see ToyMetaInfoUrlSettingsAnswers
         } else if (path.endsWith("EmailPolicy.nx") || path.endsWith("PhoneNumberPolicy.nx")) {
             JsonObject request = parseObject(plainBody);
             String key = path.endsWith("EmailPolicy.nx") ? "email" : "phoneNumber";
@@ -337,8 +337,8 @@ public class ToyServerStub {
             answer.addProperty("errorText", "");
             answer.addProperty("errorDetail", "");
             answer.add("result", result);
-        } else if (authsRoutes.answers(path)) { // s7-auths: guest backup codes, login history
-            authsRoutes.answer(path, parseObject(plainBody), npsn, answer);
+        } else if (guestBackupLoginHistoryRoutes.answers(path)) { // guest backup codes, login history
+            guestBackupLoginHistoryRoutes.answer(path, parseObject(plainBody), npsn, answer);
         } else {
             answer.addProperty("errorCode", NXToyErrorCode.SUCCESS.getCode());
             answer.addProperty("errorText", "");

@@ -21,29 +21,29 @@ import javax.crypto.spec.SecretKeySpec;
  * is given. Answers, in the shape the result classes parse:
  * - /svc/linkNexonComAccountAndRegisterPlayLockAtOnce.nx: errorCode 0 and the account that the
  *   request's "nexonID" names; an empty or missing nexonID gives errorCode 1001.
- * - /main/initdata.nx (part app-entity): the main screen's init data for the request's
+ * - /main/initdata.nx: the main screen's init data for the request's
  *   versionName; a versionCode below 1 gives errorCode 1424 with the update message in "result".
- * - /svc/getUnreadMessageList.nx (part app-entity): one received and one sent chat group and one
+ * - /svc/getUnreadMessageList.nx: one received and one sent chat group and one
  *   Nexon.com note whose nickname is the request's playID header.
- * - /svc/requestProcessReadMessage.nx (part app-entity): errorCode 0.
- * - /svc/getImpressionPlayLock.nx, /svc/getImpressionAndNextADPlayLock.nx (part app-entity):
+ * - /svc/requestProcessReadMessage.nx: errorCode 0.
+ * - /svc/getImpressionPlayLock.nx, /svc/getImpressionAndNextADPlayLock.nx:
  *   returnValue 0 for an execNo of 1..999, errorCode 3101 for any other.
- * - /svc/addFriendByPlayID.nx (part res-entity, NXPAPI's named calls): one addFriendsResult entry
+ * - /svc/addFriendByPlayID.nx (NXPAPI's named calls): one addFriendsResult entry
  *   per requested playID, its addDate the playID's position + 1; no playIDs gives errorCode 2001.
- * - /svc/getWrapSetInfoMetaInfoADListActionCompletedListPlayLock.nx (part app s4, AppS4Answers):
+ * - /svc/getWrapSetInfoMetaInfoADListActionCompletedListPlayLock.nx (AppPlayLockAdListAnswers):
  *   the lock screen's ad list for an older adVersion.
- * - /svc/getFriendInfoList.nx (part app s5, AppS5Answers): the asked users' names.
+ * - /svc/getFriendInfoList.nx (AppChatShopHistoryAnswers): the asked users' names.
  * - the point charge list, the install notices and the safety center's PC room OTP and PlayPass
- *   (part app s6, AppS6Answers).
- * - the withdrawal's requests and the quest list (part app s7, AppS7Answers).
+ *   (AppChargeSafetyInventoryAnswers).
+ * - the withdrawal's requests and the quest list (AppWithdrawalQuestReservationAnswers).
  * - any other path: HTTP 404.
  */
 public final class NXPApiStubServer {
 
     private final HttpServer server;
     private final byte[] key;
-    private final AppS6Answers appS6Answers = new AppS6Answers();
-    private final AppS7Answers appS7Answers = new AppS7Answers();
+    private final AppChargeSafetyInventoryAnswers chargeSafetyInventoryAnswers = new AppChargeSafetyInventoryAnswers();
+    private final AppWithdrawalQuestReservationAnswers withdrawalQuestReservationAnswers = new AppWithdrawalQuestReservationAnswers();
 
     public NXPApiStubServer(byte[] key) throws IOException {
         this.key = key;
@@ -70,25 +70,25 @@ public final class NXPApiStubServer {
                 send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, appEntityAnswer));
                 return;
             }
-            byte[] appS6Answer = appS6Answers.answer(path, exchange.getRequestHeaders().getFirst("accessToken"),
+            byte[] chargeSafetyInventoryAnswer = chargeSafetyInventoryAnswers.answer(path, exchange.getRequestHeaders().getFirst("accessToken"),
                     exchange.getRequestHeaders().getFirst("playID"), body);
-            if (appS6Answer != null) {
-                send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, appS6Answer));
+            if (chargeSafetyInventoryAnswer != null) {
+                send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, chargeSafetyInventoryAnswer));
                 return;
             }
-            byte[] appS7Answer = appS7Answers.answer(path, exchange.getRequestHeaders().getFirst("accessToken"), body);
-            if (appS7Answer != null) {
-                send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, appS7Answer));
+            byte[] withdrawalQuestReservationAnswer = withdrawalQuestReservationAnswers.answer(path, exchange.getRequestHeaders().getFirst("accessToken"), body);
+            if (withdrawalQuestReservationAnswer != null) {
+                send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, withdrawalQuestReservationAnswer));
                 return;
             }
-            byte[] appS5Answer = AppS5Answers.answer(path, body);
-            if (appS5Answer != null) {
-                send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, appS5Answer));
+            byte[] chatShopHistoryAnswer = AppChatShopHistoryAnswers.answer(path, body);
+            if (chatShopHistoryAnswer != null) {
+                send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, chatShopHistoryAnswer));
                 return;
             }
-            byte[] appS4Answer = AppS4Answers.answer(path, body);
-            if (appS4Answer != null) {
-                send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, appS4Answer));
+            byte[] playLockAdListAnswer = AppPlayLockAdListAnswers.answer(path, body);
+            if (playLockAdListAnswer != null) {
+                send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, playLockAdListAnswer));
                 return;
             }
             if (path.equals("/svc/addFriendByPlayID.nx")) {

@@ -8,8 +8,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in answers of the app API server (NXPApiStubServer) for part app (s7), one instance per
- * server. Null for the paths it does not serve.
+ * Stand-in answers of the app API server (NXPApiStubServer) for the withdrawal, the quest list and
+ * the reservations, one instance per server. Null for the paths it does not serve.
  * - /svc/deleteProfileImage.nx, /svc/unregisterNXP.nx: errorCode 0 for a signed-in request
  *   (accessToken header); without one errorCode 2400. unregisterNXP forgets the user's joins.
  * - /svc/getQuestListPlayLock.nx: the quest contract "contractNo" (3000..3999): its title, appID,
@@ -23,7 +23,7 @@ import java.util.Map;
  * - /svc/registerAdvanceReservationPlayLock.nx: a known execNo's first reservation returnValue 1,
  *   a repeated one 70001 (already reserved); another execNo 70002 (reservation ended).
  */
-final class AppS7Answers {
+final class AppWithdrawalQuestReservationAnswers {
 
     /** contractNo -> joins made. */
     private final Map<String, Integer> joins = new HashMap<>();

@@ -8,8 +8,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Stand-in answers of the app API server (NXPApiStubServer) for part app (s6), one instance per
- * server: it keeps the installs the device reported. Null for the paths it does not serve.
+ * Stand-in answers of the app API server (NXPApiStubServer) for the point charge list, the safety
+ * center and the inventory, one instance per server: it keeps the installs the device reported. Null for the paths it does not serve.
  * - /svc/getPointStationADListAdvanceReservationList.nx: the point charge list: the server's two
  *   offer ads (groups 1 and 2) and, in appIDList, the installs reported so far.
  * - /svc/isNotifyCompletePlayLock.nx: for each notice of "notifyActionCompleteList", isRewarded 1
@@ -34,7 +34,7 @@ import java.util.Map;
  * - /svc/keyvalue.nx: the server's text for "key" (nonsessiongametext); another key gives
  *   errorCode 4004.
  */
-final class AppS6Answers {
+final class AppChargeSafetyInventoryAnswers {
 
     private static final String[] APP_IDS = {"com.callalin.offer.one", "com.callalin.offer.two"};
 

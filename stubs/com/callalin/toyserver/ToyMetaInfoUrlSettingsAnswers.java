@@ -1,5 +1,5 @@
 // Stand-in answers of the Toy server (Bolt, already decrypted) for the account SDK's game meta info
-// and url call settings calls (helper "toy", s7); ToyServerStub hands these paths here.
+// and url call settings calls; ToyServerStub hands these paths here.
 //  - /toy/sdk/games/createMetaInfo: keeps the body's meta under npsn/worldId/characterId and echoes it;
 //    getMetaInfo answers what was kept (errorCode 4004 "no meta info" when nothing was);
 //    deleteMetaInfo forgets it; getMetaInfoListByNpsns lists every kept entry of the npsns sent.
@@ -15,7 +15,7 @@ import com.google.gson.JsonObject;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-class ToyS7Answers {
+class ToyMetaInfoUrlSettingsAnswers {
     static final int NO_META_INFO = 4004;
 
     private final Map<String, JsonObject> metaInfos = new ConcurrentHashMap<>();

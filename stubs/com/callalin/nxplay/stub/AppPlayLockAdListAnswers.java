@@ -6,16 +6,16 @@ import org.json.JSONObject;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Stand-in answers of the app API server (NXPApiStubServer) for part app (s4), computed from the
- * request; null for the paths it does not serve.
+ * Stand-in answers of the app API server (NXPApiStubServer) for the lock screen's ad list,
+ * computed from the request; null for the paths it does not serve.
  * - /svc/getWrapSetInfoMetaInfoADListActionCompletedListPlayLock.nx: for an adVersion other than
  *   the current one ("v2"), the ad list of version "v2": one CPH ad (adCategory 2, execNo 11) and
  *   one CPI ad (adCategory 101, execNo 12), both of set 1; for "v2" itself no ad list (the stored
  *   one stays). A requestKey below 0 gives errorCode 3001.
  */
-final class AppS4Answers {
+final class AppPlayLockAdListAnswers {
 
-    private AppS4Answers() {
+    private AppPlayLockAdListAnswers() {
     }
 
     static byte[] answer(String path, String body) throws Exception {

@@ -6,8 +6,8 @@ import org.json.JSONObject;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Stand-in answers of the app API server (NXPApiStubServer) for part app (s5), computed from the
- * request; null for the paths it does not serve.
+ * Stand-in answers of the app API server (NXPApiStubServer) for the chat list, the point shop and
+ * the histories, computed from the request; null for the paths it does not serve.
  * - /svc/getFriendInfoList.nx: one friendsInfo entry per requested playID ("playIDs"), its nickname
  *   "nick-" + the playID; a playID starting with "gone" is a withdrawn user (null nickname). No
  *   playIDs gives errorCode 2001.
@@ -20,9 +20,9 @@ import java.nio.charset.StandardCharsets;
  * - /svc/getPointBalancePlayLock.nx: the balance that history leaves, summed from its entries
  *   (remainBalance and pointBalance).
  */
-final class AppS5Answers {
+final class AppChatShopHistoryAnswers {
 
-    private AppS5Answers() {
+    private AppChatShopHistoryAnswers() {
     }
 
     static byte[] answer(String path, String body) throws Exception {

@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-final class AuthsRoutes {
+final class GuestBackupLoginHistoryRoutes {
     private final Map<String, Long> issuedCodes = new ConcurrentHashMap<>();
     private final AtomicInteger serial = new AtomicInteger();
 
