@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * DataBindingUtil.inflate under the merged name the toy UI imports: inflates a binding layout and
  * makes its binding; the toy store's two views get theirs here, any other layout goes to the app's
- * binding mapper. Written by the store part (s6-store).
+ * binding mapper.
  */
 public final class DataBindingInflater {
     private DataBindingInflater() {

@@ -2,7 +2,7 @@ package com.zenvitec;
 
 /**
  * View ids under the merged holder the toy UI imports (the app's R.id); a field for each view its
- * callers look up. Written by the store part (s6-store) for the toy store's dialogs and stepper.
+ * callers look up. For the toy store's dialogs and stepper.
  */
 public final class Ids {
     public static final int cancelButton = R.id.cancelButton;

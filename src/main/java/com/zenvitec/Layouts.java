@@ -2,8 +2,7 @@ package com.zenvitec;
 
 /**
  * Layout ids under the merged holder the toy UI imports (the app's R.layout); a field for each
- * layout its callers inflate. Written by the store part (s6-store) for the toy store and alert
- * dialogs.
+ * layout its callers inflate. For the toy store and alert dialogs.
  */
 public final class Layouts {
     public static final int nxp_alert_dialog_view = R.layout.nxp_alert_dialog_view;

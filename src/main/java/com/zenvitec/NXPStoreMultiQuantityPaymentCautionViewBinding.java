@@ -14,7 +14,6 @@ import kr.co.callalin.toy.android.ui.store.view.NXPStoreMultiQuantityPaymentCaut
 /**
  * Binding of nxp_store_multi_quantity_payment_caution_view (under its merged name): the view model's
  * texts go to the header, caution, footer and button texts and its click listener to both buttons; each field is watched, so a later set rebinds.
- * Written by the store part (s6-store).
  */
 public class NXPStoreMultiQuantityPaymentCautionViewBinding extends ViewDataBinding {
     public final TextView headerDescriptionText;

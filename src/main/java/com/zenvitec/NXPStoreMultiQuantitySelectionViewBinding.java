@@ -16,7 +16,6 @@ import kr.co.callalin.toy.android.ui.store.view.NXPStoreMultiQuantitySelectionVi
  * Binding of nxp_store_multi_quantity_selection_view (under its merged name): the view model's
  * texts go to the header, label, footer and button texts, its click listener to both buttons and
  * its stepper listener to the quantity stepper; each field is watched, so a later set rebinds.
- * Written by the store part (s6-store).
  */
 public class NXPStoreMultiQuantitySelectionViewBinding extends ViewDataBinding {
     public final TextView headerDescriptionText;

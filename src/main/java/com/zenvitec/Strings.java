@@ -2,7 +2,7 @@ package com.zenvitec;
 
 /**
  * String ids under the merged holder the toy UI imports (the app's R.string); a field for each
- * text its callers read. Written by the store part (s6-store) for the toy store and alert dialogs.
+ * text its callers read. For the toy store and alert dialogs.
  */
 public final class Strings {
     public static final int confirm = R.string.confirm;

@@ -2,7 +2,7 @@ package com.zenvitec;
 
 /**
  * Styleable attribute arrays and indices under the merged holder the toy UI imports (the app's
- * R.styleable). Written by the store part (s6-store) for the toy store's stepper.
+ * R.styleable). For the toy store's stepper.
  */
 public final class Styleables {
     public static final int[] NXPStepper = R.styleable.NXPStepper;

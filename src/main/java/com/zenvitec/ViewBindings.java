@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * The view binding lookup under the name some generated bindings import: the same as yw7.a.
- * Written by the cashblock part, whose bindings use it.
+ * The cashblock bindings use it.
  */
 public final class ViewBindings {
     private ViewBindings() {

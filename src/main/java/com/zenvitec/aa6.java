@@ -8,8 +8,8 @@ import com.bumptech.glide.RequestManager;
 
 /**
  * An image loader under its release short name (the same as Glide's RequestManager): m loads a
- * url, i names the drawable shown when it fails, y0 puts the result into a view. Written by the
- * cashblock part, whose offer wall calls it.
+ * url, i names the drawable shown when it fails, y0 puts the result into a view. The cashblock
+ * offer wall calls it.
  */
 public final class aa6 {
     private final RequestManager manager;

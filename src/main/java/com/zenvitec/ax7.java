@@ -7,7 +7,7 @@ import androidx.core.widget.CompoundButtonCompat;
 
 /**
  * A check box's tint under its release short name (the same as androidx CompoundButtonCompat's
- * setButtonTintList). Written by the cashblock part, whose dialogs call it.
+ * setButtonTintList). The cashblock dialogs call it.
  */
 public final class ax7 {
     private ax7() {

@@ -4,7 +4,7 @@ import androidx.core.graphics.ColorUtils;
 
 /**
  * Colour arithmetic under its release short name (the same as androidx ColorUtils): j gives a
- * colour with another alpha (0-255). Written by the cashblock part, whose offer wall calls it.
+ * colour with another alpha (0-255). The cashblock offer wall calls it.
  */
 public final class ik0 {
     private ik0() {

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 
 /**
  * MutableLiveData under its release short name, for the singleton live data objects that extend
- * it. Written by the cashblock part, whose live data use it.
+ * it. The cashblock live data use it.
  */
 public class qv3<T> extends MutableLiveData<T> {
     public qv3() {

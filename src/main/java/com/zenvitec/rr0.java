@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 
 /**
  * Resource reads under their release short name (the same as androidx ContextCompat's): a colour,
- * a colour list, a drawable. Written by the cashblock part, whose screens call them.
+ * a colour list, a drawable. The cashblock screens call them.
  */
 public final class rr0 {
     private rr0() {

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * The view binding lookup under its release short name: a finds a descendant of the root by id.
- * Written by the cashblock part, whose bindings use it.
+ * The cashblock bindings use it.
  */
 public final class yw7 {
     private yw7() {

@@ -8,7 +8,7 @@ import java.util.Map;
 
 /**
  * The screens' analytics events under the names the app screens call them by (written for the
- * app screens of part s4, from their callers). A screen name alone is a view log (Web_View); a
+ * app screens, from their callers). A screen name alone is a view log (Web_View); a
  * screen name with an action is a click log (Web_Click). Both go out through PlayLog, which never
  * throws to the caller; the parameters are the screen's name/value dimensions.
  */

@@ -547,7 +547,7 @@ public final class NXPPrefCtl {
         getEditor().putBoolean("isAttendanceServiceOff", off).commit();
     }
 
-    // app (s4): the values the my-info, settings, join-terms, safety center and inventory screens
+    // the values the my-info, settings, join-terms, safety center and inventory screens
     // keep; where the tree already stores a value under a key, that key is read.
 
     /** The Nexon account shown on the profile screen (getNexonComID). */

@@ -327,7 +327,7 @@ public class NPAccount {
         NPQRCode.showQRCode(activity, qrCodeInfo, listener);
     }
 
-    /** Opens the game's community (part s7-comm); params may name a board ("boardId") to list at once. */
+    /** Opens the game's community; params may name a board ("boardId") to list at once. */
     public void showCommunity(Activity activity, Map<String, String> params, @Nullable NPBannerClickListener bannerClickListener,
                               @Nullable NPCloseListener closeListener, @Nullable NPListener listener) {
         NPCommunity.Companion.showCommunity(activity, params, bannerClickListener, closeListener, listener);
@@ -338,7 +338,7 @@ public class NPAccount {
         NPCommunity.Companion.showCommunity(activity, bannerClickListener, closeListener, listener);
     }
 
-    /** Shows the game's batch notice (part s7-comm); the listener hears when the user closes it (screen "batch_notice"). */
+    /** Shows the game's batch notice; the listener hears when the user closes it (screen "batch_notice"). */
     public void showBatchNotice(Activity activity, @Nullable NPCloseListener listener) {
         NUIBatchNoticeDialog dialog = NUIBatchNoticeDialog.newInstance();
         dialog.setCloseListener((screenName, reason) -> {
@@ -375,12 +375,12 @@ public class NPAccount {
         NXPNXLog.INSTANCE.sendNXLog(type, logData, listener);
     }
 
-    /** Opens the account menu (change, link or sign out); the listener hears its outcome (s7-auths). */
+    /** Opens the account menu (change, link or sign out); the listener hears its outcome. */
     public void showAccountMenu(Activity activity, @Nullable NPListener listener) {
         NXToyAuthManager.getInstance().showAccountMenu(activity, listener);
     }
 
-    // region guest data backup and restore (s7-auths)
+    // region guest data backup and restore
 
     /**
      * The signed-in guest's backup code: the server issues it for a guest only; anyone else hears
@@ -467,7 +467,7 @@ public class NPAccount {
         dialog.showDialog(activity, com.callalin.platform.ui.auth.guestmigration.NPDataRestoreDialog.TAG);
     }
     // endregion
-    // s7: the game's calls of the JNI support for game meta info, PLCC deep links and the on-demand download.
+    // the game's calls of the JNI support for game meta info, PLCC deep links and the on-demand download.
 
     /** Keeps meta for the signed-in user's character (worldId, characterId) on the server. */
     public void setGameMetaInfo(Activity activity, String worldId, String characterId, @Nullable Map<String, String> meta, NXPGameMetaInfoListener listener) {

@@ -6,7 +6,7 @@ import com.callalin.platform.ui.web.NUIWebInfo
 import com.callalin.platform.ui.web.NUIWebViewClient
 
 /**
- * The batch notice's page loader (part s7-comm, as the notice handled its links before): the notice
+ * The batch notice's page loader (as the notice handled its links before): the notice
  * page itself loads in place; any other page opens as a separate web screen over the activity,
  * the notice staying as it is. The SDK's own schemes are handled as on every page.
  */

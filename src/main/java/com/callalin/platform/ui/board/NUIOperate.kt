@@ -5,7 +5,7 @@ import com.callalin.core.android.NXPApplicationConfigInterface
 import com.callalin.core.android.NXPApplicationConfigManager
 
 /**
- * The operation pages of the service (part s7-comm, written from NUIBatchNoticeDialog): the batch
+ * The operation pages of the service (written from NUIBatchNoticeDialog): the batch
  * notice is the community server's page /sdk/batch_notice for the game (svcID). Still to write:
  * the user consent state calls and list (getUserConsentState, setUserConsentState,
  * showUserConsentList), which wait on the user consent dialogs.

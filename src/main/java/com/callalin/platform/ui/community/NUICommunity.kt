@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * The account SDK's community (part s7-comm, written from NPCommunity, the base plate and the
+ * The account SDK's community (written from NPCommunity, the base plate and the
  * banner manager): the game's community comes from the community server (NXPGetCommunityRequest)
  * and opens as NUICommunityDialog; a server error reaches onFailed, its restrict-country and
  * invalid-parameter codes as the client's COMMUNITY_* codes. The alarm info counts the community's

@@ -24,7 +24,7 @@ import com.callalin.platform.ui.databinding.NuiCommunityHomeContentViewLightBind
 import com.callalin.platform.ui.util.NUILocaleManager
 
 /**
- * The community screen (part s7-comm): the home view of the community's type under a close button.
+ * The community screen: the home view of the community's type under a close button.
  * A META banner goes to the game (onBannerClick with its value); a TAB banner lists its board's
  * threads in the home; a BOARD banner (and "show all") opens the board's page, a WEB_LINK banner its
  * address. Closing (button or back) reports the screen's name with the ShowCommunity tag. The

@@ -12,7 +12,7 @@ import com.callalin.platform.ui.community.models.NUICommunityInfo
 import com.callalin.platform.ui.community.models.NUICommunityThread
 
 /**
- * The community dialog's home area (part s7-comm, the root of nui_community_home_content_view_light):
+ * The community dialog's home area (the root of nui_community_home_content_view_light):
  * it puts in the home view of the community's home type and hands it the listeners and the
  * community. Only the Type6 home view is in this build; another type shows no home view.
  */

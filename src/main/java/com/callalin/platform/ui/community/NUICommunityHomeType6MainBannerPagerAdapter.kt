@@ -11,7 +11,7 @@ import com.callalin.platform.ui.community.models.NUICommunityBanner
 import com.callalin.platform.ui.databinding.NuiCommunityHomeType6MainBannersPageBinding
 
 /**
- * The Type6 home's main banner pages (part s7-comm, written from NUICommunityHomeType6View and its
+ * The Type6 home's main banner pages (written from NUICommunityHomeType6View and its
  * view model): six banners a page, endlessly (the view model starts near the middle of
  * Int.MAX_VALUE, on a page boundary), so position % pages is the page shown.
  */

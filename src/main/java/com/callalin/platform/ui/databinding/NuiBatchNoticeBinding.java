@@ -15,7 +15,7 @@ import com.callalin.platform.ui.R;
 import com.callalin.platform.ui.web.NUIWebView;
 
 /**
- * Binding of nui_batch_notice (NUIBatchNoticeDialog; part s7-comm, as the view binding compiler
+ * Binding of nui_batch_notice (NUIBatchNoticeDialog; as the view binding compiler
  * writes it): the notice's box (its view id is rootView, so the layout's root is kept in rootView_),
  * the web view and the close button.
  */

@@ -66,7 +66,7 @@ public abstract class NUIWebDialogBase extends NUIDialogBase implements NUIWebVi
         }
     }
 
-    /** The page's close button (part s7-comm): a click closes the dialog for the user (CLOSE_BY_BUTTON). */
+    /** The page's close button: a click closes the dialog for the user (CLOSE_BY_BUTTON). */
     public void setCloseButton(View closeButton) {
         closeButton.setOnClickListener(view -> closeByUser(CLOSE_BY_BUTTON));
     }

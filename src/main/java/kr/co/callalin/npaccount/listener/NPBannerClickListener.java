@@ -1,6 +1,6 @@
 package kr.co.callalin.npaccount.listener;
 
-/** Hears a click on a community banner that carries meta for the game (part s7-comm). */
+/** Hears a click on a community banner that carries meta for the game. */
 public interface NPBannerClickListener {
     void onClickBanner(String meta);
 }

@@ -5,7 +5,7 @@ import com.callalin.platform.ui.community.models.NUICommunityInfo
 import com.callalin.platform.ui.community.models.NUICommunityThread
 
 /**
- * A community home view as the community dialog drives it (part s7-comm): the listeners of banner
+ * A community home view as the community dialog drives it: the listeners of banner
  * and thread clicks, the community to show, and the screen's orientation.
  */
 interface NUICommunityContentView {

@@ -10,7 +10,7 @@ import com.zenvitec.buzzad.benefit.core.models.Ad
 
 /**
  * Loads several native ads of a unit at once (interstitials): the listener hears once, on the main
- * thread, the ads or the error; no ads is an EMPTY_RESPONSE error. (The pop part reads its unitId.)
+ * thread, the ads or the error; no ads is an EMPTY_RESPONSE error. (The pop reads its unitId.)
  */
 class NativeAdLoader(val unitId: String) {
     interface OnNativeAdsLoadedListener {

@@ -3,7 +3,7 @@ package kr.co.callalin.npaccount.board.result
 import com.callalin.core.requestpostman.result.NXClassInfo
 import com.callalin.core.requestpostman.result.NXToyResult
 
-/** The community's alarm info (part s7-comm, as NPCommunity fills it): newRecordNum, or the error. */
+/** The community's alarm info (as NPCommunity fills it): newRecordNum, or the error. */
 class NXPCommunityAlarmInfoResult @JvmOverloads constructor(errorCode: Int = 0, errorText: String? = null, errorDetail: String? = null) :
     NXToyResult(errorCode, errorText, errorDetail) {
 

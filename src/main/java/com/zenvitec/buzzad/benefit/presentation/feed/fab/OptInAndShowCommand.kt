@@ -4,7 +4,7 @@ import android.content.Context
 
 /**
  * What the feed's button runs to turn a feature on from the feed (the pop's opt-in): whether it
- * is on already, and the flow that turns it on. (Written by the pop part from OptInAndShowPopCommand.)
+ * is on already, and the flow that turns it on. (Written from OptInAndShowPopCommand.)
  */
 interface OptInAndShowCommand {
     fun execute(context: Context, feedUnitId: String)

@@ -6,7 +6,7 @@ import io.reactivex.Single
 
 /**
  * A game the feed offers from its toolbar (the roulette): whether it can be played, how many
- * tickets wait, and its start. (Written by the pop part from the pop toolbar's calls.)
+ * tickets wait, and its start. (Written from the pop toolbar's calls.)
  */
 interface SdkFeedGame {
     fun isAvailable(): Boolean

@@ -3,7 +3,7 @@ package com.callalin.core_ktx.core.networking.rpcs.community.request
 import com.callalin.core_ktx.core.networking.NXPHttpMethod
 
 /**
- * The game's community (part s7-comm, for NXPGetCommunityResponse): GET /api/v1/community on the
+ * The game's community (for NXPGetCommunityResponse): GET /api/v1/community on the
  * community server; the community is the one of the game the gid header names.
  */
 class NXPGetCommunityRequest : NXPCommunityRequestBase() {
