@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's native library libnativeUtil.so (System.loadLibrary("nativeUtil") in
  * NXPApplication), which no registry serves. Holds the native methods that
- * com.callalin.nxplay.util.NXPNativeUtil declares. Built by the pom (start part's antrun block)
+ * com.callalin.nxplay.util.NXPNativeUtil declares. Built by the pom (its antrun block)
  * with the machine's gcc into target/native/libnativeUtil.so.
  */
 #include <jni.h>

@@ -61,7 +61,7 @@
 //    get the same answers, a refusal as HTTP 400; its GET /v1/subscriptions is empty, and
 //    products/market lists the pids it was asked for (a Base64 JSON array).
 //  - Community (GET /api/v1/community, of the game's world the world_id header names, else of the gid
-//    header's game; that name is <gid> below; part s7-comm): a TYPE6 home
+//    header's game; that name is <gid> below): a TYPE6 home
 //    (TYPE4 when the gid contains "type4"), communityId the gid's digits (else 1): two main banners
 //    (the first META "meta-<gid>", the second BOARD 7), two TAB sub banners (boards 11 and 20), three
 //    threads "Thread <n> of <gid>", latest admin thread <communityId>01. A gid starting "restricted"
@@ -744,7 +744,7 @@ public class ToyServerStub {
         return term;
     }
 
-    // part s7-comm: the community server
+    // the community server
     private void handleCommunity(HttpExchange exchange, String path) throws IOException {
         String world = exchange.getRequestHeaders().getFirst("world_id");
         String gid = world == null || world.isEmpty() ? String.valueOf(exchange.getRequestHeaders().getFirst("gid")) : world;

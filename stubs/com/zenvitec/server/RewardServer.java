@@ -61,7 +61,7 @@ public final class RewardServer {
         return server.baseUrl() + "/";
     }
 
-    /** Adds (or, for the same pattern text, replaces) a route; later parts extend the server so. */
+    /** Adds (or, for the same pattern text, replaces) a route; the route classes extend the server so. */
     public void route(String pathRegex, Route route) {
         routes.put(Pattern.compile(pathRegex), route);
     }
@@ -246,7 +246,7 @@ public final class RewardServer {
      * ZenvitecStubServer.FAIL_WITH_SERVER_ERROR / FAIL_WITH_UNPARSABLE answer so.
      */
     private void addPopRoutes() {
-        // GET api/v3/base-reward?unit_id=U: the feed base reward U can give now (s6-pop): one point a
+        // GET api/v3/base-reward?unit_id=U: the feed base reward U can give now: one point a
         // character of U, none for a U containing "claimed".
         route("/api/v3/base-reward", (m, p, q, b) -> {
             String unit = q.getOrDefault("unit_id", "");

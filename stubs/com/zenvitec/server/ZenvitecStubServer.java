@@ -1,7 +1,7 @@
 // Stands in for the rewards SDK's server (com.zenvitec): a plain HTTP server that tests start on
 // 127.0.0.1 and point the SDK at with ServerUrlSettings.setBaseUrl(server.baseUrl()). Its answers
-// are computed from the request, in the shape the SDK's result classes read. Other parts add their
-// endpoints with route(path, handler).
+// are computed from the request, in the shape the SDK's result classes read. Other route classes add
+// their endpoints with route(path, handler).
 package com.zenvitec.server;
 
 import com.google.gson.Gson;

@@ -155,7 +155,7 @@ final class AppChargeSafetyInventoryAnswers {
         for (Map.Entry<String, Long> install : installs.entrySet()) {
             done.put(new JSONObject().put("appID", install.getKey()).put("contractNo", install.getValue()));
         }
-        return new JSONObject().put("adVersion", "s6").put("adList", ads).put("groupList", groups).put("appIDList", done);
+        return new JSONObject().put("adVersion", "v1").put("adList", ads).put("groupList", groups).put("appIDList", done);
     }
 
     private synchronized JSONObject notifyComplete(JSONObject request) throws Exception {

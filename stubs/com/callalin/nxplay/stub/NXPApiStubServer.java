@@ -116,7 +116,7 @@ public final class NXPApiStubServer {
         }
     }
 
-    // part res-entity: the answer of NXPAPI.addFriendByPlayID
+    // the answer of NXPAPI.addFriendByPlayID
     private static byte[] addFriends(String body) throws Exception {
         org.json.JSONArray playIDs = new JSONObject(body).optJSONArray("playIDs");
         JSONObject answer = new JSONObject();

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The app-ui part's own screens, opened as the manifest declares them. */
+/** The blank, external alert and licence screens, opened as the manifest declares them. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUiScreensTest {
 
