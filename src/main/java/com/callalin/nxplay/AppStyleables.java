@@ -1,7 +1,7 @@
 package com.callalin.nxplay;
 
 /**
- * The attribute sets of the app's own views, as they read them (values/attrs_s4app.xml):
+ * The attribute sets of the app's own views, as they read them (values/attrs_app_views.xml):
  * TypefaceTextView's font name (index 0); PullToRefreshHolder's progress image and content view
  * ids (indexes 0 and 1).
  */

@@ -17,7 +17,7 @@ class NXArDetectObjectActivity : NXPActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_plain_screens)
+        setContentView(R.layout.activity_plain)
         findViewById<TextView>(R.id.screenTitle).text = intent.getStringExtra("targetDetectMsg") ?: ""
         findViewById<TextView>(R.id.screenClose).setOnClickListener { finish() }
         val shoot = Button(this)

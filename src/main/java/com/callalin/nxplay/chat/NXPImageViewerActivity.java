@@ -26,7 +26,7 @@ public class NXPImageViewerActivity extends NXPActivity implements NXPZoomListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_chat_image_viewer_screens);
+        setContentView(R.layout.activity_chat_image_viewer);
         mChatRoomID = getIntent().getStringExtra("chatRoomID");
         mImageURL = getIntent().getStringExtra("imageURL");
 

@@ -28,7 +28,7 @@ public class NXPCouponActivity extends NXPActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_coupon_screens);
+        setContentView(R.layout.activity_coupon);
 
         mInputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         mLayoutInputWrapper = findViewById(R.id.layoutCouponInputWrapper);

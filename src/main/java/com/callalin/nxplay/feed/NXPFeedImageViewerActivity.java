@@ -26,7 +26,7 @@ public class NXPFeedImageViewerActivity extends NXPActivity implements NXPZoomLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_feed_image_viewer_screens);
+        setContentView(R.layout.activity_feed_image_viewer);
         String imageURL = getIntent().getStringExtra("imageURL");
         ArrayList<String> urls = getIntent().getStringArrayListExtra("arrImageUrl");
         if (urls == null) {

@@ -19,7 +19,7 @@ public class NXPNexonPlayServiceTermActivity extends NXPActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_plain_screens);
+        setContentView(R.layout.activity_plain);
         ((TextView) findViewById(R.id.screenTitle)).setText(R.string.screens_service_term_title);
         ((TextView) findViewById(R.id.screenBody)).setText(R.string.screens_service_term_body);
         findViewById(R.id.screenClose).setOnClickListener(v -> NXPFinish());

@@ -13,7 +13,7 @@ public class NXPNexonCashBarcodeMainActivity extends NXPActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_plain_screens);
+        setContentView(R.layout.activity_plain);
         ((TextView) findViewById(R.id.screenTitle)).setText(R.string.screens_nexon_cash_barcode_title);
         ((TextView) findViewById(R.id.screenBody)).setText(R.string.screens_nexon_cash_barcode_body);
         findViewById(R.id.screenClose).setOnClickListener(v -> NXPFinish());

@@ -27,7 +27,7 @@ public class NXPNexonCashMainActivity extends NXPActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_plain_screens);
+        setContentView(R.layout.activity_plain);
         ((TextView) findViewById(R.id.screenTitle)).setText(R.string.screens_nexon_cash_title);
         ((TextView) findViewById(R.id.screenBody)).setText(R.string.screens_nexon_cash_body);
         mBinding.imgBanner = findViewById(R.id.screenBanner);

@@ -48,7 +48,7 @@ public class NXPOfficialResearchActivity extends NXPActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_research_screens);
+        setContentView(R.layout.activity_research);
         mLinkUrl = getIntent().getStringExtra("linkurl");
 
         mWebView = findViewById(R.id.researchWebView);

@@ -24,7 +24,7 @@ public class NXPPointZoneTabFragment extends NXPFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.fragment_point_zone_tab_screens, container, false);
+        View root = inflater.inflate(R.layout.fragment_point_zone_tab, container, false);
         mTabPointZone = root.findViewById(R.id.pointZoneTab);
         mPagerPointZone = root.findViewById(R.id.pointZonePager);
         final String[] titles = {getString(R.string.screens_point_zone_charge), getString(R.string.screens_point_zone_shop)};

@@ -18,7 +18,7 @@ public class NXPBioAuthResultPopupActivity extends NXPActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_plain_screens);
+        setContentView(R.layout.activity_plain);
         mReasonCode = getIntent().getIntExtra("reasonCode", 0);
         mTime = getIntent().getLongExtra("time", 0L);
         String message = getIntent().getStringExtra("authMessage");

@@ -16,7 +16,7 @@ public class NXPNexonOTPActivity extends NXPActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_plain_screens);
+        setContentView(R.layout.activity_plain);
         mPushType = getIntent().getIntExtra("pushType", 0);
         ((TextView) findViewById(R.id.screenTitle)).setText(R.string.screens_otp_title);
         ((TextView) findViewById(R.id.screenBody)).setText(R.string.screens_otp_body);

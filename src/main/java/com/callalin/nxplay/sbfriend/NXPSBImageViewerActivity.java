@@ -24,7 +24,7 @@ public class NXPSBImageViewerActivity extends NXPActivity implements NXPZoomList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_chat_image_viewer_screens);
+        setContentView(R.layout.activity_chat_image_viewer);
         mSender = getIntent().getStringExtra("sender");
         mImageUrl = getIntent().getStringExtra("imageUrl");
         if (mSender != null) {

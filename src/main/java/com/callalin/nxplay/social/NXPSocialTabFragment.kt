@@ -27,7 +27,7 @@ class NXPSocialTabFragment : NXPFragment() {
     @JvmField var mBinding: Binding? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val root = inflater.inflate(R.layout.fragment_social_tab_screens, container, false)
+        val root = inflater.inflate(R.layout.fragment_social_tab, container, false)
         val pager = root.findViewById<ViewPager>(R.id.socialTabPager)
         val tabs = root.findViewById<PagerSlidingTabStripBadge>(R.id.socialTabStrip)
         val titles = arrayOf(

@@ -19,7 +19,7 @@ class NXPAdIDConfirmSupersonicDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.dialog_ad_id_supersonic_screens)
+        setContentView(R.layout.dialog_ad_id_supersonic)
         findViewById<TextView>(R.id.adIdSupersonicCancel).setOnClickListener(leftListener)
         findViewById<TextView>(R.id.adIdSupersonicAgree).setOnClickListener(rightListener)
     }

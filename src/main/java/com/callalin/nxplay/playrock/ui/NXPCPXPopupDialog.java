@@ -35,7 +35,7 @@ public final class NXPCPXPopupDialog extends NXPDialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.dialog_cpx_popup_screens);
+        setContentView(R.layout.dialog_cpx_popup);
         cancelBtn = (TextView) findViewById(R.id.cpxPopupCancel);
         joinBtn = (TextView) findViewById(R.id.cpxPopupJoin);
         if (mLeftClickListener != null && mRightClickListener != null) {
