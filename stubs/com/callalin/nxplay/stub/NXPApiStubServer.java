@@ -36,6 +36,7 @@ import javax.crypto.spec.SecretKeySpec;
  * - the point charge list, the install notices and the safety center's PC room OTP and PlayPass
  *   (part app s6, AppS6Answers).
  * - the withdrawal's requests and the quest list (part app s7, AppS7Answers).
+ * - the sign-up form's nickname check and sign-up (AppJoinAnswers).
  * - any other path: HTTP 404.
  */
 public final class NXPApiStubServer {
@@ -44,6 +45,7 @@ public final class NXPApiStubServer {
     private final byte[] key;
     private final AppS6Answers appS6Answers = new AppS6Answers();
     private final AppS7Answers appS7Answers = new AppS7Answers();
+    private final AppJoinAnswers appJoinAnswers = new AppJoinAnswers();
 
     public NXPApiStubServer(byte[] key) throws IOException {
         this.key = key;
@@ -79,6 +81,11 @@ public final class NXPApiStubServer {
             byte[] appS7Answer = appS7Answers.answer(path, exchange.getRequestHeaders().getFirst("accessToken"), body);
             if (appS7Answer != null) {
                 send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, appS7Answer));
+                return;
+            }
+            byte[] appJoinAnswer = appJoinAnswers.answer(path, body);
+            if (appJoinAnswer != null) {
+                send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, appJoinAnswer));
                 return;
             }
             byte[] appS5Answer = AppS5Answers.answer(path, body);

@@ -406,7 +406,7 @@ public class NXPJoinInputActivity extends NXPActivity implements View.OnClickLis
 			}
 			nxpapi.registerNexonCom(NXPCryptoUtil.encrypt("NexonUser", passwordEditText.getText().trim()),
 					nicknameEditText.getText().trim(),
-					String.format("%04d%02d%02d", birthYear, birthMonth, birthDay),
+					String.format("%04d%02d%02d", birthYear, birthMonth + 1, birthDay),
 					email,
 					NXPNativeUtil.getDeviceId(this),
 					receiveInfoAgreed,
@@ -486,7 +486,7 @@ public class NXPJoinInputActivity extends NXPActivity implements View.OnClickLis
 			nxpapi.registerNexonComViaGPlusSignIn(
 					NXPCryptoUtil.encrypt("NexonUser", passwordEditText.getText().trim()),
 					nicknameEditText.getText().trim(),
-					String.format("%04d%02d%02d", birthYear, birthMonth, birthDay),
+					String.format("%04d%02d%02d", birthYear, birthMonth + 1, birthDay),
 					email,
 					NXPNativeUtil.getDeviceId(this),
 					receiveInfoAgreed,
