@@ -36,6 +36,7 @@ import javax.crypto.spec.SecretKeySpec;
  * - the point charge list, the install notices and the safety center's PC room OTP and PlayPass
  *   (AppChargeSafetyInventoryAnswers).
  * - the withdrawal's requests and the quest list (AppWithdrawalQuestReservationAnswers).
+ * - the sign-up form's nickname check and sign-up (AppJoinAnswers).
  * - any other path: HTTP 404.
  */
 public final class NXPApiStubServer {
@@ -44,6 +45,7 @@ public final class NXPApiStubServer {
     private final byte[] key;
     private final AppChargeSafetyInventoryAnswers chargeSafetyInventoryAnswers = new AppChargeSafetyInventoryAnswers();
     private final AppWithdrawalQuestReservationAnswers withdrawalQuestReservationAnswers = new AppWithdrawalQuestReservationAnswers();
+    private final AppJoinAnswers appJoinAnswers = new AppJoinAnswers();
 
     public NXPApiStubServer(byte[] key) throws IOException {
         this.key = key;
@@ -79,6 +81,11 @@ public final class NXPApiStubServer {
             byte[] withdrawalQuestReservationAnswer = withdrawalQuestReservationAnswers.answer(path, exchange.getRequestHeaders().getFirst("accessToken"), body);
             if (withdrawalQuestReservationAnswer != null) {
                 send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, withdrawalQuestReservationAnswer));
+                return;
+            }
+            byte[] appJoinAnswer = appJoinAnswers.answer(path, body);
+            if (appJoinAnswer != null) {
+                send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, appJoinAnswer));
                 return;
             }
             byte[] chatShopHistoryAnswer = AppChatShopHistoryAnswers.answer(path, body);
