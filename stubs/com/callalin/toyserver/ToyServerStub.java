@@ -70,6 +70,8 @@
 //    pageSize) "Post <n> of board <id>".
 //  - Guest backup codes (createMGToken/validateMGToken/migration.nx) and the login history's
 //    exposure (updateExposureLoginHistory.nx): see AuthsRoutes (s7-auths).
+//  - The SDK's start (enterToy.nx: service, ban, terms to agree) and the maintenance check
+//    (checkMaintenance.nx): see ToyEnterToyAnswers.
 //  - Any other path: HTTP 404 with a plain-text body.
 // The only state kept is the number of requests served, the cloud saves, the trusted devices and the redeemed coupons, which tests and the
 // SDK read back.
@@ -106,6 +108,7 @@ public class ToyServerStub {
     private final AuthsRoutes authsRoutes = new AuthsRoutes();
     private final java.util.Map<String, JsonObject> pushPolicies = new java.util.concurrent.ConcurrentHashMap<>();
     private final ToyS7Answers s7Answers = new ToyS7Answers(); // toy (s7): games meta info, url call settings
+    private final ToyEnterToyAnswers enterToyAnswers = new ToyEnterToyAnswers();
 
     public ToyServerStub() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -304,9 +307,12 @@ public class ToyServerStub {
             } else {
                 success(answer, new JsonObject());
             }
+        } else if (enterToyAnswers.answers(path)) {
+            enterToyAnswers.answer(path, exchange.getRequestHeaders(), npsn, answer);
         } else if (path.startsWith("/sdk/agreeTerms")) {
             boolean requiredRefused = false;
             JsonObject request = parseObject(plainBody);
+            enterToyAnswers.agreed(npsn, request);
             if (request.has("terms")) {
                 for (com.google.gson.JsonElement element : request.getAsJsonArray("terms")) {
                     JsonObject sent = element.getAsJsonObject();

@@ -271,6 +271,7 @@ public class NXToyCommonPreferenceController {
     private static final String KEY_SERVICE_TITLE = "serviceTitle";
     private static final String KEY_SERVICE_CLIENT_ID = "serviceClientId";
     private static final String KEY_LOGIN_UI_TYPE = "loginUIType";
+    private static final String KEY_NXK_ATL = "nxkATL";
     private static final String KEY_USE_MEMBERSHIPS = "useMemberships";
     private static final String KEY_NK_MEMBER_ACCESS_CODE = "nkMemberAccessCode";
     private static final String KEY_USER_ARENA_REGION = "userArenaRegion";
@@ -338,6 +339,10 @@ public class NXToyCommonPreferenceController {
 
     public void setLoginUIType(int loginUIType) {
         putInt(KEY_LOGIN_UI_TYPE, loginUIType);
+    }
+
+    public void setNxkATL(int nxkATL) {
+        putInt(KEY_NXK_ATL, nxkATL);
     }
 
     public void setUseMemberships(String useMembershipsJson) {

@@ -21,6 +21,7 @@ import com.callalin.core.session.NXToySessionManager;
 import com.callalin.platform.ui.board.NUIBatchNoticeDialog;
 import com.callalin.platform.stat.NXPAnalyticsListener;
 import com.callalin.platform.stat.NXPNXLog;
+import com.callalin.platform.ui.service.NUIService;
 
 import java.util.List;
 import java.util.Map;
@@ -30,7 +31,6 @@ import kr.co.callalin.npaccount.auth.NXToyAuthManager;
 import kr.co.callalin.npaccount.auth.account.NPInAppAccountInfo;
 import kr.co.callalin.npaccount.auth.inappaccount.NPInAppAccount;
 import kr.co.callalin.npaccount.auth.inappaccount.NPInAppAccountObserver;
-import kr.co.callalin.npaccount.auth.request.NXToyEnterToyRequest;
 import kr.co.callalin.npaccount.auth.request.NXToyGetUserInfoRequest;
 import kr.co.callalin.npaccount.auth.request.NXToyCreateMGTokenRequest;
 import kr.co.callalin.npaccount.auth.request.NXToyMigrationRequest;
@@ -40,7 +40,9 @@ import kr.co.callalin.npaccount.auth.result.NXToyMigrationResult;
 import kr.co.callalin.npaccount.auth.result.NXPToyInitialInfoResult;
 import kr.co.callalin.npaccount.auth.result.NXToyCloseResult;
 import kr.co.callalin.npaccount.auth.result.NXToyUserInfoResult;
+import kr.co.callalin.npaccount.auth.result.internal.EnterToyResult;
 import kr.co.callalin.npaccount.auth.result.internal.ToyLoginResult;
+import kr.co.callalin.npaccount.auth.result.model.NXToyService;
 import kr.co.callalin.npaccount.community.NPCommunity;
 import kr.co.callalin.npaccount.coupon.NPCoupon;
 import kr.co.callalin.npaccount.coupon.NPRedeemCouponInfo;
@@ -60,6 +62,7 @@ import kr.co.callalin.npaccount.obd.listener.NPObdDownloadResourceResultListener
 import kr.co.callalin.npaccount.obd.listener.NPObdGetExecutionInfoResultListener;
 import kr.co.callalin.npaccount.obd.listener.NPObdValidateResourceProgressListener;
 import kr.co.callalin.npaccount.listener.NPCloseListener;
+import kr.co.callalin.npaccount.listener.NXPCheckMaintenanceListener;
 import kr.co.callalin.npaccount.listener.NXPToyCreateMGTokenListener;
 import kr.co.callalin.npaccount.listener.NXPToyRestoreGuestDataListener;
 import kr.co.callalin.npaccount.listener.NXPToyInitializeListener;
@@ -126,26 +129,52 @@ public class NPAccount {
         return options;
     }
 
-    /** Starts the SDK: the server's initial information reaches the listener (its error code too). */
+    /**
+     * Starts the SDK through the platform's service (enterToy): the service's information, its
+     * maintenance, ban and terms checks; the listener hears the enterToy answer (its error code too).
+     */
     public void initialize(Activity activity, final NXPToyInitializeListener listener) {
         initialize(activity, listener == null ? null : (NPListener) result -> listener.onResult((NXPToyInitialInfoResult) result));
     }
 
-    /** initialize for a plain listener; the result it hears is an NXPToyInitialInfoResult. */
+    /** initialize for a plain listener; the result it hears is an EnterToyResult. */
     public void initialize(Activity activity, @Nullable final NPListener listener) {
-        NXToyRequestPostman.getInstance().postRequest(new NXToyEnterToyRequest(NXPApplicationConfigManager.getInstance().getServiceId()), result -> {
-            NXPToyInitialInfoResult initialInfo;
-            if (result instanceof NXPToyInitialInfoResult) {
-                initialInfo = (NXPToyInitialInfoResult) result;
-            } else {
-                initialInfo = new NXPToyInitialInfoResult();
-                initialInfo.errorCode = result.errorCode;
-                initialInfo.errorText = result.errorText;
-                initialInfo.errorDetail = result.errorDetail;
-            }
-            initialInfo.requestTag = NXToyRequestTag.EnterToy.getValue();
-            dispatch(listener, initialInfo);
+        NUIService.getInstance().enterToy(activity, result -> {
+            result.requestTag = NXToyRequestTag.EnterToy.getValue();
+            dispatch(listener, result);
         });
+    }
+
+    /**
+     * The service information initialize loaded, in an EnterToyResult (result.service); before
+     * that, UNKNOWN_ERROR.
+     */
+    public void getServiceInfo(@Nullable NPListener listener) {
+        EnterToyResult result;
+        NXToyService service = NUIService.getInstance().getServiceInfo();
+        if (service == null) {
+            result = new EnterToyResult(NXToyErrorCode.UNKNOWN_ERROR.getCode(), "The service is not loaded", "Call initialize first");
+        } else {
+            result = new EnterToyResult();
+            result.result.service = service;
+        }
+        result.requestTag = NXToyRequestTag.GetServiceInfo.getValue();
+        dispatch(listener, result);
+    }
+
+    /** Whether the game server (its code) is under maintenance; the signed-in user's check. */
+    public void checkMaintenance(String gameServerCode, final NXPCheckMaintenanceListener listener) {
+        NUIService.getInstance().checkMaintenance(NXPApplicationManager.getInstance().getApplicationContext(), gameServerCode,
+                result -> {
+                    if (listener != null) {
+                        listener.onResult(result);
+                    }
+                });
+    }
+
+    /** Whether the signed-in user's account can be deleted in this service's account system. */
+    public boolean canDeleteAccount() {
+        return NUIService.getInstance().canDeleteAccount();
     }
 
     /** The signed-in user's login type; LoginTypeNotLogined when nobody is signed in. */

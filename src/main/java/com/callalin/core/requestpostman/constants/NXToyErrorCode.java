@@ -164,8 +164,10 @@ public enum NXToyErrorCode {
     SNS_DONT_CONNECT_WITH_GUEST(300142),
     SUCCESS(0),
     TOYSERVER_AUTH_NOT_VALID(205001),
+    TOYSERVER_CONSOLE_MAINTENANCE(-9),
     TOYSERVER_INTERNAL_SERVER_ERROR(10019),
     TOYSERVER_TOKEN_EXPIRED(205002),
+    TOYSERVER_TOO_BUSY(-30),
     TOYSERVER_WAF_IP_BLOCK(10403),
     TOY_SDK_INTERNAL_LOGIC_ERROR(300143),
     TWITTER_AUTH_FAIL(300144),
@@ -210,6 +212,10 @@ public enum NXToyErrorCode {
     }
 
     public int getCode() {
+        return value;
+    }
+
+    public int getValue() {
         return value;
     }
 

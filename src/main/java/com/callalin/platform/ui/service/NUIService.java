@@ -896,6 +896,14 @@ public class NUIService implements INXPService {
         }));
     }
 
+    /**
+     * The service information of the last enterToy answer that carried one, or null before.
+     */
+    @Nullable
+    public NXToyService getServiceInfo() {
+        return currentService;
+    }
+
     public NXPMethinksUsage getMethinksUsage() {
         // Falls back to all-zero usage when no service is loaded or the service has no methinks
         // usage.
@@ -1112,8 +1120,9 @@ public class NUIService implements INXPService {
     }
 
     /*
-     * Singleton
+     * Singleton: the core's NXPService answers the service flags through it.
      */
     private NUIService() {
+        NXPService.setService(this);
     }
 }

@@ -18,6 +18,7 @@ import com.callalin.core.toylog.ToyLog;
 import com.callalin.platform.auth.model.NXPProviderAuthenticationInfo;
 import com.callalin.platform.ui.auth.NUIAuth;
 import com.callalin.platform.ui.auth.selector.login.NUILoginSelectDialog;
+import com.callalin.platform.ui.service.NUIService;
 
 import java.util.List;
 
@@ -131,8 +132,16 @@ public class NXToyAuthManager {
                 .showDialog(activity, com.callalin.platform.ui.auth.accountmenu.NUIAccountMenuDialog.TAG));
     }
 
-    /** Account deletion runs on the provider's customer-service page, which this build can't open. */
+    /**
+     * Account deletion: a service whose account system can't delete accounts (NUIService's
+     * canDeleteAccount) answers NexonAccountWithdrawalNotSupported; otherwise the deletion runs on
+     * the provider's customer-service page, which this build can't open.
+     */
     public void deleteAccount(Activity activity, NPListener listener) {
+        if (!NUIService.getInstance().canDeleteAccount()) {
+            dispatch(listener, new NXToyResult(AuthErrorCode.NexonAccountWithdrawalNotSupported.value, "Account deletion is not supported", "", NXToyRequestTag.Logout.getValue()));
+            return;
+        }
         dispatch(listener, new NXToyResult(AuthErrorCode.ArenaCSPageClosed.value, "Customer service page closed", "", NXToyRequestTag.Logout.getValue()));
     }
 

@@ -52,8 +52,7 @@ internal class NUITermsAgreementViewModel: NUITermsCheckedChangeListener, NUITer
     val iivRequestParameter = ObservableField<Pair<*, *>>()
     private var pendingIdentityVerificationCode: String? = null
 
-    private val isInProgress = ObservableBoolean(false)
-    fun isInProgress() = isInProgress
+    val isInProgress = ObservableBoolean(false)
 
     /**
      * event observer (error, result)
@@ -62,12 +61,17 @@ internal class NUITermsAgreementViewModel: NUITermsCheckedChangeListener, NUITer
     val agreementResult = ObservableField<Pair<List<NXToyTerm>, String?>>()
 
 
-    fun initialize(applicationContext: Context,
-                   authenticationEnvironment: NXPAuthenticationEnvironment,
-                   country: NXPLocale.COUNTRY,
+    fun initialize(context: Context,
+                   authEnv: NXPAuthenticationEnvironment,
+                   countryCode: NXPLocale.COUNTRY,
                    signUpTermsList: List<NXToyTerm>,
-                   subListOfRequiringConsent: List<NXToyTerm>,
-                   termsFilter: (NXToyTerm) -> Boolean) {
+                   policyTermsList: List<NXToyTerm>,
+                   filter: (NXToyTerm) -> Boolean) {
+        val applicationContext = context
+        val authenticationEnvironment = authEnv
+        val country = countryCode
+        val subListOfRequiringConsent = policyTermsList
+        val termsFilter = filter
         this.signUpTermsList = signUpTermsList
         // Built before the coroutine starts because the background item creation reads it to
         // resolve parent terms.
@@ -105,7 +109,7 @@ internal class NUITermsAgreementViewModel: NUITermsCheckedChangeListener, NUITer
 
         return filteredTerms.map { term ->
             createObservableTermsItem(context, country, term).apply {
-                setTermsItemClickListener(this@NUITermsAgreementViewModel)
+                termsItemClickListener = this@NUITermsAgreementViewModel
                 addCheckedChangeListener(this@NUITermsAgreementViewModel, NUITermsCheckedChangeListener.Priority.LOW)
             }
         }
@@ -227,16 +231,16 @@ internal class NUITermsAgreementViewModel: NUITermsCheckedChangeListener, NUITer
         }
     }
 
-    private fun issueWebToken() {
+    internal fun issueWebToken() {
         isInProgress.set(true)
         NXPAuth.issueWebToken(object : NXPAuth.EncryptForIdentityVerificationCallback {
             override fun onComplete(state: String, webToken: String) {
-                isInProgress().set(false)
+                isInProgress.set(false)
                 iivRequestParameter.set(Pair(webToken, state))
             }
 
             override fun onFailure(error: NXPError) {
-                isInProgress().set(false)
+                isInProgress.set(false)
                 this@NUITermsAgreementViewModel.error.set(
                     NUIError(error.errorCode,
                     error.errorText.orEmpty(),
@@ -246,16 +250,20 @@ internal class NUITermsAgreementViewModel: NUITermsCheckedChangeListener, NUITer
         })
     }
 
-    fun setIIVKey(iivKey: String) {
-        // If the list is visible, agree right away. Otherwise keep the key and show the list.
-        if (termsViewVisible.get() == true) {
-            agree(iivKey)
-            return
-        }
+    /** The parental identity verification's key, set when the verification page answers. */
+    var IIVKey: String? = null
+        set(iivKey) {
+            field = iivKey
+            if (iivKey == null) return
+            // If the list is visible, agree right away. Otherwise keep the key and show the list.
+            if (termsViewVisible.get() == true) {
+                agree(iivKey)
+                return
+            }
 
-        pendingIdentityVerificationCode = iivKey
-        termsViewVisible.set(true)
-    }
+            pendingIdentityVerificationCode = iivKey
+            termsViewVisible.set(true)
+        }
 
     /**
      * Parameters
@@ -322,12 +330,12 @@ internal class NUITermsAgreementViewModel: NUITermsCheckedChangeListener, NUITer
     }
 
     /**
-     * An empty list counts as valid. With onlyRequiredTerms, only terms with optional == 0 are
-     * checked.
+     * An empty list counts as valid. With withInAnyGroups, only terms with optional == 0 must be
+     * checked; without it, every listed term (a policy's terms).
      */
-    fun validate(onlyRequiredTerms: Boolean): Boolean {
+    fun validate(withInAnyGroups: Boolean): Boolean {
         var listOfTerms = listOfRequiringConsent.get() ?: listOf()
-        if (onlyRequiredTerms) {
+        if (withInAnyGroups) {
             listOfTerms = listOfTerms.filter { term ->
                 term.optional == 0
             }
@@ -359,6 +367,33 @@ internal class NUITermsAgreementViewModel: NUITermsCheckedChangeListener, NUITer
         }.forEach { childTerms ->
             termsMap[childTerms.parentTermsID]?.apply {
                 addCheckedChangeListener(childTerms, NUITermsCheckedChangeListener.Priority.HIGH)
+            }
+        }
+    }
+
+    /**
+     * The agreement of the shown terms: a parental identity verification first when a parentaliv
+     * term is agreed without a key (the verification's key, or the one kept from before the list
+     * showed), else the terms with the ticket and key.
+     */
+    private suspend fun agreeCoroutine(iivKey: String?, viewModel: NUITermsAgreementViewModel) {
+        val key = iivKey ?: viewModel.pendingIdentityVerificationCode
+        if (viewModel.needParentalIV(key)) {
+            viewModel.issueWebToken()
+        } else {
+            viewModel.requestAgreement(viewModel.ticket, key)
+        }
+    }
+
+    /** The agreement of a policy's terms with the session's token kept (the session takes the terms). */
+    private suspend fun agreeWithoutTokenUpdateCoroutine(viewModel: NUITermsAgreementViewModel) {
+        viewModel.isInProgress.set(true)
+        NXPTerms.agreeTermsWithoutUpdateToyToken(viewModel.signUpTermsList) { npToken, nxpError ->
+            viewModel.isInProgress.set(false)
+            if (nxpError != null) {
+                viewModel.error.set(nxpError.toUIError())
+            } else {
+                viewModel.agreementResult.set(Pair(viewModel.signUpTermsList, npToken))
             }
         }
     }
