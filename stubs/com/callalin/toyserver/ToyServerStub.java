@@ -68,6 +68,7 @@
 //    gets HTTP 403 with errorCode 33920, "invalid" HTTP 400 with 4, "closed" HTTP 404 with 8 (no contents).
 //    Threads (GET /api/v1/board/<id>/threads): boardTitle "Board <id>", <id> % 10 threads (at most
 //    pageSize) "Post <n> of board <id>".
+//  - Banners (/sdk/getBannerList.nx, /sdk/incrBannerClickCount.nx): see ToyBannerAnswers.
 //  - Guest backup codes (createMGToken/validateMGToken/migration.nx) and the login history's
 //    exposure (updateExposureLoginHistory.nx): see AuthsRoutes (s7-auths).
 //  - Any other path: HTTP 404 with a plain-text body.
@@ -106,6 +107,7 @@ public class ToyServerStub {
     private final AuthsRoutes authsRoutes = new AuthsRoutes();
     private final java.util.Map<String, JsonObject> pushPolicies = new java.util.concurrent.ConcurrentHashMap<>();
     private final ToyS7Answers s7Answers = new ToyS7Answers(); // toy (s7): games meta info, url call settings
+    private final ToyBannerAnswers bannerAnswers = new ToyBannerAnswers();
 
     public ToyServerStub() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -327,6 +329,8 @@ public class ToyServerStub {
             }
         } else if (s7Answers.answer(path, exchange.getRequestHeaders().getFirst("Host"), parseObject(plainBody), answer)) {
             // toy (s7): see ToyS7Answers
+        } else if (bannerAnswers.answer(path, exchange.getRequestHeaders().getFirst("Host"), parseObject(plainBody), answer)) {
+            // banners: see ToyBannerAnswers
         } else if (path.endsWith("EmailPolicy.nx") || path.endsWith("PhoneNumberPolicy.nx")) {
             JsonObject request = parseObject(plainBody);
             String key = path.endsWith("EmailPolicy.nx") ? "email" : "phoneNumber";
@@ -728,7 +732,7 @@ public class ToyServerStub {
         return out.toByteArray();
     }
 
-    private static void success(JsonObject answer, JsonObject result) {
+    static void success(JsonObject answer, JsonObject result) {
         answer.addProperty("errorCode", NXToyErrorCode.SUCCESS.getCode());
         answer.addProperty("errorText", "");
         answer.addProperty("errorDetail", "");

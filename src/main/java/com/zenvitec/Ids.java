@@ -6,6 +6,10 @@ package com.zenvitec;
  */
 public final class Ids {
     public static final int cancelButton = R.id.cancelButton;
+    public static final int closeBtn = R.id.closeBtn;
+    public static final int closingBannerCustomButton = R.id.closingBannerCustomButton;
+    public static final int closingBannerExitButton = R.id.closingBannerExitButton;
+    public static final int closingBannerImageView = R.id.closingBannerImageView;
     public static final int decreaseButton = R.id.decreaseButton;
     public static final int increaseButton = R.id.increaseButton;
     public static final int purchaseButton = R.id.purchaseButton;

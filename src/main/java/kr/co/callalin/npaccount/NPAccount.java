@@ -46,6 +46,8 @@ import kr.co.callalin.npaccount.coupon.NPCoupon;
 import kr.co.callalin.npaccount.coupon.NPRedeemCouponInfo;
 import kr.co.callalin.npaccount.coupon.NPWebRedeemCouponInfo;
 import kr.co.callalin.npaccount.listener.NPBannerClickListener;
+import kr.co.callalin.npaccount.listener.NPBannerListener;
+import kr.co.callalin.npaccount.listener.NPEndingBannerListener;
 import kr.co.callalin.npaccount.games.NXPGames;
 import kr.co.callalin.npaccount.listener.NXPGameMetaInfoListener;
 import kr.co.callalin.npaccount.listener.NXPGetUrlCallSettingsListener;
@@ -63,6 +65,7 @@ import kr.co.callalin.npaccount.listener.NPCloseListener;
 import kr.co.callalin.npaccount.listener.NXPToyCreateMGTokenListener;
 import kr.co.callalin.npaccount.listener.NXPToyRestoreGuestDataListener;
 import kr.co.callalin.npaccount.listener.NXPToyInitializeListener;
+import kr.co.callalin.npaccount.promotion.NXBannerManager;
 import kr.co.callalin.npaccount.promotion.NPQRCode;
 import kr.co.callalin.npaccount.promotion.model.NPQRCodeInfo;
 import kr.co.callalin.npaccount.promotion.request.NXToyGetPromotionRequest;
@@ -309,6 +312,21 @@ public class NPAccount {
      */
     public void showPromotion(Activity activity, String placementId, boolean autoDisplay, final NPListener listener) {
         getPromotion(activity, placementId, listener);
+    }
+
+    /** Shows the full banners of a group the server lists (those not hidden today); the listener hears clicks, the close or why none shows. */
+    public void showBanner(Activity activity, int groupCode, NPBannerListener listener) {
+        NXBannerManager.getInstance().showBanner(activity, groupCode, listener);
+    }
+
+    /** The banners of a group, as the server lists them. */
+    public void getBanners(int groupCode, @Nullable NPListener listener) {
+        NXBannerManager.getInstance().getBanners(groupCode, listener);
+    }
+
+    /** Shows the ending banner the service gave at initialization, with its quit button. */
+    public void showEndingBanner(Activity activity, NPEndingBannerListener listener) {
+        NXBannerManager.getInstance().showEndingBanner(activity, listener);
     }
 
     /** Closes the SDK's web screen; this build opens none, so there is nothing to close. */

@@ -33,7 +33,12 @@ public class NXBoardManager {
 
     /** Opens webInfo's page full screen; listener hears the screen's name when the user closes it. */
     public void showWeb(@NonNull Activity activity, @NonNull NXPWebInfo webInfo, @Nullable NPCloseListener listener) {
-        NUIWeb.showWeb(activity, NXPWebInfo.toNUIWebInfo(webInfo), true, (screenName, reason) -> {
+        showWeb(activity, webInfo, true, listener);
+    }
+
+    /** Opens webInfo's page, full screen or as a dialog; listener hears the screen's name when the user closes it. */
+    public void showWeb(@NonNull Activity activity, @NonNull NXPWebInfo webInfo, boolean fullScreen, @Nullable NPCloseListener listener) {
+        NUIWeb.showWeb(activity, NXPWebInfo.toNUIWebInfo(webInfo), fullScreen, (screenName, reason) -> {
             if (listener != null) {
                 NXToyCloseResult result = new NXToyCloseResult();
                 result.screenName = screenName;
@@ -41,5 +46,10 @@ public class NXBoardManager {
             }
             return Unit.INSTANCE;
         });
+    }
+
+    /** A survey page is a web page like the others. */
+    public void showSurvey(@NonNull Activity activity, @NonNull NXPWebInfo webInfo, @Nullable NPCloseListener listener) {
+        showWeb(activity, webInfo, listener);
     }
 }

@@ -20,7 +20,7 @@ import com.callalin.platform.ui.util.NUILocaleManager;
 
 import kr.co.callalin.npaccount.auth.result.model.NXToyBanner;
 import kr.co.callalin.npaccount.promotion.NXBannerManager;
-import kr.co.callalin.toy.android.ui.banner.view.NUIClosingBannerView;
+import kr.co.callalin.toy.android.ui.banner.view.NXPClosingBannerView;
 
 public class NXPClosingBannerDialog extends NPDialogBase {
 
@@ -34,7 +34,7 @@ public class NXPClosingBannerDialog extends NPDialogBase {
 
     public static final String TAG = "NXPClosingBannerDialog";
 
-    private NUIClosingBannerView closingBannerView;
+    private NXPClosingBannerView closingBannerView;
 
     private Bitmap closingBannerBitmap;
 
@@ -53,7 +53,7 @@ public class NXPClosingBannerDialog extends NPDialogBase {
 
     @Override
     public View createView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
-        closingBannerView =(NUIClosingBannerView)  inflater.inflate(com.callalin.npaccount.R.layout.nxp_closing_banner_view, container, false);
+        closingBannerView =(NXPClosingBannerView)  inflater.inflate(com.callalin.npaccount.R.layout.nxp_closing_banner_view, container, false);
 
         // Must run before the fields below are read. It guarantees endingBanner is non-null.
         setEnddingBannerData(getArguments().getString(NXPClosingBannerDialog.KEY_ENDING_BANNER_DATA));

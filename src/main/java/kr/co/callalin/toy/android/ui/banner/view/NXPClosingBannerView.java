@@ -7,9 +7,11 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.zenvitec.ez5;
-import com.zenvitec.uy5;
+import com.zenvitec.Drawables;
+import com.zenvitec.Ids;
 import com.callalin.core.toylog.ToyLog;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
@@ -64,19 +66,19 @@ public class NXPClosingBannerView extends NXPRelativeLayout implements ImageLoad
         @Override
         public void onSwallowClick(View v) {
             int id = v.getId();
-            if (id == ez5.closingBannerExitButton) {
+            if (id == Ids.closingBannerExitButton) {
                 if (NXPClosingBannerView.this.exitButtonClickListener != null) {
                     NXPClosingBannerView.this.exitButtonClickListener.onClick(v);
                 }
-            } else if (id == ez5.closingBannerCustomButton) {
+            } else if (id == Ids.closingBannerCustomButton) {
                 if (NXPClosingBannerView.this.customButtonClickListener != null) {
                     NXPClosingBannerView.this.customButtonClickListener.onClick(v);
                 }
-            } else if (id == ez5.closingBannerImageView) {
+            } else if (id == Ids.closingBannerImageView) {
                 if (NXPClosingBannerView.this.closingBannerClickListener != null) {
                     NXPClosingBannerView.this.closingBannerClickListener.onClick(v);
                 }
-            } else if (id == ez5.closeBtn) {
+            } else if (id == Ids.closeBtn) {
                 if (NXPClosingBannerView.this.closeButtonClickListener != null) {
                     NXPClosingBannerView.this.closeButtonClickListener.onClick(v);
                 }
@@ -104,25 +106,25 @@ public class NXPClosingBannerView extends NXPRelativeLayout implements ImageLoad
     public void initView() {
 
         // 배경 이미지 뷰를 가져온다..
-        this.backgroundImageView = (ImageView) findViewById(ez5.closingBannerImageView);
+        this.backgroundImageView = (ImageView) findViewById(Ids.closingBannerImageView);
         if (this.backgroundImageView != null) {
             this.backgroundImageView.setOnClickListener(this.onSwallowClickSListener);
         }
 
         // 취소 버튼을 가져온다.
-        this.exitButton = (Button) findViewById(ez5.closingBannerExitButton);
+        this.exitButton = (Button) findViewById(Ids.closingBannerExitButton);
         if (this.exitButton != null) {
             this.exitButton.setOnClickListener(this.onSwallowClickSListener);
         }
 
         // 사용자가 정의한 기본 버튼을 가져온다.
-        this.customButton = (Button) findViewById(ez5.closingBannerCustomButton);
+        this.customButton = (Button) findViewById(Ids.closingBannerCustomButton);
         if (this.customButton != null) {
             this.customButton.setOnClickListener(this.onSwallowClickSListener);
         }
 
         // 클로징 배너 비활성화 버튼을 가져온다.
-        this.closeButton = (Button) findViewById(ez5.closeBtn);
+        this.closeButton = (Button) findViewById(Ids.closeBtn);
         if (this.closeButton != null) {
             this.closeButton.setOnClickListener(this.onSwallowClickSListener);
         }
@@ -151,6 +153,17 @@ public class NXPClosingBannerView extends NXPRelativeLayout implements ImageLoad
 
     @Override
     public void onLoadingCancelled(String imageUri, View view) { }
+
+    /**
+     * Loads the banner image; it is drawn in the banner image view when it arrives.
+     */
+    public void onLoadingComplete(String imageUri) {
+        ImageLoader imageLoader = ImageLoader.getInstance();
+        if (!imageLoader.isInited()) {
+            imageLoader.init(new ImageLoaderConfiguration.Builder(getContext()).build());
+        }
+        imageLoader.loadImage(imageUri, this);
+    }
 
     /**
      * 클로징 배너의 취소버튼의 리스너를 설정한다.
@@ -198,7 +211,7 @@ public class NXPClosingBannerView extends NXPRelativeLayout implements ImageLoad
     public void setDefaultClosingBannerImage() {
         if (backgroundImageView != null) {
             // CENTER draws the logo at its own size in the middle of the view, without scaling.
-            this.backgroundImageView.setImageResource(uy5.nexon_logo);
+            this.backgroundImageView.setImageResource(Drawables.nexon_logo);
             this.backgroundImageView.setScaleType(ImageView.ScaleType.CENTER);
         }
     }
