@@ -101,13 +101,13 @@ public class ToyServerStub {
     private final HttpServer server;
     private final AtomicInteger requestCount = new AtomicInteger();
     private final AtomicInteger tokenSerial = new AtomicInteger();
+    private final ToyBannerAnswers bannerAnswers = new ToyBannerAnswers();
     private final java.util.Map<String, JsonObject> cloudSaves = new java.util.concurrent.ConcurrentHashMap<>();
     private final java.util.Map<String, java.util.Set<String>> trustedDevices = new java.util.concurrent.ConcurrentHashMap<>();
     private final java.util.Set<String> redeemedCoupons = java.util.concurrent.ConcurrentHashMap.newKeySet();
     private final AuthsRoutes authsRoutes = new AuthsRoutes();
     private final java.util.Map<String, JsonObject> pushPolicies = new java.util.concurrent.ConcurrentHashMap<>();
     private final ToyS7Answers s7Answers = new ToyS7Answers(); // toy (s7): games meta info, url call settings
-    private final ToyBannerAnswers bannerAnswers = new ToyBannerAnswers();
 
     public ToyServerStub() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);

@@ -1,10 +1,9 @@
 package kr.co.callalin.npaccount.listener;
 
 import android.app.Activity;
-
 import com.callalin.core.requestpostman.result.NXToyResult;
 
-/** Hears the full banners of a group: a click that hands the game a banner's info, the close, a failure to show. */
+/** Hears a banner list's clicks and dismissal, or why it couldn't be shown. */
 public interface NPBannerListener {
     void onBannerClick(Activity activity, String info);
 

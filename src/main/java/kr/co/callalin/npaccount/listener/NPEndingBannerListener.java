@@ -2,11 +2,11 @@ package kr.co.callalin.npaccount.listener;
 
 import android.app.Activity;
 
-/** Hears the ending (closing) banner: the user quits the game, closes the banner, or clicks through to the game's info. */
+/** Hears the closing banner: a click on it, its dismissal, or the user's choice to leave the game. */
 public interface NPEndingBannerListener {
-    void onExit(Activity activity);
+    void onBannerClick(Activity activity, String info);
 
     void onDismissBanner();
 
-    void onBannerClick(Activity activity, String info);
+    void onExit(Activity activity);
 }

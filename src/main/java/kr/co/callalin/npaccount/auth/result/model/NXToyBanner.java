@@ -1,30 +1,30 @@
 package kr.co.callalin.npaccount.auth.result.model;
 
 /**
- * A promotion banner as the server names its fields: the full banners of a group
- * (getBannerList.nx) and the ending banner of enterToy. The button lands by landType/landURL/
- * landInfo/community, the image by the img* fields.
+ * A banner of the service (a full banner of a group, or the ending banner enter toy hands over):
+ * its image and button, and where a tap on the button (land*) or on the image (imgLand*) leads.
  */
 public class NXToyBanner implements java.io.Serializable {
     public int sn;
-    public String title;
     public String imgURL;
     public String buttonText;
+
     public int landType;
     public String landURL;
     public String landInfo;
     public NXToyBannerCommunity community;
+
     public int imgLandType;
     public String imgLandURL;
     public String imgLandInfo;
     public NXToyBannerCommunity imgCommunity;
 
-    /** The community thread a COMMUNITY landing opens. */
+    /** The community thread a banner leads to. */
     public static class NXToyBannerCommunity implements java.io.Serializable {
         public long threadId;
     }
 
-    /** Where a click lands, by the server's landType number; an unknown number lands nowhere. */
+    /** Where a banner leads; a type the server sends that is not listed here leads nowhere. */
     public enum NXToyBannerLandType {
         WEB_VIEW(1),
         NONE(2),
@@ -34,14 +34,10 @@ public class NXToyBanner implements java.io.Serializable {
         NOTICE(6),
         COMMUNITY(7);
 
-        private final int value;
+        public final int value;
 
         NXToyBannerLandType(int value) {
             this.value = value;
-        }
-
-        public int getValue() {
-            return value;
         }
 
         public static NXToyBannerLandType valueOf(int value) {

@@ -38,7 +38,7 @@ import kr.co.callalin.npaccount.promotion.NXBannerManager;
  * hidden for the rest of the day.
  */
 public class NPFullBannerDialog extends NPDialogBase {
-    private static final int LAND_TYPE_NONE = NXToyBanner.NXToyBannerLandType.NONE.getValue();
+    private static final int LAND_TYPE_NONE = NXToyBanner.NXToyBannerLandType.NONE.value;
 
     private final List<NXToyBanner> bannerInfoList = new ArrayList<>();
     private int groupCode;
@@ -121,7 +121,6 @@ public class NPFullBannerDialog extends NPDialogBase {
             return;
         }
         dontShowTodayCheckBox.setChecked(false);
-        bannerImageView.setContentDescription(banner.title);
         bannerImageView.setImageDrawable(null);
         if (NXStringUtil.isNotNull(banner.imgURL)) {
             progressBar.setVisibility(View.VISIBLE);
