@@ -68,6 +68,7 @@
 //    gets HTTP 403 with errorCode 33920, "invalid" HTTP 400 with 4, "closed" HTTP 404 with 8 (no contents).
 //    Threads (GET /api/v1/board/<id>/threads): boardTitle "Board <id>", <id> % 10 threads (at most
 //    pageSize) "Post <n> of board <id>".
+//  - Banners (/sdk/getBannerList.nx, /sdk/incrBannerClickCount.nx): see ToyBannerAnswers.
 //  - Guest backup codes (createMGToken/validateMGToken/migration.nx) and the login history's
 //    exposure (updateExposureLoginHistory.nx): see GuestBackupLoginHistoryRoutes.
 //  - The SDK's start (enterToy.nx: service, ban, terms to agree) and the maintenance check
@@ -102,6 +103,7 @@ public class ToyServerStub {
     private final HttpServer server;
     private final AtomicInteger requestCount = new AtomicInteger();
     private final AtomicInteger tokenSerial = new AtomicInteger();
+    private final ToyBannerAnswers bannerAnswers = new ToyBannerAnswers();
     private final java.util.Map<String, JsonObject> cloudSaves = new java.util.concurrent.ConcurrentHashMap<>();
     private final java.util.Map<String, java.util.Set<String>> trustedDevices = new java.util.concurrent.ConcurrentHashMap<>();
     private final java.util.Set<String> redeemedCoupons = java.util.concurrent.ConcurrentHashMap.newKeySet();
@@ -333,6 +335,8 @@ public class ToyServerStub {
             }
         } else if (metaInfoUrlSettingsAnswers.answer(path, exchange.getRequestHeaders().getFirst("Host"), parseObject(plainBody), answer)) {
             // see ToyMetaInfoUrlSettingsAnswers
+        } else if (bannerAnswers.answer(path, exchange.getRequestHeaders().getFirst("Host"), parseObject(plainBody), answer)) {
+            // banners: see ToyBannerAnswers
         } else if (path.endsWith("EmailPolicy.nx") || path.endsWith("PhoneNumberPolicy.nx")) {
             JsonObject request = parseObject(plainBody);
             String key = path.endsWith("EmailPolicy.nx") ? "email" : "phoneNumber";
@@ -734,7 +738,7 @@ public class ToyServerStub {
         return out.toByteArray();
     }
 
-    private static void success(JsonObject answer, JsonObject result) {
+    static void success(JsonObject answer, JsonObject result) {
         answer.addProperty("errorCode", NXToyErrorCode.SUCCESS.getCode());
         answer.addProperty("errorText", "");
         answer.addProperty("errorDetail", "");
