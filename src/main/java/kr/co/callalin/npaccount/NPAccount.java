@@ -550,6 +550,8 @@ public class NPAccount {
     /** Shows the ending banner the service gave at initialization, with its quit button. */
     public void showEndingBanner(Activity activity, NPEndingBannerListener listener) {
         NXBannerManager.getInstance().showEndingBanner(activity, listener);
+    }
+
     public void getPromotion(Activity activity, String placementId, boolean autoDisplay, NPListener listener) {
         getPromotion(activity, placementId, listener);
     }
@@ -810,7 +812,6 @@ public class NPAccount {
         NXPNXLog.INSTANCE.sendNXLog(type, logData, listener);
     }
 
-    /** Opens the account menu (change, link or sign out); the listener hears its outcome. */
     public boolean sendLog(String type, String logData) {
         sendLog(type, logData, null);
         return NXPNXLog.INSTANCE.isReady();
@@ -1008,12 +1009,11 @@ public class NPAccount {
         return false;
     }
 
-    /** Opens the account menu (change, link or sign out); the listener hears its outcome (s7-auths). */
+    /** Opens the account menu (change, link or sign out); the listener hears its outcome. */
     public void showAccountMenu(Activity activity, @Nullable NPListener listener) {
         NXToyAuthManager.getInstance().showAccountMenu(activity, listener);
     }
 
-    // region guest data backup and restore
     // region push, device ids, locale and permissions
 
     /**
@@ -1211,7 +1211,7 @@ public class NPAccount {
     }
     // endregion
 
-    // region guest data backup and restore (s7-auths)
+    // region guest data backup and restore
 
     /**
      * The signed-in guest's backup code: the server issues it for a guest only; anyone else hears
