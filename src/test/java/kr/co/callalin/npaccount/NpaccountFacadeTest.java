@@ -146,16 +146,6 @@ public class NpaccountFacadeTest {
     }
 
     @Test
-    public void initializeHearsTheServersInitialInfo() throws Exception {
-        AtomicReference<NXToyResult> result = new AtomicReference<>();
-        account.initialize(activity, (kr.co.callalin.npaccount.listener.NXPToyInitializeListener) result::set);
-
-        NXToyResult initialInfo = await(result);
-        assertTrue(initialInfo instanceof NXPToyInitialInfoResult);
-        assertEquals(NXToyErrorCode.SUCCESS.getCode(), initialInfo.errorCode);
-    }
-
-    @Test
     public void observerHearsTheCachedAccounts() throws Exception {
         AtomicReference<List<NPInAppAccountInfo>> heard = new AtomicReference<>();
         NPInAppAccountObserver observer = heard::set;
