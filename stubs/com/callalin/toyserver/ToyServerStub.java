@@ -23,7 +23,7 @@
 //  - Marketing policy (/sdk/put|deleteEmailPolicy.nx, /sdk/put|deletePhoneNumberPolicy.nx): result
 //    {isSubscription}: 1 when a put names an address/number, 0 for a delete.
 //  - Games (/toy/sdk/games/<call>): a Bolt call like the others; meta info and url call settings
-//    (/sdk/getUrlCallSettings.nx) are answered by ToyS7Answers.
+//    (/sdk/getUrlCallSettings.nx) are answered by ToyMetaInfoUrlSettingsAnswers.
 //  - User consent (POST /user-meta/consent-popup/.../agreement): agreement_status 1 when the body's
 //    is_agreed is true, else 2.
 //  - Data SDK log server (POST /nxlog/...): a JSON object with a "type" gets 200 {"result":"ok"};
@@ -61,15 +61,18 @@
 //    get the same answers, a refusal as HTTP 400; its GET /v1/subscriptions is empty, and
 //    products/market lists the pids it was asked for (a Base64 JSON array).
 //  - Community (GET /api/v1/community, of the game's world the world_id header names, else of the gid
-//    header's game; that name is <gid> below; part s7-comm): a TYPE6 home
+//    header's game; that name is <gid> below): a TYPE6 home
 //    (TYPE4 when the gid contains "type4"), communityId the gid's digits (else 1): two main banners
 //    (the first META "meta-<gid>", the second BOARD 7), two TAB sub banners (boards 11 and 20), three
 //    threads "Thread <n> of <gid>", latest admin thread <communityId>01. A gid starting "restricted"
 //    gets HTTP 403 with errorCode 33920, "invalid" HTTP 400 with 4, "closed" HTTP 404 with 8 (no contents).
 //    Threads (GET /api/v1/board/<id>/threads): boardTitle "Board <id>", <id> % 10 threads (at most
 //    pageSize) "Post <n> of board <id>".
+//  - Banners (/sdk/getBannerList.nx, /sdk/incrBannerClickCount.nx): see ToyBannerAnswers.
 //  - Guest backup codes (createMGToken/validateMGToken/migration.nx) and the login history's
-//    exposure (updateExposureLoginHistory.nx): see AuthsRoutes (s7-auths).
+//    exposure (updateExposureLoginHistory.nx): see GuestBackupLoginHistoryRoutes.
+//  - The SDK's start (enterToy.nx: service, ban, terms to agree) and the maintenance check
+//    (checkMaintenance.nx): see ToyEnterToyAnswers.
 //  - Any other path: HTTP 404 with a plain-text body.
 // The only state kept is the number of requests served, the cloud saves, the trusted devices and the redeemed coupons, which tests and the
 // SDK read back.
@@ -100,12 +103,14 @@ public class ToyServerStub {
     private final HttpServer server;
     private final AtomicInteger requestCount = new AtomicInteger();
     private final AtomicInteger tokenSerial = new AtomicInteger();
+    private final ToyBannerAnswers bannerAnswers = new ToyBannerAnswers();
     private final java.util.Map<String, JsonObject> cloudSaves = new java.util.concurrent.ConcurrentHashMap<>();
     private final java.util.Map<String, java.util.Set<String>> trustedDevices = new java.util.concurrent.ConcurrentHashMap<>();
     private final java.util.Set<String> redeemedCoupons = java.util.concurrent.ConcurrentHashMap.newKeySet();
-    private final AuthsRoutes authsRoutes = new AuthsRoutes();
+    private final GuestBackupLoginHistoryRoutes guestBackupLoginHistoryRoutes = new GuestBackupLoginHistoryRoutes();
     private final java.util.Map<String, JsonObject> pushPolicies = new java.util.concurrent.ConcurrentHashMap<>();
-    private final ToyS7Answers s7Answers = new ToyS7Answers(); // toy (s7): games meta info, url call settings
+    private final ToyMetaInfoUrlSettingsAnswers metaInfoUrlSettingsAnswers = new ToyMetaInfoUrlSettingsAnswers(); // games meta info, url call settings
+    private final ToyEnterToyAnswers enterToyAnswers = new ToyEnterToyAnswers();
 
     public ToyServerStub() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -304,9 +309,12 @@ public class ToyServerStub {
             } else {
                 success(answer, new JsonObject());
             }
+        } else if (enterToyAnswers.answers(path)) {
+            enterToyAnswers.answer(path, exchange.getRequestHeaders(), npsn, answer);
         } else if (path.startsWith("/sdk/agreeTerms")) {
             boolean requiredRefused = false;
             JsonObject request = parseObject(plainBody);
+            enterToyAnswers.agreed(npsn, request);
             if (request.has("terms")) {
                 for (com.google.gson.JsonElement element : request.getAsJsonArray("terms")) {
                     JsonObject sent = element.getAsJsonObject();
@@ -325,8 +333,10 @@ public class ToyServerStub {
                 answer.addProperty("errorDetail", "");
                 answer.add("result", result);
             }
-        } else if (s7Answers.answer(path, exchange.getRequestHeaders().getFirst("Host"), parseObject(plainBody), answer)) {
-            // toy (s7): see ToyS7Answers
+        } else if (metaInfoUrlSettingsAnswers.answer(path, exchange.getRequestHeaders().getFirst("Host"), parseObject(plainBody), answer)) {
+            // see ToyMetaInfoUrlSettingsAnswers
+        } else if (bannerAnswers.answer(path, exchange.getRequestHeaders().getFirst("Host"), parseObject(plainBody), answer)) {
+            // banners: see ToyBannerAnswers
         } else if (path.endsWith("EmailPolicy.nx") || path.endsWith("PhoneNumberPolicy.nx")) {
             JsonObject request = parseObject(plainBody);
             String key = path.endsWith("EmailPolicy.nx") ? "email" : "phoneNumber";
@@ -337,8 +347,8 @@ public class ToyServerStub {
             answer.addProperty("errorText", "");
             answer.addProperty("errorDetail", "");
             answer.add("result", result);
-        } else if (authsRoutes.answers(path)) { // s7-auths: guest backup codes, login history
-            authsRoutes.answer(path, parseObject(plainBody), npsn, answer);
+        } else if (guestBackupLoginHistoryRoutes.answers(path)) { // guest backup codes, login history
+            guestBackupLoginHistoryRoutes.answer(path, parseObject(plainBody), npsn, answer);
         } else {
             answer.addProperty("errorCode", NXToyErrorCode.SUCCESS.getCode());
             answer.addProperty("errorText", "");
@@ -728,7 +738,7 @@ public class ToyServerStub {
         return out.toByteArray();
     }
 
-    private static void success(JsonObject answer, JsonObject result) {
+    static void success(JsonObject answer, JsonObject result) {
         answer.addProperty("errorCode", NXToyErrorCode.SUCCESS.getCode());
         answer.addProperty("errorText", "");
         answer.addProperty("errorDetail", "");
@@ -744,7 +754,7 @@ public class ToyServerStub {
         return term;
     }
 
-    // part s7-comm: the community server
+    // the community server
     private void handleCommunity(HttpExchange exchange, String path) throws IOException {
         String world = exchange.getRequestHeaders().getFirst("world_id");
         String gid = world == null || world.isEmpty() ? String.valueOf(exchange.getRequestHeaders().getFirst("gid")) : world;

@@ -21,6 +21,7 @@ import com.callalin.core.session.NXToySessionManager;
 import com.callalin.platform.ui.board.NUIBatchNoticeDialog;
 import com.callalin.platform.stat.NXPAnalyticsListener;
 import com.callalin.platform.stat.NXPNXLog;
+import com.callalin.platform.ui.service.NUIService;
 
 import java.util.List;
 import java.util.Map;
@@ -30,7 +31,6 @@ import kr.co.callalin.npaccount.auth.NXToyAuthManager;
 import kr.co.callalin.npaccount.auth.account.NPInAppAccountInfo;
 import kr.co.callalin.npaccount.auth.inappaccount.NPInAppAccount;
 import kr.co.callalin.npaccount.auth.inappaccount.NPInAppAccountObserver;
-import kr.co.callalin.npaccount.auth.request.NXToyEnterToyRequest;
 import kr.co.callalin.npaccount.auth.request.NXToyGetUserInfoRequest;
 import kr.co.callalin.npaccount.auth.request.NXToyCreateMGTokenRequest;
 import kr.co.callalin.npaccount.auth.request.NXToyMigrationRequest;
@@ -40,12 +40,16 @@ import kr.co.callalin.npaccount.auth.result.NXToyMigrationResult;
 import kr.co.callalin.npaccount.auth.result.NXPToyInitialInfoResult;
 import kr.co.callalin.npaccount.auth.result.NXToyCloseResult;
 import kr.co.callalin.npaccount.auth.result.NXToyUserInfoResult;
+import kr.co.callalin.npaccount.auth.result.internal.EnterToyResult;
 import kr.co.callalin.npaccount.auth.result.internal.ToyLoginResult;
+import kr.co.callalin.npaccount.auth.result.model.NXToyService;
 import kr.co.callalin.npaccount.community.NPCommunity;
 import kr.co.callalin.npaccount.coupon.NPCoupon;
 import kr.co.callalin.npaccount.coupon.NPRedeemCouponInfo;
 import kr.co.callalin.npaccount.coupon.NPWebRedeemCouponInfo;
 import kr.co.callalin.npaccount.listener.NPBannerClickListener;
+import kr.co.callalin.npaccount.listener.NPBannerListener;
+import kr.co.callalin.npaccount.listener.NPEndingBannerListener;
 import kr.co.callalin.npaccount.games.NXPGames;
 import kr.co.callalin.npaccount.listener.NXPGameMetaInfoListener;
 import kr.co.callalin.npaccount.listener.NXPGetUrlCallSettingsListener;
@@ -60,9 +64,11 @@ import kr.co.callalin.npaccount.obd.listener.NPObdDownloadResourceResultListener
 import kr.co.callalin.npaccount.obd.listener.NPObdGetExecutionInfoResultListener;
 import kr.co.callalin.npaccount.obd.listener.NPObdValidateResourceProgressListener;
 import kr.co.callalin.npaccount.listener.NPCloseListener;
+import kr.co.callalin.npaccount.listener.NXPCheckMaintenanceListener;
 import kr.co.callalin.npaccount.listener.NXPToyCreateMGTokenListener;
 import kr.co.callalin.npaccount.listener.NXPToyRestoreGuestDataListener;
 import kr.co.callalin.npaccount.listener.NXPToyInitializeListener;
+import kr.co.callalin.npaccount.promotion.NXBannerManager;
 import kr.co.callalin.npaccount.promotion.NPQRCode;
 import kr.co.callalin.npaccount.promotion.model.NPQRCodeInfo;
 import kr.co.callalin.npaccount.promotion.request.NXToyGetPromotionRequest;
@@ -198,26 +204,52 @@ public class NPAccount {
         return options;
     }
 
-    /** Starts the SDK: the server's initial information reaches the listener (its error code too). */
+    /**
+     * Starts the SDK through the platform's service (enterToy): the service's information, its
+     * maintenance, ban and terms checks; the listener hears the enterToy answer (its error code too).
+     */
     public void initialize(Activity activity, final NXPToyInitializeListener listener) {
         initialize(activity, listener == null ? null : (NPListener) result -> listener.onResult((NXPToyInitialInfoResult) result));
     }
 
-    /** initialize for a plain listener; the result it hears is an NXPToyInitialInfoResult. */
+    /** initialize for a plain listener; the result it hears is an EnterToyResult. */
     public void initialize(Activity activity, @Nullable final NPListener listener) {
-        NXToyRequestPostman.getInstance().postRequest(new NXToyEnterToyRequest(NXPApplicationConfigManager.getInstance().getServiceId()), result -> {
-            NXPToyInitialInfoResult initialInfo;
-            if (result instanceof NXPToyInitialInfoResult) {
-                initialInfo = (NXPToyInitialInfoResult) result;
-            } else {
-                initialInfo = new NXPToyInitialInfoResult();
-                initialInfo.errorCode = result.errorCode;
-                initialInfo.errorText = result.errorText;
-                initialInfo.errorDetail = result.errorDetail;
-            }
-            initialInfo.requestTag = NXToyRequestTag.EnterToy.getValue();
-            dispatch(listener, initialInfo);
+        NUIService.getInstance().enterToy(activity, result -> {
+            result.requestTag = NXToyRequestTag.EnterToy.getValue();
+            dispatch(listener, result);
         });
+    }
+
+    /**
+     * The service information initialize loaded, in an EnterToyResult (result.service); before
+     * that, UNKNOWN_ERROR.
+     */
+    public void getServiceInfo(@Nullable NPListener listener) {
+        EnterToyResult result;
+        NXToyService service = NUIService.getInstance().getServiceInfo();
+        if (service == null) {
+            result = new EnterToyResult(NXToyErrorCode.UNKNOWN_ERROR.getCode(), "The service is not loaded", "Call initialize first");
+        } else {
+            result = new EnterToyResult();
+            result.result.service = service;
+        }
+        result.requestTag = NXToyRequestTag.GetServiceInfo.getValue();
+        dispatch(listener, result);
+    }
+
+    /** Whether the game server (its code) is under maintenance; the signed-in user's check. */
+    public void checkMaintenance(String gameServerCode, final NXPCheckMaintenanceListener listener) {
+        NUIService.getInstance().checkMaintenance(NXPApplicationManager.getInstance().getApplicationContext(), gameServerCode,
+                result -> {
+                    if (listener != null) {
+                        listener.onResult(result);
+                    }
+                });
+    }
+
+    /** Whether the signed-in user's account can be deleted in this service's account system. */
+    public boolean canDeleteAccount() {
+        return NUIService.getInstance().canDeleteAccount();
     }
 
     /** The signed-in user's login type; LoginTypeNotLogined when nobody is signed in. */
@@ -492,6 +524,21 @@ public class NPAccount {
         NXToyAuthManager.getInstance().logout(activity, listener);
     }
 
+    /** Shows the full banners of a group the server lists (those not hidden today); the listener hears clicks, the close or why none shows. */
+    public void showBanner(Activity activity, int groupCode, NPBannerListener listener) {
+        NXBannerManager.getInstance().showBanner(activity, groupCode, listener);
+    }
+
+    /** The banners of a group, as the server lists them. */
+    public void getBanners(int groupCode, @Nullable NPListener listener) {
+        NXBannerManager.getInstance().getBanners(groupCode, listener);
+    }
+
+    /** Shows the ending banner the service gave at initialization, with its quit button. */
+    public void showEndingBanner(Activity activity, NPEndingBannerListener listener) {
+        NXBannerManager.getInstance().showEndingBanner(activity, listener);
+    }
+
     public void getPromotion(Activity activity, String placementId, boolean autoDisplay, NPListener listener) {
         getPromotion(activity, placementId, listener);
     }
@@ -619,7 +666,7 @@ public class NPAccount {
         NPQRCode.showQRCode(activity, qrCodeInfo, listener);
     }
 
-    /** Opens the game's community (part s7-comm); params may name a board ("boardId") to list at once. */
+    /** Opens the game's community; params may name a board ("boardId") to list at once. */
     public void showCommunity(Activity activity, Map<String, String> params, @Nullable NPBannerClickListener bannerClickListener,
                               @Nullable NPCloseListener closeListener, @Nullable NPListener listener) {
         NPCommunity.Companion.showCommunity(activity, params, bannerClickListener, closeListener, listener);
@@ -630,7 +677,7 @@ public class NPAccount {
         NPCommunity.Companion.showCommunity(activity, bannerClickListener, closeListener, listener);
     }
 
-    /** Shows the game's batch notice (part s7-comm); the listener hears when the user closes it (screen "batch_notice"). */
+    /** Shows the game's batch notice; the listener hears when the user closes it (screen "batch_notice"). */
     public void showBatchNotice(Activity activity, @Nullable NPCloseListener listener) {
         NUIBatchNoticeDialog dialog = NUIBatchNoticeDialog.newInstance();
         dialog.setCloseListener((screenName, reason) -> {
@@ -963,7 +1010,7 @@ public class NPAccount {
         return false;
     }
 
-    /** Opens the account menu (change, link or sign out); the listener hears its outcome (s7-auths). */
+    /** Opens the account menu (change, link or sign out); the listener hears its outcome. */
     public void showAccountMenu(Activity activity, @Nullable NPListener listener) {
         NXToyAuthManager.getInstance().showAccountMenu(activity, listener);
     }
@@ -1165,7 +1212,7 @@ public class NPAccount {
     }
     // endregion
 
-    // region guest data backup and restore (s7-auths)
+    // region guest data backup and restore
 
     /**
      * The signed-in guest's backup code: the server issues it for a guest only; anyone else hears
@@ -1252,7 +1299,7 @@ public class NPAccount {
         dialog.showDialog(activity, com.callalin.platform.ui.auth.guestmigration.NPDataRestoreDialog.TAG);
     }
     // endregion
-    // s7: the game's calls of the JNI support for game meta info, PLCC deep links and the on-demand download.
+    // the game's calls of the JNI support for game meta info, PLCC deep links and the on-demand download.
 
     /** Keeps meta for the signed-in user's character (worldId, characterId) on the server. */
     public void setGameMetaInfo(Activity activity, String worldId, String characterId, @Nullable Map<String, String> meta, NXPGameMetaInfoListener listener) {
