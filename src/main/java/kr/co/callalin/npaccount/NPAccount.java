@@ -140,6 +140,14 @@ import kr.co.callalin.npaccount.screenshot.NPUploadScreenshotInfo;
 import kr.co.callalin.npaccount.security.NPNexonGameSecurity;
 import kr.co.callalin.npaccount.security.NPNgsx;
 import kr.co.callalin.npaccount.security.ngsm.result.NXPGetNgsmTokenResult;
+import kr.co.callalin.npaccount.promotion.model.NPEventBuilderInfo;
+import kr.co.callalin.npaccount.promotion.result.NPEventBuilderResult;
+import kr.co.callalin.npaccount.listener.NPEventBuilderListener;
+import kr.co.callalin.npaccount.listener.NXPUserConsentStateListener;
+import kr.co.callalin.npaccount.board.result.NXPUserConsentStateResult;
+import kr.co.callalin.npaccount.listener.NPGetNexonOpenApiPolicyListener;
+import kr.co.callalin.npaccount.auth.result.NXToyNexonOpenApiPolicyResult;
+import kr.co.callalin.npaccount.listener.NXPCommunityAlarmInfoListener;
 
 /**
  * The account SDK's facade as the app calls it. The signed-in user is the session that
@@ -677,6 +685,44 @@ public class NPAccount {
         NPCommunity.Companion.showCommunity(activity, bannerClickListener, closeListener, listener);
     }
 
+    /** How many new records the game's community has for the user. */
+    public void getCommunityAlarmInfo(NXPCommunityAlarmInfoListener listener) {
+        NPCommunity.Companion.getCommunityAlarmInfo(NXPApplicationManager.getInstance().getApplicationContext(), listener);
+    }
+
+    /**
+     * The event page (event builder), the user consent popup, the Nexon Open API policy and the
+     * Nexon Play OTP screens are not in the build yet: CODE_NOT_SUPPORTED.
+     */
+    public void showEventBuilder(Activity activity, @Nullable NPEventBuilderInfo eventBuilderInfo, @Nullable NPEventBuilderListener listener) {
+        if (listener != null) {
+            NXToyResult error = notSupported("showEventBuilder");
+            listener.onResult(new NPEventBuilderResult(error.errorCode, error.errorText, error.errorDetail));
+        }
+    }
+
+    public void showUserConsentPopup(Activity activity, String serviceKey, @Nullable NXPUserConsentStateListener listener) {
+        if (listener != null) {
+            NXToyResult error = notSupported("showUserConsentPopup");
+            listener.onResult(new NXPUserConsentStateResult(error.errorCode, error.errorText, error.errorDetail));
+        }
+    }
+
+    public void getNexonOpenApiPolicy(Activity activity, @Nullable NPGetNexonOpenApiPolicyListener listener) {
+        if (listener != null) {
+            NXToyResult error = notSupported("getNexonOpenApiPolicy");
+            listener.onResult(new NXToyNexonOpenApiPolicyResult(error.errorCode, error.errorText, error.errorDetail));
+        }
+    }
+
+    public void setNexonOpenApiPolicy(Activity activity, boolean agree, @Nullable NPListener listener) {
+        dispatch(listener, notSupported("setNexonOpenApiPolicy"));
+    }
+
+    public void authenticateOtp(Activity activity, @Nullable NPListener listener) {
+        dispatch(listener, notSupported("authenticateOtp"));
+    }
+
     /** Shows the game's batch notice; the listener hears when the user closes it (screen "batch_notice"). */
     public void showBatchNotice(Activity activity, @Nullable NPCloseListener listener) {
         NUIBatchNoticeDialog dialog = NUIBatchNoticeDialog.newInstance();
@@ -1082,6 +1128,13 @@ public class NPAccount {
             dispatch(listener, result);
             return kotlin.Unit.INSTANCE;
         });
+    }
+
+    /** The push settings menu needs the policy module's delegate, which is not in the build yet: CODE_NOT_SUPPORTED. */
+    public void showPushMenu(Activity activity, @Nullable NPListener listener) {
+        NXToyResult result = notSupported("showPushMenu");
+        result.requestTag = NXToyRequestTag.ShowPushMenu.getValue();
+        dispatch(listener, result);
     }
 
     /** Whether the user agreed to ad messages: the ad push policy. */

@@ -137,11 +137,11 @@ class NPCommunity {
             }
         }
 
-        fun getCommunityAlarmInfo(activity: Activity, listener: NXPCommunityAlarmInfoListener) {
+        fun getCommunityAlarmInfo(context: Context, listener: NXPCommunityAlarmInfoListener) {
             alarmInfoListener = listener
 
             NUICommunity.getCommunityAlarmInfo(
-                activity.applicationContext,
+                context.applicationContext,
                 alarmInfoCallback
             )
         }
