@@ -148,6 +148,26 @@ import kr.co.callalin.npaccount.board.result.NXPUserConsentStateResult;
 import kr.co.callalin.npaccount.listener.NPGetNexonOpenApiPolicyListener;
 import kr.co.callalin.npaccount.auth.result.NXToyNexonOpenApiPolicyResult;
 import kr.co.callalin.npaccount.listener.NXPCommunityAlarmInfoListener;
+import kr.co.callalin.npaccount.cart.NPCartItem;
+import kr.co.callalin.npaccount.cart.result.NXPGetCartProductCountResult;
+import kr.co.callalin.npaccount.cart.result.NXPInitCartResult;
+import kr.co.callalin.npaccount.listener.NPPlateListener;
+import kr.co.callalin.npaccount.listener.NPTodayListener;
+import kr.co.callalin.npaccount.listener.NXPCreateKakaoGuildChatListener;
+import kr.co.callalin.npaccount.listener.NXPGetCartProductCountListener;
+import kr.co.callalin.npaccount.listener.NXPInitCartListener;
+import kr.co.callalin.npaccount.listener.NXPKakaoConnectionListener;
+import kr.co.callalin.npaccount.listener.NXPKakaoConnectionStatusListener;
+import kr.co.callalin.npaccount.listener.NXPKakaoFriendsListener;
+import kr.co.callalin.npaccount.listener.NXPKakaoMessageSettingsListener;
+import kr.co.callalin.npaccount.listener.NXPKakaoUserInfoListener;
+import kr.co.callalin.npaccount.sns.NXPKakaoOptions;
+import kr.co.callalin.npaccount.sns.result.NXPCreateKakaoGuildChatResult;
+import kr.co.callalin.npaccount.sns.result.NXPKakaoConnectionResult;
+import kr.co.callalin.npaccount.sns.result.NXPKakaoConnectionStatusResult;
+import kr.co.callalin.npaccount.sns.result.NXPKakaoFriendsResult;
+import kr.co.callalin.npaccount.sns.result.NXPKakaoMessageSettingsResult;
+import kr.co.callalin.npaccount.sns.result.NXPKakaoUserInfoResult;
 
 /**
  * The account SDK's facade as the app calls it. The signed-in user is the session that
@@ -1504,4 +1524,317 @@ public class NPAccount {
     public void registerForWiFiConnectedNotification(Context context, String message, long initialDelay) {
         NPObd.INSTANCE.registerForWiFiConnectedNotification(context, message, initialDelay);
     }
+
+    // region the engine's calls whose managers are not in the build yet
+
+    /**
+     * Sign-in with a provider, the Nexon SN, the game platform (achievements, leaderboards), SNS,
+     * Facebook and Kakao, the Today, plate, cart, terms and settlement fund screens: the sign-in
+     * calls go to NXToyAuthManager; the others answer CODE_NOT_SUPPORTED (Kakao
+     * KAKAO_CONNECTION_NOT_SUPPORTED) or log and show nothing.
+     */
+    private NXPKakaoOptions kakaoOptions = new NXPKakaoOptions();
+
+    public void login(Activity activity, NPListener listener) {
+        NXToyAuthManager.getInstance().showDefaultLoginSelector(activity, result -> afterSignIn(result, listener));
+    }
+
+    public void login(Activity activity, int loginType, NPListener listener) {
+        NXToyAuthManager.getInstance().loginWithType(activity, loginType, result -> afterSignIn(result, listener));
+    }
+
+    public void NXLogin(Activity activity, String id, char[] password, NPListener listener) {
+        NXLoginByGuid(activity, id, password, null, listener);
+    }
+
+    public void loginForKakao(Activity activity, String id, String password, NPListener listener) {
+        login(activity, LoginTypeKakao, listener);
+    }
+
+    public void loginByLastNexonSN(Activity activity, @Nullable NPListener listener) {
+        dispatch(listener, notSupported("loginByLastNexonSN"));
+    }
+
+    public void getNexonSN(Activity activity, boolean continued, @Nullable NPListener listener) {
+        dispatch(listener, notSupported("getNexonSN"));
+    }
+
+    public void getNexonSN(Activity activity, String id, String password, boolean save, @Nullable NPListener listener) {
+        dispatch(listener, notSupported("getNexonSN"));
+    }
+
+    public void getNexonSNByNaverChannel(Activity activity, @Nullable NPListener listener) {
+        dispatch(listener, notSupported("getNexonSNByNaverChannel"));
+    }
+
+    public void showPlayNowCode(Activity activity, @Nullable NPCloseListener listener) {
+        closeNotSupported(listener, "showPlayNowCode");
+    }
+
+    public void showTermsList(Activity activity, @Nullable String termsUrl) {
+        ToyLog.d("showTermsList is not supported");
+    }
+
+    public void showSettlementFund(Activity activity, String edgeT, String edgeL, @Nullable NPListener listener) {
+        dispatch(listener, notSupported("showSettlementFund"));
+    }
+
+    public void showSettlementFund(Activity activity, String edgeT, String edgeL, String edgeR, @Nullable NPListener listener) {
+        dispatch(listener, notSupported("showSettlementFund"));
+    }
+
+    public void showSettlementFund(Activity activity, String title, @Nullable List<String> itemList, String policyKey, @Nullable NPListener listener) {
+        dispatch(listener, notSupported("showSettlementFund"));
+    }
+
+    public void showToday(Activity activity, int position, boolean usingNewTodayActivity, @Nullable NPTodayListener listener) {
+        closeNotSupported(listener, "showToday");
+    }
+
+    public void showToday(Activity activity, int position) {
+        showToday(activity, position, false, null);
+    }
+
+    public void showPlate(Activity activity, int plateType, @Nullable Map<String, Object> params, @Nullable NPListener listener) {
+        dispatch(listener, notSupported("showPlate"));
+    }
+
+    public void showPlate(Activity activity, int plateType, @Nullable Map<String, Object> params, @Nullable NPCloseListener closeListener, @Nullable NPListener listener, @Nullable NPListener listener2, @Nullable NPListener listener3, @Nullable NPPlateListener plateListener) {
+        if (plateListener != null) {
+            plateListener.onActionPerformedResult(notSupported("showPlate"));
+        }
+    }
+
+    public void showCart(Activity activity, String groupId, @Nullable NPCloseListener listener) {
+        closeNotSupported(listener, "showCart");
+    }
+
+    public void addCartItem(Activity activity, String groupId, List<NPCartItem> items, @Nullable NPListener listener) {
+        dispatch(listener, notSupported("addCartItem"));
+    }
+
+    public void initCart(Activity activity, String shopId, NXPInitCartListener listener) {
+        NXToyResult error = notSupported("initCart");
+        listener.onResult(new NXPInitCartResult(error.errorCode, error.errorText, error.errorDetail));
+    }
+
+    public void getCartProductCount(Activity activity, String cartId, NXPGetCartProductCountListener listener) {
+        NXToyResult error = notSupported("getCartProductCount");
+        listener.onResult(new NXPGetCartProductCountResult(error.errorCode, error.errorText, error.errorDetail));
+    }
+
+    public void connectGamePlatform(Activity activity, @Nullable NPListener listener) {
+        dispatch(listener, notSupported("connectGamePlatform"));
+    }
+
+    public void disconnectGamePlatform(Activity activity, @Nullable NPListener listener) {
+        dispatch(listener, notSupported("disconnectGamePlatform"));
+    }
+
+    public boolean isEnableGamePlatform() {
+        return false;
+    }
+
+    public void logoutGamePlatform(@Nullable NPListener listener) {
+        dispatch(listener, notSupported("logoutGamePlatform"));
+    }
+
+    public void getPlayerStats(boolean forceLatest, @Nullable NPListener listener) {
+        dispatch(listener, notSupported("getPlayerStats"));
+    }
+
+    public void loadAchievementData(Activity activity, boolean forceLatest, @Nullable NPListener listener) {
+        dispatch(listener, notSupported("loadAchievementData"));
+    }
+
+    public void submitScore(Activity activity, String leaderboardId, long score) {
+        submitScoreImmediate(activity, leaderboardId, score, null);
+    }
+
+    public void submitScoreImmediate(Activity activity, String leaderboardId, long score, @Nullable NPListener listener) {
+        dispatch(listener, notSupported("submitScoreImmediate"));
+    }
+
+    public void incrementAchievement(Activity activity, String achievementId, int numSteps) {
+        incrementAchievementImmediate(activity, achievementId, numSteps, null);
+    }
+
+    public void incrementAchievementImmediate(Activity activity, String achievementId, int numSteps, @Nullable NPListener listener) {
+        dispatch(listener, notSupported("incrementAchievementImmediate"));
+    }
+
+    public void unlockAchievement(Activity activity, String achievementId) {
+        unlockAchievementImmediate(activity, achievementId, null);
+    }
+
+    public void unlockAchievementImmediate(Activity activity, String achievementId, @Nullable NPListener listener) {
+        dispatch(listener, notSupported("unlockAchievementImmediate"));
+    }
+
+    public void setStepsAchievement(Activity activity, String achievementId, int numSteps) {
+        setStepsAchievementImmediate(activity, achievementId, numSteps, null);
+    }
+
+    public void setStepsAchievementImmediate(Activity activity, String achievementId, int numSteps, @Nullable NPListener listener) {
+        dispatch(listener, notSupported("setStepsAchievementImmediate"));
+    }
+
+    public void showAchievement(Activity activity, @Nullable NPListener listener) {
+        dispatch(listener, notSupported("showAchievement"));
+    }
+
+    public void showLeaderBoard(Activity activity, String leaderboardId, @Nullable NPListener listener) {
+        dispatch(listener, notSupported("showLeaderBoard"));
+    }
+
+    public void showAllLeaderBoard(Activity activity, @Nullable NPListener listener) {
+        dispatch(listener, notSupported("showAllLeaderBoard"));
+    }
+
+    public void loadCurrentPlayerLeaderboardScore(Activity activity, String leaderboardId, int span, int leaderboardCollection, @Nullable NPListener listener) {
+        dispatch(listener, notSupported("loadCurrentPlayerLeaderboardScore"));
+    }
+
+    public void snsConnect(Activity activity, int snsType, @Nullable NPListener listener) {
+        dispatch(listener, notSupported("snsConnect"));
+    }
+
+    public void snsDisconnect(Activity activity, int snsType, @Nullable NPListener listener) {
+        dispatch(listener, notSupported("snsDisconnect"));
+    }
+
+    public void getSnsConnectionStatus(Activity activity, @Nullable NPListener listener) {
+        dispatch(listener, notSupported("getSnsConnectionStatus"));
+    }
+
+    public void getSnsUserInfo(int snsType, Activity activity, @Nullable NPListener listener) {
+        dispatch(listener, notSupported("getSnsUserInfo"));
+    }
+
+    public void getSnsTokenList(Activity activity, @Nullable NPListener listener) {
+        dispatch(listener, notSupported("getSnsTokenList"));
+    }
+
+    public void fbActivateApp(Application application) {
+        ToyLog.d("fbActivateApp is not supported");
+    }
+
+    public void fbLogEvent(String eventName) {
+        ToyLog.d("fbLogEvent is not supported");
+    }
+
+    public void fbLogEvent(String eventName, String paramsJSON) {
+        fbLogEvent(eventName);
+    }
+
+    public void fbLogEvent(String eventName, double valueToSum) {
+        fbLogEvent(eventName);
+    }
+
+    public void fbLogEvent(String eventName, double valueToSum, String paramsJSON) {
+        fbLogEvent(eventName);
+    }
+
+    public void fbLogPurchase(double purchaseAmount, String currency, String paramsJSON) {
+        fbLogEvent("purchase");
+    }
+
+    public void fbAddPermission(Activity activity, @Nullable List<String> permissions, int type, @Nullable NPListener listener) {
+        dispatch(listener, notSupported("fbAddPermission"));
+    }
+
+    public void fbShare(Activity activity, String link, String title, String description, String imageUrl, @Nullable NPListener listener) {
+        dispatch(listener, notSupported("fbShare"));
+    }
+
+    public void fbFetchDeferredAppLink(Activity activity, @Nullable NPListener listener) {
+        dispatch(listener, notSupported("fbFetchDeferredAppLink"));
+    }
+
+    public void fbSetIsDebugEnabled(boolean isEnabled) {
+        ToyLog.d("fbSetIsDebugEnabled is not supported");
+    }
+
+    public void fbGetFriends(int timeStamp, @Nullable NPListener listener) {
+        dispatch(listener, notSupported("fbGetFriends"));
+    }
+
+    public void connectKakao(Activity activity, @Nullable String tokenListKey, @Nullable String serverURL, @Nullable Map<String, String> params, @Nullable NXPGameMetaInfoListener metaInfoListener, NXPKakaoConnectionListener listener) {
+        listener.onResult(new NXPKakaoConnectionResult(NXToyErrorCode.KAKAO_CONNECTION_NOT_SUPPORTED.getCode(), "Kakao is not supported", ""));
+    }
+
+    public void disconnectKakao(Activity activity, @Nullable NPListener listener) {
+        dispatch(listener, notSupported("disconnectKakao"));
+    }
+
+    public void getKakaoUserInfo(Activity activity, NXPKakaoUserInfoListener listener) {
+        listener.onResult(new NXPKakaoUserInfoResult(NXToyErrorCode.KAKAO_CONNECTION_NOT_SUPPORTED.getCode(), "Kakao is not supported", ""));
+    }
+
+    public void getKakaoConnectionStatus(Activity activity, NXPKakaoConnectionStatusListener listener) {
+        listener.onResult(new NXPKakaoConnectionStatusResult(NXToyErrorCode.KAKAO_CONNECTION_NOT_SUPPORTED.getCode(), "Kakao is not supported", ""));
+    }
+
+    public boolean isKakaoConnectionSupported() {
+        return false;
+    }
+
+    public void showKakaoMessageSettings(Activity activity, NXPKakaoMessageSettingsListener listener) {
+        listener.onResult(new NXPKakaoMessageSettingsResult(NXToyErrorCode.KAKAO_CONNECTION_NOT_SUPPORTED.getCode(), "Kakao is not supported", ""));
+    }
+
+    public void getKakaoFriends(NXPKakaoFriendsListener listener) {
+        listener.onResult(new NXPKakaoFriendsResult(NXToyErrorCode.KAKAO_CONNECTION_NOT_SUPPORTED.getCode(), "Kakao is not supported", ""));
+    }
+
+    public void sendKakaoInviteMessage(Activity activity, String templateId, @Nullable Map<String, String> args, @Nullable NPListener listener) {
+        dispatch(listener, notSupported("sendKakaoInviteMessage"));
+    }
+
+    public void openKakaoTalkChattingTab(Activity activity, @Nullable NPListener listener) {
+        dispatch(listener, notSupported("openKakaoTalkChattingTab"));
+    }
+
+    public void createKakaoGuildChat(Activity activity, String tokenListKey, String name, String description, String templateId, String language, String image, String guildUrl, @Nullable NXPCreateKakaoGuildChatListener listener) {
+        if (listener != null) {
+            listener.onResult(new NXPCreateKakaoGuildChatResult(NXToyErrorCode.KAKAO_CONNECTION_NOT_SUPPORTED.getCode(), "Kakao is not supported", ""));
+        }
+    }
+
+    public void joinKakaoGuildChat(Activity activity, String guildId, String params, String tokenListKey, String serverURL, @Nullable NPListener listener) {
+        dispatch(listener, notSupported("joinKakaoGuildChat"));
+    }
+
+    public void sendKakaoGuildChatFeedMessage(Activity activity, String guildId, String params, String tokenListKey, String serverURL, @Nullable NPListener listener) {
+        dispatch(listener, notSupported("sendKakaoGuildChatFeedMessage"));
+    }
+
+    public void sendKakaoGuildChatTemplateMessage(Activity activity, String eventKey, String paymentKind, @Nullable Map<String, String> params, String pm, @Nullable NPListener listener) {
+        dispatch(listener, notSupported("sendKakaoGuildChatTemplateMessage"));
+    }
+
+    public void leaveKakaoGuildChat(Activity activity, String tokenListKey, String serverURL, @Nullable NPListener listener) {
+        dispatch(listener, notSupported("leaveKakaoGuildChat"));
+    }
+
+    public void removeKakaoGuildChatUser(Activity activity, String eventKey, String tokenListKey, String params, @Nullable NPListener listener) {
+        dispatch(listener, notSupported("removeKakaoGuildChatUser"));
+    }
+
+    public void updateKakaoGuildChatProfile(Activity activity, String guildId, String params, String tokenListKey, String serverURL, @Nullable NPListener listener) {
+        dispatch(listener, notSupported("updateKakaoGuildChatProfile"));
+    }
+
+    public void deleteKakaoGuildChat(Activity activity, String guildId, String pm, @Nullable NPListener listener) {
+        dispatch(listener, notSupported("deleteKakaoGuildChat"));
+    }
+
+    public NXPKakaoOptions getKakaoOptions() {
+        return kakaoOptions;
+    }
+
+    public void setKakaoOptions(NXPKakaoOptions options) {
+        kakaoOptions = options;
+    }
+    // endregion
 }

@@ -1,0 +1,122 @@
+package kr.co.callalin.npaccount.jnisupport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.callalin.core.android.NXPApplicationConfigManager;
+import com.callalin.core.android.NXPToyApplication;
+import com.callalin.core.preference.NXToyCommonPreferenceController;
+import com.callalin.core.requestpostman.constants.NXToyErrorCode;
+import com.callalin.core.requestpostman.constants.NXToyRequestTag;
+import com.callalin.core.requestpostman.result.NXToyResult;
+import com.callalin.core.session.NXToySession;
+import com.callalin.core.session.NXToySessionManager;
+import com.callalin.datasdk.NXDAnalyticsResult;
+import com.callalin.platform.games.Games;
+import com.callalin.platform.ui.web.NUIWebDialogBase;
+import com.callalin.toyserver.ToyServerStub;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Supplier;
+
+import kr.co.callalin.npaccount.NPAccount;
+import kr.co.callalin.npaccount.auth.result.NXToyCloseResult;
+import kr.co.callalin.npaccount.auth.result.NXToyUserInfoResult;
+
+/** The game engine's side: the JNI entry's static calls in a game's order, each listener's answer read back. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = NXPToyApplication.class)
+public class PnpaEngineTest {
+    private ToyServerStub server;
+    private Activity activity;
+    private NPAccount account;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ToyServerStub().start();
+        System.setProperty(NXPApplicationConfigManager.SERVER_URL_PROPERTY, server.baseUrl());
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        NXToySessionManager.getInstance().onUpdateUser(null);
+        Games.getInstance().setGameServerCode(null);
+        account = NPAccount.getInstance(activity);
+    }
+
+    @After
+    public void tearDown() {
+        Games.getInstance().setGameServerCode(null);
+        NXToyCommonPreferenceController.getInstance().removeCacheEnterToyResultJsonString();
+        NXToySessionManager.getInstance().onUpdateUser(null);
+        System.clearProperty(NXPApplicationConfigManager.SERVER_URL_PROPERTY);
+        server.stop();
+    }
+
+    private static <T> T await(Supplier<T> value) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (value.get() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNotNull("no answer reached the listener", value.get());
+        return value.get();
+    }
+
+    @Test
+    public void gameInitializesReadsItsGuestShowsAPageLogsAndSignsOut() throws Exception {
+        AtomicReference<NXToyResult> initialized = new AtomicReference<>();
+        NPAccountJNISupport.initialize(account, activity, initialized::set);
+        assertEquals(NXToyRequestTag.EnterToy.getValue(), await(initialized::get).requestTag);
+        assertEquals("nobody is signed in yet", NXToyErrorCode.TOYSERVER_AUTH_NOT_VALID.getCode(), initialized.get().errorCode);
+
+        // The guest the game signed in as on an earlier run: its saved session.
+        NXToySessionManager.getInstance().onUpdateUser(new NXToySession("1001", NPAccount.LoginTypeGuest, "npt-1001"));
+        assertEquals(NPAccount.LoginTypeGuest, NPAccountJNISupport.getLoginType(account));
+
+        AtomicReference<NXToyResult> userInfo = new AtomicReference<>();
+        NPAccountJNISupport.getUserInfo(account, activity, userInfo::set);
+        NXToyUserInfoResult info = (NXToyUserInfoResult) await(userInfo::get);
+        assertEquals(NXToyErrorCode.SUCCESS.getCode(), info.errorCode);
+        assertEquals("1001", info.result.guid);
+
+        AtomicReference<NXToyCloseResult> closed = new AtomicReference<>();
+        NPAccountJNISupport.showWeb(account, activity, "{\"url\":\"" + server.baseUrl() + "/event\",\"title\":\"Event\"}", null, closed::set);
+        shadowOf(Looper.getMainLooper()).idle();
+        NUIWebDialogBase page = (NUIWebDialogBase) activity.getFragmentManager().findFragmentByTag("NUIWeb");
+        assertNotNull("the page is shown", page);
+        assertEquals(server.baseUrl() + "/event", page.getWebInfo().getUrl());
+        page.onBackPressed();
+        assertNotNull(await(closed::get).screenName);
+
+        AtomicReference<NXDAnalyticsResult> logged = new AtomicReference<>();
+        NPAccountJNISupport.sendNXLog(account, "GameStart", "{\"stage\":1}", logged::set);
+        assertNotNull(await(logged::get));
+
+        AtomicReference<NXToyResult> signedOut = new AtomicReference<>();
+        NPAccountJNISupport.signOut(account, activity, signedOut::set);
+        assertEquals(NXToyErrorCode.SUCCESS.getCode(), await(signedOut::get).errorCode);
+        assertEquals(NPAccount.LoginTypeNotLogined, NPAccountJNISupport.getLoginType(account));
+    }
+
+    @Test
+    public void callRefusedByTheServerReachesItsListenerWithTheError() throws Exception {
+        NXToySessionManager.getInstance().onUpdateUser(new NXToySession("1001", NPAccount.LoginTypeGuest, "npt-1001"));
+        Games.getInstance().setGameServerCode("maintenance-1");
+
+        AtomicReference<NXToyResult> userInfo = new AtomicReference<>();
+        NPAccountJNISupport.getUserInfo(account, activity, userInfo::set);
+
+        assertEquals(ToyServerStub.MAINTENANCE_CODE, await(userInfo::get).errorCode);
+    }
+}
