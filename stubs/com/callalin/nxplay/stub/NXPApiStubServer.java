@@ -37,6 +37,7 @@ import javax.crypto.spec.SecretKeySpec;
  *   (part app s6, AppS6Answers).
  * - the withdrawal's requests and the quest list (part app s7, AppS7Answers).
  * - the sign-up form's nickname check and sign-up (AppJoinAnswers).
+ * - the inventory's expired and opened play box lists (AppPlayBoxAnswers).
  * - any other path: HTTP 404.
  */
 public final class NXPApiStubServer {
@@ -86,6 +87,11 @@ public final class NXPApiStubServer {
             byte[] appJoinAnswer = appJoinAnswers.answer(path, body);
             if (appJoinAnswer != null) {
                 send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, appJoinAnswer));
+                return;
+            }
+            byte[] appPlayBoxAnswer = AppPlayBoxAnswers.answer(path, body);
+            if (appPlayBoxAnswer != null) {
+                send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, appPlayBoxAnswer));
                 return;
             }
             byte[] appS5Answer = AppS5Answers.answer(path, body);

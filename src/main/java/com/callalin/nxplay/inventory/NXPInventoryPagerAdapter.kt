@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.callalin.nxplay.inventory.coupon.NXPInventoryCouponFragment
-import com.callalin.nxplay.inventory.playbox.NXPInventoryBoxAvailableFragment
+import com.callalin.nxplay.inventory.playbox.NXPInventoryBoxFragment
 import com.callalin.nxplay.pointhistory.NXPAllPointFragment
 import com.callalin.nxplay.pointhistory.NXPChargePointFragment
 import com.callalin.nxplay.pointhistory.NXPUsePointFragment
@@ -20,7 +20,7 @@ class NXPInventoryPagerAdapter(activity: FragmentActivity, private val type: Int
     override fun createFragment(position: Int): Fragment {
         return if (type == 0) {
             when (position) {
-                0 -> NXPInventoryBoxAvailableFragment()
+                0 -> NXPInventoryBoxFragment()
                 else -> NXPInventoryCouponFragment()
             }
         } else {

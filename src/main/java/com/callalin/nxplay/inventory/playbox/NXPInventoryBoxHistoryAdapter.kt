@@ -24,7 +24,7 @@ import com.callalin.nxplay.util.NXPUtil
  */
 class NXPInventoryBoxHistoryAdapter(
     mArrBoxList: ArrayList<Any>,
-    private val mMetaResourceUrl: String?
+    private val mMetaResourceUrl: String? = null
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
