@@ -17,7 +17,8 @@ import java.util.Map;
  *   6); another contractNo gives returnValue 39000 (no such product).
  * - /svc/joinQuestPlayLock.nx: the first join of a known contract with an adID gives remainType 1
  *   (all quests joined), a repeated one remainType 3; an unknown contract returnValue 39000.
- * - /svc/getAdvanceReservationViewPlayLock.nx: the reservable product "execNo" (4000..4999): its
+ * - /svc/getAdvanceReservationViewPlayLock.nx: the reservable product "execNo" (or "executionNo", as
+ *   the coupon book screen names it; 4000..4999): its
  *   title, texts, completedTotalCount 1000 + the reservations made, isCompleted once reserved;
  *   another execNo gives returnValue 39000 (no such product).
  * - /svc/registerAdvanceReservationPlayLock.nx: a known execNo's first reservation returnValue 1,
@@ -58,7 +59,7 @@ final class AppS7Answers {
                     .put("resourceID", "").put("questList", quests));
         }
         if (path.equals("/svc/getAdvanceReservationViewPlayLock.nx") || path.equals("/svc/registerAdvanceReservationPlayLock.nx")) {
-            int execNo = request.optInt("execNo");
+            int execNo = request.optInt("execNo", request.optInt("executionNo"));
             boolean known = execNo >= 4000 && execNo <= 4999;
             synchronized (this) {
                 if (path.contains("register")) {

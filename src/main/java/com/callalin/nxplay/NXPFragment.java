@@ -31,6 +31,10 @@ public class NXPFragment extends Fragment {
     public NXPPrefCtl preferences;
     public Context context;
 
+    /** The hosting screen and the preferences under the names the coupon book page reads. */
+    public FragmentActivity baseActivity;
+    public NXPPrefCtl prefManager;
+
     /** Told once the fragment's view is made (the safety center refreshes its first tab then). */
     public interface OnReadyListener {
         void onReady();
@@ -54,6 +58,8 @@ public class NXPFragment extends Fragment {
         pref = mNXPPrefCtl;
         preferences = mNXPPrefCtl;
         this.context = context;
+        baseActivity = mActivity;
+        prefManager = mNXPPrefCtl;
     }
 
     @Override

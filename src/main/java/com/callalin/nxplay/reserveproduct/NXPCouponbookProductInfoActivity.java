@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.a.b_2;
+import com.b.a.b.a.b;
 import com.callalin.nxplay.NXPActivity;
 import com.callalin.nxplay.R;
 import com.callalin.nxplay.custom.NXPCommonHeaderView;
@@ -32,11 +32,11 @@ import com.callalin.nxplay.entity.NXPAdvanceReservationViewResult;
 import com.callalin.nxplay.entity.NXPOfficialFriendInfo;
 import com.callalin.nxplay.entity.NXPReserveCouponResult;
 import com.callalin.nxplay.feed.NXPFeedImageViewerActivity;
-import com.callalin.nxplay.feed.util.TextTruncator;
+import com.callalin.nxplay.feed.text.TextEllipsizer;
 import com.callalin.nxplay.network.NXPAPI;
 import com.callalin.nxplay.network.NXPAPIDuplicate;
 import com.callalin.nxplay.network.NXPAPIResult;
-import com.callalin.nxplay.officialfriend.util.OfficialFriendUtil;
+import com.callalin.nxplay.officialfriend.helper.FriendHelper;
 import com.callalin.nxplay.util.ImageLoader;
 import com.callalin.nxplay.util.StringUtil;
 import com.callalin.nxplay.util.BroadcastUtil;
@@ -66,7 +66,7 @@ public class NXPCouponbookProductInfoActivity extends NXPActivity {
     private Button shareButton;
     private Button receiveCouponButton;
     private ListView listView;
-    private MovieListAdapter movieAdapter;
+    private NXPReserveProductMovieAdapter movieAdapter;
     private View listHeaderView;
     private TextView videoMainBar;
     private LoadingDialog loadingDialog;
@@ -127,11 +127,11 @@ public class NXPCouponbookProductInfoActivity extends NXPActivity {
             public void onClick(View v) {
                 // The same ID string is used here and three times in addOfficialFriend. All four
                 // must stay identical.
-                NXPOfficialFriendInfo officialFriendInfo = OfficialFriendUtil.getOfficialFriendInfo(NXPCouponbookProductInfoActivity.this, "a802f88ea243103e66ee86291e331153");
+                NXPOfficialFriendInfo officialFriendInfo = FriendHelper.getOfficialFriendInfo(NXPCouponbookProductInfoActivity.this, "a802f88ea243103e66ee86291e331153");
                 if (officialFriendInfo != null) {
                     // Per the branch below, bit 0 of the stored config marks that friendship
                     // already exists.
-                    boolean status = OfficialFriendUtil.isConfigBitSet(officialFriendInfo.getConfig(), 0);
+                    boolean status = FriendHelper.isConfigBitSet(officialFriendInfo.getConfig(), 0);
                     if (status) {//이미 친구가 되었다는 의미다.
                         registerCoupon(true);
                     } else {//정보는 있는데, 친구 상태가 아닌 경우엔 친구로 등록하고 쿠폰 요청하도록 진행
@@ -179,7 +179,7 @@ public class NXPCouponbookProductInfoActivity extends NXPActivity {
                         ImageLoader.getInstance().displayImage(pref.getImageBaseUrl() + result.getImage1() + ".jpg",
                                 couponImage, new PlaceholderImageListener() {
                                     @Override
-                                    public void a(String imageUri, View view, b_2 failReason) {
+                                    public void a(String imageUri, View view, b failReason) {
                                         ((ImageView) view).setImageResource(R.drawable.coupon_default);
                                     }
                                 });
@@ -248,19 +248,19 @@ public class NXPCouponbookProductInfoActivity extends NXPActivity {
                     // The HTML is flattened to plain text before truncation, so the short preview
                     // never carries markup. Tapping "more" restores the full HTML.
                     String content = Html.fromHtml(description).toString();
-                    content = TextTruncator.truncate(content, 200, "...");
+                    content = TextEllipsizer.ellipsize(content, 200, "...");
                     productDescDetail.setText(content);
                     viewMoreLayout.setVisibility(View.VISIBLE);
                     viewMoreLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            productDescDetail.setHtmlText(description, false);
+                            productDescDetail.setTextWithInAppLink(description, false);
                             viewMoreLayout.setVisibility(View.GONE);
                         }
                     });
                 } else {
                     viewMoreLayout.setVisibility(View.GONE);//더보기 버튼을 노출 시키지 않고, 글자를 전체를 노출한다.
-                    productDescDetail.setHtmlText(description, false);
+                    productDescDetail.setTextWithInAppLink(description, false);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -374,7 +374,7 @@ public class NXPCouponbookProductInfoActivity extends NXPActivity {
                 }
 
                 @Override
-                public void a(String imageUri, View view, b_2 failReason) {
+                public void a(String imageUri, View view, b failReason) {
 
                 }
 
@@ -393,7 +393,7 @@ public class NXPCouponbookProductInfoActivity extends NXPActivity {
 
     private void showMovies(List<NXPAPIMovieEntity> movieList) {
         // A new adapter is set on every load. The header view stays attached to the list.
-        movieAdapter = new MovieListAdapter(this, pref, 114, movieList, executionNo);
+        movieAdapter = new NXPReserveProductMovieAdapter(this, movieList);
         listView.setAdapter(movieAdapter);
 
         // The adapter is created even for a null or empty list; only the video bar is hidden then.
@@ -539,7 +539,7 @@ public class NXPCouponbookProductInfoActivity extends NXPActivity {
         // The dialog is shown before the lookup, so every exit path must dismiss it: the else
         // branch, handleError, or registerCoupon(false).
         loadingDialog.show();
-        final NXPOfficialFriendInfo officialFriendInfo = OfficialFriendUtil.getOfficialFriendInfo(this, "a802f88ea243103e66ee86291e331153");
+        final NXPOfficialFriendInfo officialFriendInfo = FriendHelper.getOfficialFriendInfo(this, "a802f88ea243103e66ee86291e331153");
         if (officialFriendInfo != null) {
             ArrayList<String> playIdList = new ArrayList<>();
             playIdList.add("a802f88ea243103e66ee86291e331153");
@@ -563,10 +563,10 @@ public class NXPCouponbookProductInfoActivity extends NXPActivity {
                     // Bit 0 is set and bit 1 cleared before saving. After this, the receive button
                     // sees the friend bit and goes straight to registerCoupon.
                     int playlockConfig = officialFriendInfo.getConfig();
-                    playlockConfig = OfficialFriendUtil.setConfigBit(playlockConfig, 0, true);//친구 여부 설정
-                    playlockConfig = OfficialFriendUtil.setConfigBit(playlockConfig, 1, false);
+                    playlockConfig = FriendHelper.setConfigBit(playlockConfig, 0, true);//친구 여부 설정
+                    playlockConfig = FriendHelper.setConfigBit(playlockConfig, 1, false);
 
-                    OfficialFriendUtil.saveOfficialFriendInfo(NXPCouponbookProductInfoActivity.this,
+                    FriendHelper.saveOfficialFriendInfo(NXPCouponbookProductInfoActivity.this,
                             "a802f88ea243103e66ee86291e331153", playlockConfig, result.getAddFriendsResult().get(0).addDate);
                     registerCoupon(false);
                 }
@@ -609,7 +609,7 @@ public class NXPCouponbookProductInfoActivity extends NXPActivity {
         sendBroadcast(intent);
         // The stored flag is set after the broadcast, alongside it, for screens that read
         // preferences instead of listening.
-        pref.setNewInventory(true);
+        pref.setIsNewInventory(true);
     }
 
     /**
@@ -624,7 +624,7 @@ public class NXPCouponbookProductInfoActivity extends NXPActivity {
         }
 
         @Override
-        public void a(String imageUri, View view, b_2 failReason) {
+        public void a(String imageUri, View view, b failReason) {
 
         }
 

@@ -32,11 +32,10 @@ import com.callalin.nxplay.custom.NXPToast;
 import com.callalin.nxplay.entity.NXPAPIMovieEntity;
 import com.callalin.nxplay.entity.NXPOfficialFriendInfo;
 import com.callalin.nxplay.feed.NXPFeedImageViewerActivity;
-import com.callalin.nxplay.feed.util.TextEllipsizer;
+import com.callalin.nxplay.feed.text.TextEllipsizer;
 import com.callalin.nxplay.network.NXPAPI;
 import com.callalin.nxplay.network.NXPAPIResultSet;
 import com.callalin.nxplay.officialfriend.helper.FriendHelper;
-import com.callalin.nxplay.reserveproduct.adapter.ReserveProductAdapter;
 import com.callalin.nxplay.util.BroadcastUtil;
 import com.callalin.nxplay.util.ImageLoader;
 import com.callalin.nxplay.util.StringUtils;
@@ -59,7 +58,7 @@ public class NXPCouponbookProductInfoFragment extends NXPFragment {
     private NXPCommonHeaderView commonHeader;
     private View headerView;
     private ListView contentList;
-    private ReserveProductAdapter adapter;
+    private NXPReserveProductMovieAdapter adapter;
     private ImageView couponImage;
     private TextView descText;
     private TextView dateText;
@@ -186,7 +185,7 @@ public class NXPCouponbookProductInfoFragment extends NXPFragment {
                 } else {
                     // The URL is image server + image1 + ".jpg". The overload taking failReason
                     // puts coupon_default in place of the image.
-                    ImageLoader.getInstance().displayImage(prefManager.getImageServerUrl() + nr.image1 + ".jpg", couponImage, new EmptyImageLoadingListener() {
+                    ImageLoader.getInstance().displayImage(prefManager.getImageBaseUrl() + nr.image1 + ".jpg", couponImage, new EmptyImageLoadingListener() {
                         @Override
                         public void a(String s, View view, com.b.a.b.a.b failReason) {
                             ((ImageView) view).setImageResource(R.drawable.coupon_default);
@@ -293,13 +292,13 @@ public class NXPCouponbookProductInfoFragment extends NXPFragment {
                     viewMoreContent.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            productDescDetail.setHtml(description, false);
+                            productDescDetail.setTextWithInAppLink(description, false);
                             viewMoreContent.setVisibility(View.GONE);
                         }
                     });
                 } else {
                     viewMoreContent.setVisibility(View.GONE);
-                    productDescDetail.setHtml(description, false);
+                    productDescDetail.setTextWithInAppLink(description, false);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -324,7 +323,7 @@ public class NXPCouponbookProductInfoFragment extends NXPFragment {
                 imageUrls = new ArrayList<>();
 
                 for (int i = 0; i < iLength; i++) {
-                    imageUrls.add(prefManager.getImageServerUrl() + screenUrls.get(i) + ".jpg");
+                    imageUrls.add(prefManager.getImageBaseUrl() + screenUrls.get(i) + ".jpg");
                 }
 
                 for (int i = 0; i < iLength; i++) {
@@ -360,7 +359,7 @@ public class NXPCouponbookProductInfoFragment extends NXPFragment {
                     // The placeholder shows until the thumbnail arrives. Thumbnails use the
                     // "_thumb.jpg" suffix; the viewer gets the full ".jpg" URLs.
                     thumb_view.setImageResource(R.drawable.gamecenter_detail_gallary_default);
-                    ImageLoader.getInstance().displayImage(prefManager.getImageServerUrl() + thumb + "_thumb.jpg", thumb_view,
+                    ImageLoader.getInstance().displayImage(prefManager.getImageBaseUrl() + thumb + "_thumb.jpg", thumb_view,
                             new com.b.a.b.f.a_2() {
                                 @Override
                                 public void a(String s, View view) {
@@ -432,7 +431,7 @@ public class NXPCouponbookProductInfoFragment extends NXPFragment {
     private void showMovies(List<NXPAPIMovieEntity> movies) {
         // The adapter is set even for a null or empty list; only the video bar depends on the list
         // having items.
-        adapter = new ReserveProductAdapter(activity, prefManager, 114, movies, execNo);
+        adapter = new NXPReserveProductMovieAdapter(activity, movies);
         contentList.setAdapter(adapter);
 
         if (movies != null && movies.size() > 0) {
@@ -446,8 +445,8 @@ public class NXPCouponbookProductInfoFragment extends NXPFragment {
         // Nothing happens without a stored play lock id or when it parses to 0. The shared text is
         // recommendText, a newline, then the returned URL.
         long playLockId = 0;
-        if (!StringUtils.isEmpty(prefManager.getPlayLockId())) {
-            playLockId = Long.parseLong(prefManager.getPlayLockId());
+        if (!StringUtils.isEmpty(prefManager.getNexonSN())) {
+            playLockId = Long.parseLong(prefManager.getNexonSN());
         }
         if (playLockId != 0) {
             NXPAPI api = new NXPAPI(activity, loadingDialog);
@@ -607,7 +606,7 @@ public class NXPCouponbookProductInfoFragment extends NXPFragment {
             @Override
             public void onClick(DialogInterface dialog2, int which) {
                 dialog.dismiss();
-                removeFragment(getFragmentManager());
+                popBackStack(getFragmentManager());
             }
         });
 
@@ -622,7 +621,7 @@ public class NXPCouponbookProductInfoFragment extends NXPFragment {
         intent.setAction("com.callalin.nxplay.playlock.action.PLAYLOCK_NEW_INVENTORY");
         activity.sendBroadcast(intent);
 
-        prefManager.setNewInventory(true);
+        prefManager.setIsNewInventory(true);
     }
 
 }

@@ -30,6 +30,17 @@ public final class NXPReserveProductMovieAdapter
   public NXPAPIMovieEntity videoInfo2;
   public int mVideoCount;
   public NXPReserveProductMovieAdapter$VideoViewHodler mVideoViewHolder;
+
+  public NXPReserveProductMovieAdapter() {
+  }
+
+  /** The videos of a product page, shown in the page's context. */
+  public NXPReserveProductMovieAdapter(Context context, List videos) {
+    mContext = context;
+    mLayoutInflater = LayoutInflater.from(context);
+    mVideos = videos;
+    mVideoCount = videos != null ? videos.size() : 0;
+  }
   
   public int getCount()
   {

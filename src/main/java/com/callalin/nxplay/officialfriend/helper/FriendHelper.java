@@ -77,6 +77,10 @@ public final class FriendHelper {
         updateOfficialFriend(context, playID, config, addDate);
     }
 
+    public static void saveOfficialFriendInfo(Context context, String playID, int config, long addDate) {
+        updateOfficialFriend(context, playID, config, addDate);
+    }
+
     public static void saveConfig(Context context, String playID, int config, long addDate) {
         updateOfficialFriend(context, playID, config, addDate);
     }
