@@ -6,15 +6,16 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
 
-import com.a.a.a_2;
-import com.a.a.c;
-import com.a.a.i;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.callalin.nxplay.NXPActivity;
 import com.callalin.nxplay.R;
 import com.callalin.nxplay.analytics.AnalyticsTracker;
@@ -90,7 +91,7 @@ public class NXPOfficialFriendAllListActivity extends NXPActivity {
         progressIndicator = LoadingDialog.create(this, false, 1);
 
         // Hide the container until the slide-in animation runs
-        com.a.c.a_2.a(container).a(0L).a(0.0F);
+        ViewPropertyAnimator.animate(container).setDuration(0L).alpha(0.0F);
 
         Bundle bundle = getIntent().getExtras();
         // The refer name decides whether item taps notify an existing home screen or start a new
@@ -164,18 +165,18 @@ public class NXPOfficialFriendAllListActivity extends NXPActivity {
     }
 
     private void animateIn() {
-        c ani = new c();
+        AnimatorSet ani = new AnimatorSet();
         // Starts 90% of the width off to the right. With a 1080 px screen that is 1080 - 108 = 972
         // px, ending at 0.
-        ani.a(i.a(container, "translationX", screenWidth - (screenWidth / 10), 0.f), i.a(container, "alpha", 0.f, 1.f));
-        ani.a(new a_2.a_3() {
+        ani.playTogether(ObjectAnimator.ofFloat(container, "translationX", screenWidth - (screenWidth / 10), 0.f), ObjectAnimator.ofFloat(container, "alpha", 0.f, 1.f));
+        ani.addListener(new Animator.AnimatorListener() {
             @Override
-            public void a(a_2 animator) {
+            public void onAnimationStart(Animator animator) {
 
             }
 
             @Override
-            public void b(a_2 animator) {
+            public void onAnimationEnd(Animator animator) {
                 // Tapping outside the panel only closes the screen once these are attached. Before
                 // that, only back press exits.
                 leftView.setOnClickListener(closeClickListener);
@@ -183,17 +184,17 @@ public class NXPOfficialFriendAllListActivity extends NXPActivity {
             }
 
             @Override
-            public void c(a_2 animator) {
+            public void onAnimationCancel(Animator animator) {
 
             }
 
             @Override
-            public void d(a_2 animator) {
+            public void onAnimationRepeat(Animator animator) {
 
             }
         });
-        ani.b(animationDuration);
-        ani.a();
+        ani.setDuration(animationDuration);
+        ani.start();
     }
 
     private void exitActivity() {
@@ -202,43 +203,43 @@ public class NXPOfficialFriendAllListActivity extends NXPActivity {
         if (closing) return;
 
         closing = true;
-        c ani = new c();
+        AnimatorSet ani = new AnimatorSet();
         // Slides out by the full screen width while fading to 0.
-        ani.a(i.a(container, "alpha", 1.f, 0.f), i.a(container, "translationX", 0.f, screenWidth));
-        ani.a(new a_2.a_3() {
+        ani.playTogether(ObjectAnimator.ofFloat(container, "alpha", 1.f, 0.f), ObjectAnimator.ofFloat(container, "translationX", 0.f, screenWidth));
+        ani.addListener(new Animator.AnimatorListener() {
             @Override
-            public void a(a_2 animator) {
+            public void onAnimationStart(Animator animator) {
 
             }
 
             @Override
-            public void b(a_2 animator) {
+            public void onAnimationEnd(Animator animator) {
                 finish();
             }
 
             @Override
-            public void c(a_2 animator) {
+            public void onAnimationCancel(Animator animator) {
 
             }
 
             @Override
-            public void d(a_2 animator) {
+            public void onAnimationRepeat(Animator animator) {
 
             }
         });
-        ani.b(animationDuration);
-        ani.a();
+        ani.setDuration(animationDuration);
+        ani.start();
     }
 
-    private void exitWithAnimation(a_2.a_3 listener) {
+    private void exitWithAnimation(Animator.AnimatorListener listener) {
         if (closing) return;
 
         closing = true;
-        c ani = new c();
-        ani.a(i.a(container, "alpha", 1.f, 0.f), i.a(container, "translationX", 0.f, screenWidth));
-        ani.a(listener);
-        ani.b(animationDuration);
-        ani.a();
+        AnimatorSet ani = new AnimatorSet();
+        ani.playTogether(ObjectAnimator.ofFloat(container, "alpha", 1.f, 0.f), ObjectAnimator.ofFloat(container, "translationX", 0.f, screenWidth));
+        ani.addListener(listener);
+        ani.setDuration(animationDuration);
+        ani.start();
     }
 
     @Override
@@ -395,7 +396,7 @@ public class NXPOfficialFriendAllListActivity extends NXPActivity {
             if (!TextUtils.isEmpty(referActivityName) && referActivityName.equalsIgnoreCase("NXPOfficialFriendHomeActivity")) {
                 exitWithAnimation(new EmptyAnimatorListener() {
                     @Override
-                    public void b(a_2 animator) {
+                    public void onAnimationEnd(Animator animator) {
                         // Runs from the exit listener, so the broadcast and finish() happen after
                         // the exit animation is set up and never twice.
                         HashMap<String, String> params = new HashMap<String, String>();
@@ -407,7 +408,7 @@ public class NXPOfficialFriendAllListActivity extends NXPActivity {
             } else {
                 exitWithAnimation(new EmptyAnimatorListener() {
                     @Override
-                    public void b(a_2 animator) {
+                    public void onAnimationEnd(Animator animator) {
                         Intent intent = new Intent(context, NXPOfficialFriendHomeActivity.class);
                         // With CLEAR_TOP, an existing home activity in the task is brought forward
                         // and the activities above it are removed.
@@ -429,7 +430,7 @@ public class NXPOfficialFriendAllListActivity extends NXPActivity {
             if (!TextUtils.isEmpty(referActivityName) && referActivityName.equalsIgnoreCase("NXPOfficialFriendHomeActivity")) {
                 exitWithAnimation(new EmptyAnimatorListener() {
                     @Override
-                    public void b(a_2 animator) {
+                    public void onAnimationEnd(Animator animator) {
                         HashMap<String, String> params = new HashMap<String, String>();
                         params.put("playID", playID);
                         BroadcastUtil.sendBroadcastWithExtras(context, "com.callalin.nxplay.official.friend.home.MOVE", params);
@@ -439,7 +440,7 @@ public class NXPOfficialFriendAllListActivity extends NXPActivity {
             } else {
                 exitWithAnimation(new EmptyAnimatorListener() {
                     @Override
-                    public void b(a_2 animator) {
+                    public void onAnimationEnd(Animator animator) {
                         Intent intent = new Intent(context, NXPOfficialFriendHomeActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.putExtra("playID", playID);
@@ -474,24 +475,24 @@ public class NXPOfficialFriendAllListActivity extends NXPActivity {
     /**
      * Base listener with empty callbacks, so exit handlers override only the one they need.
      */
-    private class EmptyAnimatorListener implements a_2.a_3 {
+    private class EmptyAnimatorListener implements Animator.AnimatorListener {
         @Override
-        public void a(a_2 animator) {
+        public void onAnimationStart(Animator animator) {
 
         }
 
         @Override
-        public void b(a_2 animator) {
+        public void onAnimationEnd(Animator animator) {
 
         }
 
         @Override
-        public void c(a_2 animator) {
+        public void onAnimationCancel(Animator animator) {
 
         }
 
         @Override
-        public void d(a_2 animator) {
+        public void onAnimationRepeat(Animator animator) {
 
         }
     }

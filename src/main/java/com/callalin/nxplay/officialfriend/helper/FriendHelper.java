@@ -85,6 +85,24 @@ public final class FriendHelper {
         updateOfficialFriend(context, playID, config, addDate);
     }
 
+    /**
+     * The official friends to recommend, as the official friend list groups them: official (bit 10)
+     * and listed (bit 9), not added or else blocked (bits 0 and 1).
+     */
+    public static List<NXPOfficialFriendInfo> getRecommendList(List<NXPOfficialFriendInfo> friends) {
+        List<NXPOfficialFriendInfo> recommended = new java.util.ArrayList<>();
+        if (friends != null) {
+            for (NXPOfficialFriendInfo friend : friends) {
+                int config = friend.getConfig();
+                if (isConfigBitSet(config, 10) && isConfigBitSet(config, 9)
+                        && !(isConfigBitSet(config, 0) && !isConfigBitSet(config, 1))) {
+                    recommended.add(friend);
+                }
+            }
+        }
+        return recommended;
+    }
+
     /** The official friends in use, from the cache or else the server. */
     public static void loadOfficialFriends(Context context, final DataCallback<List<NXPOfficialFriendInfo>> callback) {
         NXPOfficialFriendUtil.getOfficialFriendInfoList(context, new NXPOfficialFriendUtil.NXPOfficialFriendCacheUtilListener<List<NXPOfficialFriendInfo>>() {
