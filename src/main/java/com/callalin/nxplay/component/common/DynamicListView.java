@@ -18,9 +18,11 @@ import android.widget.AbsListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.a.a.i;
-import com.a.a.l;
-import com.a.a.m;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.TypeEvaluator;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.callalin.nxplay.R;
 
 /**
@@ -31,11 +33,11 @@ public class DynamicListView extends ListView {
     /* Static Fields */
     // ****************************************************************
 
-    private static final l<Rect> rectEvaluator = new l<Rect>() {
+    private static final TypeEvaluator<Rect> rectEvaluator = new TypeEvaluator<Rect>() {
         // Each edge is interpolated linearly and truncated to int. For example, a top going from
         // 100 to 300 at fraction 0.25 gives 150.
         @Override
-        public Rect a(float fraction, Rect startValue, Rect endValue) {
+        public Rect evaluate(float fraction, Rect startValue, Rect endValue) {
             return new Rect(interpolate(startValue.left, endValue.left, fraction),
                     interpolate(startValue.top, endValue.top, fraction), interpolate(startValue.right, endValue.right, fraction),
                     interpolate(startValue.bottom, endValue.bottom, fraction));
@@ -562,7 +564,7 @@ public class DynamicListView extends ListView {
                 updateNeighbours(draggedItemId);
                 final ViewTreeObserver observer = getViewTreeObserver();
                 observer.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
-                    i animator;
+                    ObjectAnimator animator;
 
                     @Override
                     public boolean onPreDraw() {
@@ -575,12 +577,12 @@ public class DynamicListView extends ListView {
                         // flashViewTop - swapViewTop places the moved row back where it was drawn
                         // before the swap, and it then eases to 0 over swapDuration. For example,
                         // an old top of 300 and a new top of 180 give 120.
-                        animator = i.a(swapView, "translationY", new float[]{flashViewTop - swapViewTop});
-                        animator.b(0L);
-                        animator.a();
-                        animator = i.a(swapView, "translationY", new float[]{0.0F});
-                        animator.b(swapDuration);
-                        animator.a();
+                        animator = ObjectAnimator.ofFloat(swapView, "translationY", new float[]{flashViewTop - swapViewTop});
+                        animator.setDuration(0L);
+                        animator.start();
+                        animator = ObjectAnimator.ofFloat(swapView, "translationY", new float[]{0.0F});
+                        animator.setDuration(swapDuration);
+                        animator.start();
                         return true;
                     }
                 });
@@ -610,22 +612,22 @@ public class DynamicListView extends ListView {
                 // During the animation the list is disabled and dragging blocks startDrag. At the
                 // end the row is shown again and the image is dropped.
                 dragBounds.offsetTo(originalBounds.left, mDragView.getTop());
-                i animator = i.a(dragDrawable, "bounds", rectEvaluator, new Object[]{dragBounds});
-                animator.a(new m.b() {
+                ObjectAnimator animator = ObjectAnimator.ofObject(dragDrawable, "bounds", rectEvaluator, new Object[]{dragBounds});
+                animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
-                    public void a(m updatedAnimator) {
+                    public void onAnimationUpdate(ValueAnimator updatedAnimator) {
                         invalidate();
                     }
                 });
-                animator.a(new com.a.a.b() {
+                animator.addListener(new AnimatorListenerAdapter() {
                     @Override
-                    public void a(com.a.a.a_2 startedAnimator) {
+                    public void onAnimationStart(Animator startedAnimator) {
                         setEnabled(false);
                         dragging = true;
                     }
 
                     @Override
-                    public void b(com.a.a.a_2 endedAnimator) {
+                    public void onAnimationEnd(Animator endedAnimator) {
                         dragging = false;
                         resetViewIds();
                         mDragView.setVisibility(View.VISIBLE);
@@ -634,7 +636,7 @@ public class DynamicListView extends ListView {
                         invalidate();
                     }
                 });
-                animator.a();
+                animator.start();
             }
         } else {
             cancelDrag();

@@ -16,7 +16,8 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.a.a.i;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.callalin.nxplay.AppStyleables;
 import com.callalin.nxplay.component.MeasureUtils;
 
@@ -254,13 +255,13 @@ public class PullToRefresHolderLayout extends RelativeLayout {
         // 40px image gives imageTop 20 and maxDistance 80, so pullOffset 40 gives scale 0.5.
         float maxDistance = imageTop * 4;
         float scale = ((pullOffset >= maxDistance) ? maxDistance : pullOffset) / maxDistance;
-        com.a.a.c set = new com.a.a.c();
-        i si = i.a(progressImage, "scaleX", 1f, scale);
-        i si1 = i.a(progressImage, "scaleY", 1f, scale);
-        i si2 = i.a(progressImage, "alpha", 0f, scale);
-        set.a(si, si1, si2);
-        set.b(0L);
-        set.a();
+        AnimatorSet set = new AnimatorSet();
+        ObjectAnimator si = ObjectAnimator.ofFloat(progressImage, "scaleX", 1f, scale);
+        ObjectAnimator si1 = ObjectAnimator.ofFloat(progressImage, "scaleY", 1f, scale);
+        ObjectAnimator si2 = ObjectAnimator.ofFloat(progressImage, "alpha", 0f, scale);
+        set.playTogether(si, si1, si2);
+        set.setDuration(0L);
+        set.start();
     }
 
     private void animateToRefreshPosition() {
