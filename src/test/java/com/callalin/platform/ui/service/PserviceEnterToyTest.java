@@ -124,11 +124,10 @@ public class PserviceEnterToyTest {
         assertEquals(NXToyErrorCode.TOYSERVER_CONSOLE_MAINTENANCE.getCode(), result.errorCode);
         assertEquals("Server maintenance-7 is under maintenance.", result.errorDetail);
 
-        int requests = server.requestCount();
+        server.stop();
         Games.getInstance().setGameServerCode(null);
         NXToyResult again = initialize();
-        assertEquals("the kept answer", NXToyErrorCode.TOYSERVER_CONSOLE_MAINTENANCE.getCode(), again.errorCode);
-        assertEquals("nothing is sent while the answer is kept", requests, server.requestCount());
+        assertEquals("the kept answer, with the server gone", NXToyErrorCode.TOYSERVER_CONSOLE_MAINTENANCE.getCode(), again.errorCode);
     }
 
     @Test
