@@ -71,6 +71,8 @@
 //  - Banners (/sdk/getBannerList.nx, /sdk/incrBannerClickCount.nx): see ToyBannerAnswers.
 //  - Guest backup codes (createMGToken/validateMGToken/migration.nx) and the login history's
 //    exposure (updateExposureLoginHistory.nx): see GuestBackupLoginHistoryRoutes.
+//  - Sign-in with a provider's credential (signIn.nx) and the Nexon.com login check
+//    (validateNXKLogin.nx): see ToySignInAnswers.
 //  - The SDK's start (enterToy.nx: service, ban, terms to agree) and the maintenance check
 //    (checkMaintenance.nx): see ToyEnterToyAnswers.
 //  - Any other path: HTTP 404 with a plain-text body.
@@ -111,6 +113,7 @@ public class ToyServerStub {
     private final java.util.Map<String, JsonObject> pushPolicies = new java.util.concurrent.ConcurrentHashMap<>();
     private final ToyMetaInfoUrlSettingsAnswers metaInfoUrlSettingsAnswers = new ToyMetaInfoUrlSettingsAnswers(); // games meta info, url call settings
     private final ToyEnterToyAnswers enterToyAnswers = new ToyEnterToyAnswers();
+    private final ToySignInAnswers signInAnswers = new ToySignInAnswers();
 
     public ToyServerStub() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -309,6 +312,8 @@ public class ToyServerStub {
             } else {
                 success(answer, new JsonObject());
             }
+        } else if (signInAnswers.answers(path)) {
+            signInAnswers.answer(path, parseObject(plainBody), answer);
         } else if (enterToyAnswers.answers(path)) {
             enterToyAnswers.answer(path, exchange.getRequestHeaders(), npsn, answer);
         } else if (path.startsWith("/sdk/agreeTerms")) {

@@ -7,7 +7,7 @@ import com.facebook.FacebookException;
 /*
  * Stand-in for the Facebook SDK's LoginManager under its release build's short names: a() is
  * getInstance(), b() is logOut() (see com.facebook.CallbackManager). It never signs in: a sign-in
- * started from the LoginButton reports onError to the registered callback.
+ * started from the LoginButton or asked for with permissions reports onError to the registered callback.
  */
 public final class LoginManager {
 
@@ -20,6 +20,27 @@ public final class LoginManager {
 
     public static LoginManager a() {
         return INSTANCE;
+    }
+
+    public static LoginManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void logInWithReadPermissions(android.app.Activity activity, java.util.Collection<String> permissions) {
+        logIn();
+    }
+
+    public void logInWithPublishPermissions(android.app.Activity activity, java.util.Collection<String> permissions) {
+        logIn();
+    }
+
+    /** Asks again for data access: a sign-in, which isn't available here. */
+    public void reauthorizeDataAccess(android.app.Activity activity) {
+        logIn();
+    }
+
+    public void logOut() {
+        b();
     }
 
     public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {

@@ -345,6 +345,10 @@ public class NXToyCommonPreferenceController {
         putInt(KEY_NXK_ATL, nxkATL);
     }
 
+    public int getNxkATL() {
+        return getInt(KEY_NXK_ATL, 0);
+    }
+
     public void setUseMemberships(String useMembershipsJson) {
         putString(KEY_USE_MEMBERSHIPS, useMembershipsJson);
     }
@@ -523,6 +527,10 @@ public class NXToyCommonPreferenceController {
 
     public void setUseGbKrpc(boolean use) {
         putBoolean(KEY_USE_GB_KRPC, use);
+    }
+
+    public boolean getUseGbKrpc() {
+        return getBoolean(KEY_USE_GB_KRPC, false);
     }
 
     public void setUseGbArena(boolean use) {

@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * tokens).
  */
 public abstract class NPAuthPlugin {
-    protected final Context applicationContext;
+    protected Context applicationContext;
 
     public NPAuthPlugin(Context context) {
         this.applicationContext = context == null ? null : context.getApplicationContext();

@@ -9,6 +9,8 @@ import java.io.Serializable;
 public class NPAuthUser implements Serializable {
     public String memID;
     public String name;
+    public String firstName;
+    public String lastName;
     public String accountName;
     public String pictureURL;
     public String birthDay;

@@ -3,6 +3,7 @@ package kr.co.callalin.npaccount.auth;
 import android.app.Activity;
 import android.content.Context;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.callalin.core.auth.AuthErrorCode;
@@ -15,14 +16,21 @@ import com.callalin.core.requestpostman.result.NXToyResult;
 import com.callalin.core.session.NXToySession;
 import com.callalin.core.session.NXToySessionManager;
 import com.callalin.core.toylog.ToyLog;
+import com.callalin.core.requestpostman.constants.NXToyLoginType;
+import com.callalin.platform.auth.NXPProviderAuthenticationListener;
+import com.callalin.platform.auth.NXPSignIn;
+import com.callalin.platform.auth.model.NXPAuthError;
 import com.callalin.platform.auth.model.NXPProviderAuthenticationInfo;
+import com.callalin.platform.ui.auth.provider.NXPProviderManager;
 import com.callalin.platform.ui.auth.NUIAuth;
 import com.callalin.platform.ui.auth.selector.login.NUILoginSelectDialog;
 import com.callalin.platform.ui.service.NUIService;
 
 import java.util.List;
 
+import kr.co.callalin.android.sns.NPAuthPlugin;
 import kr.co.callalin.npaccount.auth.request.NXPSignInWithTicketRequest;
+import kr.co.callalin.npaccount.auth.request.NXToySignInRequest;
 import kr.co.callalin.npaccount.auth.request.NXToyLogoutRequest;
 import kr.co.callalin.npaccount.auth.result.NXPSignInWithTicketResponse;
 import kr.co.callalin.npaccount.auth.result.internal.ToyLoginResult;
@@ -30,10 +38,11 @@ import kr.co.callalin.toy.listener.NPListener;
 
 /**
  * Sign-in and sign-out of the account SDK over the saved session (NXToySessionManager).
- * Sign-out expires the token on the server and clears the session. The login select screen opens,
- * but signing in with an outside provider (Google, Facebook, Naver, Nexon.com, ...) needs the
- * provider registry (NXPProviderManager), which is not part of this build: those calls answer that
- * the user canceled, leaving the session as it is.
+ * Sign-out expires the token on the server and clears the session. A sign-in with a login type
+ * goes through its provider in NXPProviderManager (with the environment's OTP step where the
+ * provider hands a credential); the provider's credential then signs in on the server
+ * (signIn.nx) and the signed-in user becomes the session. A provider's own refusal reaches the
+ * listener as the provider's error.
  */
 public class NXToyAuthManager {
 
@@ -49,30 +58,83 @@ public class NXToyAuthManager {
         }
     }
 
-    /** The answer of a sign-in with an outside provider, which this build can't reach. */
+    /** The answer of a sign-in whose login type has no provider registered (its SDK is not there). */
     private static ToyLoginResult providerSignInUnavailable(int loginType) {
         ToyLog.d("Sign-in with provider " + loginType + " is not available");
         return new ToyLoginResult(NXToyErrorCode.LOGIN_USER_CANCELED.getCode(), "Sign-in canceled", "The sign-in provider is not available", NXToyRequestTag.Login.getValue());
     }
 
     public void loginWithType(Activity activity, int loginType, NPListener listener) {
-        dispatch(listener, providerSignInUnavailable(loginType));
+        signInWithProvider(activity, loginType, listener);
     }
 
     public void changeAccount(Activity activity, int loginType, NPListener listener) {
-        dispatch(listener, providerSignInUnavailable(loginType));
+        signInWithProvider(activity, loginType, listener);
+    }
+
+    /**
+     * The registry is filled on the first sign-in (its Nexon.com provider is always there once it
+     * is); the lookup runs on the UI thread after the registration.
+     */
+    private void signInWithProvider(Activity activity, int loginType, NPListener listener) {
+        NXPProviderManager manager = NXPProviderManager.getInstance();
+        if (manager.getProvider(NXToyLoginType.LoginTypeNXCom.getValue()) == null) {
+            manager.initialize(activity);
+        }
+        activity.runOnUiThread(() -> {
+            NPAuthPlugin provider = manager.getProvider(loginType);
+            if (provider == null) {
+                dispatch(listener, providerSignInUnavailable(loginType));
+                return;
+            }
+            if (provider instanceof NXPSignIn) {
+                NPAuthPlugin decorated = manager.getDecoratedAuthPlugin(provider);
+                ((NXPSignIn) decorated).signIn(activity, new NXPProviderAuthenticationListener() {
+                    @Override
+                    public void onSuccess(@NonNull NXPProviderAuthenticationInfo info) {
+                        signInWithAuthInfo(activity, info, listener);
+                    }
+
+                    @Override
+                    public void onFailure(@NonNull NXPAuthError error) {
+                        dispatch(listener, providerError(error.errorCode, error.errorText, error.errorDetail));
+                    }
+                });
+                return;
+            }
+            // A provider of the older kind answers its login with the user's id and access token.
+            provider.login(activity, (code, text, data) -> {
+                if (code != NXToyErrorCode.SUCCESS.getCode() || data == null) {
+                    dispatch(listener, providerError(code, text, ""));
+                    return;
+                }
+                String token = data.getString("KEY_ACCESSTOKEN", "");
+                signInWithAuthInfo(activity, new NXPProviderAuthenticationInfo(loginType, data.getString("KEY_ID"), token == null ? null : token.toCharArray()), listener);
+            });
+        });
+    }
+
+    private static ToyLoginResult providerError(int code, String text, String detail) {
+        return new ToyLoginResult(code, text == null ? "" : text, detail == null ? "" : detail, NXToyRequestTag.Login.getValue());
     }
 
     /**
      * Signs in on the server with a provider's authentication. A web ticket (the console web
-     * login's) goes to signInWithTicket.nx, and the signed-in user becomes the session; the user
-     * keeps the provider's login type when the server names none. Other provider sign-ins need the
-     * provider registry and answer canceled.
+     * login's) goes to signInWithTicket.nx, any other credential to signIn.nx; the signed-in user
+     * becomes the session, keeping the provider's login type when the server names none.
      */
     public void signInWithAuthInfo(Activity activity, NXPProviderAuthenticationInfo authInfo, NPListener listener) {
         String ticket = authInfo.getTicket();
         if (ticket == null || ticket.isEmpty()) {
-            dispatch(listener, providerSignInUnavailable(authInfo.getLoginType()));
+            NXToySignInRequest request = new NXToySignInRequest(authInfo);
+            authInfo.clearPasswordChars();
+            NXToyRequestPostman.getInstance().postRequest(request, response -> {
+                if (response.errorCode != NXToyErrorCode.SUCCESS.getCode() || !(response instanceof ToyLoginResult)) {
+                    dispatch(listener, new ToyLoginResult(response.errorCode, response.errorText, response.errorDetail, NXToyRequestTag.Login.getValue()));
+                    return;
+                }
+                onSignedIn((ToyLoginResult) response, authInfo, listener);
+            });
             return;
         }
         NXToyCommonPreferenceController pref = NXToyCommonPreferenceController.getInstance();
@@ -82,17 +144,20 @@ public class NXToyAuthManager {
                 dispatch(listener, new ToyLoginResult(response.errorCode, response.errorText, response.errorDetail, NXToyRequestTag.Login.getValue()));
                 return;
             }
-            ToyLoginResult result = ((NXPSignInWithTicketResponse) response).convertToLoginResult();
-            result.requestTag = NXToyRequestTag.Login.getValue();
-            if (result.result.loginType == 0) {
-                result.result.loginType = authInfo.getLoginType();
-            }
-            NXToySession session = new NXToySession(result.result.guid, result.result.loginType, result.result.token);
-            session.setNpsn(result.result.npSN);
-            session.setLoginTermsList(result.result.termsAgree);
-            NXToySessionManager.getInstance().onUpdateUser(session);
-            dispatch(listener, result);
+            onSignedIn(((NXPSignInWithTicketResponse) response).convertToLoginResult(), authInfo, listener);
         });
+    }
+
+    private static void onSignedIn(ToyLoginResult result, NXPProviderAuthenticationInfo authInfo, NPListener listener) {
+        result.requestTag = NXToyRequestTag.Login.getValue();
+        if (result.result.loginType == 0) {
+            result.result.loginType = authInfo.getLoginType();
+        }
+        NXToySession session = new NXToySession(result.result.guid, result.result.loginType, result.result.token);
+        session.setNpsn(result.result.npSN);
+        session.setLoginTermsList(result.result.termsAgree);
+        NXToySessionManager.getInstance().onUpdateUser(session);
+        dispatch(listener, result);
     }
 
     public void signInWithPendingAuthenticationInfo(Activity activity, NPListener listener) {

@@ -26,7 +26,8 @@ public abstract class NPDialogBase extends DialogFragment {
 
     protected Context applicationContext;
 
-    private Dialog progressDialog;
+    /** The spinner of showProgressDialog, made when the dialog is attached to its activity. */
+    protected Dialog progressDialog;
 
     /** Opens a dialog's next step (a sub view) in its place. */
     public interface NPToyUIApplicationInterface {
@@ -45,6 +46,11 @@ public abstract class NPDialogBase extends DialogFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         applicationContext = context.getApplicationContext();
+        if (progressDialog == null) {
+            progressDialog = new Dialog(context, R.style.ToyDefaultTheme);
+            progressDialog.setCancelable(false);
+            progressDialog.setContentView(new android.widget.ProgressBar(context));
+        }
     }
 
     @Override
@@ -99,20 +105,20 @@ public abstract class NPDialogBase extends DialogFragment {
     /** Shows a spinner over the dialog that the back key cannot close; shown once at most. */
     public void showProgressDialog() {
         Activity activity = getActivity();
-        if (activity == null || activity.isFinishing() || progressDialog != null) {
+        if (activity == null || activity.isFinishing() || progressDialog == null || progressDialog.isShowing()) {
             return;
         }
-        progressDialog = new Dialog(activity, R.style.ToyDefaultTheme);
-        progressDialog.setCancelable(false);
-        progressDialog.setContentView(new android.widget.ProgressBar(activity));
         progressDialog.show();
     }
 
     public void dismissProgressDialog() {
-        if (progressDialog != null) {
+        if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
-            progressDialog = null;
         }
+    }
+
+    public boolean isShowingProgressDialog() {
+        return progressDialog != null && progressDialog.isShowing();
     }
 
     /** An alert over the dialog with one button; the listener (may be null) hears the button. */

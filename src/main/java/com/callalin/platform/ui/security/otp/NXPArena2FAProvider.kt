@@ -82,7 +82,7 @@ class NXPArena2FAProvider : OtpProvider {
             .appendQueryParameter("globalUserNo", platformUserId)
             .appendQueryParameter("deviceId", deviceId)
             .appendQueryParameter("mfaVerifyToken", mfaVerifyToken)
-            .appendQueryParameter("locale", NXPDevice.getLocale().getLocaleCode())
+            .appendQueryParameter("locale", NXPDevice.locale.localeCode)
             .build()
     }
 
@@ -400,7 +400,7 @@ class NXPArena2FAProvider : OtpProvider {
         // The decoded text is split on a literal '|', since a bare "|" would be regex alternation.
         // Trailing empty parts are dropped, so decoded "1001|tok|" gives ["1001", "tok"]. Callers
         // read [0] and [1], so at least two parts are required.
-        return base64DecodeStr(securityId).split("[|]".toRegex())
+        return securityId.base64DecodeStr().split("[|]".toRegex())
             .dropLastWhile { i: String -> i.isEmpty() }.toTypedArray<String>()
     }
 

@@ -8,5 +8,6 @@ public class NXPValidateNexonOtpSecurityInfoResult extends NXToyResult {
 
     public static class ResultSet implements java.io.Serializable {
         public String toySecurityToken;
+        public int securityState;
     }
 }

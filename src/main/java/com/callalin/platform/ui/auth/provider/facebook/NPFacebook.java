@@ -323,7 +323,7 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
    public void getFriends(final Context applicationContext, boolean isNexts, final NPAuthFriendsListener listener) {
       this.applicationContext = applicationContext;
       if (!this.isConnected()) {
-         listener.onResult(NXToyErrorCode.FACEBOOK_GET_ACCESSTOKEN_FAILED.getCode(), "Get AccessToken failed. Facebook is not connected.", false, (List)null);
+         listener.onResult(NXToyErrorCode.FACEBOOK_GET_ACCESSTOKEN_FAILED.getCode(), "Get AccessToken failed. Facebook is not connected.", false, null);
       } else {
          ToyLog.d("Get Friends. nextPage : " + isNexts);
          // A request that is not a continuation starts from the first page again. A continuation
@@ -339,10 +339,10 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
                if (resultCode == 190) {
                   NPFacebook.this.logout(applicationContext, (NPAuthListener)null);
                   ToyLog.d("getFriends. Not granted permission. ");
-                  listener.onResult(NXToyErrorCode.FACEBOOK_GRAPHAPI_FAIL.getCode(), msg, false, (List)null);
+                  listener.onResult(NXToyErrorCode.FACEBOOK_GRAPHAPI_FAIL.getCode(), msg, false, null);
                } else if (resultCode > 0) {
                   ToyLog.d("getFriends. Not granted permission. ");
-                  listener.onResult(resultCode, msg, false, (List)null);
+                  listener.onResult(resultCode, msg, false, null);
                } else {
                   ToyLog.d("getFriends. Granted permission. ");
                   GraphRequest request = GraphRequest.newMyFriendsRequest(AccessToken.getCurrentAccessToken(), new GraphRequest.GraphJSONArrayCallback() {
@@ -352,9 +352,9 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
                            if (listener != null) {
                               if (error.getErrorCode() == 190) {
                                  NPFacebook.this.logout(applicationContext, (NPAuthListener)null);
-                                 listener.onResult(NXToyErrorCode.FACEBOOK_GRAPHAPI_FAIL.getCode(), error.getException() != null ? error.getException().toString() : "190 error", false, (List)null);
+                                 listener.onResult(NXToyErrorCode.FACEBOOK_GRAPHAPI_FAIL.getCode(), error.getException() != null ? error.getException().toString() : "190 error", false, null);
                               } else {
-                                 listener.onResult(NXToyErrorCode.FACEBOOK_UNKNOWN_ERR.getCode(), error.getException() != null ? error.getException().toString() : error.getErrorCode() + " error", false, (List)null);
+                                 listener.onResult(NXToyErrorCode.FACEBOOK_UNKNOWN_ERR.getCode(), error.getException() != null ? error.getException().toString() : error.getErrorCode() + " error", false, null);
                               }
                            }
 

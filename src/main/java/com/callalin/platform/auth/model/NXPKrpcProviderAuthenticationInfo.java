@@ -1,0 +1,42 @@
+package com.callalin.platform.auth.model;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/**
+ * A Korean PC (Nexon Play OTP) sign-in after its OTP step: the provider's credential with the
+ * login type the step ran for, the auth request token it issued and the member number, when the
+ * step named one.
+ */
+public class NXPKrpcProviderAuthenticationInfo extends NXPProviderAuthenticationInfo {
+    @Nullable
+    private final Integer providerType;
+    @Nullable
+    private final String authRequestToken;
+    @Nullable
+    private final Long memberSN;
+
+    public NXPKrpcProviderAuthenticationInfo(@Nullable Integer providerType, @NonNull NXPProviderAuthenticationInfo info,
+                                             @Nullable String authRequestToken, @Nullable Long memberSN) {
+        super(info.getLoginType(), info.getId(), info.getPasswordChars(), info.getEmail(), info.getFbBizToken());
+        setEncryptedMemberSN(info.getEncryptedMemberSN());
+        this.providerType = providerType;
+        this.authRequestToken = authRequestToken;
+        this.memberSN = memberSN;
+    }
+
+    @Nullable
+    public Integer getProviderType() {
+        return providerType;
+    }
+
+    @Nullable
+    public String getAuthRequestToken() {
+        return authRequestToken;
+    }
+
+    @Nullable
+    public Long getMemberSN() {
+        return memberSN;
+    }
+}

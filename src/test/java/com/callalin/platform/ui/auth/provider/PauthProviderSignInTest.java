@@ -1,0 +1,183 @@
+package com.callalin.platform.ui.auth.provider;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.callalin.core.android.NXPApplicationConfigManager;
+import com.callalin.core.requestpostman.constants.NXToyErrorCode;
+import com.callalin.core.requestpostman.constants.NXToyLoginType;
+import com.callalin.core.requestpostman.result.NXToyResult;
+import com.callalin.core.session.NXToySession;
+import com.callalin.core.session.NXToySessionManager;
+import com.callalin.core_ktx.auth.NXPAuthenticationEnvironment;
+import com.callalin.core_ktx.service.NXPService;
+import com.callalin.platform.games.Games;
+import com.callalin.platform.ui.R;
+import com.callalin.toyserver.ToyServerStub;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import kr.co.callalin.npaccount.auth.NXToyAuthManager;
+import kr.co.callalin.npaccount.auth.result.internal.ToyLoginResult;
+
+/**
+ * A sign-in with a chosen login type, as the login select dialog and the account menu start it:
+ * NXToyAuthManager -> NXPProviderManager's provider -> signIn.nx on the account platform's stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PauthProviderSignInTest {
+    private ToyServerStub server;
+    private Activity activity;
+    private final AtomicReference<NXToyResult> answer = new AtomicReference<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ToyServerStub().start();
+        System.setProperty(NXPApplicationConfigManager.SERVER_URL_PROPERTY, server.baseUrl());
+        Games.getInstance().setGameServerCode("");
+        NXToySessionManager.getInstance().onUpdateUser(null);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ConnectivityManager connectivity = activity.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+    }
+
+    @After
+    public void tearDown() {
+        NXPService.INSTANCE.setAuthenticationEnvironment(NXPAuthenticationEnvironment.UNKNOWN);
+        System.clearProperty(NXPApplicationConfigManager.SERVER_URL_PROPERTY);
+        server.stop();
+    }
+
+    private NXToyResult await() throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (answer.get() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNotNull("no answer reached the listener", answer.get());
+        return answer.get();
+    }
+
+    private void login(NXToyLoginType type) {
+        NXToyAuthManager.getInstance().loginWithType(activity, type.getValue(), answer::set);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types into the sign-in dialog shown under the tag and presses its sign-in button. */
+    private void signInOnDialog(String tag, int idField, int passwordField, int button, String id, String password) {
+        DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag(tag);
+        assertNotNull(tag + " is not shown", dialog);
+        View view = dialog.getView();
+        ((EditText) view.findViewById(idField)).setText(id);
+        ((EditText) view.findViewById(passwordField)).setText(password);
+        View signIn = view.findViewById(button);
+        assertTrue(signIn.isEnabled());
+        signIn.performClick();
+    }
+
+    @Test
+    public void nexonComSignInStoresTheSession() throws Exception {
+        login(NXToyLoginType.LoginTypeNXCom);
+        signInOnDialog("NXPNXComSignInDialog", R.id.nexon_login_id_input, R.id.nexon_login_password_input,
+                R.id.nexon_login_btn, "player@mail.example", "pw-player@mail.example");
+
+        NXToyResult result = await();
+        assertEquals(result.errorText, NXToyErrorCode.SUCCESS.getCode(), result.errorCode);
+        NXToySession session = NXToySessionManager.getInstance().getValidSession();
+        assertNotNull(session);
+        assertEquals("guid-101-player@mail.example", session.getUserId());
+        assertEquals(NXToyLoginType.LoginTypeNXCom.getValue(), session.getType());
+    }
+
+    @Test
+    public void nexonComSignInPassesTheNexonPlayOtpStepInKoreanPcEnvironment() throws Exception {
+        NXPService.INSTANCE.setAuthenticationEnvironment(NXPAuthenticationEnvironment.KRPC);
+        login(NXToyLoginType.LoginTypeNXCom);
+        signInOnDialog("NXPNXComSignInDialog", R.id.nexon_login_id_input, R.id.nexon_login_password_input,
+                R.id.nexon_login_btn, "otpuser", "pw-otpuser");
+
+        // The stand-in's security info names no OTP for the user: the step passes its token on.
+        NXToyResult result = await();
+        assertEquals(result.errorText, NXToyErrorCode.SUCCESS.getCode(), result.errorCode);
+        assertEquals("guid-101-otpuser", NXToySessionManager.getInstance().getValidSession().getUserId());
+    }
+
+    @Test
+    public void arenaSignInWithAWrongPasswordIsRefused() throws Exception {
+        login(NXToyLoginType.LoginTypeNXArena);
+        signInOnDialog("NXPArenaLoginDialog", R.id.arena_login_id_input, R.id.arena_login_password_input,
+                R.id.arena_login_btn, "hero@arena.example", "not-the-password");
+
+        NXToyResult result = await();
+        assertEquals(NXToyErrorCode.ARENA_AUTH_WRONG_PASSWORD.getCode(), result.errorCode);
+        assertNull(NXToySessionManager.getInstance().getValidSession());
+
+        answer.set(null);
+        login(NXToyLoginType.LoginTypeNXArena);
+        signInOnDialog("NXPArenaLoginDialog", R.id.arena_login_id_input, R.id.arena_login_password_input,
+                R.id.arena_login_btn, "hero@arena.example", "pw-hero@arena.example");
+        assertEquals(NXToyErrorCode.SUCCESS.getCode(), await().errorCode);
+        assertEquals("guid-113-hero@arena.example", NXToySessionManager.getInstance().getValidSession().getUserId());
+    }
+
+    @Test
+    public void facebookRefusalReachesTheListener() throws Exception {
+        login(NXToyLoginType.LoginTypeFaceBook);
+
+        NXToyResult result = await();
+        assertTrue(result instanceof ToyLoginResult);
+        assertEquals(NXToyErrorCode.FACEBOOK_UNKNOWN_ERR.getCode(), result.errorCode);
+        assertNull(NXToySessionManager.getInstance().getValidSession());
+    }
+
+    @Test
+    public void playGamesPlayerWhoDoesNotSignInGetsTheProviderError() throws Exception {
+        android.content.pm.ApplicationInfo info = shadowOf(activity.getPackageManager())
+                .getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo;
+        android.os.Bundle saved = info.metaData;
+        info.metaData = new android.os.Bundle();
+        info.metaData.putString("com.google.android.gms.games.APP_ID", "1234567890");
+        NXPApplicationConfigManager.getInstance().initialize(com.callalin.core.android.NXPApplicationManager.getInstance());
+        try {
+            NXPProviderManager.getInstance().initialize(activity);
+            login(NXToyLoginType.LoginTypeGameCenter);
+
+            assertEquals(NXToyErrorCode.GOOGLE_GAME_SIGN_IN_FAILED.getCode(), await().errorCode);
+            assertNull(NXToySessionManager.getInstance().getValidSession());
+        } finally {
+            info.metaData = saved;
+            NXPApplicationConfigManager.getInstance().initialize(com.callalin.core.android.NXPApplicationManager.getInstance());
+        }
+    }
+
+    @Test
+    public void kakaoUserWhoCancelsGetsKakaoLoginCanceled() throws Exception {
+        NXPProviderManager.getInstance().initialize(activity);
+        NXPProviderManager.getInstance().getKakaoProvider().initialize(activity, null);
+        login(NXToyLoginType.LoginTypeKakao);
+
+        assertEquals(NXToyErrorCode.KAKAO_LOGIN_CANCELED.getCode(), await().errorCode);
+        assertNull(NXToySessionManager.getInstance().getValidSession());
+    }
+}

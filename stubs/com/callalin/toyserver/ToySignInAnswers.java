@@ -1,0 +1,76 @@
+// Part of the ToyServerStub stand-in (see there): sign-in with a provider's credential
+// (signIn.nx) and the Nexon.com login check of the sign-in dialog (validateNXKLogin.nx), answered
+// from the request. Every account exists; the password of account <id> is "pw-<id>", in the form
+// the SDK sends it: for Arena (memType 113) its SHA-512 (as the Arena sign-in dialog hashes it),
+// for a Nexon.com e-mail id (memType 101) its HMAC-SHA256 (NXCrypto, as the requests do), else as
+// it is. Any other login type signs in with the provider's non-empty token. A signed-in user gets
+// npSN computed from the login type and id, guid "guid-<memType>-<id>" and a new token
+// "npt-<npSN>-<n>". A wrong Arena password gets ARENA_AUTH_WRONG_PASSWORD, any other wrong
+// credential or an empty id INVALID_ARGS. No state is kept beyond the token counter.
+package com.callalin.toyserver;
+
+import com.callalin.core.requestpostman.constants.NXToyErrorCode;
+import com.callalin.core.requestpostman.constants.NXToyLoginType;
+import com.callalin.core.util.NXCrypto.NXCrypto;
+import com.callalin.core.util.NXStringUtil;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
+
+final class ToySignInAnswers {
+    private final AtomicInteger tokenSerial = new AtomicInteger();
+
+    boolean answers(String path) {
+        return path.equals("/sdk/signIn.nx") || path.equals("/sdk/validateNXKLogin.nx");
+    }
+
+    void answer(String path, JsonObject request, JsonObject answer) {
+        String id = string(request, "userID");
+        int memType = path.equals("/sdk/validateNXKLogin.nx") ? NXToyLoginType.LoginTypeNXCom.getValue()
+                : request.has("memType") ? request.get("memType").getAsInt() : 0;
+        String secret = string(request, "passwd");
+        if (id.isEmpty()) {
+            refuse(answer, NXToyErrorCode.INVALID_ARGS.getCode(), "The ID is missing.");
+            return;
+        }
+        if (!passwordMatches(memType, id, secret)) {
+            int code = memType == NXToyLoginType.LoginTypeNXArena.getValue()
+                    ? NXToyErrorCode.ARENA_AUTH_WRONG_PASSWORD.getCode() : NXToyErrorCode.INVALID_ARGS.getCode();
+            refuse(answer, code, "The ID or password is incorrect.");
+            return;
+        }
+        JsonObject result = new JsonObject();
+        if (path.equals("/sdk/signIn.nx")) {
+            long npsn = 2_000_000L + Math.abs((memType + ":" + id).hashCode() % 1_000_000);
+            result.addProperty("npSN", npsn);
+            result.addProperty("guid", "guid-" + memType + "-" + id);
+            result.addProperty("token", "npt-" + npsn + "-" + tokenSerial.incrementAndGet());
+            result.addProperty("loginType", memType);
+        }
+        ToyServerStub.success(answer, result);
+    }
+
+    private static boolean passwordMatches(int memType, String id, String secret) {
+        String password = "pw-" + id;
+        if (memType == NXToyLoginType.LoginTypeNXArena.getValue()) {
+            return secret.equals(NXCrypto.sha512(password.getBytes(StandardCharsets.UTF_8)));
+        }
+        if (memType == NXToyLoginType.LoginTypeNXCom.getValue()) {
+            String expected = NXStringUtil.isValidEmail(id)
+                    ? NXCrypto.encodeHmacSha256ToHexString("HMAC_KEY_PLACEHOLDER", password) : password;
+            return secret.equals(expected);
+        }
+        return !secret.isEmpty();
+    }
+
+    private static void refuse(JsonObject answer, int code, String text) {
+        answer.addProperty("errorCode", code);
+        answer.addProperty("errorText", text);
+        answer.addProperty("errorDetail", text);
+    }
+
+    private static String string(JsonObject request, String key) {
+        return request.has(key) && !request.get(key).isJsonNull() ? request.get(key).getAsString() : "";
+    }
+}
