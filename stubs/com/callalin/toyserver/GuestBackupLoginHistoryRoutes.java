@@ -6,7 +6,9 @@
 //    an empty code gets INVALID_ARGS.
 //  - migration.nx: redeems an issued code once: result {npToken "npt-<npsn>-<n>", guid "<npsn>"} of
 //    the guest it was issued to; an unknown or used code gets INVALID_ARGS.
-//  - updateExposureLoginHistory.nx: result {exposure} echoes the sent value; without one INVALID_ARGS.
+//  - updateExposureLoginHistory.nx: result {exposure} echoes the sent value, kept for the caller's
+//    npsn; without one INVALID_ARGS. getExposureLoginHistory.nx: result {exposure} as last kept for
+//    the npsn (1, shown, until one is sent).
 package com.callalin.toyserver;
 
 import com.callalin.core.requestpostman.constants.NXToyErrorCode;
@@ -19,10 +21,12 @@ import java.util.concurrent.atomic.AtomicInteger;
 final class GuestBackupLoginHistoryRoutes {
     private final Map<String, Long> issuedCodes = new ConcurrentHashMap<>();
     private final AtomicInteger serial = new AtomicInteger();
+    private final Map<Long, Integer> exposures = new ConcurrentHashMap<>();
 
     boolean answers(String path) {
         return path.equals("/sdk/createMGToken.nx") || path.equals("/sdk/validateMGToken.nx")
-                || path.equals("/sdk/migration.nx") || path.equals("/sdk/updateExposureLoginHistory.nx");
+                || path.equals("/sdk/migration.nx") || path.equals("/sdk/updateExposureLoginHistory.nx")
+                || path.equals("/sdk/getExposureLoginHistory.nx");
     }
 
     void answer(String path, JsonObject request, long npsn, JsonObject answer) {
@@ -55,11 +59,15 @@ final class GuestBackupLoginHistoryRoutes {
                 result.addProperty("npToken", "npt-" + owner + "-" + serial.incrementAndGet());
                 result.addProperty("guid", String.valueOf(owner));
                 break;
+            case "/sdk/getExposureLoginHistory.nx":
+                result.addProperty("exposure", exposures.getOrDefault(npsn, 1));
+                break;
             default:
                 if (!request.has("exposure")) {
                     error(answer, NXToyErrorCode.INVALID_ARGS.getCode(), "exposure is missing.");
                     return;
                 }
+                exposures.put(npsn, request.get("exposure").getAsInt());
                 result.addProperty("exposure", request.get("exposure").getAsInt());
                 break;
         }

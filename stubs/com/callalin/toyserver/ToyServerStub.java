@@ -69,6 +69,7 @@
 //    Threads (GET /api/v1/board/<id>/threads): boardTitle "Board <id>", <id> % 10 threads (at most
 //    pageSize) "Post <n> of board <id>".
 //  - Banners (/sdk/getBannerList.nx, /sdk/incrBannerClickCount.nx): see ToyBannerAnswers.
+//  - Base plates (GET /plate/<group>, sdk-api): see ToyBasePlateAnswers.
 //  - Guest backup codes (createMGToken/validateMGToken/migration.nx) and the login history's
 //    exposure (updateExposureLoginHistory.nx): see GuestBackupLoginHistoryRoutes.
 //  - The SDK's start (enterToy.nx: service, ban, terms to agree) and the maintenance check
@@ -104,6 +105,7 @@ public class ToyServerStub {
     private final AtomicInteger requestCount = new AtomicInteger();
     private final AtomicInteger tokenSerial = new AtomicInteger();
     private final ToyBannerAnswers bannerAnswers = new ToyBannerAnswers();
+    private final ToyBasePlateAnswers basePlateAnswers = new ToyBasePlateAnswers();
     private final java.util.Map<String, JsonObject> cloudSaves = new java.util.concurrent.ConcurrentHashMap<>();
     private final java.util.Map<String, java.util.Set<String>> trustedDevices = new java.util.concurrent.ConcurrentHashMap<>();
     private final java.util.Set<String> redeemedCoupons = java.util.concurrent.ConcurrentHashMap.newKeySet();
@@ -186,6 +188,10 @@ public class ToyServerStub {
                 handleFile(exchange, path);
             } else if (path.startsWith("/v1/")) {
                 handleStore(exchange, path, body);
+            } else if (path.startsWith("/plate/") && "GET".equals(exchange.getRequestMethod())) {
+                JsonObject answer = new JsonObject(); // base plates: see ToyBasePlateAnswers
+                int status = basePlateAnswers.answer(path, exchange.getRequestHeaders().getFirst("Host"), answer);
+                send(exchange, status, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/api/v1/") && "GET".equals(exchange.getRequestMethod())) {
                 handleCommunity(exchange, path);
             } else {

@@ -75,6 +75,8 @@ import kr.co.callalin.npaccount.promotion.request.NXToyGetPromotionRequest;
 import kr.co.callalin.npaccount.setting.NPOptions;
 import kr.co.callalin.npaccount.urlcallsettings.NXPUrlCallSettingsManager;
 import kr.co.callalin.toy.listener.NPListener;
+import kr.co.callalin.npaccount.plate.NPBasePlateLogger;
+import com.callalin.platform.ui.plate.view.NUIBasePlateDialog;
 import android.graphics.Rect;
 import android.provider.Settings;
 import androidx.core.app.NotificationManagerCompat;
@@ -1596,13 +1598,33 @@ public class NPAccount {
     }
 
     public void showPlate(Activity activity, int plateType, @Nullable Map<String, Object> params, @Nullable NPListener listener) {
-        dispatch(listener, notSupported("showPlate"));
+        showPlate(activity, plateType, params, null, null, null, null, listener == null ? null : listener::onResult);
     }
 
+    /** The base plate of a group: its buttons as the server gives them; a user's close or an error reaches the plate listener tagged PlateClosed. */
     public void showPlate(Activity activity, int plateType, @Nullable Map<String, Object> params, @Nullable NPCloseListener closeListener, @Nullable NPListener listener, @Nullable NPListener listener2, @Nullable NPListener listener3, @Nullable NPPlateListener plateListener) {
-        if (plateListener != null) {
-            plateListener.onActionPerformedResult(notSupported("showPlate"));
-        }
+        NUIBasePlateDialog dialog = NUIBasePlateDialog.Companion.newInstance(activity, plateType);
+        NPBasePlateLogger logger = new NPBasePlateLogger();
+        dialog.setLogger(logger);
+        dialog.setOnClickListener(recipe -> {
+            logger.onRecipeClick(recipe);
+            return kotlin.Unit.INSTANCE;
+        });
+        dialog.setOnErrorListener(error -> {
+            if (plateListener != null) {
+                plateListener.onActionPerformedResult(new NXToyResult(error.getCode(), error.getMessage(), "", NXToyRequestTag.PlateClosed.getValue()));
+            }
+            return kotlin.Unit.INSTANCE;
+        });
+        dialog.setOnUserDismissListener(plate -> {
+            if (plateListener != null) {
+                NXToyResult result = new NXToyResult();
+                result.requestTag = NXToyRequestTag.PlateClosed.getValue();
+                plateListener.onActionPerformedResult(result);
+            }
+            return kotlin.Unit.INSTANCE;
+        });
+        dialog.showDialog(activity, "NUIBasePlateDialog");
     }
 
     public void showCart(Activity activity, String groupId, @Nullable NPCloseListener listener) {

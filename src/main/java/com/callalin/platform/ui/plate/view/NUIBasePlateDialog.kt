@@ -27,7 +27,7 @@ import com.callalin.platform.ui.plate.NUIBasePlateViewModel
 import com.callalin.platform.ui.plate.model.NUIPlate
 import com.callalin.platform.ui.plate.model.NUIRecipe
 import com.callalin.platform.ui.util.NUILocaleManager
-import com.callalin.platform.ui.util.NUIThemeUtils
+import com.callalin.platform.ui.util.getAttributeData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -223,7 +223,7 @@ class NUIBasePlateDialog : NUIDialogBase() {
     private fun NuiTopAppBarDataBinding.init() {
         commonTitleBarInfo = NUICommonTitleBarInfo(
             actionIcon = 4,
-            onActionIconClickListener = object : NUIClickListener {
+            onActionIconClickListener = object : NUIClickListener() {
                 override fun onSwallowClick(view: View) {
                     dismissByUser()
                 }
@@ -247,7 +247,7 @@ class NUIBasePlateDialog : NUIDialogBase() {
         addItemDecoration(
             NUIPlateDecoration(
                 NUIPlateDecoration.Border(
-                    NUIThemeUtils.getAttributeData(context, R.attr.toyColorOutline),
+                    getAttributeData(context, R.attr.toyColorOutline),
                     resources.getDimension(R.dimen.baseplate_recipe_thickness)
                 )
             )
