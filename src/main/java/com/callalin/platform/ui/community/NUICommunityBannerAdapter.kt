@@ -30,7 +30,7 @@ class NUICommunityBannerAdapter(
                 // follows the app's chosen locale.
                 errorText.text = NUILocaleManager.localizedContext(this@NUICommunityBannerAdapter.context)
                     .getString(R.string.npres_community_no_event_type4)
-                mainBannerWidth = viewModel.getMainBannerWidth()
+                mainBannerWidth = viewModel.mainBannerWidth
                 // Reads the banner bound at click time, so a recycled holder reports its current
                 // item; a click with no banner bound does nothing.
                 root.setOnClickListener { banner?.let(viewModel::onBannerClick) }
@@ -72,10 +72,10 @@ class NUICommunityBannerAdapter(
         NUIBannerType.MAIN_BANNER -> {
             // An empty main list reports its real count; otherwise 1000 rows let the user keep
             // swiping, so getMainBanner receives positions up to 999.
-            if(viewModel.isMainBannerEmpty())viewModel.getMainBannerCount() else {
+            if(viewModel.isMainBannerEmpty)viewModel.mainBannerCount else {
                 1000
             }
         }
-        NUIBannerType.SUB_BANNER -> viewModel.getSubBannerCount()
+        NUIBannerType.SUB_BANNER -> viewModel.subBannerCount
     }
 }

@@ -65,6 +65,7 @@ class NUICommunityDialog : NUIDialogBase(), NUICommunityLinkHandler {
             return
         }
         home.setScreenOrientation(resources.configuration.orientation)
+        (home as? NUICommunityHomeType4View)?.setLinkHandler(this)
         meta["boardId"]?.toLongOrNull()?.let { showBoardThreads(it) }
     }
 

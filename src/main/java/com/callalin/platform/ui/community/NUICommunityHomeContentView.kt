@@ -33,6 +33,8 @@ class NUICommunityHomeContentView @JvmOverloads constructor(
         removeAllViews()
         val layout = when (info.communityHome?.communityHomeType) {
             NUICommunityHome.Type.TYPE6 -> R.layout.nui_community_home_type6_view_light
+            NUICommunityHome.Type.TYPE1, NUICommunityHome.Type.TYPE2, NUICommunityHome.Type.TYPE3,
+            NUICommunityHome.Type.TYPE4 -> R.layout.nui_community_home_type4_view_light
             else -> return null.also { homeView = null }
         }
         val view = LayoutInflater.from(context).inflate(layout, this, false)

@@ -9,6 +9,7 @@ import com.callalin.platform.ui.community.interfaces.NUICommunityContentView
 import com.callalin.platform.ui.community.interfaces.NUICommunityHomeViewBase
 import com.callalin.platform.ui.community.interfaces.NUICommunityLinkHandler
 import com.callalin.platform.ui.community.interfaces.NUICommunitySubBannerCallback
+import com.callalin.platform.ui.community.models.NUICommunityBanner
 import com.callalin.platform.ui.community.models.NUICommunityInfo
 import com.callalin.platform.ui.community.models.NUICommunityThread
 import com.callalin.platform.ui.community.models.NUICommunityThreadsInfo
@@ -51,9 +52,9 @@ internal class NUICommunityHomeType4View @JvmOverloads constructor(
         }
     }
 
-    override fun setBannerListener(listener: ((Any?) -> Unit)?) {
+    override fun setBannerListener(listener: ((NUICommunityBanner) -> Unit)?) {
         // A null listener is ignored, and the previous one stays in place.
-        listener?.let(viewModel::setOnBannerClickListener)
+        listener?.let { viewModel.onBannerClickListener = it }
     }
 
     override fun setCommunityInfo(info: NUICommunityInfo?) {
@@ -62,7 +63,7 @@ internal class NUICommunityHomeType4View @JvmOverloads constructor(
     }
 
     fun setLinkHandler(handler: NUICommunityLinkHandler?) {
-        handler?.let(viewModel::setLinkHandler)
+        handler?.let { viewModel.linkHandler = it }
     }
 
     fun setProgress(value: Int) {
@@ -80,17 +81,17 @@ internal class NUICommunityHomeType4View @JvmOverloads constructor(
         subBoardId: Int,
         response: NUICommunityThreadsInfo
     ) {
-        viewModel.setSubBoardTitle(response.boardTitle)
+        viewModel.subBoardTitle = response.boardTitle
         viewModel.subBoardId.set(subBoardId)
         // Replaces the thread list rather than appending to it.
-        viewModel.getSubBoardThreads().clear()
+        viewModel.subBoardThreads.clear()
         // Threads with isAosHide set are left out.
-        viewModel.getSubBoardThreads().addAll(response.threads.filter { it.isAosHide.not() })
+        viewModel.subBoardThreads.addAll(response.threads.filter { it.isAosHide.not() })
         // The progress indicator is hidden once the threads are in place.
         setProgress(View.GONE)
     }
 
-    override fun setThreadListener(listener: ((Any?) -> Unit)?) {
-        listener?.let(viewModel::setOnThreadClickListener)
+    override fun setThreadListener(listener: ((NUICommunityThread) -> Unit)?) {
+        listener?.let { viewModel.onThreadClickListener = it }
     }
 }

@@ -12,7 +12,7 @@ import com.callalin.platform.ui.community.models.NUICommunityThread
 import kotlin.math.min
 import kotlin.math.roundToInt
 
-internal class NUICommunityHomeType4ViewModel {
+class NUICommunityHomeType4ViewModel {
     companion object {
         const val MAIN_BANNER_LANDSCAPE_COUNT = 2
         const val MAIN_BANNER_PORTRAIT_COUNT = 1

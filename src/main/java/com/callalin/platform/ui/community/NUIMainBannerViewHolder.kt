@@ -18,7 +18,7 @@ internal class NUIMainBannerViewHolder(
         // banners and rounded. For example, 1080 px and 4 banners give 270.
         binding.root.addOnLayoutChangeListener { view, _, _, _, _, _, _, _, _ ->
             viewModel.mainBannerWidth.set(
-                (view.width.toDouble() / viewModel.getMainBannerCount()).roundToInt()
+                (view.width.toDouble() / viewModel.mainBannerCount).roundToInt()
             )
         }
         with(binding.mainBannerRecyclerview) {
@@ -30,7 +30,7 @@ internal class NUIMainBannerViewHolder(
 
         // With no banners both indicators stay hidden. Otherwise the list starts at its left edge,
         // so only the right indicator shows until the first scroll.
-        if (viewModel.isMainBannerEmpty()) {
+        if (viewModel.isMainBannerEmpty) {
             binding.leftIndicator.visibility = View.GONE
             binding.rightIndicator.visibility = View.GONE
         } else {

@@ -20,7 +20,7 @@ internal class NUIThreadListViewHolder(
 ) : NUIHomeType4ViewHolder(context, viewModel, binding.root) {
     init {
         // Sets the first empty state here, because the callbacks below only fire on later changes.
-        binding.isThreadEmpty = viewModel.isThreadEmpty()
+        binding.isThreadEmpty = viewModel.isThreadEmpty
         val adapter = NUICommunityThreadListAdapter(context, viewModel)
         binding.emptyThreadText.text = NUILocaleManager.localizedContext(context)
             .getString(R.string.npres_community_no_main_news_type4)
@@ -42,7 +42,7 @@ internal class NUIThreadListViewHolder(
         // list is rebound.
         viewModel.currentPage.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                binding.isThreadEmpty = viewModel.isThreadEmpty()
+                binding.isThreadEmpty = viewModel.isThreadEmpty
                 adapter.notifyDataSetChanged()
             }
         })
@@ -50,7 +50,7 @@ internal class NUIThreadListViewHolder(
         // Switching sub-board changes the thread source, so the same full refresh runs.
         viewModel.subBoardId.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                binding.isThreadEmpty = viewModel.isThreadEmpty()
+                binding.isThreadEmpty = viewModel.isThreadEmpty
                 adapter.notifyDataSetChanged()
             }
         })
@@ -87,7 +87,7 @@ internal class NUIThreadListViewHolder(
                 ) = refresh()
 
                 private fun refresh() {
-                    binding.isThreadEmpty = viewModel.isThreadEmpty()
+                    binding.isThreadEmpty = viewModel.isThreadEmpty
                     adapter.notifyDataSetChanged()
                 }
             }
