@@ -31,6 +31,9 @@ public class NXPFragment extends Fragment {
     public NXPPrefCtl preferences;
     public Context context;
 
+    /** The user's stored values (the preferences) under the name the recommended friends page reads. */
+    public NXPPrefCtl userInfo;
+
     /** The hosting screen and the preferences under the names the coupon book page reads. */
     public FragmentActivity baseActivity;
     public NXPPrefCtl prefManager;
@@ -60,6 +63,7 @@ public class NXPFragment extends Fragment {
         this.context = context;
         baseActivity = mActivity;
         prefManager = mNXPPrefCtl;
+        userInfo = mNXPPrefCtl;
     }
 
     @Override
@@ -124,6 +128,19 @@ public class NXPFragment extends Fragment {
     }
 
     public void showFloatingView() {
+    }
+
+    public void hideFloatingView() {
+    }
+
+    /** The host's back key for this page: true when the page used it (it closed a menu of its own). */
+    public boolean onBackPressed() {
+        return false;
+    }
+
+    /** The coupon page's name for closeFragment. */
+    public void finishFragment(FragmentManager fragmentManager) {
+        closeFragment(fragmentManager);
     }
 
     public void showLoadingDialog() {

@@ -9,7 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.text.ClipboardManager;
 import android.text.Html;
 import android.text.TextUtils;
@@ -333,7 +333,7 @@ public class NXPCouponInfoFragment extends NXPFragment {
 
 			case R.id.lyBtnDelete:
 				final MessageDialog messageDialog = new MessageDialog(activity);
-				TextView titleTextView = (TextView) messageDialog.findViewById(R.id.title_textview);
+				TextView titleTextView = messageDialog.titleTextView;
 				messageDialog.setTitle(Html.fromHtml(activity.getString(R.string.playlock_inventory_alert_remove_title)));
 				titleTextView.setCompoundDrawablesWithIntrinsicBounds(activity.getResources().getDrawable(R.drawable.caution), null, null, null);
 				titleTextView.setCompoundDrawablePadding(activity.getResources().getDimensionPixelSize(R.dimen.px_20));

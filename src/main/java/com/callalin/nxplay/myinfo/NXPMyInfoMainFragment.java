@@ -9,14 +9,15 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.callalin.nxplay.NXPFragment;
 import com.callalin.nxplay.R;
@@ -467,7 +468,7 @@ public class NXPMyInfoMainFragment extends NXPFragment
             @Override
             public void onSuccess(List<NXPOfficialFriendInfo> data)
             {
-                if(friendAdapter != null) friendRecyclerView.b(friendAdapter.getScrollListener());
+                if(friendAdapter != null) friendRecyclerView.removeOnScrollListener(friendAdapter.getScrollListener());
                 friendAdapter = new OfficialFriendAdapter(activity, friendRecyclerView, friendClickListener, data);
                 updateFriendList();
             }

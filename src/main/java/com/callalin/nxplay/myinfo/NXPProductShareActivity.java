@@ -46,6 +46,16 @@ import java.util.Map;
  */
 public class NXPProductShareActivity extends NXPActivity
 {
+    /** The extras this screen reads, under the names the coupon page passes them by. */
+    public static final String EXTRA_VIEW_TYPE = "productViewType";
+    public static final String EXTRA_INVENTORY_NO = "inventoryNo";
+    public static final String EXTRA_PRODUCT_NAME = "productName";
+    public static final String EXTRA_IMAGE_URL = "productImage";
+    public static final String EXTRA_EXPIRE_DATE = "productExpireDate";
+    public static final String EXTRA_USE_PLACE = "productUsePlace";
+    public static final String EXTRA_PIN = "productPin";
+    public static final String EXTRA_BARCODE_NUMBER = "productBarcodeNo";
+
     private NXPRockPref mNXPRockPref;
 
     private View mLyRootView, mLyScreenshotContent, mLyBarcodeView, mLyCouponPinView;

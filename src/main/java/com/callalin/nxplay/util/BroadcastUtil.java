@@ -26,6 +26,11 @@ public final class BroadcastUtil {
         NXPUtil.sendNXPBroadCast(context, action);
     }
 
+    /** Each map entry becomes an extra of the broadcast. */
+    public static void sendBroadcast(Context context, String action, Map params) {
+        NXPUtil.sendNXPBroadCastWithData(context, action, params);
+    }
+
     public static void sendBroadcastWithExtras(Context context, String action, Map params) {
         NXPUtil.sendNXPBroadCastWithData(context, action, params);
     }

@@ -713,4 +713,109 @@ public final class NXPPrefCtl {
     public final void setPlayPointNew(boolean isNew) {
         getEditor().putBoolean("isNewPlayPoint", isNew).commit();
     }
+
+    // The my-info page, its coupon and recommended friend pages name these values their own way;
+    // where a value is already stored under a key, that key is read.
+
+    public final void setNewCharge(boolean isNew) {
+        setIsNewCharge(isNew);
+    }
+
+    public final boolean isNewCharge() {
+        return getPref().getBoolean("PlayLockIsNewCharge", false);
+    }
+
+    public final void setNewInventory(boolean isNew) {
+        setIsNewInventory(isNew);
+    }
+
+    public final boolean isNewInventory() {
+        return getPref().getBoolean("PlayLockIsNewInventory", false);
+    }
+
+    public final void setNewNexonCash(boolean isNew) {
+        setNexonCashNew(isNew);
+    }
+
+    public final boolean isNewNexonCash() {
+        return getPref().getBoolean("isNewNexonCash", false);
+    }
+
+    /** The play point balance (-1: unknown). */
+    public final int getPoint() {
+        return getPlayLockPointBalance();
+    }
+
+    /** The inventory count (-1: unknown). */
+    public final long getInventoryCount() {
+        return getNexonInventoryCount();
+    }
+
+    /** The Nexon cash balance (-1: unknown). */
+    public final long getNexonCashAmount() {
+        return getNexonCashBalance();
+    }
+
+    /** How many friends the user recommended (-1: unknown). */
+    public final long getRecommendedUserCount() {
+        return getPref().getLong("invitefriendCount", -1);
+    }
+
+    public final void setRecommendCount(long count) {
+        setInviteFriendCount(count);
+    }
+
+    /** The points earned by recommendations (-1: not read from the server yet). */
+    public final long getRecommendPoint() {
+        return getPref().getLong("recommendPoint", -1);
+    }
+
+    public final void setRecommendPoint(long point) {
+        getEditor().putLong("recommendPoint", point).commit();
+    }
+
+    /** Whether the my-info page shows the Nexon star row; nothing turns it on yet. */
+    public final boolean isNexonStarVisible() {
+        return getPref().getBoolean("nexonStarVisible", false);
+    }
+
+    /** The Nexon star balance (-1: unknown). */
+    public final long getNexonStarAmount() {
+        return getPref().getLong("nexonStarAmount", -1);
+    }
+
+    /** Whether the my-info page hides its bonus (offer wall) row. */
+    public final boolean isInterstitialHidden() {
+        return getPref().getBoolean("interstitialHidden", false);
+    }
+
+    /** The linked Nexon.com ID (getNexonComID). */
+    public final String getNexonId() {
+        return getNexonComID();
+    }
+
+    /** The linked Nexon.com ID as shown (stored as it is shown). */
+    public final String getDisplayNexonId(boolean full) {
+        return getNexonComID();
+    }
+
+    /** The account a coupon is changed into cash for: the linked Nexon.com ID. */
+    public final String getUserKey(boolean full) {
+        return getNexonComID();
+    }
+
+    /** The base address of the products' images (getMetaInfoResourceUrl). */
+    public final String getResourceUrl() {
+        return getMetaInfoResourceUrl();
+    }
+
+    /** The stored account back to "no account" (setInitNexonComAuth). */
+    public final void resetLoginState() {
+        setInitNexonComAuth();
+    }
+
+    /** The balances are to be read again from the server. */
+    public final void setNeedRefresh(boolean needRefresh) {
+        getEditor().putBoolean("needRefresh", needRefresh).commit();
+    }
 }

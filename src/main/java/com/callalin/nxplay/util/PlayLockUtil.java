@@ -1,6 +1,7 @@
 package com.callalin.nxplay.util;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 
 import com.callalin.nxplay.entity.NXPADInfo;
 import com.callalin.nxplay.entity.NXPPointChargeListResult;
@@ -44,5 +45,31 @@ public final class PlayLockUtil {
     private static NXPPointChargeListResult toListResult(NXPAPIResultSet result) {
         Gson gson = new Gson();
         return gson.fromJson(gson.toJson(result == null ? new NXPAPIResultSet() : result), NXPPointChargeListResult.class);
+    }
+
+    /** The my-info pages' name for checkPlayLockState. */
+    public static void sync(Context context, NXPPrefCtl preferences) {
+        checkPlayLockState(context, preferences);
+    }
+
+    /** A barcode image sent as Base64 (NXPRockUtil.getBarcodeBitmap); null when it does not decode. */
+    public static Bitmap decodeBitmap(String barcodeData) {
+        return NXPRockUtil.getBarcodeBitmap(barcodeData);
+    }
+
+    /** Whether the package is installed (NXPRockUtil.isExistApp). */
+    public static boolean isAppInstalled(Context context, String packageName) {
+        return NXPRockUtil.isExistApp(context, packageName);
+    }
+
+    /** The Nexon cash changed: its new mark shown (setIsNewNexonCash). */
+    public static void setCashUpdated(Context context, boolean updated) {
+        NXPPrefCtl.getInstance(context).setIsNewNexonCash(updated);
+    }
+
+    /** The point balance and inventory count read again from the server and stored. */
+    public static void requestCashUpdate(Context context) {
+        NXPRockUtil.setPrefPointBalance(context);
+        NXPRockUtil.setPrefInventoryCount(context);
     }
 }

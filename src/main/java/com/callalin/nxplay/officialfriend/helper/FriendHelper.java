@@ -117,4 +117,28 @@ public final class FriendHelper {
             }
         });
     }
+
+    /**
+     * The user's own official friends: those in use that the user added and did not block
+     * (NXPOfficialFriendUtil.getMyOfficialFriendCount counts the same ones).
+     */
+    public static void loadMyFriends(Context context, final DataCallback<List<NXPOfficialFriendInfo>> callback) {
+        loadOfficialFriends(context, new DataCallback<List<NXPOfficialFriendInfo>>() {
+            @Override
+            public void onSuccess(List<NXPOfficialFriendInfo> data) {
+                List<NXPOfficialFriendInfo> mine = new java.util.ArrayList<>();
+                for (NXPOfficialFriendInfo friend : data) {
+                    if (isConfigBitSet(friend.getConfig(), 0) && !isConfigBitSet(friend.getConfig(), 1)) {
+                        mine.add(friend);
+                    }
+                }
+                callback.onSuccess(mine);
+            }
+
+            @Override
+            public void onError(int errorCode, String errorMessage, int errorType, NXPAPIResultSet result, Exception e) {
+                callback.onError(errorCode, errorMessage, errorType, result, e);
+            }
+        });
+    }
 }
