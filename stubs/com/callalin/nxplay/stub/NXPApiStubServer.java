@@ -38,6 +38,7 @@ import javax.crypto.spec.SecretKeySpec;
  * - the withdrawal's requests and the quest list (AppWithdrawalQuestReservationAnswers).
  * - the sign-up form's nickname check and sign-up (AppJoinAnswers).
  * - the inventory's expired and opened play box lists (AppPlayBoxAnswers).
+ * - the my-info pages' coupon, recommended users and invitation (AppMyInfoAnswers).
  * - any other path: HTTP 404.
  */
 public final class NXPApiStubServer {
@@ -47,6 +48,7 @@ public final class NXPApiStubServer {
     private final AppChargeSafetyInventoryAnswers chargeSafetyInventoryAnswers = new AppChargeSafetyInventoryAnswers();
     private final AppWithdrawalQuestReservationAnswers withdrawalQuestReservationAnswers = new AppWithdrawalQuestReservationAnswers();
     private final AppJoinAnswers appJoinAnswers = new AppJoinAnswers();
+    private final AppMyInfoAnswers myInfoAnswers = new AppMyInfoAnswers();
 
     public NXPApiStubServer(byte[] key) throws IOException {
         this.key = key;
@@ -87,6 +89,11 @@ public final class NXPApiStubServer {
             byte[] appJoinAnswer = appJoinAnswers.answer(path, body);
             if (appJoinAnswer != null) {
                 send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, appJoinAnswer));
+                return;
+            }
+            byte[] myInfoAnswer = myInfoAnswers.answer(path, exchange.getRequestHeaders().getFirst("playID"), body);
+            if (myInfoAnswer != null) {
+                send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, myInfoAnswer));
                 return;
             }
             byte[] appPlayBoxAnswer = AppPlayBoxAnswers.answer(path, body);

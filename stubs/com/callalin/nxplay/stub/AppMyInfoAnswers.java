@@ -1,0 +1,86 @@
+package com.callalin.nxplay.stub;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Stand-in answers of the app API server (NXPApiStubServer) for the my-info pages. Null for the
+ * paths it does not serve.
+ * - /svc/inventoryInfoShop.nx: the coupon of "inventoryNo" (the inventory list's 501..503, "coupon N"
+ *   for 50N), usable until 2099-12-31, use type 1; a deleted or unknown one gives errorCode 5201.
+ * - /svc/removeInventoryItemShop.nx: returnValue 1 and the coupon gone from the answers above;
+ *   52002 for one already gone or unknown.
+ * - /svc/useInventoryItemShop.nx: returnValue 1 for a coupon still held and a non-empty "userKey",
+ *   51001 without one; the coupon is gone once used.
+ * - /svc/getRecommenderListPlayLock.nx: page "pageNo" (at most "pageSize") of the 17 users who
+ *   joined on the user's recommendation ("friend N", playID "rec-N"), totalCount 17.
+ * - /svc/getPointByRecommendPlayLock.nx: 100 points per such user (1700).
+ * - /svc/getTemplateForPlayLockInvitation.nx: the invitation naming the asking user's playID
+ *   header, and the store address.
+ */
+final class AppMyInfoAnswers {
+
+    private static final int RECOMMENDERS = 17;
+
+    /** The coupons deleted or used. */
+    private final Set<Long> gone = new HashSet<>();
+
+    synchronized byte[] answer(String path, String playID, String body) throws Exception {
+        JSONObject request = body.isEmpty() || body.equals("null") ? new JSONObject() : new JSONObject(body);
+        long inventoryNo = request.optLong("inventoryNo");
+        boolean held = inventoryNo >= 501 && inventoryNo <= 503 && !gone.contains(inventoryNo);
+        switch (path) {
+            case "/svc/inventoryInfoShop.nx":
+                if (!held) {
+                    return error(5201, "no such item");
+                }
+                return ok(new JSONObject().put("inventoryNo", inventoryNo).put("productName", "coupon " + (inventoryNo - 500))
+                        .put("resourceID", "res" + inventoryNo).put("remainDays", 30).put("expireDate", "20991231235959")
+                        .put("usePlace", "NXPlay shop").put("description", "Exchange for Nexon cash.").put("viewType", 1)
+                        .put("isExpired", false).put("pin", "PIN" + inventoryNo));
+            case "/svc/removeInventoryItemShop.nx":
+                if (!held) {
+                    return ok(new JSONObject().put("returnValue", 52002));
+                }
+                gone.add(inventoryNo);
+                return ok(new JSONObject().put("returnValue", 1));
+            case "/svc/useInventoryItemShop.nx":
+                if (!held || request.optString("userKey").isEmpty()) {
+                    return ok(new JSONObject().put("returnValue", 51001));
+                }
+                gone.add(inventoryNo);
+                return ok(new JSONObject().put("returnValue", 1));
+            case "/svc/getRecommenderListPlayLock.nx": {
+                int pageSize = Math.max(request.optInt("pageSize", 1), 1);
+                int from = (Math.max(request.optInt("pageNo", 1), 1) - 1) * pageSize;
+                JSONArray list = new JSONArray();
+                for (int no = from + 1; no <= Math.min(from + pageSize, RECOMMENDERS); no++) {
+                    list.put(new JSONObject().put("playID", "rec-" + no).put("nickName", "friend " + no)
+                            .put("statusMessage", "joined " + no).put("profileImageURL", ""));
+                }
+                return ok(new JSONObject().put("recommenderList", list).put("totalCount", RECOMMENDERS));
+            }
+            case "/svc/getPointByRecommendPlayLock.nx":
+                return ok(new JSONObject().put("point", RECOMMENDERS * 100));
+            case "/svc/getTemplateForPlayLockInvitation.nx":
+                return ok(new JSONObject().put("template", "Join me on NXPlay: recommend " + playID)
+                        .put("installURL", "https://play.google.com/store/apps/details?id=com.callalin.nxplay"));
+            default:
+                return null;
+        }
+    }
+
+    private static byte[] error(int code, String message) throws Exception {
+        return new JSONObject().put("errorCode", code).put("errorText", message).put("errorMessage", message)
+                .toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static byte[] ok(JSONObject result) throws Exception {
+        return new JSONObject().put("errorCode", 0).put("errorText", "").put("errorMessage", "").put("result", result)
+                .toString().getBytes(StandardCharsets.UTF_8);
+    }
+}
