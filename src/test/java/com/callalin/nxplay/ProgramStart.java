@@ -9,6 +9,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.callalin.nxplay.stub.NXPApiStubServer;
+import com.callalin.nxplay.util.NXPNativeUtil;
+import com.callalin.nxplay.util.NXPPrefCtl;
+import com.callalin.toyserver.ToyServerStub;
+import com.zenvitec.lib.endpoint.ServerUrlSettings;
+import com.zenvitec.server.RewardServer;
+import com.zenvitec.server.ZenvitecStubServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
@@ -27,16 +37,47 @@ import java.io.FileOutputStream;
  * The start command (README): opens the program as Android would under Robolectric, the
  * manifest's Application first, then its launcher activity or the activity named by
  * -Dactivity=class.Name; prints the screen's texts and writes a PNG of it (-Dshot.file).
+ * The servers the screens call answer from their stand-ins on 127.0.0.1: the app API
+ * (nxplay.api.baseUrl), the account platform (toy.server.url) and the rewards server
+ * (ServerUrlSettings). -Dsignedin=true opens the screen as a signed-in user (a stored session).
  * Not a test: surefire runs it only when asked for by name (-Dtest=ProgramStart).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProgramStart {
+    private static ToyServerStub toyServer;
+    private static ZenvitecStubServer rewardsServer;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        toyServer = new ToyServerStub().start();
+        System.setProperty("toy.server.url", toyServer.baseUrl());
+        rewardsServer = new ZenvitecStubServer();
+        new RewardServer(rewardsServer);
+        System.setProperty(ServerUrlSettings.BASE_URL_PROPERTY, rewardsServer.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        if (toyServer != null) toyServer.stop();
+        if (rewardsServer != null) rewardsServer.close();
+    }
 
     @Test
     public void start() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
+        NXPApiStubServer api = new NXPApiStubServer(
+                NXPNativeUtil.getCacheUDID(app).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        System.setProperty("nxplay.api.baseUrl", api.baseUrl());
+        ServerUrlSettings.setBaseUrl(rewardsServer.baseUrl());
+        if (Boolean.getBoolean("signedin")) {
+            NXPPrefCtl pref = NXPPrefCtl.getInstance(app);
+            pref.getPref().edit().putString("ACCESSTOKEN", "token").putBoolean("nexonPlayServiceTermAgree", true)
+                    .putInt("OPTIMIZE_VERSION", 1).commit();
+            pref.setNexonComID("comid");
+            pref.setNexonSN("12345");
+        }
         String name = System.getProperty("activity", "");
         Intent intent;
         if (name.isEmpty()) {
@@ -76,6 +117,7 @@ public class ProgramStart {
         System.out.println("picture: " + out.getAbsolutePath());
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         if (next != null) System.out.println("it opens next: " + next.getComponent());
+        api.stop();
     }
 
     private static void printTexts(View v) {
