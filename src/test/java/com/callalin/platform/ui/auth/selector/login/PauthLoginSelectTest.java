@@ -84,6 +84,6 @@ public class PauthLoginSelectTest {
         ((NUIAlertDialog) popup).getAlertView().findViewById(R.id.alert_btn_positive).performClick();
         ShadowLooper.idleMainLooper();
 
-        assertEquals(NXToyErrorCode.LOGIN_USER_CANCELED.getCode(), result.errorCode);
+        assertEquals("the Facebook stand-in's error", NXToyErrorCode.FACEBOOK_UNKNOWN_ERR.getCode(), result.errorCode);
     }
 }
