@@ -21,6 +21,9 @@ import java.util.Set;
  * - /svc/getPointByRecommendPlayLock.nx: 100 points per such user (1700).
  * - /svc/getTemplateForPlayLockInvitation.nx: the invitation naming the asking user's playID
  *   header, and the store address.
+ * - /svc/nxpfriend/list.nx: the official friends (friendListVersion 1): 14 in use (config bit 10),
+ *   "Official N" with playID "off-N", the first six listed for recommendation (bit 9); the user has
+ *   added none (adds are kept on the device).
  */
 final class AppMyInfoAnswers {
 
@@ -69,6 +72,15 @@ final class AppMyInfoAnswers {
             case "/svc/getTemplateForPlayLockInvitation.nx":
                 return ok(new JSONObject().put("template", "Join me on NXPlay: recommend " + playID)
                         .put("installURL", "https://play.google.com/store/apps/details?id=com.callalin.nxplay"));
+            case "/svc/nxpfriend/list.nx": {
+                JSONArray friends = new JSONArray();
+                for (int no = 1; no <= 14; no++) {
+                    friends.put(new JSONObject().put("playID", "off-" + no).put("nickName", "Official " + no)
+                            .put("statusMsg", "News of official " + no).put("profileImageURL", "")
+                            .put("config", (1 << 10) | (no <= 6 ? 1 << 9 : 0)).put("friendCount", no * 100));
+                }
+                return ok(new JSONObject().put("friendListVersion", 1).put("friendList", friends));
+            }
             default:
                 return null;
         }
