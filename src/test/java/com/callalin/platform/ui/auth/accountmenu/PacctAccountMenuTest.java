@@ -47,7 +47,7 @@ public class PacctAccountMenuTest {
     public void setUp() {
         NXToySession guest = new NXToySession("1234", NPAccount.LoginTypeGuest, "token");
         NXToySessionManager.getInstance().onUpdateUser(guest);
-        NXToyCommonPreferenceController.getInstance().setUseMemberships("[1,103]");
+        NXToyCommonPreferenceController.getInstance().setUseMemberships("[1,102]");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         NPAccount.getInstance(activity).showAccountMenu(activity, result::set);
         shadowOf(Looper.getMainLooper()).idle();
@@ -91,16 +91,17 @@ public class PacctAccountMenuTest {
         RecyclerView types = menu().findViewById(R.id.midContainer);
         types.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.AT_MOST));
         types.layout(0, 0, 800, 1600);
-        View google = null;
+        View facebook = null;
         for (int i = 0; i < types.getChildCount(); i++) {
             View button = types.getChildAt(i).findViewById(R.id.login_button);
-            if (Integer.valueOf(NPAccount.LoginTypeGoogle).equals(button.getTag())) {
-                google = button;
+            if (Integer.valueOf(NPAccount.LoginTypeFaceBook).equals(button.getTag())) {
+                facebook = button;
             }
         }
-        assertNotNull("Google is offered", google);
+        assertNotNull("Facebook is offered", facebook);
 
-        click(google);
+        // The Facebook stand-in refuses the sign-in.
+        click(facebook);
 
         NUIAlertDialog error = (NUIAlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(error);

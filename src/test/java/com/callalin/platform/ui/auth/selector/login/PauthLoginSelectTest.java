@@ -84,6 +84,7 @@ public class PauthLoginSelectTest {
         ((NUIAlertDialog) popup).getAlertView().findViewById(R.id.alert_btn_positive).performClick();
         ShadowLooper.idleMainLooper();
 
-        assertEquals(NXToyErrorCode.LOGIN_USER_CANCELED.getCode(), result.errorCode);
+        // The Facebook stand-in's refusal, as the provider reports it.
+        assertEquals(NXToyErrorCode.FACEBOOK_UNKNOWN_ERR.getCode(), result.errorCode);
     }
 }
