@@ -1530,8 +1530,9 @@ public class NPAccount {
     /**
      * Sign-in with a provider, the Nexon SN, the game platform (achievements, leaderboards), SNS,
      * Facebook and Kakao, the Today, plate, cart, terms and settlement fund screens: the sign-in
-     * calls go to NXToyAuthManager; the others answer CODE_NOT_SUPPORTED (Kakao
-     * KAKAO_CONNECTION_NOT_SUPPORTED) or log and show nothing.
+     * calls go to NXToyAuthManager, the game platform to NXPGameCenterManager and the fb calls to
+     * NXPProviderManager's Facebook provider (nothing done, or CODE_NOT_SUPPORTED, without it); the
+     * others answer CODE_NOT_SUPPORTED (Kakao KAKAO_CONNECTION_NOT_SUPPORTED) or log and show nothing.
      */
     private NXPKakaoOptions kakaoOptions = new NXPKakaoOptions();
 
@@ -1623,16 +1624,21 @@ public class NPAccount {
         listener.onResult(new NXPGetCartProductCountResult(error.errorCode, error.errorText, error.errorDetail));
     }
 
+    private static com.callalin.platform.ui.auth.sns.NXPGameCenterManager gameCenter() {
+        return com.callalin.platform.ui.auth.sns.NXPGameCenterManager.getInstance();
+    }
+
     public void connectGamePlatform(Activity activity, @Nullable NPListener listener) {
-        dispatch(listener, notSupported("connectGamePlatform"));
+        gameCenter().connect(activity, listener);
     }
 
     public void disconnectGamePlatform(Activity activity, @Nullable NPListener listener) {
-        dispatch(listener, notSupported("disconnectGamePlatform"));
+        gameCenter().disconnect(listener);
     }
 
+    /** Whether Play Games is there to connect: its provider is registered. */
     public boolean isEnableGamePlatform() {
-        return false;
+        return com.callalin.platform.ui.auth.provider.NXPProviderManager.getInstance().getGoogleGameProvider() != null;
     }
 
     public void logoutGamePlatform(@Nullable NPListener listener) {
@@ -1640,59 +1646,59 @@ public class NPAccount {
     }
 
     public void getPlayerStats(boolean forceLatest, @Nullable NPListener listener) {
-        dispatch(listener, notSupported("getPlayerStats"));
+        gameCenter().getPlayerStats(forceLatest, listener);
     }
 
     public void loadAchievementData(Activity activity, boolean forceLatest, @Nullable NPListener listener) {
-        dispatch(listener, notSupported("loadAchievementData"));
+        gameCenter().loadAchievementData(activity, forceLatest, listener);
     }
 
     public void submitScore(Activity activity, String leaderboardId, long score) {
-        submitScoreImmediate(activity, leaderboardId, score, null);
+        gameCenter().submitScore(activity, leaderboardId, score);
     }
 
     public void submitScoreImmediate(Activity activity, String leaderboardId, long score, @Nullable NPListener listener) {
-        dispatch(listener, notSupported("submitScoreImmediate"));
+        gameCenter().submitScoreImmediate(activity, leaderboardId, score, listener);
     }
 
     public void incrementAchievement(Activity activity, String achievementId, int numSteps) {
-        incrementAchievementImmediate(activity, achievementId, numSteps, null);
+        gameCenter().incrementAchievement(activity, achievementId, numSteps);
     }
 
     public void incrementAchievementImmediate(Activity activity, String achievementId, int numSteps, @Nullable NPListener listener) {
-        dispatch(listener, notSupported("incrementAchievementImmediate"));
+        gameCenter().incrementAchievementImmediate(activity, achievementId, numSteps, listener);
     }
 
     public void unlockAchievement(Activity activity, String achievementId) {
-        unlockAchievementImmediate(activity, achievementId, null);
+        gameCenter().unlockAchievement(activity, achievementId);
     }
 
     public void unlockAchievementImmediate(Activity activity, String achievementId, @Nullable NPListener listener) {
-        dispatch(listener, notSupported("unlockAchievementImmediate"));
+        gameCenter().unlockAchievementImmediate(activity, achievementId, listener);
     }
 
     public void setStepsAchievement(Activity activity, String achievementId, int numSteps) {
-        setStepsAchievementImmediate(activity, achievementId, numSteps, null);
+        gameCenter().setStepsAchievement(activity, achievementId, numSteps);
     }
 
     public void setStepsAchievementImmediate(Activity activity, String achievementId, int numSteps, @Nullable NPListener listener) {
-        dispatch(listener, notSupported("setStepsAchievementImmediate"));
+        gameCenter().setStepsAchievementImmediate(activity, achievementId, numSteps, listener);
     }
 
     public void showAchievement(Activity activity, @Nullable NPListener listener) {
-        dispatch(listener, notSupported("showAchievement"));
+        gameCenter().showAchievement(activity, listener);
     }
 
     public void showLeaderBoard(Activity activity, String leaderboardId, @Nullable NPListener listener) {
-        dispatch(listener, notSupported("showLeaderBoard"));
+        gameCenter().showLeaderBoard(activity, leaderboardId, listener);
     }
 
     public void showAllLeaderBoard(Activity activity, @Nullable NPListener listener) {
-        dispatch(listener, notSupported("showAllLeaderBoard"));
+        gameCenter().showAllLeaderBoard(activity, listener);
     }
 
     public void loadCurrentPlayerLeaderboardScore(Activity activity, String leaderboardId, int span, int leaderboardCollection, @Nullable NPListener listener) {
-        dispatch(listener, notSupported("loadCurrentPlayerLeaderboardScore"));
+        gameCenter().loadCurrentPlayerLeaderboardScore(activity, leaderboardId, leaderboardCollection, span, listener);
     }
 
     public void snsConnect(Activity activity, int snsType, @Nullable NPListener listener) {
@@ -1715,44 +1721,80 @@ public class NPAccount {
         dispatch(listener, notSupported("getSnsTokenList"));
     }
 
+    /** The Facebook provider, when the Facebook SDK is there and the registry has been filled. */
+    @Nullable
+    private static com.callalin.platform.ui.auth.provider.facebook.NPFacebook facebook() {
+        return com.callalin.platform.ui.auth.provider.NXPProviderManager.getInstance().getFacebookProvider();
+    }
+
+    private static kr.co.callalin.android.sns.NPAuthListener toListener(@Nullable NPListener listener) {
+        return (code, text, data) -> dispatch(listener, new NXToyResult(code, text, ""));
+    }
+
     public void fbActivateApp(Application application) {
-        ToyLog.d("fbActivateApp is not supported");
+        if (facebook() != null) {
+            facebook().activateApp(application);
+        }
     }
 
     public void fbLogEvent(String eventName) {
-        ToyLog.d("fbLogEvent is not supported");
+        if (facebook() != null) {
+            facebook().logEvent(eventName);
+        }
     }
 
     public void fbLogEvent(String eventName, String paramsJSON) {
-        fbLogEvent(eventName);
+        if (facebook() != null) {
+            facebook().logEvent(eventName, paramsJSON);
+        }
     }
 
     public void fbLogEvent(String eventName, double valueToSum) {
-        fbLogEvent(eventName);
+        if (facebook() != null) {
+            facebook().logEvent(eventName, valueToSum);
+        }
     }
 
     public void fbLogEvent(String eventName, double valueToSum, String paramsJSON) {
-        fbLogEvent(eventName);
+        if (facebook() != null) {
+            facebook().logEvent(eventName, valueToSum, paramsJSON);
+        }
     }
 
     public void fbLogPurchase(double purchaseAmount, String currency, String paramsJSON) {
-        fbLogEvent("purchase");
+        if (facebook() != null) {
+            facebook().logPurchase(purchaseAmount, currency, paramsJSON);
+        }
     }
 
     public void fbAddPermission(Activity activity, @Nullable List<String> permissions, int type, @Nullable NPListener listener) {
-        dispatch(listener, notSupported("fbAddPermission"));
+        if (facebook() == null) {
+            dispatch(listener, notSupported("fbAddPermission"));
+            return;
+        }
+        facebook().addPermission(activity, permissions == null ? new java.util.ArrayList<>() : permissions, type, toListener(listener));
     }
 
     public void fbShare(Activity activity, String link, String title, String description, String imageUrl, @Nullable NPListener listener) {
-        dispatch(listener, notSupported("fbShare"));
+        if (facebook() == null) {
+            dispatch(listener, notSupported("fbShare"));
+            return;
+        }
+        facebook().share(activity, new android.os.Bundle(), title, description, link, imageUrl, toListener(listener));
     }
 
     public void fbFetchDeferredAppLink(Activity activity, @Nullable NPListener listener) {
-        dispatch(listener, notSupported("fbFetchDeferredAppLink"));
+        if (facebook() == null) {
+            dispatch(listener, notSupported("fbFetchDeferredAppLink"));
+            return;
+        }
+        facebook().fetchDeferredAppLinkData(activity.getApplicationContext(), toListener(listener));
     }
 
     public void fbSetIsDebugEnabled(boolean isEnabled) {
-        ToyLog.d("fbSetIsDebugEnabled is not supported");
+        if (facebook() != null) {
+            facebook().setIsDebugEnabled(isEnabled);
+        }
     }
 
     public void fbGetFriends(int timeStamp, @Nullable NPListener listener) {

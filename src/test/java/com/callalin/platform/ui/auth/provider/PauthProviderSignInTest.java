@@ -151,24 +151,46 @@ public class PauthProviderSignInTest {
         assertNull(NXToySessionManager.getInstance().getValidSession());
     }
 
-    @Test
-    public void playGamesPlayerWhoDoesNotSignInGetsTheProviderError() throws Exception {
+    /** Runs the body with the game's Play Games app id in the manifest's meta-data. */
+    private void withPlayGamesAppId(ThrowingRunnable body) throws Exception {
         android.content.pm.ApplicationInfo info = shadowOf(activity.getPackageManager())
                 .getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo;
         android.os.Bundle saved = info.metaData;
-        info.metaData = new android.os.Bundle();
+        info.metaData = saved == null ? new android.os.Bundle() : new android.os.Bundle(saved);
         info.metaData.putString("com.google.android.gms.games.APP_ID", "1234567890");
         NXPApplicationConfigManager.getInstance().initialize(com.callalin.core.android.NXPApplicationManager.getInstance());
         try {
             NXPProviderManager.getInstance().initialize(activity);
-            login(NXToyLoginType.LoginTypeGameCenter);
-
-            assertEquals(NXToyErrorCode.GOOGLE_GAME_SIGN_IN_FAILED.getCode(), await().errorCode);
-            assertNull(NXToySessionManager.getInstance().getValidSession());
+            body.run();
         } finally {
             info.metaData = saved;
             NXPApplicationConfigManager.getInstance().initialize(com.callalin.core.android.NXPApplicationManager.getInstance());
         }
+    }
+
+    private interface ThrowingRunnable {
+        void run() throws Exception;
+    }
+
+    @Test
+    public void playGamesPlayerWhoDoesNotSignInGetsTheProviderError() throws Exception {
+        withPlayGamesAppId(() -> {
+            login(NXToyLoginType.LoginTypeGameCenter);
+
+            assertEquals(NXToyErrorCode.GOOGLE_GAME_SIGN_IN_FAILED.getCode(), await().errorCode);
+            assertNull(NXToySessionManager.getInstance().getValidSession());
+        });
+    }
+
+    @Test
+    public void gamePlatformConnectOfTheEngineGoesToPlayGames() throws Exception {
+        withPlayGamesAppId(() -> {
+            kr.co.callalin.npaccount.NPAccount account = kr.co.callalin.npaccount.NPAccount.getInstance(activity);
+            assertTrue(account.isEnableGamePlatform());
+            account.connectGamePlatform(activity, answer::set);
+
+            assertEquals(NXToyErrorCode.GOOGLE_GAME_SIGN_IN_FAILED.getCode(), await().errorCode);
+        });
     }
 
     @Test
