@@ -27,9 +27,10 @@ object NUIWeb {
         }.showDialog(activity, TAG)
     }
 
+    /** Closes the page shown over the activity; its close listener hears CLOSE_BY_PAGE. */
     @JvmStatic
     fun closeWeb(activity: Activity) {
-        shownDialog(activity)?.dismissAllowingStateLoss()
+        shownDialog(activity)?.closeByPage()
     }
 
     @JvmStatic

@@ -39,6 +39,7 @@ public abstract class NUIWebDialogBase extends NUIDialogBase implements NUIWebVi
     public static final String KEY_WEB_INFO = "webInfo";
     public static final int CLOSE_BY_BUTTON = 0;
     public static final int CLOSE_BY_BACK_KEY = 1;
+    public static final int CLOSE_BY_PAGE = 2;
 
     private NUIWebInfo webInfo;
     private NUIWebView currentWebView;
@@ -50,7 +51,8 @@ public abstract class NUIWebDialogBase extends NUIDialogBase implements NUIWebVi
 
     /**
      * Hears (screen name, {@link #CLOSE_BY_BUTTON} or {@link #CLOSE_BY_BACK_KEY}) when the user
-     * closes the dialog; a dismiss by the code is not reported.
+     * closes the dialog, {@link #CLOSE_BY_PAGE} when the page (a scheme action) or the game closes it
+     * through NUIWeb.closeWeb; any other dismiss by the code is not reported.
      */
     public void setCloseListener(Function2<? super String, ? super Integer, Unit> closeListener) {
         this.closeListener = closeListener;
@@ -64,6 +66,11 @@ public abstract class NUIWebDialogBase extends NUIDialogBase implements NUIWebVi
         if (listener != null) {
             listener.invoke(getScreenName(), reason);
         }
+    }
+
+    /** The page or the game closes the dialog (NUIWeb.closeWeb); the close listener hears it, once. */
+    public void closeByPage() {
+        closeByUser(CLOSE_BY_PAGE);
     }
 
     /** The page's close button: a click closes the dialog for the user (CLOSE_BY_BUTTON). */

@@ -99,6 +99,14 @@ public class PnpaEngineTest {
         page.onBackPressed();
         assertNotNull(await(closed::get).screenName);
 
+        // The game closes the page it opened: its close listener hears that too.
+        closed.set(null);
+        NPAccountJNISupport.showWeb(account, activity, "{\"url\":\"" + server.baseUrl() + "/event\",\"title\":\"Event\"}", null, closed::set);
+        shadowOf(Looper.getMainLooper()).idle();
+        NPAccountJNISupport.closeWeb(account, activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(await(closed::get).screenName);
+
         AtomicReference<NXDAnalyticsResult> logged = new AtomicReference<>();
         NPAccountJNISupport.sendNXLog(account, "GameStart", "{\"stage\":1}", logged::set);
         assertNotNull(await(logged::get));
