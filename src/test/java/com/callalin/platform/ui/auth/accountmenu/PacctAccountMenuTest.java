@@ -100,6 +100,7 @@ public class PacctAccountMenuTest {
         }
         assertNotNull("Facebook is offered", facebook);
 
+        // The Facebook stand-in refuses the sign-in.
         click(facebook);
 
         NUIAlertDialog error = (NUIAlertDialog) ShadowDialog.getLatestDialog();
