@@ -25,7 +25,8 @@
 //  - Games (/toy/sdk/games/<call>): a Bolt call like the others; meta info and url call settings
 //    (/sdk/getUrlCallSettings.nx) are answered by ToyMetaInfoUrlSettingsAnswers.
 //  - User consent (POST /user-meta/consent-popup/.../agreement): agreement_status 1 when the body's
-//    is_agreed is true, else 2.
+//    is_agreed is true, else 2, kept per guid and placement; GET of the same path reads it back (0
+//    until sent); the status is given at the top and under "result".
 //  - Data SDK log server (POST /nxlog/...): a JSON object with a "type" gets 200 {"result":"ok"};
 //    anything else HTTP 400 with a plain-text body.
 //  - Game setup server (GET /game-info/mobile/<package>/<market>[/<environment>]): the game's
@@ -40,8 +41,8 @@
 //    times); a "Range: bytes=N-" header gets the rest with 206, or 416 past the end; a name
 //    containing "missing" gets 404.
 //  - Consent popup (GET /contents/consent-popup/game/<gid>/placement/<code>): the popup of that
-//    placement, agreement_status 1 when the guid header (the signed-in user id) starts "agreed-",
-//    else 0.
+//    placement (title "Consent to <code>", buttons "Agree"/"Later"), agreement_status 1 when the guid
+//    header (the signed-in user id) starts "agreed-", else the user's consent kept for the placement.
 //  - Cloud saves (/cloud-save/files[/<key>], GET/PUT/DELETE): the saves of the user the guid
 //    header names, kept in memory; no Authorization gets 401 with the sdk-api error 205001, an
 //    unknown key 404.
@@ -70,6 +71,7 @@
 //    pageSize) "Post <n> of board <id>".
 //  - Banners (/sdk/getBannerList.nx, /sdk/incrBannerClickCount.nx): see ToyBannerAnswers.
 //  - Base plates (GET /plate/<group>, sdk-api): see ToyBasePlateAnswers.
+//  - In-game carts (/incart/v1/carts..., commerce): see ToyCartAnswers.
 //  - Guest backup codes (createMGToken/validateMGToken/migration.nx) and the login history's
 //    exposure (updateExposureLoginHistory.nx): see GuestBackupLoginHistoryRoutes.
 //  - The SDK's start (enterToy.nx: service, ban, terms to agree) and the maintenance check
@@ -106,6 +108,8 @@ public class ToyServerStub {
     private final AtomicInteger tokenSerial = new AtomicInteger();
     private final ToyBannerAnswers bannerAnswers = new ToyBannerAnswers();
     private final ToyBasePlateAnswers basePlateAnswers = new ToyBasePlateAnswers();
+    private final ToyCartAnswers cartAnswers = new ToyCartAnswers();
+    private final java.util.Map<String, Integer> consents = new java.util.concurrent.ConcurrentHashMap<>();
     private final java.util.Map<String, JsonObject> cloudSaves = new java.util.concurrent.ConcurrentHashMap<>();
     private final java.util.Map<String, java.util.Set<String>> trustedDevices = new java.util.concurrent.ConcurrentHashMap<>();
     private final java.util.Set<String> redeemedCoupons = java.util.concurrent.ConcurrentHashMap.newKeySet();
@@ -148,10 +152,18 @@ public class ToyServerStub {
                 handleSignInWithTicket(exchange);
             } else if ((path.startsWith("/sdk/") && path.endsWith(".nx")) || path.startsWith("/toy/sdk/games/")) {
                 handleBolt(exchange, path, body);
-            } else if (path.startsWith("/user-meta/consent-popup/") && body.length > 0) {
-                JsonObject request = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+            } else if (path.startsWith("/user-meta/consent-popup/")) {
+                // the user's consent of a placement: sent (POST), kept per guid, read back (GET)
+                String key = exchange.getRequestHeaders().getFirst("guid") + " " + path;
+                if (body.length > 0) {
+                    JsonObject request = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+                    consents.put(key, request.get("is_agreed").getAsBoolean() ? 1 : 2);
+                }
+                JsonObject result = new JsonObject();
+                result.addProperty("agreement_status", consents.getOrDefault(key, 0));
                 JsonObject answer = new JsonObject();
-                answer.addProperty("agreement_status", request.get("is_agreed").getAsBoolean() ? 1 : 2);
+                answer.addProperty("agreement_status", consents.getOrDefault(key, 0));
+                answer.add("result", result);
                 send(exchange, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/contents/consent-popup/")) {
                 String[] parts = path.split("/");
@@ -165,8 +177,17 @@ public class ToyServerStub {
                 popup.addProperty("placement_code", placement);
                 popup.addProperty("button_type", "1");
                 popup.add("agreements", agreements);
+                JsonObject contents = new JsonObject();
+                contents.addProperty("language", "en");
+                contents.addProperty("title", "Consent to " + placement);
+                contents.addProperty("contents", "Agree to " + placement + " of game " + parts[parts.length - 3] + ".");
+                contents.addProperty("single_button_name", "Agree");
+                contents.addProperty("confirm_button_name", "Agree");
+                contents.addProperty("cancel_button_name", "Later");
+                popup.add("contents_info", contents);
+                String consentKey = guid + " " + path.replace("/contents/consent-popup/", "/user-meta/consent-popup/") + "/agreement";
                 JsonObject answer = new JsonObject();
-                answer.addProperty("agreement_status", guid != null && guid.startsWith("agreed-") ? 1 : 0);
+                answer.addProperty("agreement_status", guid != null && guid.startsWith("agreed-") ? 1 : consents.getOrDefault(consentKey, 0));
                 answer.add("result", popup);
                 send(exchange, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/cloud-save/files")) {
@@ -188,6 +209,11 @@ public class ToyServerStub {
                 handleFile(exchange, path);
             } else if (path.startsWith("/v1/")) {
                 handleStore(exchange, path, body);
+            } else if (path.startsWith("/incart/v1/carts")) {
+                JsonObject answer = new JsonObject(); // in-game carts: see ToyCartAnswers
+                int status = cartAnswers.answer(exchange.getRequestMethod(), path,
+                        exchange.getRequestHeaders().getFirst("Authorization"), parseObject(body), answer);
+                send(exchange, status, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/plate/") && "GET".equals(exchange.getRequestMethod())) {
                 JsonObject answer = new JsonObject(); // base plates: see ToyBasePlateAnswers
                 int status = basePlateAnswers.answer(path, exchange.getRequestHeaders().getFirst("Host"), answer);

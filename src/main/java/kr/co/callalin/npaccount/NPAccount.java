@@ -76,6 +76,8 @@ import kr.co.callalin.npaccount.setting.NPOptions;
 import kr.co.callalin.npaccount.urlcallsettings.NXPUrlCallSettingsManager;
 import kr.co.callalin.toy.listener.NPListener;
 import kr.co.callalin.npaccount.plate.NPBasePlateLogger;
+import kr.co.callalin.npaccount.cart.NPCart;
+import com.callalin.platform.ui.board.NUIOperate;
 import com.callalin.platform.ui.plate.view.NUIBasePlateDialog;
 import android.graphics.Rect;
 import android.provider.Settings;
@@ -724,10 +726,14 @@ public class NPAccount {
     }
 
     public void showUserConsentPopup(Activity activity, String serviceKey, @Nullable NXPUserConsentStateListener listener) {
-        if (listener != null) {
-            NXToyResult error = notSupported("showUserConsentPopup");
-            listener.onResult(new NXPUserConsentStateResult(error.errorCode, error.errorText, error.errorDetail));
-        }
+        NUIOperate.showUserConsentPopup(activity, serviceKey, (errorCode, errorText, agreementStatus) -> {
+            if (listener != null) {
+                NXPUserConsentStateResult result = new NXPUserConsentStateResult(errorCode, errorText, null);
+                result.getResult().setAgreementStatus(agreementStatus);
+                listener.onResult(result);
+            }
+            return kotlin.Unit.INSTANCE;
+        });
     }
 
     public void getNexonOpenApiPolicy(Activity activity, @Nullable NPGetNexonOpenApiPolicyListener listener) {
@@ -1628,21 +1634,19 @@ public class NPAccount {
     }
 
     public void showCart(Activity activity, String groupId, @Nullable NPCloseListener listener) {
-        closeNotSupported(listener, "showCart");
+        NPCart.showCart(activity, groupId, listener);
     }
 
     public void addCartItem(Activity activity, String groupId, List<NPCartItem> items, @Nullable NPListener listener) {
-        dispatch(listener, notSupported("addCartItem"));
+        NPCart.addCartItem(activity, groupId, items, listener);
     }
 
     public void initCart(Activity activity, String shopId, NXPInitCartListener listener) {
-        NXToyResult error = notSupported("initCart");
-        listener.onResult(new NXPInitCartResult(error.errorCode, error.errorText, error.errorDetail));
+        NPCart.initCart(activity, shopId, listener);
     }
 
     public void getCartProductCount(Activity activity, String cartId, NXPGetCartProductCountListener listener) {
-        NXToyResult error = notSupported("getCartProductCount");
-        listener.onResult(new NXPGetCartProductCountResult(error.errorCode, error.errorText, error.errorDetail));
+        NPCart.getCartProductCount(activity, cartId, listener);
     }
 
     public void connectGamePlatform(Activity activity, @Nullable NPListener listener) {

@@ -73,7 +73,7 @@ class NUIUserConsentDialog : NUIDialogBase(), NUIProgressView<NUIProgressBar> {
         }
     }
 
-    private val clickListener = object : NUIClickListener {
+    private val clickListener = object : NUIClickListener() {
         override fun onSwallowClick(view: View) {
             // Clicks are dropped while progress is showing, so the consent request cannot be sent
             // twice.

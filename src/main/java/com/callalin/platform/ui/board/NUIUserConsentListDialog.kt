@@ -201,7 +201,7 @@ class NUIUserConsentListDialog :
             NUICommonTitleBarInfo(
                 title,
                 4,
-                onLeftButtonClickListener = object : NUIClickListener {
+                onLeftButtonClickListener = object : NUIClickListener() {
                     override fun onSwallowClick(view: View) {
                         dismiss()
                     }

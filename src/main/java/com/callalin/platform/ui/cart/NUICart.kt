@@ -218,7 +218,7 @@ class NUICart {
 
         // Uses isBlank, unlike the other methods, so a whitespace-only cart id is rejected here
         // too.
-        if (storeDelegate.cartId.isBlank()) {
+        if (storeDelegate.getCartId().isBlank()) {
             return Result.failure(
                 NUIError(
                     NUICartErrorCode.InvalidParameter.rawValue,
@@ -267,7 +267,7 @@ class NUICart {
         // Suspends until the dialog's close listener fires. Closing always resumes with success,
         // whatever happened in the page.
         return suspendCancellableCoroutine { cont ->
-            val path = "/cart?cartId=${storeDelegate.cartId}" +
+            val path = "/cart?cartId=${storeDelegate.getCartId()}" +
                     "&gid=$gameId" +
                     "&gsid=$gsid" +
                     "&gcid=$gcid" +
@@ -285,13 +285,13 @@ class NUICart {
             val webInfo = NUIWebInfo(url)
             webInfo.hasTitleBar = false
             // Requests sign-in SSO for the page, so the cart opens as the current session's user.
-            webInfo.isInSignSSO = true
+            webInfo.inSignSSO = true
 
             val webDialog = NUIWebDialog.newInstance(activity, webInfo, false)
             val webInterface = NUICartWebInterface(activity, webDialog, storeDelegate)
             // The listener is registered before showDialog, so a close right after showing still
             // resumes the coroutine.
-            webDialog.setCloseListener {
+            webDialog.setCloseListener { _, _ ->
                 cont.resume(Result.success(Unit))
             }
             // Gives the page's script access to the activity, this dialog and storeDelegate.

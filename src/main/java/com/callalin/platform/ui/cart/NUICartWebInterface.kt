@@ -11,6 +11,8 @@ import com.callalin.core_ktx.core.utils.NXPJsonUtil
 import com.callalin.platform.ui.web.NUIWebDialog
 import com.callalin.platform.ui.web.jsinterface.NUIWebJavascriptInterface
 import org.json.JSONObject
+import kotlin.jvm.functions.Function3
+import kotlin.jvm.functions.Function4
 
 class NUICartWebInterface(
     private val activity: Activity,
@@ -53,10 +55,11 @@ class NUICartWebInterface(
 
         // A missing meta or servicePayload becomes an empty JSON object before base64 encoding, so
         // both are always strings.
-        val meta = JSONObject(spec.params.paymentInfo.meta ?: mapOf()).base64EncodeStr()
-        val servicePayload = JSONObject(spec.params.paymentInfo.servicePayload ?: mapOf()).base64EncodeStr()
+        val meta = JSONObject(spec.params.paymentInfo.meta ?: mapOf<String, Any>()).base64EncodeStr()
+        val servicePayload = JSONObject(spec.params.paymentInfo.servicePayload ?: mapOf<String, Any>()).base64EncodeStr()
 
-        storeDelegate.purchase(activity, products, meta, servicePayload) { errorCode, errorText, errorDetail ->
+        storeDelegate.purchase(activity, products, meta, servicePayload, object : Function3<Int?, String, String, Unit> {
+          override fun invoke(errorCode: Int?, errorText: String, errorDetail: String) {
             val callbackData = mapOf(
                 "errorCode" to errorCode.toString(),
                 "errorText" to errorText,
@@ -70,7 +73,7 @@ class NUICartWebInterface(
             // before parsing.
             val javascript = makeJavaScript(callback, resultJson.base64EncodeStr())
             webDialog.evaluateJavascript(javascript)
-        }
+        } })
     }
 
     @JavascriptInterface
@@ -89,7 +92,8 @@ class NUICartWebInterface(
         val productIds = spec.params.productIds
         val callback = spec.callback
 
-        storeDelegate.getProducts(activity, productIds) { errorCode, errorText, errorDetail, products ->
+        storeDelegate.getProducts(activity, productIds, object : Function4<Int?, String, String, Any?, Unit> {
+          override fun invoke(errorCode: Int?, errorText: String, errorDetail: String, products: Any?) {
             val result = mapOf("products" to products)
             val callbackData = mapOf(
                 "errorCode" to errorCode.toString(),
@@ -101,6 +105,6 @@ class NUICartWebInterface(
             ToyLog.dd("requestProducts callback json string: $resultJson")
             val javascript = makeJavaScript(callback, resultJson.base64EncodeStr())
             webDialog.evaluateJavascript(javascript)
-        }
+        } })
     }
 }

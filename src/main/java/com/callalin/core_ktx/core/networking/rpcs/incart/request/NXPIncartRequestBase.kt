@@ -2,18 +2,25 @@ package com.callalin.core_ktx.core.networking.rpcs.incart.request
 
 import com.callalin.core.android.NXPApplicationConfigInterface
 import com.callalin.core.android.NXPApplicationConfigManager
-import com.callalin.core_ktx.core.networking.interfaces.NXPRequest
+import com.callalin.core.session.NXToySessionManager
+import com.callalin.core_ktx.cart.NXPCart
+import com.callalin.core_ktx.core.networking.rpcs.inface.NXPInfaceRequestBase
 
 /**
- * Base of the in-cart (commerce) server's requests: the commerce server address from the app's config, JSON POST by default.
+ * A request of the commerce server's incart API: the incart API key (x-api-key) and the user's
+ * npToken (Authorization), for the game's svcID.
  */
-abstract class NXPIncartRequestBase : NXPRequest {
-    override val baseUrl: String
-        get() = NXPApplicationConfigManager.getInstance().getServerURL(NXPApplicationConfigInterface.ServerType.Commerce)
-
-    override val headers: Map<String, Any?>
-        get() = emptyMap()
-
-    override val additionalHeaders: Map<String, Any?>?
-        get() = null
+abstract class NXPIncartRequestBase : NXPInfaceRequestBase() {
+    override val baseUrl: String =
+        NXPApplicationConfigManager.getInstance().getServerURL(NXPApplicationConfigInterface.ServerType.Commerce)
+    override val pathVariable: List<Pair<*, *>>? = null
+    override val headers: Map<String, Any?> = mapOf(
+        "client-type" to "toy-sdk",
+        "x-api-key" to NXPCart.incartApiKey,
+        "svcID" to NXPApplicationConfigManager.getInstance().serviceId,
+    )
+    override val additionalHeaders: Map<String, Any?>? =
+        NXToySessionManager.getInstance().authRequestCredential.npToken
+            ?.takeIf { it.isNotEmpty() }
+            ?.let { mapOf("Authorization" to it) }
 }

@@ -2,21 +2,9 @@ package com.callalin.core_ktx.core.networking.rpcs.incart.request
 
 import com.callalin.core_ktx.core.networking.NXPHttpMethod
 
+/** Opens (or finds) the user's cart of a shop: POST /incart/v1/carts {shop_id}. */
 class NXPInitCartRequest(shopId: String) : NXPIncartRequestBase() {
-    override val httpMethod = NXPHttpMethod.POST
-
-    override val path: String
-        get() = "/v1/cart/init"
-
-    override val pathVariable: List<Pair<String, String>>?
-        get() = null
-
-    override var requestValues: Map<String, String> = mapOf()
-
-    /**
-     * shop_id is sent as a header, not as a request value, and requestValues stays empty.
-     */
-    override val additionalHeaders: Map<String, Any>? = mapOf(
-        Pair("shop_id", shopId)
-    )
+    override val httpMethod: NXPHttpMethod = NXPHttpMethod.POST
+    override val path: String = "/incart/v1/carts"
+    override val requestValues: Map<String, Any?> = mapOf("shop_id" to shopId)
 }
