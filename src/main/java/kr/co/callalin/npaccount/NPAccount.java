@@ -79,6 +79,7 @@ import kr.co.callalin.npaccount.plate.NPBasePlateLogger;
 import kr.co.callalin.npaccount.cart.NPCart;
 import com.callalin.platform.ui.board.NUIOperate;
 import com.callalin.platform.ui.plate.view.NUIBasePlateDialog;
+import com.callalin.platform.ui.plate.view.NPUserInfoDialog;
 import android.graphics.Rect;
 import android.provider.Settings;
 import androidx.core.app.NotificationManagerCompat;
@@ -375,6 +376,13 @@ public class NPAccount {
 
     public boolean resetPassword(Activity activity, @Nullable NPCloseListener listener) {
         return false;
+    }
+
+    /** The signed-in user's account information (name, NPA code, login history showing), under the given title. */
+    public void showMyAccount(Activity activity, @Nullable String title) {
+        NXToySession session = NXToySessionManager.getInstance().getSession();
+        NPUserInfoDialog.newInstance(activity, title, session.getType(), session.getDisplayName(), session.getNpaCode())
+                .showDialog(activity, NPUserInfoDialog.TAG);
     }
 
     public void showAccountSettings(Activity activity, @Nullable NXPAccountSettingsListener listener) {

@@ -3,6 +3,7 @@ package kr.co.callalin.npaccount.plate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +22,9 @@ import com.callalin.core.requestpostman.constants.NXToyRequestTag;
 import com.callalin.core.requestpostman.result.NXToyResult;
 import com.callalin.core_ktx.core.networking.rpcs.inface.NXPInfaceErrorCode;
 import com.callalin.platform.ui.R;
+import com.callalin.platform.ui.plate.view.NPUserInfoDialog;
+import com.callalin.core.session.NXToySession;
+import com.callalin.core.session.NXToySessionManager;
 import com.callalin.platform.ui.common.NUIAlertDialog;
 import com.callalin.toyserver.ToyServerStub;
 
@@ -118,5 +123,25 @@ public class PplateTest {
         assertEquals("No plate for group 0.", heard.get().errorText);
         assertEquals(NXToyRequestTag.PlateClosed.getValue(), heard.get().requestTag);
         assertNull(activity.getFragmentManager().findFragmentByTag("NUIBasePlateDialog"));
+    }
+
+    @Test
+    public void myAccountShowsTheUserAndTheirLoginHistorySetting() throws Exception {
+        NXToySessionManager.getInstance().onUpdateUser(new NXToySession("1234", 1, "token"));
+        try {
+            NPAccount.getInstance(activity).showMyAccount(activity, "My account");
+            DialogFragment info = await(() -> {
+                activity.getFragmentManager().executePendingTransactions();
+                DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag(NPUserInfoDialog.TAG);
+                return dialog != null && dialog.getView() != null
+                        && dialog.getView().findViewById(R.id.progress).getVisibility() == View.GONE ? dialog : null;
+            });
+            assertNotNull("the account information is not shown", info);
+            assertEquals("My account", ((TextView) info.getView().findViewById(R.id.tvTitle)).getText().toString());
+            // The server shows the login history until the user turns it off.
+            assertTrue(((CompoundButton) info.getView().findViewById(R.id.switchLoginHistoryExposure)).isChecked());
+        } finally {
+            NXToySessionManager.getInstance().onUpdateUser(null);
+        }
     }
 }
