@@ -76,7 +76,10 @@ import kr.co.callalin.npaccount.setting.NPOptions;
 import kr.co.callalin.npaccount.urlcallsettings.NXPUrlCallSettingsManager;
 import kr.co.callalin.toy.listener.NPListener;
 import kr.co.callalin.npaccount.plate.NPBasePlateLogger;
+import kr.co.callalin.npaccount.cart.NPCart;
+import com.callalin.platform.ui.board.NUIOperate;
 import com.callalin.platform.ui.plate.view.NUIBasePlateDialog;
+import com.callalin.platform.ui.plate.view.NPUserInfoDialog;
 import android.graphics.Rect;
 import android.provider.Settings;
 import androidx.core.app.NotificationManagerCompat;
@@ -373,6 +376,13 @@ public class NPAccount {
 
     public boolean resetPassword(Activity activity, @Nullable NPCloseListener listener) {
         return false;
+    }
+
+    /** The signed-in user's account information (name, NPA code, login history showing), under the given title. */
+    public void showMyAccount(Activity activity, @Nullable String title) {
+        NXToySession session = NXToySessionManager.getInstance().getSession();
+        NPUserInfoDialog.newInstance(activity, title, session.getType(), session.getDisplayName(), session.getNpaCode())
+                .showDialog(activity, NPUserInfoDialog.TAG);
     }
 
     public void showAccountSettings(Activity activity, @Nullable NXPAccountSettingsListener listener) {
@@ -724,10 +734,14 @@ public class NPAccount {
     }
 
     public void showUserConsentPopup(Activity activity, String serviceKey, @Nullable NXPUserConsentStateListener listener) {
-        if (listener != null) {
-            NXToyResult error = notSupported("showUserConsentPopup");
-            listener.onResult(new NXPUserConsentStateResult(error.errorCode, error.errorText, error.errorDetail));
-        }
+        NUIOperate.showUserConsentPopup(activity, serviceKey, (errorCode, errorText, agreementStatus) -> {
+            if (listener != null) {
+                NXPUserConsentStateResult result = new NXPUserConsentStateResult(errorCode, errorText, null);
+                result.getResult().setAgreementStatus(agreementStatus);
+                listener.onResult(result);
+            }
+            return kotlin.Unit.INSTANCE;
+        });
     }
 
     public void getNexonOpenApiPolicy(Activity activity, @Nullable NPGetNexonOpenApiPolicyListener listener) {
@@ -1629,21 +1643,19 @@ public class NPAccount {
     }
 
     public void showCart(Activity activity, String groupId, @Nullable NPCloseListener listener) {
-        closeNotSupported(listener, "showCart");
+        NPCart.showCart(activity, groupId, listener);
     }
 
     public void addCartItem(Activity activity, String groupId, List<NPCartItem> items, @Nullable NPListener listener) {
-        dispatch(listener, notSupported("addCartItem"));
+        NPCart.addCartItem(activity, groupId, items, listener);
     }
 
     public void initCart(Activity activity, String shopId, NXPInitCartListener listener) {
-        NXToyResult error = notSupported("initCart");
-        listener.onResult(new NXPInitCartResult(error.errorCode, error.errorText, error.errorDetail));
+        NPCart.initCart(activity, shopId, listener);
     }
 
     public void getCartProductCount(Activity activity, String cartId, NXPGetCartProductCountListener listener) {
-        NXToyResult error = notSupported("getCartProductCount");
-        listener.onResult(new NXPGetCartProductCountResult(error.errorCode, error.errorText, error.errorDetail));
+        NPCart.getCartProductCount(activity, cartId, listener);
     }
 
     private static com.callalin.platform.ui.auth.sns.NXPGameCenterManager gameCenter() {
