@@ -22,6 +22,7 @@
 //    ("1") and night ("2") push, both off until a POST of that npToken turns them on or off.
 //  - Marketing policy (/sdk/put|deleteEmailPolicy.nx, /sdk/put|deletePhoneNumberPolicy.nx): result
 //    {isSubscription}: 1 when a put names an address/number, 0 for a delete.
+//    The policy list (/sdk/getPolicyListV2.nx) and the e-mail policy's detail: ToyPolicyAnswers.
 //  - Games (/toy/sdk/games/<call>): a Bolt call like the others; meta info and url call settings
 //    (/sdk/getUrlCallSettings.nx) are answered by ToyMetaInfoUrlSettingsAnswers.
 //  - User consent (POST /user-meta/consent-popup/.../agreement): agreement_status 1 when the body's
@@ -111,6 +112,7 @@ public class ToyServerStub {
     private final java.util.Map<String, JsonObject> pushPolicies = new java.util.concurrent.ConcurrentHashMap<>();
     private final ToyMetaInfoUrlSettingsAnswers metaInfoUrlSettingsAnswers = new ToyMetaInfoUrlSettingsAnswers(); // games meta info, url call settings
     private final ToyEnterToyAnswers enterToyAnswers = new ToyEnterToyAnswers();
+    private final ToyPolicyAnswers policyAnswers = new ToyPolicyAnswers();
 
     public ToyServerStub() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -309,6 +311,8 @@ public class ToyServerStub {
             } else {
                 success(answer, new JsonObject());
             }
+        } else if (policyAnswers.answers(path)) { // marketing policies: see ToyPolicyAnswers
+            policyAnswers.answer(path, npsn, answer);
         } else if (enterToyAnswers.answers(path)) {
             enterToyAnswers.answer(path, exchange.getRequestHeaders(), npsn, answer);
         } else if (path.startsWith("/sdk/agreeTerms")) {

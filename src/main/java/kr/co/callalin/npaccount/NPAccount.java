@@ -1150,11 +1150,17 @@ public class NPAccount {
         });
     }
 
-    /** The push settings menu needs the policy module's delegate, which is not in the build yet: CODE_NOT_SUPPORTED. */
+    /** The push settings menu over the user's marketing policies and their terms. */
     public void showPushMenu(Activity activity, @Nullable NPListener listener) {
-        NXToyResult result = notSupported("showPushMenu");
-        result.requestTag = NXToyRequestTag.ShowPushMenu.getValue();
-        dispatch(listener, result);
+        NUIPush.Companion.getInstance().showPushSettingDialog(activity,
+                com.callalin.platform.ui.policy.NXPPolicyManager.getInstance(),
+                com.callalin.platform.ui.auth.terms.NXPTermsManager.getInstance(),
+                com.callalin.platform.ui.service.NUIService.getInstance().getAuthenticationEnvironment(), null, error -> {
+                    NXToyResult result = new NXToyResult(error.getCode(), error.getMessage(), error.getDetail());
+                    result.requestTag = NXToyRequestTag.ShowPushMenu.getValue();
+                    dispatch(listener, result);
+                    return kotlin.Unit.INSTANCE;
+                });
     }
 
     /** Whether the user agreed to ad messages: the ad push policy. */
@@ -1571,8 +1577,9 @@ public class NPAccount {
         closeNotSupported(listener, "showPlayNowCode");
     }
 
+    /** The user's terms as the server lists them, those not agreed yet to agree to. */
     public void showTermsList(Activity activity, @Nullable String termsUrl) {
-        ToyLog.d("showTermsList is not supported");
+        com.callalin.platform.ui.auth.terms.NXPTermsManager.getInstance().showTermsList(activity, termsUrl);
     }
 
     public void showSettlementFund(Activity activity, String edgeT, String edgeL, @Nullable NPListener listener) {

@@ -12,11 +12,13 @@ import com.callalin.core.requestpostman.result.NXToyResult
 import com.callalin.core.session.NXToySessionManager
 import com.callalin.core.session.model.NXToyTerm
 import com.callalin.core.toylog.ToyLog
+import com.callalin.platform.auth.NXPUpdatedUser
 import com.callalin.platform.auth.playnow.NXPLocalCredential
 import com.callalin.platform.ui.R
 import com.callalin.platform.ui.auth.account.NUIAccountDeletionAlertInfo
 import com.callalin.platform.ui.auth.account.view.NXPAccountDeletionAlertDialog
 import com.callalin.platform.ui.auth.provider.guest.NXPGuest
+import com.callalin.platform.ui.auth.terms.view.NUITermsAgreementDialog
 import com.callalin.platform.ui.legacy.compatible.NUILegacyListener
 import com.callalin.platform.ui.listener.NUIAlertDialogCallback
 import com.callalin.platform.ui.model.NUIError
@@ -82,9 +84,10 @@ object NUIAuth {
     }
 
     /**
-     * After sign-in: terms the user must agree to and hasn't yet (required and not agreed) are
-     * agreed on the terms screen, which is not part of this build; the listener then hears that the
-     * user canceled. With nothing left to agree, it hears success.
+     * After sign-in: when terms the user must agree to aren't agreed yet (required and not agreed),
+     * the terms agreement dialog shows the sign-in's terms; once they are agreed the session holds
+     * the new token and terms and the listener hears success, else the dialog's error (a cancel is
+     * the user's). With nothing left to agree, it hears success.
      */
     @JvmStatic
     fun agreeTermsIfHasAdditionalTerms(activity: Activity, terms: List<NXToyTerm>, listener: NUILegacyListener) {
@@ -94,8 +97,22 @@ object NUIAuth {
             return
         }
         ToyLog.d("Terms to agree: " + pending.map { it.termID })
-        val text = NUILocaleManager.localizedContext(activity.applicationContext).getString(R.string.npres_logincancel)
-        listener.onResult(NXToyResult(AuthErrorCode.UserCancel.value, text, text))
+        val isGdpr = terms.any { it.getExposureType() == NXToyTerm.ExposureType.GDPR }
+        NUITermsAgreementDialog.newInstance(activity, terms, true, null, isGdpr).apply {
+            callback = object : NUITermsAgreementDialog.Callback {
+                override fun onComplete(agreedTermsList: List<NXToyTerm>, accessToken: String) {
+                    NXToySessionManager.getInstance().onUpdateUser(
+                        NXPUpdatedUser.Builder().setLoginTermsList(agreedTermsList).setNpToken(accessToken).build()
+                    )
+                    listener.onResult(NXToyResult(NXToyErrorCode.SUCCESS.code, "", ""))
+                }
+
+                override fun onFailure(error: NUIError) {
+                    listener.onResult(NXToyResult(error.code, error.message, error.detail))
+                }
+            }
+            showDialog(activity, NUITermsAgreementDialog.TAG)
+        }
     }
 
     /**

@@ -6,7 +6,15 @@ import com.callalin.core.requestpostman.result.NXToyResult;
 public class NXToyEmailPolicyResult extends NXToyResult {
     public ResultSet result = new ResultSet();
 
+    public NXToyEmailPolicyResult() {
+    }
+
+    public NXToyEmailPolicyResult(int errorCode, String errorText, String errorDetail) {
+        super(errorCode, errorText, errorDetail);
+    }
+
     public static class ResultSet implements java.io.Serializable {
         public int isSubscription;
+        public com.callalin.core.push.NXPPolicy policy;
     }
 }

@@ -323,7 +323,7 @@ class NUITermsAgreementDialog :
             initialize(
                 applicationContext,
                 NXPService.getAuthenticationEnvironment(),
-                NXPDevice.getCountry(),
+                NXPDevice.country,
                 termsList,
                 termsList,
                 NUITermsAgreementViewModel.FILTER_FOR_SIGN_IN
@@ -456,8 +456,8 @@ class NUITermsAgreementDialog :
                 }
 
                 termsViewModel.parentalIVConfirmDialogEvent -> {
-                    (sender as? ObservableField<NUITermsAgreementViewModel.ViewModelEvent?>)?.get()
-                        ?.also { evt: NUITermsAgreementViewModel.ViewModelEvent ->
+                    (sender as? ObservableField<NUITermsAgreementViewModel.ViewModelEvent<Boolean>?>)?.get()
+                        ?.also { evt: NUITermsAgreementViewModel.ViewModelEvent<Boolean> ->
                             NUIAlertDialog(activity).also { dialog ->
                                 dialog.setMessage(localizedContext.getString(com.callalin.platform.ui.R.string.npres_guardian_verification_alert_message))
                                 dialog.setPositiveButton(

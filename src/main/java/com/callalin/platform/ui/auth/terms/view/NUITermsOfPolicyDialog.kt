@@ -157,7 +157,7 @@ class NUITermsOfPolicyDialog : NUIDialogBase(), NUIProgressView<NUIProgressBar> 
         termsViewModel.initialize(
             context = applicationContext,
             authEnv = NXPService.getAuthenticationEnvironment(),
-            countryCode = NXPDevice.getCountry(),
+            countryCode = NXPDevice.country,
             signUpTermsList = signUpTermsList,
             policyTermsList = termsOfPolicyList,
             filter = NUITermsAgreementViewModel.FILTER_FOR_POLICY
@@ -169,7 +169,7 @@ class NUITermsOfPolicyDialog : NUIDialogBase(), NUIProgressView<NUIProgressBar> 
      * close and disagree buttons.
      */
     override fun onBackPressed() {
-        if (isShowingProgress) {
+        if (isShowingProgress()) {
             // Ignore back-key during showing progress view
             return
         }

@@ -1,0 +1,53 @@
+// Part of the ToyServerStub stand-in (see there): the user's marketing policies.
+//  - getPolicyListV2.nx: the policies a signed-in user (npsn not 0) can subscribe to, each with its
+//    type (1 phone number, 2 e-mail, 4 ad push, 5 night push), status 2 (not subscribed) and the
+//    service's terms it needs (term 2, "Marketing messages"; the night push none). Nobody signed
+//    in: errorCode TOYSERVER_AUTH_NOT_VALID.
+//  - getEmailPolicy.nx: the e-mail policy's detail, isSubscription 0.
+// No state is kept.
+package com.callalin.toyserver;
+
+import com.callalin.core.requestpostman.constants.NXToyErrorCode;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+final class ToyPolicyAnswers {
+
+    boolean answers(String path) {
+        return path.equals("/sdk/getPolicyListV2.nx") || path.equals("/sdk/getEmailPolicy.nx");
+    }
+
+    void answer(String path, long npsn, JsonObject answer) {
+        if (npsn == 0L) {
+            answer.addProperty("errorCode", NXToyErrorCode.TOYSERVER_AUTH_NOT_VALID.getCode());
+            answer.addProperty("errorText", "Nobody is signed in.");
+            answer.addProperty("errorDetail", "The policies need a signed-in user.");
+            return;
+        }
+        JsonObject result = new JsonObject();
+        if (path.equals("/sdk/getEmailPolicy.nx")) {
+            result.addProperty("isSubscription", 0);
+            ToyServerStub.success(answer, result);
+            return;
+        }
+        JsonArray policies = new JsonArray();
+        for (int type : new int[] {1, 2, 4, 5}) {
+            JsonObject policy = new JsonObject();
+            policy.addProperty("type", type);
+            policy.addProperty("status", 2);
+            JsonArray terms = new JsonArray();
+            if (type != 5) {
+                JsonObject term = new JsonObject();
+                term.addProperty("termID", 2);
+                term.addProperty("title", "Marketing messages");
+                term.addProperty("isAgree", 0);
+                term.addProperty("optional", 1);
+                terms.add(term);
+            }
+            policy.add("termsList", terms);
+            policies.add(policy);
+        }
+        result.add("policyList", policies);
+        ToyServerStub.success(answer, result);
+    }
+}
