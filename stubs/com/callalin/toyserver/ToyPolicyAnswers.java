@@ -4,6 +4,9 @@
 //    service's terms it needs (term 2, "Marketing messages"; the night push none). Nobody signed
 //    in: errorCode TOYSERVER_AUTH_NOT_VALID.
 //  - getEmailPolicy.nx: the e-mail policy's detail, isSubscription 0.
+//  - putFundsSettlementPolicy.nx: the settlement fund's age check of the body's birthDay (the year's
+//    four digits, then the month): isSubscription 1 when the user is 18 or older this month, else 2
+//    (a minor); a birth month that can't be read or lies ahead: errorCode INVALID_ARGS.
 // No state is kept.
 package com.callalin.toyserver;
 
@@ -14,10 +17,11 @@ import com.google.gson.JsonObject;
 final class ToyPolicyAnswers {
 
     boolean answers(String path) {
-        return path.equals("/sdk/getPolicyListV2.nx") || path.equals("/sdk/getEmailPolicy.nx");
+        return path.equals("/sdk/getPolicyListV2.nx") || path.equals("/sdk/getEmailPolicy.nx")
+                || path.equals("/sdk/putFundsSettlementPolicy.nx");
     }
 
-    void answer(String path, long npsn, JsonObject answer) {
+    void answer(String path, long npsn, JsonObject request, JsonObject answer) {
         if (npsn == 0L) {
             answer.addProperty("errorCode", NXToyErrorCode.TOYSERVER_AUTH_NOT_VALID.getCode());
             answer.addProperty("errorText", "Nobody is signed in.");
@@ -25,6 +29,24 @@ final class ToyPolicyAnswers {
             return;
         }
         JsonObject result = new JsonObject();
+        if (path.equals("/sdk/putFundsSettlementPolicy.nx")) {
+            String birthDay = request.has("birthDay") ? request.get("birthDay").getAsString() : "";
+            java.time.YearMonth now = java.time.YearMonth.now();
+            java.time.YearMonth born = null;
+            if (birthDay.matches("\\d{5,6}")) {
+                int month = Integer.parseInt(birthDay.substring(4));
+                born = month >= 1 && month <= 12 ? java.time.YearMonth.of(Integer.parseInt(birthDay.substring(0, 4)), month) : null;
+            }
+            if (born == null || born.isAfter(now)) {
+                answer.addProperty("errorCode", NXToyErrorCode.INVALID_ARGS.getCode());
+                answer.addProperty("errorText", "The birth month is not valid.");
+                answer.addProperty("errorDetail", "birthDay " + birthDay);
+                return;
+            }
+            result.addProperty("isSubscription", born.plusYears(18).isAfter(now) ? 2 : 1);
+            ToyServerStub.success(answer, result);
+            return;
+        }
         if (path.equals("/sdk/getEmailPolicy.nx")) {
             result.addProperty("isSubscription", 0);
             ToyServerStub.success(answer, result);

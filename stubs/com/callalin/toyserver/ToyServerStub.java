@@ -22,7 +22,8 @@
 //    ("1") and night ("2") push, both off until a POST of that npToken turns them on or off.
 //  - Marketing policy (/sdk/put|deleteEmailPolicy.nx, /sdk/put|deletePhoneNumberPolicy.nx): result
 //    {isSubscription}: 1 when a put names an address/number, 0 for a delete.
-//    The policy list (/sdk/getPolicyListV2.nx) and the e-mail policy's detail: ToyPolicyAnswers.
+//    The policy list (/sdk/getPolicyListV2.nx), the e-mail policy's detail and the settlement
+//    fund's age check: ToyPolicyAnswers.
 //  - Games (/toy/sdk/games/<call>): a Bolt call like the others; meta info and url call settings
 //    (/sdk/getUrlCallSettings.nx) are answered by ToyMetaInfoUrlSettingsAnswers.
 //  - User consent (POST /user-meta/consent-popup/.../agreement): agreement_status 1 when the body's
@@ -312,7 +313,7 @@ public class ToyServerStub {
                 success(answer, new JsonObject());
             }
         } else if (policyAnswers.answers(path)) { // marketing policies: see ToyPolicyAnswers
-            policyAnswers.answer(path, npsn, answer);
+            policyAnswers.answer(path, npsn, parseObject(plainBody), answer);
         } else if (enterToyAnswers.answers(path)) {
             enterToyAnswers.answer(path, exchange.getRequestHeaders(), npsn, answer);
         } else if (path.startsWith("/sdk/agreeTerms")) {

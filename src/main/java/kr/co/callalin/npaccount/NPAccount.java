@@ -1582,16 +1582,38 @@ public class NPAccount {
         com.callalin.platform.ui.auth.terms.NXPTermsManager.getInstance().showTermsList(activity, termsUrl);
     }
 
+    /**
+     * The settlement fund's age check before a purchase (item name and price): the birth month is
+     * checked by the server, an adult confirms the item, a minor first needs a parent's consent.
+     */
     public void showSettlementFund(Activity activity, String edgeT, String edgeL, @Nullable NPListener listener) {
-        dispatch(listener, notSupported("showSettlementFund"));
+        showFundsSettlement(activity, edgeT, java.util.Collections.singletonList(edgeT), edgeL, listener);
     }
 
     public void showSettlementFund(Activity activity, String edgeT, String edgeL, String edgeR, @Nullable NPListener listener) {
-        dispatch(listener, notSupported("showSettlementFund"));
+        showFundsSettlement(activity, edgeT, java.util.Collections.singletonList(edgeT), edgeL, listener);
     }
 
+    /** The same for several items under one title. */
     public void showSettlementFund(Activity activity, String title, @Nullable List<String> itemList, String policyKey, @Nullable NPListener listener) {
-        dispatch(listener, notSupported("showSettlementFund"));
+        showFundsSettlement(activity, title, itemList == null ? java.util.Collections.emptyList() : itemList, "", listener);
+    }
+
+    private void showFundsSettlement(Activity activity, String itemName, List<String> itemDetails, String totalPrice, @Nullable NPListener listener) {
+        com.callalin.platform.ui.policy.fundssettlement.NUIFundsSettlementAgeCheckDialog dialog =
+                com.callalin.platform.ui.policy.fundssettlement.NUIFundsSettlementAgeCheckDialog.newInstance(activity, itemName, itemDetails, totalPrice);
+        dialog.setPolicyValidation((checkActivity, birthDay, validation) -> {
+            com.callalin.platform.ui.policy.NXPPolicyManager.getInstance().putFundsSettlementPolicy(checkActivity, birthDay, result -> validation.invoke(
+                    result.errorCode, result.errorText == null ? "" : result.errorText,
+                    result instanceof kr.co.callalin.npaccount.auth.result.NXToyFundsSettlementPolicyResult
+                            ? ((kr.co.callalin.npaccount.auth.result.NXToyFundsSettlementPolicyResult) result).result.isSubscription : -1));
+            return kotlin.Unit.INSTANCE;
+        });
+        dialog.setResultListener(result -> {
+            dispatch(listener, result);
+            return kotlin.Unit.INSTANCE;
+        });
+        dialog.showDialog(activity, com.callalin.platform.ui.policy.fundssettlement.NUIFundsSettlementAgeCheckDialog.TAG);
     }
 
     public void showToday(Activity activity, int position, boolean usingNewTodayActivity, @Nullable NPTodayListener listener) {

@@ -23,8 +23,10 @@ import kr.co.callalin.npaccount.auth.request.NXToyDeleteEmailPolicyRequest
 import kr.co.callalin.npaccount.auth.request.NXToyDeletePhoneNumberPolicyRequest
 import kr.co.callalin.npaccount.auth.request.NXToyGetPolicyListRequest
 import kr.co.callalin.npaccount.auth.request.NXToyPutEmailPolicyRequest
+import kr.co.callalin.npaccount.auth.request.NXToyPutFundsSettlementPolicyRequest
 import kr.co.callalin.npaccount.auth.request.NXToyPutPhoneNumberPolicyRequest
 import kr.co.callalin.npaccount.auth.result.NXToyEmailPolicyResult
+import kr.co.callalin.npaccount.auth.result.NXToyFundsSettlementPolicyResult
 import kr.co.callalin.npaccount.auth.result.NXToyGetPolicyListResult
 import kr.co.callalin.npaccount.auth.result.NXToyPhoneNumberPolicyResult
 
@@ -52,6 +54,13 @@ class NXPPolicyManager private constructor() : PolicyManagerDelegate {
             val list = (result as NXToyGetPolicyListResult).result.policyList.orEmpty()
             callback(result.toError(), if (result.errorCode == NXToyErrorCode.SUCCESS.code) list else emptyList())
         })
+    }
+
+    /** The settlement fund's age check of the birth month ([NXToyFundsSettlementPolicyResult]). */
+    fun putFundsSettlementPolicy(activity: Activity?, birthDay: String, listener: NUILegacyListener?) {
+        NXToyRequestPostman.getInstance().postRequest(NXToyPutFundsSettlementPolicyRequest(birthDay)) { result ->
+            listener?.onResult(result)
+        }
     }
 
     /** 1 when every term of the policy is agreed in the sign-in terms, 2 when some is not, 0 when one isn't among them. */

@@ -92,7 +92,7 @@ class NUIFundsSettlementAgeCheckDialog : NUIDialogBase(),
         val format = context.getString(R.string.npsettlementfund_birthday_confirm_desc)
         val message = format.format(currentYear.toString(), currentMonth.toString())
         NUIAlertDialog(activity).apply {
-            this.message = message
+            setMessage(message)
             // Qualified so the label comes from this dialog's Japanese-localized context, not any
             // `context` visible inside the alert's scope.
             setPositiveButton(this@NUIFundsSettlementAgeCheckDialog.context.getString(R.string.yes), object : NUIClickListener() {

@@ -73,13 +73,13 @@ public class PserviceTermsTest {
         server.stop();
     }
 
-    static void signIn(String npsn) {
+    public static void signIn(String npsn) {
         NXToySession session = new NXToySession(npsn, NPAccount.LoginTypeGuest, "token-" + npsn);
         session.setNpsn(Long.parseLong(npsn));
         NXToySessionManager.getInstance().onUpdateUser(session);
     }
 
-    static <T> T await(Supplier<T> value) throws InterruptedException {
+    public static <T> T await(Supplier<T> value) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 20_000;
         while (value.get() == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -89,7 +89,7 @@ public class PserviceTermsTest {
     }
 
     /** The dialog's content once it shows the text, laid out at a phone's size. */
-    static View showing(Activity activity, String tag, String text) throws InterruptedException {
+    public static View showing(Activity activity, String tag, String text) throws InterruptedException {
         return await(() -> {
             DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag(tag);
             View root = dialog == null ? null : dialog.getView();
@@ -101,7 +101,7 @@ public class PserviceTermsTest {
         });
     }
 
-    static void layOut(View root) {
+    public static void layOut(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1280);
@@ -132,7 +132,7 @@ public class PserviceTermsTest {
         }
     }
 
-    static void shot(View root, String name) throws Exception {
+    public static void shot(View root, String name) throws Exception {
         layOut(root);
         Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
@@ -179,6 +179,7 @@ public class PserviceTermsTest {
 
         root.findViewById(R.id.closeBtn).performClick();
         NUIAlertDialog confirm = await(() -> (NUIAlertDialog) ShadowDialog.getLatestDialog());
+        shot(confirm.getAlertView(), "terms-cancel-confirm");
         confirm.getAlertView().findViewById(R.id.alert_btn_positive).performClick();
         assertEquals("a refusal signs the user out", NXToyErrorCode.TOYSERVER_AUTH_NOT_VALID.getCode(), await(heard::get).errorCode);
         assertNull(NXToySessionManager.getInstance().getValidSession());
