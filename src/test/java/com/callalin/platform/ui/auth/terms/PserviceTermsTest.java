@@ -107,7 +107,7 @@ public class PserviceTermsTest {
         root.layout(0, 0, 720, 1280);
     }
 
-    static boolean showsText(View view, String text) {
+    public static boolean showsText(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
             return true;
         }
@@ -121,7 +121,7 @@ public class PserviceTermsTest {
         return false;
     }
 
-    static void checkAll(View view) {
+    public static void checkAll(View view) {
         if (view instanceof CheckBox && !((CheckBox) view).isChecked()) {
             view.performClick();
         }
