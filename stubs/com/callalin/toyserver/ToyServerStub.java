@@ -22,6 +22,8 @@
 //    ("1") and night ("2") push, both off until a POST of that npToken turns them on or off.
 //  - Marketing policy (/sdk/put|deleteEmailPolicy.nx, /sdk/put|deletePhoneNumberPolicy.nx): result
 //    {isSubscription}: 1 when a put names an address/number, 0 for a delete.
+//    The policy list (/sdk/getPolicyListV2.nx), the e-mail policy's detail and the settlement
+//    fund's age check: ToyPolicyAnswers.
 //  - Games (/toy/sdk/games/<call>): a Bolt call like the others; meta info and url call settings
 //    (/sdk/getUrlCallSettings.nx) are answered by ToyMetaInfoUrlSettingsAnswers.
 //  - User consent (POST /user-meta/consent-popup/.../agreement): agreement_status 1 when the body's
@@ -120,6 +122,7 @@ public class ToyServerStub {
     private final ToyMetaInfoUrlSettingsAnswers metaInfoUrlSettingsAnswers = new ToyMetaInfoUrlSettingsAnswers(); // games meta info, url call settings
     private final ToyEnterToyAnswers enterToyAnswers = new ToyEnterToyAnswers();
     private final ToySignInAnswers signInAnswers = new ToySignInAnswers();
+    private final ToyPolicyAnswers policyAnswers = new ToyPolicyAnswers();
 
     public ToyServerStub() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -346,6 +349,8 @@ public class ToyServerStub {
             }
         } else if (signInAnswers.answers(path)) {
             signInAnswers.answer(path, parseObject(plainBody), answer);
+        } else if (policyAnswers.answers(path)) { // marketing policies: see ToyPolicyAnswers
+            policyAnswers.answer(path, npsn, parseObject(plainBody), answer);
         } else if (enterToyAnswers.answers(path)) {
             enterToyAnswers.answer(path, exchange.getRequestHeaders(), npsn, answer);
         } else if (path.startsWith("/sdk/agreeTerms")) {
