@@ -38,6 +38,7 @@ import javax.crypto.spec.SecretKeySpec;
  * - the withdrawal's requests and the quest list (AppWithdrawalQuestReservationAnswers).
  * - the sign-up form's nickname check and sign-up (AppJoinAnswers).
  * - the inventory's expired and opened play box lists (AppPlayBoxAnswers).
+ * - the profile screen's own profile (AppProfileAnswers).
  * - any other path: HTTP 404.
  */
 public final class NXPApiStubServer {
@@ -97,6 +98,11 @@ public final class NXPApiStubServer {
             byte[] chatShopHistoryAnswer = AppChatShopHistoryAnswers.answer(path, body);
             if (chatShopHistoryAnswer != null) {
                 send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, chatShopHistoryAnswer));
+                return;
+            }
+            byte[] profileAnswer = AppProfileAnswers.answer(path, exchange.getRequestHeaders().getFirst("playID"));
+            if (profileAnswer != null) {
+                send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, profileAnswer));
                 return;
             }
             byte[] playLockAdListAnswer = AppPlayLockAdListAnswers.answer(path, body);

@@ -74,7 +74,7 @@ public class ProgramStart {
         if (Boolean.getBoolean("signedin")) {
             NXPPrefCtl pref = NXPPrefCtl.getInstance(app);
             pref.getPref().edit().putString("ACCESSTOKEN", "token").putBoolean("nexonPlayServiceTermAgree", true)
-                    .putInt("OPTIMIZE_VERSION", 1).commit();
+                    .putInt("OPTIMIZE_VERSION", 1).putString("playID", "player1").commit();
             pref.setNexonComID("comid");
             pref.setNexonSN("12345");
         }
