@@ -142,6 +142,18 @@ public class PauthProviderSignInTest {
     }
 
     @Test
+    public void arenaSignInPassesTheArena2FAStepInArenaEnvironment() throws Exception {
+        NXPService.INSTANCE.setAuthenticationEnvironment(NXPAuthenticationEnvironment.ARENA);
+        login(NXToyLoginType.LoginTypeNXArena);
+        signInOnDialog("NXPArenaLoginDialog", R.id.arena_login_id_input, R.id.arena_login_password_input,
+                R.id.arena_login_btn, "knight@arena.example", "pw-knight@arena.example");
+
+        NXToyResult result = await();
+        assertEquals(result.errorText, NXToyErrorCode.SUCCESS.getCode(), result.errorCode);
+        assertEquals("guid-113-knight@arena.example", NXToySessionManager.getInstance().getValidSession().getUserId());
+    }
+
+    @Test
     public void facebookRefusalReachesTheListener() throws Exception {
         login(NXToyLoginType.LoginTypeFaceBook);
 
