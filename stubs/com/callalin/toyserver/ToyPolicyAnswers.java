@@ -7,7 +7,10 @@
 //  - putFundsSettlementPolicy.nx: the settlement fund's age check of the body's birthDay (the year's
 //    four digits, then the month): isSubscription 1 when the user is 18 or older this month, else 2
 //    (a minor); a birth month that can't be read or lies ahead: errorCode INVALID_ARGS.
-// No state is kept.
+//  - getNexonOpenApiPolicy.nx / putNexonOpenApiPolicy.nx: the user's Nexon Open API agreement
+//    ("agree"); the put takes it from the body's "agree" (missing: INVALID_ARGS) and keeps it per
+//    npsn, the get answers what was kept (false before any put).
+// The Open API agreement is the only state kept.
 package com.callalin.toyserver;
 
 import com.callalin.core.requestpostman.constants.NXToyErrorCode;
@@ -18,8 +21,11 @@ final class ToyPolicyAnswers {
 
     boolean answers(String path) {
         return path.equals("/sdk/getPolicyListV2.nx") || path.equals("/sdk/getEmailPolicy.nx")
-                || path.equals("/sdk/putFundsSettlementPolicy.nx");
+                || path.equals("/sdk/putFundsSettlementPolicy.nx")
+                || path.equals("/sdk/getNexonOpenApiPolicy.nx") || path.equals("/sdk/putNexonOpenApiPolicy.nx");
     }
+
+    private final java.util.Map<Long, Boolean> openApiAgreements = new java.util.concurrent.ConcurrentHashMap<>();
 
     void answer(String path, long npsn, JsonObject request, JsonObject answer) {
         if (npsn == 0L) {
@@ -44,6 +50,20 @@ final class ToyPolicyAnswers {
                 return;
             }
             result.addProperty("isSubscription", born.plusYears(18).isAfter(now) ? 2 : 1);
+            ToyServerStub.success(answer, result);
+            return;
+        }
+        if (path.equals("/sdk/putNexonOpenApiPolicy.nx")) {
+            if (!request.has("agree") || !request.get("agree").isJsonPrimitive()) {
+                answer.addProperty("errorCode", NXToyErrorCode.INVALID_ARGS.getCode());
+                answer.addProperty("errorText", "The agreement is missing.");
+                answer.addProperty("errorDetail", "putNexonOpenApiPolicy needs agree.");
+                return;
+            }
+            openApiAgreements.put(npsn, request.get("agree").getAsBoolean());
+        }
+        if (path.endsWith("NexonOpenApiPolicy.nx")) {
+            result.addProperty("agree", openApiAgreements.getOrDefault(npsn, false));
             ToyServerStub.success(answer, result);
             return;
         }

@@ -23,7 +23,7 @@
 //  - Marketing policy (/sdk/put|deleteEmailPolicy.nx, /sdk/put|deletePhoneNumberPolicy.nx): result
 //    {isSubscription}: 1 when a put names an address/number, 0 for a delete.
 //    The policy list (/sdk/getPolicyListV2.nx), the e-mail policy's detail and the settlement
-//    fund's age check: ToyPolicyAnswers.
+//    fund's age check, the Nexon Open API agreement: ToyPolicyAnswers.
 //  - Games (/toy/sdk/games/<call>): a Bolt call like the others; meta info and url call settings
 //    (/sdk/getUrlCallSettings.nx) are answered by ToyMetaInfoUrlSettingsAnswers.
 //  - User consent (POST /user-meta/consent-popup/.../agreement): agreement_status 1 when the body's

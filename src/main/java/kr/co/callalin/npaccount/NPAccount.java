@@ -745,14 +745,15 @@ public class NPAccount {
     }
 
     public void getNexonOpenApiPolicy(Activity activity, @Nullable NPGetNexonOpenApiPolicyListener listener) {
-        if (listener != null) {
-            NXToyResult error = notSupported("getNexonOpenApiPolicy");
-            listener.onResult(new NXToyNexonOpenApiPolicyResult(error.errorCode, error.errorText, error.errorDetail));
-        }
+        com.callalin.platform.ui.policy.NXPPolicyManager.getInstance().getNexonOpenApiPolicy(activity, result -> {
+            if (listener != null) {
+                listener.onResult((NXToyNexonOpenApiPolicyResult) result);
+            }
+        });
     }
 
     public void setNexonOpenApiPolicy(Activity activity, boolean agree, @Nullable NPListener listener) {
-        dispatch(listener, notSupported("setNexonOpenApiPolicy"));
+        com.callalin.platform.ui.policy.NXPPolicyManager.getInstance().setNexonOpenApiPolicy(agree, result -> dispatch(listener, result));
     }
 
     public void authenticateOtp(Activity activity, @Nullable NPListener listener) {

@@ -21,13 +21,16 @@ import com.callalin.platform.ui.push.NUIPushPolicies
 import com.callalin.platform.ui.push.PolicyManagerDelegate
 import kr.co.callalin.npaccount.auth.request.NXToyDeleteEmailPolicyRequest
 import kr.co.callalin.npaccount.auth.request.NXToyDeletePhoneNumberPolicyRequest
+import kr.co.callalin.npaccount.auth.request.NXToyGetNexonOpenApiPolicyRequest
 import kr.co.callalin.npaccount.auth.request.NXToyGetPolicyListRequest
 import kr.co.callalin.npaccount.auth.request.NXToyPutEmailPolicyRequest
 import kr.co.callalin.npaccount.auth.request.NXToyPutFundsSettlementPolicyRequest
+import kr.co.callalin.npaccount.auth.request.NXToyPutNexonOpenApiPolicyRequest
 import kr.co.callalin.npaccount.auth.request.NXToyPutPhoneNumberPolicyRequest
 import kr.co.callalin.npaccount.auth.result.NXToyEmailPolicyResult
 import kr.co.callalin.npaccount.auth.result.NXToyFundsSettlementPolicyResult
 import kr.co.callalin.npaccount.auth.result.NXToyGetPolicyListResult
+import kr.co.callalin.npaccount.auth.result.NXToyNexonOpenApiPolicyResult
 import kr.co.callalin.npaccount.auth.result.NXToyPhoneNumberPolicyResult
 
 /**
@@ -145,6 +148,29 @@ class NXPPolicyManager private constructor() : PolicyManagerDelegate {
             validated(result, (result as? NXToyEmailPolicyResult)?.result?.isSubscription, callback)
         }
     }
+
+    /** The user's Nexon Open API agreement as a legacy result ([NXToyNexonOpenApiPolicyResult]). */
+    fun getNexonOpenApiPolicy(context: Context?, listener: NUILegacyListener?) {
+        NXToyRequestPostman.getInstance().postRequest(NXToyGetNexonOpenApiPolicyRequest()) { result ->
+            listener?.onResult(result.asOpenApiResult())
+        }
+    }
+
+    /** Agrees to or refuses the Nexon Open API policy ([NXToyNexonOpenApiPolicyResult]). */
+    fun setNexonOpenApiPolicy(agree: Boolean, listener: NUILegacyListener?) {
+        NXToyRequestPostman.getInstance().postRequest(NXToyPutNexonOpenApiPolicyRequest(agree)) { result ->
+            listener?.onResult(result.asOpenApiResult())
+        }
+    }
+
+    override fun setNexonOpenApiPolicy(activity: Activity?, agree: Boolean, callback: (error: NUIError, agree: Boolean) -> Unit) {
+        setNexonOpenApiPolicy(agree, NUILegacyListener { result ->
+            callback(result.toError(), (result as NXToyNexonOpenApiPolicyResult).result.agree)
+        })
+    }
+
+    private fun NXToyResult.asOpenApiResult(): NXToyNexonOpenApiPolicyResult =
+        this as? NXToyNexonOpenApiPolicyResult ?: NXToyNexonOpenApiPolicyResult(errorCode, errorText, errorDetail)
 
     private fun validated(
         result: NXToyResult,

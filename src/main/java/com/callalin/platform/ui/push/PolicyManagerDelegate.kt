@@ -32,4 +32,7 @@ interface PolicyManagerDelegate {
     fun putEmailPolicy(email: String, callback: (error: NUIError, status: Int, isSuccess: Int, resultCode: Int) -> Unit)
 
     fun deleteEmailPolicy(email: String, callback: (error: NUIError, status: Int, isSuccess: Int, resultCode: Int) -> Unit)
+
+    /** Agrees to or refuses the Nexon Open API policy; the callback hears the agreement the server keeps. */
+    fun setNexonOpenApiPolicy(activity: Activity?, agree: Boolean, callback: (error: NUIError, agree: Boolean) -> Unit)
 }

@@ -103,6 +103,7 @@ class PpushSettingTest {
         override fun deletePhoneNumberPolicy(phoneNumber: String, callback: (NUIError, Int, Int, Int) -> Unit) = Unit
         override fun putEmailPolicy(email: String, callback: (NUIError, Int, Int, Int) -> Unit) = Unit
         override fun deleteEmailPolicy(email: String, callback: (NUIError, Int, Int, Int) -> Unit) = Unit
+        override fun setNexonOpenApiPolicy(activity: Activity?, agree: Boolean, callback: (NUIError, Boolean) -> Unit) = Unit
     }
 
     @Test

@@ -108,8 +108,8 @@ internal class NUINexonOpenApiPolicyDialog : NUIDialogBase() {
             topAppBar.setCommonTitleBarInfo(
                 NUICommonTitleBarInfo(
                     title = title,
-                    type = 4,
-                    leftButtonListener = object : NUIClickListener {
+                    actionIcon = 4,
+                    onLeftButtonClickListener = object : NUIClickListener() {
                         override fun onSwallowClick(view: View) {
                             dismiss()
                         }
