@@ -1,0 +1,64 @@
+package com.callalin.nxplay.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.callalin.nxplay.R;
+import com.callalin.nxplay.stub.NXPApiStubServer;
+import com.callalin.nxplay.util.NXPNativeUtil;
+import com.callalin.nxplay.util.NXPPrefCtl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+
+/** My profile: the server's profile shows its nickname and the edit button, which opens the profile editor. */
+@RunWith(RobolectricTestRunner.class)
+public class AppMyProfileTest {
+
+    private NXPApiStubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        NXPPrefCtl.instance = null;
+        String udid = NXPNativeUtil.getCacheUDID(RuntimeEnvironment.getApplication());
+        server = new NXPApiStubServer(udid.getBytes(StandardCharsets.UTF_8));
+        System.setProperty("nxplay.api.baseUrl", server.baseUrl());
+        NXPPrefCtl.getInstance(RuntimeEnvironment.getApplication()).getPref().edit()
+                .putString("ACCESSTOKEN", "token").putString("playID", "Runner").commit();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("nxplay.api.baseUrl");
+    }
+
+    @Test
+    public void serversProfileShowsAndEditOpensTheEditor() throws Exception {
+        NXPMyProfileActivity activity = Robolectric.buildActivity(NXPMyProfileActivity.class).setup().get();
+        View edit = activity.findViewById(R.id.settingBtn);
+        long end = System.currentTimeMillis() + 10000;
+        while (!"Runner".contentEquals(((TextView) activity.findViewById(R.id.headerNickName)).getText()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertEquals("Runner", ((TextView) activity.findViewById(R.id.headerNickName)).getText().toString());
+        assertEquals(View.VISIBLE, edit.getVisibility());
+        edit.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NXPMyProfileEditActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
