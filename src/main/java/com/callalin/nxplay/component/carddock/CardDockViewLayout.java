@@ -615,7 +615,7 @@ public class CardDockViewLayout extends ViewGroup {
 		if (this.isSelectedCard(key) == false) {
 			// The point shop key only switches the banner; the selected card and dockOffset stay
 			// as they were.
-			if (key.equalsIgnoreCase(NXPPointShopMainFragment.fragmentTag)) {
+			if (key.equalsIgnoreCase(NXPPointShopMainFragment.TAG)) {
 				if ((TextUtils.isEmpty(key) == false) && (bannerItem != null)) {
 					this.setBannerView(bannerItem);
 				}
@@ -637,7 +637,7 @@ public class CardDockViewLayout extends ViewGroup {
 	}
 	
 	public void setSelectBanner(final String key) {
-		if ((TextUtils.isEmpty(key) == false) && key.equalsIgnoreCase(NXPPointShopMainFragment.fragmentTag)) {
+		if ((TextUtils.isEmpty(key) == false) && key.equalsIgnoreCase(NXPPointShopMainFragment.TAG)) {
 			this.setBannerView(this.bannerRepository.getBanner(key));
 		}
 	}
