@@ -11,8 +11,4 @@ data class NUICommonTitleBarInfo(
     val actionIcon: Int = 0,
     val onActionIconClickListener: NUIClickListener? = null,
     val onLeftButtonClickListener: NUIClickListener? = null,
-) {
-    /** The form the policy dialogs use: the bar's type (its action icon) and its left button's listener. */
-    constructor(title: String?, type: Int, leftButtonListener: NUIClickListener?) :
-        this(title, type, null, leftButtonListener)
-}
+)
