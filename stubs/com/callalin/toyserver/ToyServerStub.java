@@ -78,10 +78,12 @@
 //    exposure (updateExposureLoginHistory.nx): see GuestBackupLoginHistoryRoutes.
 //  - Sign-in with a provider's credential (signIn.nx) and the Nexon.com login check
 //    (validateNXKLogin.nx): see ToySignInAnswers.
+//  - Account deletion (deleteAccount.nx, getEncryptTokenByNexonSN.nx, getNexonUserStatus.nx) and
+//    the Arena password change (arena/sendResetPasswordForSUser.nx): see ToyAccountAnswers.
 //  - The SDK's start (enterToy.nx: service, ban, terms to agree) and the maintenance check
 //    (checkMaintenance.nx): see ToyEnterToyAnswers.
 //  - Any other path: HTTP 404 with a plain-text body.
-// The only state kept is the number of requests served, the cloud saves, the trusted devices and the redeemed coupons, which tests and the
+// The only state kept is the number of requests served, the cloud saves, the trusted devices, the redeemed coupons, the deleted accounts and changed Arena passwords, which tests and the
 // SDK read back.
 package com.callalin.toyserver;
 
@@ -121,7 +123,8 @@ public class ToyServerStub {
     private final java.util.Map<String, JsonObject> pushPolicies = new java.util.concurrent.ConcurrentHashMap<>();
     private final ToyMetaInfoUrlSettingsAnswers metaInfoUrlSettingsAnswers = new ToyMetaInfoUrlSettingsAnswers(); // games meta info, url call settings
     private final ToyEnterToyAnswers enterToyAnswers = new ToyEnterToyAnswers();
-    private final ToySignInAnswers signInAnswers = new ToySignInAnswers();
+    private final ToyAccountAnswers accountAnswers = new ToyAccountAnswers();
+    private final ToySignInAnswers signInAnswers = new ToySignInAnswers(accountAnswers);
     private final ToyPolicyAnswers policyAnswers = new ToyPolicyAnswers();
 
     public ToyServerStub() throws IOException {
@@ -349,6 +352,8 @@ public class ToyServerStub {
             }
         } else if (signInAnswers.answers(path)) {
             signInAnswers.answer(path, parseObject(plainBody), answer);
+        } else if (accountAnswers.answers(path)) { // account deletion, Arena password change: see ToyAccountAnswers
+            accountAnswers.answer(path, npsn, parseObject(plainBody), answer);
         } else if (policyAnswers.answers(path)) { // marketing policies: see ToyPolicyAnswers
             policyAnswers.answer(path, npsn, parseObject(plainBody), answer);
         } else if (enterToyAnswers.answers(path)) {

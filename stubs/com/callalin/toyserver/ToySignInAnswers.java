@@ -6,7 +6,8 @@
 // it is. Any other login type signs in with the provider's non-empty token. A signed-in user gets
 // npSN computed from the login type and id, guid "guid-<memType>-<id>" and a new token
 // "npt-<npSN>-<n>". A wrong Arena password gets ARENA_AUTH_WRONG_PASSWORD, any other wrong
-// credential or an empty id INVALID_ARGS. No state is kept beyond the token counter.
+// credential or an empty id INVALID_ARGS. An Arena password changed through ToyAccountAnswers
+// replaces "pw-<id>". No state is kept beyond the token counter.
 package com.callalin.toyserver;
 
 import com.callalin.core.requestpostman.constants.NXToyErrorCode;
@@ -20,6 +21,11 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 final class ToySignInAnswers {
     private final AtomicInteger tokenSerial = new AtomicInteger();
+    private final ToyAccountAnswers accounts;
+
+    ToySignInAnswers(ToyAccountAnswers accounts) {
+        this.accounts = accounts;
+    }
 
     boolean answers(String path) {
         return path.equals("/sdk/signIn.nx") || path.equals("/sdk/validateNXKLogin.nx");
@@ -51,10 +57,10 @@ final class ToySignInAnswers {
         ToyServerStub.success(answer, result);
     }
 
-    private static boolean passwordMatches(int memType, String id, String secret) {
+    private boolean passwordMatches(int memType, String id, String secret) {
         String password = "pw-" + id;
         if (memType == NXToyLoginType.LoginTypeNXArena.getValue()) {
-            return secret.equals(NXCrypto.sha512(password.getBytes(StandardCharsets.UTF_8)));
+            return secret.equals(accounts.arenaPassword(id));
         }
         if (memType == NXToyLoginType.LoginTypeNXCom.getValue()) {
             String expected = NXStringUtil.isValidEmail(id)

@@ -15,13 +15,20 @@ import com.callalin.core.toylog.ToyLog
 import com.callalin.platform.auth.NXPUpdatedUser
 import com.callalin.platform.auth.playnow.NXPLocalCredential
 import com.callalin.platform.ui.R
+import com.callalin.core_ktx.auth.NXPAuthenticationEnvironment
+import com.callalin.platform.ui.auth.account.NUIAccount
 import com.callalin.platform.ui.auth.account.NUIAccountDeletionAlertInfo
+import com.callalin.platform.ui.auth.account.NUIArenaAccount
+import com.callalin.platform.ui.auth.account.NUIKrpcAccount
+import com.callalin.platform.ui.auth.account.NUIMintRocketAccount
 import com.callalin.platform.ui.auth.account.view.NXPAccountDeletionAlertDialog
+import com.callalin.platform.ui.auth.provider.arena.view.NXPArenaChangePasswordDialog
 import com.callalin.platform.ui.auth.provider.guest.NXPGuest
 import com.callalin.platform.ui.auth.terms.view.NUITermsAgreementDialog
 import com.callalin.platform.ui.legacy.compatible.NUILegacyListener
 import com.callalin.platform.ui.listener.NUIAlertDialogCallback
 import com.callalin.platform.ui.model.NUIError
+import com.callalin.platform.ui.service.NUIService
 import com.callalin.platform.ui.util.NUILocaleManager
 import kr.co.callalin.npaccount.auth.request.NXToyLogoutRequest
 import kr.co.callalin.npaccount.auth.result.model.NXPUserServiceInfo
@@ -29,7 +36,7 @@ import kr.co.callalin.npaccount.auth.result.model.NXPUserServiceInfo
 /**
  * The platform's sign-out, account deletion and sign-in follow-ups, as the sign-in screens, the
  * account menu and the service's start call them. A callback hears null on success, else the
- * error. The Arena migration and password reset screens are not part of this build: those calls
+ * error. The Arena migration and reactivation screens are not part of this build: those calls
  * report the error that brought the user there.
  */
 object NUIAuth {
@@ -61,12 +68,26 @@ object NUIAuth {
     }
 
     /**
-     * Deletes the signed-in account. The deletion runs through the environment's account class,
-     * none of which is part of this build: the callback hears NexonAccountWithdrawalNotSupported.
+     * Deletes the signed-in account through the service's authentication environment's account
+     * (KRPC, Arena, MintRocket); the callback hears null once it is deleted, else the error. Another
+     * environment, or no activity to show the deletion alert on, hears NexonAccountWithdrawalNotSupported.
      */
     @JvmStatic
     fun deleteAccount(activity: Activity?, callback: (NUIError?) -> Unit) {
-        callback(NUIError(AuthErrorCode.NexonAccountWithdrawalNotSupported.value, "Account deletion is not supported"))
+        val session = NXToySessionManager.getInstance().session
+        val account: NUIAccount? = if (activity == null) null else when (NUIService.getInstance().getAuthenticationEnvironment()) {
+            NXPAuthenticationEnvironment.KRPC -> NUIKrpcAccount(activity, session)
+            NXPAuthenticationEnvironment.ARENA -> NUIArenaAccount(activity, session)
+            NXPAuthenticationEnvironment.MINTROCKET -> NUIMintRocketAccount(activity, session)
+            else -> null
+        }
+        if (activity == null || account == null) {
+            callback(NUIError(AuthErrorCode.NexonAccountWithdrawalNotSupported.value, "Account deletion is not supported"))
+            return
+        }
+        account.delete(activity) { error ->
+            callback(error?.let { NUIError(it.errorCode, it.errorText ?: "", it.errorDetail) })
+        }
     }
 
     /** Forgets the Play Now local credential of this device. */
@@ -137,11 +158,23 @@ object NUIAuth {
         callback(resetPageClosed(activity))
     }
 
-    /** Password reset of an Arena account (S mode) on Arena's reset page, not part of this build. */
+    /**
+     * Password change of an Arena account (S mode): the change password dialog for the Arena id
+     * last signed in with (the Arena sign-in dialog's "nxarenainfo" preferences). The callback
+     * hears null once the password is changed, else the dialog's cancel or close.
+     */
     @JvmStatic
     fun showResetPasswordViewForSModeUser(activity: Activity, callback: (NUIError?) -> Unit) {
-        callback(resetPageClosed(activity))
+        val id = activity.getSharedPreferences("nxarenainfo", Context.MODE_PRIVATE).getString("nxarenaid", "") ?: ""
+        val dialog = NXPArenaChangePasswordDialog.newInstance(activity, ARENA_S_MODE, id)
+        dialog.setResultListener { code, text, _ ->
+            callback(if (code == NXToyErrorCode.SUCCESS.code) null else NUIError(code, text ?: ""))
+        }
+        dialog.showDialog(activity, NXPArenaChangePasswordDialog.TAG)
     }
+
+    /** The protect mode the change password dialog is opened in for an S-mode user. */
+    private const val ARENA_S_MODE = 1
 
     /**
      * The alert before an account is deleted: the user's games (PC first), the account's texts and

@@ -199,15 +199,20 @@ public class NXToyAuthManager {
 
     /**
      * Account deletion: a service whose account system can't delete accounts (NUIService's
-     * canDeleteAccount) answers NexonAccountWithdrawalNotSupported; otherwise the deletion runs on
-     * the provider's customer-service page, which this build can't open.
+     * canDeleteAccount) answers NexonAccountWithdrawalNotSupported; otherwise the account of the
+     * service's environment deletes it (NUIAuth.deleteAccount) and the listener hears its outcome.
      */
     public void deleteAccount(Activity activity, NPListener listener) {
         if (!NUIService.getInstance().canDeleteAccount()) {
             dispatch(listener, new NXToyResult(AuthErrorCode.NexonAccountWithdrawalNotSupported.value, "Account deletion is not supported", "", NXToyRequestTag.Logout.getValue()));
             return;
         }
-        dispatch(listener, new NXToyResult(AuthErrorCode.ArenaCSPageClosed.value, "Customer service page closed", "", NXToyRequestTag.Logout.getValue()));
+        NUIAuth.deleteAccount(activity, error -> {
+            dispatch(listener, error == null
+                    ? new NXToyResult(NXToyErrorCode.SUCCESS.getCode(), "", "", NXToyRequestTag.Logout.getValue())
+                    : new NXToyResult(error.getCode(), error.getMessage(), error.getDetail(), NXToyRequestTag.Logout.getValue()));
+            return kotlin.Unit.INSTANCE;
+        });
     }
 
     public void disconnectAuthProvider(int loginType, NPListener listener) {

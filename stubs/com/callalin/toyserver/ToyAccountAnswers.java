@@ -1,0 +1,81 @@
+// Part of the ToyServerStub stand-in (see there): an account's deletion and the Arena password
+// change, answered from the request.
+//  - deleteAccount.nx (Arena, MintRocket): deletes the account of the request's npsn; an account
+//    already deleted gets INVALID_NPSN.
+//  - getEncryptTokenByNexonSN.nx: encrypt "enc-<npsn>" for the Nexon.com deletion page; a deleted
+//    account gets INVALID_NPSN.
+//  - getNexonUserStatus.nx: success while the npsn's account exists, INVALID_NPSN once deleted.
+//  - arena/sendResetPasswordForSUser.nx: the current password (SHA-512, "pw-<email>" until changed)
+//    must match, else ARENA_AUTH_WRONG_PASSWORD; a new password equal to the current one gets
+//    ARENA_AUTH_PASSWORD_CURRENTLY_IN_USE; else the new one is kept, and Arena sign-in
+//    (ToySignInAnswers) takes it from then on.
+// State kept: the deleted npsns and the changed Arena passwords, which later calls read back.
+package com.callalin.toyserver;
+
+import com.callalin.core.requestpostman.constants.NXToyErrorCode;
+import com.callalin.core.util.NXCrypto.NXCrypto;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+final class ToyAccountAnswers {
+    private final Set<Long> deleted = ConcurrentHashMap.newKeySet();
+    /** Arena e-mail -> SHA-512 of its changed password. */
+    final Map<String, String> arenaPasswords = new ConcurrentHashMap<>();
+
+    boolean answers(String path) {
+        return path.equals("/sdk/deleteAccount.nx") || path.equals("/sdk/getEncryptTokenByNexonSN.nx")
+                || path.equals("/sdk/getNexonUserStatus.nx") || path.equals("/sdk/arena/sendResetPasswordForSUser.nx");
+    }
+
+    void answer(String path, long npsn, JsonObject request, JsonObject answer) {
+        if (path.equals("/sdk/arena/sendResetPasswordForSUser.nx")) {
+            changeArenaPassword(request, answer);
+            return;
+        }
+        if (deleted.contains(npsn)) {
+            refuse(answer, NXToyErrorCode.INVALID_NPSN.getCode(), "No account of npsn " + npsn + ".");
+            return;
+        }
+        JsonObject result = new JsonObject();
+        if (path.equals("/sdk/deleteAccount.nx")) {
+            deleted.add(npsn);
+        } else if (path.equals("/sdk/getEncryptTokenByNexonSN.nx")) {
+            result.addProperty("encrypt", "enc-" + npsn);
+        }
+        ToyServerStub.success(answer, result);
+    }
+
+    /** SHA-512 of the Arena account's current password. */
+    String arenaPassword(String email) {
+        String changed = arenaPasswords.get(email);
+        return changed != null ? changed : NXCrypto.sha512(("pw-" + email).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void changeArenaPassword(JsonObject request, JsonObject answer) {
+        String email = string(request, "email");
+        String current = string(request, "passwd");
+        String next = string(request, "newPasswd");
+        if (!current.equals(arenaPassword(email))) {
+            refuse(answer, NXToyErrorCode.ARENA_AUTH_WRONG_PASSWORD.getCode(), "The current password is incorrect.");
+        } else if (next.equals(current)) {
+            refuse(answer, NXToyErrorCode.ARENA_AUTH_PASSWORD_CURRENTLY_IN_USE.getCode(), "This password is already in use.");
+        } else {
+            arenaPasswords.put(email, next);
+            ToyServerStub.success(answer, new JsonObject());
+        }
+    }
+
+    private static void refuse(JsonObject answer, int code, String text) {
+        answer.addProperty("errorCode", code);
+        answer.addProperty("errorText", text);
+        answer.addProperty("errorDetail", text);
+    }
+
+    private static String string(JsonObject request, String key) {
+        return request.has(key) && !request.get(key).isJsonNull() ? request.get(key).getAsString() : "";
+    }
+}
