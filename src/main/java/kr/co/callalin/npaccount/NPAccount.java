@@ -79,6 +79,7 @@ import kr.co.callalin.npaccount.plate.NPBasePlateLogger;
 import kr.co.callalin.npaccount.cart.NPCart;
 import com.callalin.platform.ui.board.NUIOperate;
 import com.callalin.platform.ui.plate.view.NUIBasePlateDialog;
+import com.callalin.platform.ui.auth.account.view.NXPNexonUnregisterDialog;
 import com.callalin.platform.ui.plate.view.NPUserInfoDialog;
 import android.graphics.Rect;
 import android.provider.Settings;
@@ -876,11 +877,14 @@ public class NPAccount {
     }
 
     /**
-     * Leaving the Nexon membership runs on Nexon's web page, which this build can't open: the
-     * listener hears that the user canceled it.
+     * Leaving the Nexon membership: the unregister dialog shows the signed-in user; its button
+     * deletes the account (NUIAuth.deleteAccount) and the listener hears the success.
      */
     public void unregisterNexonMembership(Activity activity, @Nullable NPListener listener) {
-        dispatch(listener, new NXToyResult(AuthErrorCode.UnregisterNexonAccountCancel.value, "Unregister canceled", "", NXToyRequestTag.UnregisterNexonMembership.getValue()));
+        NXToySession session = NXToySessionManager.getInstance().getSession();
+        NXPNexonUnregisterDialog dialog = NXPNexonUnregisterDialog.newInstance(activity, null, session.getType(), session.getDisplayName());
+        dialog.setResultListener(result -> dispatch(listener, result));
+        dialog.showDialog(activity, NPUserInfoDialog.TAG);
     }
 
     /**
