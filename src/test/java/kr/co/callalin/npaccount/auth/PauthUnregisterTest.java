@@ -66,7 +66,7 @@ public class PauthUnregisterTest {
     }
 
     @Test
-    public void unregisterShowsTheUserAndTheButtonWithoutAnAccountSystemThatDeletes() throws Exception {
+    public void unregisterShowsTheUserAndEndsSilentlyWhereDeletionIsNotSupported() throws Exception {
         DialogFragment dialog = dialog();
         assertNotNull("the unregister dialog is not shown", dialog);
         View root = dialog.getView();
@@ -81,8 +81,8 @@ public class PauthUnregisterTest {
         assertEquals("넥슨 계정 탈퇴", unregister.getText().toString());
         shot(dialog.getDialog().getWindow().getDecorView());
 
-        // No account system of this build deletes a Nexon account: the refusal ends the flow
-        // silently, the dialog stays and the game hears nothing.
+        // The service's environment has no account that deletes: NUIAuth.deleteAccount answers
+        // not supported, which ends the flow silently; the dialog stays and the game hears nothing.
         unregister.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(dialog, dialog());
