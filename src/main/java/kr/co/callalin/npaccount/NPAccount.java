@@ -147,6 +147,7 @@ import kr.co.callalin.npaccount.security.NPNgsx;
 import kr.co.callalin.npaccount.security.ngsm.result.NXPGetNgsmTokenResult;
 import kr.co.callalin.npaccount.promotion.model.NPEventBuilderInfo;
 import kr.co.callalin.npaccount.promotion.result.NPEventBuilderResult;
+import kr.co.callalin.npaccount.promotion.NPEventBuilder;
 import kr.co.callalin.npaccount.listener.NPEventBuilderListener;
 import kr.co.callalin.npaccount.listener.NXPUserConsentStateListener;
 import kr.co.callalin.npaccount.board.result.NXPUserConsentStateResult;
@@ -722,15 +723,9 @@ public class NPAccount {
         NPCommunity.Companion.getCommunityAlarmInfo(NXPApplicationManager.getInstance().getApplicationContext(), listener);
     }
 
-    /**
-     * The event page (event builder), the user consent popup, the Nexon Open API policy and the
-     * Nexon Play OTP screens are not in the build yet: CODE_NOT_SUPPORTED.
-     */
+    /** Opens the event's page (event builder); the listener hears how it ended. */
     public void showEventBuilder(Activity activity, @Nullable NPEventBuilderInfo eventBuilderInfo, @Nullable NPEventBuilderListener listener) {
-        if (listener != null) {
-            NXToyResult error = notSupported("showEventBuilder");
-            listener.onResult(new NPEventBuilderResult(error.errorCode, error.errorText, error.errorDetail));
-        }
+        NPEventBuilder.showEventBuilder(activity, eventBuilderInfo, listener);
     }
 
     public void showUserConsentPopup(Activity activity, String serviceKey, @Nullable NXPUserConsentStateListener listener) {
@@ -756,6 +751,7 @@ public class NPAccount {
         com.callalin.platform.ui.policy.NXPPolicyManager.getInstance().setNexonOpenApiPolicy(agree, result -> dispatch(listener, result));
     }
 
+    /** The Nexon Play OTP screen is not in the build yet: CODE_NOT_SUPPORTED. */
     public void authenticateOtp(Activity activity, @Nullable NPListener listener) {
         dispatch(listener, notSupported("authenticateOtp"));
     }

@@ -22,6 +22,7 @@ import com.callalin.core_ktx.core.log.ToyLog
 import com.callalin.core_ktx.core.log.model.Promotion
 import com.callalin.core_ktx.core.utils.NXPUIUtil
 import com.callalin.platform.ui.R
+import com.callalin.platform.ui.board.EventBuilderErrorCode.Companion.errorMessage
 import com.callalin.platform.ui.base.NUIDialogBase
 import com.callalin.platform.ui.common.NUIAlertDialog
 import com.callalin.platform.ui.model.NUIError
@@ -79,7 +80,7 @@ class NUIEventBuilderDialog : NUIWebDialogBase(), NUIWebJavascriptInterface,
                  * Set URL to open
                  */
                 this.setWebInfo(NUIWebInfo(url).apply {
-                    this.headers = viewModel.getDefaultHeader()
+                    this.headers = viewModel.defaultHeader
                 })
 
             }
@@ -98,7 +99,7 @@ class NUIEventBuilderDialog : NUIWebDialogBase(), NUIWebJavascriptInterface,
     /**
      * Local screen name definition
      */
-    override val screenName = "EventBuilder"
+    override fun getScreenName() = "EventBuilder"
 
     /**
      * Local view model
@@ -122,6 +123,7 @@ class NUIEventBuilderDialog : NUIWebDialogBase(), NUIWebJavascriptInterface,
          * If the close button does not exist yet, exit operation
          */
         if (! ::btnClose.isInitialized) {
+            pendingCloseButtonUrl = url
             return
         }
         dialogScope.launch {
@@ -137,6 +139,21 @@ class NUIEventBuilderDialog : NUIWebDialogBase(), NUIWebJavascriptInterface,
                 btnClose.setImageBitmap(bitmap)
             }
         }
+    }
+
+    /**
+     * The image URL the page set before the close button was made
+     */
+    private var pendingCloseButtonUrl: String? = null
+
+    /**
+     * Loads the image the page set before the close button was made (network, off the main thread)
+     */
+    private fun addControllerButtonIo() {
+        val url = pendingCloseButtonUrl ?: return
+        val bitmap = runCatching { URL(url).openStream().use { stream -> BitmapFactory.decodeStream(stream) } }.getOrNull()
+            ?: return
+        btnClose.post { if (isAdded) btnClose.setImageBitmap(bitmap) }
     }
 
     override fun onBackPressed() {
@@ -257,7 +274,7 @@ class NUIEventBuilderDialog : NUIWebDialogBase(), NUIWebJavascriptInterface,
         /**
          * Transparent web view background
          */
-        currentWebView.background = 0
+        currentWebView.setBackground(0)
 
         /**
          * WebView 글꼴 크기 default 100
@@ -268,7 +285,15 @@ class NUIEventBuilderDialog : NUIWebDialogBase(), NUIWebJavascriptInterface,
         /**
          * Set own WebViewClient
          */
-        currentWebView.setWebViewClient(NUIEventBuilderDialogWebViewClient(this, activity))
+        currentWebView.webViewClient = NUIEventBuilderDialogWebViewClient(this, activity)
+    }
+
+    /**
+     * Loads the event page once the content and its web view client are in place.
+     */
+    override fun activityCreated() {
+        super.activityCreated()
+        loadURL(webInfo.url)
     }
 
     /**
@@ -334,7 +359,7 @@ class NUIEventBuilderDialog : NUIWebDialogBase(), NUIWebJavascriptInterface,
                          * Failed to open external browser
                          */
                         val errorCode = EventBuilderErrorCode.NO_BROWSER_FOUND
-                        NUIError(errorCode.code, EventBuilderErrorCode.errorMessage(errorCode, activity))
+                        NUIError(errorCode.code, errorCode.errorMessage(activity))
                     }
                 }
                 /**
@@ -351,7 +376,7 @@ class NUIEventBuilderDialog : NUIWebDialogBase(), NUIWebJavascriptInterface,
                      * Invalid linkType error
                      */
                     val errorCode = EventBuilderErrorCode.INVALID_LINK_TYPE
-                    NUIError(errorCode.code, EventBuilderErrorCode.errorMessage(errorCode, activity))
+                    NUIError(errorCode.code, errorCode.errorMessage(activity))
                 }
             }
         }
@@ -503,8 +528,8 @@ class NUIEventBuilderDialog : NUIWebDialogBase(), NUIWebJavascriptInterface,
         val eventBuilderErrorCode = EventBuilderErrorCode.from(errorCode.toInt())
         val eventBuilderErrorMessage = message?.let {
             if (it.isNotEmpty()) it
-            else EventBuilderErrorCode.errorMessage(eventBuilderErrorCode,activity)
-        } ?: EventBuilderErrorCode.errorMessage(eventBuilderErrorCode,activity)
+            else eventBuilderErrorCode.errorMessage(activity)
+        } ?: eventBuilderErrorCode.errorMessage(activity)
 
         if (eventBuilderErrorCode == EventBuilderErrorCode.CLOSE_BY_WEB && (message.isNullOrEmpty()) ) {
             listener.invoke(eventBuilderErrorCode.code.toString(), eventBuilderErrorMessage, "", "", 0)

@@ -12,6 +12,7 @@ import com.callalin.core_ktx.core.log.model.Promotion
 import com.callalin.core_ktx.core.utils.NXPJsonUtil
 import com.callalin.platform.games.Games
 import com.callalin.platform.ui.R
+import com.callalin.platform.ui.board.EventBuilderErrorCode.Companion.errorMessage
 import com.callalin.platform.ui.model.NUIError
 import com.callalin.platform.ui.util.NUILocaleManager
 
@@ -190,8 +191,8 @@ class NUIEventBuilderViewModel(val eventBuilderInfo: INUIEventBuilderInfo) {
     fun openLink(
         activity: Activity,
         linkOptions: String,
-        linkAction: (EventBuilderLinkType, String, String, String) -> NUIError?,
-    ): NUIError? {
+        linkAction: (EventBuilderLinkType, String, String, String) -> NUIError,
+    ): NUIError {
         // The returns inside this try leave openLink entirely, so linkAction runs only for options
         // that pass validation.
         val (linkType, linkInfo) =
@@ -210,7 +211,7 @@ class NUIEventBuilderViewModel(val eventBuilderInfo: INUIEventBuilderInfo) {
                         ToyLog.e(Promotion.EventBuilder, "[EventBuilder] openLink failed: linkType is NONE")
                         return NUIError(
                             EventBuilderErrorCode.INVALID_LINK_TYPE.code,
-                            EventBuilderErrorCode.errorMessage(EventBuilderErrorCode.INVALID_LINK_TYPE, activity)
+                            EventBuilderErrorCode.INVALID_LINK_TYPE.errorMessage(activity)
                         )
                     }
 
@@ -219,7 +220,7 @@ class NUIEventBuilderViewModel(val eventBuilderInfo: INUIEventBuilderInfo) {
                             ToyLog.e(Promotion.EventBuilder, "[EventBuilder] openLink failed: url is empty")
                             return NUIError(
                                 EventBuilderErrorCode.EMPTY_URL.code,
-                                EventBuilderErrorCode.errorMessage(EventBuilderErrorCode.EMPTY_URL, activity)
+                                EventBuilderErrorCode.EMPTY_URL.errorMessage(activity)
                             )
                         }
                     }
@@ -232,7 +233,7 @@ class NUIEventBuilderViewModel(val eventBuilderInfo: INUIEventBuilderInfo) {
                 ToyLog.e(Promotion.EventBuilder, "[EventBuilder] openLink failed: ${e.message}")
                 return NUIError(
                     EventBuilderErrorCode.FAILURE_PARSE.code,
-                    EventBuilderErrorCode.errorMessage(EventBuilderErrorCode.FAILURE_PARSE, activity)
+                    EventBuilderErrorCode.FAILURE_PARSE.errorMessage(activity)
                 )
             }
 
