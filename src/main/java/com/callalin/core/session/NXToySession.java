@@ -125,6 +125,11 @@ public class NXToySession {
         this.emailId = emailId;
     }
 
+    /** The e-mail id as it may be shown (NXStringUtil's masked form). */
+    public String getMaskedEmailId() {
+        return com.callalin.core.util.NXStringUtil.getMaskedEmail(emailId);
+    }
+
     public String getDisplayName() {
         return displayName;
     }

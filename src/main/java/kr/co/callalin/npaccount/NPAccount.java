@@ -9,6 +9,8 @@ import androidx.annotation.Nullable;
 
 import com.callalin.core.android.NXPApplicationConfigManager;
 import com.callalin.core.android.NXPApplicationManager;
+import com.callalin.core.requestpostman.constants.NXToyLoginType;
+import com.callalin.platform.ui.auth.provider.NXPProviderManager;
 import com.callalin.core.auth.AuthErrorCode;
 import com.callalin.core.requestpostman.NXToyRequestPostman;
 import com.callalin.core.requestpostman.constants.NXToyErrorCode;
@@ -23,6 +25,7 @@ import com.callalin.platform.stat.NXPAnalyticsListener;
 import com.callalin.platform.stat.NXPNXLog;
 import com.callalin.platform.ui.service.NUIService;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -76,6 +79,7 @@ import kr.co.callalin.npaccount.setting.NPOptions;
 import kr.co.callalin.npaccount.urlcallsettings.NXPUrlCallSettingsManager;
 import kr.co.callalin.toy.listener.NPListener;
 import kr.co.callalin.npaccount.plate.NPBasePlateLogger;
+import kr.co.callalin.npaccount.plate.NPBasePlate__NPBasePlateActionsKt;
 import kr.co.callalin.npaccount.cart.NPCart;
 import com.callalin.platform.ui.board.NUIOperate;
 import com.callalin.platform.ui.plate.view.NUIBasePlateDialog;
@@ -169,6 +173,7 @@ import kr.co.callalin.npaccount.listener.NXPKakaoFriendsListener;
 import kr.co.callalin.npaccount.listener.NXPKakaoMessageSettingsListener;
 import kr.co.callalin.npaccount.listener.NXPKakaoUserInfoListener;
 import kr.co.callalin.npaccount.sns.NXPKakaoOptions;
+import kr.co.callalin.npaccount.sns.NXPKakaoSocialManager;
 import kr.co.callalin.npaccount.sns.result.NXPCreateKakaoGuildChatResult;
 import kr.co.callalin.npaccount.sns.result.NXPKakaoConnectionResult;
 import kr.co.callalin.npaccount.sns.result.NXPKakaoConnectionStatusResult;
@@ -842,7 +847,7 @@ public class NPAccount {
     }
 
     public void showNexonCustomerCenter(Activity activity, @Nullable Map<String, Object> params, @Nullable NPCloseListener listener) {
-        closeNotSupported(listener, "showNexonCustomerCenter");
+        NXBoardManager.getInstance().showNexonCustomerCenter(activity, params, null, listener);
     }
 
     private static void closeNotSupported(@Nullable NPCloseListener listener, String call) {
@@ -1555,9 +1560,8 @@ public class NPAccount {
      * Facebook and Kakao, the Today, plate, cart, terms and settlement fund screens: the sign-in
      * calls go to NXToyAuthManager, the game platform to NXPGameCenterManager and the fb calls to
      * NXPProviderManager's Facebook provider (nothing done, or CODE_NOT_SUPPORTED, without it); the
-     * others answer CODE_NOT_SUPPORTED (Kakao KAKAO_CONNECTION_NOT_SUPPORTED) or log and show nothing.
+     * Kakao calls to NXPKakaoSocialManager; the others answer CODE_NOT_SUPPORTED or log and show nothing.
      */
-    private NXPKakaoOptions kakaoOptions = new NXPKakaoOptions();
 
     public void login(Activity activity, NPListener listener) {
         NXToyAuthManager.getInstance().showDefaultLoginSelector(activity, result -> afterSignIn(result, listener));
@@ -1646,27 +1650,26 @@ public class NPAccount {
         showPlate(activity, plateType, params, null, null, null, null, listener == null ? null : listener::onResult);
     }
 
-    /** The base plate of a group: its buttons as the server gives them; a user's close or an error reaches the plate listener tagged PlateClosed. */
+    /**
+     * The base plate of a group: its buttons as the server gives them; a button's click does what
+     * its recipe says (NPBasePlate__NPBasePlateActions), a user's close or an error reaches the
+     * plate listener tagged PlateClosed.
+     */
     public void showPlate(Activity activity, int plateType, @Nullable Map<String, Object> params, @Nullable NPCloseListener closeListener, @Nullable NPListener listener, @Nullable NPListener listener2, @Nullable NPListener listener3, @Nullable NPPlateListener plateListener) {
         NUIBasePlateDialog dialog = NUIBasePlateDialog.Companion.newInstance(activity, plateType);
         NPBasePlateLogger logger = new NPBasePlateLogger();
+        Map<String, Object> plateParams = params == null ? new HashMap<>() : params;
         dialog.setLogger(logger);
         dialog.setOnClickListener(recipe -> {
-            logger.onRecipeClick(recipe);
+            NPBasePlate__NPBasePlateActionsKt.onClick(activity, dialog, recipe, plateType, plateParams, plateListener, logger);
             return kotlin.Unit.INSTANCE;
         });
         dialog.setOnErrorListener(error -> {
-            if (plateListener != null) {
-                plateListener.onActionPerformedResult(new NXToyResult(error.getCode(), error.getMessage(), "", NXToyRequestTag.PlateClosed.getValue()));
-            }
+            NPBasePlate__NPBasePlateActionsKt.onError(error, plateListener);
             return kotlin.Unit.INSTANCE;
         });
         dialog.setOnUserDismissListener(plate -> {
-            if (plateListener != null) {
-                NXToyResult result = new NXToyResult();
-                result.requestTag = NXToyRequestTag.PlateClosed.getValue();
-                plateListener.onActionPerformedResult(result);
-            }
+            NPBasePlate__NPBasePlateActionsKt.onUserDismiss(plateListener);
             return kotlin.Unit.INSTANCE;
         });
         dialog.showDialog(activity, "NUIBasePlateDialog");
@@ -1865,82 +1868,101 @@ public class NPAccount {
         dispatch(listener, notSupported("fbGetFriends"));
     }
 
-    public void connectKakao(Activity activity, @Nullable String tokenListKey, @Nullable String serverURL, @Nullable Map<String, String> params, @Nullable NXPGameMetaInfoListener metaInfoListener, NXPKakaoConnectionListener listener) {
-        listener.onResult(new NXPKakaoConnectionResult(NXToyErrorCode.KAKAO_CONNECTION_NOT_SUPPORTED.getCode(), "Kakao is not supported", ""));
+    private static boolean kakaoStarted;
+
+    /**
+     * The Kakao manager, with the provider registry filled as a sign-in fills it (the manager reads
+     * its Kakao provider) and Kakao started once (startKakao) the first time a game's activity asks.
+     */
+    private static NXPKakaoSocialManager kakao(Context context) {
+        NXPKakaoSocialManager kakaoManager = NXPKakaoSocialManager.getInstance();
+        if (context instanceof Activity) {
+            NXPProviderManager manager = NXPProviderManager.getInstance();
+            if (manager.getProvider(NXToyLoginType.LoginTypeNXCom.getValue()) == null) {
+                manager.initialize((Activity) context);
+            }
+            if (!kakaoStarted) {
+                kakaoStarted = true;
+                kakaoManager.startKakao((Activity) context);
+            }
+        }
+        return kakaoManager;
+    }
+
+    public void connectKakao(Activity activity, @Nullable String marketProductID, @Nullable String serverGroupID, @Nullable Map<String, String> payloadParameters, @Nullable NXPGameMetaInfoListener metaInfoListener, NXPKakaoConnectionListener listener) {
+        kakao(activity).connect(activity, marketProductID, serverGroupID, payloadParameters, metaInfoListener, listener);
     }
 
     public void disconnectKakao(Activity activity, @Nullable NPListener listener) {
-        dispatch(listener, notSupported("disconnectKakao"));
+        kakao(activity).disconnect(activity, listener);
     }
 
     public void getKakaoUserInfo(Activity activity, NXPKakaoUserInfoListener listener) {
-        listener.onResult(new NXPKakaoUserInfoResult(NXToyErrorCode.KAKAO_CONNECTION_NOT_SUPPORTED.getCode(), "Kakao is not supported", ""));
+        kakao(activity).getUserInfo(activity, listener);
     }
 
     public void getKakaoConnectionStatus(Activity activity, NXPKakaoConnectionStatusListener listener) {
-        listener.onResult(new NXPKakaoConnectionStatusResult(NXToyErrorCode.KAKAO_CONNECTION_NOT_SUPPORTED.getCode(), "Kakao is not supported", ""));
+        kakao(activity).getConnectionStatus(activity, listener);
     }
 
     public boolean isKakaoConnectionSupported() {
-        return false;
+        return NXPKakaoSocialManager.getInstance().isConnectionSupported();
     }
 
     public void showKakaoMessageSettings(Activity activity, NXPKakaoMessageSettingsListener listener) {
-        listener.onResult(new NXPKakaoMessageSettingsResult(NXToyErrorCode.KAKAO_CONNECTION_NOT_SUPPORTED.getCode(), "Kakao is not supported", ""));
+        kakao(activity).showKakaoMessageSettings(activity, listener);
     }
 
     public void getKakaoFriends(NXPKakaoFriendsListener listener) {
-        listener.onResult(new NXPKakaoFriendsResult(NXToyErrorCode.KAKAO_CONNECTION_NOT_SUPPORTED.getCode(), "Kakao is not supported", ""));
+        kakao(null).getFriends(NXPApplicationManager.getInstance().getApplication(), listener);
     }
 
-    public void sendKakaoInviteMessage(Activity activity, String templateId, @Nullable Map<String, String> args, @Nullable NPListener listener) {
-        dispatch(listener, notSupported("sendKakaoInviteMessage"));
+    public void sendKakaoInviteMessage(Activity activity, String link, @Nullable Map<String, String> request, @Nullable NPListener listener) {
+        kakao(activity).sendInviteMessage(activity, link, request, listener);
     }
 
     public void openKakaoTalkChattingTab(Activity activity, @Nullable NPListener listener) {
-        dispatch(listener, notSupported("openKakaoTalkChattingTab"));
+        kakao(activity).openKakaoTalkChattingTab(activity, listener);
     }
 
-    public void createKakaoGuildChat(Activity activity, String tokenListKey, String name, String description, String templateId, String language, String image, String guildUrl, @Nullable NXPCreateKakaoGuildChatListener listener) {
-        if (listener != null) {
-            listener.onResult(new NXPCreateKakaoGuildChatResult(NXToyErrorCode.KAKAO_CONNECTION_NOT_SUPPORTED.getCode(), "Kakao is not supported", ""));
-        }
+    public void createKakaoGuildChat(Activity activity, String title, String gameImageUrl, String executeUrl, String marketProductId, String marketName, String serverGroupId, String serverGroupName, @Nullable NXPCreateKakaoGuildChatListener listener) {
+        kakao(activity).createGuildChat(activity, title, gameImageUrl, executeUrl, marketProductId, marketName, serverGroupId, serverGroupName, listener);
     }
 
-    public void joinKakaoGuildChat(Activity activity, String guildId, String params, String tokenListKey, String serverURL, @Nullable NPListener listener) {
-        dispatch(listener, notSupported("joinKakaoGuildChat"));
+    public void joinKakaoGuildChat(Activity activity, String guildChatId, String gameImageUrl, String marketProductId, String marketName, @Nullable NPListener listener) {
+        kakao(activity).joinGuildChat(activity, guildChatId, gameImageUrl, marketProductId, marketName, listener);
     }
 
-    public void sendKakaoGuildChatFeedMessage(Activity activity, String guildId, String params, String tokenListKey, String serverURL, @Nullable NPListener listener) {
-        dispatch(listener, notSupported("sendKakaoGuildChatFeedMessage"));
+    public void sendKakaoGuildChatFeedMessage(Activity activity, String guildChatId, String gameImageUrl, String title, String description, @Nullable NPListener listener) {
+        kakao(activity).sendGuildChatFeedMessage(activity, guildChatId, gameImageUrl, title, description, listener);
     }
 
-    public void sendKakaoGuildChatTemplateMessage(Activity activity, String eventKey, String paymentKind, @Nullable Map<String, String> params, String pm, @Nullable NPListener listener) {
-        dispatch(listener, notSupported("sendKakaoGuildChatTemplateMessage"));
+    public void sendKakaoGuildChatTemplateMessage(Activity activity, String guildChatId, String gameImageUrl, @Nullable Map<String, String> request, String metaInfo, @Nullable NPListener listener) {
+        kakao(activity).sendGuildChatTemplateMessage(activity, guildChatId, gameImageUrl, request, metaInfo, listener);
     }
 
-    public void leaveKakaoGuildChat(Activity activity, String tokenListKey, String serverURL, @Nullable NPListener listener) {
-        dispatch(listener, notSupported("leaveKakaoGuildChat"));
+    public void leaveKakaoGuildChat(Activity activity, String guildChatId, String gameImageUrl, @Nullable NPListener listener) {
+        kakao(activity).leaveGuildChat(activity, guildChatId, gameImageUrl, listener);
     }
 
-    public void removeKakaoGuildChatUser(Activity activity, String eventKey, String tokenListKey, String params, @Nullable NPListener listener) {
-        dispatch(listener, notSupported("removeKakaoGuildChatUser"));
+    public void removeKakaoGuildChatUser(Activity activity, String guildChatId, String kickPlayerId, String gameImageUrl, @Nullable NPListener listener) {
+        kakao(activity).removeGuildChatUser(activity, guildChatId, kickPlayerId, gameImageUrl, listener);
     }
 
-    public void updateKakaoGuildChatProfile(Activity activity, String guildId, String params, String tokenListKey, String serverURL, @Nullable NPListener listener) {
-        dispatch(listener, notSupported("updateKakaoGuildChatProfile"));
+    public void updateKakaoGuildChatProfile(Activity activity, String guildChatId, String title, String gameImageUrl, String marketProductId, @Nullable NPListener listener) {
+        kakao(activity).updateGuildChatProfile(activity, guildChatId, title, gameImageUrl, marketProductId, listener);
     }
 
-    public void deleteKakaoGuildChat(Activity activity, String guildId, String pm, @Nullable NPListener listener) {
-        dispatch(listener, notSupported("deleteKakaoGuildChat"));
+    public void deleteKakaoGuildChat(Activity activity, String guildChatId, String gameImageUrl, @Nullable NPListener listener) {
+        kakao(activity).deleteGuildChat(activity, guildChatId, gameImageUrl, listener);
     }
 
     public NXPKakaoOptions getKakaoOptions() {
-        return kakaoOptions;
+        return NXPKakaoSocialManager.getInstance().getOptions();
     }
 
     public void setKakaoOptions(NXPKakaoOptions options) {
-        kakaoOptions = options;
+        NXPKakaoSocialManager.getInstance().setOptions(options);
     }
     // endregion
 }

@@ -104,6 +104,7 @@ import kr.co.callalin.npaccount.screenshot.NPMediaType;
 import kr.co.callalin.npaccount.screenshot.NPUploadScreenshotInfo;
 import kr.co.callalin.npaccount.setting.NPOptions;
 import kr.co.callalin.npaccount.sns.NXPKakaoOptions;
+import kr.co.callalin.npaccount.sns.NXPKakaoSocialRunnable;
 import kr.co.callalin.toy.listener.NPListener;
 
 /**
@@ -1860,8 +1861,11 @@ public class NPAccountJNISupport {
 	}
 
 	public static void setGameMetaInfo(NPAccount npAccount, Activity activity, String key, String value, String params, NXPGameMetaInfoListener listener) {
-		activity.runOnUiThread(() -> {
-			Type type = TypeToken.getParameterized(Map.class, String.class, String.class).getType();
+		activity.runOnUiThread(new NXPKakaoSocialRunnable(params, npAccount, activity, key, value, listener));
+	}
+
+	public static void setGameMetaInfoWithParams(String params, NPAccount npAccount, Activity activity, String key, String value, NXPGameMetaInfoListener listener) {
+		Type type = TypeToken.getParameterized(Map.class, String.class, String.class).getType();
             Map<String, String> paramMap = null;
             // Empty params skips parsing, and a null map is passed.
             if(NXStringUtil.isNotEmpty(params)) {
@@ -1871,8 +1875,7 @@ public class NPAccountJNISupport {
                     ToyLog.dd(e.toString());
                 }
             }
-			npAccount.setGameMetaInfo(activity, key, value, paramMap, listener);
-		});
+		npAccount.setGameMetaInfo(activity, key, value, paramMap, listener);
 	}
 
 	public static void getGameMetaInfo(NPAccount npAccount, Activity activity, String key, String params, NXPGameMetaInfoListener listener) {
@@ -1913,8 +1916,11 @@ public class NPAccountJNISupport {
 	}
 
 	public static void showCommunity(@NonNull NPAccount npAccount, @NonNull Activity activity, @NonNull String params, NPBannerClickListener bannerClickListener, NPCloseListener closeListener, NPListener listener) {
-		activity.runOnUiThread(() -> {
-			Type type = TypeToken.getParameterized(Map.class, String.class, String.class).getType();
+		activity.runOnUiThread(new NXPKakaoSocialRunnable(params, npAccount, activity, bannerClickListener, closeListener, listener));
+	}
+
+	public static void showCommunityWithParams(String params, NPAccount npAccount, Activity activity, NPBannerClickListener bannerClickListener, NPCloseListener closeListener, NPListener listener) {
+		Type type = TypeToken.getParameterized(Map.class, String.class, String.class).getType();
             // The map starts empty, and a parse failure keeps it empty.
             Map<String, String> paramMap = new HashMap<>();
             try {
@@ -1922,8 +1928,7 @@ public class NPAccountJNISupport {
             } catch (Exception e) {
                 ToyLog.dd(e.toString());
             }
-			npAccount.showCommunity(activity, paramMap, bannerClickListener, closeListener, listener);
-		});
+		npAccount.showCommunity(activity, paramMap, bannerClickListener, closeListener, listener);
 	}
 
 	public static void showCommunity(@NonNull NPAccount npAccount, @NonNull Activity activity, NPBannerClickListener bannerClickListener, NPCloseListener closeListener, NPListener listener) {

@@ -28,7 +28,7 @@ import com.callalin.platform.ui.push.NUIPush
 import com.callalin.platform.ui.push.NUIPushMenuOption
 import com.callalin.platform.ui.service.NUIService
 import com.callalin.platform.ui.util.NUILocaleManager
-import com.callalin.platform.ui.util.NUIThemeUtils
+import com.callalin.platform.ui.util.toCurrentColorSystemUri
 import com.callalin.platform.ui.util.NUIToastUtil
 
 import kr.co.callalin.mdev.android.web.NXPWebInfo
@@ -51,7 +51,7 @@ private fun handleAccount(activity: Activity, recipe: NUIRecipe.Account) {
 private fun handleBatchNotice(activity: Activity, recipe: NUIRecipe.BatchNotice) {
     val uri = NXBoardManager.getInstance().getBatchNoticeUri("list", null)
     // Rewrites the notice URI to carry the current color theme so the web page matches the plate.
-    val colorizedUri = NUIThemeUtils.toCurrentColorSystemUri(uri, activity).toString()
+    val colorizedUri = uri.toCurrentColorSystemUri(activity).toString()
 
     ToyLog.dd("<Base Plate> Handle Batch Notice, url: $colorizedUri")
 
@@ -163,7 +163,7 @@ private fun handlePushSetting(
         activity,
         NXPPolicyManager.getInstance(),
         NXPTermsManager.getInstance(),
-        NUIService.getInstance().authenticationEnvironment,
+        NUIService.getInstance().getAuthenticationEnvironment(),
         NUIPushMenuOption(
             title = recipe.title,
             pushLabel = recipe.pushLabel,
@@ -274,7 +274,7 @@ private fun handleGlobalAccountDeletion(
 ) {
     // Blocks plate input while the deletion request runs; only the generic failure branch turns
     // input back on.
-    dialog.setIgnoreUserInteractions(true)
+    dialog.ignoreUserInteractions = true
     NXToyAuthManager.getInstance().deleteAccount(activity) { result ->
         when (result.errorCode) {
             AuthErrorCode.Success.value -> {
@@ -286,7 +286,7 @@ private fun handleGlobalAccountDeletion(
                 // no error popup
             }
             else -> {
-                dialog.setIgnoreUserInteractions(false)
+                dialog.ignoreUserInteractions = false
                 val errorDialog = NUIAlertDialog(activity).apply {
                     setMessage(result.errorText)
                     setPositiveButton(NUILocaleManager.localizedContext(activity).getString(R.string.confirm), null)

@@ -3,14 +3,7 @@ package kr.co.callalin.npaccount.sns;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.view.View;
 
-import androidx.work.impl.WorkerUpdater$$ExternalSyntheticLambda2;
-
-import com.zenvitec.buzzad.benefit.presentation.common.CampaignInteractor;
-import com.zenvitec.buzzad.benefit.presentation.common.DelayedRewardActivity;
-import com.zenvitec.buzzad.benefit.presentation.reward.RewardEventListener;
-import com.zenvitec.buzzad.browser.BuzzAdBrowser;
 import com.callalin.core.requestpostman.interfaces.NXToyRequestListener;
 import com.callalin.core.requestpostman.result.NXToyResult;
 import com.callalin.platform.ui.auth.provider.kakao.NXPKakao;
@@ -24,11 +17,12 @@ import kr.co.callalin.npaccount.sns.result.NXPKakaoConnectionResult;
 import kr.co.callalin.toy.listener.NPListener;
 
 /**
- * Implements four callback interfaces, but only the one matching the constructor used may be
- * invoked. Each method casts the shared slots to that constructor's types and would otherwise
+ * Implements three callback interfaces of the Kakao manager, but only the one matching the
+ * constructor used may be invoked. (The release build merged a rewards SDK's delayed-reward
+ * finish listener into this class too; that case is left out here.) Each method casts the shared slots to that constructor's types and would otherwise
  * throw ClassCastException.
  */
-public final class NXPKakaoSocialCallback implements DelayedRewardActivity.OnFinishListener, NXPKakaoConnectionListener, NPAuthListener, NXToyRequestListener {
+public final class NXPKakaoSocialCallback implements NXPKakaoConnectionListener, NPAuthListener, NXToyRequestListener {
     public final Object first;
     public final String second;
     public final String third;
@@ -42,29 +36,6 @@ public final class NXPKakaoSocialCallback implements DelayedRewardActivity.OnFin
     @Override
     public void onResult(int code, String authCode, Bundle bundle) {
         NXPKakaoSocialManager.onKakaoResult((NPListener)first, (Context)fifth, second, third, (Map)fourth, (String)sixth, code, authCode, bundle);
-    }
-
-    /**
-     * Expects the generic Object constructor: first is a CampaignInteractor, fourth a String
-     * value, fifth a View and sixth a RewardEventListener.
-     */
-    @Override
-    public void onFinish(boolean success) {
-        CampaignInteractor interactor = (CampaignInteractor)first;
-        String value = (String)fourth;
-        View view = (View)fifth;
-        RewardEventListener rewardEventListener = (RewardEventListener)sixth;
-        String key = third;
-        // On success, the reward flow continues through a browser listener once second is opened.
-        // Otherwise the interactor is called directly with the same key, value, view and listener.
-        if (success) {
-            BuzzAdBrowser browser = BuzzAdBrowser.getInstance(interactor.a);
-            browser.addBrowserEventListener(interactor.e.buildBrowserEventListenerForDelayedReward(rewardEventListener,
-                    new WorkerUpdater$$ExternalSyntheticLambda2(interactor, key, value, view, rewardEventListener, 1)));
-            browser.open(second);
-            return;
-        }
-        interactor.a(key, value, view, rewardEventListener);
     }
 
     /**
@@ -94,7 +65,7 @@ public final class NXPKakaoSocialCallback implements DelayedRewardActivity.OnFin
     }
 
     /**
-     * The slots are untyped, so the caller must pass types that match onFinish or
+     * The slots are untyped, so the caller must pass types that match
      * onResult(NXPKakaoConnectionResult).
      */
     public NXPKakaoSocialCallback(Object target, String firstText, String secondText, Object thirdArg, Object fourthArg, Object fifthArg) {

@@ -255,22 +255,7 @@ public class NXPKakaoSocialManager {
         // guest and refused with SNS_DONT_CONNECT_WITH_GUEST.
         if (NXToyLoginType.isMainProviderType(loginType)){
             // 연동 결과를 전달하고, 성공 시 메타 정보가 주어졌으면 함께 저장한다.
-            NXPKakaoConnectionListener finishListener = connectionResult -> {
-                if (listener != null) {
-                    listener.onResult(connectionResult);
-                }
-
-                // `&&` binds tighter than `||`, so this returns on any failure, or on success when
-                // all four meta arguments are null. The no-argument `connect` overload passes four
-                // nulls, so it never stores meta info. If even one argument is given, for example
-                // only serverGroupID, `setMetaInfo` runs.
-                if (connectionResult.errorCode != NXToyErrorCode.SUCCESS.getCode()
-                        || marketProductID == null && serverGroupID == null && payloadParameters == null && metaListener == null) {
-                    return;
-                }
-
-                NXPGames.getInstance().setMetaInfo(activity, marketProductID, serverGroupID, payloadParameters, metaListener);
-            };
+            NXPKakaoConnectionListener finishListener = new NXPKakaoSocialCallback(listener, marketProductID, serverGroupID, payloadParameters, metaListener, activity);
 
             NPAuthListener loginListener = (onLoginErrorCode, onLoginErrorDetail, loginData) -> {
                 if (onLoginErrorCode != NXToyErrorCode.SUCCESS.getCode()) {
@@ -302,43 +287,7 @@ public class NXPKakaoSocialManager {
                 String accessToken = loginData.getString("KEY_ACCESSTOKEN");
 
                 NXToyValidateLinkMemIDtoNPSNRequest req = new NXToyValidateLinkMemIDtoNPSNRequest(NXToyLoginType.LoginTypeKakao.getValue(), kakaoplayerId);
-                NXToyRequestPostman.getInstance().postRequest(req, validateResult -> {
-                    // INVALID_NPSN here means the Kakao account cannot be linked as is. The user
-                    // is asked to reconnect: confirming proceeds to link anyway, while cancelling
-                    // logs out of Kakao and reports the cancel result.
-                    if (validateResult.errorCode == NXToyErrorCode.INVALID_NPSN.getCode()) {
-                        NXPKakaoSocialManager.this.showReconnectPopup(activity, reconnectResult -> {
-                            if (reconnectResult.errorCode != NXToyErrorCode.SUCCESS.getCode()) {
-                                kakao.logout(activity, null);
-
-                                NXPKakaoConnectionResult resultCode = new NXPKakaoConnectionResult();
-                                resultCode.errorCode = reconnectResult.errorCode;
-                                resultCode.errorText = reconnectResult.errorText;
-                                resultCode.errorDetail = reconnectResult.errorDetail;
-                                finishListener.onResult(resultCode);
-                                return;
-                            }
-
-                            NXPKakaoSocialManager.this.linkKakaoIDtoNPSN(activity, kakao, kakaoplayerId, kakaomemberKey, accessToken, finishListener);
-                        });
-                        return;
-                    }
-
-                    // Any other validation failure logs out of Kakao first, so the session started
-                    // by the login above does not stay open unlinked.
-                    if (validateResult.errorCode != NXToyErrorCode.SUCCESS.getCode()) {
-                        kakao.logout(activity, null);
-
-                        NXPKakaoConnectionResult resultCode = new NXPKakaoConnectionResult();
-                        resultCode.errorCode = validateResult.errorCode;
-                        resultCode.errorText = validateResult.errorText;
-                        resultCode.errorDetail = validateResult.errorDetail;
-                        finishListener.onResult(resultCode);
-                        return;
-                    }
-
-                    NXPKakaoSocialManager.this.linkKakaoIDtoNPSN(activity, kakao, kakaoplayerId, kakaomemberKey, accessToken, finishListener);
-                });
+                NXToyRequestPostman.getInstance().postRequest(req, new NXPKakaoSocialCallback(activity, kakao, kakaoplayerId, kakaomemberKey, accessToken, finishListener));
             };
 
             // A forced refresh plus server check decides whether this account is already linked.
@@ -1572,37 +1521,7 @@ public class NXPKakaoSocialManager {
             return;
         }
 
-        kakao.refreshLocalPlayer(appContext, (errorCode, errorDetail, data) -> {
-            if (errorCode != NXToyErrorCode.SUCCESS.getCode()) {
-                if (listener != null) {
-                    listener.onResult(new NXPSendKakaoGuildChatTemplateMessageResult(
-                            errorCode,
-                            NUILocaleManager.localizedContext(context).getString(R.string.npres_kakao_send_guild_chat_message_failed),
-                            errorDetail
-                    ));
-                }
-                return;
-            }
-
-            String kakaoPlayerId = data.getString("KEY_ID");
-            NXPSendTemplateMessageToKakaoGuildChatRequest messageRequest = new NXPSendTemplateMessageToKakaoGuildChatRequest(
-                    kakaoPlayerId,
-                    guild_chat_id,
-                    game_image_url,
-                    request,
-                    meta_info
-            );
-
-            NXToyRequestPostman.getInstance().postRequest(messageRequest, (result) -> {
-                if (listener != null) {
-                    if (result.errorCode == NXToyErrorCode.SUCCESS.getCode()) {
-                        result.errorText = "";
-                        result.errorDetail = "";
-                    }
-                    listener.onResult(result);
-                }
-            });
-        });
+        kakao.refreshLocalPlayer(appContext, new NXPKakaoSocialCallback(context, guild_chat_id, game_image_url, request, meta_info, listener));
     }
 
     /**
@@ -2130,36 +2049,132 @@ public class NXPKakaoSocialManager {
             return;
         }
 
-        activity.runOnUiThread(() -> {
-            String popupTitle = NUILocaleManager.localizedContext(activity.getApplicationContext()).getString(R.string.npres_kakao_nickname_agreement_title);
-            String popupMessage = NUILocaleManager.localizedContext(activity.getApplicationContext()).getString(R.string.npres_kakao_nickname_agreement_message);
-            String positiveText = NUILocaleManager.localizedContext(activity.getApplicationContext()).getString(R.string.npres_kakao_nickname_agreement_confirm);
-            String negativeText = NUILocaleManager.localizedContext(activity.getApplicationContext()).getString(R.string.npres_cancel);
+        activity.runOnUiThread(new NXPKakaoSocialRunnable(this, activity, listener, kakao, playerId, kakaoplayerId));
+    }
 
-            NUIClickListener negativeActionListener = new NUIClickListener() {
-                @Override
-                public void onSwallowClick(@NonNull View view) {
-                    // Cancelling reports KAKAO_NICKNAME_AGREEMENT_CANCELED. Callers replace the
-                    // text with their own localized message.
-                    listener.onResult(NXToyErrorCode.KAKAO_NICKNAME_AGREEMENT_CANCELED.getCode(), "", null);
-                }
-            };
-            NUIClickListener positiveActionListener = new NUIClickListener() {
-                @Override
-                public void onSwallowClick(@NonNull View view) {
-                    // The agreement is stored before success is reported, so the popup does not
-                    // appear again for this pair.
-                    kakao.setNicknameUsageAgreed(playerId, kakaoplayerId);
-                    listener.onResult(NXToyErrorCode.SUCCESS.getCode(), "", null);
-                }
-            };
+    /**
+     * The end of a connection: the game hears the result; a success with meta arguments stores
+     * them as the game's meta info.
+     */
+    static void onKakaoConnectionResult(NXPKakaoConnectionListener listener, String marketProductID, String serverGroupID, Map<String, String> payloadParameters, NXPGameMetaInfoListener metaListener, Activity activity, NXPKakaoConnectionResult connectionResult) {
+        if (listener != null) {
+            listener.onResult(connectionResult);
+        }
 
-            NUIAlertDialog dialog = new NUIAlertDialog(activity);
-            dialog.setTitle(popupTitle);
-            dialog.setMessage(popupMessage);
-            dialog.setNegativeButton(negativeText, negativeActionListener);
-            dialog.setPositiveButton(positiveText, positiveActionListener);
-            dialog.show();
+        // `&&` binds tighter than `||`, so this returns on any failure, or on success when
+        // all four meta arguments are null. The no-argument `connect` overload passes four
+        // nulls, so it never stores meta info. If even one argument is given, for example
+        // only serverGroupID, `setMetaInfo` runs.
+        if (connectionResult.errorCode != NXToyErrorCode.SUCCESS.getCode()
+                || marketProductID == null && serverGroupID == null && payloadParameters == null && metaListener == null) {
+            return;
+        }
+
+        NXPGames.getInstance().setMetaInfo(activity, marketProductID, serverGroupID, payloadParameters, metaListener);
+    }
+
+    /** The server's answer whether the Kakao player just signed in may be linked to the npsn. */
+    static void onKakaoRequestComplete(NXPKakao kakao, Activity activity, NXPKakaoConnectionListener finishListener, String kakaoplayerId, String kakaomemberKey, String accessToken, NXToyResult validateResult) {
+        // INVALID_NPSN here means the Kakao account cannot be linked as is. The user
+        // is asked to reconnect: confirming proceeds to link anyway, while cancelling
+        // logs out of Kakao and reports the cancel result.
+        if (validateResult.errorCode == NXToyErrorCode.INVALID_NPSN.getCode()) {
+            getInstance().showReconnectPopup(activity, reconnectResult -> {
+                if (reconnectResult.errorCode != NXToyErrorCode.SUCCESS.getCode()) {
+                    kakao.logout(activity, null);
+
+                    NXPKakaoConnectionResult resultCode = new NXPKakaoConnectionResult();
+                    resultCode.errorCode = reconnectResult.errorCode;
+                    resultCode.errorText = reconnectResult.errorText;
+                    resultCode.errorDetail = reconnectResult.errorDetail;
+                    finishListener.onResult(resultCode);
+                    return;
+                }
+
+                getInstance().linkKakaoIDtoNPSN(activity, kakao, kakaoplayerId, kakaomemberKey, accessToken, finishListener);
+            });
+            return;
+        }
+
+        // Any other validation failure logs out of Kakao first, so the session started
+        // by the login above does not stay open unlinked.
+        if (validateResult.errorCode != NXToyErrorCode.SUCCESS.getCode()) {
+            kakao.logout(activity, null);
+
+            NXPKakaoConnectionResult resultCode = new NXPKakaoConnectionResult();
+            resultCode.errorCode = validateResult.errorCode;
+            resultCode.errorText = validateResult.errorText;
+            resultCode.errorDetail = validateResult.errorDetail;
+            finishListener.onResult(resultCode);
+            return;
+        }
+
+        getInstance().linkKakaoIDtoNPSN(activity, kakao, kakaoplayerId, kakaomemberKey, accessToken, finishListener);
+    }
+
+    /** The local player refreshed for a guild chat template message: the message is sent as that player. */
+    static void onKakaoResult(NPListener listener, Context context, String guild_chat_id, String game_image_url, Map<String, String> request, String meta_info, int errorCode, String errorDetail, Bundle data) {
+        if (errorCode != NXToyErrorCode.SUCCESS.getCode()) {
+            if (listener != null) {
+                listener.onResult(new NXPSendKakaoGuildChatTemplateMessageResult(
+                        errorCode,
+                        NUILocaleManager.localizedContext(context).getString(R.string.npres_kakao_send_guild_chat_message_failed),
+                        errorDetail
+                ));
+            }
+            return;
+        }
+
+        String kakaoPlayerId = data.getString("KEY_ID");
+        NXPSendTemplateMessageToKakaoGuildChatRequest messageRequest = new NXPSendTemplateMessageToKakaoGuildChatRequest(
+                kakaoPlayerId,
+                guild_chat_id,
+                game_image_url,
+                request,
+                meta_info
+        );
+
+        NXToyRequestPostman.getInstance().postRequest(messageRequest, (result) -> {
+            if (listener != null) {
+                if (result.errorCode == NXToyErrorCode.SUCCESS.getCode()) {
+                    result.errorText = "";
+                    result.errorDetail = "";
+                }
+                listener.onResult(result);
+            }
         });
+    }
+
+    /** The nickname agreement popup, on the UI thread; an agreement is kept for the pair of ids. */
+    static void showNicknameAgreementDialog(NXPKakaoSocialManager manager, Activity activity, NPAuthListener listener, NXPKakao kakao, String playerId, String kakaoplayerId) {
+        String popupTitle = NUILocaleManager.localizedContext(activity.getApplicationContext()).getString(R.string.npres_kakao_nickname_agreement_title);
+        String popupMessage = NUILocaleManager.localizedContext(activity.getApplicationContext()).getString(R.string.npres_kakao_nickname_agreement_message);
+        String positiveText = NUILocaleManager.localizedContext(activity.getApplicationContext()).getString(R.string.npres_kakao_nickname_agreement_confirm);
+        String negativeText = NUILocaleManager.localizedContext(activity.getApplicationContext()).getString(R.string.npres_cancel);
+
+        NUIClickListener negativeActionListener = new NUIClickListener() {
+            @Override
+            public void onSwallowClick(@NonNull View view) {
+                // Cancelling reports KAKAO_NICKNAME_AGREEMENT_CANCELED. Callers replace the
+                // text with their own localized message.
+                listener.onResult(NXToyErrorCode.KAKAO_NICKNAME_AGREEMENT_CANCELED.getCode(), "", null);
+            }
+        };
+        NUIClickListener positiveActionListener = new NUIClickListener() {
+            @Override
+            public void onSwallowClick(@NonNull View view) {
+                // The agreement is stored before success is reported, so the popup does not
+                // appear again for this pair.
+                kakao.setNicknameUsageAgreed(playerId, kakaoplayerId);
+                listener.onResult(NXToyErrorCode.SUCCESS.getCode(), "", null);
+            }
+        };
+
+        NUIAlertDialog dialog = new NUIAlertDialog(activity);
+        dialog.setTitle(popupTitle);
+        dialog.setMessage(popupMessage);
+        dialog.setNegativeButton(negativeText, negativeActionListener);
+        dialog.setPositiveButton(positiveText, positiveActionListener);
+        dialog.show();
     }
 }

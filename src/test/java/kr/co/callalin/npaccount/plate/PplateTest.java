@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.DialogFragment;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -43,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /** The base plate of a group, opened through NPAccount as a game opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -143,5 +146,24 @@ public class PplateTest {
         } finally {
             NXToySessionManager.getInstance().onUpdateUser(null);
         }
+    }
+
+    @Test
+    public void noticeButtonOpensTheBatchNotice() throws Exception {
+        // A click is taken only with a network: the device has one.
+        ConnectivityManager connectivity = activity.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        // The notice's views take the SDK's theme, as a game's activity gives it.
+        activity.setTheme(R.style.ToyDefaultTheme);
+
+        NPAccount.getInstance(activity).showPlate(activity, 3, null, null, null, null, null, heard::set);
+        RecyclerView recipes = plate().getView().findViewById(R.id.recipeRecycler);
+        recipes.getChildAt(0).performClick();
+        assertNotNull("the notice is not shown", await(() -> {
+            activity.getFragmentManager().executePendingTransactions();
+            return activity.getFragmentManager().findFragmentByTag("NUIBatchNoticeDialog");
+        }));
     }
 }

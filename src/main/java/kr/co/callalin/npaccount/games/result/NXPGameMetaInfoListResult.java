@@ -4,6 +4,9 @@ import com.callalin.core.requestpostman.result.NXToyResult;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+
+import kr.co.callalin.npaccount.games.result.model.NXPGameMetaInfo;
 
 /** Answer of the meta-info list call: one entry per npsn and character that has meta info. */
 public class NXPGameMetaInfoListResult extends NXToyResult {
@@ -18,5 +21,7 @@ public class NXPGameMetaInfoListResult extends NXToyResult {
 
     public static class ResultSet implements java.io.Serializable {
         public List<NXPGameMetaInfoResult.ResultSet> metaInfoList = new ArrayList<>();
+        /** The same meta info by npsn, as the Kakao friends list reads it. */
+        public Map<String, List<NXPGameMetaInfo>> contents;
     }
 }

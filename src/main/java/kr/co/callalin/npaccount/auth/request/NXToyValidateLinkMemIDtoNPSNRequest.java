@@ -1,0 +1,24 @@
+package kr.co.callalin.npaccount.auth.request;
+
+import com.callalin.core.requestpostman.constants.NXToyCryptoType;
+import com.callalin.core.requestpostman.constants.NXToyRequestMethod;
+import com.callalin.core.requestpostman.request.NXToyBoltRequest;
+import com.callalin.core.session.NXToySessionManager;
+
+import java.util.HashMap;
+
+import kr.co.callalin.npaccount.auth.result.NXToyLinkMemIDtoNPSNResult;
+
+/** Asks whether an SNS member id (memType, memID) may be linked to the session's npsn. */
+public class NXToyValidateLinkMemIDtoNPSNRequest extends NXToyBoltRequest {
+    public NXToyValidateLinkMemIDtoNPSNRequest(int memType, String memId) {
+        super(NXToySessionManager.getInstance().getAuthRequestCredential(), NXToyCryptoType.NPSN, NXToyCryptoType.NPSN);
+        setMethod(NXToyRequestMethod.POST);
+        addPathToHttpURL("/sdk/validateLinkMemIDtoNPSN.nx");
+        HashMap<String, Object> paramMap = new HashMap<>();
+        paramMap.put("memType", memType);
+        paramMap.put("memID", memId);
+        setMessageBody(paramMap);
+        setResultClass(NXToyLinkMemIDtoNPSNResult.class);
+    }
+}
