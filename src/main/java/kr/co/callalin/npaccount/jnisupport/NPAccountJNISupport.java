@@ -1864,7 +1864,7 @@ public class NPAccountJNISupport {
 		activity.runOnUiThread(new NXPKakaoSocialRunnable(params, npAccount, activity, key, value, listener));
 	}
 
-	public static void setGameMetaInfoWithParams(String params, NPAccount npAccount, Activity activity, String key, String value, NXPGameMetaInfoListener listener) {
+	public static void getGameMetaInfo(String params, NPAccount npAccount, Activity activity, String key, String value, NXPGameMetaInfoListener listener) {
 		Type type = TypeToken.getParameterized(Map.class, String.class, String.class).getType();
             Map<String, String> paramMap = null;
             // Empty params skips parsing, and a null map is passed.
@@ -1919,7 +1919,7 @@ public class NPAccountJNISupport {
 		activity.runOnUiThread(new NXPKakaoSocialRunnable(params, npAccount, activity, bannerClickListener, closeListener, listener));
 	}
 
-	public static void showCommunityWithParams(String params, NPAccount npAccount, Activity activity, NPBannerClickListener bannerClickListener, NPCloseListener closeListener, NPListener listener) {
+	public static void openBanner(String params, NPAccount npAccount, Activity activity, NPBannerClickListener bannerClickListener, NPCloseListener closeListener, NPListener listener) {
 		Type type = TypeToken.getParameterized(Map.class, String.class, String.class).getType();
             // The map starts empty, and a parse failure keeps it empty.
             Map<String, String> paramMap = new HashMap<>();

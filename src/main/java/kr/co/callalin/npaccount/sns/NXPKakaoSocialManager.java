@@ -2146,7 +2146,7 @@ public class NXPKakaoSocialManager {
     }
 
     /** The nickname agreement popup, on the UI thread; an agreement is kept for the pair of ids. */
-    static void showNicknameAgreementDialog(NXPKakaoSocialManager manager, Activity activity, NPAuthListener listener, NXPKakao kakao, String playerId, String kakaoplayerId) {
+    static void runKakaoLogin(NXPKakaoSocialManager manager, Activity activity, NPAuthListener listener, NXPKakao kakao, String playerId, String kakaoplayerId) {
         String popupTitle = NUILocaleManager.localizedContext(activity.getApplicationContext()).getString(R.string.npres_kakao_nickname_agreement_title);
         String popupMessage = NUILocaleManager.localizedContext(activity.getApplicationContext()).getString(R.string.npres_kakao_nickname_agreement_message);
         String positiveText = NUILocaleManager.localizedContext(activity.getApplicationContext()).getString(R.string.npres_kakao_nickname_agreement_confirm);

@@ -33,17 +33,17 @@ public final class NXPKakaoSocialRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                NXPKakaoSocialManager.showNicknameAgreementDialog((NXPKakaoSocialManager)first, second, (NPAuthListener)third, (NXPKakao)fourth, fifth, (String)sixth);
+                NXPKakaoSocialManager.runKakaoLogin((NXPKakaoSocialManager)first, second, (NPAuthListener)third, (NXPKakao)fourth, fifth, (String)sixth);
                 return;
             }
             case 1: {
                 // Argument order differs from slot order here: fifth holds the leading string and
                 // third holds a String.
-                NPAccountJNISupport.setGameMetaInfoWithParams(fifth, (NPAccount)first, second, (String)sixth, (String)third, (NXPGameMetaInfoListener)fourth);
+                NPAccountJNISupport.getGameMetaInfo(fifth, (NPAccount)first, second, (String)sixth, (String)third, (NXPGameMetaInfoListener)fourth);
                 return;
             }
             // The default branch covers kind 2, built by the banner constructor.
-            default: NPAccountJNISupport.showCommunityWithParams(fifth, (NPAccount)first, second, (NPBannerClickListener)third, (NPCloseListener)fourth, (NPListener)sixth);
+            default: NPAccountJNISupport.openBanner(fifth, (NPAccount)first, second, (NPBannerClickListener)third, (NPCloseListener)fourth, (NPListener)sixth);
         }
     }
 
