@@ -7,7 +7,10 @@
 // npSN computed from the login type and id, guid "guid-<memType>-<id>" and a new token
 // "npt-<npSN>-<n>". A wrong Arena password gets ARENA_AUTH_WRONG_PASSWORD, any other wrong
 // credential or an empty id INVALID_ARGS. An Arena password changed through ToyAccountAnswers
-// replaces "pw-<id>". No state is kept beyond the token counter.
+// replaces "pw-<id>". A guid this stand-in gave ("guid-<memType>-<id>") with a token it gave that
+// user ("npt-<npSN>-<n>") as the password signs that user in again (an in-app account change):
+// same guid, a new token; another token gets InvalidAuth (205001). No state is kept beyond the
+// token counter.
 package com.callalin.toyserver;
 
 import com.callalin.core.requestpostman.constants.NXToyErrorCode;
@@ -40,6 +43,10 @@ final class ToySignInAnswers {
             refuse(answer, NXToyErrorCode.INVALID_ARGS.getCode(), "The ID is missing.");
             return;
         }
+        if (path.equals("/sdk/signIn.nx") && id.startsWith("guid-")) {
+            signInAgain(id, secret, answer);
+            return;
+        }
         if (!passwordMatches(memType, id, secret)) {
             int code = memType == NXToyLoginType.LoginTypeNXArena.getValue()
                     ? NXToyErrorCode.ARENA_AUTH_WRONG_PASSWORD.getCode() : NXToyErrorCode.INVALID_ARGS.getCode();
@@ -48,13 +55,33 @@ final class ToySignInAnswers {
         }
         JsonObject result = new JsonObject();
         if (path.equals("/sdk/signIn.nx")) {
-            long npsn = 2_000_000L + Math.abs((memType + ":" + id).hashCode() % 1_000_000);
+            long npsn = npsn(memType, id);
             result.addProperty("npSN", npsn);
             result.addProperty("guid", "guid-" + memType + "-" + id);
             result.addProperty("token", "npt-" + npsn + "-" + tokenSerial.incrementAndGet());
             result.addProperty("loginType", memType);
         }
         ToyServerStub.success(answer, result);
+    }
+
+    private void signInAgain(String guid, String token, JsonObject answer) {
+        String[] parts = guid.split("-", 3);
+        int memType = parts.length == 3 && parts[1].matches("\\d+") ? Integer.parseInt(parts[1]) : -1;
+        if (memType < 0 || !token.startsWith("npt-" + npsn(memType, parts[2]) + "-")) {
+            refuse(answer, 205001, "Unauthorized auth token.");
+            return;
+        }
+        long npsn = npsn(memType, parts[2]);
+        JsonObject result = new JsonObject();
+        result.addProperty("npSN", npsn);
+        result.addProperty("guid", guid);
+        result.addProperty("token", "npt-" + npsn + "-" + tokenSerial.incrementAndGet());
+        result.addProperty("loginType", memType);
+        ToyServerStub.success(answer, result);
+    }
+
+    private static long npsn(int memType, String id) {
+        return 2_000_000L + Math.abs((memType + ":" + id).hashCode() % 1_000_000);
     }
 
     private boolean passwordMatches(int memType, String id, String secret) {

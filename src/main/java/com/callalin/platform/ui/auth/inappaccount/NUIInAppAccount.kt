@@ -14,7 +14,14 @@ import com.callalin.core.session.NXToySession
 import com.callalin.core.session.NXToySessionManager
 import com.callalin.core_ktx.core.log.ToyLog
 import com.callalin.platform.ui.auth.delegate.NUILoginViewDelegate
+import com.callalin.platform.ui.auth.inappaccount.di.InAppAccountDependencies
+import com.callalin.platform.ui.auth.inappaccount.domain.model.InAppAccountError
+import com.callalin.platform.ui.model.NUIError
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 import kr.co.callalin.npaccount.auth.account.NUIInAppAccountInfo
 import kr.co.callalin.npaccount.auth.result.internal.ToyLoginResult
 
@@ -131,22 +138,39 @@ class NUIInAppAccount {
         callback.invoke(ToyLoginResult(AuthErrorCode.InAppAccountUserCanceled.value, "inAppAccount user canceled", "", NXToyRequestTag.Login.value))
     }
 
-    /** Makes the cached account the signed-in session again and moves it to the top of the list. */
+    private val mainScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+
+    /**
+     * Signs the cached account in again on the server (the environment's OTP step first where it
+     * has one, the terms it still needs agreed), makes it the signed-in session and moves it to the
+     * top of the list; the callback hears the change, or the step's error.
+     */
     fun changeInAppAccount(activity: Activity, account: NXToySession, loginViewDelegate: NUILoginViewDelegate, callback: (ToyLoginResult) -> Unit) {
         val previous = validSession()
-        NXToySessionManager.getInstance().onUpdateUser(account)
-        cache().removeCachedAccount(account.userId)
-        cache().saveInAppAccountCache(account)
-        notifyChanged()
-
-        val result = ToyLoginResult(NXToyErrorCode.SUCCESS.value, "", "", NXToyRequestTag.Login.value)
-        result.result.guid = account.userId
-        result.result.npSN = account.npsn
-        result.result.token = account.nptoken
-        result.result.loginType = account.type
-        result.result.loginResultType = NXPSignInResultType.Changed.value
-        result.result.prevGuid = previous?.userId
-        result.result.termsAgree = account.loginTermsList
-        callback.invoke(result)
+        mainScope.launch {
+            InAppAccountDependencies.getInstance().createChangeAccountFlowUseCase(activity, loginViewDelegate)
+                .execute(account)
+                .onSuccess { flowResult ->
+                    notifyChanged()
+                    val session = flowResult.session
+                    val result = ToyLoginResult(NXToyErrorCode.SUCCESS.value, "", "", NXToyRequestTag.Login.value)
+                    result.result.guid = session.userId
+                    result.result.npSN = session.npsn
+                    result.result.token = session.nptoken
+                    result.result.loginType = session.type
+                    result.result.loginResultType = NXPSignInResultType.Changed.value
+                    result.result.prevGuid = previous?.userId
+                    result.result.termsAgree = session.loginTermsList
+                    callback.invoke(result)
+                }
+                .onFailure { error ->
+                    val result = when (error) {
+                        is NUIError -> ToyLoginResult(error.code, error.message, error.detail.orEmpty(), NXToyRequestTag.Login.value)
+                        is InAppAccountError -> ToyLoginResult(error.code, error.message, "", NXToyRequestTag.Login.value)
+                        else -> ToyLoginResult(AuthErrorCode.Unknown.value, error.message.orEmpty(), "", NXToyRequestTag.Login.value)
+                    }
+                    callback.invoke(result)
+                }
+        }
     }
 }

@@ -49,7 +49,7 @@ internal class SignInResultHandler(
 
         // 유효한 세션 확인
         val validSession =
-            service.sessionRepository.currentSession ?: run {
+            service.sessionRepository.getCurrentSession() ?: run {
                 // This return leaves invoke, not just the run block.
                 ToyLog.dd("signInWithAuthInfo:failed | reason=validSessionNotFound")
                 continuation.safeResume(
@@ -59,7 +59,7 @@ internal class SignInResultHandler(
             }
 
         // InApp 계정 캐시에 유저 저장.
-        service.sessionRepository.validSessionForInAppAccount?.let { session ->
+        service.sessionRepository.getValidSessionForInAppAccount()?.let { session ->
             service.accountCacheRepository.saveAccount(session)
             ToyLog.dd("signInWithAuthInfo:cached | userId=${session.userId}")
         }

@@ -30,10 +30,10 @@ class FinalizeAccountChangeUseCase(
         loginTermsList: List<NXToyTerm>? = null,
         newTermsList: List<NXToyTerm> = emptyList(),
         accessToken: String? = null,
-    ): Result<Unit> =
+    ): Result<NXToySession> =
         activateAndCacheSession(session, loginTermsList, accessToken).fold(
             onSuccess = { finalSession ->
-                syncV2Policy(finalSession, loginTermsList, newTermsList)
+                syncV2Policy(finalSession, loginTermsList, newTermsList).map { finalSession }
             },
             onFailure = { exception ->
                 Result.failure(exception)
