@@ -9,6 +9,9 @@
 //    must match, else ARENA_AUTH_WRONG_PASSWORD; a new password equal to the current one gets
 //    ARENA_AUTH_PASSWORD_CURRENTLY_IN_USE; else the new one is kept, and Arena sign-in
 //    (ToySignInAnswers) takes it from then on.
+//  - arena/sendEmailForSignUp.nx: mails the e-mail's verification code (success; an empty e-mail
+//    gets INVALID_ARGS); arena/verifySignUp.nx: the code must be the e-mail's, else INVALID_ARGS.
+//    An e-mail's code is verificationCode(email): six digits computed from it.
 // State kept: the deleted npsns and the changed Arena passwords, which later calls read back.
 package com.callalin.toyserver;
 
@@ -28,12 +31,22 @@ final class ToyAccountAnswers {
 
     boolean answers(String path) {
         return path.equals("/sdk/deleteAccount.nx") || path.equals("/sdk/getEncryptTokenByNexonSN.nx")
-                || path.equals("/sdk/getNexonUserStatus.nx") || path.equals("/sdk/arena/sendResetPasswordForSUser.nx");
+                || path.equals("/sdk/getNexonUserStatus.nx") || path.equals("/sdk/arena/sendResetPasswordForSUser.nx")
+                || path.equals("/sdk/arena/sendEmailForSignUp.nx") || path.equals("/sdk/arena/verifySignUp.nx");
     }
 
     void answer(String path, long npsn, JsonObject request, JsonObject answer) {
         if (path.equals("/sdk/arena/sendResetPasswordForSUser.nx")) {
             changeArenaPassword(request, answer);
+            return;
+        }
+        if (path.startsWith("/sdk/arena/")) {
+            String email = string(request, "email");
+            if (email.isEmpty() || (path.endsWith("verifySignUp.nx") && !string(request, "verificationCode").equals(verificationCode(email)))) {
+                refuse(answer, NXToyErrorCode.INVALID_ARGS.getCode(), email.isEmpty() ? "The e-mail is missing." : "The verification code is incorrect.");
+            } else {
+                ToyServerStub.success(answer, new JsonObject());
+            }
             return;
         }
         if (deleted.contains(npsn)) {
@@ -47,6 +60,11 @@ final class ToyAccountAnswers {
             result.addProperty("encrypt", "enc-" + npsn);
         }
         ToyServerStub.success(answer, result);
+    }
+
+    /** The verification code mailed to the e-mail. */
+    static String verificationCode(String email) {
+        return String.format("%06d", Math.abs(email.hashCode() % 1_000_000));
     }
 
     /** SHA-512 of the Arena account's current password. */

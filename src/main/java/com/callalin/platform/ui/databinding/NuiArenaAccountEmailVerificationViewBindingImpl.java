@@ -234,7 +234,7 @@ public class NuiArenaAccountEmailVerificationViewBindingImpl extends NuiArenaAcc
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-            com.callalin.platform.ui.listener.NUITextViewChangeListener viewModelCodeTextChangeListener = viewModel.getCodeTextChangeListener();
+            com.callalin.platform.ui.view.listener.NUITextViewChangeListener viewModelCodeTextChangeListener = viewModel.getCodeTextChangeListener();
 
             if (viewModelCodeTextChangeListener != null) {
                 viewModelCodeTextChangeListener.onTextViewChanged(callbackArg_0);
