@@ -45,7 +45,7 @@ class NUIInAppWebFragment : Fragment(), NUIProgressView<NUIProgressBar> {
      * one. This throws if the view is null or holds no web view, e.g. when onViewCreated returned
      * early.
      */
-    val Fragment.currentWebView
+    internal val Fragment.currentWebView
         get() = (view as ViewGroup).children.filterIsInstance<NUIWebView>().last()
 
     private fun removeLastWebView(container: ViewGroup) {
@@ -142,7 +142,7 @@ class NUIInAppWebFragment : Fragment(), NUIProgressView<NUIProgressBar> {
             // fragment is detached and it was never added.
             override fun createWindow(): NUIWebView {
                 return NUIWebView(activity).apply {
-                    setWebViewListener(_webViewListener)
+                    webViewListener = _webViewListener
                     chromeClient.delegate = chromeClientDelegate
                     if (this@NUIInAppWebFragment::nuiInAppWeb.isInitialized) {
                         setWebViewLayout(this, nuiInAppWeb.webSettings)
@@ -212,7 +212,7 @@ class NUIInAppWebFragment : Fragment(), NUIProgressView<NUIProgressBar> {
         (view as FrameLayout).addView(
             NUIWebView(activity).apply {
                 // The listener is set before load so the first start callback is not missed.
-                setWebViewListener(_webViewListener)
+                webViewListener = _webViewListener
                 load(nuiInAppWeb.request)
                 setWebViewLayout(this@apply, nuiInAppWeb.webSettings)
                 chromeClient.delegate = chromeClientDelegate
