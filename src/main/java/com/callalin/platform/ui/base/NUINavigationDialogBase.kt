@@ -155,7 +155,7 @@ abstract class NUINavigationDialogBase : NUIDialogBase(),
         dismiss()
     }
 
-    private val navigationUIClickHandler = object : NUIClickListener {
+    private val navigationUIClickHandler = object : NUIClickListener() {
         override fun onSwallowClick(view: View) {
             when (view.id) {
                 R.id.backBtn -> {

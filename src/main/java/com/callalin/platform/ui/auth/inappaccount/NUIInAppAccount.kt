@@ -15,6 +15,7 @@ import com.callalin.core.session.NXToySessionManager
 import com.callalin.core_ktx.core.log.ToyLog
 import com.callalin.platform.ui.auth.delegate.NUILoginViewDelegate
 import com.callalin.platform.ui.auth.inappaccount.di.InAppAccountDependencies
+import com.callalin.platform.ui.auth.inappaccount.presentation.dialog.NUIInAppAccountDialog
 import com.callalin.platform.ui.auth.inappaccount.domain.model.InAppAccountError
 import com.callalin.platform.ui.model.NUIError
 import java.util.concurrent.CopyOnWriteArrayList
@@ -130,12 +131,17 @@ class NUIInAppAccount {
     }
 
     /**
-     * The account list screen is not part of this build: the callback hears that the user closed
-     * it, with nothing changed.
+     * The account list screen (NUIInAppAccountDialog): the callback hears the account changed to,
+     * added or signed out there, or the cancel when the user closes it.
      */
     fun showInAppAccountDialog(activity: Activity, loginViewDelegate: NUILoginViewDelegate, callback: (NXToyResult) -> Unit) {
         ToyLog.dd("showInAppAccountDialog | cached=${cache().getCachedCount()}")
-        callback.invoke(ToyLoginResult(AuthErrorCode.InAppAccountUserCanceled.value, "inAppAccount user canceled", "", NXToyRequestTag.Login.value))
+        activity.runOnUiThread {
+            NUIInAppAccountDialog.newInstance(activity, loginViewDelegate) { result ->
+                notifyChanged()
+                callback.invoke(result)
+            }.showDialog(activity, NUIInAppAccountDialog.TAG)
+        }
     }
 
     private val mainScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)

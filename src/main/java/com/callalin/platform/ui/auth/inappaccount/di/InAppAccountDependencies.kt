@@ -11,6 +11,7 @@ import com.callalin.platform.ui.auth.inappaccount.domain.usecase.ChangeAccountFl
 import com.callalin.platform.ui.auth.inappaccount.domain.usecase.ChangeAccountUseCase
 import com.callalin.platform.ui.auth.inappaccount.domain.usecase.CheckOtpRequirementUseCase
 import com.callalin.platform.ui.auth.inappaccount.domain.usecase.FinalizeAccountChangeUseCase
+import com.callalin.platform.ui.auth.inappaccount.presentation.viewmodel.NUIInAppAccountViewModel
 
 /** The in-app account's repositories and the use cases built over them. */
 class InAppAccountDependencies private constructor() {
@@ -18,6 +19,8 @@ class InAppAccountDependencies private constructor() {
     val accountCacheRepository = AccountCacheRepositoryImpl()
     val credentialRepository = CredentialRepositoryImpl()
     val authService = AuthServiceImpl(sessionRepository, accountCacheRepository)
+
+    fun createViewModel() = NUIInAppAccountViewModel(this)
 
     fun createChangeAccountFlowUseCase(activity: Activity, loginViewDelegate: NUILoginViewDelegate) =
         ChangeAccountFlowUseCase(

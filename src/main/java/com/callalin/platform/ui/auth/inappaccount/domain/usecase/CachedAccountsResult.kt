@@ -9,4 +9,7 @@ data class CachedAccountsResult(
     val items: List<NUIAccountListItem>,
     val cachedCount: Int,
     val maxCacheableCount: Int,
-)
+) {
+    /** The number of accounts the screen's title shows. */
+    val count: Int get() = cachedCount
+}

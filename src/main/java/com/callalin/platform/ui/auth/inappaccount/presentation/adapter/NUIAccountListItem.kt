@@ -11,9 +11,15 @@ sealed class NUIAccountListItem {
         val displayName: String,
         val displayEmail: String,
         val isCurrent: Boolean,
-    ) : NUIAccountListItem()
+    ) : NUIAccountListItem() {
+        /** The list rows read the e-mail and the current flag under these names. */
+        val email: String get() = displayEmail
+        val isCurrentAuthenticatedUser: Boolean get() = isCurrent
+    }
 
     data class AddAccount(
         val canAddAccount: Boolean,
-    ) : NUIAccountListItem()
+    ) : NUIAccountListItem() {
+        val isEnabled: Boolean get() = canAddAccount
+    }
 }

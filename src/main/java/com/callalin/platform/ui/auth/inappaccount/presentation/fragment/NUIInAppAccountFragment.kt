@@ -14,7 +14,7 @@ import com.callalin.core.auth.AuthErrorCode
 import com.callalin.core.preference.NXToyCommonPreferenceController
 import com.callalin.core.requestpostman.result.NXToyResult
 import com.callalin.core.session.NXToySession
-import com.callalin.core_ktx.auth.NXPAuthProviderCode
+import com.callalin.core.requestpostman.constants.NXToyLoginType
 import com.callalin.core_ktx.core.log.ToyLog
 import com.callalin.platform.settings.NXPOptionManager
 import com.callalin.platform.ui.R
@@ -104,10 +104,10 @@ internal class NUIInAppAccountFragment : NUIFragment() {
 
     private fun setupRecyclerView() {
         adapter = NUIAccountListAdapter(
-            onAccountSelected = ::onAccountSelected,
-            onDeleteAccount = ::onDeleteAccountSelected,
-            onAddAccount = ::showAddAccountSelector,
-            maxAccountCount = viewModel.getMaxCacheableCount(),
+            onAccountClick = ::onAccountSelected,
+            onDeleteAccountClick = ::onDeleteAccountSelected,
+            onAddAccountClick = ::showAddAccountSelector,
+            maxCacheableCount = viewModel.getMaxCacheableCount(),
         )
 
         binding?.rvAccountList?.apply {
@@ -144,7 +144,7 @@ internal class NUIInAppAccountFragment : NUIFragment() {
             is NUIAccountState.Error -> {
                 // On a load error the list holds only the add-account entry, so the user can still
                 // add an account.
-                adapter.submitList(listOf(NUIAccountListItem.AddAccount(showAddNotice = false)))
+                adapter.submitList(listOf(NUIAccountListItem.AddAccount(canAddAccount = true)))
             }
 
             is NUIAccountState.Idle -> Unit
@@ -217,13 +217,13 @@ internal class NUIInAppAccountFragment : NUIFragment() {
         val commonPreferenceController = NXToyCommonPreferenceController.getInstance()
         // Only main provider types are offered in the selector.
         val configuredLoginTypeList = commonPreferenceController.getDefaultLoginTypeList()
-            .filter { NXPAuthProviderCode.isMainProviderType(it) }
+            .filter { NXToyLoginType.isMainProviderType(it) }
 
         NUILoginSelectDialog.newInstance(
             activity = activity,
-            loginTypeList = ArrayList(configuredLoginTypeList),
-            lastLoginType = commonPreferenceController.getLastLoginType(),
-            useNexonCi = NXPOptionManager.getInstance().getOptions().useNexonCI(),
+            useMembershipList = ArrayList(configuredLoginTypeList),
+            formerLoginType = commonPreferenceController.getLastLoginType(),
+            useNexonCI = NXPOptionManager.getInstance().getOptions().useNexonCI,
             loginViewDelegate = loginViewDelegate,
             { result: NXToyResult ->
                 handleAddAccountResult(
@@ -231,7 +231,7 @@ internal class NUIInAppAccountFragment : NUIFragment() {
                     errorText = result.errorText,
                 )
             },
-            loginViewDelegate::onLoginTypeSelected,
+            loginViewDelegate::signInWith,
         ).showDialog(activity, "NUILoginSelectDialog")
     }
 
@@ -318,7 +318,7 @@ internal class NUIInAppAccountFragment : NUIFragment() {
         val title = localizedContext.getString(R.string.npres_inapp_account_cache_count)
             .format(accountCount)
         val highlightColor =
-            activity.getAttributeData(R.attr.toyColorInAppAccountCountText)
+            getAttributeData(activity, R.attr.toyColorInAppAccountCountText)
         getNavigationController()?.setNavigationTitle(
             SpannableString(title).apply {
                 // Highlight the account count within the title
