@@ -7,9 +7,9 @@
 // npSN computed from the login type and id, guid "guid-<memType>-<id>" and a new token
 // "npt-<npSN>-<n>". A wrong Arena password gets ARENA_AUTH_WRONG_PASSWORD, any other wrong
 // credential or an empty id INVALID_ARGS. An Arena password changed through ToyAccountAnswers
-// replaces "pw-<id>". A guid this stand-in gave ("guid-<memType>-<id>") with a token it gave that
-// user ("npt-<npSN>-<n>") as the password signs that user in again (an in-app account change):
-// same guid, a new token; another token gets InvalidAuth (205001). No state is kept beyond the
+// replaces "pw-<id>". A guid this stand-in gave ("guid-<memType>-<id>", or a numeric guid that is
+// the npSN) with a token given to that user ("npt-<npSN>-<n>") as the password signs that user in
+// again (an in-app account change): same guid, a new token; another token gets InvalidAuth (205001). No state is kept beyond the
 // token counter.
 package com.callalin.toyserver;
 
@@ -43,8 +43,8 @@ final class ToySignInAnswers {
             refuse(answer, NXToyErrorCode.INVALID_ARGS.getCode(), "The ID is missing.");
             return;
         }
-        if (path.equals("/sdk/signIn.nx") && id.startsWith("guid-")) {
-            signInAgain(id, secret, answer);
+        if (path.equals("/sdk/signIn.nx") && (id.startsWith("guid-") || (id.matches("\\d+") && secret.startsWith("npt-")))) {
+            signInAgain(id, memType, secret, answer);
             return;
         }
         if (!passwordMatches(memType, id, secret)) {
@@ -64,14 +64,20 @@ final class ToySignInAnswers {
         ToyServerStub.success(answer, result);
     }
 
-    private void signInAgain(String guid, String token, JsonObject answer) {
+    private void signInAgain(String guid, int requestMemType, String token, JsonObject answer) {
         String[] parts = guid.split("-", 3);
-        int memType = parts.length == 3 && parts[1].matches("\\d+") ? Integer.parseInt(parts[1]) : -1;
-        if (memType < 0 || !token.startsWith("npt-" + npsn(memType, parts[2]) + "-")) {
+        int memType = requestMemType;
+        long npsn = -1;
+        if (guid.matches("\\d+")) {
+            npsn = Long.parseLong(guid);
+        } else if (parts.length == 3 && parts[1].matches("\\d+")) {
+            memType = Integer.parseInt(parts[1]);
+            npsn = npsn(memType, parts[2]);
+        }
+        if (npsn < 0 || !token.startsWith("npt-" + npsn + "-")) {
             refuse(answer, 205001, "Unauthorized auth token.");
             return;
         }
-        long npsn = npsn(memType, parts[2]);
         JsonObject result = new JsonObject();
         result.addProperty("npSN", npsn);
         result.addProperty("guid", guid);

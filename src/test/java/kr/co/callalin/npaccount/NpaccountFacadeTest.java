@@ -110,7 +110,8 @@ public class NpaccountFacadeTest {
         NXToyLoginResult login = (NXToyLoginResult) await(result);
         assertEquals(NXToyErrorCode.SUCCESS.getCode(), login.errorCode);
         assertEquals(1001L, login.result.npSN);
-        assertEquals("npt-1001-1", NXToySessionManager.getInstance().getValidSession().getNptoken());
+        // Signed in again on the server with the cached token: a new token of the same user.
+        assertTrue(NXToySessionManager.getInstance().getValidSession().getNptoken().startsWith("npt-1001-"));
 
         assertTrue(account.removeInAppAccountInfo("1001"));
         assertTrue(account.getInAppAccountInfoList().isEmpty());

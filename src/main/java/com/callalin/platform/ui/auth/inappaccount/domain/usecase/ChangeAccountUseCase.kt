@@ -19,6 +19,9 @@ class ChangeAccountUseCase(
     suspend fun execute(session: NXToySession): Result<AccountChangeResult> {
         val authInfo = NXPProviderAuthenticationInfo(session.type, session.userId, session.nptoken.orEmpty().toCharArray())
         return authService.signInWithAuthInfo(activity, loginViewDelegate, authInfo).map { changed ->
+            // The sign-in answers no name or e-mail: the cached account's stay with it.
+            if (changed.displayName == null) changed.displayName = session.displayName
+            if (changed.emailId == null) changed.emailId = session.emailId
             val terms = changed.loginTermsList
             val state = if (NXPTermsManager.getInstance().didCheckAllTerms(terms)) AccountState.Ready
             else AccountState.NeedsTermsAgreement(terms.orEmpty())
