@@ -36,6 +36,11 @@ public abstract class NUIDialogBase extends DialogFragment {
         return applicationContext;
     }
 
+    /** Whether the screen is in landscape now. */
+    public boolean isLandscape() {
+        return getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+    }
+
     /** The name the dialog is known by in logs and close callbacks. */
     public String getScreenName() {
         return getClass().getSimpleName();

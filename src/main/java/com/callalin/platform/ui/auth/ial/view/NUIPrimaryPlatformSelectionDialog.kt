@@ -144,7 +144,7 @@ class NUIPrimaryPlatformSelectionDialog : NUIDialogBase(),
      * The two platform rows act as a single choice: selecting one clears the other, and only a
      * selection enables the confirm button.
      */
-    private val clickHandler = object : NUIClickListener {
+    private val clickHandler = object : NUIClickListener() {
         override fun onSwallowClick(view: View) {
             when (view.id) {
                 R.id.nexonLayout -> {

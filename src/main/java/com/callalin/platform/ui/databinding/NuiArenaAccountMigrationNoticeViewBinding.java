@@ -1,0 +1,49 @@
+package com.callalin.platform.ui.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.callalin.platform.ui.R;
+
+/**
+ * Data binding of nui_arena_account_migration_notice_view (the Arena account migration's notice page), as the binding compiler writes it. No code in the tree
+ * binds a view or sets a variable of it, so it holds the root only.
+ */
+public abstract class NuiArenaAccountMigrationNoticeViewBinding extends ViewDataBinding {
+  protected NuiArenaAccountMigrationNoticeViewBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static NuiArenaAccountMigrationNoticeViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static NuiArenaAccountMigrationNoticeViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<NuiArenaAccountMigrationNoticeViewBinding>inflateInternal(inflater, R.layout.nui_arena_account_migration_notice_view, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static NuiArenaAccountMigrationNoticeViewBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static NuiArenaAccountMigrationNoticeViewBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static NuiArenaAccountMigrationNoticeViewBinding bind(@NonNull View view, @Nullable Object component) {
+    return (NuiArenaAccountMigrationNoticeViewBinding)bind(component, view, R.layout.nui_arena_account_migration_notice_view);
+  }
+}

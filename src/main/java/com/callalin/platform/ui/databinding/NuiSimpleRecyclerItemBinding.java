@@ -1,0 +1,49 @@
+package com.callalin.platform.ui.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.callalin.platform.ui.R;
+
+/**
+ * Data binding of nui_simple_recycler_item (a simple list's row), as the binding compiler writes it. No code in the tree
+ * binds a view or sets a variable of it, so it holds the root only.
+ */
+public abstract class NuiSimpleRecyclerItemBinding extends ViewDataBinding {
+  protected NuiSimpleRecyclerItemBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static NuiSimpleRecyclerItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static NuiSimpleRecyclerItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<NuiSimpleRecyclerItemBinding>inflateInternal(inflater, R.layout.nui_simple_recycler_item, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static NuiSimpleRecyclerItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static NuiSimpleRecyclerItemBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static NuiSimpleRecyclerItemBinding bind(@NonNull View view, @Nullable Object component) {
+    return (NuiSimpleRecyclerItemBinding)bind(component, view, R.layout.nui_simple_recycler_item);
+  }
+}
