@@ -106,4 +106,12 @@ public class NXJsonUtil {
         }
         return jsonObject.getAsJsonObject(key);
     }
+
+    /** The value under the key read as the given type (a list of models...), or null. */
+    public static Object getObjectFromJsonObject(JsonObject jsonObject, String key, java.lang.reflect.Type type) {
+        if (jsonObject == null || !jsonObject.has(key) || jsonObject.get(key).isJsonNull()) {
+            return null;
+        }
+        return new com.google.gson.Gson().fromJson(jsonObject.get(key), type);
+    }
 }

@@ -1579,8 +1579,28 @@ public class NPAccount {
         dispatch(listener, notSupported("loginByLastNexonSN"));
     }
 
+    /**
+     * The Nexon SN of an account the user signs in with on the login select screen (Nexon.com or a
+     * provider); continued keeps the current login type's provider signed in.
+     */
     public void getNexonSN(Activity activity, boolean continued, @Nullable NPListener listener) {
-        dispatch(listener, notSupported("getNexonSN"));
+        int currentLoginType = continued ? NXToySessionManager.getInstance().getSession().getType()
+                : com.callalin.core.requestpostman.constants.NXToyLoginType.LoginTypeNotLogined.getValue();
+        com.callalin.platform.ui.auth.provider.kr.view.NPGetNexonSNDialog dialog =
+                com.callalin.platform.ui.auth.provider.kr.view.NPGetNexonSNDialog.newInstance(activity, null, null, true, currentLoginType);
+        dialog.setResultListener(new com.callalin.platform.ui.auth.provider.kr.view.NPGetNexonSNDialog.NXPGetNexonSNListener() {
+            @Override
+            public void onSuccess(@androidx.annotation.NonNull kr.co.callalin.npaccount.auth.result.NXToyNexonSNResult result,
+                                  @Nullable com.callalin.platform.auth.model.NXPProviderAuthenticationInfo info) {
+                dispatch(listener, result);
+            }
+
+            @Override
+            public void onFailure(int errorCode, @androidx.annotation.NonNull String errorText) {
+                dispatch(listener, new NXToyResult(errorCode, errorText, ""));
+            }
+        });
+        dialog.showDialog(activity, com.callalin.platform.ui.auth.provider.kr.view.NPGetNexonSNDialog.TAG);
     }
 
     public void getNexonSN(Activity activity, String id, String password, boolean save, @Nullable NPListener listener) {
@@ -1591,9 +1611,18 @@ public class NPAccount {
         dispatch(listener, notSupported("getNexonSNByNaverChannel"));
     }
 
+    /** The Play Now code page; the listener hears it close. */
     public void showPlayNowCode(Activity activity, @Nullable NPCloseListener listener) {
-        closeNotSupported(listener, "showPlayNowCode");
+        playNowSelector.showPlayNowCode(activity, () -> {
+            if (listener != null) {
+                NXToyCloseResult result = new NXToyCloseResult();
+                result.screenName = "showPlayNowCode";
+                listener.onClose(result);
+            }
+        });
     }
+
+    private final kr.co.callalin.npaccount.auth.playnow.NXPPlayNowSelector playNowSelector = new kr.co.callalin.npaccount.auth.playnow.NXPPlayNowSelector();
 
     /** The user's terms as the server lists them, those not agreed yet to agree to. */
     public void showTermsList(Activity activity, @Nullable String termsUrl) {

@@ -23,7 +23,6 @@ import java.util.Map;
 import kr.co.callalin.mdev.android.web.NXPWebInfo;
 import kr.co.callalin.mdev.android.web.NXPWebSchemeActionListener;
 import kr.co.callalin.npaccount.NXToyLocaleManager;
-import kr.co.callalin.toy.android.ui.NPDialogBase;
 import kr.co.callalin.toy.android.ui.board.NXPWebDialog;
 
 import org.json.JSONObject;
@@ -258,7 +257,7 @@ public class NXPAppleWebOAuth implements NXPAppleOAuthInterface {
      */
     private void dismissSignInWebDialog() {
         synchronized (lock) {
-            NPDialogBase dialog = appleSignInWebDialog;
+            NXPWebDialog dialog = appleSignInWebDialog;
             appleSignInWebDialog = null;
             if (dialog != null) {
                 dialog.dismiss();

@@ -6,6 +6,13 @@ import com.callalin.core.requestpostman.result.NXToyResult;
 public class NXToyNexonSNResult extends NXToyResult {
     public ResultSet result = new ResultSet();
 
+    public NXToyNexonSNResult() {
+    }
+
+    public NXToyNexonSNResult(int errorCode, String errorText) {
+        super(errorCode, errorText);
+    }
+
     public static class ResultSet implements java.io.Serializable {
         public long nexonSN;
         public String nexonSNString;

@@ -3,7 +3,9 @@ package kr.co.callalin.toy.android.ui.board;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -11,12 +13,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.callalin.core.toylog.ToyLog;
+import com.callalin.platform.ui.legacy.dialog.NPDialogBase;
 
 import java.util.Locale;
 
 import kr.co.callalin.mdev.android.web.NXPSchemeAction;
 import kr.co.callalin.mdev.android.web.NXPWebInfo;
-import kr.co.callalin.toy.android.ui.NPDialogBase;
+import kr.co.callalin.mdev.android.web.jsinterface.NXPWebJavascriptInterface;
 
 /**
  * The SDK's web dialog over NXPWebInfo: the page loads in a web view, and a URL starting with
@@ -62,8 +65,14 @@ public class NXPWebDialog extends NPDialogBase {
     public void addJavascriptInterface(@NonNull Object javascriptInterface) {
         this.javascriptInterface = javascriptInterface;
         if (webView != null) {
-            webView.addJavascriptInterface(javascriptInterface, JS_INTERFACE_NAME);
+            webView.addJavascriptInterface(javascriptInterface, interfaceName(javascriptInterface));
         }
+    }
+
+    /** A page's interface is reached under its own name; any other object as nxpToy. */
+    private static String interfaceName(Object javascriptInterface) {
+        return javascriptInterface instanceof NXPWebJavascriptInterface
+                ? ((NXPWebJavascriptInterface) javascriptInterface).getName() : JS_INTERFACE_NAME;
     }
 
     public void evaluateJavascript(@NonNull String script) {
@@ -75,11 +84,11 @@ public class NXPWebDialog extends NPDialogBase {
     @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface", "AddJavascriptInterface"})
     @Nullable
     @Override
-    public View createView() {
+    public View createView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
         webView = new WebView(getActivity());
         webView.getSettings().setJavaScriptEnabled(true);
         if (javascriptInterface != null) {
-            webView.addJavascriptInterface(javascriptInterface, JS_INTERFACE_NAME);
+            webView.addJavascriptInterface(javascriptInterface, interfaceName(javascriptInterface));
         }
         webView.setWebViewClient(new WebViewClient() {
             @Override
