@@ -94,8 +94,14 @@ public abstract class NXPOAuthProvider {
                 onFailure(errorText(exception, "discovery failed"));
                 return;
             }
-            authorizationRequest = new AuthorizationRequest.Builder(configuration, getClientID(), ResponseTypeValues.CODE,
-                    Uri.parse(getRedirectUrl())).setScope("openid").build();
+            try {
+                authorizationRequest = new AuthorizationRequest.Builder(configuration, getClientID(), ResponseTypeValues.CODE,
+                        Uri.parse(getRedirectUrl())).setScope("openid").build();
+            } catch (RuntimeException e) {
+                // A client id or redirect URL missing from the app's meta-data.
+                onFailure("invalid configuration: " + e.getMessage());
+                return;
+            }
             startAuthorization();
         }, CONNECTION_BUILDER);
     }
@@ -103,7 +109,14 @@ public abstract class NXPOAuthProvider {
     private void startAuthorization() {
         Activity activity = currentActivity;
         AuthorizationService service = new AuthorizationService(activity);
-        Intent intent = service.getAuthorizationRequestIntent(authorizationRequest);
+        Intent intent;
+        try {
+            intent = service.getAuthorizationRequestIntent(authorizationRequest);
+        } catch (android.content.ActivityNotFoundException e) {
+            service.dispose();
+            onFailure("no browser to sign in with");
+            return;
+        }
         NPActivityResultManager.getInstance().registerActivityResultCallback(REQUEST_CODE_AUTHORIZATION,
                 (requestCode, resultCode, data) -> onAuthorizationResult(service, data));
         activity.startActivityForResult(intent, REQUEST_CODE_AUTHORIZATION);
