@@ -8,6 +8,10 @@
 // "npt-<npSN>-<n>". A wrong Arena password gets ARENA_AUTH_WRONG_PASSWORD, any other wrong
 // credential or an empty id INVALID_ARGS. An Arena password changed through ToyAccountAnswers
 // replaces "pw-<id>". No state is kept beyond the token counter.
+// The Nexon SN look-ups: getNexonSNByNXKLogin.nx checks the Nexon.com id and password the same
+// way; getNexonSNByMembershipID.nx takes the provider's user (memType, userID) as signed in. Both
+// answer nexonSN 1<6 digits of the user>, npSN as signIn.nx and memSNUuid "msn-<memType>-<id>"
+// (the membership look-up's nexonSN as text).
 package com.callalin.toyserver;
 
 import com.callalin.core.requestpostman.constants.NXToyErrorCode;
@@ -28,19 +32,21 @@ final class ToySignInAnswers {
     }
 
     boolean answers(String path) {
-        return path.equals("/sdk/signIn.nx") || path.equals("/sdk/validateNXKLogin.nx");
+        return path.equals("/sdk/signIn.nx") || path.equals("/sdk/validateNXKLogin.nx")
+                || path.equals("/sdk/getNexonSNByNXKLogin.nx") || path.equals("/sdk/getNexonSNByMembershipID.nx");
     }
 
     void answer(String path, JsonObject request, JsonObject answer) {
         String id = string(request, "userID");
-        int memType = path.equals("/sdk/validateNXKLogin.nx") ? NXToyLoginType.LoginTypeNXCom.getValue()
+        boolean membership = path.equals("/sdk/getNexonSNByMembershipID.nx");
+        int memType = path.equals("/sdk/validateNXKLogin.nx") || path.equals("/sdk/getNexonSNByNXKLogin.nx") ? NXToyLoginType.LoginTypeNXCom.getValue()
                 : request.has("memType") ? request.get("memType").getAsInt() : 0;
         String secret = string(request, "passwd");
         if (id.isEmpty()) {
             refuse(answer, NXToyErrorCode.INVALID_ARGS.getCode(), "The ID is missing.");
             return;
         }
-        if (!passwordMatches(memType, id, secret)) {
+        if (!membership && !passwordMatches(memType, id, secret)) {
             int code = memType == NXToyLoginType.LoginTypeNXArena.getValue()
                     ? NXToyErrorCode.ARENA_AUTH_WRONG_PASSWORD.getCode() : NXToyErrorCode.INVALID_ARGS.getCode();
             refuse(answer, code, "The ID or password is incorrect.");
@@ -53,6 +59,15 @@ final class ToySignInAnswers {
             result.addProperty("guid", "guid-" + memType + "-" + id);
             result.addProperty("token", "npt-" + npsn + "-" + tokenSerial.incrementAndGet());
             result.addProperty("loginType", memType);
+        } else if (path.startsWith("/sdk/getNexonSN")) {
+            long nexonSN = 1_000_000L + Math.abs((memType + ":" + id).hashCode() % 1_000_000);
+            if (membership) {
+                result.addProperty("nexonSN", String.valueOf(nexonSN));
+            } else {
+                result.addProperty("nexonSN", nexonSN);
+            }
+            result.addProperty("npSN", 2_000_000L + Math.abs((memType + ":" + id).hashCode() % 1_000_000));
+            result.addProperty("memSNUuid", "msn-" + memType + "-" + id);
         }
         ToyServerStub.success(answer, result);
     }
