@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -37,6 +38,7 @@ import kr.co.callalin.npaccount.auth.result.NXToyNexonSNResult;
 
 /** A game asks for the Nexon SN (NPAccount.getNexonSN): the user signs in with Nexon.com on the look-up dialog. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PauthGetNexonSNTest {
     private ToyServerStub server;
     private Activity activity;
@@ -69,6 +71,7 @@ public class PauthGetNexonSNTest {
         activity.getFragmentManager().executePendingTransactions();
         NPGetNexonSNDialog lookUp = (NPGetNexonSNDialog) activity.getFragmentManager().findFragmentByTag(NPGetNexonSNDialog.TAG);
         assertNotNull("the look-up dialog is not shown", lookUp);
+        shot(lookUp.getDialog().getWindow().getDecorView());
 
         lookUp.onClick(String.valueOf(NXToyLoginType.LoginTypeNXCom.getValue()));
         shadowOf(Looper.getMainLooper()).idle();
@@ -88,5 +91,16 @@ public class PauthGetNexonSNTest {
         assertEquals(result.errorText, NXToyErrorCode.SUCCESS.getCode(), result.errorCode);
         assertEquals("msn-101-player", result.result.memSNUuid);
         assertEquals(String.valueOf(result.result.nexonSN), result.result.nexonSNString);
+    }
+
+    private static void shot(View root) throws Exception {
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(720, 1280, android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bitmap));
+        new java.io.File("target").mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File("target", "get-nexon-sn.png"))) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 }
