@@ -9,7 +9,7 @@ import android.widget.NumberPicker
 import java.util.Calendar
 
 /** A year and month picker (the years up to this one) with cancel and confirm, which its listener hears. */
-class NUIDatePickerView @JvmOverloads constructor(
+open class NUIDatePickerView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
 ) : LinearLayout(context, attrs) {

@@ -102,6 +102,11 @@ public abstract class NPDialogBase extends DialogFragment {
         };
     }
 
+    /** Runs the task on the main thread: now when called there, else posted to it. */
+    public void runOnUiThread(Runnable task) {
+        com.callalin.core.util.NXActivityUtil.runOnUiThread(task);
+    }
+
     /** Shows a spinner over the dialog that the back key cannot close; shown once at most. */
     public void showProgressDialog() {
         Activity activity = getActivity();

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 
 /** The settlement fund's age check: what the item is, the birth year and month to pick, and confirm. */
-class NUISettlementFundAgeCheckView @JvmOverloads constructor(
+open class NUISettlementFundAgeCheckView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
 ) : FrameLayout(context, attrs) {
