@@ -39,7 +39,7 @@ import javax.crypto.spec.SecretKeySpec;
  * - the sign-up form's nickname check and sign-up (AppJoinAnswers).
  * - the inventory's expired and opened play box lists (AppPlayBoxAnswers).
  * - the my-info pages' coupon, recommended users and invitation (AppMyInfoAnswers).
- * - the profile screen's own profile (AppProfileAnswers).
+ * - the profile screens' own and other users' profiles, friend requests and blocks (AppProfileAnswers).
  * - any other path: HTTP 404.
  */
 public final class NXPApiStubServer {
@@ -50,6 +50,7 @@ public final class NXPApiStubServer {
     private final AppWithdrawalQuestReservationAnswers withdrawalQuestReservationAnswers = new AppWithdrawalQuestReservationAnswers();
     private final AppJoinAnswers appJoinAnswers = new AppJoinAnswers();
     private final AppMyInfoAnswers myInfoAnswers = new AppMyInfoAnswers();
+    private final AppProfileAnswers profileAnswers = new AppProfileAnswers();
 
     public NXPApiStubServer(byte[] key) throws IOException {
         this.key = key;
@@ -107,7 +108,7 @@ public final class NXPApiStubServer {
                 send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, chatShopHistoryAnswer));
                 return;
             }
-            byte[] profileAnswer = AppProfileAnswers.answer(path, exchange.getRequestHeaders().getFirst("playID"));
+            byte[] profileAnswer = profileAnswers.answer(path, exchange.getRequestHeaders().getFirst("playID"), body);
             if (profileAnswer != null) {
                 send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, profileAnswer));
                 return;

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.callalin.nxplay.R;
+import com.callalin.nxplay.custom.NXPAlertDialog;
 import com.callalin.nxplay.stub.NXPApiStubServer;
 import com.callalin.nxplay.util.NXPNativeUtil;
 import com.callalin.nxplay.util.NXPPrefCtl;
@@ -20,10 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 
-/** My profile: the server's profile shows its nickname and the edit button, which opens the profile editor. */
+/**
+ * My profile: the server's profile shows its nickname and the edit button, which opens the profile editor.
+ * Another user's profile shows the server's user and relation; a block from its menu is read back as the unblock button.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AppMyProfileTest {
 
@@ -60,5 +65,30 @@ public class AppMyProfileTest {
         edit.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(NXPMyProfileEditActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void othersProfileShowsTheServersUserAndABlockIsReadBack() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NXPFriendProfileActivity.class).putExtra("friend_nexonsn", 2002L);
+        NXPFriendProfileActivity activity = Robolectric.buildActivity(NXPFriendProfileActivity.class, intent).setup().get();
+        TextView chat = activity.findViewById(R.id.chatBtn);
+        waitFor(activity, chat, activity.getString(R.string.friend_request_btn_text));
+        assertEquals("user 2002", ((TextView) activity.findViewById(R.id.nickName)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.favoriteBtn).getVisibility());
+
+        activity.findViewById(R.id.menuBtn).performClick();
+        activity.findViewById(R.id.blockOtherLayout).performClick();
+        ((NXPAlertDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
+        waitFor(activity, chat, activity.getString(R.string.unblock_btn_text));
+        assertEquals(activity.getString(R.string.unblock_btn_text), chat.getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.otherMenuLayout).getVisibility());
+    }
+
+    private static void waitFor(NXPFriendProfileActivity activity, TextView view, String text) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!text.contentEquals(view.getText()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 }
