@@ -178,8 +178,12 @@ public class NXPModel {
 			model.mChatData.set(index, list);
 		}
 
+		/** Keeps the unread notes and makes (or refreshes) each one's note room, which the note screen reads. */
 		public void setNoteData(List<NXPAPINexonComNoteGroup> list) {
 			model.mNoteData = list;
+			for (NXPAPINexonComNoteGroup group : list) {
+				com.callalin.nxplay.util.NXPChattingUtil.createNoteRoom(mContext, group);
+			}
 		}
 	}
 

@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 
+import com.callalin.nxplay.chat.NXPNoteActivity;
+import com.callalin.nxplay.entity.NXPAPINexonComNoteGroup;
 import com.callalin.nxplay.stub.NXPApiStubServer;
 import com.callalin.nxplay.util.NXPNativeUtil;
 import com.callalin.nxplay.util.NXPPrefCtl;
@@ -20,12 +22,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 
-/** The screens' unread message loader (NXPModel.startUnReadMessageLoader) against the API stand-in. */
+/** The screens' unread message loader (NXPModel.startUnReadMessageLoader) against the API stand-in; an unread note becomes its note room. */
 @RunWith(RobolectricTestRunner.class)
 public class AppEntityUnreadMessageLoaderTest {
 
@@ -75,5 +78,23 @@ public class AppEntityUnreadMessageLoaderTest {
         shadowOf(Looper.getMainLooper()).idle();
         // Once for the unread list, once for the confirmed read.
         assertEquals(2, talkCountUpdates[0]);
+    }
+
+    @Test
+    public void anUnreadNoteOpensAsItsRoomWithSenderAndGame() throws Exception {
+        NXPModel model = new NXPModel(0);
+        model.startUnReadMessageLoader(context);
+        long end = System.currentTimeMillis() + 10000;
+        while (model.mNoteData == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        NXPAPINexonComNoteGroup note = model.mNoteData.get(0);
+        String roomID = note.sNexonSN + "." + note.sCharacterSN + "-" + note.rNexonSN + "." + note.rCharacterSN + "@" + note.gameCode;
+
+        NXPNoteActivity room = Robolectric.buildActivity(NXPNoteActivity.class,
+                new Intent(context, NXPNoteActivity.class).putExtra("chatRoomID", roomID)).setup().get();
+        assertEquals("player7", room.nameText.getText().toString());
+        assertEquals(note.gameName + room.getString(R.string.note_title_sub) + note.rCharacterNickname, room.gameInfoText.getText().toString());
     }
 }
