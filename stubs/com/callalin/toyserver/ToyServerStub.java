@@ -15,7 +15,7 @@
 //    refuses an empty ppToken with INVALID_ARGS. signInGuestWithLocalCredential.nx (Play Now)
 //    answers a top-level ticket "pnt-<playNowUserID>-<n>"; a user id starting "gone-" gets 20143
 //    (no such user), an empty localCredentialID 20141 (invalid credential). signInWithTicket.nx (GW
-//    Bolt, plain JSON) signs in the user of the ias-ticket header (guid "guid-<ticket>").
+//    Bolt, plain JSON) signs in the user of the ias-ticket header (guid: its npsn as text).
 //  - Push (/sdk/push/token, /sdk/push/click): plain JSON success; a token registration without
 //    npToken gets HTTP 400 with {errorCode, error, errorDescription}.
 //  - Push policies (GET /sdk/push/policy/<svcID>/<npToken>, POST /sdk/push/policy): the user's ad
@@ -241,7 +241,7 @@ public class ToyServerStub {
 
     /**
      * signInWithTicket.nx, a GW Bolt call in plain JSON: the ias-ticket header's ticket signs in
-     * the user it names (guid "guid-<ticket>", an npsn computed from it, a new token); an empty
+     * the user it names (an npsn computed from it, the guid that npsn as text, a new token); an empty
      * ticket or one starting "expired-" gets INVALID_ARGS.
      */
     private void handleSignInWithTicket(HttpExchange exchange) throws IOException {
@@ -255,7 +255,7 @@ public class ToyServerStub {
             long npsn = 1_000_000L + Math.abs(ticket.hashCode() % 1_000_000);
             JsonObject result = new JsonObject();
             result.addProperty("npSN", npsn);
-            result.addProperty("guid", "guid-" + ticket);
+            result.addProperty("guid", String.valueOf(npsn));
             result.addProperty("token", "npt-" + npsn + "-" + tokenSerial.incrementAndGet());
             success(answer, result);
         }

@@ -4,11 +4,11 @@
 // the SDK sends it: for Arena (memType 113) its SHA-512 (as the Arena sign-in dialog hashes it),
 // for a Nexon.com e-mail id (memType 101) its HMAC-SHA256 (NXCrypto, as the requests do), else as
 // it is. Any other login type signs in with the provider's non-empty token. A signed-in user gets
-// npSN computed from the login type and id, guid "guid-<memType>-<id>" and a new token
+// npSN computed from the login type and id, guid the npSN as text (as the SDK reads it) and a new token
 // "npt-<npSN>-<n>". A wrong Arena password gets ARENA_AUTH_WRONG_PASSWORD, any other wrong
 // credential or an empty id INVALID_ARGS. An Arena password changed through ToyAccountAnswers
-// replaces "pw-<id>". A guid this stand-in gave ("guid-<memType>-<id>", or a numeric guid that is
-// the npSN) with a token given to that user ("npt-<npSN>-<n>") as the password signs that user in
+// replaces "pw-<id>". A guid this stand-in gave (the npSN as text, the login type from the request)
+// with a token given to that user ("npt-<npSN>-<n>") as the password signs that user in
 // again (an in-app account change): same guid, a new token; another token gets InvalidAuth (205001). No state is kept beyond the
 // token counter.
 // The Nexon SN look-ups: getNexonSNByNXKLogin.nx checks the Nexon.com id and password the same
@@ -49,7 +49,7 @@ final class ToySignInAnswers {
             refuse(answer, NXToyErrorCode.INVALID_ARGS.getCode(), "The ID is missing.");
             return;
         }
-        if (path.equals("/sdk/signIn.nx") && (id.startsWith("guid-") || (id.matches("\\d+") && secret.startsWith("npt-")))) {
+        if (path.equals("/sdk/signIn.nx") && id.matches("\\d{1,18}") && secret.startsWith("npt-")) {
             signInAgain(id, memType, secret, answer);
             return;
         }
@@ -63,7 +63,7 @@ final class ToySignInAnswers {
         if (path.equals("/sdk/signIn.nx")) {
             long npsn = npsn(memType, id);
             result.addProperty("npSN", npsn);
-            result.addProperty("guid", "guid-" + memType + "-" + id);
+            result.addProperty("guid", String.valueOf(npsn));
             result.addProperty("token", "npt-" + npsn + "-" + tokenSerial.incrementAndGet());
             result.addProperty("loginType", memType);
         } else if (path.startsWith("/sdk/getNexonSN")) {
@@ -79,17 +79,9 @@ final class ToySignInAnswers {
         ToyServerStub.success(answer, result);
     }
 
-    private void signInAgain(String guid, int requestMemType, String token, JsonObject answer) {
-        String[] parts = guid.split("-", 3);
-        int memType = requestMemType;
-        long npsn = -1;
-        if (guid.matches("\\d+")) {
-            npsn = Long.parseLong(guid);
-        } else if (parts.length == 3 && parts[1].matches("\\d+")) {
-            memType = Integer.parseInt(parts[1]);
-            npsn = npsn(memType, parts[2]);
-        }
-        if (npsn < 0 || !token.startsWith("npt-" + npsn + "-")) {
+    private void signInAgain(String guid, int memType, String token, JsonObject answer) {
+        long npsn = Long.parseLong(guid);
+        if (!token.startsWith("npt-" + npsn + "-")) {
             refuse(answer, 205001, "Unauthorized auth token.");
             return;
         }

@@ -106,7 +106,7 @@ public class PauthProviderSignInTest {
         assertEquals(result.errorText, NXToyErrorCode.SUCCESS.getCode(), result.errorCode);
         NXToySession session = NXToySessionManager.getInstance().getValidSession();
         assertNotNull(session);
-        assertEquals("guid-101-player@mail.example", session.getUserId());
+        assertEquals("2889110", session.getUserId());
         assertEquals(NXToyLoginType.LoginTypeNXCom.getValue(), session.getType());
     }
 
@@ -120,7 +120,7 @@ public class PauthProviderSignInTest {
         // The stand-in's security info names no OTP for the user: the step passes its token on.
         NXToyResult result = await();
         assertEquals(result.errorText, NXToyErrorCode.SUCCESS.getCode(), result.errorCode);
-        assertEquals("guid-101-otpuser", NXToySessionManager.getInstance().getValidSession().getUserId());
+        assertEquals("2479506", NXToySessionManager.getInstance().getValidSession().getUserId());
     }
 
     @Test
@@ -138,7 +138,7 @@ public class PauthProviderSignInTest {
         signInOnDialog("NXPArenaLoginDialog", R.id.arena_login_id_input, R.id.arena_login_password_input,
                 R.id.arena_login_btn, "hero@arena.example", "pw-hero@arena.example");
         assertEquals(NXToyErrorCode.SUCCESS.getCode(), await().errorCode);
-        assertEquals("guid-113-hero@arena.example", NXToySessionManager.getInstance().getValidSession().getUserId());
+        assertEquals("2370044", NXToySessionManager.getInstance().getValidSession().getUserId());
     }
 
     @Test
@@ -150,7 +150,7 @@ public class PauthProviderSignInTest {
 
         NXToyResult result = await();
         assertEquals(result.errorText, NXToyErrorCode.SUCCESS.getCode(), result.errorCode);
-        assertEquals("guid-113-knight@arena.example", NXToySessionManager.getInstance().getValidSession().getUserId());
+        assertEquals("2758231", NXToySessionManager.getInstance().getValidSession().getUserId());
     }
 
     @Test

@@ -96,10 +96,10 @@ public class PauthInAppAccountChangeTest {
 
         assertEquals(result.errorText, NXToyErrorCode.SUCCESS.getCode(), result.errorCode);
         NXToySession now = NXToySessionManager.getInstance().getValidSession();
-        assertEquals("guid-102-alice", now.getUserId());
+        assertEquals("2467719", now.getUserId());
         assertNotEquals("the server gives a new token", first.getNptoken(), now.getNptoken());
         // The account moves to the top of the list, with its new token.
-        assertEquals("guid-102-alice", NXPInAppAccount.getCachedAccountList().get(0).getUserId());
+        assertEquals("2467719", NXPInAppAccount.getCachedAccountList().get(0).getUserId());
         assertEquals(now.getNptoken(), NXPInAppAccount.getCachedAccountList().get(0).getNptoken());
         assertEquals(2, NXPInAppAccount.getCachedCount());
     }

@@ -115,7 +115,7 @@ public class PauthInAppAccountDialogTest {
         alice.performClick();
         NXToyResult result = await(heard);
         assertEquals(result.errorText, NXToyErrorCode.SUCCESS.getCode(), result.errorCode);
-        assertEquals("guid-102-alice", NXToySessionManager.getInstance().getValidSession().getUserId());
+        assertEquals("2467719", NXToySessionManager.getInstance().getValidSession().getUserId());
         activity.getFragmentManager().executePendingTransactions();
         assertNull(activity.getFragmentManager().findFragmentByTag(NUIInAppAccountDialog.TAG));
     }

@@ -97,7 +97,7 @@ public class PauthConsoleWebLoginTest {
         assertEquals(NXToyErrorCode.SUCCESS.getCode(), result.errorCode);
         assertEquals(NXToyLoginType.LoginTypePSN.getValue(), result.result.loginType);
         NXToySession session = NXToySessionManager.getInstance().getValidSession();
-        assertEquals("guid-wt-42", session.getUserId());
+        assertEquals("1399662", session.getUserId());
         assertEquals(NXToyLoginType.LoginTypePSN.getValue(), session.getType());
     }
 
