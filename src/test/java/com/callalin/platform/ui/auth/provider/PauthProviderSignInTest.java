@@ -107,6 +107,8 @@ public class PauthProviderSignInTest {
         NXToySession session = NXToySessionManager.getInstance().getValidSession();
         assertNotNull(session);
         assertEquals("2889110", session.getUserId());
+        // Signed-in requests send the npsn read from the guid (the npsn header).
+        assertEquals(2889110L, NXToySessionManager.getInstance().getAuthRequestCredential().getNpsn());
         assertEquals(NXToyLoginType.LoginTypeNXCom.getValue(), session.getType());
     }
 
