@@ -17,8 +17,11 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Stand-in for the app API server (NXRetrofit's base address), run by the tests on 127.0.0.1.
- * Bodies are AES/ECB/PKCS5 with the key the client uses (its first 16 bytes), or plain when no key
- * is given. Answers, in the shape the result classes parse:
+ * Each request is read as its client's crypt type sent it (NXRetrofitAPI.CRYPTTYPE): plain JSON
+ * (NONE), else AES/ECB/PKCS5 under the UDID key given here (UDID), else under this server's common
+ * key (COMMON); the answer goes back the same way. With no key given, bodies are plain.
+ * Answers, in the shape the result classes parse:
+ * - /commonkey.nx: this server's common key, hex (16 random bytes a server).
  * - /svc/linkNexonComAccountAndRegisterPlayLockAtOnce.nx: errorCode 0 and the account that the
  *   request's "nexonID" names; an empty or missing nexonID gives errorCode 1001.
  * - /main/initdata.nx: the main screen's init data for the request's
@@ -46,6 +49,7 @@ public final class NXPApiStubServer {
 
     private final HttpServer server;
     private final byte[] key;
+    private final byte[] commonKey = new byte[16];
     private final AppChargeSafetyInventoryAnswers chargeSafetyInventoryAnswers = new AppChargeSafetyInventoryAnswers();
     private final AppWithdrawalQuestReservationAnswers withdrawalQuestReservationAnswers = new AppWithdrawalQuestReservationAnswers();
     private final AppJoinAnswers appJoinAnswers = new AppJoinAnswers();
@@ -54,6 +58,7 @@ public final class NXPApiStubServer {
 
     public NXPApiStubServer(byte[] key) throws IOException {
         this.key = key;
+        new java.security.SecureRandom().nextBytes(commonKey);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -71,55 +76,66 @@ public final class NXPApiStubServer {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
-            String body = new String(crypt(Cipher.DECRYPT_MODE, readAll(exchange.getRequestBody())), StandardCharsets.UTF_8);
+            byte[] raw = readAll(exchange.getRequestBody());
+            byte[] bodyKey = keyOf(raw);
+            String body = new String(crypt(Cipher.DECRYPT_MODE, bodyKey, raw), StandardCharsets.UTF_8);
+            if (path.equals("/commonkey.nx")) {
+                StringBuilder hex = new StringBuilder();
+                for (byte b : commonKey) {
+                    hex.append(String.format("%02x", b));
+                }
+                send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, bodyKey, new JSONObject().put("errorCode", 0).put("errorText", "")
+                        .put("errorMessage", "").put("result", new JSONObject().put("commonKey", hex)).toString().getBytes(StandardCharsets.UTF_8)));
+                return;
+            }
             byte[] appEntityAnswer = AppEntityAnswers.answer(path, exchange.getRequestHeaders().getFirst("playID"), body);
             if (appEntityAnswer != null) {
-                send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, appEntityAnswer));
+                send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, bodyKey, appEntityAnswer));
                 return;
             }
             byte[] chargeSafetyInventoryAnswer = chargeSafetyInventoryAnswers.answer(path, exchange.getRequestHeaders().getFirst("accessToken"),
                     exchange.getRequestHeaders().getFirst("playID"), body);
             if (chargeSafetyInventoryAnswer != null) {
-                send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, chargeSafetyInventoryAnswer));
+                send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, bodyKey, chargeSafetyInventoryAnswer));
                 return;
             }
             byte[] withdrawalQuestReservationAnswer = withdrawalQuestReservationAnswers.answer(path, exchange.getRequestHeaders().getFirst("accessToken"), body);
             if (withdrawalQuestReservationAnswer != null) {
-                send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, withdrawalQuestReservationAnswer));
+                send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, bodyKey, withdrawalQuestReservationAnswer));
                 return;
             }
             byte[] appJoinAnswer = appJoinAnswers.answer(path, body);
             if (appJoinAnswer != null) {
-                send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, appJoinAnswer));
+                send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, bodyKey, appJoinAnswer));
                 return;
             }
             byte[] myInfoAnswer = myInfoAnswers.answer(path, exchange.getRequestHeaders().getFirst("playID"), body);
             if (myInfoAnswer != null) {
-                send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, myInfoAnswer));
+                send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, bodyKey, myInfoAnswer));
                 return;
             }
             byte[] appPlayBoxAnswer = AppPlayBoxAnswers.answer(path, body);
             if (appPlayBoxAnswer != null) {
-                send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, appPlayBoxAnswer));
+                send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, bodyKey, appPlayBoxAnswer));
                 return;
             }
             byte[] chatShopHistoryAnswer = AppChatShopHistoryAnswers.answer(path, body);
             if (chatShopHistoryAnswer != null) {
-                send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, chatShopHistoryAnswer));
+                send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, bodyKey, chatShopHistoryAnswer));
                 return;
             }
             byte[] profileAnswer = profileAnswers.answer(path, exchange.getRequestHeaders().getFirst("playID"), body);
             if (profileAnswer != null) {
-                send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, profileAnswer));
+                send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, bodyKey, profileAnswer));
                 return;
             }
             byte[] playLockAdListAnswer = AppPlayLockAdListAnswers.answer(path, body);
             if (playLockAdListAnswer != null) {
-                send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, playLockAdListAnswer));
+                send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, bodyKey, playLockAdListAnswer));
                 return;
             }
             if (path.equals("/svc/addFriendByPlayID.nx")) {
-                send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, addFriends(body)));
+                send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, bodyKey, addFriends(body)));
                 return;
             }
             if (!path.equals("/svc/linkNexonComAccountAndRegisterPlayLockAtOnce.nx")) {
@@ -137,7 +153,7 @@ public final class NXPApiStubServer {
                         .put("isCanRecommend", false);
                 answer.put("errorCode", 0).put("errorText", "").put("errorMessage", "").put("result", result);
             }
-            send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, answer.toString().getBytes(StandardCharsets.UTF_8)));
+            send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, bodyKey, answer.toString().getBytes(StandardCharsets.UTF_8)));
         } catch (Exception e) {
             send(exchange, 500, new byte[0]);
         }
@@ -160,7 +176,35 @@ public final class NXPApiStubServer {
         return answer.toString().getBytes(StandardCharsets.UTF_8);
     }
 
-    private byte[] crypt(int mode, byte[] data) throws Exception {
+    // the key that a request body was sent under: null for plain JSON (or no body), else the UDID
+    // key or the common key, whichever decrypts it
+    private byte[] keyOf(byte[] raw) {
+        if (key == null || raw.length == 0 || isJson(raw)) {
+            return null;
+        }
+        for (byte[] candidate : new byte[][]{key, commonKey}) {
+            try {
+                if (isJson(crypt(Cipher.DECRYPT_MODE, candidate, raw))) {
+                    return candidate;
+                }
+            } catch (Exception e) {
+                // not this key
+            }
+        }
+        return null;
+    }
+
+    // a JSON object or array, or nothing (a request with no arguments)
+    private static boolean isJson(byte[] data) {
+        String text = new String(data, StandardCharsets.UTF_8).trim();
+        try {
+            return text.isEmpty() || (text.startsWith("{") || text.startsWith("[")) && new org.json.JSONTokener(text).nextValue() != null;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    private static byte[] crypt(int mode, byte[] key, byte[] data) throws Exception {
         if (key == null) {
             return data;
         }
