@@ -5,6 +5,11 @@
 //  - getEncryptTokenByNexonSN.nx: encrypt "enc-<npsn>" for the Nexon.com deletion page; a deleted
 //    account gets INVALID_NPSN.
 //  - getNexonUserStatus.nx: success while the npsn's account exists, INVALID_NPSN once deleted.
+//  - getUserInfo.nx: the npsn's user: guid (the npsn as text), npSN, the request's npToken, name
+//    "Player <npsn>", email "player<npsn>@mail.example", npaCode "NPA<npsn>"; INVALID_NPSN once deleted.
+//  - recoverUser.nx: takes the npsn's account back from deletion and signs it in (npSN, guid, a
+//    new token "npt-<npsn>-r<n>", loginType the request's memType); an account not deleted gets
+//    INVALID_ARGS.
 //  - arena/sendResetPasswordForSUser.nx: the current password (SHA-512, "pw-<email>" until changed)
 //    must match, else ARENA_AUTH_WRONG_PASSWORD; a new password equal to the current one gets
 //    ARENA_AUTH_PASSWORD_CURRENTLY_IN_USE; else the new one is kept, and Arena sign-in
@@ -12,7 +17,7 @@
 //  - arena/sendEmailForSignUp.nx: mails the e-mail's verification code (success; an empty e-mail
 //    gets INVALID_ARGS); arena/verifySignUp.nx: the code must be the e-mail's, else INVALID_ARGS.
 //    An e-mail's code is verificationCode(email): six digits computed from it.
-// State kept: the deleted npsns and the changed Arena passwords, which later calls read back.
+// State kept: the deleted npsns (until recovered) and the changed Arena passwords, which later calls read back.
 package com.callalin.toyserver;
 
 import com.callalin.core.requestpostman.constants.NXToyErrorCode;
@@ -26,13 +31,15 @@ import java.util.concurrent.ConcurrentHashMap;
 
 final class ToyAccountAnswers {
     private final Set<Long> deleted = ConcurrentHashMap.newKeySet();
+    private final java.util.concurrent.atomic.AtomicInteger recoveries = new java.util.concurrent.atomic.AtomicInteger();
     /** Arena e-mail -> SHA-512 of its changed password. */
     final Map<String, String> arenaPasswords = new ConcurrentHashMap<>();
 
     boolean answers(String path) {
         return path.equals("/sdk/deleteAccount.nx") || path.equals("/sdk/getEncryptTokenByNexonSN.nx")
                 || path.equals("/sdk/getNexonUserStatus.nx") || path.equals("/sdk/arena/sendResetPasswordForSUser.nx")
-                || path.equals("/sdk/arena/sendEmailForSignUp.nx") || path.equals("/sdk/arena/verifySignUp.nx");
+                || path.equals("/sdk/arena/sendEmailForSignUp.nx") || path.equals("/sdk/arena/verifySignUp.nx")
+                || path.equals("/sdk/getUserInfo.nx") || path.equals("/sdk/recoverUser.nx");
     }
 
     void answer(String path, long npsn, JsonObject request, JsonObject answer) {
@@ -49,12 +56,31 @@ final class ToyAccountAnswers {
             }
             return;
         }
+        JsonObject result = new JsonObject();
+        if (path.equals("/sdk/recoverUser.nx")) {
+            if (!deleted.remove(npsn)) {
+                refuse(answer, NXToyErrorCode.INVALID_ARGS.getCode(), "The account of npsn " + npsn + " is not being deleted.");
+                return;
+            }
+            result.addProperty("npSN", npsn);
+            result.addProperty("guid", String.valueOf(npsn));
+            result.addProperty("token", "npt-" + npsn + "-r" + recoveries.incrementAndGet());
+            result.addProperty("loginType", request.has("memType") ? request.get("memType").getAsInt() : 0);
+            ToyServerStub.success(answer, result);
+            return;
+        }
         if (deleted.contains(npsn)) {
             refuse(answer, NXToyErrorCode.INVALID_NPSN.getCode(), "No account of npsn " + npsn + ".");
             return;
         }
-        JsonObject result = new JsonObject();
-        if (path.equals("/sdk/deleteAccount.nx")) {
+        if (path.equals("/sdk/getUserInfo.nx")) {
+            result.addProperty("guid", String.valueOf(npsn));
+            result.addProperty("npSN", npsn);
+            result.addProperty("npToken", string(request, "npToken"));
+            result.addProperty("name", "Player " + npsn);
+            result.addProperty("email", "player" + npsn + "@mail.example");
+            result.addProperty("npaCode", "NPA" + npsn);
+        } else if (path.equals("/sdk/deleteAccount.nx")) {
             deleted.add(npsn);
         } else if (path.equals("/sdk/getEncryptTokenByNexonSN.nx")) {
             result.addProperty("encrypt", "enc-" + npsn);

@@ -29,8 +29,8 @@
 //  - User consent (POST /user-meta/consent-popup/.../agreement): agreement_status 1 when the body's
 //    is_agreed is true, else 2, kept per guid and placement; GET of the same path reads it back (0
 //    until sent); the status is given at the top and under "result".
-//  - Data SDK log server (POST /nxlog/...): a JSON object with a "type" gets 200 {"result":"ok"};
-//    anything else HTTP 400 with a plain-text body.
+//  - Data SDK log server (POST /nxlog/...): a JSON object with a "type" gets 200 {"result":"ok"}
+//    and is kept (nxLogs(), read back by tests); anything else HTTP 400 with a plain-text body.
 //  - Game setup server (GET /game-info/mobile/<package>/<market>[/<environment>]): the game's
 //    resource address on this server (/obd/files/<package>), manifest "manifest-<market>.json",
 //    build versions "0" and the store page; an environment named without an Authorization header
@@ -78,12 +78,12 @@
 //    exposure (updateExposureLoginHistory.nx): see GuestBackupLoginHistoryRoutes.
 //  - Sign-in with a provider's credential (signIn.nx) and the Nexon.com login check
 //    (validateNXKLogin.nx): see ToySignInAnswers.
-//  - Account deletion (deleteAccount.nx, getEncryptTokenByNexonSN.nx, getNexonUserStatus.nx) and
-//    the Arena password change (arena/sendResetPasswordForSUser.nx): see ToyAccountAnswers.
+//  - Account deletion (deleteAccount.nx, getEncryptTokenByNexonSN.nx, getNexonUserStatus.nx, its
+//    recovery recoverUser.nx), the user's information (getUserInfo.nx) and the Arena password change (arena/sendResetPasswordForSUser.nx): see ToyAccountAnswers.
 //  - The SDK's start (enterToy.nx: service, ban, terms to agree) and the maintenance check
 //    (checkMaintenance.nx): see ToyEnterToyAnswers.
 //  - Any other path: HTTP 404 with a plain-text body.
-// The only state kept is the number of requests served, the cloud saves, the trusted devices, the redeemed coupons, the deleted accounts and changed Arena passwords, which tests and the
+// The only state kept is the number of requests served, the data SDK's logs, the cloud saves, the trusted devices, the redeemed coupons, the deleted accounts and changed Arena passwords, which tests and the
 // SDK read back.
 package com.callalin.toyserver;
 
@@ -126,6 +126,7 @@ public class ToyServerStub {
     private final ToyAccountAnswers accountAnswers = new ToyAccountAnswers();
     private final ToySignInAnswers signInAnswers = new ToySignInAnswers(accountAnswers);
     private final ToyPolicyAnswers policyAnswers = new ToyPolicyAnswers();
+    private final java.util.List<JsonObject> nxLogs = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public ToyServerStub() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -148,6 +149,11 @@ public class ToyServerStub {
 
     public int requestCount() {
         return requestCount.get();
+    }
+
+    /** The data SDK's logs taken at /nxlog/, in the order they came. */
+    public java.util.List<JsonObject> nxLogs() {
+        return nxLogs;
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -208,6 +214,7 @@ public class ToyServerStub {
             } else if (path.startsWith("/nxlog/")) {
                 JsonObject log = parseObject(body);
                 if (log.has("type")) {
+                    nxLogs.add(log);
                     send(exchange, 200, "application/json", "{\"result\":\"ok\"}".getBytes(StandardCharsets.UTF_8));
                 } else {
                     send(exchange, 400, "text/plain", "invalid log".getBytes(StandardCharsets.UTF_8));

@@ -2,8 +2,10 @@ package com.callalin.datasdk
 
 import android.app.Application
 import com.callalin.datasdk.core.NPAContextManager
+import com.callalin.datasdk.core.NPALogSendWorker
 import com.callalin.datasdk.core.NXDCallbackManager
 import com.callalin.datasdk.feature.logfilter.NXDFieldFilterType
+import com.callalin.datasdk.network.NPANetwork
 import com.callalin.datasdk.util.NXDErrorUtil
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
@@ -14,11 +16,13 @@ import java.util.concurrent.TimeUnit
 /**
  * The data SDK's entry: the game initializes it once, then sets common fields and the user, and
  * enqueues logs. Logs wait in the queue, stamped with the common fields and user info, until the
- * log sender hands them to deliveryObserver. Every call answers its callback with an
+ * log sender (started by initialize, every second) posts them to the log server
+ * (NPALogSendWorker.getDomain()) and hands them to deliveryObserver. Every call answers its callback with an
  * NXDAnalyticsResult; calls before initialize fail with NXLOG_NOT_INITIALIZE.
  */
 object NXDAnalytics {
     private const val MAX_QUEUED_LOGS = 1000
+    private const val SENDER_PERIOD_SECONDS = 1L
 
     @Volatile
     private var application: Application? = null
@@ -67,6 +71,7 @@ object NXDAnalytics {
         commonFields["applocale"] = gameClientInfo.appLocale.orEmpty()
         commonFields["toyversion"] = gameClientInfo.toyVersion.orEmpty()
         commonFields["packagename"] = application.packageName
+        restartLogSender(SENDER_PERIOD_SECONDS, TimeUnit.SECONDS)
     }
 
     @JvmStatic
@@ -211,7 +216,7 @@ object NXDAnalytics {
     }
 
     /**
-     * (Re)starts the sender that hands queued logs to the delivery observer every period; false
+     * (Re)starts the sender that sends the queued logs (flush) every period; false
      * before initialize.
      */
     @JvmStatic
@@ -219,7 +224,7 @@ object NXDAnalytics {
     fun restartLogSender(period: Long, timeUnit: TimeUnit): Boolean {
         if (!isInitialized()) return false
         senderTask?.cancel(false)
-        val executor = sender ?: Executors.newSingleThreadScheduledExecutor().also { sender = it }
+        val executor = sender ?: Executors.newSingleThreadScheduledExecutor { Thread(it, "NXDLogSender").apply { isDaemon = true } }.also { sender = it }
         senderTask = executor.scheduleWithFixedDelay({ flush() }, period, period, timeUnit)
         return true
     }
@@ -241,15 +246,17 @@ object NXDAnalytics {
     }
 
     /**
-     * Hands every queued log to deliveryObserver as a JSON line; returns how many were sent.
+     * Posts every queued log to the log server as a JSON line (as NXDExceptionManager posts its
+     * records) and hands it to deliveryObserver; returns how many were sent.
      */
     @JvmStatic
     fun flush(): Int {
         val logs = synchronized(queue) { queue.toList().also { queue.clear() } }
-        val observer = deliveryObserver
-        if (observer != null) {
-            val gson = com.google.gson.Gson()
-            logs.forEach { observer(gson.toJson(it)) }
+        val gson = com.google.gson.Gson()
+        logs.forEach {
+            val line = gson.toJson(it)
+            NPANetwork.getInstance().postNxLog(line, NPALogSendWorker.getDomain())
+            deliveryObserver?.invoke(line)
         }
         return logs.size
     }

@@ -35,6 +35,7 @@ import kr.co.callalin.npaccount.auth.account.NPInAppAccountInfo;
 import kr.co.callalin.npaccount.auth.inappaccount.NPInAppAccount;
 import kr.co.callalin.npaccount.auth.inappaccount.NPInAppAccountObserver;
 import kr.co.callalin.npaccount.auth.request.NXToyGetUserInfoRequest;
+import kr.co.callalin.npaccount.auth.request.NXToyRecoverUserRequest;
 import kr.co.callalin.npaccount.auth.request.NXToyCreateMGTokenRequest;
 import kr.co.callalin.npaccount.auth.request.NXToyMigrationRequest;
 import kr.co.callalin.npaccount.auth.request.NXToyValidateMGTokenRequest;
@@ -348,8 +349,22 @@ public class NPAccount {
         NXToyAuthManager.getInstance().deleteAccount(null, listener);
     }
 
+    /**
+     * Takes the saved session's account back from its deletion (recoverUser.nx, with the session's
+     * id, token and login type); the recovered user is signed in again.
+     */
     public void recoverUser(Activity activity, @Nullable NPListener listener) {
-        dispatch(listener, notSupported("recoverUser"));
+        NXToySession session = NXToySessionManager.getInstance().getSession();
+        NXToyRequestPostman.getInstance().postRequest(new NXToyRecoverUserRequest(NXToySessionManager.getInstance().getAuthRequestCredential(),
+                session.getUserId(), session.getNptoken().toCharArray(), session.getType(), HashMap::new), result -> {
+            if (result.errorCode == NXToyErrorCode.SUCCESS.getCode() && result instanceof ToyLoginResult) {
+                ToyLoginResult login = (ToyLoginResult) result;
+                NXToySession recovered = new NXToySession(login.result.guid, login.result.loginType, login.result.token);
+                recovered.setNpsn(login.result.npSN);
+                NXToySessionManager.getInstance().onUpdateUser(recovered);
+            }
+            afterSignIn(result, listener);
+        });
     }
 
     public void resolveAlreadyLoginedUser(Activity activity, @Nullable NPListener listener) {
@@ -372,17 +387,32 @@ public class NPAccount {
                 (errorCode, errorMessage) -> dispatch(listener, new NXToyResult(errorCode, errorMessage, "")));
     }
 
-    /** The account system's own sign-up, account-finding and password pages are not part of this build: false, nothing shown. */
+    /** Nexon.com's sign-up page and its account-finding and password dialogs (NPNexonCom); the listener hears them close. */
     public boolean signUp(Activity activity, @Nullable NPCloseListener listener) {
-        return false;
+        new com.callalin.platform.ui.auth.provider.kr.NPNexonCom(activity).showSignUpDialog(activity, closeListener(listener, "signUp"));
+        return true;
     }
 
     public boolean findAccountID(Activity activity, @Nullable NPCloseListener listener) {
-        return false;
+        new com.callalin.platform.ui.auth.provider.kr.NPNexonCom(activity).showSearchIDDialog(activity, closeListener(listener, "findAccountID"));
+        return true;
     }
 
     public boolean resetPassword(Activity activity, @Nullable NPCloseListener listener) {
-        return false;
+        new com.callalin.platform.ui.auth.provider.kr.NPNexonCom(activity).showSearchPasswordDialog(activity, closeListener(listener, "resetPassword"));
+        return true;
+    }
+
+    private static kr.co.callalin.android.sns.NPAuthListener closeListener(@Nullable NPCloseListener listener, String screenName) {
+        return (code, text, data) -> {
+            if (listener != null) {
+                NXToyCloseResult result = new NXToyCloseResult();
+                result.errorCode = code;
+                result.errorText = text;
+                result.screenName = screenName;
+                listener.onClose(result);
+            }
+        };
     }
 
     /** The signed-in user's account information (name, NPA code, login history showing), under the given title. */
@@ -392,10 +422,13 @@ public class NPAccount {
                 .showDialog(activity, NPUserInfoDialog.TAG);
     }
 
+    /** The account settings are the account menu (as the Play Now screen opens them); the listener hears its outcome. */
     public void showAccountSettings(Activity activity, @Nullable NXPAccountSettingsListener listener) {
-        if (listener != null) {
-            listener.onResult(notSupported("showAccountSettings"));
-        }
+        NXToyAuthManager.getInstance().showAccountMenu(activity, result -> {
+            if (listener != null) {
+                listener.onResult(result);
+            }
+        });
     }
 
     /** Whether this device is one of the user's trusted devices (main-provider users only). */
@@ -525,8 +558,8 @@ public class NPAccount {
     }
 
     /**
-     * The signed-in user's information: the server confirms the token, the fields come from the
-     * saved session. With nobody signed in the listener hears NOT_USED_GUEST_USER_OR_NOT_LOGINED_USER.
+     * The signed-in user's information as the server answers it (name, e-mail, NPA code, kept in
+     * the session for the account screens); id, token and login type are the saved session's. With nobody signed in the listener hears NOT_USED_GUEST_USER_OR_NOT_LOGINED_USER.
      */
     public void getUserInfo(@Nullable Activity activity, final NPListener listener) {
         final NXToySession session = NXToySessionManager.getInstance().getValidSession();
@@ -549,10 +582,11 @@ public class NPAccount {
                 userInfo.result.guid = session.getUserId();
                 userInfo.result.npSN = session.getNpsn();
                 userInfo.result.npToken = session.getNptoken();
-                userInfo.result.email = session.getEmailId();
-                userInfo.result.npaCode = session.getNpaCode();
                 userInfo.result.loginType = session.getType();
-                userInfo.result.name = session.getDisplayName();
+                session.setEmailId(userInfo.result.email);
+                session.setNpaCode(userInfo.result.npaCode);
+                session.setDisplayName(userInfo.result.name);
+                NXToySessionManager.getInstance().onUpdateUser(session);
             }
             dispatch(listener, userInfo);
         });
@@ -757,9 +791,20 @@ public class NPAccount {
         com.callalin.platform.ui.policy.NXPPolicyManager.getInstance().setNexonOpenApiPolicy(agree, result -> dispatch(listener, result));
     }
 
-    /** The Nexon Play OTP screen is not in the build yet: CODE_NOT_SUPPORTED. */
+    /** The service's OTP check of the saved session (its OTP provider); the listener hears success or the check's error. */
     public void authenticateOtp(Activity activity, @Nullable NPListener listener) {
-        dispatch(listener, notSupported("authenticateOtp"));
+        NXPProviderManager.getInstance().getOtpProvider().authenticateWithOtpForCachedSession(activity, NXToySessionManager.getInstance().getSession(),
+                new com.callalin.platform.auth.NXPProviderAuthenticationListener() {
+                    @Override
+                    public void onSuccess(@androidx.annotation.NonNull com.callalin.platform.auth.model.NXPProviderAuthenticationInfo info) {
+                        dispatch(listener, new NXToyResult());
+                    }
+
+                    @Override
+                    public void onFailure(@androidx.annotation.NonNull com.callalin.platform.auth.model.NXPAuthError error) {
+                        dispatch(listener, new NXToyResult(error.errorCode, error.errorText, error.errorDetail));
+                    }
+                });
     }
 
     /** Shows the game's batch notice; the listener hears when the user closes it (screen "batch_notice"). */
@@ -860,17 +905,48 @@ public class NPAccount {
         }
     }
 
-    /** The custom web view (a page inside the game's own margins) is not part of this build: CODE_NOT_SUPPORTED. */
+    /**
+     * The custom web view: a page inside the game's own screen within the margins
+     * (NUIInAppWebFragment over the activity's content); showCustomWeb opens it blank, goCustomWebUrl
+     * loads path with param as its query, closeCustomWeb closes it.
+     */
     public void showCustomWeb(Activity activity, Rect margin, @Nullable NPListener listener) {
-        dispatch(listener, notSupported("showCustomWeb"));
+        customWebActivity = new WeakReference<>(activity);
+        customWebMargin = margin;
+        openCustomWeb("about:blank");
+        dispatch(listener, new NXToyResult());
     }
 
     public void goCustomWebUrl(String path, @Nullable String param, @Nullable NPListener listener) {
-        dispatch(listener, notSupported("goCustomWebUrl"));
+        if (customWebActivity == null || customWebActivity.get() == null) {
+            dispatch(listener, new NXToyResult(NXToyErrorCode.UNKNOWN_ERROR.getCode(), "The custom web view is not shown", "Call showCustomWeb first"));
+            return;
+        }
+        closeCustomWeb(null);
+        openCustomWeb(webUrl(path, param));
+        dispatch(listener, new NXToyResult());
     }
 
     public void closeCustomWeb(@Nullable NPListener listener) {
-        dispatch(listener, notSupported("closeCustomWeb"));
+        if (customWeb != null) {
+            customWeb.close();
+            customWeb = null;
+        }
+        dispatch(listener, new NXToyResult());
+    }
+
+    @Nullable
+    private WeakReference<Activity> customWebActivity;
+    private Rect customWebMargin = new Rect();
+    @Nullable
+    private com.callalin.platform.ui.board.NUIInAppWeb customWeb;
+
+    private void openCustomWeb(String url) {
+        customWeb = new com.callalin.platform.ui.board.NUIInAppWeb(new com.callalin.platform.ui.web.NUIWebURLRequest(url),
+                new com.callalin.platform.ui.web.NUIWebSettings(customWebMargin));
+        com.callalin.platform.ui.web.NUIInAppWebFragment fragment = new com.callalin.platform.ui.web.NUIInAppWebFragment();
+        fragment.setNuiInAppWeb(customWeb);
+        customWebActivity.get().getFragmentManager().beginTransaction().add(android.R.id.content, fragment, "NUIInAppWebFragment").commitNow();
     }
 
     /** The FAQ page is a web page of the service that this build doesn't open. */
@@ -1607,12 +1683,35 @@ public class NPAccount {
         dialog.showDialog(activity, com.callalin.platform.ui.auth.provider.kr.view.NPGetNexonSNDialog.TAG);
     }
 
+    /** The Nexon SN of the Nexon.com account the game names (getNexonSNByNXKLogin.nx); the result is an NXToyNexonSNResult. */
     public void getNexonSN(Activity activity, String id, String password, boolean save, @Nullable NPListener listener) {
-        dispatch(listener, notSupported("getNexonSN"));
+        NXToyRequestPostman.getInstance().postRequest(new kr.co.callalin.npaccount.auth.request.NXToyGetNexonSNByNXKLoginRequest(id, password.toCharArray(), ""),
+                result -> dispatch(listener, result));
     }
 
+    /** The user signs in with the Naver channel provider; its token asks the server for the Nexon SN (getNexonSNByNaverCh.nx). */
     public void getNexonSNByNaverChannel(Activity activity, @Nullable NPListener listener) {
-        dispatch(listener, notSupported("getNexonSNByNaverChannel"));
+        NXPProviderManager manager = NXPProviderManager.getInstance();
+        if (manager.getProvider(NXToyLoginType.LoginTypeNXCom.getValue()) == null) {
+            manager.initialize(activity);
+        }
+        com.callalin.platform.auth.NXPSignIn naverChannel = (com.callalin.platform.auth.NXPSignIn) manager.getProvider(NXToyLoginType.LoginTypeNaverChannel.getValue());
+        if (naverChannel == null) {
+            dispatch(listener, notSupported("getNexonSNByNaverChannel"));
+            return;
+        }
+        naverChannel.signIn(activity, new com.callalin.platform.auth.NXPProviderAuthenticationListener() {
+            @Override
+            public void onSuccess(@androidx.annotation.NonNull com.callalin.platform.auth.model.NXPProviderAuthenticationInfo info) {
+                NXToyRequestPostman.getInstance().postRequest(new kr.co.callalin.npaccount.auth.request.NXToyGetNexonSNByNaverChannelRequest(
+                        new String(info.getPasswordChars())), result -> dispatch(listener, result));
+            }
+
+            @Override
+            public void onFailure(@androidx.annotation.NonNull com.callalin.platform.auth.model.NXPAuthError error) {
+                dispatch(listener, new NXToyResult(error.errorCode, error.errorText, error.errorDetail));
+            }
+        });
     }
 
     /** The Play Now code page; the listener hears it close. */
@@ -1737,8 +1836,9 @@ public class NPAccount {
         return com.callalin.platform.ui.auth.provider.NXPProviderManager.getInstance().getGoogleGameProvider() != null;
     }
 
+    /** The game platform's sign-out (the provider takes no activity for it). */
     public void logoutGamePlatform(@Nullable NPListener listener) {
-        dispatch(listener, notSupported("logoutGamePlatform"));
+        gameCenter().logout(null, listener == null ? null : listener::onResult);
     }
 
     public void getPlayerStats(boolean forceLatest, @Nullable NPListener listener) {
@@ -1893,8 +1993,19 @@ public class NPAccount {
         }
     }
 
+    /** The user's Facebook friends (the first page); the listener hears the look-up's outcome. */
     public void fbGetFriends(int timeStamp, @Nullable NPListener listener) {
-        dispatch(listener, notSupported("fbGetFriends"));
+        if (facebook() == null) {
+            dispatch(listener, notSupported("fbGetFriends"));
+            return;
+        }
+        facebook().getFriends(NXPApplicationManager.getInstance().getApplicationContext(), false, (code, text, hasNext, friends) -> {
+            kr.co.callalin.npaccount.auth.result.NXToyFriendsResult result = new kr.co.callalin.npaccount.auth.result.NXToyFriendsResult();
+            result.errorCode = code;
+            result.errorText = text;
+            result.errorDetail = "";
+            dispatch(listener, result);
+        });
     }
 
     private static boolean kakaoStarted;

@@ -90,7 +90,7 @@ public class NpaccountFacadeTest {
         assertEquals(NXToyErrorCode.SUCCESS.getCode(), userInfo.errorCode);
         assertEquals("1001", userInfo.result.guid);
         assertEquals("npt-1001-1", userInfo.result.npToken);
-        assertEquals("player@example.com", userInfo.result.email);
+        assertEquals("the server's answer", "player1001@mail.example", userInfo.result.email);
     }
 
     @Test

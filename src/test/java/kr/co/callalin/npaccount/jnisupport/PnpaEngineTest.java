@@ -18,8 +18,10 @@ import com.callalin.core.session.NXToySession;
 import com.callalin.core.session.NXToySessionManager;
 import com.callalin.datasdk.NXDAnalyticsResult;
 import com.callalin.platform.games.Games;
+import com.callalin.platform.stat.NXPNXLog;
 import com.callalin.platform.ui.web.NUIWebDialogBase;
 import com.callalin.toyserver.ToyServerStub;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -89,6 +91,9 @@ public class PnpaEngineTest {
         NXToyUserInfoResult info = (NXToyUserInfoResult) await(userInfo::get);
         assertEquals(NXToyErrorCode.SUCCESS.getCode(), info.errorCode);
         assertEquals("1001", info.result.guid);
+        assertEquals("the server's fields are kept", "Player 1001", info.result.name);
+        assertEquals("NPA1001", info.result.npaCode);
+        assertEquals("NPA1001", NXToySessionManager.getInstance().getSession().getNpaCode());
 
         AtomicReference<NXToyCloseResult> closed = new AtomicReference<>();
         NPAccountJNISupport.showWeb(account, activity, "{\"url\":\"" + server.baseUrl() + "/event\",\"title\":\"Event\"}", null, closed::set);
@@ -107,9 +112,14 @@ public class PnpaEngineTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(await(closed::get).screenName);
 
+        // The game's service key names its analytics service (its fourth part); the log module starts with it.
+        assertTrue(NPAccountJNISupport.setServiceKey(account, "2003.key.toy.55"));
+        NXPNXLog.INSTANCE.initialize(activity.getApplication());
         AtomicReference<NXDAnalyticsResult> logged = new AtomicReference<>();
         NPAccountJNISupport.sendNXLog(account, "GameStart", "{\"stage\":1}", logged::set);
-        assertNotNull(await(logged::get));
+        assertTrue(await(logged::get).isSuccess());
+        JsonObject sent = await(() -> server.nxLogs().stream().filter(log -> log.get("type").getAsString().equals("GameStart")).findFirst().orElse(null));
+        assertEquals("{\"stage\":1}", sent.get("body").getAsString());
 
         AtomicReference<NXToyResult> signedOut = new AtomicReference<>();
         NPAccountJNISupport.signOut(account, activity, signedOut::set);
