@@ -83,7 +83,7 @@
 //  - The SDK's start (enterToy.nx: service, ban, terms to agree) and the maintenance check
 //    (checkMaintenance.nx): see ToyEnterToyAnswers.
 //  - Any other path: HTTP 404 with a plain-text body.
-// The only state kept is the number of requests served, the data SDK's logs, the cloud saves, the trusted devices, the redeemed coupons, the deleted accounts and changed Arena passwords, which tests and the
+// The only state kept is the number of requests served (the data SDK's log posts not counted), the data SDK's logs, the cloud saves, the trusted devices, the redeemed coupons, the deleted accounts and changed Arena passwords, which tests and the
 // SDK read back.
 package com.callalin.toyserver;
 
@@ -157,9 +157,11 @@ public class ToyServerStub {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        requestCount.incrementAndGet();
         try {
             String path = exchange.getRequestURI().getPath();
+            if (!path.startsWith("/nxlog/")) { // the data SDK's logs, sent in the background, are counted apart (nxLogs)
+                requestCount.incrementAndGet();
+            }
             byte[] body = readAll(exchange.getRequestBody());
             if (path.startsWith("/sdk/push/")) {
                 handlePush(exchange, path, body);
