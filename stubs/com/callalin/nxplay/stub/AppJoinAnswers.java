@@ -56,6 +56,11 @@ final class AppJoinAnswers {
                 new java.text.SimpleDateFormat("yyyy.MM.dd aa hh:mm").format(new java.util.Date(System.currentTimeMillis() + 86400000L))));
     }
 
+    /** Whether joinRequestSN is one this server gave (1001 on, one a sign-up). */
+    synchronized boolean tookJoinRequest(long joinRequestSN) {
+        return joinRequestSN > 1000 && joinRequestSN <= 1000 + emails.size();
+    }
+
     private static String decrypt(String hex) {
         try {
             byte[] data = new byte[hex.length() / 2];

@@ -43,6 +43,9 @@ import javax.crypto.spec.SecretKeySpec;
  * - the inventory's expired and opened play box lists (AppPlayBoxAnswers).
  * - the my-info pages' coupon, recommended users and invitation (AppMyInfoAnswers).
  * - the profile screens' own and other users' profiles, friend requests and blocks (AppProfileAnswers).
+ * - the terms and policy pages, the service info and agreements, the advertising flags (AppTermsAnswers);
+ *   the notification settings, secure status and fingerprint sign-in requests (AppSafetyAnswers);
+ *   the sign-up mail, app and web auth tokens and the push key (AppAccountAnswers).
  * - any other path: HTTP 404.
  */
 public final class NXPApiStubServer {
@@ -55,6 +58,9 @@ public final class NXPApiStubServer {
     private final AppJoinAnswers appJoinAnswers = new AppJoinAnswers();
     private final AppMyInfoAnswers myInfoAnswers = new AppMyInfoAnswers();
     private final AppProfileAnswers profileAnswers = new AppProfileAnswers();
+    private final AppTermsAnswers termsAnswers = new AppTermsAnswers();
+    private final AppSafetyAnswers safetyAnswers = new AppSafetyAnswers();
+    private final AppAccountAnswers accountAnswers = new AppAccountAnswers(appJoinAnswers);
 
     public NXPApiStubServer(byte[] key) throws IOException {
         this.key = key;
@@ -132,6 +138,19 @@ public final class NXPApiStubServer {
             byte[] playLockAdListAnswer = AppPlayLockAdListAnswers.answer(path, body);
             if (playLockAdListAnswer != null) {
                 send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, bodyKey, playLockAdListAnswer));
+                return;
+            }
+            String playID = exchange.getRequestHeaders().getFirst("playID");
+            String accessToken = exchange.getRequestHeaders().getFirst("accessToken");
+            byte[] termsSafetyAccountAnswer = termsAnswers.answer(path, playID, accessToken, body);
+            if (termsSafetyAccountAnswer == null) {
+                termsSafetyAccountAnswer = safetyAnswers.answer(path, playID, accessToken, body);
+            }
+            if (termsSafetyAccountAnswer == null) {
+                termsSafetyAccountAnswer = accountAnswers.answer(path, body);
+            }
+            if (termsSafetyAccountAnswer != null) {
+                send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, bodyKey, termsSafetyAccountAnswer));
                 return;
             }
             if (path.equals("/svc/addFriendByPlayID.nx")) {

@@ -295,7 +295,7 @@ public class NXPAPI<T extends NXPAPIResult> {
     }
 
     public void getServiceAndAuthinfoPolicies(NXPAPIListener<?> listener) {
-        requestResultSet(NXPath.MSERVER_GET_NXP_POLICIES_PATH, null, listener);
+        requestResultSet("/svc/getServiceAndAuthinfoPolicies.nx", null, listener);
     }
 
     public void getAuthTokenForNexonStar(String code, NXPAPIListener<?> listener) {

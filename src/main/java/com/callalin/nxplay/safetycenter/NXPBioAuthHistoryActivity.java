@@ -63,6 +63,7 @@ public class NXPBioAuthHistoryActivity extends NXPActivity {
         mItemList = new ArrayList<>();
         mBioAuthHistoryListAdapter = new NXPBioAuthHistoryListAdapter();
         mBioAuthHistoryListAdapter.mOnBioAuthHistoryListener = this;
+        mBioAuthHistoryListAdapter.itemList = mItemList;
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 
@@ -129,6 +130,7 @@ public class NXPBioAuthHistoryActivity extends NXPActivity {
                                             mHistoryCutID = body.historyCutId;
                                             if (!body.historyList.isEmpty()) {
                                                 mItemList.addAll(body.historyList);
+                                                mBioAuthHistoryListAdapter.notifyDataSetChanged();
                                             }
 
                                             // A zero cut id marks the last page even when items
@@ -194,6 +196,7 @@ public class NXPBioAuthHistoryActivity extends NXPActivity {
                         mHistoryCutID = body.historyCutId;
                         if (!body.historyList.isEmpty()) {
                             mItemList.addAll(body.historyList);
+                            mBioAuthHistoryListAdapter.notifyDataSetChanged();
                         }
 
                         if (mHistoryCutID != 0)

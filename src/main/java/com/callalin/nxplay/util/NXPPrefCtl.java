@@ -671,7 +671,7 @@ public final class NXPPrefCtl {
     }
 
     public final void setAdvertiseFlag(boolean flag) {
-        getEditor().putBoolean("advertiseFlag", flag).commit();
+        getEditor().putBoolean("receiveAdMessage", flag).commit();
     }
 
     public final void setAdvertiseNotificationFlag(boolean flag) {
