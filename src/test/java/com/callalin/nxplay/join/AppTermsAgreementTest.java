@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.callalin.nxplay.R;
 import com.callalin.nxplay.custom.CommonAlertDialog;
 import com.callalin.nxplay.setting.NXPSettingAlarmActivity;
+import com.callalin.nxplay.setting.NXPSettingInfoActivity;
 import com.callalin.nxplay.stub.NXPApiStubServer;
 import com.callalin.nxplay.util.NXPNativeUtil;
 import com.callalin.nxplay.util.NXPPrefCtl;
@@ -28,10 +30,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
- * The expired and extra terms screens: a terms link opens the server's terms page, agreeing turns
+ * The terms pages and the expired and extra terms screens: a terms link (there, or on the version
+ * info screen) opens the server's terms page, agreeing turns
  * the ad messages on in the notification settings, and the location terms without the age check
  * are refused with the warning.
  */
@@ -73,6 +77,17 @@ public class AppTermsAgreementTest {
         TextView text = page.findViewById(R.id.join_terms_detail_content_tv);
         waitFor(() -> text.getText().length() > 0);
         assertTrue(text.getText().toString(), text.getText().toString().startsWith("Location-based service terms"));
+    }
+
+    @Test
+    public void versionInfoTermsShowTheServersTerms() {
+        NXPSettingInfoActivity info = Robolectric.buildActivity(NXPSettingInfoActivity.class).setup().get();
+        ArrayList<View> rows = new ArrayList<>();
+        info.getWindow().getDecorView().findViewsWithText(rows, info.getString(R.string.leftmenu_info_nexonplay_service_term), View.FIND_VIEWS_WITH_TEXT);
+        rows.get(0).performClick();
+        NXPTermsWebViewActivity page = Robolectric.buildActivity(NXPTermsWebViewActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        waitFor(() -> shadowOf(page.mWebView).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(page.mWebView).getLastLoadDataWithBaseURL().data.startsWith("<b>NEXON PLAY terms of service</b>"));
     }
 
     @Test
