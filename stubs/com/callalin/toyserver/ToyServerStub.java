@@ -82,6 +82,8 @@
 //    the Arena password change (arena/sendResetPasswordForSUser.nx): see ToyAccountAnswers.
 //  - The SDK's start (enterToy.nx: service, ban, terms to agree) and the maintenance check
 //    (checkMaintenance.nx): see ToyEnterToyAnswers.
+//  - Game table (GET /gid/<service id>.json): errorCode 0, the gid and title "Game <gid>"; no id
+//    (/gid/.json) is any other path.
 //  - Any other path: HTTP 404 with a plain-text body.
 // The only state kept is the number of requests served, the cloud saves, the trusted devices, the redeemed coupons, the deleted accounts and changed Arena passwords, which tests and the
 // SDK read back.
@@ -130,6 +132,11 @@ public class ToyServerStub {
     public ToyServerStub() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
+    }
+
+    /** The id that a signIn.nx of any stand-in here gave this token for, or null for a token none gave. */
+    public static String signedInId(String token) {
+        return token == null ? null : ToySignInAnswers.SIGNED_IN.get(token);
     }
 
     public ToyServerStub start() {
@@ -229,6 +236,13 @@ public class ToyServerStub {
                 send(exchange, status, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/api/v1/") && "GET".equals(exchange.getRequestMethod())) {
                 handleCommunity(exchange, path);
+            } else if (path.matches("/gid/[^/]+\\.json")) {
+                String gid = path.substring("/gid/".length(), path.length() - ".json".length());
+                JsonObject answer = new JsonObject(); // the game table of the service id in the path
+                answer.addProperty("errorCode", 0);
+                answer.addProperty("gid", gid);
+                answer.addProperty("title", "Game " + gid);
+                send(exchange, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
             } else {
                 send(exchange, 404, "text/plain", ("Not found: " + path).getBytes(StandardCharsets.UTF_8));
             }

@@ -6,11 +6,12 @@
 // it is. Any other login type signs in with the provider's non-empty token. A signed-in user gets
 // npSN computed from the login type and id, guid the npSN as text (as the SDK reads it) and a new token
 // "npt-<npSN>-<n>". A wrong Arena password gets ARENA_AUTH_WRONG_PASSWORD, any other wrong
-// credential or an empty id INVALID_ARGS. An Arena password changed through ToyAccountAnswers
+// credential or an empty id INVALID_ARGS; a guest (memType 1) sends no id and signs in by its
+// device uuid, with no secret. An Arena password changed through ToyAccountAnswers
 // replaces "pw-<id>". A guid this stand-in gave (the npSN as text, the login type from the request)
 // with a token given to that user ("npt-<npSN>-<n>") as the password signs that user in
-// again (an in-app account change): same guid, a new token; another token gets InvalidAuth (205001). No state is kept beyond the
-// token counter.
+// again (an in-app account change): same guid, a new token; another token gets InvalidAuth (205001). The only
+// state kept: the token counter and the id each sign-in token was given for (ToyServerStub.signedInId).
 // The Nexon SN look-ups: getNexonSNByNXKLogin.nx checks the Nexon.com id and password the same
 // way; getNexonSNByMembershipID.nx takes the provider's user (memType, userID) as signed in. Both
 // answer nexonSN 1<6 digits of the user>, npSN as signIn.nx and memSNUuid "msn-<memType>-<id>"
@@ -27,6 +28,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
 
 final class ToySignInAnswers {
+    /** The id each signIn.nx token was given for, by any stand-in of this JVM (the app API stand-in reads it). */
+    static final java.util.Map<String, String> SIGNED_IN = new java.util.concurrent.ConcurrentHashMap<>();
     private final AtomicInteger tokenSerial = new AtomicInteger();
     private final ToyAccountAnswers accounts;
 
@@ -40,10 +43,11 @@ final class ToySignInAnswers {
     }
 
     void answer(String path, JsonObject request, JsonObject answer) {
-        String id = string(request, "userID");
         boolean membership = path.equals("/sdk/getNexonSNByMembershipID.nx");
         int memType = path.equals("/sdk/validateNXKLogin.nx") || path.equals("/sdk/getNexonSNByNXKLogin.nx") ? NXToyLoginType.LoginTypeNXCom.getValue()
                 : request.has("memType") ? request.get("memType").getAsInt() : 0;
+        boolean guest = memType == NXToyLoginType.LoginTypeGuest.getValue();
+        String id = guest && string(request, "userID").isEmpty() ? string(request, "uuid") : string(request, "userID");
         String secret = string(request, "passwd");
         if (id.isEmpty()) {
             refuse(answer, NXToyErrorCode.INVALID_ARGS.getCode(), "The ID is missing.");
@@ -53,7 +57,7 @@ final class ToySignInAnswers {
             signInAgain(id, memType, secret, answer);
             return;
         }
-        if (!membership && !passwordMatches(memType, id, secret)) {
+        if (!membership && !guest && !passwordMatches(memType, id, secret)) {
             int code = memType == NXToyLoginType.LoginTypeNXArena.getValue()
                     ? NXToyErrorCode.ARENA_AUTH_WRONG_PASSWORD.getCode() : NXToyErrorCode.INVALID_ARGS.getCode();
             refuse(answer, code, "The ID or password is incorrect.");
@@ -66,6 +70,7 @@ final class ToySignInAnswers {
             result.addProperty("guid", String.valueOf(npsn));
             result.addProperty("token", "npt-" + npsn + "-" + tokenSerial.incrementAndGet());
             result.addProperty("loginType", memType);
+            SIGNED_IN.put(result.get("token").getAsString(), id);
         } else if (path.startsWith("/sdk/getNexonSN")) {
             long nexonSN = 1_000_000L + Math.abs((memType + ":" + id).hashCode() % 1_000_000);
             if (membership) {

@@ -43,6 +43,8 @@ import javax.crypto.spec.SecretKeySpec;
  * - the inventory's expired and opened play box lists (AppPlayBoxAnswers).
  * - the my-info pages' coupon, recommended users and invitation (AppMyInfoAnswers).
  * - the profile screens' own and other users' profiles, friend requests and blocks (AppProfileAnswers).
+ * - the phone sign-up's secret code and registration, the Nexon.com sign-in (/auth/*) and the main
+ *   screen's first load (AppSignInAnswers).
  * - any other path: HTTP 404.
  */
 public final class NXPApiStubServer {
@@ -55,6 +57,7 @@ public final class NXPApiStubServer {
     private final AppJoinAnswers appJoinAnswers = new AppJoinAnswers();
     private final AppMyInfoAnswers myInfoAnswers = new AppMyInfoAnswers();
     private final AppProfileAnswers profileAnswers = new AppProfileAnswers();
+    private final AppSignInAnswers signInAnswers = new AppSignInAnswers();
 
     public NXPApiStubServer(byte[] key) throws IOException {
         this.key = key;
@@ -132,6 +135,12 @@ public final class NXPApiStubServer {
             byte[] playLockAdListAnswer = AppPlayLockAdListAnswers.answer(path, body);
             if (playLockAdListAnswer != null) {
                 send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, bodyKey, playLockAdListAnswer));
+                return;
+            }
+            byte[] signInAnswer = signInAnswers.answer(path, exchange.getRequestHeaders().getFirst("accessToken"),
+                    exchange.getRequestHeaders().getFirst("playID"), body);
+            if (signInAnswer != null) {
+                send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, bodyKey, signInAnswer));
                 return;
             }
             if (path.equals("/svc/addFriendByPlayID.nx")) {

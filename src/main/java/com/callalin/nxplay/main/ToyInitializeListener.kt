@@ -1,6 +1,6 @@
 package com.callalin.nxplay.main
 
-import com.fsn.cauly.Y.v0
+import com.fsn.cauly.ads.MultiTaskRunnable
 import kr.co.callalin.npaccount.auth.result.NXPToyInitialInfoResult
 import kr.co.callalin.npaccount.listener.NXPToyInitializeListener
 
@@ -8,6 +8,6 @@ class ToyInitializeListener(activity: NXPMainActivity?) : `NXPMainActivity$3`(ac
 
     override fun onResult(result: NXPToyInitialInfoResult) {
         // The result is handed to the UI thread; nothing happens once the activity is null.
-        activity?.let { it.runOnUiThread(v0(this, result, 16)) }
+        activity?.let { it.runOnUiThread(MultiTaskRunnable(this, result, 16)) }
     }
 }

@@ -123,11 +123,12 @@ public final class NXPUtil {
 
     /**
      * Closes the app's open screens (finish_activity broadcast) and, when className names a
-     * screen of the join package (e.g. "NXAccountActivity"), opens that screen on a new task.
+     * screen of the join package (e.g. "NXAccountActivity") other than the calling one, opens that
+     * screen on a new task; a calling screen of that name stays as it is.
      */
     public static void actionFinishActivity(Context context, String className) {
         sendNXPBroadCast(context, "com.callalin.nxplay.action.finish_activity");
-        if (context == null || TextUtils.isEmpty(className)) {
+        if (context == null || TextUtils.isEmpty(className) || context.getClass().getSimpleName().equals(className)) {
             return;
         }
         Intent intent = new Intent();

@@ -11,6 +11,7 @@ import com.callalin.nxplay.chat.NXPChatActivity;
 import com.callalin.nxplay.chat.NXPNoteActivity;
 import com.callalin.nxplay.custom.NXPAlertDialog;
 import com.callalin.nxplay.feed.adapter.NXPFeedDetailBaseAdapter;
+import com.callalin.nxplay.join.NXPAuthConfirmActivity;
 import com.callalin.nxplay.main.NXPMainActivity;
 import com.callalin.nxplay.safetycenter.NXPNexonOTPActivity;
 import com.callalin.nxplay.util.NXPUtil;
@@ -22,7 +23,7 @@ import java.util.ArrayList;
  * Merged short-name click listener (release build): one instance per view, the owner in a and the
  * owner's click in $r8$classId. Cases: 1 the interstitial sheet's background closes it, 4 the
  * game list's top button, 5 the chat's add-friend button, 7 the note input, 13 a feed video,
- * 17 the main screen's OTP button.
+ * 16 the phone confirm screen's confirm button, 17 the main screen's OTP button.
  */
 public final class u1 implements View.OnClickListener {
 
@@ -70,6 +71,9 @@ public final class u1 implements View.OnClickListener {
                 NXPUtil.moveToYouTube(adapter.mContext, (String) view.getTag());
                 return;
             }
+            case 16:
+                ((NXPAuthConfirmActivity) this.a).onConfirmBtnClick();
+                return;
             case 17: {
                 NXPMainActivity activity = (NXPMainActivity) this.a;
                 Intent intent = new Intent(activity, NXPNexonOTPActivity.class);

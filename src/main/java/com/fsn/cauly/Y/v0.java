@@ -15,7 +15,8 @@ import org.chromium.net.UploadDataProviders$2;
 /**
  * Merged short-name runnable (release build) that carries one value to the UI thread: the owner
  * in a, the value in b, the case in $r8$classId. Cases: 13 the account SDK's init result for a
- * stored-account login (HuffmanTreeGroup holds the account screen, login type and guid), 14 the
+ * stored-account login (HuffmanTreeGroup holds the account screen, login type and guid; an auth
+ * crash error, nobody signed in yet, also counts as entered), 14 the
  * app-auth screen's account cache changed, 15 the account SDK's init result on the app-auth screen
  * (the listener in a holds the screen): once the SDK is entered, the current user moves into the
  * stored-account cache if it is empty, and the user info is asked for (UploadDataProviders$2 2).
@@ -39,7 +40,7 @@ public final class v0 implements Runnable {
                 HuffmanTreeGroup listener = (HuffmanTreeGroup) this.a;
                 NXAccountActivity activity = (NXAccountActivity) listener.trees;
                 NXPToyInitialInfoResult result = (NXPToyInitialInfoResult) this.b;
-                if (result != null && result.errorCode == 0) {
+                if (result != null && (result.errorCode == 0 || activity.mToyAccount.isAuthCrashError(result.errorCode))) {
                     // The SDK is entered now, so the login goes straight to the stored account.
                     NXPApplication.mInstance.isEnterToy = true;
                     activity.ToyChangeLogIn(listener.alphabetSize, (String) listener.codes);

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import com.callalin.core.android.NXPApplicationConfigManager;
 import com.callalin.core.android.NXPApplicationManager;
 import com.callalin.core.requestpostman.constants.NXToyLoginType;
+import com.callalin.platform.auth.model.NXPProviderAuthenticationInfo;
 import com.callalin.platform.ui.auth.provider.NXPProviderManager;
 import com.callalin.core.auth.AuthErrorCode;
 import com.callalin.core.requestpostman.NXToyRequestPostman;
@@ -487,6 +488,10 @@ public class NPAccount {
 
     /** Nexon.com sign-in: a cached account by guid, else with the ID and password. */
     public void NXLoginByGuid(Activity activity, @Nullable String id, @Nullable char[] password, @Nullable String guid, NPListener listener) {
+        if ((guid == null || guid.isEmpty()) && id != null && !id.isEmpty()) {
+            NXToyAuthManager.getInstance().signInWithAuthInfo(activity, new NXPProviderAuthenticationInfo(LoginTypeNXCom, id, password), result -> afterSignIn(result, listener));
+            return;
+        }
         loginByGuid(activity, guid, LoginTypeNXCom, listener);
     }
 

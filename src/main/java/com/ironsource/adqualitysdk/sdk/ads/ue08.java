@@ -23,8 +23,8 @@ import kr.co.callalin.npaccount.listener.NXPToyInitializeListener;
  * list's scroll handling (NXPNoteActivity$6 id 3), ﾒ the group whose tab is selected. Case 4: the
  * note screen's message menu (the value is the long-pressed list position): row 0 copies the
  * message, row 1 deletes it. Case 5: the account SDK's init result before a login from the
- * account screen (the value is the login type); once the SDK is entered the login runs, on the
- * screen's thread.
+ * account screen (the value is the login type); once the SDK is entered (or answered an auth crash
+ * error: nobody signed in yet) the login runs, on the screen's thread.
  */
 public final class ue08 implements NXPToyInitializeListener, NXPListAlertDialog.ItemClickCallback,
         ExtendListView$OnScrollingListener {
@@ -77,7 +77,7 @@ public final class ue08 implements NXPToyInitializeListener, NXPListAlertDialog.
             case 5: {
                 NXAccountActivity activity = (NXAccountActivity) this.ﾇ;
                 activity.runOnUiThread(() -> {
-                    if (result != null && result.errorCode == 0) {
+                    if (result != null && (result.errorCode == 0 || activity.mToyAccount.isAuthCrashError(result.errorCode))) {
                         NXPApplication.mInstance.isEnterToy = true;
                         activity.ToyLogIn(this.ｋ);
                     } else {
