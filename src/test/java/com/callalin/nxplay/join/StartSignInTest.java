@@ -3,6 +3,7 @@ package com.callalin.nxplay.join;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,7 +103,7 @@ public class StartSignInTest {
         NXPPrefCtl.getInstance(RuntimeEnvironment.getApplication()).getEditor().putString("ACCESSTOKEN", "token").putString("playID", "player1").commit();
         NXAccountActivity account = Robolectric.buildActivity(NXAccountActivity.class, new Intent()).setup().get();
         ShadowLooper.idleMainLooper();
-        assertEquals("the account screen stays", null, shadowOf(account).getNextStartedActivity());
+        assertNull("the account screen stays", shadowOf(account).getNextStartedActivity());
         next(signIn(account, "pw-alice"), NXPMainActivity.class);
         assertEquals("alice", account.pref.getNexonComID());
         assertFalse(account.pref.getNexonSN().isEmpty());
