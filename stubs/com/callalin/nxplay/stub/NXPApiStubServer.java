@@ -46,6 +46,8 @@ import javax.crypto.spec.SecretKeySpec;
  * - the terms and policy pages, the service info and agreements, the advertising flags (AppTermsAnswers);
  *   the notification settings, secure status and fingerprint sign-in requests (AppSafetyAnswers);
  *   the sign-up mail, app and web auth tokens and the push key (AppAccountAnswers).
+ * - the phone sign-up's secret code and registration, the Nexon.com sign-in (/auth/*) and the main
+ *   screen's first load (AppSignInAnswers).
  * - any other path: HTTP 404.
  */
 public final class NXPApiStubServer {
@@ -61,6 +63,7 @@ public final class NXPApiStubServer {
     private final AppTermsAnswers termsAnswers = new AppTermsAnswers();
     private final AppSafetyAnswers safetyAnswers = new AppSafetyAnswers();
     private final AppAccountAnswers accountAnswers = new AppAccountAnswers(appJoinAnswers);
+    private final AppSignInAnswers signInAnswers = new AppSignInAnswers();
 
     public NXPApiStubServer(byte[] key) throws IOException {
         this.key = key;
@@ -151,6 +154,12 @@ public final class NXPApiStubServer {
             }
             if (termsSafetyAccountAnswer != null) {
                 send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, bodyKey, termsSafetyAccountAnswer));
+                return;
+            }
+            byte[] signInAnswer = signInAnswers.answer(path, exchange.getRequestHeaders().getFirst("accessToken"),
+                    exchange.getRequestHeaders().getFirst("playID"), body);
+            if (signInAnswer != null) {
+                send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, bodyKey, signInAnswer));
                 return;
             }
             if (path.equals("/svc/addFriendByPlayID.nx")) {
