@@ -17,8 +17,6 @@ import java.nio.charset.StandardCharsets;
  *   "pageSize" of them.
  * - /svc/getPointHistoryPlayLock.nx: page "pageNo" of a point history of three entries (one charge
  *   of 500 and two uses of 100, newest first), at most "pageSize" of them, with totalCount 3.
- * - /svc/getPointBalancePlayLock.nx: the balance that history leaves, summed from its entries
- *   (remainBalance and pointBalance).
  */
 final class AppChatShopHistoryAnswers {
 
@@ -28,15 +26,6 @@ final class AppChatShopHistoryAnswers {
     static byte[] answer(String path, String body) throws Exception {
         if (path.equals("/svc/getPointHistoryPlayLock.nx")) {
             return pointHistory(body.isEmpty() ? new JSONObject() : new JSONObject(body));
-        }
-        if (path.equals("/svc/getPointBalancePlayLock.nx")) {
-            int balance = 0;
-            for (int no = 1; no <= 3; no++) {
-                balance += no == 3 ? 500 : -100;
-            }
-            return new JSONObject().put("errorCode", 0).put("errorText", "").put("errorMessage", "")
-                    .put("result", new JSONObject().put("remainBalance", balance).put("pointBalance", balance))
-                    .toString().getBytes(StandardCharsets.UTF_8);
         }
         if (path.equals("/svc/lotteryHistoryShop.nx")) {
             return lotteryHistory(body.isEmpty() ? new JSONObject() : new JSONObject(body));

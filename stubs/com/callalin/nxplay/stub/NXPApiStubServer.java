@@ -43,6 +43,8 @@ import javax.crypto.spec.SecretKeySpec;
  * - the inventory's expired and opened play box lists (AppPlayBoxAnswers).
  * - the my-info pages' coupon, recommended users and invitation (AppMyInfoAnswers).
  * - the profile screens' own and other users' profiles, friend requests and blocks (AppProfileAnswers).
+ * - the play points, check-in, shops, inventory and recommender (AppPointsAnswers), Prime and the Nexon
+ *   cash pages (AppPrimeCashAnswers), the charge offers, share links, AR quest and Nexon star (AppChargeQuestAnswers).
  * - any other path: HTTP 404.
  */
 public final class NXPApiStubServer {
@@ -55,6 +57,9 @@ public final class NXPApiStubServer {
     private final AppJoinAnswers appJoinAnswers = new AppJoinAnswers();
     private final AppMyInfoAnswers myInfoAnswers = new AppMyInfoAnswers();
     private final AppProfileAnswers profileAnswers = new AppProfileAnswers();
+    private final AppPointsAnswers pointsAnswers = new AppPointsAnswers();
+    private final AppPrimeCashAnswers primeCashAnswers = new AppPrimeCashAnswers();
+    private final AppChargeQuestAnswers chargeQuestAnswers = new AppChargeQuestAnswers();
 
     public NXPApiStubServer(byte[] key) throws IOException {
         this.key = key;
@@ -132,6 +137,19 @@ public final class NXPApiStubServer {
             byte[] playLockAdListAnswer = AppPlayLockAdListAnswers.answer(path, body);
             if (playLockAdListAnswer != null) {
                 send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, bodyKey, playLockAdListAnswer));
+                return;
+            }
+            String accessToken = exchange.getRequestHeaders().getFirst("accessToken");
+            String playID = exchange.getRequestHeaders().getFirst("playID");
+            byte[] pointsAnswer = pointsAnswers.answer(path, accessToken, playID, body);
+            if (pointsAnswer == null) {
+                pointsAnswer = primeCashAnswers.answer(path, exchange.getRequestHeaders().getFirst("Host"), accessToken, playID, body);
+            }
+            if (pointsAnswer == null) {
+                pointsAnswer = chargeQuestAnswers.answer(path, accessToken, playID, body);
+            }
+            if (pointsAnswer != null) {
+                send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, bodyKey, pointsAnswer));
                 return;
             }
             if (path.equals("/svc/addFriendByPlayID.nx")) {

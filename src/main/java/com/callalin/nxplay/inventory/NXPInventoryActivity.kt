@@ -114,7 +114,7 @@ class NXPInventoryActivity : NXPFragmentActivity() {
         }
 
         TabLayoutMediator(mBinding.tabLayout, mBinding.viewPager) { tab, position ->
-            createTabItem(tab, resources.getIntArray(R.array.inventory_main_tab_text)[position], false)
+            createTabItem(tab, resources.obtainTypedArray(R.array.inventory_main_tab_text).getResourceId(position, 0), false)
         }.attach()
 
         // This runs after attach() so the tabs already exist. Passing false jumps straight to the

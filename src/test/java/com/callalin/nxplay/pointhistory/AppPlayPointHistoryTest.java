@@ -1,0 +1,70 @@
+package com.callalin.nxplay.pointhistory;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import com.callalin.nxplay.stub.NXPApiStubServer;
+import com.callalin.nxplay.util.NXPNativeUtil;
+import com.callalin.nxplay.util.NXPPrefCtl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+/** The play point history screen: the server's balance and the month's entries on its first page. */
+@RunWith(RobolectricTestRunner.class)
+public class AppPlayPointHistoryTest {
+
+    private NXPApiStubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        NXPPrefCtl.instance = null;
+        String udid = NXPNativeUtil.getCacheUDID(RuntimeEnvironment.getApplication());
+        server = new NXPApiStubServer(udid.getBytes(StandardCharsets.UTF_8));
+        System.setProperty("nxplay.api.baseUrl", server.baseUrl());
+        NXPPrefCtl pref = NXPPrefCtl.getInstance(RuntimeEnvironment.getApplication());
+        pref.getPref().edit().putString("ACCESSTOKEN", "token").putBoolean("nexonPlayServiceTermAgree", true).commit();
+        pref.setNexonSN("12345");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("nxplay.api.baseUrl");
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+    }
+
+    @Test
+    public void balanceAndMonthsEntriesShow() {
+        NXPPlayPointHistoryActivity a = Robolectric.buildActivity(NXPPlayPointHistoryActivity.class).setup().get();
+        waitFor(() -> "300".equals(a.getMBinding().totalPoint.getText().toString()));
+        assertEquals("300", a.getMBinding().totalPoint.getText().toString());
+        NXPAllPointFragment all = null;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NXPAllPointFragment) all = (NXPAllPointFragment) f;
+        }
+        NXPPlayPointAdapter rows = all.getAllPointAdapter();
+        waitFor(() -> rows.getItemCount() == 3);
+        assertEquals(3, rows.getItemCount());
+        assertEquals("Welcome points", rows.getArrData().get(2).title);
+    }
+}

@@ -1,0 +1,60 @@
+package com.callalin.nxplay.prime;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.callalin.nxplay.stub.NXPApiStubServer;
+import com.callalin.nxplay.util.NXPNativeUtil;
+import com.callalin.nxplay.util.NXPPrefCtl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+/** The Prime card screen shows the member's card number and the end of the year's membership from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class AppPrimeCardTest {
+
+    private NXPApiStubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        NXPPrefCtl.instance = null;
+        String udid = NXPNativeUtil.getCacheUDID(RuntimeEnvironment.getApplication());
+        server = new NXPApiStubServer(udid.getBytes(StandardCharsets.UTF_8));
+        System.setProperty("nxplay.api.baseUrl", server.baseUrl());
+        NXPPrefCtl.getInstance(RuntimeEnvironment.getApplication()).getPref().edit().putString("ACCESSTOKEN", "token").commit();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("nxplay.api.baseUrl");
+    }
+
+    @Test
+    public void cardShowsTheMembersNumberAndEnd() {
+        NXPPrimeCardActivity a = Robolectric.buildActivity(NXPPrimeCardActivity.class).setup().get();
+        long end = System.currentTimeMillis() + 10000;
+        while (a.mCardNoView.getText().length() == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        assertTrue(a.mCardNoView.getText().toString(), a.mCardNoView.getText().toString().matches("\\d{4} \\d{4} \\d{4} \\d{4}"));
+        Calendar nextYear = Calendar.getInstance();
+        nextYear.add(Calendar.YEAR, 1);
+        assertEquals("EXP " + new SimpleDateFormat("yyyyMMdd", Locale.US).format(nextYear.getTime()), a.mCardDateView.getText().toString());
+    }
+}
