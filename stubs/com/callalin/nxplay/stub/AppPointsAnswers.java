@@ -45,8 +45,8 @@ import java.util.Set;
  *   "coupon <PIN>" in the inventory (returnValue 1); another PIN gives 4603, one registered before 4604.
  * - /svc/getUserInfoPlayLock.nx: the lock screen's texts, the balance, and adRecommend /
  *   isCanRecommend until the user registers a recommender (/svc/registerRecommendPlayLock.nx,
- *   "recommendNickname": returnValue 0, an empty one 10005); /playlock/getRecommendedCount.nx: the
- *   registrations naming the user's playID.
+ *   "recommendNickname": returnValue 0, a second registration 10005); /playlock/getRecommendedCount.nx:
+ *   the registrations naming the user's playID.
  */
 final class AppPointsAnswers {
 
@@ -219,7 +219,7 @@ final class AppPointsAnswers {
                         .put("guide4", "Turn the lock off in settings"));
             case "/svc/registerRecommendPlayLock.nx": {
                 String nickname = request.optString("recommendNickname").trim();
-                if (nickname.isEmpty()) {
+                if (user.recommendedSomeone) {
                     return ok(new JSONObject().put("returnValue", 10005));
                 }
                 user.recommendedSomeone = true;
