@@ -48,6 +48,8 @@ import javax.crypto.spec.SecretKeySpec;
  *   the sign-up mail, app and web auth tokens and the push key (AppAccountAnswers).
  * - the phone sign-up's secret code and registration, the Nexon.com sign-in (/auth/*) and the main
  *   screen's first load (AppSignInAnswers).
+ * - the play points, check-in, shops, inventory and recommender (AppPointsAnswers), Prime and the Nexon
+ *   cash pages (AppPrimeCashAnswers), the charge offers, share links, AR quest and Nexon star (AppChargeQuestAnswers).
  * - any other path: HTTP 404.
  */
 public final class NXPApiStubServer {
@@ -64,6 +66,9 @@ public final class NXPApiStubServer {
     private final AppSafetyAnswers safetyAnswers = new AppSafetyAnswers();
     private final AppAccountAnswers accountAnswers = new AppAccountAnswers(appJoinAnswers);
     private final AppSignInAnswers signInAnswers = new AppSignInAnswers();
+    private final AppPointsAnswers pointsAnswers = new AppPointsAnswers();
+    private final AppPrimeCashAnswers primeCashAnswers = new AppPrimeCashAnswers();
+    private final AppChargeQuestAnswers chargeQuestAnswers = new AppChargeQuestAnswers();
 
     public NXPApiStubServer(byte[] key) throws IOException {
         this.key = key;
@@ -160,6 +165,17 @@ public final class NXPApiStubServer {
                     exchange.getRequestHeaders().getFirst("playID"), body);
             if (signInAnswer != null) {
                 send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, bodyKey, signInAnswer));
+                return;
+            }
+            byte[] pointsAnswer = pointsAnswers.answer(path, accessToken, playID, body);
+            if (pointsAnswer == null) {
+                pointsAnswer = primeCashAnswers.answer(path, exchange.getRequestHeaders().getFirst("Host"), accessToken, playID, body);
+            }
+            if (pointsAnswer == null) {
+                pointsAnswer = chargeQuestAnswers.answer(path, accessToken, playID, body);
+            }
+            if (pointsAnswer != null) {
+                send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, bodyKey, pointsAnswer));
                 return;
             }
             if (path.equals("/svc/addFriendByPlayID.nx")) {
