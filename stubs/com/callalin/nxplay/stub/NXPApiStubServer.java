@@ -43,6 +43,9 @@ import javax.crypto.spec.SecretKeySpec;
  * - the inventory's expired and opened play box lists (AppPlayBoxAnswers).
  * - the my-info pages' coupon, recommended users and invitation (AppMyInfoAnswers).
  * - the profile screens' own and other users' profiles, friend requests and blocks (AppProfileAnswers).
+ * - the games, the official friends' homes and feeds, feed comments (AppGameFeedAnswers), the notice
+ *   and event boards, alerts and push statistics (AppBoardAnswers), play talk (AppPlayTalkAnswers),
+ *   and the game services' info, agreement and invitations (AppServiceInviteAnswers).
  * - any other path: HTTP 404.
  */
 public final class NXPApiStubServer {
@@ -55,6 +58,9 @@ public final class NXPApiStubServer {
     private final AppJoinAnswers appJoinAnswers = new AppJoinAnswers();
     private final AppMyInfoAnswers myInfoAnswers = new AppMyInfoAnswers();
     private final AppProfileAnswers profileAnswers = new AppProfileAnswers();
+    private final AppGameFeedAnswers gameFeedAnswers = new AppGameFeedAnswers();
+    private final AppPlayTalkAnswers playTalkAnswers = new AppPlayTalkAnswers();
+    private final AppServiceInviteAnswers serviceInviteAnswers = new AppServiceInviteAnswers();
 
     public NXPApiStubServer(byte[] key) throws IOException {
         this.key = key;
@@ -132,6 +138,21 @@ public final class NXPApiStubServer {
             byte[] playLockAdListAnswer = AppPlayLockAdListAnswers.answer(path, body);
             if (playLockAdListAnswer != null) {
                 send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, bodyKey, playLockAdListAnswer));
+                return;
+            }
+            String gamesPlayID = exchange.getRequestHeaders().getFirst("playID");
+            byte[] gamesAnswer = gameFeedAnswers.answer(path, gamesPlayID, body);
+            if (gamesAnswer == null) {
+                gamesAnswer = AppBoardAnswers.answer(path, gamesPlayID, body);
+            }
+            if (gamesAnswer == null) {
+                gamesAnswer = playTalkAnswers.answer(path, gamesPlayID, body);
+            }
+            if (gamesAnswer == null) {
+                gamesAnswer = serviceInviteAnswers.answer(path, gamesPlayID, body);
+            }
+            if (gamesAnswer != null) {
+                send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, bodyKey, gamesAnswer));
                 return;
             }
             if (path.equals("/svc/addFriendByPlayID.nx")) {

@@ -8,11 +8,15 @@ import com.callalin.nxplay.chat.NXPChatActivity;
 import com.callalin.nxplay.chat.NXPNoteActivity;
 import com.callalin.nxplay.entity.ChatRoomInfo;
 import com.callalin.nxplay.friend.NXPChatListActivity;
+import com.callalin.nxplay.friend.NXPInviteGameFriendActivity;
+import com.callalin.nxplay.friend.SMSCursorAdapter;
 
 /**
  * A list's row click, one class for several lists by id. 0 is NXPListAlertDialog's own menu: the
  * pick goes to the dialog (onRowClick). 1 is the chat list's room (NXPChatListActivity): a chat room
- * opens the chat screen, a note room the note screen, as the official chat list does.
+ * opens the chat screen, a note room the note screen, as the official chat list does. 2 is the
+ * invite screen's row (NXPInviteGameFriendActivity): its check flips in the list of the invite
+ * type, and send is enabled while any row is checked.
  */
 public final class NXPListAlertDialog$1 implements AdapterView.OnItemClickListener {
 
@@ -40,6 +44,22 @@ public final class NXPListAlertDialog$1 implements AdapterView.OnItemClickListen
                 intent.setClass(activity, room.getRoomType() == 1 ? NXPChatActivity.class : NXPNoteActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(intent);
+                return;
+            }
+            case 2: {
+                NXPInviteGameFriendActivity activity = (NXPInviteGameFriendActivity) this.this$0;
+                int checkCount;
+                if (activity.nActivityType == 2) {
+                    activity.inviteAdapter.isCheckedConfrim[position] = !activity.inviteAdapter.isCheckedConfrim[position];
+                    activity.inviteAdapter.notifyDataSetChanged();
+                    checkCount = activity.inviteAdapter.getCheckCount();
+                } else {
+                    SMSCursorAdapter adapter = activity.nActivityType == 0 ? activity.smsCursorAdapter : activity.emailCursorAdapter;
+                    adapter.isCheckedConfrim[position] = !adapter.isCheckedConfrim[position];
+                    adapter.notifyDataSetChanged();
+                    checkCount = adapter.getCheckCount();
+                }
+                activity.send_btn.setEnabled(checkCount > 0);
                 return;
             }
             default:

@@ -1,0 +1,61 @@
+package com.callalin.nxplay.allgame;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.callalin.nxplay.R;
+import com.callalin.nxplay.stub.NXPApiStubServer;
+import com.callalin.nxplay.util.NXPNativeUtil;
+import com.callalin.nxplay.util.NXPPrefCtl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+
+/** The all-games screen lists the server's games; a row's download icon opens the game's store page. */
+@RunWith(RobolectricTestRunner.class)
+public class AppAllGameTest {
+
+    private NXPApiStubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new NXPApiStubServer(NXPNativeUtil.getCacheUDID(RuntimeEnvironment.getApplication()).getBytes(StandardCharsets.UTF_8));
+        System.setProperty("nxplay.api.baseUrl", server.baseUrl());
+        NXPPrefCtl.getInstance(RuntimeEnvironment.getApplication()).getPref().edit().putString("ACCESSTOKEN", "token").commit();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("nxplay.api.baseUrl");
+    }
+
+    @Test
+    public void listsTheGamesAndOpensAStorePage() {
+        NXPAllGameActivity a = Robolectric.buildActivity(NXPAllGameActivity.class).setup().get();
+        long end = System.currentTimeMillis() + 10000;
+        while (a.mAllGameListView.getAdapter() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ListView list = a.mAllGameListView;
+        assertEquals(4, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("Game 2", ((TextView) row.findViewById(R.id.game_title)).getText().toString());
+        row.findViewById(R.id.game_down).performClick();
+        Intent store = shadowOf(a).getNextStartedActivity();
+        assertEquals("market://details?id=com.callalin.game2", store.getDataString());
+    }
+}

@@ -1,0 +1,97 @@
+package com.callalin.nxplay.feed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.callalin.nxplay.R;
+import com.callalin.nxplay.custom.NXPAlertDialog;
+import com.callalin.nxplay.custom.NXPListAlertDialog;
+import com.callalin.nxplay.stub.NXPApiStubServer;
+import com.callalin.nxplay.util.NXPNativeUtil;
+import com.callalin.nxplay.util.NXPPrefCtl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+/** A feed post opened by its id: a comment sent joins its list and the server's count; deleted, it is gone. */
+@RunWith(RobolectricTestRunner.class)
+public class AppFeedDetailTest {
+
+    private NXPApiStubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new NXPApiStubServer(NXPNativeUtil.getCacheUDID(RuntimeEnvironment.getApplication()).getBytes(StandardCharsets.UTF_8));
+        System.setProperty("nxplay.api.baseUrl", server.baseUrl());
+        NXPPrefCtl pref = NXPPrefCtl.getInstance(RuntimeEnvironment.getApplication());
+        pref.getPref().edit().putString("ACCESSTOKEN", "token").putString("playID", "player1").commit();
+        pref.setNexonSN(String.valueOf(Math.abs((long) "player1".hashCode())));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("nxplay.api.baseUrl");
+        NXPPrefCtl.getInstance(RuntimeEnvironment.getApplication()).getPref().edit().clear().commit();
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static NXPFeedDetailActivity open(String objectID) {
+        ShadowDialog.reset();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NXPFeedDetailActivity.class).putExtra("objectid", objectID);
+        NXPFeedDetailActivity a = Robolectric.buildActivity(NXPFeedDetailActivity.class, intent).setup().get();
+        waitFor(() -> a.mContentEntity != null || ShadowDialog.getLatestDialog() instanceof NXPAlertDialog);
+        return a;
+    }
+
+    @Test
+    public void commentSentIsListedThenGoneOnceDeleted() {
+        NXPFeedDetailActivity a = open("off-2.3");
+        assertEquals("Game 2 news 3", a.mFeedTitle.getText().toString());
+        a.mCommentWriteText.setText("Nice update");
+        a.mCommentWriteButton.performClick();
+        waitFor(() -> a.mCommentList.size() == 1);
+        assertEquals(1, open("off-2.3").mContentEntity.commentCount);
+
+        int at = a.mDetailAdapter.mContentItemCount + a.mDetailAdapter.mCommentHeaderItemCount;
+        View row = a.mDetailAdapter.getView(at, null, a.mDetailListView);
+        assertEquals("Nice update", ((android.widget.TextView) row.findViewById(R.id.commentDescription)).getText().toString());
+        row.findViewById(R.id.viewContainer).performLongClick();
+        NXPListAlertDialog menu = (NXPListAlertDialog) ShadowDialog.getLatestDialog();
+        menu.listView.performItemClick(null, 0, 0);
+        ((NXPAlertDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
+        waitFor(() -> a.mCommentList.isEmpty());
+        assertTrue(a.mCommentList.isEmpty());
+        assertEquals(0, open("off-2.3").mContentEntity.commentCount);
+    }
+
+    @Test
+    public void unknownPostShowsTheErrorAndCloses() {
+        NXPFeedDetailActivity a = open("off-2.9");
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d instanceof NXPAlertDialog && d.isShowing());
+        ((NXPAlertDialog) d).confirmButton.performClick();
+        assertTrue(a.isFinishing());
+    }
+}

@@ -1,0 +1,79 @@
+package com.callalin.nxplay.officialfriend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.callalin.nxplay.custom.NXPAlertDialog;
+import com.callalin.nxplay.feed.model.NXPFeedContentListEntity;
+import com.callalin.nxplay.stub.NXPApiStubServer;
+import com.callalin.nxplay.util.NXPNativeUtil;
+import com.callalin.nxplay.util.NXPPrefCtl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+/** An official friend's home shows the server's name, friend count and feed posts; an unknown one is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class AppOfficialFriendHomeTest {
+
+    private NXPApiStubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new NXPApiStubServer(NXPNativeUtil.getCacheUDID(RuntimeEnvironment.getApplication()).getBytes(StandardCharsets.UTF_8));
+        System.setProperty("nxplay.api.baseUrl", server.baseUrl());
+        NXPPrefCtl.getInstance(RuntimeEnvironment.getApplication()).getPref().edit().putString("ACCESSTOKEN", "token").commit();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("nxplay.api.baseUrl");
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static NXPOfficialFriendHomeActivity open(String playID) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NXPOfficialFriendHomeActivity.class).putExtra("playID", playID);
+        return Robolectric.buildActivity(NXPOfficialFriendHomeActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void showsTheFriendAndItsFeed() {
+        NXPOfficialFriendHomeActivity a = open("off-3");
+        waitFor(() -> a.mFeedData != null && a.mFeedData.size() == 3);
+        assertEquals("Official 3", a.titleTextView.getText().toString());
+        assertEquals("300", a.friendCountTextView.getText().toString());
+        assertEquals(3, a.mFeedData.size());
+        assertEquals("Game 3 news 3", ((NXPFeedContentListEntity) a.mFeedData.get(0)).getContentTitle());
+    }
+
+    @Test
+    public void unknownFriendShowsTheErrorAndCloses() {
+        NXPOfficialFriendHomeActivity a = open("nobody");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof NXPAlertDialog);
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d instanceof NXPAlertDialog && d.isShowing());
+        ((NXPAlertDialog) d).confirmButton.performClick();
+        assertTrue(a.isFinishing());
+    }
+}

@@ -1,0 +1,228 @@
+package com.callalin.nxplay.stub;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TimeZone;
+
+/**
+ * Stand-in answers of the app API server (NXPApiStubServer) for the games, the official friends'
+ * homes and their feeds. Null for the paths it does not serve. The official friends are those of
+ * /svc/nxpfriend/list.nx ("Official N", playID "off-N", N 1..14); each has three posts, objectID
+ * "off-N.P" (P 3, 2, 1, newest first). The user is the playID header, the writer's nexonSN its hash.
+ * - /svc/addFriendByPlayID.nx: read only, to keep the official friends the user added (the server
+ *   itself answers it).
+ * - /game/list.nx: four games, each the game of official friend off-N (N 1..4), "Game N";
+ *   officialFriend true for those the user added.
+ * - /game/feedlist.nx: the posts of the official friends the user added, five a page after
+ *   "objectCutID" ("0" first), the cut the page's last objectID; no friend added gives an empty cut
+ *   and userNxpFriendCount 0.
+ * - /svc/getFeedList.nx: the posts of "nxpFriendPlayID", paged the same way.
+ * - /svc/nxpfriend/view.nx: the home of "playID" (version 1, feed and description shown, talk on,
+ *   added bit set once the user added it); an unknown playID gives errorCode 7001.
+ * - /svc/nxpfriend/nonversion.nx: every official friend's friend count and config as above.
+ * - /svc/getFeedInfo.nx: the post "feedObjectID" with the count of comments kept for it; an unknown
+ *   post gives 7002.
+ * - /svc/setFeedComment.nx: keeps "feedComment" on the post and answers it (objectID "cmt-K");
+ *   an unknown post gives 7002, an empty or longer than 100 characters comment 7003.
+ * - /svc/deleteFeedComment.nx: drops the user's comment "commentObjectID"; another's or an
+ *   unknown one gives 7004.
+ */
+final class AppGameFeedAnswers {
+
+    private static final int OFFICIAL_FRIENDS = 14;
+    private static final int POSTS = 3;
+    private static final int PAGE = 5;
+
+    /** The official friends each user (playID) added, in the order added. */
+    private final Map<String, Set<Integer>> added = new HashMap<>();
+    /** The comments kept on each post, by comment objectID. */
+    private final Map<String, Map<String, JSONObject>> comments = new HashMap<>();
+    private int lastComment;
+
+    synchronized byte[] answer(String path, String playID, String body) throws Exception {
+        JSONObject request = body.isEmpty() || body.equals("null") ? new JSONObject() : new JSONObject(body);
+        String user = playID == null ? "" : playID;
+        Set<Integer> mine = added.computeIfAbsent(user, k -> new LinkedHashSet<>());
+        switch (path) {
+            case "/svc/addFriendByPlayID.nx": {
+                JSONArray ids = request.optJSONArray("playIDs");
+                for (int i = 0; ids != null && i < ids.length(); i++) {
+                    int no = officialNo(ids.optString(i));
+                    if (no > 0) {
+                        mine.add(no);
+                    }
+                }
+                return null;
+            }
+            case "/game/list.nx": {
+                JSONArray games = new JSONArray();
+                for (int no = 1; no <= 4; no++) {
+                    games.put(new JSONObject().put("playID", "off-" + no).put("gameName", "Game " + no)
+                            .put("genre", no % 2 == 0 ? "RPG" : "Puzzle").put("event", no == 1).put("imageUrl", "")
+                            .put("storeUrl", "market://details?id=com.callalin.game" + no).put("landingUrl", "")
+                            .put("stateList", new JSONArray().put(new JSONObject().put("stateName", no == 1 ? "NEW" : "UPDATE")))
+                            .put("appType", new JSONArray().put(2)).put("officialFriend", mine.contains(no)));
+                }
+                return ok(new JSONObject().put("gameList", games));
+            }
+            case "/game/feedlist.nx": {
+                if (mine.isEmpty()) {
+                    return ok(new JSONObject().put("objectCutID", "").put("userNxpFriendCount", 0).put("hasMore", false));
+                }
+                List<String> posts = new ArrayList<>();
+                for (int no : mine) {
+                    posts.addAll(postsOf(no));
+                }
+                return ok(page(posts, request.optString("objectCutID", "0")).put("userNxpFriendCount", mine.size()));
+            }
+            case "/svc/getFeedList.nx": {
+                int no = officialNo(request.optString("nxpFriendPlayID"));
+                if (no == 0) {
+                    return error(7001, "no such official friend", null);
+                }
+                return ok(page(postsOf(no), request.optString("objectCutID", "0")).put("userNxpFriendCount", mine.size()));
+            }
+            case "/svc/nxpfriend/view.nx": {
+                int no = officialNo(request.optString("playID"));
+                if (no == 0) {
+                    return error(7001, "no such official friend", new JSONObject());
+                }
+                return ok(friend(no, mine).put("versionFromServer", 1).put("bulletVersionFromServer", 1)
+                        .put("description", "News and events of Game " + no + ".").put("bgImageURL", "")
+                        .put("homeBgColor", 0xFF2B3A55L).put("homeTextColor", 0xFFFFFFFFL).put("homeMenuBGColor", 0xFF44557AL));
+            }
+            case "/svc/nxpfriend/nonversion.nx": {
+                JSONArray list = new JSONArray();
+                for (int no = 1; no <= OFFICIAL_FRIENDS; no++) {
+                    list.put(friend(no, mine));
+                }
+                return ok(new JSONObject().put("friendList", list));
+            }
+            case "/svc/getFeedInfo.nx": {
+                String objectID = request.optString("feedObjectID");
+                int no = postFriend(objectID);
+                if (no == 0) {
+                    return error(7002, "no such post", new JSONObject());
+                }
+                return ok(post(objectID, no).put("commentCount", commentsOf(objectID).size()).put("nickname", "Official " + no)
+                        .put("profileImageUrl", ""));
+            }
+            case "/svc/setFeedComment.nx": {
+                String objectID = request.optString("feedObjectID");
+                String text = request.optString("feedComment");
+                if (postFriend(objectID) == 0) {
+                    return error(7002, "no such post", new JSONObject());
+                }
+                if (text.trim().isEmpty() || text.length() > 100) {
+                    return error(7003, "a comment is 1 to 100 characters", new JSONObject());
+                }
+                String commentID = "cmt-" + (++lastComment);
+                JSONObject comment = new JSONObject().put("objectID", commentID).put("objectIDOwner", objectID).put("content", text)
+                        .put("createdDate", now()).put("managerYN", 0).put("writerName", user)
+                        .put("nexonSNWriter", String.valueOf(Math.abs((long) user.hashCode()))).put("profileImageUrl", "");
+                commentsOf(objectID).put(commentID, comment);
+                return ok(comment);
+            }
+            case "/svc/deleteFeedComment.nx": {
+                String commentID = request.optString("commentObjectID");
+                for (Map<String, JSONObject> kept : comments.values()) {
+                    JSONObject comment = kept.get(commentID);
+                    if (comment != null && comment.getString("writerName").equals(user)) {
+                        kept.remove(commentID);
+                        return ok(new JSONObject());
+                    }
+                }
+                return error(7004, "no such comment of yours", new JSONObject());
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** N of an official friend's playID "off-N", else 0. */
+    private static int officialNo(String playID) {
+        try {
+            int no = playID.startsWith("off-") ? Integer.parseInt(playID.substring(4)) : 0;
+            return no >= 1 && no <= OFFICIAL_FRIENDS ? no : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** N of the official friend whose post objectID "off-N.P" is, else 0. */
+    private static int postFriend(String objectID) {
+        int dot = objectID.lastIndexOf('.');
+        int no = dot < 0 ? 0 : officialNo(objectID.substring(0, dot));
+        String post = dot < 0 ? "" : objectID.substring(dot + 1);
+        return no > 0 && post.matches("[1-" + POSTS + "]") ? no : 0;
+    }
+
+    private static List<String> postsOf(int no) {
+        List<String> posts = new ArrayList<>();
+        for (int p = POSTS; p >= 1; p--) {
+            posts.add("off-" + no + "." + p);
+        }
+        return posts;
+    }
+
+    private Map<String, JSONObject> commentsOf(String objectID) {
+        return comments.computeIfAbsent(objectID, k -> new LinkedHashMap<>());
+    }
+
+    /** The page after the cut ("0": the first), its cut the last objectID on it. */
+    private JSONObject page(List<String> posts, String cut) throws Exception {
+        int from = cut.equals("0") ? 0 : posts.indexOf(cut) + 1;
+        JSONArray list = new JSONArray();
+        String last = "";
+        for (int i = from; i < Math.min(from + PAGE, posts.size()); i++) {
+            last = posts.get(i);
+            list.put(post(last, postFriend(last)).put("commentCount", commentsOf(last).size()));
+        }
+        return new JSONObject().put("feedList", list).put("objectCutID", last).put("hasMore", from + PAGE < posts.size());
+    }
+
+    private static JSONObject post(String objectID, int no) throws Exception {
+        int p = Integer.parseInt(objectID.substring(objectID.lastIndexOf('.') + 1));
+        return new JSONObject().put("objectID", objectID).put("playID", "off-" + no).put("writerView", "Official " + no)
+                .put("nexonSNWriter", String.valueOf(no)).put("gameCode", "game" + no).put("subject", "Game " + no + " news " + p)
+                .put("readCount", 10 * p).put("createdDate", String.format("202603%02d1%d0000", no, p))
+                .put("availableComment", true).put("contentJSON", new JSONArray().put(new JSONObject().put("contentType", 31)
+                        .put("content", "Update " + p + " of Game " + no + " is out.")));
+    }
+
+    private static JSONObject friend(int no, Set<Integer> mine) throws Exception {
+        int config = (1 << 10) | (1 << 8) | (1 << 7) | (1 << 5) | (no <= 6 ? 1 << 9 : 0) | (mine.contains(no) ? 1 : 0);
+        return new JSONObject().put("playID", "off-" + no).put("nickName", "Official " + no).put("statusMsg", "News of official " + no)
+                .put("profileImageURL", "").put("config", config).put("friendCount", no * 100 + (mine.contains(no) ? 1 : 0));
+    }
+
+    private static String now() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
+        format.setTimeZone(TimeZone.getTimeZone("GMT"));
+        return format.format(new Date());
+    }
+
+    private static byte[] error(int code, String message, JSONObject result) throws Exception {
+        JSONObject answer = new JSONObject().put("errorCode", code).put("errorText", message).put("errorMessage", message);
+        if (result != null) {
+            answer.put("result", result);
+        }
+        return answer.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static byte[] ok(JSONObject result) throws Exception {
+        return new JSONObject().put("errorCode", 0).put("errorText", "").put("errorMessage", "").put("result", result)
+                .toString().getBytes(StandardCharsets.UTF_8);
+    }
+}
