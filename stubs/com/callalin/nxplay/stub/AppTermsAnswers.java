@@ -5,23 +5,17 @@ import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
-import java.util.LinkedHashSet;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Stand-in answers of the app API server (NXPApiStubServer) for the terms and policy pages and the
- * agreements, one instance per server: it keeps the services each user (the playID header, else the
- * accessToken) agreed to. Null for the paths it does not serve.
+ * agreements, one instance per server. Null for the paths it does not serve.
  * - the terms pages (/svc/getNXPPolicies.nx, getNXPTermsPolicy, getNXPManageTermsPolicy,
  *   getNXPPoliciesFullStory, getNexonComPolicyTerms, getPrivacyEntrustedPolicy,
  *   getLocationBasedServicePolicy, getNXPChargeCashInfoPolicy, ncsterms): each page's own text (a
  *   title and a few plain HTML lines) in the field its screen reads.
- * - /svc/getServiceInfo.nx: the service "serviceID" names (its name, policy text, picture,
- *   needAuthInfo "N"); no serviceID gives errorCode 1101.
- * - /svc/setUserServiceAgreement.nx: the service is kept as agreed by the user; no serviceID gives 1101.
- * - /svc/getServiceAndAuthinfoPolicies.nx: the policy texts and the services the user agreed to
- *   (serviceAgreementList), in the order agreed.
+ * - /svc/getServiceAndAuthinfoPolicies.nx: the policy texts and the services the user (the playID
+ *   header) agreed to (serviceAgreementList), in the order agreed (AppServiceInviteAnswers keeps them).
  * - /svc/setFlagAdvertise.nx, /svc/setFlagAdvertiseAndFlagLocationBased.nx: errorCode 0 when the
  *   request carries advertiseFlag (and locationBasedFlag), else 1102.
  */
@@ -43,29 +37,17 @@ final class AppTermsAnswers {
         PAGES.put("/svc/getServiceAndAuthinfoPolicies.nx", new String[]{"policyAgreement", "Consent to share with services", "policyPrivacy", "Privacy of shared data"});
     }
 
-    private final Map<String, Set<String>> agreed = new HashMap<>();
+    private final AppServiceInviteAnswers services;
 
-    synchronized byte[] answer(String path, String playID, String accessToken, String body) throws Exception {
-        if (!PAGES.containsKey(path) && !path.equals("/svc/getServiceInfo.nx") && !path.equals("/svc/setUserServiceAgreement.nx")
-                && !path.startsWith("/svc/setFlagAdvertise")) {
+    AppTermsAnswers(AppServiceInviteAnswers services) {
+        this.services = services;
+    }
+
+    byte[] answer(String path, String playID, String body) throws Exception {
+        if (!PAGES.containsKey(path) && !path.startsWith("/svc/setFlagAdvertise")) {
             return null;
         }
         JSONObject request = body.isEmpty() ? new JSONObject() : new JSONObject(body);
-        String user = playID != null && !playID.isEmpty() ? playID : accessToken;
-        Set<String> services = agreed.computeIfAbsent(String.valueOf(user), k -> new LinkedHashSet<>());
-        String serviceID = request.optString("serviceID");
-        if (path.equals("/svc/getServiceInfo.nx") || path.equals("/svc/setUserServiceAgreement.nx")) {
-            if (serviceID.isEmpty()) {
-                return error(1101, "serviceID is required");
-            }
-            if (path.equals("/svc/setUserServiceAgreement.nx")) {
-                services.add(serviceID);
-                return ok(new JSONObject());
-            }
-            return ok(new JSONObject().put("serviceInfo", new JSONObject().put("serviceName", "Service " + serviceID)
-                    .put("policyServiceDesc", "<b>Service " + serviceID + "</b> receives your play ID and nickname.")
-                    .put("detailImageUrl", "").put("needAuthInfo", "N").put("grbRating", "ALL")));
-        }
         if (path.equals("/svc/setFlagAdvertise.nx") || path.equals("/svc/setFlagAdvertiseAndFlagLocationBased.nx")) {
             boolean both = path.equals("/svc/setFlagAdvertiseAndFlagLocationBased.nx");
             return request.has("advertiseFlag") && (!both || request.has("locationBasedFlag")) ? ok(new JSONObject())
@@ -79,8 +61,8 @@ final class AppTermsAnswers {
         }
         if (path.equals("/svc/getServiceAndAuthinfoPolicies.nx")) {
             JSONArray list = new JSONArray();
-            for (String id : services) {
-                list.put(new JSONObject().put("serviceID", id).put("serviceName", "Service " + id).put("iconImageURL", ""));
+            for (String id : services.agreedServices(playID)) {
+                list.put(new JSONObject().put("serviceID", id).put("serviceName", AppServiceInviteAnswers.name(id)).put("iconImageURL", ""));
             }
             result.put("serviceAgreementList", list);
         }

@@ -43,13 +43,16 @@ import javax.crypto.spec.SecretKeySpec;
  * - the inventory's expired and opened play box lists (AppPlayBoxAnswers).
  * - the my-info pages' coupon, recommended users and invitation (AppMyInfoAnswers).
  * - the profile screens' own and other users' profiles, friend requests and blocks (AppProfileAnswers).
- * - the terms and policy pages, the service info and agreements, the advertising flags (AppTermsAnswers);
+ * - the terms and policy pages, the advertising flags (AppTermsAnswers);
  *   the notification settings, secure status and fingerprint sign-in requests (AppSafetyAnswers);
  *   the sign-up mail, app and web auth tokens and the push key (AppAccountAnswers).
  * - the phone sign-up's secret code and registration, the Nexon.com sign-in (/auth/*) and the main
  *   screen's first load (AppSignInAnswers).
  * - the play points, check-in, shops, inventory and recommender (AppPointsAnswers), Prime and the Nexon
  *   cash pages (AppPrimeCashAnswers), the charge offers, share links, AR quest and Nexon star (AppChargeQuestAnswers).
+ * - the games, the official friends' homes and feeds, feed comments (AppGameFeedAnswers), the notice
+ *   and event boards, alerts and push statistics (AppBoardAnswers), play talk (AppPlayTalkAnswers),
+ *   and the game services' info, agreement and invitations (AppServiceInviteAnswers).
  * - any other path: HTTP 404.
  */
 public final class NXPApiStubServer {
@@ -62,13 +65,16 @@ public final class NXPApiStubServer {
     private final AppJoinAnswers appJoinAnswers = new AppJoinAnswers();
     private final AppMyInfoAnswers myInfoAnswers = new AppMyInfoAnswers();
     private final AppProfileAnswers profileAnswers = new AppProfileAnswers();
-    private final AppTermsAnswers termsAnswers = new AppTermsAnswers();
+    private final AppServiceInviteAnswers serviceInviteAnswers = new AppServiceInviteAnswers();
+    private final AppTermsAnswers termsAnswers = new AppTermsAnswers(serviceInviteAnswers);
     private final AppSafetyAnswers safetyAnswers = new AppSafetyAnswers();
     private final AppAccountAnswers accountAnswers = new AppAccountAnswers(appJoinAnswers);
     private final AppSignInAnswers signInAnswers = new AppSignInAnswers();
     private final AppPointsAnswers pointsAnswers = new AppPointsAnswers();
     private final AppPrimeCashAnswers primeCashAnswers = new AppPrimeCashAnswers();
     private final AppChargeQuestAnswers chargeQuestAnswers = new AppChargeQuestAnswers();
+    private final AppGameFeedAnswers gameFeedAnswers = new AppGameFeedAnswers();
+    private final AppPlayTalkAnswers playTalkAnswers = new AppPlayTalkAnswers();
 
     public NXPApiStubServer(byte[] key) throws IOException {
         this.key = key;
@@ -150,7 +156,7 @@ public final class NXPApiStubServer {
             }
             String playID = exchange.getRequestHeaders().getFirst("playID");
             String accessToken = exchange.getRequestHeaders().getFirst("accessToken");
-            byte[] termsSafetyAccountAnswer = termsAnswers.answer(path, playID, accessToken, body);
+            byte[] termsSafetyAccountAnswer = termsAnswers.answer(path, playID, body);
             if (termsSafetyAccountAnswer == null) {
                 termsSafetyAccountAnswer = safetyAnswers.answer(path, playID, accessToken, body);
             }
@@ -176,6 +182,20 @@ public final class NXPApiStubServer {
             }
             if (pointsAnswer != null) {
                 send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, bodyKey, pointsAnswer));
+                return;
+            }
+            byte[] gamesAnswer = gameFeedAnswers.answer(path, playID, body);
+            if (gamesAnswer == null) {
+                gamesAnswer = AppBoardAnswers.answer(path, playID, body);
+            }
+            if (gamesAnswer == null) {
+                gamesAnswer = playTalkAnswers.answer(path, playID, body);
+            }
+            if (gamesAnswer == null) {
+                gamesAnswer = serviceInviteAnswers.answer(path, playID, body);
+            }
+            if (gamesAnswer != null) {
+                send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, bodyKey, gamesAnswer));
                 return;
             }
             if (path.equals("/svc/addFriendByPlayID.nx")) {

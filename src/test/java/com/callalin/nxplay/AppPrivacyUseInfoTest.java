@@ -61,11 +61,11 @@ public class AppPrivacyUseInfoTest {
 
     @Test
     public void agreedServiceIsListed() {
-        Intent intent = new Intent(context, NXPSDKAuthActivity.class).putExtra("serviceId", "svc7");
+        Intent intent = new Intent(context, NXPSDKAuthActivity.class).putExtra("serviceId", "1002");
         NXPSDKAuthActivity agreement = Robolectric.buildActivity(NXPSDKAuthActivity.class, intent).setup().get();
         View agree = agreement.findViewById(R.id.btnAgree);
         waitFor(() -> agree.getVisibility() == View.VISIBLE);
-        assertEquals("Service svc7", ((TextView) agreement.findViewById(R.id.txtServiceName)).getText().toString());
+        assertEquals("Game 2", ((TextView) agreement.findViewById(R.id.txtServiceName)).getText().toString());
         agree.performClick();
         waitFor(agreement::isFinishing);
 
@@ -73,7 +73,7 @@ public class AppPrivacyUseInfoTest {
         LinearLayout list = info.findViewById(R.id.viewPrivacyUseListContainer);
         waitFor(() -> list.getChildCount() > 0);
         assertEquals(1, list.getChildCount());
-        assertEquals("Service svc7", ((TextView) list.getChildAt(0).findViewById(R.id.text)).getText().toString());
+        assertEquals("Game 2", ((TextView) list.getChildAt(0).findViewById(R.id.text)).getText().toString());
     }
 
     @Test
@@ -81,6 +81,6 @@ public class AppPrivacyUseInfoTest {
         NXPSDKAuthActivity agreement = Robolectric.buildActivity(NXPSDKAuthActivity.class).setup().get();
         waitFor(agreement::isFinishing);
         assertTrue(agreement.isFinishing());
-        assertEquals(1101, shadowOf(agreement).getResultIntent().getIntExtra("code", 0));
+        assertEquals(7201, shadowOf(agreement).getResultIntent().getIntExtra("code", 0));
     }
 }
