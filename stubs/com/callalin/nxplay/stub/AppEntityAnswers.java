@@ -7,7 +7,7 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Stand-in answers of the app API server (NXPApiStubServer) for the main screen's init data, the
- * unread message loader and the lock screen's impression report, computed from the request; null
+ * unread message loader's read confirmation and the lock screen's impression report, computed from the request; null
  * for the paths it does not serve.
  */
 final class AppEntityAnswers {
@@ -37,16 +37,6 @@ final class AppEntityAnswers {
                         .put("attendanceServiceOff", false).put("resourceURL", "http://127.0.0.1/meta/")
                         .put("isResendAdID", false).put("unreadMessageCount", 2).put("isUnderAge", false)
                         .put("memberATLVersion", 2).put("sexCode", 1).put("birthYear", 1990).put("isBirthday", false);
-                break;
-            }
-            case "/svc/getUnreadMessageList.nx": {
-                String nickname = playID == null ? "" : playID;
-                result.put("receive", new JSONArray().put(new JSONObject()))
-                        .put("send", new JSONArray().put(new JSONObject()))
-                        .put("rNexonComNote", new JSONArray().put(new JSONObject()
-                                .put("sNexonSN", "1").put("sCharacterSN", "2").put("sCharacterNickname", nickname)
-                                .put("rNexonSN", "3").put("rCharacterSN", "4").put("rCharacterNickname", "receiver")
-                                .put("gameName", "game").put("gameCode", "g")));
                 break;
             }
             case "/svc/requestProcessReadMessage.nx":

@@ -5,43 +5,96 @@ import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Stand-in answers of the app API server (NXPApiStubServer) for the profile screens. Null for the
- * paths it does not serve.
- * - /friend/v1/myprofile.nx: the caller's profile, its nickname the request's playID header (none
- *   gives an empty nickname), its nexonsn the playID's hash, not in a game, and no favorite games.
- * - /friend/v1/profile.nx: the user of "friend_nexonsn" (nickname "user <nexonsn>", not in a game,
- *   no favorite games) and the caller's relation to that user as kept here (NONE until changed);
- *   0 or no nexonsn gives errorCode 18000 (no such user).
- * - /friend/v1/ready.nx, /friend/v1/ready/cancel.nx, /friend/v1/block.nx, /friend/v1/block/cancel.nx:
- *   keep the relation to "friend_nexonsn" as READY, NONE, BLOCK, NONE; 0 or none gives 18000.
+ * paths it does not serve. The caller is the request's playID header (else its access token); a
+ * user's nexonsn is the hash of that name and the nickname that name until changed.
+ * - /friend/v1/myprofile.nx: the caller's profile: nexonsn, nickname, the image and game-public
+ *   setting kept here, not in a game, and no favorite games.
+ * - /friend/v1/profile.nx: the user of "friend_nexonsn" (a caller's nickname, else "user <nexonsn>",
+ *   not in a game, no favorite games) and the caller's relation to that user as kept here: READY
+ *   (sent), RECEIVED_READY (that user asked), FRIEND, BLOCK or NONE; 0 or no nexonsn gives
+ *   errorCode 18000 (no such user).
+ * - /friend/v1/ready.nx, /friend/v1/block.nx: keep a friend request (with its "ready_msg") to or a
+ *   block of "friend_nexonsn"; /friend/v1/ready/cancel.nx, /friend/v1/block/cancel.nx take it back; 0 or
+ *   none gives 18000. A caller seen the first time has two requests waiting and two friends.
+ * - /nickname/update.nx: keeps "nickname" as the caller's; an empty one or one another user goes by
+ *   gives errorCode 18011 with the reason.
+ * - /friend/v1/profile/images.nx: the six stock profile images.
+ * - /friend/v1/myprofile/settings.nx: keeps "profile_image_url" and "game_public" when sent.
+ * - /friend/v1/myprofile/images.nx (an uploaded file): the upload's address, kept as the image.
  */
 final class AppProfileAnswers {
 
-    /** The caller's relation to each user, by nexonsn. */
-    private final Map<Long, String> relations = new HashMap<>();
+    static final String IMAGES = "https://img.nxplay.example/profile/";
+
+    /** Each relation one user set towards another, by "fromNexonsn>toNexonsn": READY, BLOCK or FRIEND. */
+    final Map<String, String> relations = new HashMap<>();
+    /** The message sent with each friend request, by "fromNexonsn>toNexonsn". */
+    final Map<String, String> messages = new HashMap<>();
+    /** The friends each user marked favorite, by "fromNexonsn>toNexonsn". */
+    final Set<String> favorites = new HashSet<>();
+    /** The callers seen, by nexonsn. */
+    private final Map<Long, String> users = new HashMap<>();
+    private final Map<String, String> nicknames = new HashMap<>();
+    private final Map<String, String> images = new HashMap<>();
+    private final Map<String, Boolean> gamePublic = new HashMap<>();
+    private int uploads;
 
     synchronized byte[] answer(String path, String playID, String body) throws Exception {
-        JSONObject request = body.isEmpty() || body.equals("null") ? new JSONObject() : new JSONObject(body);
+        JSONObject request = body.startsWith("{") ? new JSONObject(body) : new JSONObject();
+        String me = playID == null ? "" : playID;
+        long mySN = seen(me);
         long nexonsn = request.optLong("friend_nexonsn");
         String relation;
         switch (path) {
             case "/friend/v1/myprofile.nx": {
-                String nickname = playID == null ? "" : playID;
-                JSONObject profile = new JSONObject().put("nexonsn", Math.abs((long) nickname.hashCode())).put("nickname", nickname)
-                        .put("profile_url", "").put("in_plug", false).put("plug_public", true).put("game_public", true);
+                JSONObject profile = new JSONObject().put("nexonsn", mySN).put("nickname", nickname(me))
+                        .put("profile_url", images.getOrDefault(me, "")).put("in_plug", false).put("plug_public", true)
+                        .put("game_public", gamePublic.getOrDefault(me, true));
                 return ok(new JSONObject().put("profile", profile).put("favorite_game_list", new JSONArray()));
             }
             case "/friend/v1/profile.nx":
                 if (nexonsn <= 0) {
                     return noUser(nexonsn);
                 }
-                JSONObject profile = new JSONObject().put("nexonsn", nexonsn).put("nickname", "user " + nexonsn)
-                        .put("profile_url", "").put("in_plug", false).put("favorites", false);
-                return ok(new JSONObject().put("relation", relations.getOrDefault(nexonsn, "NONE")).put("profile", profile)
+                JSONObject profile = user(nexonsn).put("in_plug", false).put("favorites", favorites.contains(mySN + ">" + nexonsn));
+                return ok(new JSONObject().put("relation", relation(mySN, nexonsn)).put("profile", profile)
                         .put("favorite_game_list", new JSONArray()));
+            case "/nickname/update.nx": {
+                String nickname = request.optString("nickname").trim();
+                for (Map.Entry<Long, String> user : users.entrySet()) {
+                    if (nickname.isEmpty() || user.getKey() != mySN && nickname.equals(nickname(user.getValue()))) {
+                        return error(18011, nickname.isEmpty() ? "Enter a nickname." : "This nickname is already in use.");
+                    }
+                }
+                nicknames.put(me, nickname);
+                return ok(new JSONObject());
+            }
+            case "/friend/v1/profile/images.nx": {
+                JSONArray list = new JSONArray();
+                for (int no = 1; no <= 6; no++) {
+                    list.put(IMAGES + no + ".png");
+                }
+                return ok(new JSONObject().put("images", list));
+            }
+            case "/friend/v1/myprofile/settings.nx":
+                if (request.has("profile_image_url")) {
+                    images.put(me, request.getString("profile_image_url"));
+                }
+                if (request.has("game_public")) {
+                    gamePublic.put(me, request.getBoolean("game_public"));
+                }
+                return ok(new JSONObject());
+            case "/friend/v1/myprofile/images.nx": {
+                String url = IMAGES + "upload/" + mySN + "-" + (++uploads) + ".jpg";
+                images.put(me, url);
+                return ok(new JSONObject().put("profileImageUrl", url));
+            }
             case "/friend/v1/ready.nx":
                 relation = "READY";
                 break;
@@ -49,8 +102,10 @@ final class AppProfileAnswers {
                 relation = "BLOCK";
                 break;
             case "/friend/v1/ready/cancel.nx":
+                relation = "READY";
+                break;
             case "/friend/v1/block/cancel.nx":
-                relation = "NONE";
+                relation = "BLOCK";
                 break;
             default:
                 return null;
@@ -58,8 +113,70 @@ final class AppProfileAnswers {
         if (nexonsn <= 0) {
             return noUser(nexonsn);
         }
-        relations.put(nexonsn, relation);
+        if (path.endsWith("/cancel.nx")) {
+            relations.remove(mySN + ">" + nexonsn, relation);
+        } else {
+            relations.put(mySN + ">" + nexonsn, relation);
+            messages.put(mySN + ">" + nexonsn, request.optString("ready_msg"));
+        }
         return ok(new JSONObject());
+    }
+
+    /** The nickname the user of this playID goes by. */
+    synchronized String nickname(String playID) {
+        return nicknames.getOrDefault(playID, playID);
+    }
+
+    /**
+     * Notes a caller and gives its nexonsn; a caller seen the first time has two friend requests
+     * waiting (from users 1001 and 1002) and two friends (users 3001 and 3002).
+     */
+    synchronized long seen(String me) {
+        long mySN = sn(me);
+        if (users.put(mySN, me) == null) {
+            for (long other : new long[]{1001, 1002}) {
+                relations.put(other + ">" + mySN, "READY");
+            }
+            for (long other : new long[]{3001, 3002}) {
+                relations.put(other + ">" + mySN, "FRIEND");
+                relations.put(mySN + ">" + other, "FRIEND");
+            }
+        }
+        return mySN;
+    }
+
+    static long sn(String user) {
+        return Math.abs((long) user.hashCode());
+    }
+
+    /** The user of a nexonsn as the lists show it: a caller's nickname and image, else "user <nexonsn>". */
+    synchronized JSONObject user(long nexonsn) throws Exception {
+        String playID = users.get(nexonsn);
+        return new JSONObject().put("nexonsn", nexonsn).put("nickname", playID == null ? "user " + nexonsn : nickname(playID))
+                .put("profile_url", playID == null ? "" : images.getOrDefault(playID, ""));
+    }
+
+    /** The nexonsn of the user going by this nickname ("user <nexonsn>" for one not seen), or 0. */
+    synchronized long byNickname(String nickname) {
+        for (Map.Entry<Long, String> user : users.entrySet()) {
+            if (nickname.equals(nickname(user.getValue()))) {
+                return user.getKey();
+            }
+        }
+        return nickname.matches("user [1-9][0-9]{0,17}") && !users.containsKey(Long.parseLong(nickname.substring(5)))
+                ? Long.parseLong(nickname.substring(5)) : 0;
+    }
+
+    /** The relation of user mySN towards user other, as the profile shows it. */
+    synchronized String relation(long mySN, long other) {
+        String mine = relations.get(mySN + ">" + other);
+        if (mySN == other) {
+            return "ME";
+        }
+        if (mine != null) {
+            return mine;
+        }
+        return "READY".equals(relations.get(other + ">" + mySN)) ? "RECEIVED_READY" : "NONE";
     }
 
     private static byte[] noUser(long nexonsn) throws Exception {
@@ -68,7 +185,12 @@ final class AppProfileAnswers {
                 .toString().getBytes(StandardCharsets.UTF_8);
     }
 
-    private static byte[] ok(JSONObject result) throws Exception {
+    static byte[] error(int code, String message) throws Exception {
+        return new JSONObject().put("errorCode", code).put("errorText", message).put("errorMessage", message)
+                .put("result", new JSONObject()).toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    static byte[] ok(JSONObject result) throws Exception {
         return new JSONObject().put("errorCode", 0).put("errorText", "").put("errorMessage", "").put("result", result)
                 .toString().getBytes(StandardCharsets.UTF_8);
     }

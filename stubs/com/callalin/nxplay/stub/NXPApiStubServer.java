@@ -26,8 +26,6 @@ import javax.crypto.spec.SecretKeySpec;
  *   request's "nexonID" names; an empty or missing nexonID gives errorCode 1001.
  * - /main/initdata.nx: the main screen's init data for the request's
  *   versionName; a versionCode below 1 gives errorCode 1424 with the update message in "result".
- * - /svc/getUnreadMessageList.nx: one received and one sent chat group and one
- *   Nexon.com note whose nickname is the request's playID header.
  * - /svc/requestProcessReadMessage.nx: errorCode 0.
  * - /svc/getImpressionPlayLock.nx, /svc/getImpressionAndNextADPlayLock.nx:
  *   returnValue 0 for an execNo of 1..999, errorCode 3101 for any other.
@@ -42,7 +40,10 @@ import javax.crypto.spec.SecretKeySpec;
  * - the sign-up form's nickname check and sign-up (AppJoinAnswers).
  * - the inventory's expired and opened play box lists (AppPlayBoxAnswers).
  * - the my-info pages' coupon, recommended users and invitation (AppMyInfoAnswers).
- * - the profile screens' own and other users' profiles, friend requests and blocks (AppProfileAnswers).
+ * - the profile screens' own and other users' profiles, friend requests and blocks, nickname and
+ *   image (AppProfileAnswers).
+ * - the friend lists, received and sent requests, blocked users, search and my-info (AppFriendAnswers).
+ * - the chat and note rooms, the unread messages, friend blocks and keyword events (AppChatNoteAnswers).
  * - any other path: HTTP 404.
  */
 public final class NXPApiStubServer {
@@ -55,6 +56,8 @@ public final class NXPApiStubServer {
     private final AppJoinAnswers appJoinAnswers = new AppJoinAnswers();
     private final AppMyInfoAnswers myInfoAnswers = new AppMyInfoAnswers();
     private final AppProfileAnswers profileAnswers = new AppProfileAnswers();
+    private final AppFriendAnswers friendAnswers = new AppFriendAnswers(profileAnswers);
+    private final AppChatNoteAnswers chatNoteAnswers = new AppChatNoteAnswers(profileAnswers);
 
     public NXPApiStubServer(byte[] key) throws IOException {
         this.key = key;
@@ -78,7 +81,10 @@ public final class NXPApiStubServer {
             String path = exchange.getRequestURI().getPath();
             byte[] raw = readAll(exchange.getRequestBody());
             byte[] bodyKey = keyOf(raw);
-            String body = new String(crypt(Cipher.DECRYPT_MODE, bodyKey, raw), StandardCharsets.UTF_8);
+            // an uploaded file (multipart) is no JSON request: the answers see an empty body
+            String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+            String body = contentType != null && contentType.startsWith("multipart/") ? ""
+                    : new String(crypt(Cipher.DECRYPT_MODE, bodyKey, raw), StandardCharsets.UTF_8);
             if (path.equals("/commonkey.nx")) {
                 StringBuilder hex = new StringBuilder();
                 for (byte b : commonKey) {
@@ -124,7 +130,9 @@ public final class NXPApiStubServer {
                 send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, bodyKey, chatShopHistoryAnswer));
                 return;
             }
-            byte[] profileAnswer = profileAnswers.answer(path, exchange.getRequestHeaders().getFirst("playID"), body);
+            String user = exchange.getRequestHeaders().getFirst("playID") != null ? exchange.getRequestHeaders().getFirst("playID")
+                    : exchange.getRequestHeaders().getFirst("accessToken");
+            byte[] profileAnswer = profileAnswers.answer(path, user, body);
             if (profileAnswer != null) {
                 send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, bodyKey, profileAnswer));
                 return;
@@ -132,6 +140,16 @@ public final class NXPApiStubServer {
             byte[] playLockAdListAnswer = AppPlayLockAdListAnswers.answer(path, body);
             if (playLockAdListAnswer != null) {
                 send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, bodyKey, playLockAdListAnswer));
+                return;
+            }
+            byte[] friendAnswer = friendAnswers.answer(path, user, body);
+            if (friendAnswer != null) {
+                send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, bodyKey, friendAnswer));
+                return;
+            }
+            byte[] chatNoteAnswer = chatNoteAnswers.answer(path, user, body);
+            if (chatNoteAnswer != null) {
+                send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, bodyKey, chatNoteAnswer));
                 return;
             }
             if (path.equals("/svc/addFriendByPlayID.nx")) {
