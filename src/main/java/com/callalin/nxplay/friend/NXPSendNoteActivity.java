@@ -70,6 +70,7 @@ public class NXPSendNoteActivity extends NXPActivity {
         this.ly_game = this.findViewById(R.id.ly_game);
         this.ly_character = this.findViewById(R.id.ly_character);
         String nexonID = pref.getNexonComID();
+        this.nexonSN = pref.getNexonSN();
         // The maps are created only when logged in. Otherwise they stay null, and the select
         // handlers do nothing because they check for null.
         if(nexonID != null && !nexonID.equals("")) { // 로그인 했으면

@@ -1,0 +1,115 @@
+package com.callalin.nxplay.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+
+import com.callalin.nxplay.NXPModel;
+import com.callalin.nxplay.NXPSettings;
+import com.callalin.nxplay.R;
+import com.callalin.nxplay.entity.NXPAPINexonComNoteGroup;
+import com.callalin.nxplay.stub.NXPApiStubServer;
+import com.callalin.nxplay.util.NXPChattingUtil;
+import com.callalin.nxplay.util.NXPNativeUtil;
+import com.callalin.nxplay.util.NXPPrefCtl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Note rooms: a note sent from one user's room reaches the other's unread messages, as a note from
+ * the sender; a note to one who blocked the sender's character is not sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppNoteSendTest {
+
+    private static final long ALICE = Math.abs((long) "Alice".hashCode());
+    private static final long BOB = Math.abs((long) "Bob".hashCode());
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private NXPApiStubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new NXPApiStubServer(NXPNativeUtil.getCacheUDID(context).getBytes(StandardCharsets.UTF_8));
+        System.setProperty("nxplay.api.baseUrl", server.baseUrl());
+        NXPPrefCtl.getInstance(context).setNexonComID("comid");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("nxplay.api.baseUrl");
+    }
+
+    @Test
+    public void aNoteSentIsInTheRecipientsUnreadMessages() throws Exception {
+        assertEquals(0, send("Alice", BOB + ".20-" + ALICE + ".10@g1", "Hello Bob"));
+
+        NXPPrefCtl.getInstance(context).getEditor().putString("playID", "Bob").commit();
+        NXPModel model = new NXPModel(0);
+        model.startUnReadMessageLoader(context);
+        waitFor(() -> model.mNoteData != null);
+        NXPAPINexonComNoteGroup note = model.mNoteData.get(model.mNoteData.size() - 1);
+        assertEquals(ALICE + ".10 Alice " + BOB + ".20 g1",
+                note.sNexonSN + "." + note.sCharacterSN + " " + note.sCharacterNickname + " " + note.rNexonSN + "." + note.rCharacterSN + " " + note.gameCode);
+    }
+
+    @Test
+    public void aNoteToOneWhoBlockedTheSenderIsNotSent() throws Exception {
+        NXPNoteActivity bobs = open("Bob", ALICE + ".10-" + BOB + ".20@g1");
+        bobs.findViewById(R.id.noteMenuBtn).performClick();
+        bobs.findViewById(R.id.noteBlockBtn).performClick();
+        waitFor(() -> "1".equals(bobs.isBlock));
+
+        assertEquals(1, send("Alice", BOB + ".20-" + ALICE + ".10@g1", "Hello Bob"));
+    }
+
+    // opens the user's note room, takes its block state from the menu (block, then unblock, as the
+    // room starts with none) and sends the message; gives the note's state once answered
+    private int send(String playID, String room, String message) throws Exception {
+        NXPNoteActivity note = open(playID, room);
+        for (String state : new String[]{"1", "0"}) {
+            note.findViewById(R.id.noteMenuBtn).performClick();
+            note.findViewById(R.id.noteBlockBtn).performClick();
+            waitFor(() -> state.equals(note.isBlock));
+        }
+        note.etChat.setText(message);
+        note.sendBtn.performClick();
+        int[] status = {2};
+        waitFor(() -> (status[0] = status(room)) != 2);
+        return status[0];
+    }
+
+    private NXPNoteActivity open(String playID, String room) {
+        NXPPrefCtl.getInstance(context).getEditor().putString("ACCESSTOKEN", "token").putString("playID", playID).commit();
+        NXPChattingUtil.createNoteRoom(context, room, "Game 1", "them", "me");
+        return Robolectric.buildActivity(NXPNoteActivity.class, new Intent(context, NXPNoteActivity.class).putExtra("chatRoomID", room)).setup().get();
+    }
+
+    private int status(String room) {
+        try (Cursor c = context.getContentResolver().query(NXPSettings.NoteData.CONTENT_URI, null, "noteRoomID = ?", new String[]{room}, "_id desc")) {
+            return c.moveToFirst() ? c.getInt(c.getColumnIndexOrThrow("status")) : 2;
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}

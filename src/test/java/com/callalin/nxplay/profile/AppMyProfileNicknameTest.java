@@ -1,0 +1,95 @@
+package com.callalin.nxplay.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.callalin.nxplay.R;
+import com.callalin.nxplay.stub.NXPApiStubServer;
+import com.callalin.nxplay.util.NXPNativeUtil;
+import com.callalin.nxplay.util.NXPPrefCtl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+/** The nickname change: a new nickname shows on my profile; one that another user goes by is refused under the field. */
+@RunWith(RobolectricTestRunner.class)
+public class AppMyProfileNicknameTest {
+
+    private NXPApiStubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        NXPPrefCtl.instance = null;
+        server = new NXPApiStubServer(NXPNativeUtil.getCacheUDID(RuntimeEnvironment.getApplication()).getBytes(StandardCharsets.UTF_8));
+        System.setProperty("nxplay.api.baseUrl", server.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("nxplay.api.baseUrl");
+    }
+
+    @Test
+    public void aNewNicknameShowsOnMyProfile() throws Exception {
+        NXPMyProfileChangeNicknameActivity change = change("Carol", "Caroline");
+        waitFor(change::isFinishing);
+        assertEquals("Caroline", myProfileNickname());
+    }
+
+    @Test
+    public void aNicknameAnotherUserGoesByIsRefused() throws Exception {
+        signIn("Dave");
+        assertEquals("Dave", myProfileNickname());
+
+        NXPMyProfileChangeNicknameActivity change = change("Erin", "Dave");
+        waitFor(() -> ((TextView) change.findViewById(R.id.txtNicknameAlert)).getText().length() > 0);
+        assertEquals(View.VISIBLE, change.findViewById(R.id.nicknameAlertLayout).getVisibility());
+        assertEquals("This nickname is already in use.", ((TextView) change.findViewById(R.id.txtNicknameAlert)).getText().toString());
+        assertTrue(!change.isFinishing());
+    }
+
+    private static NXPMyProfileChangeNicknameActivity change(String playID, String nickname) {
+        signIn(playID);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NXPMyProfileChangeNicknameActivity.class).putExtra("nickname", playID);
+        NXPMyProfileChangeNicknameActivity change = Robolectric.buildActivity(NXPMyProfileChangeNicknameActivity.class, intent).setup().get();
+        ((EditText) change.findViewById(R.id.nicknameEditText)).setText(nickname);
+        change.findViewById(R.id.btnApplyChangeNickname).performClick();
+        return change;
+    }
+
+    private static String myProfileNickname() throws Exception {
+        NXPMyProfileActivity profile = Robolectric.buildActivity(NXPMyProfileActivity.class).setup().get();
+        TextView name = profile.findViewById(R.id.headerNickName);
+        waitFor(() -> name.getText().length() > 0 && !"-".contentEquals(name.getText()));
+        return name.getText().toString();
+    }
+
+    private static void signIn(String playID) {
+        NXPPrefCtl.getInstance(RuntimeEnvironment.getApplication()).getPref().edit()
+                .putString("ACCESSTOKEN", "token").putString("playID", playID).commit();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
