@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.callalin.nxplay.R;
 import com.callalin.nxplay.stub.NXPApiStubServer;
 import com.callalin.nxplay.util.NXPNativeUtil;
@@ -24,11 +26,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** The nickname change: a new nickname shows on my profile; one that another user goes by is refused under the field. */
+/**
+ * My profile's changes: a new nickname shows on my profile, one that another user goes by is refused
+ * under the field; a stock image picked and applied becomes my profile image.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class AppMyProfileNicknameTest {
+public class AppMyProfileChangeTest {
 
     private NXPApiStubServer server;
 
@@ -64,6 +70,24 @@ public class AppMyProfileNicknameTest {
         assertTrue(!change.isFinishing());
     }
 
+    @Test
+    public void aStockImagePickedBecomesMyProfileImage() throws Exception {
+        signIn("Frank");
+        NXPMyProfileImageSelectActivity select = Robolectric.buildActivity(NXPMyProfileImageSelectActivity.class).setup().get();
+        RecyclerView images = select.findViewById(R.id.selectImageRecyclerView);
+        waitFor(() -> images.getChildCount() > 1);
+        assertEquals(6, images.getAdapter().getItemCount());
+        images.getChildAt(1).findViewById(R.id.preparedProfileImageLayout).performClick();
+        select.findViewById(R.id.btnApplySelectImage).performClick();
+        waitFor(select::isFinishing);
+
+        // my profile reads the image back from the server
+        NXPPrefCtl.getInstance(select).setNexonProfileUrl("");
+        Robolectric.buildActivity(NXPMyProfileActivity.class).setup();
+        waitFor(() -> !NXPPrefCtl.getInstance(select).getNexonProfileUrl().isEmpty());
+        assertEquals("https://img.nxplay.example/profile/2.png", NXPPrefCtl.getInstance(select).getNexonProfileUrl());
+    }
+
     private static NXPMyProfileChangeNicknameActivity change(String playID, String nickname) {
         signIn(playID);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NXPMyProfileChangeNicknameActivity.class).putExtra("nickname", playID);
@@ -88,7 +112,7 @@ public class AppMyProfileNicknameTest {
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
     }

@@ -1,0 +1,99 @@
+package com.callalin.nxplay.chat.event;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.callalin.nxplay.NXPSettings;
+import com.callalin.nxplay.R;
+import com.callalin.nxplay.stub.NXPApiStubServer;
+import com.callalin.nxplay.util.NXPNativeUtil;
+import com.callalin.nxplay.util.NXPPrefCtl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** An official friend's keyword event: its title and description show; a keyword enters the event once, a second entry is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class AppKeywordEventChatTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private NXPApiStubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new NXPApiStubServer(NXPNativeUtil.getCacheUDID(context).getBytes(StandardCharsets.UTF_8));
+        System.setProperty("nxplay.api.baseUrl", server.baseUrl());
+        NXPPrefCtl.getInstance(context).getEditor().putString("ACCESSTOKEN", "token").putString("playID", "Alice").commit();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("nxplay.api.baseUrl");
+    }
+
+    @Test
+    public void theEventShowsAndAKeywordEntersItOnce() throws Exception {
+        Intent intent = new Intent(context, NXPKeywordEventChatActivity.class).putExtra("chatRoomID", "off-1").putExtra("eventCode", "E1");
+        NXPKeywordEventChatActivity chat = Robolectric.buildActivity(NXPKeywordEventChatActivity.class, intent).setup().get();
+        TextView title = chat.findViewById(R.id.titleText);
+        waitFor(() -> "Event E1".contentEquals(title.getText()));
+        StringBuilder rows = new StringBuilder();
+        waitFor(() -> texts(chat.findViewById(R.id.chatListView), rows.delete(0, rows.length())).indexOf("Send a keyword to off-1 to enter event E1.") >= 0);
+        assertTrue(rows.toString(), rows.indexOf("Send a keyword to off-1 to enter event E1.") >= 0);
+
+        assertEquals(0, send(chat, "cake"));
+        assertEquals(1, send(chat, "cake again"));
+    }
+
+    // sends the keyword from the input row and gives its state once answered (0 sent, 1 failed)
+    private int send(NXPKeywordEventChatActivity chat, String keyword) throws Exception {
+        chat.bottomController.etChat.setText(keyword);
+        chat.findViewById(R.id.sendBtn).performClick();
+        int[] status = {2};
+        waitFor(() -> (status[0] = status(keyword)) != 2);
+        return status[0];
+    }
+
+    private int status(String keyword) {
+        try (Cursor c = context.getContentResolver().query(NXPSettings.KeywordEventChatData.CONTENT_URI, null, "msg = ?", new String[]{keyword}, null)) {
+            return c.moveToFirst() ? c.getInt(c.getColumnIndexOrThrow("status")) : 2;
+        }
+    }
+
+    private static StringBuilder texts(View view, StringBuilder out) {
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('|');
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+}
