@@ -110,17 +110,28 @@ final class AppPointsAnswers {
 
     private static final long DAY = 24 * 60 * 60 * 1000L;
 
-    synchronized byte[] answer(String path, String accessToken, String playID, String body) throws Exception {
-        if (!path.startsWith("/playlock/") && !path.startsWith("/svc/")) {
-            return null;
-        }
-        JSONObject request = body.isEmpty() || body.equals("null") ? new JSONObject() : new JSONObject(body);
+    private User user(String accessToken, String playID) throws Exception {
         String key = playID != null && !playID.isEmpty() ? playID : String.valueOf(accessToken);
         User user = users.get(key);
         if (user == null) {
             user = new User();
             users.put(key, user);
         }
+        return user;
+    }
+
+    /** The user's point balance and box count, as the history and the inventory show them (the main screen reads them). */
+    synchronized int[] balanceAndBoxes(String accessToken, String playID) throws Exception {
+        User user = user(accessToken, playID);
+        return new int[]{user.balance(), user.boxCount()};
+    }
+
+    synchronized byte[] answer(String path, String accessToken, String playID, String body) throws Exception {
+        if (!path.startsWith("/playlock/") && !path.startsWith("/svc/")) {
+            return null;
+        }
+        JSONObject request = body.isEmpty() || body.equals("null") ? new JSONObject() : new JSONObject(body);
+        User user = user(accessToken, playID);
         switch (path) {
             case "/playlock/pointBalance.nx":
             case "/svc/getPointBalancePlayLock.nx": {

@@ -30,8 +30,9 @@ import java.util.Map;
  * - /auth/logout.nx, /svc/unlinkNexonComAccount.nx: the user's account is unlinked.
  * - /auth/tpalogin.nx: the provider's user (tpaType, tpaAuthToken) is linked as loginID
  *   "<tpaType>-<npSN>"; an empty tpaAuthToken gives 2202.
- * - /main/userinfo.nx: the user's account, nickname (its playID while no account is linked) and
- *   balances: 1000 Nexon cash, 500 play points, 1 random box, no invited friends.
+ * - /main/userinfo.nx: the user's account, nickname (the one changed on the profile, else the
+ *   account's id, else its playID) and balances: 1000 Nexon cash, the play points and boxes of the
+ *   user's point history (AppPointsAnswers), no invited friends.
  * - /svc/setStatsPlayLock.nx: the lock screen's state (value "on"/"off") is kept; another value
  *   gives 2301. /svc/sendGoogleAdvertisingID.nx: the advertising id is kept.
  * - /friend/deletePushToken.nx: errorCode 0 (the user keeps no push token here).
@@ -54,11 +55,18 @@ final class AppSignInAnswers {
         String advertisingID = "";
     }
 
+    private final AppProfileAnswers profiles;
+    private final AppPointsAnswers points;
     private final Map<String, User> users = new HashMap<>();
     private final Map<String, User> usersByNumber = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, String> confirmedNumbers = new HashMap<>();
     private int signUps;
+
+    AppSignInAnswers(AppProfileAnswers profiles, AppPointsAnswers points) {
+        this.profiles = profiles;
+        this.points = points;
+    }
 
     /** The user of an access token (made for a token never seen), or null for no token. */
     synchronized User user(String accessToken, String playID) {
@@ -161,10 +169,11 @@ final class AppSignInAnswers {
                 if (user == null) {
                     return error(2201, "The sign-in is not valid. Please sign in again.");
                 }
+                int[] balance = points.balanceAndBoxes(accessToken, user.playID);
                 return ok(result.put("loginID", user.loginID).put("nexonSN", user.nexonSN).put("nexonNickname", user.loginID)
                         .put("isNewNexonID", "N").put("isRegisteredNexonSN", !user.nexonSN.isEmpty()).put("isCanRecommend", false)
-                        .put("nickname", user.nickname).put("playCode", user.playCode).put("nexonCashAllAmount", 1000)
-                        .put("playPoint", 500).put("randomBoxCount", 1).put("recommendFriendCount", 0).put("userMessage", ""));
+                        .put("nickname", profiles.nickname(user.playID, user.nickname)).put("playCode", user.playCode).put("nexonCashAllAmount", 1000)
+                        .put("playPoint", balance[0]).put("randomBoxCount", balance[1]).put("recommendFriendCount", 0).put("userMessage", ""));
             case "/svc/setStatsPlayLock.nx": {
                 String value = request.optString("value");
                 if (!value.equals("on") && !value.equals("off")) {
