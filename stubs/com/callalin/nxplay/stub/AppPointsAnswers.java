@@ -110,8 +110,7 @@ final class AppPointsAnswers {
 
     private static final long DAY = 24 * 60 * 60 * 1000L;
 
-    private User user(String accessToken, String playID) throws Exception {
-        String key = playID != null && !playID.isEmpty() ? playID : String.valueOf(accessToken);
+    private User user(String key) throws Exception {
         User user = users.get(key);
         if (user == null) {
             user = new User();
@@ -120,9 +119,13 @@ final class AppPointsAnswers {
         return user;
     }
 
+    private static String key(String accessToken, String playID) {
+        return playID != null && !playID.isEmpty() ? playID : String.valueOf(accessToken);
+    }
+
     /** The user's point balance and box count, as the history and the inventory show them (the main screen reads them). */
     synchronized int[] balanceAndBoxes(String accessToken, String playID) throws Exception {
-        User user = user(accessToken, playID);
+        User user = user(key(accessToken, playID));
         return new int[]{user.balance(), user.boxCount()};
     }
 
@@ -131,7 +134,8 @@ final class AppPointsAnswers {
             return null;
         }
         JSONObject request = body.isEmpty() || body.equals("null") ? new JSONObject() : new JSONObject(body);
-        User user = user(accessToken, playID);
+        String key = key(accessToken, playID);
+        User user = user(key);
         switch (path) {
             case "/playlock/pointBalance.nx":
             case "/svc/getPointBalancePlayLock.nx": {
