@@ -54,7 +54,7 @@ public class CoreExceptionManagerTest {
 
         NXDExceptionManager.INSTANCE.postExceptionLogs();
 
-        assertEquals(1, server.requestCount());
+        assertEquals(1, server.nxLogs().size());
         assertNull(NXDExceptionManager.INSTANCE.readException());
     }
 

@@ -89,8 +89,9 @@ public class StartSignInTest {
         // the account SDK's start asks the signed-in user to agree to its terms
         await(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Agree to all and start"));
         assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Agree to all and start"));
-        await(() -> NXPApplication.isMainCompleteGetUserInfo && texts(main).contains("alice") && texts(main).contains("300"));
-        assertTrue(texts(main), texts(main).contains("alice") && texts(main).contains("300"));
+        await(() -> NXPApplication.isMainCompleteGetUserInfo && texts(main).contains("alice") && texts(main).contains("300")
+                && texts(main).contains("Game of "));
+        assertTrue(texts(main), texts(main).contains("alice") && texts(main).contains("300") && texts(main).contains("Game of "));
         assertTrue("the main screen's SDK start asked for the user", NXPApplication.isMainCompleteGetUserInfo);
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             assertFalse("error dialog on the way", d instanceof NXPAlertDialog || d instanceof AlertDialog);
