@@ -294,6 +294,10 @@ public class ToyServerStub {
         try {
             if (body.length > 0) {
                 plainBody = CipherUtil.decrypt(body, cryptoType, npsn);
+                // a common-key body can pass the private key's padding check as garbage: the bodies are JSON objects
+                if (!new String(plainBody, StandardCharsets.UTF_8).trim().startsWith("{")) {
+                    throw new IllegalStateException("not under the user's key");
+                }
             }
         } catch (RuntimeException e) {
             cryptoType = NXPCryptoType.COMMON;
