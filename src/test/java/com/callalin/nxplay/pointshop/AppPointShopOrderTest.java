@@ -31,7 +31,8 @@ import java.util.function.BooleanSupplier;
 /**
  * Buying on the point shop product screen: the order takes the price from the server's balance
  * and the coupon then counts in the inventory; an order beyond the server's balance (the screen
- * showing an older, larger one) is refused with the not-enough-points alert.
+ * showing an older, larger one) is refused with the not-enough-points alert, and one beyond the
+ * balance shown with the screen's own not-enough-points alert.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppPointShopOrderTest {
@@ -71,10 +72,15 @@ public class AppPointShopOrderTest {
         return (NXPAlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    private static NXPPointShopProductInfoActivity order(int productNo, int quantity) {
+    private static NXPPointShopProductInfoActivity open(int productNo) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NXPPointShopProductInfoActivity.class).putExtra("productno", productNo);
         NXPPointShopProductInfoActivity a = Robolectric.buildActivity(NXPPointShopProductInfoActivity.class, intent).setup().get();
         waitFor(() -> a.mResult != null);
+        return a;
+    }
+
+    private static NXPPointShopProductInfoActivity order(int productNo, int quantity) {
+        NXPPointShopProductInfoActivity a = open(productNo);
         if (quantity > 1) {
             a.setInitProductQuantity(quantity);
         }
@@ -98,6 +104,13 @@ public class AppPointShopOrderTest {
         TabItemInventoryMainBinding couponTab = (TabItemInventoryMainBinding) tabs.getTabAt(1).getTag();
         waitFor(() -> "3".equals(couponTab.tvCount.getText().toString()));
         assertEquals("3", couponTab.tvCount.getText().toString());
+    }
+
+    @Test
+    public void tooFewPointsShownAreRefusedForPoints() {
+        pref.setPlayLockPointBalance(100);
+        open(3).btn_productinfo_order.performClick();
+        assertEquals("You do not have enough points.", alert("Not enough points").messageTextView.getText().toString());
     }
 
     @Test
