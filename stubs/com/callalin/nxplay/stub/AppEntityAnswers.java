@@ -8,9 +8,12 @@ import java.nio.charset.StandardCharsets;
 /**
  * Stand-in answers of the app API server (NXPApiStubServer) for the main screen's init data, the
  * unread message loader's read confirmation and the lock screen's impression report, computed from the request; null
- * for the paths it does not serve.
+ * for the paths it does not serve. The latest version offered is the app's own release (the
+ * manifest's versionName); the request's versionName is the phone's Android release.
  */
 final class AppEntityAnswers {
+
+    private static final String LATEST_VERSION = "4.4.4";
 
     private AppEntityAnswers() {
     }
@@ -21,10 +24,9 @@ final class AppEntityAnswers {
         JSONObject result = new JSONObject();
         switch (path) {
             case "/main/initdata.nx": {
-                String versionName = request.optString("versionName", "");
                 if (request.optInt("versionCode", 0) < 1) {
                     answer.put("errorCode", 1424).put("errorText", "update required").put("errorMessage", "old version");
-                    result.put("versionMessage", "Update to " + versionName);
+                    result.put("versionMessage", "Update to " + LATEST_VERSION);
                     break;
                 }
                 long lastPushId = request.optLong("lastPushId", 0);
@@ -32,7 +34,7 @@ final class AppEntityAnswers {
                         .put("nxpOfficialFriendVersionListInfoList", new JSONArray().put(new JSONObject()
                                 .put("playID", "official1").put("nxpFriendVersion", 2).put("bulletVersion", 1).put("config", 5)))
                         .put("unreadPushCount", (int) (lastPushId % 10))
-                        .put("requiredYN", "N").put("latestVersion", versionName).put("versionMessage", "")
+                        .put("requiredYN", "N").put("latestVersion", LATEST_VERSION).put("versionMessage", "")
                         .put("updateAlertYN", "N").put("noticeID", (int) lastPushId + 1).put("eventID", 0)
                         .put("attendanceServiceOff", false).put("resourceURL", "http://127.0.0.1/meta/")
                         .put("isResendAdID", false).put("unreadMessageCount", 2).put("isUnderAge", false)
