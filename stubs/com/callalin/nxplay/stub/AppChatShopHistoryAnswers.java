@@ -6,17 +6,13 @@ import org.json.JSONObject;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Stand-in answers of the app API server (NXPApiStubServer) for the chat list, the point shop and
- * the histories, computed from the request; null for the paths it does not serve.
+ * Stand-in answers of the app API server (NXPApiStubServer) for the chat list and the point shop,
+ * computed from the request; null for the paths it does not serve.
  * - /svc/getFriendInfoList.nx: one friendsInfo entry per requested playID ("playIDs"), its nickname
  *   "nick-" + the playID; a playID starting with "gone" is a withdrawn user (null nickname). No
  *   playIDs gives errorCode 2001.
  * - /playlock/productalllist.nx: page "pageNo" of a shop of three products (a coupon usable at
  *   "store" and two boxes), at most "pageSize" of them; a pageSize below 1 gives errorCode 3002.
- * - /svc/lotteryHistoryShop.nx: page "pageNo" of a box-open history of two boxes, at most
- *   "pageSize" of them.
- * - /svc/getPointHistoryPlayLock.nx: page "pageNo" of a point history of three entries (one charge
- *   of 500 and two uses of 100, newest first), at most "pageSize" of them, with totalCount 3.
  */
 final class AppChatShopHistoryAnswers {
 
@@ -24,12 +20,6 @@ final class AppChatShopHistoryAnswers {
     }
 
     static byte[] answer(String path, String body) throws Exception {
-        if (path.equals("/svc/getPointHistoryPlayLock.nx")) {
-            return pointHistory(body.isEmpty() ? new JSONObject() : new JSONObject(body));
-        }
-        if (path.equals("/svc/lotteryHistoryShop.nx")) {
-            return lotteryHistory(body.isEmpty() ? new JSONObject() : new JSONObject(body));
-        }
         if (path.equals("/playlock/productalllist.nx")) {
             return products(body.isEmpty() ? new JSONObject() : new JSONObject(body));
         }
@@ -69,32 +59,5 @@ final class AppChatShopHistoryAnswers {
             answer.put("result", new JSONObject().put("productList", list));
         }
         return answer.toString().getBytes(StandardCharsets.UTF_8);
-    }
-
-    private static byte[] lotteryHistory(JSONObject request) throws Exception {
-        JSONArray list = new JSONArray();
-        int pageSize = request.optInt("pageSize", 0);
-        int from = (Math.max(request.optInt("pageNo", 1), 1) - 1) * pageSize;
-        for (int no = from + 1; no <= Math.min(from + pageSize, 2); no++) {
-            list.put(new JSONObject().put("lotteryName", "box " + no).put("itemName", "item " + no)
-                    .put("itemGrade", no).put("date", "2026010" + no + "120000"));
-        }
-        return new JSONObject().put("errorCode", 0).put("errorText", "").put("errorMessage", "")
-                .put("result", new JSONObject().put("lotteryHistoryList", list))
-                .toString().getBytes(StandardCharsets.UTF_8);
-    }
-
-    private static byte[] pointHistory(JSONObject request) throws Exception {
-        JSONArray list = new JSONArray();
-        int pageSize = request.optInt("pageSize", 0);
-        int from = (Math.max(request.optInt("pageNo", 1), 1) - 1) * pageSize;
-        for (int no = from + 1; no <= Math.min(from + pageSize, 3); no++) {
-            boolean charge = no == 3;
-            list.put(new JSONObject().put("date", "2026010" + (4 - no) + "120000").put("title", charge ? "charge" : "use")
-                    .put("subTitle", "entry " + no).put("type", charge ? 1 : 2).put("amount", charge ? 500 : 100));
-        }
-        return new JSONObject().put("errorCode", 0).put("errorText", "").put("errorMessage", "")
-                .put("result", new JSONObject().put("historyList", list).put("totalCount", 3))
-                .toString().getBytes(StandardCharsets.UTF_8);
     }
 }

@@ -10,20 +10,22 @@ import java.util.Set;
 /**
  * Stand-in answers of the app API server (NXPApiStubServer) for the my-info pages. Null for the
  * paths it does not serve.
- * - /svc/inventoryInfoShop.nx: the coupon of "inventoryNo" (the inventory list's 501..503, "coupon N"
- *   for 50N), usable until 2099-12-31, use type 1; a deleted or unknown one gives errorCode 5201.
+ * - /svc/inventoryInfoShop.nx: the coupon of "inventoryNo" (the my-info inventory list's 501..503,
+ *   "coupon N" for 50N), usable until 2099-12-31, use type 1; a deleted one gives errorCode 5201.
  * - /svc/removeInventoryItemShop.nx: returnValue 1 and the coupon gone from the answers above;
- *   52002 for one already gone or unknown.
+ *   52002 for one already gone.
  * - /svc/useInventoryItemShop.nx: returnValue 1 for a coupon still held and a non-empty "userKey",
  *   51001 without one; the coupon is gone once used.
+ *   Other inventoryNos of these three are the user's own items (AppPointsAnswers).
  * - /svc/getRecommenderListPlayLock.nx: page "pageNo" (at most "pageSize") of the 17 users who
  *   joined on the user's recommendation ("friend N", playID "rec-N"), totalCount 17.
  * - /svc/getPointByRecommendPlayLock.nx: 100 points per such user (1700).
  * - /svc/getTemplateForPlayLockInvitation.nx: the invitation naming the asking user's playID
  *   header, and the store address.
  * - /svc/nxpfriend/list.nx: the official friends (friendListVersion 1): 14 in use (config bit 10),
- *   "Official N" with playID "off-N", the first six listed for recommendation (bit 9); the user has
- *   added none (adds are kept on the device).
+ *   "Official N" with playID "off-N", the first six listed for recommendation (bit 9), and the
+ *   coupon book's official friend (its playID as the coupon book names it); the user has added
+ *   none (adds are kept on the device).
  */
 final class AppMyInfoAnswers {
 
@@ -36,6 +38,9 @@ final class AppMyInfoAnswers {
         JSONObject request = body.isEmpty() || body.equals("null") ? new JSONObject() : new JSONObject(body);
         long inventoryNo = request.optLong("inventoryNo");
         boolean held = inventoryNo >= 501 && inventoryNo <= 503 && !gone.contains(inventoryNo);
+        if ((inventoryNo < 501 || inventoryNo > 503) && path.matches("/svc/(inventoryInfo|removeInventoryItem|useInventoryItem)Shop\\.nx")) {
+            return null;
+        }
         switch (path) {
             case "/svc/inventoryInfoShop.nx":
                 if (!held) {
@@ -79,6 +84,8 @@ final class AppMyInfoAnswers {
                             .put("statusMsg", "News of official " + no).put("profileImageURL", "")
                             .put("config", (1 << 10) | (no <= 6 ? 1 << 9 : 0)).put("friendCount", no * 100));
                 }
+                friends.put(new JSONObject().put("playID", "a802f88ea243103e66ee86291e331153").put("nickName", "Coupon Book")
+                        .put("statusMsg", "Coupons for reserved games").put("profileImageURL", "").put("config", 1 << 10).put("friendCount", 1500));
                 return ok(new JSONObject().put("friendListVersion", 1).put("friendList", friends));
             }
             default:

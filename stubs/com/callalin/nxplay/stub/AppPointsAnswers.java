@@ -41,6 +41,17 @@ import java.util.Set;
  *   boxes held (one "product 2" box to start with), totalQuantity; /svc/getWrapInventoryQuantityShop.nx:
  *   coupons and boxes held.
  * - /svc/giveInventoryItemShop.nx: errorCode 0 for an "inventoryNo" the user holds, else 4602.
+ * - /svc/inventoryInfoShop.nx: the user's coupon of "inventoryNo" (its name, use place, PIN, expiry at
+ *   the end of its day, view type; a barcode number from the inventoryNo and, asked with
+ *   isRenderBarcode, its barcode as a Base64 PNG "barcodeWidth" wide), else errorCode 5201.
+ *   /svc/removeInventoryItemShop.nx takes it out (returnValue 1, else 52002);
+ *   /svc/useInventoryItemShop.nx takes it out for a "userKey" or "nexonAccount" (returnValue 1, else 51001).
+ * - /playlock/useLotteryMultiple: takes "useCount" boxes of "lotteryNo"; each gives the prize its
+ *   product lists (50 points x lotteryNo), a charge in the ledger and a row in the opened boxes;
+ *   answers returnValue 1, itemList (a reward a box), itemGrade, resourceID and the boxes left
+ *   (remainCount). Fewer boxes held gives 60301, a count below 1 or an unknown box 60303.
+ * - /svc/getPointHistoryPlayLock.nx: page "pageNo" (at most "pageSize") of the ledger, newest first,
+ *   with totalCount; /svc/lotteryHistoryShop.nx: page "pageNo" of the opened boxes, newest first.
  * - /svc/setUseCouponPinShop.nx: a "couponPin" of 12 to 16 letters or digits puts the coupon
  *   "coupon <PIN>" in the inventory (returnValue 1); another PIN gives 4603, one registered before 4604.
  * - /svc/getUserInfoPlayLock.nx: the lock screen's texts, the balance, and adRecommend /
@@ -64,6 +75,7 @@ final class AppPointsAnswers {
         final int[] boxes = new int[PRODUCTS.length + 1];
         final Set<String> checkIns = new HashSet<>();
         final Set<String> tokens = new HashSet<>();
+        final List<JSONObject> opened = new ArrayList<>();
         boolean recommendedSomeone;
         long nextSn = 1;
 
@@ -85,9 +97,18 @@ final class AppPointsAnswers {
             ledger.add(0, entry);
         }
 
+        JSONObject coupon(long inventoryNo) {
+            for (JSONObject coupon : coupons) {
+                if (coupon.optLong("inventoryNo") == inventoryNo) {
+                    return coupon;
+                }
+            }
+            return null;
+        }
+
         void coupon(String name) throws Exception {
             coupons.add(0, new JSONObject().put("inventoryNo", 700 + nextSn++).put("productName", name).put("resourceID", "coupon")
-                    .put("viewType", 4).put("pin", "PIN" + nextSn).put("expireDate", stamp(start + 30 * DAY).substring(0, 8))
+                    .put("viewType", 4).put("usePlace", "store").put("pin", "PIN" + nextSn).put("expireDate", stamp(start + 30 * DAY).substring(0, 8))
                     .put("remainDays", 30));
         }
 
@@ -207,12 +228,50 @@ final class AppPointsAnswers {
             case "/svc/getWrapInventoryQuantityShop.nx":
                 return ok(new JSONObject().put("wrapInventoryQuantity", user.coupons.size() + user.boxCount()));
             case "/svc/giveInventoryItemShop.nx":
-                for (JSONObject coupon : user.coupons) {
-                    if (coupon.getLong("inventoryNo") == request.optLong("inventoryNo")) {
-                        return ok(new JSONObject());
-                    }
+                return user.coupon(request.optLong("inventoryNo")) != null ? ok(new JSONObject()) : error(4602, "no such item in the inventory");
+            case "/svc/inventoryInfoShop.nx": {
+                JSONObject coupon = user.coupon(request.optLong("inventoryNo"));
+                if (coupon == null) {
+                    return error(5201, "no such item");
                 }
-                return error(4602, "no such item in the inventory");
+                String barcodeNumber = String.format(Locale.US, "8800%08d", coupon.getLong("inventoryNo"));
+                JSONObject info = new JSONObject(coupon.toString()).put("expireDate", coupon.getString("expireDate") + "235959")
+                        .put("isExpired", false).put("isUsed", false).put("barcodeNumber", barcodeNumber)
+                        .put("description", "Show the barcode at the " + coupon.getString("usePlace") + ".");
+                if (request.optBoolean("isRenderBarcode")) {
+                    info.put("imageByte", barcode(barcodeNumber, Math.max(request.optInt("barcodeWidth"), 95)));
+                }
+                return ok(info);
+            }
+            case "/svc/removeInventoryItemShop.nx":
+            case "/svc/useInventoryItemShop.nx": {
+                JSONObject coupon = user.coupon(request.optLong("inventoryNo"));
+                boolean use = path.contains("use");
+                if (coupon == null || use && request.optString("userKey", request.optString("nexonAccount")).isEmpty()) {
+                    return ok(new JSONObject().put("returnValue", use ? 51001 : 52002));
+                }
+                user.coupons.remove(coupon);
+                return ok(new JSONObject().put("returnValue", 1));
+            }
+            case "/playlock/useLotteryMultiple":
+                return ok(useBoxes(user, request.optInt("lotteryNo"), request.optInt("useCount")));
+            case "/svc/getPointHistoryPlayLock.nx":
+            case "/svc/lotteryHistoryShop.nx": {
+                boolean points = path.contains("Point");
+                List<JSONObject> rows = new ArrayList<>();
+                for (JSONObject entry : points ? user.ledger : user.opened) {
+                    rows.add(points ? new JSONObject().put("date", entry.getString("registerDate")).put("title", entry.getString("title"))
+                            .put("subTitle", entry.getString("subTitle")).put("type", entry.getInt("type")).put("amount", entry.getInt("amount")) : entry);
+                }
+                int pageSize = Math.max(request.optInt("pageSize", 20), 1);
+                int from = (Math.max(request.optInt("pageNo", 1), 1) - 1) * pageSize;
+                JSONArray list = new JSONArray();
+                for (int i = from; i < Math.min(from + pageSize, rows.size()); i++) {
+                    list.put(rows.get(i));
+                }
+                return ok(new JSONObject().put(points ? "historyList" : "lotteryHistoryList", list).put("totalCount", rows.size())
+                        .put("hasMore", from + pageSize < rows.size()));
+            }
             case "/svc/setUseCouponPinShop.nx": {
                 String pin = request.optString("couponPin");
                 if (!pin.matches("[A-Za-z0-9]{12,16}")) {
@@ -308,6 +367,43 @@ final class AppPointsAnswers {
             user.boxes[productNo] += quantity;
         }
         return new JSONObject().put("returnValue", 0);
+    }
+
+    private JSONObject useBoxes(User user, int lotteryNo, int count) throws Exception {
+        if (lotteryNo < 2 || lotteryNo > PRODUCTS.length || count < 1) {
+            return new JSONObject().put("returnValue", 60303);
+        }
+        if (user.boxes[lotteryNo] < count) {
+            return new JSONObject().put("returnValue", 60301);
+        }
+        user.boxes[lotteryNo] -= count;
+        int prize = 50 * lotteryNo;
+        JSONArray items = new JSONArray();
+        for (int i = 0; i < count; i++) {
+            long now = System.currentTimeMillis();
+            user.add(1, PRODUCTS[lotteryNo - 1] + " prize", "Play box", prize, now);
+            user.opened.add(0, new JSONObject().put("lotteryName", PRODUCTS[lotteryNo - 1]).put("itemName", prize + "P")
+                    .put("itemGrade", 1).put("resourceID", "box").put("date", stamp(now)));
+            items.put(new JSONObject().put("itemRewardTypeName", "Play points").put("itemName", prize + "P").put("itemValue", prize));
+        }
+        return new JSONObject().put("returnValue", 1).put("itemList", items).put("itemGrade", 1).put("resourceID", "box")
+                .put("remainCount", user.boxes[lotteryNo]);
+    }
+
+    /** A barcode picture of the digits (a bar pattern a digit), "width" pixels wide, as a Base64 PNG. */
+    private static String barcode(String digits, int width) throws Exception {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, width / 4, java.awt.image.BufferedImage.TYPE_BYTE_BINARY);
+        int modules = digits.length() * 8;
+        for (int x = 0; x < width; x++) {
+            int module = x * modules / width;
+            boolean bar = ((digits.charAt(module / 8) - '0' + 3) >> (module % 8 / 2) & 1) == 1 && module % 2 == 0;
+            for (int y = 0; y < width / 4; y++) {
+                image.setRGB(x, y, bar ? 0xFF000000 : 0xFFFFFFFF);
+            }
+        }
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        return java.util.Base64.getEncoder().encodeToString(png.toByteArray());
     }
 
     private static String today() {

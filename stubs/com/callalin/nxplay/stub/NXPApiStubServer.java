@@ -24,8 +24,8 @@ import javax.crypto.spec.SecretKeySpec;
  * - /commonkey.nx: this server's common key, hex (16 random bytes a server).
  * - /svc/linkNexonComAccountAndRegisterPlayLockAtOnce.nx: errorCode 0 and the account that the
  *   request's "nexonID" names; an empty or missing nexonID gives errorCode 1001.
- * - /main/initdata.nx: the main screen's init data for the request's
- *   versionName; a versionCode below 1 gives errorCode 1424 with the update message in "result".
+ * - /main/initdata.nx: the main screen's init data, the app's own release as the latest version;
+ *   a versionCode below 1 gives errorCode 1424 with the update message in "result".
  * - /svc/requestProcessReadMessage.nx: errorCode 0.
  * - /svc/getImpressionPlayLock.nx, /svc/getImpressionAndNextADPlayLock.nx:
  *   returnValue 0 for an execNo of 1..999, errorCode 3101 for any other.
@@ -45,8 +45,8 @@ import javax.crypto.spec.SecretKeySpec;
  *   the sign-up mail, app and web auth tokens and the push key (AppAccountAnswers).
  * - the phone sign-up's secret code and registration, the Nexon.com sign-in (/auth/*) and the main
  *   screen's first load (AppSignInAnswers).
- * - the play points, check-in, shops, inventory and recommender (AppPointsAnswers), Prime and the Nexon
- *   cash pages (AppPrimeCashAnswers), the charge offers, share links, AR quest and Nexon star (AppChargeQuestAnswers).
+ * - the play points and their histories, check-in, shops, inventory, box opening and recommender
+ *   (AppPointsAnswers), Prime and the Nexon cash pages (AppPrimeCashAnswers), the charge offers, share links, AR quest and Nexon star (AppChargeQuestAnswers).
  * - the games, the official friends' homes and feeds, feed comments (AppGameFeedAnswers), the notice
  *   and event boards, alerts and push statistics (AppBoardAnswers), play talk (AppPlayTalkAnswers),
  *   and the game services' info, agreement and invitations (AppServiceInviteAnswers).

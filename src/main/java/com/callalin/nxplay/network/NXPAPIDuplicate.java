@@ -83,12 +83,16 @@ public class NXPAPIDuplicate {
 
     /**
      * The NXPAPI form of addFriendByPlayID: the loading dialog (may be null) shows while it runs and
-     * the listener hears the answer as an NXPAPIResultSet.
+     * the listener hears the answer as an NXPAddFriendsResult (the form its caller reads).
      */
+    @SuppressWarnings("unchecked")
     public static void addFriendByPlayID(Context context,
                                          Dialog loadingDialog,
                                          ArrayList<String> friendList,
                                          NXPAPI.NXPAPIListener<?> listener ) {
-        new NXPAPI<>( context, loadingDialog ).addFriendByPlayID( friendList, listener );
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("playIDs", friendList );
+        new NXPAPI<>( context, loadingDialog, NXPAddFriendsResult.class, NXPAPI.CRYPTTYPE.UDID )
+                .request( NXPath.MSERVER_ADD_FRN_BY_PLAYID_PATH, params, (NXPAPI.NXPAPIListener<NXPAddFriendsResult>) listener );
     }
 }

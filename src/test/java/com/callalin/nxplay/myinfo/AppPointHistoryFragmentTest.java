@@ -34,8 +34,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The point history page (the fragment form of the point history screen; only the pending my-info
- * main page opens it, so the app's base screen hosts it here): the server's balance and history;
- * the newest entry's date is kept when the page closes; an unreachable server gives the host's
+ * main page opens it, so the app's base screen hosts it here): the user's balance and ledger (a
+ * new user's three entries, the newest a day old); the newest entry's date is kept when the page closes; an unreachable server gives the host's
  * error alert, which closes the screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -89,7 +89,8 @@ public class AppPointHistoryFragmentTest {
         assertEquals(java.text.NumberFormat.getNumberInstance().format(300), balance.getText().toString());
 
         host.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
-        assertEquals("20260103120000", NXPPrefCtl.getInstance(host).getRctPointHistoryDate());
+        String yesterday = new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(new java.util.Date(System.currentTimeMillis() - 86400000L));
+        assertTrue(NXPPrefCtl.getInstance(host).getRctPointHistoryDate().startsWith(yesterday));
     }
 
     @Test

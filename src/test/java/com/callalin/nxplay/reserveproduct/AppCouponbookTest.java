@@ -2,6 +2,7 @@ package com.callalin.nxplay.reserveproduct;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -30,12 +31,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.nio.charset.StandardCharsets;
-import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
  * The coupon book product, as a screen and as a page: the server's product shown; the screen's
- * coupon taken by a user who has the official friend, and its button then closed.
+ * receive adds the coupon book's official friend (from the server's official friend list) and then
+ * takes the coupon, and its button then closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppCouponbookTest {
@@ -67,10 +69,18 @@ public class AppCouponbookTest {
 
     @Test
     public void screenShowsProductAndTakesCoupon() {
-        NXPOfficialFriendInfo friend = new NXPOfficialFriendInfo();
-        friend.setPlayID("a802f88ea243103e66ee86291e331153");
-        friend.setConfig(NXPOfficialFriendUtil.setConfigBitPosition(NXPOfficialFriendUtil.setConfigBitPosition(0, 10, true), 0, true));
-        NXPOfficialFriendUtil.initOfficialFriendList(RuntimeEnvironment.getApplication(), 7, Collections.singletonList(friend));
+        boolean[] loaded = {false};
+        NXPOfficialFriendUtil.getOfficialFriendInfoList(RuntimeEnvironment.getApplication(), new NXPOfficialFriendUtil.NXPOfficialFriendCacheUtilListener<List<NXPOfficialFriendInfo>>() {
+            @Override
+            public void onComplete(List<NXPOfficialFriendInfo> result) {
+                loaded[0] = true;
+            }
+
+            @Override
+            public void onError(int code, String message, Exception e) {
+            }
+        });
+        waitFor(() -> loaded[0]);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NXPCouponbookProductInfoActivity.class).putExtra("execNo", 4002);
         NXPCouponbookProductInfoActivity a = Robolectric.buildActivity(NXPCouponbookProductInfoActivity.class, intent).setup().get();
@@ -83,6 +93,8 @@ public class AppCouponbookTest {
         waitFor(() -> !receive.isEnabled());
         assertFalse(receive.isEnabled());
         assertEquals(a.getString(R.string.reserve_coupon_apply_end_132), receive.getText().toString());
+        assertTrue(NXPOfficialFriendUtil.checkConfigValue(NXPOfficialFriendUtil.getOfficialFriendInfoByPlayIDOnlyDB(a,
+                "a802f88ea243103e66ee86291e331153").getConfig(), 0));
     }
 
     @Test
