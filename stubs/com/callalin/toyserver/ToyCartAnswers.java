@@ -5,6 +5,9 @@
 //  - POST /incart/v1/carts/<cartId>/items {items: [{product_id, quantity, ...}]}: adds the
 //    quantities by product; {"count": number of distinct products in the cart}.
 //  - GET /incart/v1/carts/<cartId>/count: {"count": number of distinct products in the cart}.
+//  - GET /cart?cartId=<cartId>&gid=..&gsid=..&gcid=..&worldId=.. (the cart page the game's cart screen
+//    opens): an HTML list of the cart's products and quantities, for the character and world named;
+//    a cart this server didn't open gets 404.
 //  - No Authorization gets 401; a cart this server didn't open gets 404. Errors are the sdk-api
 //    gateway's {"error": {errorCode, errorText}}.
 package com.callalin.toyserver;
@@ -56,6 +59,18 @@ class ToyCartAnswers {
         }
         answer.addProperty("count", cart.size());
         return 200;
+    }
+
+    /** The cart page of the query's cart, or null for a cart this server didn't open. */
+    String page(Map<String, String> query) {
+        Map<String, Integer> cart = products.get(query.getOrDefault("cartId", ""));
+        if (cart == null) {
+            return null;
+        }
+        StringBuilder html = new StringBuilder("<html><body><h1>Cart of ").append(query.get("gcid"))
+                .append(" in world ").append(query.get("worldId")).append("</h1><ul>");
+        cart.forEach((product, quantity) -> html.append("<li>").append(product).append(" x ").append(quantity).append("</li>"));
+        return html.append("</ul></body></html>").toString();
     }
 
     private static int error(JsonObject answer, int status, String text) {

@@ -12,15 +12,20 @@ import com.callalin.core.auth.AuthErrorCode;
 import com.callalin.core.requestpostman.result.NXToyResult;
 import com.callalin.core.session.NXToySession;
 import com.callalin.core.session.NXToySessionManager;
+import com.callalin.platform.games.Games;
+import com.callalin.platform.ui.web.NUIWebDialogBase;
 import com.callalin.toyserver.ToyServerStub;
 
+import java.net.URL;
 import java.util.Arrays;
+import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 
 import kr.co.callalin.npaccount.NPAccount;
 import kr.co.callalin.npaccount.cart.result.NXPGetCartProductCountResult;
 import kr.co.callalin.npaccount.cart.result.NXPInitCartResult;
+import kr.co.callalin.npaccount.jnisupport.NPAccountJNISupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -84,6 +89,35 @@ public class PcartTest {
         account.getCartProductCount(activity, cartId, counted::set);
         assertEquals(0, await(counted::get).errorCode);
         assertEquals(2, counted.get().result.count);
+    }
+
+    @Test
+    public void engineNamesItsCartByTheGroupIdItOpened() throws Exception {
+        NXToySessionManager.getInstance().onUpdateUser(new NXToySession("1234", 1, "token"));
+        Games.getInstance().setGameIdentifiers("gs-1", "world-2", "ch-1", "hero-9");
+        NPAccount account = NPAccount.getInstance(activity);
+        AtomicReference<NXPInitCartResult> opened = new AtomicReference<>();
+        NPAccountJNISupport.initCart(account, activity, "shop-3", opened::set);
+        assertEquals(0, await(opened::get).errorCode);
+
+        AtomicReference<NXToyResult> added = new AtomicReference<>();
+        NPAccountJNISupport.addCartItem(account, activity, "shop-3", "[{\"productId\":\"sword\",\"quantity\":1}]", added::set);
+        assertEquals(0, await(added::get).errorCode);
+        added.set(null);
+        NPAccountJNISupport.addCartItem(account, activity, "shop-3",
+                "[{\"productId\":\"potion\",\"quantity\":2},{\"productId\":\"shield\",\"quantity\":1}]", added::set);
+        assertEquals(0, await(added::get).errorCode);
+        AtomicReference<NXPGetCartProductCountResult> counted = new AtomicReference<>();
+        NPAccountJNISupport.getCartProductCount(account, activity, "shop-3", counted::set);
+        assertEquals(3, await(counted::get).result.count);
+
+        NPAccountJNISupport.showCart(account, activity, "shop-3", null);
+        NUIWebDialogBase screen = await(() -> (NUIWebDialogBase) activity.getFragmentManager().findFragmentByTag("ShowCart"));
+        String page;
+        try (Scanner in = new Scanner(new URL(screen.getWebInfo().getUrl()).openStream()).useDelimiter("\\A")) {
+            page = in.next();
+        }
+        assertTrue(page, page.contains("Cart of hero-9 in world world-2") && page.contains("potion x 2") && page.contains("shield x 1"));
     }
 
     @Test
