@@ -73,7 +73,10 @@
 //    pageSize) "Post <n> of board <id>".
 //  - Banners (/sdk/getBannerList.nx, /sdk/incrBannerClickCount.nx): see ToyBannerAnswers.
 //  - Base plates (GET /plate/<group>, sdk-api): see ToyBasePlateAnswers.
-//  - In-game carts (/incart/v1/carts..., commerce): see ToyCartAnswers.
+//  - In-game carts (/incart/v1/carts..., commerce) and the cart page (GET /cart): see ToyCartAnswers.
+//  - Help center pages (community server): GET /cc?gid=<gid> the help center's home, "Help center of
+//    game <gid>"; GET /ingame (the Nexon customer center) "Customer center of Player <npsn>" when
+//    the query names npsn and np_token, else a page asking to sign in.
 //  - Guest backup codes (createMGToken/validateMGToken/migration.nx) and the login history's
 //    exposure (updateExposureLoginHistory.nx): see GuestBackupLoginHistoryRoutes.
 //  - Sign-in with a provider's credential (signIn.nx) and the Nexon.com login check
@@ -239,6 +242,17 @@ public class ToyServerStub {
                 int status = cartAnswers.answer(exchange.getRequestMethod(), path,
                         exchange.getRequestHeaders().getFirst("Authorization"), parseObject(body), answer);
                 send(exchange, status, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("/cart") && "GET".equals(exchange.getRequestMethod())) {
+                String page = cartAnswers.page(query(exchange)); // the cart page: see ToyCartAnswers
+                send(exchange, page == null ? 404 : 200, "text/html", String.valueOf(page).getBytes(StandardCharsets.UTF_8));
+            } else if ((path.equals("/cc") || path.equals("/ingame")) && "GET".equals(exchange.getRequestMethod())) {
+                java.util.Map<String, String> query = query(exchange); // the help center's pages
+                String npsn = query.get("npsn");
+                String title = path.equals("/cc") ? "Help center of game " + query.get("gid")
+                        : npsn != null && !String.valueOf(query.get("np_token")).isEmpty() ? "Customer center of Player " + npsn
+                        : "Customer center: sign in to ask a question";
+                send(exchange, 200, "text/html", ("<html><head><title>" + title + "</title></head><body><h1>" + title
+                        + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/plate/") && "GET".equals(exchange.getRequestMethod())) {
                 JsonObject answer = new JsonObject(); // base plates: see ToyBasePlateAnswers
                 int status = basePlateAnswers.answer(path, exchange.getRequestHeaders().getFirst("Host"), answer);
@@ -260,6 +274,17 @@ public class ToyServerStub {
         } finally {
             exchange.close();
         }
+    }
+
+    /** The request's query parameters, decoded. */
+    private static java.util.Map<String, String> query(HttpExchange exchange) {
+        java.util.Map<String, String> params = new java.util.HashMap<>();
+        String query = exchange.getRequestURI().getQuery();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            int eq = pair.indexOf('=');
+            params.put(eq < 0 ? pair : pair.substring(0, eq), eq < 0 ? "" : pair.substring(eq + 1));
+        }
+        return params;
     }
 
     /**

@@ -881,9 +881,8 @@ public class NPAccount {
     }
 
     /**
-     * The item probability, help center and customer center pages are the service's web pages,
-     * whose addresses no part of this build has: nothing is shown, a close listener hears at once
-     * with CODE_NOT_SUPPORTED.
+     * The item probability page is the service's web page, whose address no part of this build
+     * has: nothing is shown. The help center and the customer center open in the board's dialogs.
      */
     public void showItemProbability(Activity activity) {
     }
@@ -893,7 +892,7 @@ public class NPAccount {
     }
 
     public void showHelpCenter(Activity activity, @Nullable Map<String, Object> params, @Nullable NPCloseListener listener) {
-        closeNotSupported(listener, "showHelpCenter");
+        NXBoardManager.getInstance().showHelpCenter(activity, params, listener);
     }
 
     public void showNexonCustomerCenter(Activity activity, @Nullable Map<String, Object> params, @Nullable NPCloseListener listener) {
@@ -1227,10 +1226,14 @@ public class NPAccount {
         });
     }
 
-    /** The push server has no unregistration here: push is turned off through the push policies. */
+    /** Removes the device's push token (the stored one and Firebase's); the listener hears the outcome. */
     @Deprecated
     public void unregisterPush(@Nullable NPListener listener) {
-        dispatch(listener, notSupported("unregisterPush"));
+        new NUIFcmUtil().storeRegistrationToken(NXPApplicationManager.getInstance().getApplicationContext(), null);
+        NUIFcmUtil.Companion.deleteInstanceId(false, (code, message) -> {
+            dispatch(listener, new NXToyResult(code, message, ""));
+            return kotlin.Unit.INSTANCE;
+        });
     }
 
     /** The user's push policies; the result is an NXToyGetPushPolicyResult. */

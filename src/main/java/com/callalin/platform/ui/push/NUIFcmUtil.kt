@@ -197,19 +197,25 @@ internal class NUIFcmUtil {
         const val GOOGLE_API_NOT_AVAILABLE = "Google sign-in not available."
         const val GOOGLE_PLAY_STORE_NOT_AVAILABLE = "Google init fail, Android market is not installed."
         /**
-         * Runs on the IO dispatcher because Tasks.await blocks. A failed delete is only logged,
-         * and reissuing is still attempted.
+         * Runs on the IO dispatcher because Tasks.await blocks. A failed delete is logged and
+         * reported to the listener, and reissuing is still attempted.
          */
-        fun deleteInstanceId(isReissueToken: Boolean) {
+        @JvmOverloads
+        fun deleteInstanceId(isReissueToken: Boolean, listener: ((Int, String) -> Unit)? = null) {
             CoroutineScope(Dispatchers.IO).launch {
+                var code = NXToyErrorCode.SUCCESS.code
+                var message = ""
                 try {
                     Tasks.await(FirebaseMessaging.getInstance().deleteToken())
                 } catch (e: Exception) {
-                    ToyLog.e(Push.PUSH, "Fail to delete registration Token, Error :$e")
+                    message = "Fail to delete registration Token, Error :$e"
+                    code = NXToyErrorCode.CODE_PUSH_UNKNOWN_ERROR.code
+                    ToyLog.e(Push.PUSH, message)
                 }
                 if (isReissueToken) {
                     recreateToken()
                 }
+                listener?.invoke(code, message)
             }
         }
 

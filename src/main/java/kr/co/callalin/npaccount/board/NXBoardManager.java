@@ -6,7 +6,10 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.callalin.core.requestpostman.constants.NXToyErrorCode;
+import com.callalin.core.android.NXPApplicationConfigInterface;
+import com.callalin.core.android.NXPApplicationConfigManager;
+import com.callalin.core.session.NXToySession;
+import com.callalin.core.util.NXJsonUtil;
 import com.callalin.platform.ui.board.NUIOperate;
 import com.callalin.platform.ui.board.NUIWeb;
 
@@ -17,6 +20,8 @@ import kotlin.Unit;
 import kr.co.callalin.mdev.android.web.NXPWebInfo;
 import kr.co.callalin.npaccount.auth.result.NXToyCloseResult;
 import kr.co.callalin.npaccount.listener.NPCloseListener;
+import kr.co.callalin.toy.android.ui.board.NPCSDialog;
+import kr.co.callalin.toy.android.ui.board.NPNCSDialog;
 
 /**
  * The account SDK's board (web pages) entry: opens a page in the SDK's web dialog and tells the
@@ -73,16 +78,39 @@ public class NXBoardManager {
     }
 
     /**
-     * The Nexon customer center is the service's web page, whose address the tree doesn't hold:
-     * nothing is shown, the listener hears at once with CODE_NOT_SUPPORTED.
+     * The help center: its page (/cc on the community server, where the board's pages are, for the
+     * service's game) in NPCSDialog, the game's params handed to the page as its meta data.
      */
+    public void showHelpCenter(@NonNull Activity activity, @Nullable Map<String, Object> params, @Nullable NPCloseListener listener) {
+        NXPWebInfo webInfo = new NXPWebInfo(Uri.parse(pageServerUrl() + "/cc").buildUpon()
+                .appendQueryParameter("gid", NXPApplicationConfigManager.getInstance().getServiceId()).build().toString());
+        NPCSDialog dialog = NPCSDialog.newInstance(activity, webInfo, params == null ? "" : NXJsonUtil.toJsonString(params));
+        dialog.setCloseListener(listener);
+        dialog.showDialog(activity, NPCSDialog.TAG);
+    }
+
+    /** The Nexon customer center (NPNCSDialog) with the page's title; params go to the page as its extra data. */
     public void showNexonCustomerCenter(@NonNull Activity activity, @Nullable Map<String, Object> params, @Nullable String title, @Nullable NPCloseListener listener) {
-        if (listener != null) {
-            NXToyCloseResult result = new NXToyCloseResult();
-            result.errorCode = NXToyErrorCode.CODE_NOT_SUPPORTED.getCode();
-            result.errorText = "showNexonCustomerCenter is not supported";
-            result.screenName = "showNexonCustomerCenter";
-            listener.onClose(result);
+        NXPWebInfo webInfo = new NXPWebInfo(getNcsUrl(null));
+        webInfo.setTitle(title);
+        NPNCSDialog dialog = NPNCSDialog.newInstance(activity, webInfo, params == null ? null : NXJsonUtil.toJsonString(params));
+        dialog.setCloseListener(listener);
+        dialog.showDialog(activity, NPNCSDialog.TAG);
+    }
+
+    /** The Nexon customer center's in-game page; a signed-in session's ids are added by the dialog. */
+    public static String getNcsUrl(@Nullable NXToySession session) {
+        return pageServerUrl() + "/ingame";
+    }
+
+    /** A help center page found the session's token expired: the customer center opens for the session. */
+    public static void openNcsUrl(@Nullable Activity activity, @Nullable NXToySession session) {
+        if (activity != null && !activity.isFinishing()) {
+            activity.runOnUiThread(() -> getInstance().showNexonCustomerCenter(activity, null, null, null));
         }
+    }
+
+    private static String pageServerUrl() {
+        return NXPApplicationConfigManager.getInstance().getServerURL(NXPApplicationConfigInterface.ServerType.Community);
     }
 }

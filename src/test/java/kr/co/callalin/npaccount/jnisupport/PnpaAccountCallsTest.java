@@ -16,6 +16,7 @@ import com.callalin.core.requestpostman.constants.NXToyErrorCode;
 import com.callalin.core.requestpostman.result.NXToyResult;
 import com.callalin.core.session.NXToySession;
 import com.callalin.core.session.NXToySessionManager;
+import com.callalin.platform.ui.push.NUIFcmUtil;
 import com.callalin.platform.ui.web.NUIInAppWebFragment;
 import com.callalin.toyserver.ToyServerStub;
 
@@ -27,12 +28,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.net.URL;
+import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 
 import kr.co.callalin.npaccount.NPAccount;
 import kr.co.callalin.npaccount.auth.request.NXPDeleteAccountRequest;
+import kr.co.callalin.npaccount.auth.result.NXToyCloseResult;
 import kr.co.callalin.npaccount.auth.result.NXToyNexonSNResult;
+import kr.co.callalin.toy.android.ui.board.NPCSDialog;
 
 /** The engine's account calls that reach a request or a screen: the Nexon SN by ID, a deleted user's recovery, the custom web view. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,5 +127,31 @@ public class PnpaAccountCallsTest {
         await(closed::get);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.getFragmentManager().findFragmentByTag("NUIInAppWebFragment"));
+    }
+
+    @Test
+    public void helpCenterOpensItsPageUntilClosed() throws Exception {
+        AtomicReference<NXToyCloseResult> closed = new AtomicReference<>();
+        NPAccountJNISupport.showHelpCenter(account, activity, "{\"questionInfos\":[\"stage 3\"]}", closed::set);
+        NPCSDialog dialog = await(() -> (NPCSDialog) activity.getFragmentManager().findFragmentByTag(NPCSDialog.TAG));
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.ViewGroup pages = (android.view.ViewGroup) ((android.view.ViewGroup) dialog.getView()).getChildAt(1);
+        String url = shadowOf((android.webkit.WebView) pages.getChildAt(0)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.baseUrl() + "/cc?gid="));
+        try (Scanner in = new Scanner(new URL(url).openStream()).useDelimiter("\\A")) {
+            assertTrue(in.next().contains("Help center of game "));
+        }
+        dialog.onBackPressed();
+        assertEquals("customerCenter", await(closed::get).screenName);
+    }
+
+    @Test
+    public void unregisteringPushRemovesTheDevicesToken() throws Exception {
+        new NUIFcmUtil().storeRegistrationToken(activity, "fcm-token-1");
+        AtomicReference<NXToyResult> answer = new AtomicReference<>();
+        NPAccountJNISupport.unregisterPush(account, answer::set);
+        // Firebase has no project here: its own token's deletion fails and is reported.
+        assertEquals(NXToyErrorCode.CODE_PUSH_UNKNOWN_ERROR.getCode(), await(answer::get).errorCode);
+        assertEquals("", new NUIFcmUtil().getRegistrationToken(activity));
     }
 }
