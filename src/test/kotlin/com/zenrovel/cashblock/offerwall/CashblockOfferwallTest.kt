@@ -106,6 +106,12 @@ class CashblockOfferwallTest {
         assertEquals(XRecyclerViewPlaceHolder.Status.CONTENT, list.getStatus())
         // the first tab ("all") holds one section of two offers: its title row and two rows
         assertEquals(3, list.adapter!!.itemCount)
+        // an offer's row shows its title beside its reward, its description under its title
+        main.window.decorView.run { measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1280, android.view.View.MeasureSpec.EXACTLY)); layout(0, 0, 720, 1280) }
+        val row = main.findViewById<android.view.View>(com.zenrovel.cashblock.offerwall.R.id.list_item_container)
+        val (title, description, reward) = listOf(com.zenrovel.cashblock.offerwall.R.id.item_title, com.zenrovel.cashblock.offerwall.R.id.item_description,
+            com.zenrovel.cashblock.offerwall.R.id.item_reward_container).map { row.findViewById<android.view.View>(it) }
+        assertTrue(title.height > 0 && title.right <= reward.left && title.bottom <= description.top)
     }
 
     @Test

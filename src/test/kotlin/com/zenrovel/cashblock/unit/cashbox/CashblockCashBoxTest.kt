@@ -90,6 +90,11 @@ class CashblockCashBoxTest {
         assertEquals("From Box box-7", box.findViewById<TextView>(R.id.box_reward_message).text.toString())
         assertEquals(View.VISIBLE, box.findViewById<View>(R.id.box_reward_container).visibility)
         assertEquals(listOf("box-7" to "Box box-7"), rewards)
+        // the box's views show one under the other, none over another
+        box.window.decorView.run { measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY)); layout(0, 0, 720, 1280) }
+        val ys = listOf(R.id.box_action_close, R.id.box_reward_title, R.id.box_reward_message, R.id.box_reward_image, R.id.box_reward_button)
+            .map { box.findViewById<View>(it).let { v -> IntArray(2).also { v.getLocationInWindow(it) }[1] to v.height } }
+        ys.zipWithNext().forEach { (upper, lower) -> assertTrue(ys.toString(), upper.first + upper.second <= lower.first && lower.second > 0) }
     }
 
     @Test
