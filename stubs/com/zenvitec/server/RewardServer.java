@@ -4,7 +4,7 @@
 // entry points, the feed's remote config):
 // routes added to ZenvitecStubServer, which tests start on 127.0.0.1 and point the SDK's base
 // address at (ServerUrlSettings.setBaseUrl). Every answer is computed from the request; the only
-// state kept is what a later request reads back (returned clicks, completed tasks, drawn tickets,
+// state kept is what a later request reads back (resolved, returned and checked clicks, completed tasks, drawn tickets,
 // attendance).
 package com.zenvitec.server;
 
@@ -37,6 +37,8 @@ public final class RewardServer {
     private final ZenvitecStubServer server;
     private final Map<Pattern, Route> routes = new LinkedHashMap<>();
     public final Set<String> returnedClicks = ConcurrentHashMap.newKeySet();
+    public final Set<String> resolvedClicks = ConcurrentHashMap.newKeySet();
+    public final Set<String> checkedClicks = ConcurrentHashMap.newKeySet();
     public final Set<String> completedTasks = ConcurrentHashMap.newKeySet();
     public final Set<String> attendedUnits = ConcurrentHashMap.newKeySet();
     public final Map<String, String> lastRequest = new ConcurrentHashMap<>();
@@ -89,6 +91,7 @@ public final class RewardServer {
                 return new Answer(400, "{\"message\":\"campaign_id missing\"}");
             }
             String click = "click-" + campaign + "-" + q.getOrDefault("unit_device_token", "");
+            resolvedClicks.add(click);
             return new Answer(200, "{\"landing_url\":\"" + url() + "landing/" + campaign + "\","
                     + "\"task_id\":\"task-" + campaign + "\","
                     + "\"conversion_check_url\":\"" + url() + "api/v3/conversion?click_id=" + click + "\","
@@ -103,8 +106,12 @@ public final class RewardServer {
         // Granted once the click has returned.
         route("/api/v3/defer/status", (m, p, q, b) ->
                 new Answer(200, "{\"reward\":" + returnedClicks.contains(q.getOrDefault("click_id", "")) + "}"));
-        route("/api/v3/conversion", (m, p, q, b) ->
-                new Answer(returnedClicks.contains(q.getOrDefault("click_id", "")) ? 200 : 409, null));
+        // The first check of a click resolved or returned here is converted; a repeat, or any other click, is already taken.
+        route("/api/v3/conversion", (m, p, q, b) -> {
+            String click = q.getOrDefault("click_id", "");
+            boolean converted = resolvedClicks.contains(click) || returnedClicks.contains(click);
+            return new Answer(converted && checkedClicks.add(click) ? 200 : 409, null);
+        });
         route("/api/v3/tasks/([^/]+)/complete", (m, p, q, b) -> {
             if (!"POST".equals(m)) return new Answer(405, null);
             String task = p.group(1);
