@@ -38,6 +38,7 @@ import kr.co.callalin.npaccount.auth.request.NXPDeleteAccountRequest;
 import kr.co.callalin.npaccount.auth.result.NXToyCloseResult;
 import kr.co.callalin.npaccount.auth.result.NXToyNexonSNResult;
 import kr.co.callalin.toy.android.ui.board.NPCSDialog;
+import kr.co.callalin.toy.android.ui.board.NPNCSDialog;
 
 /** The engine's account calls that reach a request or a screen: the Nexon SN by ID, a deleted user's recovery, the custom web view. */
 @RunWith(RobolectricTestRunner.class)
@@ -143,6 +144,18 @@ public class PnpaAccountCallsTest {
         }
         dialog.onBackPressed();
         assertEquals("customerCenter", await(closed::get).screenName);
+    }
+
+    @Test
+    public void customerCenterOpensAsTheSignedInUser() throws Exception {
+        NPAccountJNISupport.showNexonCustomerCenter(account, activity, "", null);
+        NPNCSDialog dialog = await(() -> (NPNCSDialog) activity.getFragmentManager().findFragmentByTag(NPNCSDialog.TAG));
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.ViewGroup pages = (android.view.ViewGroup) ((android.view.ViewGroup) dialog.getView()).getChildAt(1);
+        String url = shadowOf((android.webkit.WebView) pages.getChildAt(0)).getLastLoadedUrl();
+        try (Scanner in = new Scanner(new URL(url).openStream()).useDelimiter("\\A")) {
+            assertTrue(url, in.next().contains("Customer center of Player 1001"));
+        }
     }
 
     @Test
