@@ -8,16 +8,16 @@ import com.callalin.core_ktx.service.NXPService
 data class OtpRequirement(val required: Boolean)
 
 /**
- * An account change needs the OTP step where the service's sign-ins have one (the environments
- * whose sign-in NXPProviderManager decorates with an OTP provider).
+ * An account change needs the OTP step where the service uses its environment's OTP (the
+ * providers refuse a cached session's OTP when the service doesn't use it): Nexon OTP in
+ * KRPC/TPA, Arena 2FA in ARENA.
  */
 class CheckOtpRequirementUseCase {
     fun execute(session: NXToySession): Result<OtpRequirement> = runCatching {
         val required = when (NXPService.getAuthenticationEnvironment()) {
             NXPAuthenticationEnvironment.KRPC,
-            NXPAuthenticationEnvironment.TPA,
-            NXPAuthenticationEnvironment.JPPC,
-            NXPAuthenticationEnvironment.ARENA -> true
+            NXPAuthenticationEnvironment.TPA -> NXPService.useNexonOTP()
+            NXPAuthenticationEnvironment.ARENA -> NXPService.useArena2FA()
             else -> false
         }
         OtpRequirement(required)
