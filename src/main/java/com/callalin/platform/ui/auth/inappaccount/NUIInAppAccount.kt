@@ -85,7 +85,7 @@ class NUIInAppAccount {
         val session = validSession() ?: return
         if (session.type == NXToyLoginType.LoginTypeGuest.value) return
         ToyLog.dd("migrateCurrentUser:started | userId=${session.userId}")
-        cache().saveInAppAccountCache(session)
+        NXPInAppAccount.saveInAppAccountCache(session)
         pref.edit().putBoolean(KEY_MIGRATED, true).apply()
         notifyChanged()
     }
