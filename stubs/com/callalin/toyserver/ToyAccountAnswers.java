@@ -6,7 +6,9 @@
 //    account gets INVALID_NPSN.
 //  - getNexonUserStatus.nx: success while the npsn's account exists, INVALID_NPSN once deleted.
 //  - getUserInfo.nx: the npsn's user: guid (the npsn as text), npSN, the request's npToken, name
-//    "Player <npsn>", email "player<npsn>@mail.example", npaCode "NPA<npsn>"; INVALID_NPSN once deleted.
+//    "Player <npsn>", email "player<npsn>@mail.example", npaCode "NPA<npsn>", and for a token
+//    ToySignInAnswers gave for an id the Nexon account nkUserInfo (NickName the id, HiddenEmail the
+//    e-mail masked "pl***@mail.example"); INVALID_NPSN once deleted.
 //  - recoverUser.nx: takes the npsn's account back from deletion and signs it in (npSN, guid, a
 //    new token "npt-<npsn>-r<n>", loginType the request's memType); an account not deleted gets
 //    INVALID_ARGS.
@@ -80,6 +82,13 @@ final class ToyAccountAnswers {
             result.addProperty("name", "Player " + npsn);
             result.addProperty("email", "player" + npsn + "@mail.example");
             result.addProperty("npaCode", "NPA" + npsn);
+            String id = ToyServerStub.signedInId(string(request, "npToken"));
+            if (id != null) {
+                JsonObject nexonUser = new JsonObject();
+                nexonUser.addProperty("NickName", id);
+                nexonUser.addProperty("HiddenEmail", "pl***@mail.example");
+                result.add("nkUserInfo", nexonUser);
+            }
         } else if (path.equals("/sdk/deleteAccount.nx")) {
             deleted.add(npsn);
         } else if (path.equals("/sdk/getEncryptTokenByNexonSN.nx")) {

@@ -10,7 +10,7 @@
 // device uuid, with no secret. An Arena password changed through ToyAccountAnswers
 // replaces "pw-<id>". A guid this stand-in gave (the npSN as text, the login type from the request)
 // with a token given to that user ("npt-<npSN>-<n>") as the password signs that user in
-// again (an in-app account change): same guid, a new token; another token gets InvalidAuth (205001). The only
+// again (an in-app account change): same guid, a new token given for the old token's id; another token gets InvalidAuth (205001). The only
 // state kept: the token counter and the id each sign-in token was given for (ToyServerStub.signedInId).
 // The Nexon SN look-ups: getNexonSNByNXKLogin.nx checks the Nexon.com id and password the same
 // way; getNexonSNByMembershipID.nx takes the provider's user (memType, userID) as signed in. Both
@@ -95,6 +95,10 @@ final class ToySignInAnswers {
         result.addProperty("guid", guid);
         result.addProperty("token", "npt-" + npsn + "-" + tokenSerial.incrementAndGet());
         result.addProperty("loginType", memType);
+        String id = SIGNED_IN.get(token);
+        if (id != null) {
+            SIGNED_IN.put(result.get("token").getAsString(), id);
+        }
         ToyServerStub.success(answer, result);
     }
 
