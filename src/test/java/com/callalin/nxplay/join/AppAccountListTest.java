@@ -1,0 +1,107 @@
+package com.callalin.nxplay.join;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.callalin.core.session.NXToySessionManager;
+import com.callalin.nxplay.R;
+import com.callalin.nxplay.main.NXPMainActivity;
+import com.callalin.nxplay.stub.NXPApiStubServer;
+import com.callalin.nxplay.util.NXPNativeUtil;
+import com.callalin.nxplay.util.NXPPrefCtl;
+import com.callalin.toyserver.ToyServerStub;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import kr.co.callalin.npaccount.NPAccount;
+
+/** The account list (the More tab's account button): two accounts added, each listed once with its name, and switching between them. */
+@RunWith(RobolectricTestRunner.class)
+public class AppAccountListTest {
+
+    private ToyServerStub toy;
+    private NXPApiStubServer api;
+    private NXPPrefCtl pref;
+
+    @Before
+    public void setUp() throws Exception {
+        toy = new ToyServerStub().start();
+        System.setProperty("toy.server.url", toy.baseUrl());
+        Application app = RuntimeEnvironment.getApplication();
+        pref = NXPPrefCtl.getInstance(app);
+        pref.getEditor().clear().putString("ACCESSTOKEN", "token").putString("playID", "player1").commit();
+        NPAccount.getInstance(app).removeAllInAppAccountInfo();
+        NXToySessionManager.getInstance().onUpdateUser(null);
+        api = new NXPApiStubServer(NXPNativeUtil.getCacheUDID(app).getBytes(StandardCharsets.UTF_8));
+        System.setProperty("nxplay.api.baseUrl", api.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        api.stop();
+        toy.stop();
+        System.clearProperty("nxplay.api.baseUrl");
+        System.clearProperty("toy.server.url");
+    }
+
+    @Test
+    public void twoAccountsAreListedOnceWithTheirNamesAndSwitch() throws Exception {
+        NXAccountActivity first = open();
+        signIn(first, "alice");
+        NXAccountActivity list = open();
+        list.findViewById(R.id.addAccountLayout).performClick();
+        signIn(list, "bob");
+
+        ViewGroup rows = open().mAccountLayout;
+        assertEquals(2, rows.getChildCount());
+        assertEquals("bob", name(rows, 0));
+        assertEquals("alice", name(rows, 1));
+        assertEquals("pl***@mail.example", ((TextView) rows.getChildAt(1).findViewById(R.id.textAccountInfo)).getText().toString());
+
+        NXAccountActivity switching = (NXAccountActivity) rows.getContext();
+        rows.getChildAt(1).findViewById(R.id.itemLayout).performClick();
+        await(() -> shadowOf(switching).getNextStartedActivity() != null && "alice".equals(pref.getNexonComID()));
+        assertEquals("alice", pref.getNexonComID());
+        assertEquals(2, NPAccount.getInstance(switching).getInAppAccountInfoList().size());
+    }
+
+    private static NXAccountActivity open() {
+        NXAccountActivity a = Robolectric.buildActivity(NXAccountActivity.class, new Intent()).setup().get();
+        ShadowLooper.idleMainLooper();
+        return a;
+    }
+
+    private void signIn(NXAccountActivity a, String id) throws Exception {
+        a.etID.setText(id);
+        a.etPW.setText("pw-" + id);
+        a.btnLogIn.performClick();
+        await(() -> id.equals(pref.getNexonComID()) && shadowOf(a).getNextStartedActivity() != null);
+        assertEquals(id, pref.getNexonComID());
+    }
+
+    private static String name(ViewGroup rows, int i) {
+        return ((TextView) rows.getChildAt(i).findViewById(R.id.textAccountNickName)).getText().toString();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper();
+        }
+    }
+}
