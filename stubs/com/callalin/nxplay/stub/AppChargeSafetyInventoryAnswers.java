@@ -15,7 +15,8 @@ import java.util.Map;
  * - /svc/isNotifyCompletePlayLock.nx: for each notice of "notifyActionCompleteList", isRewarded 1
  *   when its appID and contractNo are one of the offer ads (the install is then kept), else 2.
  * - /svc/checkNexonComAccount.nx: hasNXAccount (ATL version 2) when the request carries an
- *   accessToken and a playID, else errorCode 2400.
+ *   accessToken and a playID, else errorCode 2400; isDisposableLoginUser while the user has an
+ *   account linked (AppSignInAnswers' loginID, kept from /auth/login.nx or /auth/tpalogin.nx).
  * - /svc/getOTPForPCBangLogin.nx: a new eight-digit OTP for each request, from the accessToken and
  *   a count of the OTPs given.
  * - /svc/getSerialCode.nx: a new twelve-character PlayPass serial code (kept by the server).
@@ -46,12 +47,18 @@ final class AppChargeSafetyInventoryAnswers {
     private final long sessionStart = System.currentTimeMillis() - 5 * 60 * 1000L;
     private boolean webSession = true;
     private boolean dunfaSession = true;
+    private final AppSignInAnswers signIns;
+
+    AppChargeSafetyInventoryAnswers(AppSignInAnswers signIns) {
+        this.signIns = signIns;
+    }
 
     byte[] answer(String path, String accessToken, String playID, String body) throws Exception {
         JSONObject request = body.isEmpty() || body.equals("null") ? new JSONObject() : new JSONObject(body);
         boolean signedIn = accessToken != null && !accessToken.isEmpty();
         if (path.equals("/svc/checkNexonComAccount.nx")) {
-            return signedIn && playID != null && !playID.isEmpty() ? ok(new JSONObject().put("hasNXAccount", true).put("nexonComATLVersion", 2))
+            return signedIn && playID != null && !playID.isEmpty() ? ok(new JSONObject().put("hasNXAccount", true).put("nexonComATLVersion", 2)
+                    .put("isDisposableLoginUser", !signIns.user(accessToken, playID).loginID.isEmpty()))
                     : error(2400, "no account");
         }
         if (path.equals("/svc/getOTPForPCBangLogin.nx")) {

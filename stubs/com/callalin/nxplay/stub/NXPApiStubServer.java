@@ -61,7 +61,6 @@ public final class NXPApiStubServer {
     private final HttpServer server;
     private final byte[] key;
     private final byte[] commonKey = new byte[16];
-    private final AppChargeSafetyInventoryAnswers chargeSafetyInventoryAnswers = new AppChargeSafetyInventoryAnswers();
     private final AppWithdrawalQuestReservationAnswers withdrawalQuestReservationAnswers = new AppWithdrawalQuestReservationAnswers();
     private final AppJoinAnswers appJoinAnswers = new AppJoinAnswers();
     private final AppMyInfoAnswers myInfoAnswers = new AppMyInfoAnswers();
@@ -72,6 +71,7 @@ public final class NXPApiStubServer {
     private final AppAccountAnswers accountAnswers = new AppAccountAnswers(appJoinAnswers);
     private final AppPointsAnswers pointsAnswers = new AppPointsAnswers();
     private final AppSignInAnswers signInAnswers = new AppSignInAnswers(profileAnswers, pointsAnswers);
+    private final AppChargeSafetyInventoryAnswers chargeSafetyInventoryAnswers = new AppChargeSafetyInventoryAnswers(signInAnswers);
     private final AppPrimeCashAnswers primeCashAnswers = new AppPrimeCashAnswers();
     private final AppChargeQuestAnswers chargeQuestAnswers = new AppChargeQuestAnswers();
     private final AppGameFeedAnswers gameFeedAnswers = new AppGameFeedAnswers();
