@@ -1,17 +1,20 @@
 package com.callalin.nxplay.join;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.callalin.core.session.NXToySessionManager;
 import com.callalin.nxplay.R;
-import com.callalin.nxplay.main.NXPMainActivity;
+import com.callalin.nxplay.custom.NXPAlertDialog;
+import com.callalin.nxplay.safetycenter.NXPDisposableLoginActivity;
 import com.callalin.nxplay.stub.NXPApiStubServer;
 import com.callalin.nxplay.util.NXPNativeUtil;
 import com.callalin.nxplay.util.NXPPrefCtl;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
@@ -31,9 +35,12 @@ import java.util.function.BooleanSupplier;
 
 import kr.co.callalin.npaccount.NPAccount;
 
-/** The account list (the More tab's account button): two accounts added, each listed once with its name, and switching between them. */
+/**
+ * The More tab's account screens, signed in on the stand-ins: the account list (two accounts
+ * added, each listed once with its name, switching between them), its help, and one-time login.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class AppAccountListTest {
+public class AppAccountsTest {
 
     private ToyServerStub toy;
     private NXPApiStubServer api;
@@ -79,6 +86,34 @@ public class AppAccountListTest {
         await(() -> shadowOf(switching).getNextStartedActivity() != null && "alice".equals(pref.getNexonComID()));
         assertEquals("alice", pref.getNexonComID());
         assertEquals(2, NPAccount.getInstance(switching).getInAppAccountInfoList().size());
+    }
+
+    @Test
+    public void accountHelpShowsItsText() throws Exception {
+        NXAccountActivity account = open();
+        account.btnQuestion.performClick();
+        Intent help = shadowOf(account).getNextStartedActivity();
+        assertEquals(NXAccountHelpActivity.class.getName(), help.getComponent().getClassName());
+        NXAccountHelpActivity screen = Robolectric.buildActivity(NXAccountHelpActivity.class, help).setup().get();
+        assertTrue(texts(screen.getWindow().getDecorView()).contains(screen.getString(R.string.account_help_text)));
+    }
+
+    @Test
+    public void oneTimeLoginShowsItsCodeForALinkedAccount() throws Exception {
+        signIn(open(), "alice");
+        NXPDisposableLoginActivity screen = Robolectric.buildActivity(NXPDisposableLoginActivity.class).setup().get();
+        await(() -> screen.mTextOTPNumberFirst.getText().toString().matches("\\d{4}"));
+        assertTrue((screen.mTextOTPNumberFirst.getText() + "" + screen.mTextOTPNumberLast.getText()).matches("\\d{8}"));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof NXPAlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        screen.mTimer.cancel();
+    }
+
+    private static String texts(View v) {
+        StringBuilder all = new StringBuilder(v instanceof TextView && v.isShown() ? ((TextView) v).getText() + "|" : "");
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            all.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return all.toString();
     }
 
     private static NXAccountActivity open() {

@@ -180,4 +180,24 @@ public class AppSafetyCenterTest {
         assertEquals("login 2", ((TextView) logs.getChildAt(0).findViewById(R.id.textLogTitle)).getText().toString());
         assertTrue(((Button) screen.findViewById(R.id.buttonLogout)).isEnabled());
     }
+
+    @Test
+    public void dunfaProtectionWithNoLoginsOpensWithoutAlertAndProtects() {
+        pref.setDunfaSN("777");
+        pref.setDunfaLoginId("df-user");
+        context.getContentResolver().delete(NXPSettings.DFSessionLogData.CONTENT_URI, null, null);
+        NXPDFProtectAccountActivity screen = Robolectric.buildActivity(NXPDFProtectAccountActivity.class,
+                new Intent(context, NXPDFProtectAccountActivity.class)).setup().get();
+        LinearLayout logs = screen.findViewById(R.id.viewLoginLogList);
+        waitFor(() -> logs.getChildCount() > 0);
+        assertEquals(screen.getString(R.string.safetycenter_dunfa_id_protect_login_history_null),
+                ((TextView) logs.getChildAt(0).findViewById(R.id.nullText)).getText().toString());
+        assertTrue(!(ShadowDialog.getLatestDialog() instanceof NXPAlertDialog));
+
+        Button protect = screen.findViewById(R.id.buttonLogout);
+        protect.performClick();
+        ((NXPAlertDialog) waitForDialog(CommonAlertDialog.class)).confirmButton.performClick();
+        waitFor(() -> !protect.isEnabled());
+        assertTrue(!protect.isEnabled());
+    }
 }
