@@ -105,6 +105,14 @@ public class PauthInAppAccountChangeTest {
     }
 
     @Test
+    public void theMigrationOfACachedAccountKeepsItOnce() throws Exception {
+        // the main screen's SDK start migrates the signed-in user whether or not it is cached
+        signInAndCache("alice");
+        NPInAppAccount.getInstance().migrateCurrentUserToInAppAccountCache();
+        assertEquals(1, NXPInAppAccount.getCachedCount());
+    }
+
+    @Test
     public void aCachedAccountWhoseTokenTheServerRefusesStaysOut() throws Exception {
         NXToySession first = signInAndCache("alice");
         NXPInAppAccount.removeCachedAccount(first);
