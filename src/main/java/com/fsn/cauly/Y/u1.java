@@ -15,6 +15,7 @@ import com.callalin.nxplay.join.NXPAuthConfirmActivity;
 import com.callalin.nxplay.main.NXPMainActivity;
 import com.callalin.nxplay.safetycenter.NXPNexonOTPActivity;
 import com.callalin.nxplay.util.NXPUtil;
+import com.fsn.cauly.ads.ClickDispatcher;
 import com.zenvitec.buzzad.benefit.presentation.interstitial.sheet.BuzzInterstitialBottomSheet;
 
 import java.util.ArrayList;
@@ -23,14 +24,19 @@ import java.util.ArrayList;
  * Merged short-name click listener (release build): one instance per view, the owner in a and the
  * owner's click in $r8$classId. Cases: 1 the interstitial sheet's background closes it, 4 the
  * game list's top button, 5 the chat's add-friend button, 7 the note input, 13 a feed video,
- * 16 the phone confirm screen's confirm button, 17 the main screen's OTP button.
+ * 16 the phone confirm screen's confirm button, 17 the main screen's OTP button. 8 the keyword
+ * event chat's close, 14 the coupon detail's buttons, 15 product share, 18 and 19 the barcode
+ * screens, 20 the cash history term select, 21 the cash banner, 22 cash post help, 26 the point
+ * charge list's lock-screen button, 27 a point shop row, 28 point charge refresh: as
+ * ClickDispatcher, this class's readable form, does them (their dialogs' buttons are given this u1).
  */
-public final class u1 implements View.OnClickListener {
+public final class u1 extends ClickDispatcher implements View.OnClickListener {
 
     public final int $r8$classId;
     public final Object a;
 
     public u1(Object owner, int classId) {
+        super(owner, classId);
         this.$r8$classId = classId;
         this.a = owner;
     }
@@ -81,6 +87,19 @@ public final class u1 implements View.OnClickListener {
                 activity.startActivity(intent);
                 return;
             }
+            case 8:
+            case 14:
+            case 15:
+            case 18:
+            case 19:
+            case 20:
+            case 21:
+            case 22:
+            case 26:
+            case 27:
+            case 28:
+                super.onClick(view);
+                return;
             default:
                 return;
         }

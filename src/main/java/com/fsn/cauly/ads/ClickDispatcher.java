@@ -90,7 +90,7 @@ import java.util.HashMap;
  * many screens. The target's runtime type must match the case for its classId, or the cast in
  * onClick throws ClassCastException.
  */
-public final class ClickDispatcher implements View.OnClickListener {
+public class ClickDispatcher implements View.OnClickListener {
     // Selects which target type and click behavior this listener handles.
     public final int classId;
     /**
@@ -105,7 +105,7 @@ public final class ClickDispatcher implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View view) {
+    public void onClick(View view) {
         int kind = this.classId;
         Object receiver = this.target;
         switch (kind) {

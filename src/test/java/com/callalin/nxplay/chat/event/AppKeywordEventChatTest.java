@@ -30,7 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** An official friend's keyword event: its title and description show; a keyword enters the event once, a second entry is refused. */
+/** An official friend's keyword event: its title and description show; a keyword enters the event once, a second entry is refused; the top-left button closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class AppKeywordEventChatTest {
 
@@ -62,6 +62,14 @@ public class AppKeywordEventChatTest {
 
         assertEquals(0, send(chat, "cake"));
         assertEquals(1, send(chat, "cake again"));
+    }
+
+    @Test
+    public void theTopLeftButtonCloses() {
+        Intent intent = new Intent(context, NXPKeywordEventChatActivity.class).putExtra("chatRoomID", "off-1").putExtra("eventCode", "E1");
+        NXPKeywordEventChatActivity chat = Robolectric.buildActivity(NXPKeywordEventChatActivity.class, intent).setup().get();
+        chat.findViewById(R.id.ly_talk_topleft).performClick();
+        assertTrue(chat.isFinishing());
     }
 
     // sends the keyword from the input row and gives its state once answered (0 sent, 1 failed)
