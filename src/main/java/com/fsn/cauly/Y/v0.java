@@ -5,6 +5,7 @@ import com.callalin.nxplay.ar.NXArMapActivity$16;
 import com.callalin.nxplay.join.NXAccountActivity;
 import com.callalin.nxplay.join.NXAppAuthActivity;
 import com.callalin.nxplay.util.NXPUtil;
+import com.fsn.cauly.ads.MultiTaskRunnable;
 
 import kr.co.callalin.npaccount.auth.inappaccount.NPInAppAccount;
 import kr.co.callalin.npaccount.auth.result.NXPToyInitialInfoResult;
@@ -20,6 +21,8 @@ import org.chromium.net.UploadDataProviders$2;
  * app-auth screen's account cache changed, 15 the account SDK's init result on the app-auth screen
  * (the listener in a holds the screen): once the SDK is entered, the current user moves into the
  * stored-account cache if it is empty, and the user info is asked for (UploadDataProviders$2 2).
+ * 21 the Naver Pay popup's bridge page opens in the payment bridge screen, 22 the official friend
+ * web screen's bottom menu slides: as MultiTaskRunnable, this class's readable form, does them.
  */
 public final class v0 implements Runnable {
 
@@ -66,6 +69,11 @@ public final class v0 implements Runnable {
                 }
                 return;
             }
+            case 21:
+            case 22:
+                // The readable form of these runnables.
+                new MultiTaskRunnable(this.a, this.b, this.$r8$classId).run();
+                return;
             default:
                 return;
         }

@@ -10,9 +10,9 @@ import com.callalin.nxplay.nexoncash.NXPNaverPayPopupBrowserActivity;
 
 /**
  * Merged short-name WebChromeClient (release build) of the payment web screens, the screen in a
- * and its case in $r8$classId: 1 the MPay screen, 2 the Naver Pay screen (a page's new window
- * opens in the Naver Pay popup screen, which takes the window's message), 3 that popup (a page
- * closing its window closes the screen), 5 the TEN coupon screen.
+ * and its case in $r8$classId: 1 the MPay screen, 2 the Naver Pay screen and 5 the TEN coupon
+ * screen (a page's new window opens in the Naver Pay popup screen, which takes the window's
+ * message), 3 that popup (a page closing its window closes the screen).
  */
 public final class w1$a extends WebChromeClient {
 
@@ -26,7 +26,7 @@ public final class w1$a extends WebChromeClient {
 
     @Override
     public final boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
-        if (this.$r8$classId != 2) {
+        if (this.$r8$classId != 1 && this.$r8$classId != 2 && this.$r8$classId != 5) {
             return super.onCreateWindow(view, isDialog, isUserGesture, resultMsg);
         }
         NXPActivity activity = (NXPActivity) this.a;

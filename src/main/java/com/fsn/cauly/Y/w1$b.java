@@ -11,6 +11,7 @@ import android.webkit.WebViewClient;
 import com.callalin.nxplay.NXPActivity;
 import com.callalin.nxplay.NXPInAppBrowserActivity;
 import com.callalin.nxplay.R;
+import com.callalin.nxplay.prime.NXPTENCouponBrowserActivity;
 
 import java.net.URISyntaxException;
 
@@ -20,7 +21,8 @@ import java.net.URISyntaxException;
  * buttons follow the page), 4 the plain web view screen (its loading dialog follows the page),
  * 5 terms, 6 MPay, 8 Naver Pay (the loading dialog closes when the page is done), 7 the MPay
  * bridge and 10 the official friend web screen (their progress bars follow the page), 9 the Naver
- * Pay popup and 12 the TEN coupon screen (no more than the common handling).
+ * Pay popup (no more than the common handling), 12 the TEN coupon screen (its own loading dialog
+ * follows the page).
  * Pages stay in the web view; other schemes (intent:, market:, tel: ...) go to the app that
  * handles them.
  */
@@ -69,6 +71,9 @@ public final class w1$b extends WebViewClient {
             case 10:
                 setProgressVisibility(View.VISIBLE);
                 return;
+            case 12:
+                ((NXPTENCouponBrowserActivity) this.a).mLoadingDialog.show();
+                return;
             default:
                 return;
         }
@@ -101,6 +106,9 @@ public final class w1$b extends WebViewClient {
             case 7:
             case 10:
                 setProgressVisibility(View.GONE);
+                return;
+            case 12:
+                ((NXPTENCouponBrowserActivity) this.a).mLoadingDialog.dismiss();
                 return;
             default:
                 return;

@@ -1,0 +1,31 @@
+package com.callalin.nxplay.officialfriend;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/** The official friend web screen's bottom menu slides down on its own a second after the screen opens. */
+@RunWith(RobolectricTestRunner.class)
+public class AppOfficialFriendWebMenuTest {
+
+    @Test
+    public void bottomMenuSlidesAfterASecond() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NXPOfficialFriendHomeWebViewActivity.class)
+                .putExtra("linkurl", "http://127.0.0.1/friend").putExtra("playID", "off-1");
+        NXPOfficialFriendHomeWebViewActivity web = Robolectric.buildActivity(NXPOfficialFriendHomeWebViewActivity.class, intent).setup().get();
+        assertNull(web.layout_bottomMenu_up.getAnimation());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertNotNull(web.layout_bottomMenu_up.getAnimation());
+    }
+}
