@@ -11,7 +11,8 @@ import java.util.Map;
  * Stand-in answers of the app API server (NXPApiStubServer) for the point charge list, the safety
  * center and the inventory, one instance per server: it keeps the installs the device reported. Null for the paths it does not serve.
  * - /svc/getPointStationADListAdvanceReservationList.nx: the point charge list: the server's two
- *   offer ads (groups 1 and 2) and, in appIDList, the installs reported so far.
+ *   offer ads (groups 1 and 2), one secret quest (cpqList, last of group 2) and, in appIDList, the
+ *   installs reported so far.
  * - /svc/isNotifyCompletePlayLock.nx: for each notice of "notifyActionCompleteList", isRewarded 1
  *   when its appID and contractNo are one of the offer ads (the install is then kept), else 2.
  * - /svc/checkNexonComAccount.nx: hasNXAccount (ATL version 2) when the request carries an
@@ -155,7 +156,10 @@ final class AppChargeSafetyInventoryAnswers {
         for (Map.Entry<String, Long> install : installs.entrySet()) {
             done.put(new JSONObject().put("appID", install.getKey()).put("contractNo", install.getValue()));
         }
-        return new JSONObject().put("adVersion", "v1").put("adList", ads).put("groupList", groups).put("appIDList", done);
+        JSONArray quests = new JSONArray().put(new JSONObject().put("contractNo", 3001).put("adCategory", 109).put("groupNo", 2)
+                .put("title", "quest 1").put("description", "three steps").put("resourceID", "").put("isSecret", true)
+                .put("groupDisplayOrder", 2).put("displayOrder", 2));
+        return new JSONObject().put("adVersion", "v1").put("adList", ads).put("cpqList", quests).put("groupList", groups).put("appIDList", done);
     }
 
     private synchronized JSONObject notifyComplete(JSONObject request) throws Exception {

@@ -1,6 +1,7 @@
 package com.callalin.nxplay.pointzone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.callalin.nxplay.NXPActivity;
 import com.callalin.nxplay.R;
 import com.callalin.nxplay.custom.NXPDrawOverlaySettingAlertDialog;
+import com.callalin.nxplay.entity.NXPADInfo;
 import com.callalin.nxplay.pointshop.NXPPointShopProductInfoActivity;
 import com.callalin.nxplay.stub.NXPApiStubServer;
 import com.callalin.nxplay.util.NXPNativeUtil;
@@ -31,12 +33,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
  * The point zone's buttons: a shop row opens its product; the charge list's refresh button asks the
- * server again; its lock-screen button, with the lock screen off and no overlay permission, asks
- * for the permission.
+ * server again, and the secret quest it lists is revealed shortly after; its lock-screen button,
+ * with the lock screen off and no overlay permission, asks for the permission.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppPointZoneButtonsTest {
@@ -91,13 +94,20 @@ public class AppPointZoneButtonsTest {
     }
 
     @Test
-    public void chargeRefreshAsksAgainAndLockScreenAsksForOverlay() {
+    public void chargeRefreshAsksAgainRevealsTheQuestAndLockScreenAsksForOverlay() {
         NXPPointChargeFragment page = new NXPPointChargeFragment();
         ListView list = open(page, R.id.charge_cpx_listView);
         ListAdapter first = list.getAdapter();
         page.getView().findViewById(R.id.btnPointChargeRefresh).performClick();
         waitFor(() -> list.getAdapter() != first);
         assertNotSame(first, list.getAdapter());
+        NXPADInfo quest = null;
+        for (Object row : page.arrChargeCPX) {
+            if (((NXPADInfo) row).cpqADInfo != null) quest = (NXPADInfo) row;
+        }
+        assertTrue(quest.cpqADInfo.isSecret);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertFalse(quest.cpqADInfo.isSecret);
 
         int row = list.getHeaderViewsCount();
         list.getAdapter().getView(row, null, list).findViewById(R.id.btnLockscreen).performClick();
