@@ -14,9 +14,9 @@ import com.callalin.nxplay.NXPActivity;
 import com.callalin.nxplay.R;
 
 /**
- * The screens' title bar: a back button, the title and a line under them. The back button does
- * what the back key does on the hosting screen. Its tag (setBackButtonTag) names the screen or
- * fragment it belongs to.
+ * The screens' title bar: a back button, the title and a line under them. The back button calls
+ * the hosting screen's OnCommonHeaderBackPressed (the back key's handling unless the screen overrides
+ * it). Its tag (setBackButtonTag) names the screen or fragment it belongs to.
  */
 public class NXPCommonHeaderView extends LinearLayout {
 
@@ -48,7 +48,7 @@ public class NXPCommonHeaderView extends LinearLayout {
         backLayout.setOnClickListener(v -> {
             Context ctx = getContext();
             if (ctx instanceof NXPActivity) {
-                ((NXPActivity) ctx).handleBackPress();
+                ((NXPActivity) ctx).OnCommonHeaderBackPressed(v);
             } else if (ctx instanceof Activity) {
                 ((Activity) ctx).onBackPressed();
             }

@@ -123,7 +123,7 @@ public class AppChatListTest {
         assertEquals(NXPChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("p1", chat.getStringExtra("chatRoomID"));
 
-        a.onTopRightMenuBtnClick(null);
+        a.findViewById(R.id.chatListMenuBtn).performClick();
         a.findViewById(R.id.menu_edit_chat).performClick();
         Intent edit = shadowOf(a).getNextStartedActivity();
         assertEquals(NXPEditChatRoomActivity.class.getName(), edit.getComponent().getClassName());
