@@ -25,7 +25,7 @@ import java.util.Map;
  *   "nexonSN"; no executionNo gives errorCode 4802.
  * - /playlock/arQuestInfo.nx: three spots of the quest "contractNo" (execNo contractNo * 10 + 1..3);
  *   /playlock/notifyCompleteForArQuest.nx: returnValue 1 the first time an "execNo" is completed,
- *   2 after that.
+ *   5 (already completed) after that.
  * - /svc/getAuthTokenForNexonStar.nx: a token made from "code" and the user; no code gives
  *   errorCode 4803.
  */
@@ -102,7 +102,7 @@ final class AppChargeQuestAnswers {
             }
             case "/playlock/notifyCompleteForArQuest.nx":
                 return ok(new JSONObject().put("returnValue", arDone.computeIfAbsent(user, u -> new java.util.HashSet<>())
-                        .add(request.optInt("execNo")) ? 1 : 2));
+                        .add(request.optInt("execNo")) ? 1 : 5));
             case "/svc/getAuthTokenForNexonStar.nx": {
                 String code = request.optString("code");
                 return code.isEmpty() ? error(4803, "code is required")

@@ -22,8 +22,8 @@ import java.util.Set;
  * - /svc/getTemplateForPlayLockInvitation.nx: the invitation naming the asking user's playID
  *   header, and the store address.
  * - /svc/nxpfriend/list.nx: the official friends (friendListVersion 1): 14 in use (config bit 10),
- *   "Official N" with playID "off-N", the first six listed for recommendation (bit 9); the user has
- *   added none (adds are kept on the device).
+ *   "Official N" with playID "off-N", the first six listed for recommendation (bit 9), each home at
+ *   version 1 (view.nx answers it); the user has added none (adds are kept on the device).
  */
 final class AppMyInfoAnswers {
 
@@ -77,7 +77,7 @@ final class AppMyInfoAnswers {
                 for (int no = 1; no <= 14; no++) {
                     friends.put(new JSONObject().put("playID", "off-" + no).put("nickName", "Official " + no)
                             .put("statusMsg", "News of official " + no).put("profileImageURL", "")
-                            .put("config", (1 << 10) | (no <= 6 ? 1 << 9 : 0)).put("friendCount", no * 100));
+                            .put("config", (1 << 10) | (no <= 6 ? 1 << 9 : 0)).put("friendCount", no * 100).put("versionFromServer", 1));
                 }
                 return ok(new JSONObject().put("friendListVersion", 1).put("friendList", friends));
             }

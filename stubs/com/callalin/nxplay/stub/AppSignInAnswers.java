@@ -37,8 +37,8 @@ import java.util.Map;
  *   gives 2301. /svc/sendGoogleAdvertisingID.nx: the advertising id is kept.
  * - /friend/deletePushToken.nx: errorCode 0 (the user keeps no push token here).
  * - /validation/ngsx/check.nx: codes ["ngsx-<npSN>"]; an empty lifeToken gives 2401.
- * - /game/initdataV3.nx: one game of the user's ("Game of <playID>"), one event banner, no prime
- *   membership.
+ * - /game/initdataV3.nx: one game of the user's ("Game of <playID>", the play ID of one of the games'
+ *   official friends, off-1..4, by the user's playID), one event banner, no prime membership.
  */
 final class AppSignInAnswers {
 
@@ -199,7 +199,7 @@ final class AppSignInAnswers {
             case "/game/initdataV3.nx": {
                 String owner = user == null ? "" : user.playID;
                 result.put("myGameList", new JSONArray().put(new JSONObject().put("gameName", "Game of " + owner)
-                                .put("playID", "game-" + owner).put("officialFriend", false).put("imageUrl", "").put("landingUrl", "")))
+                                .put("playID", "off-" + (1 + Math.floorMod(owner.hashCode(), 4))).put("officialFriend", false).put("imageUrl", "").put("landingUrl", "")))
                         .put("gameEventList", new JSONArray().put(new JSONObject().put("type", 1).put("listBannerUrl", "")
                                 .put("pageUrl", "http://127.0.0.1/event/1").put("adBannerNo", 1)))
                         .put("isPrimeMember", false).put("isPrimeShopAvailable", false);

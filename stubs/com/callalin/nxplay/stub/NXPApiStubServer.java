@@ -30,7 +30,7 @@ import javax.crypto.spec.SecretKeySpec;
  * - /svc/getImpressionPlayLock.nx, /svc/getImpressionAndNextADPlayLock.nx:
  *   returnValue 0 for an execNo of 1..999, errorCode 3101 for any other.
  * - /svc/addFriendByPlayID.nx (NXPAPI's named calls): one addFriendsResult entry
- *   per requested playID, its addDate the playID's position + 1; no playIDs gives errorCode 2001.
+ *   per requested playID, its addDate the time it was added (ms); no playIDs gives errorCode 2001.
  * - /svc/getWrapSetInfoMetaInfoADListActionCompletedListPlayLock.nx (AppPlayLockAdListAnswers):
  *   the lock screen's ad list for an older adVersion.
  * - /svc/getFriendInfoList.nx (AppChatShopHistoryAnswers): the asked users' names.
@@ -249,8 +249,9 @@ public final class NXPApiStubServer {
             answer.put("errorCode", 2001).put("errorText", "playIDs is required").put("errorMessage", "missing playIDs");
         } else {
             org.json.JSONArray added = new org.json.JSONArray();
+            long now = System.currentTimeMillis();
             for (int i = 0; i < playIDs.length(); i++) {
-                added.put(new JSONObject().put("playID", playIDs.getString(i)).put("addDate", i + 1));
+                added.put(new JSONObject().put("playID", playIDs.getString(i)).put("addDate", now));
             }
             answer.put("errorCode", 0).put("errorText", "").put("errorMessage", "")
                     .put("result", new JSONObject().put("addFriendsResult", added));

@@ -121,7 +121,7 @@ public class AppNXPAPITest {
         assertEquals("complete", result[0]);
         NXPAPIResultSet set = (NXPAPIResultSet) result[1];
         assertEquals(2, set.addFriendsResult.size());
-        assertEquals(2L, set.addFriendsResult.get(1).addDate);
+        assertEquals("p2", set.addFriendsResult.get(1).playID);
         assertEquals(NXPath.MSERVER_ADD_FRN_BY_PLAYID_PATH, set.requestPath);
     }
 
