@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -90,6 +92,27 @@ public class AppPlayTalkTest {
         assertEquals(4, list.getAdapter().getItemCount());
         RecyclerView again = open("off-1", 4);
         assertEquals(3, again.getAdapter().getItemViewType(1));
+    }
+
+    @Test
+    public void twoTalksWrittenShowInTheList() {
+        RecyclerView list = open("off-2", 4);
+        for (String talk : new String[]{"first talk", "second talk"}) {
+            int rows = list.getAdapter().getItemCount();
+            ((EditText) list.getChildAt(0).findViewById(R.id.editTalk)).setText(talk);
+            list.getChildAt(0).findViewById(R.id.btn_submit).performClick();
+            waitFor(() -> list.getAdapter().getItemCount() == rows + 1);
+        }
+        String shown = texts(list);
+        assertTrue(shown, shown.contains("second talk|") && shown.contains("first talk|"));
+    }
+
+    private static String texts(View v) {
+        StringBuilder all = new StringBuilder(v instanceof TextView && v.isShown() && v.getHeight() > 0 ? ((TextView) v).getText() + "|" : "");
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            all.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return all.toString();
     }
 
     @Test
