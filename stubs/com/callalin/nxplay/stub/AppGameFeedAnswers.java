@@ -35,6 +35,9 @@ import java.util.TimeZone;
  *   post gives 7002.
  * - /svc/setFeedComment.nx: keeps "feedComment" on the post and answers it (objectID "cmt-K");
  *   an unknown post gives 7002, an empty or longer than 100 characters comment 7003.
+ * - /svc/feedNewCommentList.nx: the comments kept on "feedObjectID", oldest first, five a page after
+ *   the comment "objectCutID" (none or unknown: the first), the cut the page's last; an unknown post
+ *   gives 7002.
  * - /svc/deleteFeedComment.nx: drops the user's comment "commentObjectID"; another's or an
  *   unknown one gives 7004.
  */
@@ -133,6 +136,21 @@ final class AppGameFeedAnswers {
                         .put("nexonSNWriter", String.valueOf(Math.abs((long) user.hashCode()))).put("profileImageUrl", "");
                 commentsOf(objectID).put(commentID, comment);
                 return ok(comment);
+            }
+            case "/svc/feedNewCommentList.nx": {
+                String objectID = request.optString("feedObjectID");
+                if (postFriend(objectID) == 0) {
+                    return error(7002, "no such post", new JSONObject());
+                }
+                List<String> kept = new ArrayList<>(commentsOf(objectID).keySet());
+                int from = kept.indexOf(request.optString("objectCutID")) + 1;
+                JSONArray list = new JSONArray();
+                String last = "";
+                for (int i = from; i < Math.min(from + PAGE, kept.size()); i++) {
+                    last = kept.get(i);
+                    list.put(commentsOf(objectID).get(last));
+                }
+                return ok(new JSONObject().put("commentList", list).put("objectCutID", last).put("hasMore", from + PAGE < kept.size()));
             }
             case "/svc/deleteFeedComment.nx": {
                 String commentID = request.optString("commentObjectID");

@@ -1,11 +1,13 @@
 package com.callalin.nxplay.feed;
 
+import java.util.ArrayList;
+
 import com.callalin.nxplay.feed.model.NXPFeedContentEntity;
 import com.callalin.nxplay.network.NXRetrofitAPI;
 
 /**
- * The feed read ("/svc/getFeedInfo.nx"): the content is bound to the screen; a refresh ends the
- * pull-to-refresh spinner, a first load the loading dialog. A failure shows the server's message
+ * The feed read ("/svc/getFeedInfo.nx"): the content and its comments (requestCommentList) are
+ * bound to the screen; a refresh ends the pull-to-refresh spinner, a first load the loading dialog. A failure shows the server's message
  * and closes the screen on a first load (there is nothing to show).
  */
 public final class NXPFeedDetailActivity$2 implements NXRetrofitAPI.NXAPIListener<NXPFeedContentEntity> {
@@ -22,7 +24,9 @@ public final class NXPFeedDetailActivity$2 implements NXRetrofitAPI.NXAPIListene
         NXPFeedDetailActivity activity = this$0;
         finishLoading(activity);
         activity.mContentEntity = result;
-        NXPFeedDetailActivity.initDataBind(activity);
+        activity.mCommentList = new ArrayList();
+        activity.mCommentObjectCutID = "";
+        activity.requestCommentList();
     }
 
     @Override

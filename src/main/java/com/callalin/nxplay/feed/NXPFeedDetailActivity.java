@@ -27,6 +27,9 @@ import com.callalin.nxplay.feed.adapter.CommentLongClickListener;
 import com.callalin.nxplay.feed.model.NXPFeedCommentEntity;
 import com.callalin.nxplay.feed.model.NXPFeedContentEntity;
 import com.callalin.nxplay.join.LoginTextWatcher;
+import com.callalin.nxplay.network.NXPAPI;
+import com.callalin.nxplay.network.NXPAPIResultSet;
+import com.callalin.nxplay.network.NXPath;
 import com.callalin.nxplay.network.NXRetrofitAPI;
 import com.callalin.nxplay.util.NXPImageUtils;
 import com.callalin.nxplay.util.NXPPrefCtl;
@@ -264,6 +267,34 @@ public class NXPFeedDetailActivity extends NXPActivity {
 		}
 		NXRetrofitAPI apiTask = new NXRetrofitAPI(this, NXPFeedContentEntity.class, NXRetrofitAPI.CRYPTTYPE.NONE);
 		apiTask.request("/svc/getFeedInfo.nx", data, new NXPFeedDetailActivity$2(this, isRefresh));
+	}
+
+	/** The post's comments after mCommentObjectCutID, page by page; the list is bound after the last. */
+	public final void requestCommentList() {
+		HashMap<String, Object> data = new HashMap<String, Object>();
+		data.put("feedObjectID", mCurrentObjectID);
+		data.put("objectCutID", mCommentObjectCutID);
+		NXRetrofitAPI apiTask = new NXRetrofitAPI(this, NXPAPI.ResultSetResult.class, NXRetrofitAPI.CRYPTTYPE.NONE);
+		apiTask.request(NXPath.MSERVER_GET_FEED_COMMENT_NEW_LIST_PATH, data, new NXRetrofitAPI.NXAPIListener<NXPAPI.ResultSetResult>() {
+			@Override
+			public void onComplete(NXPAPI.ResultSetResult answer) {
+				NXPAPIResultSet result = answer.resultSet;
+				for (int i = 0; result.commentList != null && i < result.commentList.size(); i++) {
+					mCommentList.add(new NXPFeedCommentEntity(result.commentList.get(i)));
+				}
+				mCommentObjectCutID = result.objectCutID;
+				if (result.hasMore) {
+					requestCommentList();
+				} else {
+					initDataBind(NXPFeedDetailActivity.this);
+				}
+			}
+
+			@Override
+			public void onError(int errorCode, String errorText, NXPAPI.ResultSetResult result, Exception exception) {
+				initDataBind(NXPFeedDetailActivity.this);
+			}
+		});
 	}
 
 	public final void sendFeedUpdateBroadCast(String feedIndex, String commentCount) {

@@ -12,6 +12,7 @@ import android.view.View;
 import com.callalin.nxplay.R;
 import com.callalin.nxplay.custom.NXPAlertDialog;
 import com.callalin.nxplay.custom.NXPListAlertDialog;
+import com.callalin.nxplay.feed.model.NXPFeedCommentEntity;
 import com.callalin.nxplay.stub.NXPApiStubServer;
 import com.callalin.nxplay.util.NXPNativeUtil;
 import com.callalin.nxplay.util.NXPPrefCtl;
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
-/** A feed post opened by its id: a comment sent joins its list and the server's count; deleted, it is gone. */
+/** A feed post opened by its id: a comment sent joins its list and the server's count and is listed when the post is reopened; deleted, it is gone. */
 @RunWith(RobolectricTestRunner.class)
 public class AppFeedDetailTest {
 
@@ -61,7 +62,7 @@ public class AppFeedDetailTest {
         ShadowDialog.reset();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NXPFeedDetailActivity.class).putExtra("objectid", objectID);
         NXPFeedDetailActivity a = Robolectric.buildActivity(NXPFeedDetailActivity.class, intent).setup().get();
-        waitFor(() -> a.mContentEntity != null || ShadowDialog.getLatestDialog() instanceof NXPAlertDialog);
+        waitFor(() -> a.mDetailAdapter != null || ShadowDialog.getLatestDialog() instanceof NXPAlertDialog);
         return a;
     }
 
@@ -72,7 +73,9 @@ public class AppFeedDetailTest {
         a.mCommentWriteText.setText("Nice update");
         a.mCommentWriteButton.performClick();
         waitFor(() -> a.mCommentList.size() == 1);
-        assertEquals(1, open("off-2.3").mContentEntity.commentCount);
+        NXPFeedDetailActivity again = open("off-2.3");
+        assertEquals(1, again.mContentEntity.commentCount);
+        assertEquals("Nice update", ((NXPFeedCommentEntity) again.mCommentList.get(0)).getContent());
 
         int at = a.mDetailAdapter.mContentItemCount + a.mDetailAdapter.mCommentHeaderItemCount;
         View row = a.mDetailAdapter.getView(at, null, a.mDetailListView);
