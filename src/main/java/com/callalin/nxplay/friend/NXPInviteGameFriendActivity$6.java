@@ -71,7 +71,7 @@ public final class NXPInviteGameFriendActivity$6 implements View.OnClickListener
                     Intent send = new Intent(Intent.ACTION_SEND);
                     send.setType("text/plain");
                     send.putExtra(Intent.EXTRA_TEXT, text);
-                    activity.startActivity(Intent.createChooser(send, template.title));
+                    activity.startActivity(Intent.createChooser(send, template.title == null ? null : template.title.replace("${nickname}", activity.nickName)));
                 }
 
                 @Override
