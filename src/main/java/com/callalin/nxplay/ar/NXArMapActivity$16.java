@@ -67,7 +67,8 @@ import kr.co.callalin.toy.listener.NPListener;
  * 12 a failed SMS retriever start (logged); 13 the main screen's SDK logout (the account screen
  * opens without a back button); 14 the QR scanner's decode; 20 the rock service holder of the call
  * state callback; 1 a failed dynamic link read (logged);
- * 16 the official friend home's feed list end listener (the list's scroll handling reads its owner);
+ * 16 the official friend home's feed list end listener (the list's scroll handling reads its owner),
+ * 21 the game tab's (NXPGameTabFragment);
  * 17 the official friend web view's file chooser menu (0 camera, 1 gallery); 18 its keyboard
  * hidden listener (the bottom menu comes back, NXPMainActivityRunnable 12).
  */

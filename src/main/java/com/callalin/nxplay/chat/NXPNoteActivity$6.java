@@ -22,6 +22,7 @@ import com.callalin.nxplay.custom.NXPFeedListView$ItemViewScrollTrackerListener;
 import com.callalin.nxplay.custom.NXPFeedListView$ItemViewVisibleListener;
 import com.callalin.nxplay.custom.NXPLv2TextView;
 import com.callalin.nxplay.entity.NXPGroupInfo;
+import com.callalin.nxplay.main.NXPGameTabFragment;
 import com.callalin.nxplay.officialfriend.NXPOfficialFriendHomeActivity;
 import com.callalin.nxplay.pointshop.NXPPointShopCategoryInfo;
 import com.callalin.nxplay.pointzone.NXPPointChargeFragment;
@@ -187,7 +188,12 @@ public final class NXPNoteActivity$6 implements AbsListView.OnScrollListener {
                     if (feedListView.mDeviceHeight >= bottom && !feedListView.mScrollEnd) {
                         feedListView.mScrollEnd = true;
                         NXPFeedListView$ItemViewVisibleListener itemViewVisibleListener = feedListView.mItemViewVisibleListener;
-                        if (itemViewVisibleListener != null) {
+                        if (itemViewVisibleListener != null && ((NXArMapActivity$16) itemViewVisibleListener).classId == 21) {
+                            NXPGameTabFragment gameTabFragment = (NXPGameTabFragment) ((NXArMapActivity$16) itemViewVisibleListener).this$0;
+                            if (gameTabFragment.mHasMoreData) {
+                                gameTabFragment.requestMoreFeedListData();
+                            }
+                        } else if (itemViewVisibleListener != null) {
                             NXPOfficialFriendHomeActivity officialFriendHomeActivity = (NXPOfficialFriendHomeActivity) ((NXArMapActivity$16) itemViewVisibleListener).this$0;
                             if (officialFriendHomeActivity.mHasMoreData) {
                                 officialFriendHomeActivity.mMessageHandler.sendEmptyMessageDelayed(1, 500L);

@@ -45,6 +45,7 @@ import com.callalin.nxplay.a2s.PlayLog;
 import com.callalin.nxplay.allgame.NXPAllGameActivity;
 import com.callalin.nxplay.browser.NXBrowserManager;
 import com.callalin.nxplay.cem.CemLog;
+import com.callalin.nxplay.ar.NXArMapActivity$16;
 import com.callalin.nxplay.custom.NXPFeedListView;
 import com.callalin.nxplay.custom.NXPFeedListView$ItemViewScrollTrackerListener;
 import com.callalin.nxplay.custom.NXPSwipeRefreshLayout;
@@ -382,6 +383,7 @@ public class NXPGameTabFragment extends NXPFragment {
 		myGameTitle.setText(String.format(getString(R.string.gametab_favorite_game), mNXPPrefCtl.getNexonComNickName()));
 
 		mListMyFeed.setItemViewScrollTrackerListener(mScrollTrackerListener);
+		mListMyFeed.setItemViewVisibleListener(new NXArMapActivity$16(this, 21));
 
 		// 고정 헤더를 상단 컨테이너에 추가
 		if (mHeaderContainer != null) {
@@ -941,6 +943,14 @@ public class NXPGameTabFragment extends NXPFragment {
 				}
 			}
 		});
+	}
+
+	/** The next page of the feed after mObjectCutID, added to the rows already loaded. */
+	public final void requestMoreFeedListData() {
+		final HashMap<String, Object> parameters = new HashMap<>();
+		parameters.put("objectCutID", mObjectCutID);
+		new NXRetrofitAPI<>(mActivity, NXPFeedContentListSet.class, NXRetrofitAPI.CRYPTTYPE.UDID)
+				.request("/game/feedlist.nx", parameters, new NXPGameTabFeedLoadMoreListener(this));
 	}
 
 	/**

@@ -1,17 +1,21 @@
 package com.callalin.nxplay.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.callalin.nxplay.R;
 import com.callalin.nxplay.feed.model.NXPFeedContentListEntity;
 import com.callalin.nxplay.officialfriend.NXPOfficialFriendAddListActivity;
+import com.callalin.nxplay.officialfriend.NXPOfficialFriendHomeActivity;
 import com.callalin.nxplay.stub.NXPApiStubServer;
 import com.callalin.nxplay.util.NXPNativeUtil;
 import com.callalin.nxplay.util.NXPPrefCtl;
@@ -28,7 +32,10 @@ import org.robolectric.android.controller.ActivityController;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
-/** Adding a game's official friend puts its posts on the main screen's game tab feed. */
+/**
+ * Adding a game's official friend puts its posts on the main screen's game tab feed, whose end loads
+ * its next page, and on the chat tab's official friend page; a my-game opens its official friend home.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AppGameFeedTest {
 
@@ -76,5 +83,81 @@ public class AppGameFeedTest {
         waitFor(() -> tab.mNXPFeedListAdapter.mDataContainer.size() == 3);
         assertEquals(3, tab.mNXPFeedListAdapter.mDataContainer.size());
         assertEquals("Game 1 news 3", ((NXPFeedContentListEntity) tab.mNXPFeedListAdapter.mDataContainer.get(0)).getContentTitle());
+    }
+
+    private static NXPOfficialFriendAddListActivity addList() {
+        Intent add = new Intent(RuntimeEnvironment.getApplication(), NXPOfficialFriendAddListActivity.class).putExtra("refer", "NXPMyInfoMainFragment");
+        NXPOfficialFriendAddListActivity addList = Robolectric.buildActivity(NXPOfficialFriendAddListActivity.class, add).setup().get();
+        waitFor(() -> ((ViewPager) addList.findViewById(R.id.viewPager)).getChildCount() > 0);
+        return addList;
+    }
+
+    // adds the add list's row-th official friend, then the main screen comes back to the game tab
+    private static void add(NXPOfficialFriendAddListActivity addList, int row, ActivityController<NXPMainActivity> main, int posts) {
+        NXPGameTabFragment tab = main.get().getMGameTabFragment();
+        ((ViewGroup) ((ViewPager) addList.findViewById(R.id.viewPager)).getChildAt(0)).getChildAt(row).findViewById(R.id.btnAction).performClick();
+        waitFor(() -> tab.mIsNeedFeedUpdate);
+        main.pause().resume();
+        waitFor(() -> tab.mNXPFeedListAdapter.mDataContainer.size() == posts);
+    }
+
+    @Test
+    public void gameTabFeedLoadsItsSecondPageAtItsEnd() {
+        ActivityController<NXPMainActivity> main = Robolectric.buildActivity(NXPMainActivity.class, new Intent()).setup();
+        waitFor(() -> main.get().getMGameTabFragment() != null);
+        NXPGameTabFragment tab = main.get().getMGameTabFragment();
+        NXPOfficialFriendAddListActivity addList = addList();
+        add(addList, 0, main, 3);
+        add(addList, 1, main, 5);
+        for (int i = 0; i < 50 && tab.mListMyFeed.getLastVisiblePosition() < tab.mListMyFeed.getCount() - 1; i++) {
+            tab.mListMyFeed.scrollListBy(100);
+        }
+        waitFor(() -> tab.mNXPFeedListAdapter.mDataContainer.size() == 6);
+        assertEquals(6, tab.mNXPFeedListAdapter.mDataContainer.size());
+        assertEquals("Game 2 news 1", ((NXPFeedContentListEntity) tab.mNXPFeedListAdapter.mDataContainer.get(5)).getContentTitle());
+    }
+
+    @Test
+    public void myGameOpensItsOfficialFriendHomeWithItsPosts() {
+        ActivityController<NXPMainActivity> main = Robolectric.buildActivity(NXPMainActivity.class, new Intent()).setup();
+        waitFor(() -> main.get().getMGameTabFragment() != null && main.get().getMGameTabFragment().myGame1Layout.hasOnClickListeners());
+        main.get().getMGameTabFragment().myGame1Layout.performClick();
+        Intent home = shadowOf(main.get()).getNextStartedActivity();
+        NXPOfficialFriendHomeActivity a = Robolectric.buildActivity(NXPOfficialFriendHomeActivity.class, home).setup().get();
+        waitFor(() -> a.mFeedData != null && a.mFeedData.size() == 3);
+        assertEquals(3, a.mFeedData.size());
+    }
+
+    @Test
+    public void addedOfficialFriendsShowOnTheChatTabsOfficialFriendPage() {
+        ActivityController<NXPMainActivity> main = Robolectric.buildActivity(NXPMainActivity.class, new Intent()).setup();
+        waitFor(() -> main.get().getMGameTabFragment() != null);
+        main.get().mMainTabLayout.getTabAt(3).view.performClick();
+        waitFor(() -> main.get().mSocialTabFragment != null && main.get().mSocialTabFragment.getView() != null);
+        View social = main.get().mSocialTabFragment.getView();
+        click(social, main.get().getString(R.string.screens_social_official_friend));
+        NXPOfficialFriendAddListActivity addList = addList();
+        add(addList, 0, main, 3);
+        add(addList, 1, main, 5);
+        String mine = main.get().getString(R.string.friendtab_my_official_friend_title) + "|Official 1|";
+        waitFor(() -> texts(social).contains(mine));
+        String shown = texts(social);
+        assertTrue(shown, shown.contains(mine) && shown.indexOf("Official 2") < shown.indexOf(main.get().getString(R.string.friendtab_official_friend_title)));
+    }
+
+    private static boolean click(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v.performClick() || ((View) v.getParent()).performClick();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (click(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    private static String texts(View v) {
+        StringBuilder all = new StringBuilder(v instanceof TextView && v.isShown() && v.getHeight() > 0 ? ((TextView) v).getText() + "|" : "");
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            all.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return all.toString();
     }
 }
