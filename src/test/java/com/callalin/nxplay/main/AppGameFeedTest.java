@@ -137,12 +137,15 @@ public class AppGameFeedTest {
         View social = main.get().mSocialTabFragment.getView();
         click(social, main.get().getString(R.string.screens_social_official_friend));
         NXPOfficialFriendAddListActivity addList = addList();
-        add(addList, 0, main, 3);
-        add(addList, 1, main, 5);
         String mine = main.get().getString(R.string.friendtab_my_official_friend_title) + "|Official 1|";
-        waitFor(() -> texts(social).contains(mine));
+        String others = main.get().getString(R.string.friendtab_official_friend_title);
+        BooleanSupplier both = () -> texts(social).contains(mine) && texts(social).indexOf("Official 2") < texts(social).indexOf(others);
+        for (int row = 0; row < 2; row++) {
+            ((ViewGroup) ((ViewPager) addList.findViewById(R.id.viewPager)).getChildAt(0)).getChildAt(row).findViewById(R.id.btnAction).performClick();
+            waitFor(row == 0 ? () -> texts(social).contains(mine) : both);
+        }
         String shown = texts(social);
-        assertTrue(shown, shown.contains(mine) && shown.indexOf("Official 2") < shown.indexOf(main.get().getString(R.string.friendtab_official_friend_title)));
+        assertTrue(shown, both.getAsBoolean() && shown.contains("|Official 2|"));
     }
 
     private static boolean click(View v, String text) {
