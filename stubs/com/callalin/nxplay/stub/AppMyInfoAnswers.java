@@ -23,9 +23,9 @@ import java.util.Set;
  * - /svc/getTemplateForPlayLockInvitation.nx: the invitation naming the asking user's playID
  *   header, and the store address.
  * - /svc/nxpfriend/list.nx: the official friends (friendListVersion 1): 14 in use (config bit 10),
- *   "Official N" with playID "off-N", the first six listed for recommendation (bit 9), and the
- *   coupon book's official friend (its playID as the coupon book names it); the user has added
- *   none (adds are kept on the device).
+ *   "Official N" with playID "off-N", the first six listed for recommendation (bit 9), each home at
+ *   version 1 (view.nx answers it), and the coupon book's official friend (its playID as the coupon
+ *   book names it); the user has added none (adds are kept on the device).
  */
 final class AppMyInfoAnswers {
 
@@ -82,10 +82,10 @@ final class AppMyInfoAnswers {
                 for (int no = 1; no <= 14; no++) {
                     friends.put(new JSONObject().put("playID", "off-" + no).put("nickName", "Official " + no)
                             .put("statusMsg", "News of official " + no).put("profileImageURL", "")
-                            .put("config", (1 << 10) | (no <= 6 ? 1 << 9 : 0)).put("friendCount", no * 100));
+                            .put("config", (1 << 10) | (no <= 6 ? 1 << 9 : 0)).put("friendCount", no * 100).put("versionFromServer", 1));
                 }
                 friends.put(new JSONObject().put("playID", "a802f88ea243103e66ee86291e331153").put("nickName", "Coupon Book")
-                        .put("statusMsg", "Coupons for reserved games").put("profileImageURL", "").put("config", 1 << 10).put("friendCount", 1500));
+                        .put("statusMsg", "Coupons for reserved games").put("profileImageURL", "").put("config", 1 << 10).put("friendCount", 1500).put("versionFromServer", 1));
                 return ok(new JSONObject().put("friendListVersion", 1).put("friendList", friends));
             }
             default:
