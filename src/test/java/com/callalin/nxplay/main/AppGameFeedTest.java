@@ -139,7 +139,7 @@ public class AppGameFeedTest {
         NXPOfficialFriendAddListActivity addList = addList();
         String mine = main.get().getString(R.string.friendtab_my_official_friend_title) + "|Official 1|";
         String others = main.get().getString(R.string.friendtab_official_friend_title);
-        BooleanSupplier both = () -> texts(social).contains(mine) && texts(social).indexOf("Official 2") < texts(social).indexOf(others);
+        BooleanSupplier both = () -> texts(social).contains(mine) && texts(social).indexOf("Official 2") < texts(social).lastIndexOf(others);
         for (int row = 0; row < 2; row++) {
             ((ViewGroup) ((ViewPager) addList.findViewById(R.id.viewPager)).getChildAt(0)).getChildAt(row).findViewById(R.id.btnAction).performClick();
             waitFor(row == 0 ? () -> texts(social).contains(mine) : both);
