@@ -77,6 +77,10 @@ public class NXPContentProvider extends ContentProvider {
             db.execSQL("CREATE TABLE gameEventForCache (type INTEGER DEFAULT 0,adBannerNo INTEGER DEFAULT 0,listBannerUrl TEXT,pageUrl TEXT);");
             db.execSQL("CREATE TABLE accountList (guid TEXT,email TEXT,maskedEmail TEXT,loginType INTEGER DEFAULT 0,nexonNickname TEXT,loginTime INTEGER DEFAULT 0,npToken TEXT,UNIQUE (guid));");
             db.execSQL("CREATE TABLE arEventInfo (_id INTEGER PRIMARY KEY AUTOINCREMENT,contract_no INTEGER DEFAULT 0,exec_no INTEGER DEFAULT 0,nexon_sn INTEGER DEFAULT 0,event_index INTEGER DEFAULT 0,UNIQUE (contract_no,exec_no,nexon_sn,event_index));");
+            db.execSQL("CREATE TABLE sbfriendList (_id INTEGER PRIMARY KEY AUTOINCREMENT,nexonsn INTEGER DEFAULT 0,profile_url TEXT,nickname TEXT,game_code INTEGER DEFAULT 0,game_name TEXT,in_plug TEXT,favorites TEXT,UNIQUE (nexonsn));");
+            db.execSQL("CREATE TABLE gameTags (_id INTEGER PRIMARY KEY AUTOINCREMENT,nexonsn INTEGER DEFAULT 0,game_code INTEGER DEFAULT 0,game_name TEXT,character_name TEXT);");
+            db.execSQL("CREATE TABLE sbChannelList (_id INTEGER PRIMARY KEY AUTOINCREMENT,channel_url TEXT,last_message_ts INTEGER DEFAULT 0,last_message TEXT,payload TEXT);");
+            db.execSQL("CREATE TABLE sbChat (_id INTEGER PRIMARY KEY AUTOINCREMENT,message_id INTEGER DEFAULT 0,message_type INTEGER DEFAULT 0,channel_url TEXT,last_message_ts INTEGER DEFAULT 0,payload TEXT,UNIQUE (channel_url, message_id));");
         }
 
         /**
@@ -608,13 +612,7 @@ public class NXPContentProvider extends ContentProvider {
                 db.beginTransaction();
                 boolean transaction = false;
                 try {
-                    // Removes all five tables that step 21 created.
-                    db.execSQL("DROP TABLE IF EXISTS sbfriendList");
-                    db.execSQL("DROP TABLE IF EXISTS gameTags");
-
-                    db.execSQL("DROP TABLE IF EXISTS sbChannelList");
-                    db.execSQL("DROP TABLE IF EXISTS sbChat");
-
+                    // Removes arPlaceInfo, which step 21 created; its friend and chat tables stay.
                     db.execSQL("DROP TABLE IF EXISTS arPlaceInfo");
 
                     transaction = true;
