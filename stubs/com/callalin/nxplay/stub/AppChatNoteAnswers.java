@@ -13,6 +13,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
+import java.util.TreeSet;
 
 /**
  * Stand-in answers of the app API server (NXPApiStubServer) for the chat and note rooms and the
@@ -25,7 +26,11 @@ import java.util.TimeZone;
  *   character or no recipient or message is given.
  * - /svc/blockNexonComUser.nx, /svc/unblockNexonComUser.nx: keep or drop the caller's block of the
  *   "bNexonSN"/"bCharacterSN" ("uNexonSN"/"uCharacterSN") character; returnValue 1 and isBlocked.
- * - /svc/getNexonComCharacterIDList.nx: the caller's two game characters.
+ * - /svc/getInitDataForNexonComNote.nx: the room's block state, isBlocked 1 when the caller blocked the
+ *   "targetNexonSN"/"targetCharacterSN" character in "gameCode" (as kept below), else 0.
+ * - /svc/getNexonComCharacterIDList.nx: the caller's two game characters ("g1", "g2").
+ * - /svc/getAllFriendListByGame.nx: the character in "gameCode" of each of the caller's friends
+ *   (pcGameAllFriendsInfo), as their own character lists give them; none for another game.
  * - /svc/blockFriend.nx, /svc/unblockFriend.nx: keep or drop the caller's block of "blockPlayID"
  *   ("unblockPlayID") and give it back with its date; none gives errorCode 2001.
  * - /svc/getInitDataForNXPFriendChat.nx: the official friend "nxpFriendPlayID" (in use, a friend,
@@ -93,6 +98,25 @@ final class AppChatNoteAnswers {
                     blocks.remove(whom);
                 }
                 return AppProfileAnswers.ok(new JSONObject().put("returnValue", 1).put("isBlocked", block));
+            }
+            case "/svc/getInitDataForNexonComNote.nx":
+                return AppProfileAnswers.ok(new JSONObject().put("isBlocked", blocks.contains(mySN + ">" + request.optString("targetNexonSN")
+                        + "." + request.optString("targetCharacterSN") + "@" + request.optString("gameCode")) ? 1 : 0));
+            case "/svc/getAllFriendListByGame.nx": {
+                String game = request.optString("gameCode");
+                TreeSet<Long> friends = new TreeSet<>();
+                for (Map.Entry<String, String> relation : profiles.relations.entrySet()) {
+                    if ("FRIEND".equals(relation.getValue()) && relation.getKey().startsWith(mySN + ">")) {
+                        friends.add(Long.parseLong(relation.getKey().substring(relation.getKey().indexOf('>') + 1)));
+                    }
+                }
+                JSONArray characters = new JSONArray();
+                for (long friend : game.matches("g[12]") ? friends : new TreeSet<Long>()) {
+                    int no = game.charAt(1) - '0';
+                    characters.put(new JSONObject().put("characterName", profiles.user(friend).optString("nickname") + " hero " + no)
+                            .put("characterSN", String.valueOf(friend % 1000 * 10 + no)).put("reprPicture", "").put("nexonSN", String.valueOf(friend)));
+                }
+                return AppProfileAnswers.ok(new JSONObject().put("pcGameAllFriendsInfo", characters));
             }
             case "/svc/getNexonComCharacterIDList.nx": {
                 JSONArray characters = new JSONArray();

@@ -47,6 +47,8 @@ import com.callalin.nxplay.custom.LoadingDialog;
 import com.callalin.nxplay.custom.NXPAlertDialog;
 import com.callalin.nxplay.entity.NXPNoteSendEntity;
 import com.callalin.nxplay.entity.NXPNoteUserBlockEntity;
+import com.callalin.nxplay.network.NXPAPI;
+import com.callalin.nxplay.network.NXPAPIResultSet;
 import com.callalin.nxplay.network.NXRetrofitAPI;
 import com.callalin.nxplay.util.NXPSound;
 import com.callalin.nxplay.util.NXPUtil;
@@ -76,7 +78,7 @@ public class NXPNoteActivity extends NXPActivity implements AdapterView.OnItemCl
     public ListView noteListView 				= null;
     /**
      * Sending requires exactly "0", and onBlockBtnClick treats exactly "1" as blocked. The initial
-     * "" therefore refuses sending until another value is assigned.
+     * "" refuses sending until onCreate's request of the room's block state answers.
      */
     public String isBlock 					= "";
     public String gameCode;
@@ -247,6 +249,15 @@ public class NXPNoteActivity extends NXPActivity implements AdapterView.OnItemCl
         }catch(Exception e){
             e.printStackTrace();
         }
+
+        // The room starts neither blocked nor unblocked until the server tells its block state.
+        new NXPAPI(this).getInitDataForNexonComNote(gameCode, nexonSN, characterSN, targetNexonSN, targetCharacterSN, new NXPAPI.NXPAPIListener() {
+            @Override
+            public void onComplete(NXPAPIResultSet resultSet) {
+                isBlock = String.valueOf(resultSet.isBlocked);
+                blockLayout.setVisibility("1".equals(isBlock) ? View.VISIBLE : View.GONE);
+            }
+        });
 
         etChat.setOnClickListener(new u1(this, 7));
         etChat.setOnFocusChangeListener(new NXPNoteActivity$4(this, 0));

@@ -19,6 +19,8 @@ import com.callalin.nxplay.entity.NXPAPINexonComNoteGroup;
 import com.callalin.nxplay.entity.NXPCharacterInfo;
 import com.callalin.nxplay.entity.NXPNexonComCharacterIDListResult;
 import com.callalin.nxplay.entity.NXPPCGameAllFriendsInfo;
+import com.callalin.nxplay.network.NXPAPI;
+import com.callalin.nxplay.network.NXPAPIResultSet;
 import com.callalin.nxplay.network.NXRetrofitAPI;
 
 import java.util.ArrayList;
@@ -97,6 +99,7 @@ public class NXPSendNoteActivity extends NXPActivity {
                         if (gameMap.size() > 0) {
                             List keys = new ArrayList(gameMap.keySet());
                             selectGameText.setText(((String)keys.get(0)));
+                            selectGameName = (String) keys.get(0);
                             selectGameCode = gameMap.get(keys.get(0)).toString();
 
                             NXPPCGameAllFriendsInfo pcGameAllFriendsInfo = null;
@@ -123,6 +126,7 @@ public class NXPSendNoteActivity extends NXPActivity {
                             // loop above always matched and pcGameAllFriendsInfo is set here.
                             pcGameFriendListAdapter = new PCGameAllFriendListAdapter(NXPSendNoteActivity.this, pcGameAllFriendsInfo, mLoadingDialog);
                             pcGameFriendListView.setAdapter(pcGameFriendListAdapter);
+                            requestPCGameAllFriendList();
                         }
                     }
                 }
@@ -249,10 +253,29 @@ public class NXPSendNoteActivity extends NXPActivity {
                     }
                     pcGameFriendListAdapter = new PCGameAllFriendListAdapter(NXPSendNoteActivity.this, pcGameAllFriendsInfo, mLoadingDialog);
                     pcGameFriendListView.setAdapter(pcGameFriendListAdapter);
+                    requestPCGameAllFriendList();
                 }
             };
             dialog.show();
         }
+    }
+
+    /**
+     * Lists the game friends of the chosen character (selectGameCode, selectCharacterSN) as the
+     * notes' recipients, in place of the character itself.
+     */
+    public final void requestPCGameAllFriendList() {
+        new NXPAPI(this, mLoadingDialog).getAllFriendListByGame(selectGameCode, selectCharacterSN, new NXPAPI.NXPAPIListener() {
+            @Override
+            public void onComplete(NXPAPIResultSet resultSet) {
+                pcGameaAllFriendsInfo = resultSet.pcGameAllFriendsInfo != null ? resultSet.pcGameAllFriendsInfo : new ArrayList();
+                pcGameFriendListItem = new ArrayList(pcGameaAllFriendsInfo);
+                pcGameFriendNumberText.setText(String.valueOf(pcGameFriendListItem.size()));
+                emptyLayout.setVisibility(pcGameFriendListItem.isEmpty() ? View.VISIBLE : View.GONE);
+                pcGameFriendListAdapter = new PCGameAllFriendListAdapter(NXPSendNoteActivity.this, pcGameFriendListItem, mLoadingDialog);
+                pcGameFriendListView.setAdapter(pcGameFriendListAdapter);
+            }
+        });
     }
 
     /**

@@ -302,6 +302,18 @@ public class NXPAPI<T extends NXPAPIResult> {
         requestResultSet("/svc/getAuthTokenForNexonStar.nx", params("code", code), listener);
     }
 
+    // ---- notes ----
+
+    public void getInitDataForNexonComNote(String gameCode, String nexonSN, String characterSN, String targetNexonSN,
+                                           String targetCharacterSN, NXPAPIListener<?> listener) {
+        requestResultSet(NXPath.MSERVER_GET_INITDATA_FOR_NEXON_COM_NOTE_PATH, params("gameCode", gameCode, "nexonSN", nexonSN,
+                "characterSN", characterSN, "targetNexonSN", targetNexonSN, "targetCharacterSN", targetCharacterSN), listener);
+    }
+
+    public void getAllFriendListByGame(String gameCode, String characterSN, NXPAPIListener<?> listener) {
+        requestResultSet(NXPath.MSERVER_GET_ALL_FRIEND_LIST_BY_GAME_PATH, params("gameCode", gameCode, "characterSN", characterSN), listener);
+    }
+
     // ---- the site account: join, nickname, withdrawal ----
 
     public void registerNexonCom(String password, String nickname, String birthday, String email, String deviceID,

@@ -77,15 +77,9 @@ public class AppNoteSendTest {
         assertEquals(1, send("Alice", BOB + ".20-" + ALICE + ".10@g1", "Hello Bob"));
     }
 
-    // opens the user's note room, takes its block state from the menu (block, then unblock, as the
-    // room starts with none) and sends the message; gives the note's state once answered
+    // opens the user's note room and sends the message; gives the note's state once answered
     private int send(String playID, String room, String message) throws Exception {
         NXPNoteActivity note = open(playID, room);
-        for (String state : new String[]{"1", "0"}) {
-            note.findViewById(R.id.noteMenuBtn).performClick();
-            note.findViewById(R.id.noteBlockBtn).performClick();
-            waitFor(() -> state.equals(note.isBlock));
-        }
         note.etChat.setText(message);
         note.sendBtn.performClick();
         int[] status = {2};
@@ -93,10 +87,13 @@ public class AppNoteSendTest {
         return status[0];
     }
 
-    private NXPNoteActivity open(String playID, String room) {
+    // the user's note room once it has loaded its block state
+    private NXPNoteActivity open(String playID, String room) throws Exception {
         NXPPrefCtl.getInstance(context).getEditor().putString("ACCESSTOKEN", "token").putString("playID", playID).commit();
         NXPChattingUtil.createNoteRoom(context, room, "Game 1", "them", "me");
-        return Robolectric.buildActivity(NXPNoteActivity.class, new Intent(context, NXPNoteActivity.class).putExtra("chatRoomID", room)).setup().get();
+        NXPNoteActivity note = Robolectric.buildActivity(NXPNoteActivity.class, new Intent(context, NXPNoteActivity.class).putExtra("chatRoomID", room)).setup().get();
+        waitFor(() -> !note.isBlock.isEmpty());
+        return note;
     }
 
     private int status(String room) {
