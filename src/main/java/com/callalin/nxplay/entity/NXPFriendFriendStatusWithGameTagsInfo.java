@@ -4,7 +4,8 @@ import java.util.List;
 
 /**
  * One friend as the friend lists show it: member number, image, nickname, the game being played,
- * plug and favorite flags and the friend's game tags; list_type (0 a friend row, 1 a favorite row),
+ * plug and favorite flags and the friend's game tags; list_type (0 the user's own profile row, 1 a
+ * favorite copy, 2 the official friend row, 3 a friend row, as the lists read it),
  * isListFirst (first row of its section), characterName (shown "[name]") and isChecked (invite
  * selection) are set by the lists, not by the server.
  */
@@ -19,7 +20,7 @@ public class NXPFriendFriendStatusWithGameTagsInfo {
 	public boolean favorites;
 	public List<NXPFriendGameTagInfo> game_tags;
 
-	public int list_type;
+	public int list_type = 3;
 	public boolean isListFirst;
 	public String characterName;
 	public boolean isChecked;

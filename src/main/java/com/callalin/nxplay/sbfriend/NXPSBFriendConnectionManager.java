@@ -121,6 +121,14 @@ public abstract class NXPSBFriendConnectionManager {
             return;
         } else if (SendBird.getConnectionState() == SendBird.ConnectionState.CLOSED) {
             if (!TextUtils.isEmpty(accessToken) && !TextUtils.isEmpty(userId)) {
+                login(userId, accessToken, new SendBird.ConnectHandler() {
+                    @Override
+                    public void onConnected(User user, SendBirdException e) {
+                        if (handler != null) {
+                            handler.onConnected(false, e);
+                        }
+                    }
+                });
             }
         } else if (SendBird.getConnectionState() == SendBird.ConnectionState.CONNECTING) {
             // While connecting on an offline device, the callback gets an "isOffline"
