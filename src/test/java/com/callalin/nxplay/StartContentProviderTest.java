@@ -38,7 +38,7 @@ public class StartContentProviderTest {
 
     @Test(expected = IllegalArgumentException.class)
     public void aTableTheDatabaseLacksIsRefused() {
-        // the sendbird tables were dropped at version 29 and a new database never has them
-        RuntimeEnvironment.getApplication().getContentResolver().delete(NXPSettings.SBChat.CONTENT_URI, null, null);
+        // arPlaceInfo was dropped at version 29 and a new database never has it
+        RuntimeEnvironment.getApplication().getContentResolver().delete(Uri.parse("content://" + NXPSettings.AUTHORITY + "/arPlaceInfo"), null, null);
     }
 }

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
+import com.callalin.nxplay.NXPSettings;
 import com.callalin.nxplay.R;
 import com.callalin.nxplay.profile.NXPFriendProfileActivity;
 import com.callalin.nxplay.sbchat.NXPInviteSBChatActivity;
@@ -106,9 +107,10 @@ public class AppSBFriendManageTest {
                 .putString("ACCESSTOKEN", "token").putString("playID", playID).commit();
     }
 
-    // the nicknames the chat invitation lists as the user's friends
+    // the nicknames the chat invitation lists as the user's friends (none cached yet on this device)
     private static String friendsOf(String playID) throws Exception {
         signIn(playID);
+        RuntimeEnvironment.getApplication().getContentResolver().delete(NXPSettings.SBFriendList.CONTENT_URI, null, null);
         Intent invite = new Intent(RuntimeEnvironment.getApplication(), NXPInviteSBChatActivity.class).putExtra("viewType", "invite");
         Activity activity = Robolectric.buildActivity(NXPInviteSBChatActivity.class, invite).setup().get();
         StringBuilder texts = new StringBuilder();
