@@ -37,8 +37,8 @@ class AppGameFriendAdapterTest {
         }
 
         assertEquals(View.VISIBLE, holders[0].groupLayout.visibility)
-        assertEquals("즐겨찾기", holders[0].groupName.text.toString())
-        assertEquals("친구 (2)", holders[1].groupName.text.toString())
+        assertEquals("Favorites", holders[0].groupName.text.toString())
+        assertEquals("Friends (2)", holders[1].groupName.text.toString())
         assertEquals(View.GONE, holders[2].groupLayout.visibility)
         assertEquals("second", holders[2].nickName.text.toString())
 
