@@ -20,6 +20,9 @@ import java.util.Locale;
  *   newest first; a missing or reversed period gives errorCode 4701.
  * - /chargecash/mpayurl.nx: the address of this server's payment page for the user,
  *   /chargecash/mpay.nx, which answers a plain HTML page naming the user.
+ * - /svc/getCashChargeMethodImage.nx: the address of this server's help image for the asked
+ *   "shopCode", /nexoncash/shophelp/<shopCode>.png, a PNG in a colour of that shop; no shopCode
+ *   gives errorCode 4702.
  */
 final class AppPrimeCashAnswers {
 
@@ -43,6 +46,20 @@ final class AppPrimeCashAnswers {
         }
         if (path.equals("/chargecash/mpay.nx")) {
             return ("<html><body><h1>Nexon cash top-up</h1><p>" + user.replaceAll("[<>&]", "") + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+        }
+        if (path.equals("/svc/getCashChargeMethodImage.nx")) {
+            return request.has("shopCode") ? ok(new JSONObject().put("imageURL", "http://" + host + "/nexoncash/shophelp/" + request.getInt("shopCode") + ".png"))
+                    : error(4702, "no shop");
+        }
+        if (path.matches("/nexoncash/shophelp/-?\\d+\\.png")) {
+            int shop = Integer.parseInt(path.substring(20, path.length() - 4));
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(360, 480, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            int[] pixels = new int[360 * 480];
+            java.util.Arrays.fill(pixels, java.awt.Color.HSBtoRGB(Math.floorMod(shop, 12) / 12f, 0.35f, 0.95f));
+            image.setRGB(0, 0, 360, 480, pixels, 0, 360);
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", png);
+            return png.toByteArray();
         }
         boolean charge = path.equals("/svc/getNexonCashChargeHistory.nx");
         if (!charge && !path.equals("/svc/getNexonCashUsageHistory.nx")) {

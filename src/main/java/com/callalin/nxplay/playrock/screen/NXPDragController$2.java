@@ -95,6 +95,7 @@ public final class NXPDragController$2 implements RequestListener {
                 ((View) this$0).setVisibility(View.GONE);
                 break;
             case 2:
+                ((NXPNexonCashPostHelpActivity) this$0).mImageShopHelp.setVisibility(View.VISIBLE);
                 // This Handler binds to the looper of the calling thread and runs the task after
                 // 500 ms.
                 new Handler().postDelayed(new NXPMainActivityRunnable(this, 9), 500);
