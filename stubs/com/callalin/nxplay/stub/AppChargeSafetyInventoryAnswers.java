@@ -24,7 +24,7 @@ import java.util.Map;
  * - /svc/sendAuthCode.nx: errorCode 0 for a serial code this server gave and a four-digit
  *   authCode; an unknown serial code gives errorCode 8101, a bad authCode 8102.
  * - /svc/checkLoginSessionForPCbang.nx: the signed-in user's web session (logged in five minutes
- *   before the server started) with one game session, and one Dungeon&Fighter session, each until
+ *   before the server started) with one game session, and one DF session, each until
  *   /svc/terminateLoginSessionForPCbang.nx or /svc/terminateLoginSessionForDunfa.nx ends it.
  * - /svc/checkLoginSessionForDunfa.nx: isSession "Y" for a numeric "dunfaSN", else "N".
  * - /svc/getNexonLoginInfoList.nx: the web login as the one history entry.
@@ -193,7 +193,7 @@ final class AppChargeSafetyInventoryAnswers {
         }
         JSONArray dunfa = new JSONArray();
         if (dunfaSession) {
-            dunfa.put(new JSONObject().put("serviceName", "Dungeon&Fighter").put("sessionDatetime", stamp(sessionStart)));
+            dunfa.put(new JSONObject().put("serviceName", "DF").put("sessionDatetime", stamp(sessionStart)));
         }
         return new JSONObject().put("webLoginEntity", new JSONObject().put("isLogin", webSession ? "Y" : "N").put("loginTime", sessionStart))
                 .put("gameLoginEntities", games).put("gameDunfaLoginEntities", dunfa);

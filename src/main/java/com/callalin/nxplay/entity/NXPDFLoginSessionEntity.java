@@ -5,7 +5,7 @@ import com.callalin.nxplay.network.NXPAPIResult;
 import java.util.List;
 
 /**
- * Answer of the Dungeon Fighter login session check: whether a session is open (isSession "Y"/"N") and the game sessions.
+ * Answer of the DF login session check: whether a session is open (isSession "Y"/"N") and the game sessions.
  */
 public class NXPDFLoginSessionEntity extends NXPAPIResult {
 	public String isSession;

@@ -5,7 +5,7 @@ import com.callalin.nxplay.network.NXPAPIResult;
 import java.util.List;
 
 /**
- * Answer of the Nexon login session check: the web session (webLoginEntity, isLogin "Y"/"N" and login time in epoch millis), the game sessions and Dungeon Fighter sessions open now, and the notice message.
+ * Answer of the Nexon login session check: the web session (webLoginEntity, isLogin "Y"/"N" and login time in epoch millis), the game sessions and DF sessions open now, and the notice message.
  */
 public class NXPNXLoginSessionEntity extends NXPAPIResult {
 	public String noticeMessage;

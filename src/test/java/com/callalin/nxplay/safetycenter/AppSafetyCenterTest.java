@@ -48,7 +48,7 @@ import java.util.function.BooleanSupplier;
  * The safety center, opened by its intent on a tab: PlayPass shows the server's serial code and
  * sends the typed auth code (the confirmation follows); the PC room tab checks the account and
  * shows the server's OTP in two halves; a stale cached serial code is refused with the error alert.
- * The Nexon logout screen lists the open sessions and ends them; the Dungeon&Fighter protection
+ * The Nexon logout screen lists the open sessions and ends them; the DF account protection
  * screen shows the session and the logins stored on the device.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -1,7 +1,7 @@
 package com.callalin.nxplay.safetycenter.loginalarm.model;
 
 /**
- * One stored Dungeon&Fighter login (a row of the dfLoginData table): the account it belongs to,
+ * One stored DF login (a row of the dfLoginData table): the account it belongs to,
  * when and where.
  */
 public class LoginLogItem {
