@@ -29,7 +29,9 @@ import java.util.TimeZone;
  *   and userNxpFriendCount 0.
  * - /svc/getFeedList.nx: the posts of "nxpFriendPlayID", paged the same way.
  * - /svc/nxpfriend/view.nx: the home of "playID" (version 1, feed and description shown, talk on,
- *   added bit set once the user added it); an unknown playID gives errorCode 7001.
+ *   added bit set once the user added it; off-N has N+1 menus, "Menu K", whose links are this
+ *   server's /officialfriend/off-N/menu/K.html); an unknown playID gives errorCode 7001.
+ * - /officialfriend/off-N/menu/K.html: a plain HTML page naming the friend and its menu.
  * - /svc/nxpfriend/nonversion.nx: every official friend's friend count and config as above.
  * - /svc/getFeedInfo.nx: the post "feedObjectID" with the count of comments kept for it; an unknown
  *   post gives 7002.
@@ -53,10 +55,15 @@ final class AppGameFeedAnswers {
     private final Map<String, Map<String, JSONObject>> comments = new HashMap<>();
     private int lastComment;
 
-    synchronized byte[] answer(String path, String playID, String body) throws Exception {
+    synchronized byte[] answer(String path, String host, String playID, String body) throws Exception {
         JSONObject request = body.isEmpty() || body.equals("null") ? new JSONObject() : new JSONObject(body);
         String user = playID == null ? "" : playID;
         Set<Integer> mine = added.computeIfAbsent(user, k -> new LinkedHashSet<>());
+        if (path.matches("/officialfriend/off-\\d+/menu/\\d+\\.html")) {
+            String[] parts = path.split("/");
+            return ("<html><body><h1>Official " + parts[2].substring(4) + "</h1><p>Menu " + parts[4].replace(".html", "")
+                    + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+        }
         switch (path) {
             case "/svc/addFriendByPlayID.nx": {
                 JSONArray ids = request.optJSONArray("playIDs");
@@ -101,7 +108,12 @@ final class AppGameFeedAnswers {
                 if (no == 0) {
                     return error(7001, "no such official friend", new JSONObject());
                 }
-                return ok(friend(no, mine).put("versionFromServer", 1).put("bulletVersionFromServer", 1)
+                JSONArray menus = new JSONArray();
+                for (int k = 1; k <= no + 1; k++) {
+                    menus.put(new JSONObject().put("title", "Menu " + k).put("iconType", "none")
+                            .put("linkUrl", "http://" + host + "/officialfriend/off-" + no + "/menu/" + k + ".html"));
+                }
+                return ok(friend(no, mine).put("versionFromServer", 1).put("bulletVersionFromServer", 1).put("menuListJsonString", menus.toString())
                         .put("description", "News and events of Game " + no + ".").put("bgImageURL", "")
                         .put("homeBgColor", 0xFF2B3A55L).put("homeTextColor", 0xFFFFFFFFL).put("homeMenuBGColor", 0xFF44557AL));
             }

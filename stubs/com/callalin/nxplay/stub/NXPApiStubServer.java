@@ -192,7 +192,7 @@ public final class NXPApiStubServer {
                 send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, bodyKey, pointsAnswer));
                 return;
             }
-            byte[] gamesAnswer = gameFeedAnswers.answer(path, playID, body);
+            byte[] gamesAnswer = gameFeedAnswers.answer(path, exchange.getRequestHeaders().getFirst("Host"), playID, body);
             if (gamesAnswer == null) {
                 gamesAnswer = AppBoardAnswers.answer(path, playID, body);
             }

@@ -9,11 +9,13 @@ import com.callalin.nxplay.allgame.NXPAllGameAdapter;
 import com.callalin.nxplay.browser.NXBrowserManager;
 import com.callalin.nxplay.entity.NXPGameInfo;
 import com.callalin.nxplay.entity.NXPGroupInfo;
+import com.callalin.nxplay.entity.NXPOfficialFriendMenuInfo;
 import com.callalin.nxplay.feed.NXPFeedImageViewerActivity;
 import com.callalin.nxplay.feed.adapter.NXPFeedDetailBaseAdapter;
 import com.callalin.nxplay.join.NXAccountActivity;
 import com.callalin.nxplay.notificationcenter.NXPNotificationCenterActivity$4;
 import com.callalin.nxplay.officialfriend.NXPOfficialFriendHomeActivity;
+import com.callalin.nxplay.officialfriend.NXPOfficialFriendHomeWebViewActivity;
 import com.callalin.nxplay.pointzone.NXPPointChargeFragment;
 import com.callalin.nxplay.reserveproduct.NXPReserveProductInfoActivity;
 import com.ironsource.adqualitysdk.sdk.ads.u1d67;
@@ -25,7 +27,8 @@ import kr.co.callalin.npaccount.auth.account.NPInAppAccountInfo;
  * value in b and the case in $r8$classId. Case 2: a game of the all-game list opens its landing page
  * (its store page when it has none). Case 6: a feed image opens in the image viewer. Case 7: a
  * stored account of the account list logs in again with that account. Case 9: the notification
- * center's notice opens its landing URL. Case 10: an official friend home menu (no action here).
+ * center's notice opens its landing URL. Case 10: an official friend home menu opens its page
+ * in the official friend's web view screen.
  * Case 11: the official friend's shortened description shows in full. Case 12: a group title of
  * the point charge list is marked and the list moves to that group. Case 13: the reserved
  * product's shortened description shows in full.
@@ -64,6 +67,14 @@ public final class y0$a implements View.OnClickListener {
             case 9: {
                 NXPNotificationCenterActivity$4 listener = (NXPNotificationCenterActivity$4) this.a;
                 NXBrowserManager.moveToBrowser(listener.notificationCenterActivity, -1, false, (String) this.b);
+                return;
+            }
+            case 10: {
+                NXPOfficialFriendHomeActivity activity = (NXPOfficialFriendHomeActivity) ((u1d67) this.a).ﾒ;
+                Intent intent = new Intent(activity, NXPOfficialFriendHomeWebViewActivity.class);
+                intent.putExtra("linkurl", ((NXPOfficialFriendMenuInfo) this.b).getLinkUrl());
+                intent.putExtra("playID", activity.mPlayID);
+                activity.startActivity(intent);
                 return;
             }
             case 11: {

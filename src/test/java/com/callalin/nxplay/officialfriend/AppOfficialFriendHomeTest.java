@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
+import com.callalin.nxplay.R;
 import com.callalin.nxplay.custom.NXPAlertDialog;
 import com.callalin.nxplay.feed.model.NXPFeedContentListEntity;
 import com.callalin.nxplay.stub.NXPApiStubServer;
@@ -26,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
-/** An official friend's home shows the server's name, friend count and feed posts; an unknown one is refused. */
+/** An official friend's home shows the server's name, friend count and feed posts, its menus open their pages; an unknown one is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class AppOfficialFriendHomeTest {
 
@@ -65,6 +67,18 @@ public class AppOfficialFriendHomeTest {
         assertEquals("300", a.friendCountTextView.getText().toString());
         assertEquals(3, a.mFeedData.size());
         assertEquals("Game 3 news 3", ((NXPFeedContentListEntity) a.mFeedData.get(0)).getContentTitle());
+    }
+
+    @Test
+    public void menuOpensItsPage() {
+        NXPOfficialFriendHomeActivity a = open("off-3");
+        waitFor(() -> a.menuLayout.getChildCount() > 0);
+        a.addMenuLayout.findViewById(R.id.menu_item2_layout).performClick();
+        Intent started = shadowOf(a).getNextStartedActivity();
+        assertEquals(NXPOfficialFriendHomeWebViewActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getStringExtra("linkurl").endsWith("/officialfriend/off-3/menu/2.html"));
+        assertEquals("off-3", started.getStringExtra("playID"));
+        assertEquals(View.INVISIBLE, a.addMenuLayout.findViewById(R.id.menu_item5_layout).getVisibility());
     }
 
     @Test

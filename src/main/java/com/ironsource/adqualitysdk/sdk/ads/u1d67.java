@@ -137,8 +137,8 @@ public final class u1d67 {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) officialFriendHomeActivity.allMenuLayout.getLayoutParams();
             params.setMargins(0, 0, 0, 0);
 
-            int[] menuNumIds = {};
-            int[] menuifIds = {};
+            int[] menuNumIds = {R.id.menu_item1_text, R.id.menu_item2_text, R.id.menu_item3_text, R.id.menu_item4_text, R.id.menu_item5_text, R.id.menu_item6_text, R.id.menu_item7_text, R.id.menu_item8_text, R.id.menu_item9_text, R.id.menu_item10_text, R.id.menu_item11_text, R.id.menu_item12_text, R.id.menu_item13_text, R.id.menu_item14_text, R.id.menu_item15_text, R.id.menu_item16_text};
+            int[] menuifIds = {R.id.menu_item1_layout, R.id.menu_item2_layout, R.id.menu_item3_layout, R.id.menu_item4_layout, R.id.menu_item5_layout, R.id.menu_item6_layout, R.id.menu_item7_layout, R.id.menu_item8_layout, R.id.menu_item9_layout, R.id.menu_item10_layout, R.id.menu_item11_layout, R.id.menu_item12_layout, R.id.menu_item13_layout, R.id.menu_item14_layout, R.id.menu_item15_layout, R.id.menu_item16_layout};
 
             officialFriendHomeActivity.allMenuLayout.setLayoutParams(params);
             params = (RelativeLayout.LayoutParams) officialFriendHomeActivity.titleLine.getLayoutParams();
