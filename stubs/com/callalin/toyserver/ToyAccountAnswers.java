@@ -80,13 +80,14 @@ final class ToyAccountAnswers {
             result.addProperty("npSN", npsn);
             result.addProperty("npToken", string(request, "npToken"));
             result.addProperty("name", "Player " + npsn);
-            result.addProperty("email", "player" + npsn + "@mail.example");
+            String email = "player" + npsn + "@mail.example";
+            result.addProperty("email", email);
             result.addProperty("npaCode", "NPA" + npsn);
             String id = ToyServerStub.signedInId(string(request, "npToken"));
             if (id != null) {
                 JsonObject nexonUser = new JsonObject();
                 nexonUser.addProperty("NickName", id);
-                nexonUser.addProperty("HiddenEmail", "pl***@mail.example");
+                nexonUser.addProperty("HiddenEmail", email.substring(0, 2) + "***" + email.substring(email.indexOf('@')));
                 result.add("nkUserInfo", nexonUser);
             }
         } else if (path.equals("/sdk/deleteAccount.nx")) {

@@ -80,7 +80,7 @@ public class ToyOAuthIssuerStub {
         return array;
     }
 
-    private static Map<String, String> query(String raw) throws IOException {
+    static Map<String, String> query(String raw) throws IOException {
         Map<String, String> map = new HashMap<>();
         if (raw == null) {
             return map;

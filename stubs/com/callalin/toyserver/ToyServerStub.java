@@ -243,13 +243,13 @@ public class ToyServerStub {
                         exchange.getRequestHeaders().getFirst("Authorization"), parseObject(body), answer);
                 send(exchange, status, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/cart") && "GET".equals(exchange.getRequestMethod())) {
-                String page = cartAnswers.page(query(exchange)); // the cart page: see ToyCartAnswers
+                String page = cartAnswers.page(ToyOAuthIssuerStub.query(exchange.getRequestURI().getRawQuery())); // the cart page: see ToyCartAnswers
                 send(exchange, page == null ? 404 : 200, "text/html", String.valueOf(page).getBytes(StandardCharsets.UTF_8));
             } else if ((path.equals("/cc") || path.equals("/ingame")) && "GET".equals(exchange.getRequestMethod())) {
-                java.util.Map<String, String> query = query(exchange); // the help center's pages
+                java.util.Map<String, String> query = ToyOAuthIssuerStub.query(exchange.getRequestURI().getRawQuery()); // the help center's pages
                 String npsn = query.get("npsn");
                 String title = path.equals("/cc") ? "Help center of game " + query.get("gid")
-                        : npsn != null && !String.valueOf(query.get("np_token")).isEmpty() ? "Customer center of Player " + npsn
+                        : npsn != null && query.get("np_token") != null && !query.get("np_token").isEmpty() ? "Customer center of Player " + npsn
                         : "Customer center: sign in to ask a question";
                 send(exchange, 200, "text/html", ("<html><head><title>" + title + "</title></head><body><h1>" + title
                         + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
@@ -274,17 +274,6 @@ public class ToyServerStub {
         } finally {
             exchange.close();
         }
-    }
-
-    /** The request's query parameters, decoded. */
-    private static java.util.Map<String, String> query(HttpExchange exchange) {
-        java.util.Map<String, String> params = new java.util.HashMap<>();
-        String query = exchange.getRequestURI().getQuery();
-        for (String pair : query == null ? new String[0] : query.split("&")) {
-            int eq = pair.indexOf('=');
-            params.put(eq < 0 ? pair : pair.substring(0, eq), eq < 0 ? "" : pair.substring(eq + 1));
-        }
-        return params;
     }
 
     /**

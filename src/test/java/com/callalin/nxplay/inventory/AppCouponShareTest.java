@@ -78,10 +78,9 @@ public class AppCouponShareTest {
         assertEquals("coupon 2", detail.mNXPCommonHeaderView.titleTextView.getText().toString());
         assertEquals(View.VISIBLE, detail.mBtnProductShare.getVisibility());
 
-        Intent share = new Intent(detail, NXPProductShareActivity.class).putExtra("productViewType", detail.mResult.getViewType())
-                .putExtra("inventoryNo", detail.mResult.getInventoryNo()).putExtra("productName", detail.mResult.getProductName())
-                .putExtra("productExpireDate", detail.mResult.getExpireDate()).putExtra("productUsePlace", detail.mResult.getUsePlace())
-                .putExtra("productPin", detail.mResult.getPin()).putExtra("productBarcodeNo", detail.mProductBarcodeNumber);
+        detail.mBtnProductShare.performClick();
+        Intent share = shadowOf(detail).getNextStartedActivity();
+        assertEquals(NXPProductShareActivity.class.getName(), share.getComponent().getClassName());
         NXPProductShareActivity shown = Robolectric.buildActivity(NXPProductShareActivity.class, share).setup().get();
         assertFalse(shown.isFinishing());
         assertEquals("coupon 2", shown.mTextProductName.getText().toString());

@@ -126,6 +126,9 @@ public class AppGameFeedTest {
         NXPOfficialFriendHomeActivity a = Robolectric.buildActivity(NXPOfficialFriendHomeActivity.class, home).setup().get();
         waitFor(() -> a.mFeedData != null && a.mFeedData.size() == 3);
         assertEquals(3, a.mFeedData.size());
+        String no = home.getStringExtra("playID").substring("off-".length());
+        assertEquals("Official " + no, a.titleTextView.getText().toString());
+        assertEquals("Game " + no + " news 3", ((NXPFeedContentListEntity) a.mFeedData.get(0)).getContentTitle());
     }
 
     @Test

@@ -142,7 +142,7 @@ public class AppGameFriendChatTest {
     // the screen of this class that the given one started last
     private static <T extends Activity> ActivityController<T> open(Activity from, Class<T> screen) {
         Intent intent = null;
-        for (int i = 0; i < 200; i++) {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
                 intent = next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName()) ? next : intent;

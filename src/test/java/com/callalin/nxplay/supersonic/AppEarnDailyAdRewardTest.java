@@ -21,6 +21,7 @@ import com.zenvitec.lib.endpoint.ServerUrlSettings;
 import com.zenvitec.server.RewardServer;
 import com.zenvitec.server.ZenvitecStubServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -64,6 +65,12 @@ public class AppEarnDailyAdRewardTest {
                 .putBoolean("nexonPlayServiceTermAgree", true).putBoolean("IsAgreeGoogleAdID", true).commit();
         pref.setNexonComID("comid");
         pref.setNexonSN("12345");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("nxplay.api.baseUrl");
     }
 
     private static void waitFor(BooleanSupplier done) {

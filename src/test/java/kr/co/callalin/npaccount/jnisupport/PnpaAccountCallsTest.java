@@ -1,6 +1,7 @@
 package kr.co.callalin.npaccount.jnisupport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -140,7 +141,9 @@ public class PnpaAccountCallsTest {
         String url = shadowOf((android.webkit.WebView) pages.getChildAt(0)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(server.baseUrl() + "/cc?gid="));
         try (Scanner in = new Scanner(new URL(url).openStream()).useDelimiter("\\A")) {
-            assertTrue(in.next().contains("Help center of game "));
+            String gid = url.substring((server.baseUrl() + "/cc?gid=").length()).split("&")[0];
+            assertFalse(gid.isEmpty());
+            assertTrue(in.next().contains("Help center of game " + java.net.URLDecoder.decode(gid, "UTF-8")));
         }
         dialog.onBackPressed();
         assertEquals("customerCenter", await(closed::get).screenName);
