@@ -11,6 +11,7 @@ import com.callalin.nxplay.network.NXRetrofitAPI;
  * (objectCutID "0") replaces the list, a later one is added to it; the next page's cut ID and
  * whether it exists are kept. A first page without posts shows the "no content" row, a failed
  * first page the error row with its retry; a failed later page only ends the "more" progress.
+ * Either answer closes the home's loading dialog.
  */
 public final class NXPOfficialFriendHomeActivity$10 implements NXRetrofitAPI.NXAPIListener {
     public final NXPOfficialFriendHomeActivity activity;
@@ -34,6 +35,7 @@ public final class NXPOfficialFriendHomeActivity$10 implements NXRetrofitAPI.NXA
 
     @Override
     public final void onComplete(NXPAPIResult apiResult) {
+        activity.dismissLoadingDialog();
         endRefresh();
         NXPFeedContentListSet data = (NXPFeedContentListSet) apiResult;
         if (data == null || activity.mAdapter == null) {
@@ -70,6 +72,7 @@ public final class NXPOfficialFriendHomeActivity$10 implements NXRetrofitAPI.NXA
 
     @Override
     public final void onError(int errorCode, String errorText, NXPAPIResult apiResult, Exception e) {
+        activity.dismissLoadingDialog();
         endRefresh();
         activity.mHasMoreData = false;
         if (activity.mListMyFeed != null) {

@@ -1,6 +1,7 @@
 package com.callalin.nxplay.officialfriend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.view.View;
 import com.callalin.nxplay.R;
 import com.callalin.nxplay.custom.NXPAlertDialog;
 import com.callalin.nxplay.feed.model.NXPFeedContentListEntity;
+import com.callalin.nxplay.main.NXPOfficialFriendListActivity;
+import com.callalin.nxplay.officialfriend.util.NXPOfficialFriendUtil;
 import com.callalin.nxplay.stub.NXPApiStubServer;
 import com.callalin.nxplay.util.NXPNativeUtil;
 import com.callalin.nxplay.util.NXPPrefCtl;
@@ -28,7 +31,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
-/** An official friend's home shows the server's name, friend count and feed posts, its menus open their pages; an unknown one is refused. */
+/**
+ * An official friend's home shows the server's name, friend count and feed posts, its menus open their pages; an unknown one is
+ * refused. Its loading dialog closes once the posts show, or once the posts page fails.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AppOfficialFriendHomeTest {
 
@@ -67,6 +73,24 @@ public class AppOfficialFriendHomeTest {
         assertEquals("300", a.friendCountTextView.getText().toString());
         assertEquals(3, a.mFeedData.size());
         assertEquals("Game 3 news 3", ((NXPFeedContentListEntity) a.mFeedData.get(0)).getContentTitle());
+        assertFalse(a.mNXPLoadingDialog.isShowing());
+    }
+
+    @Test
+    public void failedFeedPageShowsItsErrorRowAndClosesTheLoadingDialog() {
+        // The official friend list screen keeps the friends; a home seen once keeps its version.
+        Robolectric.buildActivity(NXPOfficialFriendListActivity.class).setup();
+        waitFor(() -> NXPOfficialFriendUtil.getOfficialFriendInfoByPlayIDOnlyDB(RuntimeEnvironment.getApplication(), "off-3") != null);
+        NXPOfficialFriendHomeActivity seen = open("off-3");
+        waitFor(() -> seen.mFeedData != null && seen.mFeedData.size() == 3);
+
+        // Offline, the kept home opens and its posts page fails.
+        server.stop();
+        NXPOfficialFriendHomeActivity a = open("off-3");
+        waitFor(() -> a.mAdapter.mType == 3);
+        assertEquals(3, a.mAdapter.mType);
+        assertEquals("Official 3", a.titleTextView.getText().toString());
+        assertFalse(a.mNXPLoadingDialog.isShowing());
     }
 
     @Test
