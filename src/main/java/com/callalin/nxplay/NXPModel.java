@@ -192,7 +192,9 @@ public class NXPModel {
 	 * (/svc/getWrapSetInfoMetaInfoADListActionCompletedListPlayLock.nx) for the versions it is
 	 * given (0 / "" ask for everything) and stores them where the lock screen reads them: the
 	 * SetTableList, ADList, NButtonList, OfflineADList and IPKList tables and the PlayLock
-	 * preferences. Ends with PLAYLOCK_BASIC_REFRESH; an error stores nothing.
+	 * preferences. Ends with PLAYLOCK_BASIC_REFRESH, PLAYLOCK_ON_COMPLETE and PLAYLOCK_INIT_DLG_DISMISS
+	 * (the screens that started the lock close their loading dialogs); an error stores nothing and
+	 * sends only PLAYLOCK_INIT_DLG_DISMISS.
 	 */
 	public static class PlayLockInitLoader implements Runnable {
 		public int requestKey;
@@ -222,10 +224,13 @@ public class NXPModel {
 								public void onComplete(NXPSetMetaADListActionCompleteResult result) {
 									store(result);
 									NXPUtil.sendNXPBroadCast(mContext, ACTION_PLAYLOCK_BASIC_REFRESH);
+									NXPUtil.sendNXPBroadCast(mContext, "com.callalin.nxplay.playlock.action.PLAYLOCK_ON_COMPLETE");
+									NXPRockUtil.hideProgresssBroadcast(mContext);
 								}
 
 								@Override
 								public void onError(int errorCode, String errorText, NXPSetMetaADListActionCompleteResult resultInstance, Exception exception) {
+									NXPRockUtil.hideProgresssBroadcast(mContext);
 								}
 							});
 		}
