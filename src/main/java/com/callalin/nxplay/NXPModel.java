@@ -178,12 +178,16 @@ public class NXPModel {
 			model.mChatData.set(index, list);
 		}
 
-		/** Keeps the unread notes and makes (or refreshes) each one's note room, which the note screen reads. */
+		/**
+		 * Keeps the unread notes and makes (or refreshes) each one's note room, which the note screen
+		 * reads, then tells the chat lists (CHATDATALIST_NOTE_DB_COMPLETE).
+		 */
 		public void setNoteData(List<NXPAPINexonComNoteGroup> list) {
 			model.mNoteData = list;
 			for (NXPAPINexonComNoteGroup group : list) {
 				com.callalin.nxplay.util.NXPChattingUtil.createNoteRoom(mContext, group);
 			}
+			NXPUtil.sendNXPBroadCast(mContext, "com.callalin.nxplay.chatting.action.CHATDATALIST_NOTE_DB_COMPLETE");
 		}
 	}
 

@@ -11,9 +11,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.callalin.nxplay.chat.NXPNoteActivity;
 import com.callalin.nxplay.entity.NXPAPINexonComNoteGroup;
+import com.callalin.nxplay.main.NXPMainActivity;
 import com.callalin.nxplay.stub.NXPApiStubServer;
 import com.callalin.nxplay.util.NXPNativeUtil;
 import com.callalin.nxplay.util.NXPPrefCtl;
@@ -28,7 +32,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 
-/** The screens' unread message loader (NXPModel.startUnReadMessageLoader) against the API stand-in; an unread note becomes its note room. */
+/**
+ * The screens' unread message loader (NXPModel.startUnReadMessageLoader) against the API stand-in; an unread note becomes its
+ * note room, shown on the open chat page of the main screen's chat tab.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AppEntityUnreadMessageLoaderTest {
 
@@ -96,5 +103,32 @@ public class AppEntityUnreadMessageLoaderTest {
                 new Intent(context, NXPNoteActivity.class).putExtra("chatRoomID", roomID)).setup().get();
         assertEquals("player7", room.nameText.getText().toString());
         assertEquals(note.gameName + room.getString(R.string.note_title_sub) + note.rCharacterNickname, room.gameInfoText.getText().toString());
+    }
+
+    @Test
+    public void anArrivingNoteShowsItsRoomOnTheOpenChatPage() throws Exception {
+        NXPPrefCtl pref = NXPPrefCtl.getInstance(context);
+        pref.getPref().edit().putString("ACCESSTOKEN", "token").putBoolean("nexonPlayServiceTermAgree", true).putInt("OPTIMIZE_VERSION", 1).commit();
+        pref.setNexonComID("comid");
+        NXPMainActivity main = Robolectric.buildActivity(NXPMainActivity.class, new Intent()).setup().get();
+        main.mMainTabLayout.getTabAt(3).view.performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (!shows(main.findViewById(R.id.rvChat), "player7") && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("the note's room is not on the chat page", shows(main.findViewById(R.id.rvChat), "player7"));
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
