@@ -1,31 +1,44 @@
 // Stand-in for the rewards SDK's ad and reward server, the part the SDK itself calls (sessions,
 // ads and articles, click resolve, deferred postbacks, task completion, lottery, daily reward,
 // the pop's custom preview message,
-// entry points, the feed's remote config):
+// entry points, the feed's remote config, the point hub's pages):
 // routes added to ZenvitecStubServer, which tests start on 127.0.0.1 and point the SDK's base
 // address at (ServerUrlSettings.setBaseUrl). Every answer is computed from the request; the only
 // state kept is what a later request reads back (resolved, returned and checked clicks, completed tasks, drawn tickets,
-// attendance).
+// attendance, the rewards of the ads listed).
 package com.zenvitec.server;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public final class RewardServer {
-    /** A route's answer: HTTP status and body (null for none). */
+    /** A route's answer: HTTP status and body (null for none), JSON unless another content type is given. */
     public static final class Answer {
         public final int status;
         public final String body;
+        public final String contentType;
 
         public Answer(int status, String body) {
+            this(status, body, "application/json; charset=utf-8");
+        }
+
+        public Answer(int status, String body, String contentType) {
             this.status = status;
             this.body = body;
+            this.contentType = contentType;
         }
     }
 
@@ -46,7 +59,7 @@ public final class RewardServer {
     /** Adds the routes to [server], under the path prefixes below. */
     public RewardServer(ZenvitecStubServer server) {
         this.server = server;
-        for (String prefix : new String[]{"/api/v3/", "/v1/", "/sdk/", "/error/", "/garbled/"}) {
+        for (String prefix : new String[]{"/api/v3/", "/v1/", "/sdk/", "/error/", "/garbled/", "/pointhub/"}) {
             server.route(prefix, this::handle);
         }
         addDefaultRoutes();
@@ -56,6 +69,7 @@ public final class RewardServer {
         addEntryPointRoutes();
         addPopRoutes();
         addFeedConfigRoutes();
+        addPointHubRoutes();
     }
 
     /** Base address with a trailing slash, e.g. http://127.0.0.1:4711/ */
@@ -176,6 +190,7 @@ public final class RewardServer {
             int base = Math.abs(unit.hashCode() % 1000) * 10;
             for (int i = 0; i < count; i++) {
                 int id = base + i;
+                adRewards.put(String.valueOf(id), i + 1);
                 if (ads.length() > 0) ads.append(',');
                 ads.append("{\"id\":").append(id).append(",\"revenue_type\":\"").append(revenue[i % 3])
                         .append("\",\"reward\":").append(i + 1).append(",\"payload\":\"payload-").append(id)
@@ -198,6 +213,93 @@ public final class RewardServer {
         });
     }
 
+    /** The reward of each ad listed by api/v3/ads or api/v3/contents, by ad id. */
+    public final Map<String, Integer> adRewards = new ConcurrentHashMap<>();
+    /** The points of a day's check-in of the daily reward. */
+    private static final int DAILY_REWARD_POINTS = 2;
+
+    /**
+     * GET pointhub/{app}[/history]?p=P: the point hub's pages for the user of P (the SDK's URL-safe
+     * Base64 JSON with user_id). The first page shows the user's points, a link that opens the reward
+     * history in a new tab and one that closes the hub; the history lists each reward (a converted ad
+     * click at its ad's reward, the daily check-ins at DAILY_REWARD_POINTS a day) with a close link.
+     * A link sends its data-message to window.zenvitecSdk.postMessage. Another page is 404, a P
+     * without a user 400.
+     */
+    private void addPointHubRoutes() {
+        route("/pointhub/([^/]+)(/([^/]*))?", (m, p, q, b) -> {
+            String page = p.group(3) == null ? "" : p.group(3);
+            if (!page.isEmpty() && !"history".equals(page)) return page(404, "No such page", "<p>" + escape(page) + "</p>");
+            String user = pointHubUser(q.getOrDefault("p", ""));
+            if (user == null) return page(400, "No user", "<p>The page was opened without a signed-in user.</p>");
+            Map<String, Integer> rewards = rewardsOf(user);
+            int points = 0;
+            for (int amount : rewards.values()) points += amount;
+            String shown = "<p id=\"points\">Your points: " + points + "</p>";
+            JsonObject close = new JsonObject();
+            close.addProperty("name", "closeTab");
+            close.addProperty("requestId", "close-" + (page.isEmpty() ? "hub" : page));
+            if (page.isEmpty()) {
+                JsonObject history = new JsonObject();
+                history.addProperty("name", "openNewTab");
+                history.addProperty("requestId", "open-history");
+                history.addProperty("data", url() + "pointhub/" + p.group(1) + "/history?p="
+                        + URLEncoder.encode(q.getOrDefault("p", ""), StandardCharsets.UTF_8));
+                return page(200, "Points", shown + link("Reward history", history) + link("Close", close));
+            }
+            StringBuilder list = new StringBuilder();
+            for (Map.Entry<String, Integer> reward : rewards.entrySet()) {
+                list.append("<li>").append(escape(reward.getKey())).append(": +").append(reward.getValue()).append("</li>");
+            }
+            return page(200, "Reward history", shown + (list.length() == 0 ? "<p>No rewards yet</p>" : "<ul id=\"rewards\">" + list + "</ul>")
+                    + link("Close", close));
+        });
+    }
+
+    /** The user_id of a point hub page's p query, or null. */
+    private static String pointHubUser(String p) {
+        try {
+            JsonObject values = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(p), StandardCharsets.UTF_8)).getAsJsonObject();
+            return values.has("user_id") ? values.get("user_id").getAsString() : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** The rewards granted here to [user], by what they were for. */
+    private Map<String, Integer> rewardsOf(String user) {
+        Map<String, Integer> rewards = new TreeMap<>();
+        String suffix = "-" + user;
+        for (String click : new ArrayList<>(checkedClicks)) {
+            if (!click.startsWith("click-") || !click.endsWith(suffix)) continue;
+            String ad = click.substring("click-".length(), click.length() - suffix.length());
+            Integer reward = adRewards.get(ad);
+            if (reward != null) rewards.put("ad " + ad, reward);
+        }
+        for (Map.Entry<String, Integer> days : attendedDays.entrySet()) {
+            String key = days.getKey();
+            if (!key.endsWith("/" + user)) continue;
+            rewards.put("Daily check-in of " + key.substring(0, key.length() - user.length() - 1) + ", " + days.getValue() + " days",
+                    days.getValue() * DAILY_REWARD_POINTS);
+        }
+        return rewards;
+    }
+
+    private static Answer page(int status, String title, String body) {
+        return new Answer(status, "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                + "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"><title>" + title + "</title></head>"
+                + "<body><h1>" + title + "</h1>" + body + "</body></html>", "text/html; charset=utf-8");
+    }
+
+    private static String link(String text, JsonObject message) {
+        return "<p><a href=\"#\" data-message=\"" + escape(message.toString())
+                + "\" onclick=\"window.zenvitecSdk.postMessage(this.getAttribute('data-message')); return false;\">" + text + "</a></p>";
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
+    }
+
     private String ticket(String lotteryId) {
         String numbers = drawnTickets.get(lotteryId);
         return "{\"id\":\"ticket-" + lotteryId + "\",\"lottery\":{\"id\":\"" + lotteryId + "\",\"day\":\"" + lotteryId
@@ -212,7 +314,7 @@ public final class RewardServer {
                 + "\"attended_days\":" + days + ",\"is_attended_today\":" + today + ",\"max_attendable_days\":5,"
                 + "\"entry_description\":\"daily\",\"notice\":[\"notice\"],"
                 + "\"reward_callback\":\"sdk/" + unit + "/promotions/page-" + unit + "/page/click/" + user + "?field=asset\","
-                + "\"reward_point_amount\":2,\"toast_message\":" + (toast == null ? "null" : "\"" + toast + "\"")
+                + "\"reward_point_amount\":" + DAILY_REWARD_POINTS + ",\"toast_message\":" + (toast == null ? "null" : "\"" + toast + "\"")
                 + ",\"tooltip_message\":null},\"page_details_v2\":{}}";
     }
 
@@ -353,7 +455,7 @@ public final class RewardServer {
                 break;
             }
         }
-        return new ZenvitecStubServer.Response(answer.status, answer.body == null ? "" : answer.body);
+        return new ZenvitecStubServer.Response(answer.status, answer.body == null ? "" : answer.body, answer.contentType);
     }
 
     private static void parse(String raw, Map<String, String> into) {

@@ -49,14 +49,20 @@ public final class ZenvitecStubServer implements AutoCloseable {
         }
     }
 
-    /** One answer: a status and a body (JSON text, usually). */
+    /** One answer: a status and a body (JSON text, usually) of its content type. */
     public static final class Response {
         public final int status;
         public final String body;
+        public final String contentType;
 
         public Response(int status, String body) {
+            this(status, body, "application/json; charset=utf-8");
+        }
+
+        public Response(int status, String body, String contentType) {
             this.status = status;
             this.body = body;
+            this.contentType = contentType;
         }
 
         public static Response json(Object body) {
@@ -347,7 +353,7 @@ public final class ZenvitecStubServer implements AutoCloseable {
                 response = new Response(400, "{\"error\":\"" + e.getClass().getSimpleName() + "\"}");
             }
             byte[] bytes = response.body.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+            exchange.getResponseHeaders().add("Content-Type", response.contentType);
             exchange.sendResponseHeaders(response.status, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
