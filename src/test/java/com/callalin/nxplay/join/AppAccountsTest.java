@@ -37,7 +37,8 @@ import kr.co.callalin.npaccount.NPAccount;
 
 /**
  * The More tab's account screens, signed in on the stand-ins: the account list (two accounts
- * added, each listed once with its name, switching between them), its help, and one-time login.
+ * added, each listed once with its name, switching between them), its help, and one-time login
+ * (its buttons' words, Retry only once the numbers have run out).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppAccountsTest {
@@ -106,6 +107,37 @@ public class AppAccountsTest {
         assertTrue((screen.mTextOTPNumberFirst.getText() + "" + screen.mTextOTPNumberLast.getText()).matches("\\d{8}"));
         assertFalse(ShadowDialog.getLatestDialog() instanceof NXPAlertDialog && ShadowDialog.getLatestDialog().isShowing());
         screen.mTimer.cancel();
+    }
+
+    @Test
+    public void oneTimeLoginButtonsShowTheirWordsAndRetryOnlyAfterTheNumbersRunOut() throws Exception {
+        signIn(open(), "alice");
+        NXPDisposableLoginActivity screen = Robolectric.buildActivity(NXPDisposableLoginActivity.class).setup().get();
+        await(() -> screen.mTextOTPNumberFirst.getText().toString().matches("\\d{4}"));
+        String shown = texts(screen.getWindow().getDecorView());
+        for (int word : new int[] {R.string.words_back, R.string.safetycenter_otp_help, R.string.safetycenter_otp_shortcut}) {
+            assertTrue(shown, shown.contains(screen.getString(word) + "|"));
+        }
+        assertFalse(shown, shown.contains(screen.getString(R.string.screens_retry)));
+
+        // the screen's timer task ticks once a second; five numbers of a minute each, then Retry
+        screen.mTimer.cancel();
+        ShadowLooper.idleMainLooper();
+        int ticks = screen.secondsLeft + (4 - screen.mCreatedCount) * screen.defaultSecond;
+        for (int i = 1; i < ticks; i++) {
+            screen.mTimerTask.run();
+        }
+        ShadowLooper.idleMainLooper();
+        assertFalse(screen.btnRetry.isShown());
+        screen.mTimerTask.run();
+        ShadowLooper.idleMainLooper();
+        assertTrue(texts(screen.getWindow().getDecorView()).contains(screen.getString(R.string.screens_retry) + "|"));
+        assertEquals("- - - -", screen.mTextOTPNumberFirst.getText().toString());
+
+        screen.btnRetry.performClick();
+        await(() -> screen.mTextOTPNumberFirst.getText().toString().matches("\\d{4}"));
+        assertTrue((screen.mTextOTPNumberFirst.getText() + "" + screen.mTextOTPNumberLast.getText()).matches("\\d{8}"));
+        if (screen.mTimer != null) screen.mTimer.cancel();
     }
 
     private static String texts(View v) {
