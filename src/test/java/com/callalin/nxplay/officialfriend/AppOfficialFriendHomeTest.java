@@ -1,6 +1,7 @@
 package com.callalin.nxplay.officialfriend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,7 @@ public class AppOfficialFriendHomeTest {
     public void menuOpensItsPage() {
         NXPOfficialFriendHomeActivity a = open("off-3");
         waitFor(() -> a.menuLayout.getChildCount() > 0);
+        assertFalse("More shows on a home of four menus", a.moreBtn.isShown());
         a.addMenuLayout.findViewById(R.id.menu_item2_layout).performClick();
         Intent started = shadowOf(a).getNextStartedActivity();
         assertEquals(NXPOfficialFriendHomeWebViewActivity.class.getName(), started.getComponent().getClassName());
