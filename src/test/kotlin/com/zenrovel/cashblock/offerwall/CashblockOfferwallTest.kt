@@ -4,8 +4,13 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.content.pm.ProviderInfo
+import android.graphics.Rect
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 import com.zenrovel.cashblock.basement.CashBlockStartUp
 import com.zenrovel.cashblock.basement.app.ILaunchCallback
 import com.zenrovel.cashblock.business.data.usecase.block.remote.BlockRemoteProperty
@@ -28,11 +33,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * The offer wall as the host app opens it (OfferwallSDK.launch, after the start provider has set
- * the product up): the session check, the intro, the main screen and its list from the stand-in
- * block server; and the error states the list shows when the server refuses it.
+ * the product up): the session check, the intro, the main screen with its header, tabs and list
+ * from the stand-in block server; and the error states the list shows when the server refuses it.
  */
 @RunWith(RobolectricTestRunner::class)
 class CashblockOfferwallTest {
@@ -66,7 +72,7 @@ class CashblockOfferwallTest {
     private fun listOf(main: OfwMainActivity): XRecyclerViewPlaceHolder? =
         main.supportFragmentManager.fragments.filterIsInstance<OfwListFragment>().firstOrNull()?.binding?.placeHolderRecyclerView
 
-    private fun launch(): Pair<Activity, Boolean?> {
+    private fun startUp() {
         // The system creates the start provider when the process starts, with the application as
         // its context (Robolectric 4.18 leaves that to the test).
         CashBlockStartUp().attachInfo(app, ProviderInfo().apply {
@@ -74,6 +80,10 @@ class CashblockOfferwallTest {
             name = CashBlockStartUp::class.java.name
             applicationInfo = app.applicationInfo
         })
+    }
+
+    private fun launch(): Pair<Activity, Boolean?> {
+        startUp()
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         var launched: Boolean? = null
         OfferwallSDK.launch(host, object : ILaunchCallback {
@@ -112,6 +122,61 @@ class CashblockOfferwallTest {
         val (title, description, reward) = listOf(com.zenrovel.cashblock.offerwall.R.id.item_title, com.zenrovel.cashblock.offerwall.R.id.item_description,
             com.zenrovel.cashblock.offerwall.R.id.item_reward_container).map { row.findViewById<android.view.View>(it) }
         assertTrue(title.height > 0 && title.right <= reward.left && title.bottom <= description.top)
+        // the section's row shows its title: none of the list's stand-in states lies over it
+        val section = main.findViewById<TextView>(R.id.section_title)
+        assertEquals("All", section.text.toString())
+        assertTrue(section.isShown && section.height > 0)
+        assertFalse(main.findViewById<View>(R.id.retry_button).isShown)
+    }
+
+    /** The wall as a new user reaches it with the host's keys: launched, through its intro, its first tab listed. */
+    private fun openWall(): OfwMainActivity {
+        setKeys(CashBlockServerStandIn.APP_SECRET)
+        val (host, _) = launch()
+        idleUntil { BlockRemoteProperty.instance(app).offerwall.name.isNotEmpty() }
+        val intro = Robolectric.buildActivity(IntroActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        var mainIntent: Intent? = null
+        idleUntil { shadowOf(intro).nextStartedActivity?.also { mainIntent = it } != null }
+        val main = Robolectric.buildActivity(OfwMainActivity::class.java, mainIntent).setup().get()
+        idleUntil { listOf(main)?.getStatus() == XRecyclerViewPlaceHolder.Status.CONTENT }
+        return main
+    }
+
+    @Test
+    fun headerShowsTheWallsTitleAndAWordedCloseThatClosesIt() {
+        val main = openWall()
+        val title = main.findViewById<TextView>(R.id.header_title)
+        assertEquals("Offerwall " + CashBlockServerStandIn.APP_ID, title.text.toString())
+        assertTrue(title.isShown && title.height > 0)
+        val close = main.findViewById<ImageView>(R.id.header_action_close)
+        assertTrue(close.isShown && close.height > 0 && close.width > 0 && close.drawable != null)
+        assertEquals("Close", close.contentDescription)
+        close.performClick()
+        assertTrue(main.isFinishing)
+    }
+
+    /** The offer titles the user sees on the wall's page in view. */
+    private fun shownOffers(main: Activity): List<String> {
+        val pager = main.findViewById<View>(R.id.vp_viewpager2)
+        val frame = Rect().also { pager.getGlobalVisibleRect(it) }
+        fun walk(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { walk(g.getChildAt(it)) } } ?: emptyList())
+        return walk(pager).filter { it.id == R.id.item_title && it.isShown && Rect().let { r -> it.getGlobalVisibleRect(r) && Rect.intersects(r, frame) } }
+            .map { (it as TextView).text.toString() }
+    }
+
+    @Test
+    fun eachTabShowsItsOwnOffers() {
+        val main = openWall()
+        val tabs = main.findViewById<ViewGroup>(R.id.tab_button)
+        for ((index, name) in listOf(1 to "Install", 2 to "Action", 0 to "All")) {
+            tabs.getChildAt(index).performClick()
+            val end = System.currentTimeMillis() + 5000
+            while (shownOffers(main) != listOf("$name offer 1", "$name offer 2") && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            }
+            assertEquals(name, (tabs.getChildAt(index) as TextView).text.toString())
+            assertEquals(listOf("$name offer 1", "$name offer 2"), shownOffers(main))
+        }
     }
 
     @Test
@@ -125,6 +190,7 @@ class CashblockOfferwallTest {
     @Test
     fun listRefusedByTheServerShowsTheErrorState() {
         // Without a session the server refuses the tabs and the list (no token): one page, in error.
+        startUp()
         val main = Robolectric.buildActivity(
             OfwMainActivity::class.java,
             Intent(app, OfwMainActivity::class.java).putExtra("parcel:service-type", com.zenrovel.cashblock.basement.app.BlockServiceNameParcel(BlockServiceType.OFFERWALL))

@@ -12,9 +12,10 @@ import com.zenvitec.aa6
  */
 object OfwContractor {
     /**
-     * Lazy, so OfwSettings.appContext must be set before any method here is first called.
+     * The current application's remote property, read at each call, so OfwSettings.appContext must
+     * be set before any method here is called.
      */
-    private val remoteProperty: BlockRemoteProperty by lazy { BlockRemoteProperty.instance(OfwSettings.appContext) }
+    private val remoteProperty: BlockRemoteProperty get() = BlockRemoteProperty.instance(OfwSettings.appContext)
 
     /**
      * This when has no else, so every BlockServiceType needs its own branch.

@@ -14,6 +14,7 @@ import com.zenrovel.cashblock.domain.basement.block.BlockServiceType
 import com.zenrovel.cashblock.domain.model.ofw.entity.OfwTabData
 import com.zenrovel.cashblock.library.widget.xheader.XHeaderView
 import com.zenrovel.cashblock.offerwall.OfwSettings
+import com.zenrovel.cashblock.offerwall.base.contractor.OfwContractor
 import com.zenrovel.cashblock.offerwall.databinding.AcbOfwActivityOfferwallMainBinding
 import com.zenrovel.cashblock.offerwall.presentation.AppBaseActivity
 import com.zenrovel.cashblock.offerwall.presentation.viewmodel.offerwall.OfwListViewModel
@@ -40,6 +41,7 @@ internal class OfwMainActivity : AppBaseActivity() {
         setContentViewWith(vb.root, OfwSettings.viewLogKey + ":main:view", mapOf("serviceName" to blockServiceType.value))
 
         vb.headerView.applyStyle(XHeaderView.HeaderType.MAIN, OfwSettings.blockProductType, blockServiceType)
+        vb.headerView.updateTitleText(OfwContractor.configTitle(blockServiceType))
         vb.headerView.setButtonActionClose { finish() }
 
         viewModel.tabResult.observe(this) { result ->
