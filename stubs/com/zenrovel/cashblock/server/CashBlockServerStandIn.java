@@ -3,14 +3,17 @@
 // from the request, in the shapes the Res* classes read:
 //   GET  /advertising/offerwall/tabs            -> {"result":[{"tabID","name"}]} (tabs "all", "install", "action")
 //   GET  /advertising/offerwalls?blockServiceID&tabID
-//        -> {"result":{"sections":[{"sectionID":tab,"title","advertises":[{"advertiseID":"<svc>-<tab>-<n>","title","reward"}]}]}}
-//        one section for tabID, or one per tab without it
+//        -> {"result":{"sections":[{"sectionID":tab,"title","advertises":[{"advertiseID":"<svc>-<tab>-<n>","title","reward",
+//        "description"}]}]}} one section for tabID, or one per tab without it
 //   GET  /advertising/offerwalls/blockMain       -> {"result":{"title","availableReward"}}
 //   GET  /advertising/offerwalls/available       -> {"result":true}
 //   POST /advertising/offerwall/impression {advertiseID} -> {"result":"imp-<advertiseID>"} (remembered)
-//   POST /advertising/offerwall/click {impressionID}     -> {"result":"clk-<impressionID>"}; an unknown
-//        impression -> 400 {"code":"invalid_impression"}
-//   POST /advertising/offerwall/close, /conversion        -> {}
+//   POST /advertising/offerwall/click {impressionID}     -> {"result":"<baseUrl>/advertising/offerwall/landing/clk-<impressionID>"}:
+//        the click's landing link, which also names the click (kept in clicks); an unknown impression -> 400
+//        {"code":"invalid_impression"}
+//   POST /advertising/offerwall/conversion {clickID}      -> {} (kept in conversions); a click not made -> 400
+//        {"code":"invalid_click"}, one converted before -> 400 {"code":"already_converted"}
+//   POST /advertising/offerwall/close                     -> {}
 //   POST /user/session {appID, deviceID} with "Basic base64(APP_ID:APP_SECRET)"
 //        -> {"result":{"accessToken":"token-<deviceID>","userID":"user-<deviceID>","ageVerified":"unverified",
 //        "offerwallServiceID":"ofw-svc","rouletteServiceID":"roulette-svc"}}; other keys -> 401 {"code":"invalid_app"}
@@ -74,6 +77,9 @@ public final class CashBlockServerStandIn implements AutoCloseable {
     private static final int NOTICES = 3;
 
     private final Set<String> impressions = ConcurrentHashMap.newKeySet();
+    /** The clicks made (their landing links) and those converted. */
+    public final Set<String> clicks = ConcurrentHashMap.newKeySet();
+    public final Set<String> conversions = ConcurrentHashMap.newKeySet();
     private final JSONArray contacts = new JSONArray();
     private int tickets = 5;
     private final Map<String, Integer> boxOpens = new ConcurrentHashMap<>();
@@ -130,7 +136,8 @@ public final class CashBlockServerStandIn implements AutoCloseable {
                         JSONArray ads = new JSONArray();
                         for (int n = 1; n <= 2; n++) {
                             ads.put(new JSONObject().put("advertiseID", service + "-" + tab + "-" + n)
-                                    .put("title", title(tab) + " offer " + n).put("reward", 10 * n));
+                                    .put("title", title(tab) + " offer " + n).put("reward", 10 * n)
+                                    .put("description", "Earn " + (10 * n) + " points with " + title(tab) + " offer " + n));
                         }
                         sections.put(new JSONObject().put("sectionID", tab).put("title", title(tab)).put("advertises", ads));
                     }
@@ -157,11 +164,25 @@ public final class CashBlockServerStandIn implements AutoCloseable {
                         send(exchange, 400, error("invalid_impression", "unknown impression " + impression));
                         return;
                     }
-                    send(exchange, 200, new JSONObject().put("result", "clk-" + impression).toString());
+                    String click = baseUrl() + "/advertising/offerwall/landing/clk-" + impression;
+                    clicks.add(click);
+                    send(exchange, 200, new JSONObject().put("result", click).toString());
+                    return;
+                }
+                case "POST /advertising/offerwall/conversion": {
+                    String click = body.optString("clickID", "");
+                    if (!clicks.contains(click)) {
+                        send(exchange, 400, error("invalid_click", "unknown click " + click));
+                        return;
+                    }
+                    if (!conversions.add(click)) {
+                        send(exchange, 400, error("already_converted", click));
+                        return;
+                    }
+                    send(exchange, 200, "{}");
                     return;
                 }
                 case "POST /advertising/offerwall/close":
-                case "POST /advertising/offerwall/conversion":
                     send(exchange, 200, "{}");
                     return;
                 case "POST /user/session": {

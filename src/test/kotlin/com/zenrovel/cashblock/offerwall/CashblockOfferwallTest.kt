@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import com.zenrovel.cashblock.basement.CashBlockStartUp
@@ -21,6 +22,7 @@ import com.zenrovel.cashblock.library.widget.xrecyclerview.XRecyclerViewPlaceHol
 import com.zenrovel.cashblock.offerwall.presentation.view.intro.IntroActivity
 import com.zenrovel.cashblock.offerwall.presentation.view.main.OfwListFragment
 import com.zenrovel.cashblock.offerwall.presentation.view.main.OfwMainActivity
+import com.zenrovel.cashblock.offerwall.presentation.view.main.OfwViewActivity
 import com.zenrovel.cashblock.server.CashBlockServerStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,7 +40,8 @@ import java.time.Duration
 /**
  * The offer wall as the host app opens it (OfferwallSDK.launch, after the start provider has set
  * the product up): the session check, the intro, the main screen with its header, tabs and list
- * from the stand-in block server; and the error states the list shows when the server refuses it.
+ * from the stand-in block server, an offer's own screen; and the error states the list shows when
+ * the server refuses it.
  */
 @RunWith(RobolectricTestRunner::class)
 class CashblockOfferwallTest {
@@ -177,6 +180,35 @@ class CashblockOfferwallTest {
             assertEquals(name, (tabs.getChildAt(index) as TextView).text.toString())
             assertEquals(listOf("$name offer 1", "$name offer 2"), shownOffers(main))
         }
+    }
+
+    @Test
+    fun aRowOpensItsOfferWhoseButtonsRecordTheClickAndTheConversion() {
+        val main = openWall()
+        (main.findViewById<View>(R.id.list_item_container).parent as View).performClick()
+        val offerIntent = shadowOf(main).nextStartedActivity
+        assertEquals(OfwViewActivity::class.java.name, offerIntent.component!!.className)
+        val offer = Robolectric.buildActivity(OfwViewActivity::class.java, offerIntent).setup().get()
+        assertEquals("All offer 1", offer.findViewById<TextView>(R.id.title).text.toString())
+        assertEquals("10 points", offer.findViewById<TextView>(R.id.reward).text.toString())
+        assertEquals("Earn 10 points with All offer 1", offer.findViewById<TextView>(R.id.description).text.toString())
+
+        // take part once the impression is in: the click is recorded and its landing opens
+        val confirm = offer.findViewById<Button>(R.id.confirm_button)
+        idleUntil { confirm.isEnabled }
+        confirm.performClick()
+        var landing: Intent? = null
+        idleUntil { shadowOf(offer).nextStartedActivity?.also { landing = it } != null }
+        assertEquals(Intent.ACTION_VIEW, landing!!.action)
+        assertEquals(setOf(landing!!.dataString), server.clicks)
+
+        // checking the reward records that click's conversion
+        offer.findViewById<Button>(R.id.validate_button).performClick()
+        idleUntil { server.conversions.isNotEmpty() }
+        assertEquals(server.clicks, server.conversions)
+
+        offer.findViewById<View>(R.id.header_action_back).performClick()
+        assertTrue(offer.isFinishing)
     }
 
     @Test

@@ -6,6 +6,7 @@ package com.zenrovel.cashblock.domain.model.ofw.entity
 data class OfwSectionData(val sectionId: String, val title: String, val advertises: List<OfwAdvertiseData>)
 
 /**
- * One offer: its id (sent back with impressions, clicks and conversions), its title and reward.
+ * One offer: its id (sent back with impressions, clicks and conversions), its title, reward and
+ * description.
  */
-data class OfwAdvertiseData(val advertiseId: String, val title: String, val reward: Int)
+data class OfwAdvertiseData(val advertiseId: String, val title: String, val reward: Int, val description: String)

@@ -12,6 +12,7 @@ import com.zenrovel.cashblock.domain.basement.block.BlockServiceType
 import com.zenrovel.cashblock.domain.model.ofw.entity.OfwAdvertiseData
 import com.zenrovel.cashblock.domain.model.ofw.entity.OfwSectionData
 import com.zenrovel.cashblock.library.widget.xrecyclerview.XRecyclerViewPlaceHolder
+import com.zenrovel.cashblock.offerwall.base.data.model.parcel.OfferWallViewParcel
 import com.zenrovel.cashblock.offerwall.databinding.AcbOfwFragmentOfferwallListBinding
 import com.zenrovel.cashblock.offerwall.databinding.AcbOfwItemOfferwallListBinding
 import com.zenrovel.cashblock.offerwall.databinding.AcbOfwItemOfferwallSectionBinding
@@ -27,7 +28,10 @@ internal class OfwListFragment : AppBaseFragment<AcbOfwFragmentOfferwallListBind
     override val sourceName: String = "OfwListFragment"
 
     private val tabId: String? by lazy { arguments?.getString(TabId) }
-    private val adapter = SectionAdapter()
+    private val adapter = SectionAdapter { offer, position ->
+        OfwViewActivity.open(requireActivity(), blockServiceType,
+            OfferWallViewParcel(offer.advertiseId, position, offer.title, offer.reward, offer.description))
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -59,9 +63,10 @@ internal class OfwListFragment : AppBaseFragment<AcbOfwFragmentOfferwallListBind
     }
 
     /**
-     * Each section's title row followed by its offers.
+     * Each section's title row followed by its offers; a tap on an offer's row hands it on with its
+     * position.
      */
-    private class SectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    private class SectionAdapter(private val onOffer: (OfwAdvertiseData, Int) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         private val rows = mutableListOf<Any>()
 
         fun submit(sections: List<OfwSectionData>) {
@@ -86,7 +91,9 @@ internal class OfwListFragment : AppBaseFragment<AcbOfwFragmentOfferwallListBind
                 is SectionHolder -> holder.vb.sectionTitle.text = (rows[position] as OfwSectionData).title
                 is ItemHolder -> (rows[position] as OfwAdvertiseData).let {
                     holder.vb.itemTitle.text = it.title
+                    holder.vb.itemDescription.text = it.description
                     holder.vb.itemRewardAmount.text = it.reward.toString()
+                    holder.vb.root.setOnClickListener { _ -> onOffer(it, holder.bindingAdapterPosition) }
                 }
             }
         }

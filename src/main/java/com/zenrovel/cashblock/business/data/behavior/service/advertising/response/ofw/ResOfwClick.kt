@@ -4,7 +4,8 @@ import com.zenrovel.cashblock.business.data.behavior.basement.BehaviorFactory
 import org.json.JSONObject
 
 /**
- * { "result": "<click id>" }; the id ties later calls to this click.
+ * { "result": "<click link>" }: the offer's landing for this click, which also names the click in
+ * its conversion.
  */
 internal class ResOfwClick : BehaviorFactory() {
     var result: String? = null

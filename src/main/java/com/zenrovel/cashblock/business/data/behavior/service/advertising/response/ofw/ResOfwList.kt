@@ -7,7 +7,7 @@ import org.json.JSONObject
 
 /**
  * { "result": { "sections": [ { "sectionID", "title", "advertises": [ { "advertiseID", "title",
- * "reward" } ] } ] } }
+ * "reward", "description" } ] } ] } }
  */
 internal class ResOfwList : BehaviorFactory() {
     class ResultInfo(val sections: List<OfwSectionData>)
@@ -25,7 +25,8 @@ internal class ResOfwList : BehaviorFactory() {
                 section.optJSONArray("advertises")?.let { list ->
                     for (j in 0 until list.length()) {
                         val ad = list.optJSONObject(j) ?: continue
-                        advertises.add(OfwAdvertiseData(ad.optString("advertiseID", ""), ad.optString("title", ""), ad.optInt("reward", 0)))
+                        advertises.add(OfwAdvertiseData(ad.optString("advertiseID", ""), ad.optString("title", ""), ad.optInt("reward", 0),
+                            ad.optString("description", "")))
                     }
                 }
                 sections.add(OfwSectionData(section.optString("sectionID", ""), section.optString("title", ""), advertises))

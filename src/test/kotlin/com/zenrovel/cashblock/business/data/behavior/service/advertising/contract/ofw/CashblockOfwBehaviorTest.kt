@@ -60,7 +60,7 @@ class CashblockOfwBehaviorTest {
     fun clickFollowsItsImpressionAndAnUnknownImpressionFails() {
         val impression = await { PostImpression(behaviorContext).invoke("svc-1", "svc-1-all-1", it) } as BehaviorResult.Success
         val click = await { PostClick(behaviorContext).invoke("svc-1", "adid", "svc-1-all-1", impression.result!!, response = it) }
-        assertEquals("clk-imp-svc-1-all-1", (click as BehaviorResult.Success).result)
+        assertEquals(server.baseUrl() + "/advertising/offerwall/landing/clk-imp-svc-1-all-1", (click as BehaviorResult.Success).result)
 
         val unknown = await { PostClick(behaviorContext).invoke("svc-1", "adid", "svc-1-all-1", "imp-none", response = it) }
         val failure = (unknown as BehaviorResult.Failure).failure
