@@ -1,6 +1,7 @@
 package com.sendbird.android;
 
-/* Stand-in for the SendBird Chat SDK v3's message base (see SendBird.java), serializable like a channel. */
+/* Stand-in for the SendBird Chat SDK v3's message base (see SendBird.java), serializable like a channel. As in
+   the SDK, updatedAt is 0 for a message never edited (nothing edits one here). */
 
 import java.io.Serializable;
 
@@ -17,7 +18,6 @@ public abstract class BaseMessage implements Serializable {
         this.messageId = messageId;
         this.channelUrl = channelUrl;
         this.createdAt = createdAt;
-        this.updatedAt = createdAt;
         this.requestId = "req_" + messageId;
         this.data = data;
     }

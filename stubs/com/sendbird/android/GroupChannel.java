@@ -146,9 +146,8 @@ public class GroupChannel extends BaseChannel {
     public List<Member> getMembers() {
         List<Member> list = new ArrayList<>();
         for (String id : live().memberIds) {
-            User me = SendBird.getCurrentUser();
-            if (me != null && me.getUserId().equals(id)) list.add(new Member(id, me.getNickname(), me.getProfileUrl()));
-            else list.add(new Member(id, "", null));
+            User user = SendBird.user(id);
+            list.add(user != null ? new Member(id, user.getNickname(), user.getProfileUrl()) : new Member(id, "", null));
         }
         return list;
     }
@@ -292,6 +291,7 @@ public class GroupChannel extends BaseChannel {
                 live().hiddenFor.clear();
             }
             markAsRead();
+            SendBird.deliver(live(), sent, sent.getSender());
         }
         SendBird.post(() -> { if (handler != null) handler.onSent(e == null ? sent : null, e); });
         return sent;
@@ -310,6 +310,7 @@ public class GroupChannel extends BaseChannel {
                 live().messages.add(sent);
             }
             markAsRead();
+            SendBird.deliver(live(), sent, sent.getSender());
         }
         SendBird.post(() -> {
             if (handler == null) return;

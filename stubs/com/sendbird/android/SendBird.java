@@ -5,12 +5,16 @@ package com.sendbird.android;
  * serve. Only the members the app's chat screens call (sbchat, sbfriend, sbutil, profile, the chat list tabs),
  * over an in-process store: no chat server is reached. connect() opens a session for the given user, channels
  * and messages live in this process (see GroupChannel), push token calls succeed, and every handler is called
- * on the main thread after the call returns, as the SDK does.
+ * on the main thread after the call returns, as the SDK does. Each user's nickname and profile image, as the
+ * user last connected with or updated them, are kept and given with the channels' members; a message sent to a
+ * channel reaches the channel handlers when the connected user is another member of it.
  */
 
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -51,6 +55,7 @@ public class SendBird {
     static final int ERR_CONNECTION_REQUIRED = 800101;
 
     private static User currentUser;
+    private static final Map<String, User> users = new HashMap<>();
     private static ConnectionState state = ConnectionState.CLOSED;
     static final Map<String, ChannelHandler> channelHandlers = new LinkedHashMap<>();
     private static final Map<String, ConnectionHandler> connectionHandlers = new LinkedHashMap<>();
@@ -69,7 +74,7 @@ public class SendBird {
             post(() -> { if (handler != null) handler.onConnected(null, new SendBirdException("Invalid user id.", 800110)); });
             return;
         }
-        User user = currentUser != null && userId.equals(currentUser.getUserId()) ? currentUser : new User(userId, "", null);
+        User user = users.computeIfAbsent(userId, id -> new User(id, "", null));
         currentUser = user;
         state = ConnectionState.OPEN;
         post(() -> { if (handler != null) handler.onConnected(user, null); });
@@ -79,6 +84,20 @@ public class SendBird {
         currentUser = null;
         state = ConnectionState.CLOSED;
         post(() -> { if (handler != null) handler.onDisconnected(); });
+    }
+
+    /** The user of this id as last connected or updated, or null for one never connected. */
+    static synchronized User user(String userId) {
+        return users.get(userId);
+    }
+
+    /** Calls the channel handlers' onMessageReceived, once the sender's call is done, unless the connected user sent it. */
+    static void deliver(GroupChannel channel, BaseMessage message, User sender) {
+        post(() -> {
+            User me = currentUser;
+            if (me == null || sender == null || me.getUserId().equals(sender.getUserId()) || !channel.memberIds.contains(me.getUserId())) return;
+            for (ChannelHandler handler : new ArrayList<>(channelHandlers.values())) handler.onMessageReceived(channel, message);
+        });
     }
 
     public static ConnectionState getConnectionState() {
