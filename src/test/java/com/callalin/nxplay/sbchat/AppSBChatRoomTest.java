@@ -1,0 +1,219 @@
+package com.callalin.nxplay.sbchat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.callalin.nxplay.R;
+import com.callalin.nxplay.custom.NXPAlertDialog;
+import com.callalin.nxplay.profile.NXPFriendProfileActivity;
+import com.callalin.nxplay.stub.NXPApiStubServer;
+import com.callalin.nxplay.util.NXPNativeUtil;
+import com.callalin.nxplay.util.NXPPrefCtl;
+import com.sendbird.android.GroupChannel;
+import com.sendbird.android.SendBird;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+/**
+ * A chat with a friend, opened from the friend's profile: its title is the nickname the friend goes
+ * by in chat, messages are sent with the Send button, and one the friend sends meanwhile shows; the
+ * menu's settings list both members, and leaving empties the room.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppSBChatRoomTest {
+
+    // a friend every new user has on the app API stand-in, and the name it gives them
+    private static final String FRIEND = "3001";
+    private static final String FRIEND_NICKNAME = "user 3001";
+
+    private NXPApiStubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        NXPPrefCtl.instance = null;
+        server = new NXPApiStubServer(NXPNativeUtil.getCacheUDID(RuntimeEnvironment.getApplication()).getBytes(StandardCharsets.UTF_8));
+        System.setProperty("nxplay.api.baseUrl", server.baseUrl());
+        SendBird.disconnect(null);
+        // the friend's phone has put their nickname into chat
+        SendBird.connect(FRIEND, "token", null);
+        SendBird.updateCurrentUserInfo(FRIEND_NICKNAME, null, null);
+        SendBird.disconnect(null);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("nxplay.api.baseUrl");
+    }
+
+    @Test
+    public void theRoomShowsTheFriendsNicknameAndTheMessagesBothWays() throws Exception {
+        Activity room = openRoom("Dana").get();
+        TextView title = room.findViewById(R.id.txtChatTitle);
+        waitFor(() -> FRIEND_NICKNAME.contentEquals(title.getText()));
+        assertEquals(FRIEND_NICKNAME, title.getText().toString());
+        assertFalse(room.findViewById(R.id.unreadNewMessagesLayout).isShown());
+        assertNotNull(find(room.getWindow().getDecorView(), room.getString(R.string.menu_title)));
+        assertNotNull(find(room.getWindow().getDecorView(), room.getString(R.string.close)));
+        assertNotNull(find(room.getWindow().getDecorView(), room.getString(R.string.note_send_btn_text)));
+
+        View list = room.findViewById(R.id.chatRecyclerView);
+        send(room, "Hi there");
+        send(room, "Game tonight?");
+        waitFor(() -> find(list, "Hi there") != null && find(list, "Game tonight?") != null);
+        assertNotNull(find(list, "Hi there"));
+        assertNotNull(find(list, "Game tonight?"));
+
+        // the friend answers from their phone while the room is open here
+        AtomicReference<GroupChannel> channel = new AtomicReference<>();
+        GroupChannel.getChannel(room.getIntent().getStringExtra("channelUrl"), (c, e) -> channel.set(c));
+        waitFor(() -> channel.get() != null);
+        String me = SendBird.getCurrentUser().getUserId();
+        SendBird.connect(FRIEND, "token", null);
+        channel.get().sendUserMessage("On my way", null);
+        SendBird.connect(me, "token", null);
+        waitFor(() -> find(list, "On my way") != null);
+        assertNotNull(find(list, "On my way"));
+    }
+
+    @Test
+    public void theMenusSettingsListBothMembersAndLeavingEmptiesTheRoom() throws Exception {
+        ActivityController<NXPSBChatActivity> controller = openRoom("Erin");
+        NXPSBChatActivity room = controller.get();
+        send(room, "Hello");
+        waitFor(() -> find(room.findViewById(R.id.chatRecyclerView), "Hello") != null);
+
+        tap(room, room.findViewById(R.id.btnMenu));
+        Intent opened = started(room, NXPSBChatSettingsActivity.class);
+        NXPSBChatSettingsActivity settings = Robolectric.buildActivity(NXPSBChatSettingsActivity.class, opened).setup().get();
+        ListView members = settings.findViewById(R.id.participantListView);
+        waitFor(() -> members.getAdapter() != null && members.getChildCount() == 3);
+        View panel = settings.getWindow().getDecorView();
+        for (int words : new int[]{R.string.cancel_btn, R.string.sbchat_chat_exit_title, R.string.sbfriend_chat_settings_invite}) {
+            assertNotNull(settings.getString(words), find(panel, settings.getString(words)));
+        }
+        // a chat of two is not renamed: the code shows the rename button in group chats only
+        assertFalse(settings.findViewById(R.id.btnChangeChatName).isShown());
+        // the user first, marked, then the friend by their nickname
+        assertTrue(members.getChildAt(1).findViewById(R.id.imgChatParticipantMe).isShown());
+        assertNotNull(find(members.getChildAt(1), settings.getString(R.string.sbfriend_chat_settings_me)));
+        assertNotNull(find(members.getChildAt(2), FRIEND_NICKNAME));
+
+        tap(settings, settings.findViewById(R.id.btnLeaveChannel));
+        ((NXPAlertDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
+        waitFor(settings::isFinishing);
+        shadowOf(room).receiveResult(opened, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+        assertTrue(room.isFinishing());
+        controller.pause().stop().destroy();
+
+        Activity again = openRoom("Erin").get();
+        TextView title = again.findViewById(R.id.txtChatTitle);
+        waitFor(() -> FRIEND_NICKNAME.contentEquals(title.getText()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(find(again.findViewById(R.id.chatRecyclerView), "Hello"));
+    }
+
+    // signed in as this user, the friend's profile and the chat its Start chat button opens
+    private static ActivityController<NXPSBChatActivity> openRoom(String playID) throws Exception {
+        NXPPrefCtl pref = NXPPrefCtl.getInstance(RuntimeEnvironment.getApplication());
+        // a stored session, with the account version the main screen's init data keeps (chat is for 0 and 2)
+        pref.getPref().edit().putString("ACCESSTOKEN", "token").putString("playID", playID).putInt("memberATLVersion", 2).commit();
+        pref.setNexonSN(String.valueOf(Math.abs((long) playID.hashCode())));
+        Intent toFriend = new Intent(RuntimeEnvironment.getApplication(), NXPFriendProfileActivity.class)
+                .putExtra("friend_nexonsn", Long.parseLong(FRIEND));
+        NXPFriendProfileActivity profile = Robolectric.buildActivity(NXPFriendProfileActivity.class, toFriend).setup().get();
+        TextView chat = profile.findViewById(R.id.chatBtn);
+        waitFor(() -> profile.getString(R.string.start_chat_btn_text).contentEquals(chat.getText()));
+        chat.performClick();
+        return Robolectric.buildActivity(NXPSBChatActivity.class, started(profile, NXPSBChatActivity.class)).setup();
+    }
+
+    // types the message and taps the Send button where it shows
+    private static void send(Activity room, String message) {
+        ((EditText) room.findViewById(R.id.messageEditText)).setText(message);
+        View send = room.findViewById(R.id.btnSend);
+        assertTrue(send.isShown());
+        tap(room, send);
+    }
+
+    // a finger's tap at the middle of the view, through the screen's views above it
+    private static void tap(Activity activity, View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View root = activity.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // the intent of the screen of this class that the given one started last
+    private static Intent started(Activity from, Class<? extends Activity> screen) throws Exception {
+        Intent intent = null;
+        for (long end = System.currentTimeMillis() + 10000; intent == null && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
+                intent = next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName()) ? next : intent;
+            }
+        }
+        if (intent == null) {
+            throw new AssertionError("not opened: " + screen.getSimpleName());
+        }
+        return intent;
+    }
+
+    // the shown text view under root with this text, laid out with a size
+    private static View find(View root, String text) {
+        if (root instanceof TextView && root.isShown() && root.getWidth() > 0 && root.getHeight() > 0
+                && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+}
