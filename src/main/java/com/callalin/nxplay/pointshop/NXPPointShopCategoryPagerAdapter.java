@@ -11,19 +11,23 @@ import com.callalin.nxplay.entity.NXPShopProductListInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 
 /**
  * The point shop list's category pages, one NXPPointShopProductListFragment per
  * NXPPointShopCategoryInfo in the given order. Code 0 (all) shows every product, code 1 (coupons)
  * the products that name where they are used, code 2 (boxes) the others, as the Prime shop's pages
  * split them. refreshFragment hands every page built so far its part of a new product list; a page
- * built later takes its part of the last list.
+ * built later takes its part of the last list once its view is made (a page hides its list until
+ * refreshList).
  */
 public class NXPPointShopCategoryPagerAdapter extends FragmentStatePagerAdapter {
 
     public final ArrayList mCategoryInfoArray;
     public final HashMap<Integer, NXPPointShopProductListFragment> mFragments = new HashMap<>();
     public ArrayList mProductList = new ArrayList();
+    private boolean mListArrived;
+    private final HashSet<NXPPointShopProductListFragment> mShownPages = new HashSet<>();
 
     public NXPPointShopCategoryPagerAdapter(FragmentManager fm, ArrayList categoryInfoArray) {
         super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
@@ -63,6 +67,7 @@ public class NXPPointShopCategoryPagerAdapter extends FragmentStatePagerAdapter 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         mFragments.remove(position);
+        mShownPages.remove(object);
         super.destroyItem(container, position, object);
     }
 
@@ -78,9 +83,25 @@ public class NXPPointShopCategoryPagerAdapter extends FragmentStatePagerAdapter 
 
     public void refreshFragment(ArrayList productList) {
         mProductList = productList == null ? new ArrayList() : productList;
+        mListArrived = true;
         for (Integer position : mFragments.keySet()) {
             NXPPointShopProductListFragment fragment = mFragments.get(position);
             if (fragment.getView() != null) {
+                fragment.refreshList(productsOf(codeOf(position)));
+                mShownPages.add(fragment);
+            }
+        }
+    }
+
+    @Override
+    public void finishUpdate(@NonNull ViewGroup container) {
+        super.finishUpdate(container);
+        if (!mListArrived) {
+            return;
+        }
+        for (Integer position : mFragments.keySet()) {
+            NXPPointShopProductListFragment fragment = mFragments.get(position);
+            if (fragment.getView() != null && mShownPages.add(fragment)) {
                 fragment.refreshList(productsOf(codeOf(position)));
             }
         }

@@ -7,8 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -30,7 +35,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
-/** The point shop list opened on a category: the server's products split over the category pages. */
+/**
+ * The point shop list opened on a category: the server's products split over the category pages,
+ * the category's page (built after the products arrived) shows its rows; tapping a row's name opens
+ * that product.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AppPointShopProductListTest {
 
@@ -81,6 +90,35 @@ public class AppPointShopProductListTest {
         assertEquals(1, coupons.getAdapter().getCount());
         ListView all = adapter.mFragments.get(0).getView().findViewById(R.id.lv_item);
         assertEquals(3, all.getAdapter().getCount());
+    }
+
+    @Test
+    public void tappingARowsNameOpensItsProduct() {
+        NXPPointShopProductListActivity a = open();
+        ViewPager pager = a.findViewById(R.id.category_pager);
+        NXPPointShopCategoryPagerAdapter adapter = (NXPPointShopCategoryPagerAdapter) pager.getAdapter();
+        waitFor(() -> adapter.mProductList.size() > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        View screen = a.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 720, 1280);
+        ListView coupons = adapter.mFragments.get(2).getView().findViewById(R.id.lv_item);
+        assertTrue(coupons.isShown());
+        View name = coupons.getChildAt(0).findViewById(R.id.tv_shop_itemtitle);
+        assertEquals("product 1", ((TextView) name).getText().toString());
+
+        Rect at = new Rect();
+        name.getDrawingRect(at);
+        coupons.offsetDescendantRectToMyCoords(name, at);
+        long now = SystemClock.uptimeMillis();
+        coupons.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.centerX(), at.centerY(), 0));
+        coupons.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.centerX(), at.centerY(), 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent product = shadowOf(a).getNextStartedActivity();
+        assertNotNull("no product opened", product);
+        assertEquals(NXPPointShopProductInfoActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals(1, product.getIntExtra("productno", 0));
     }
 
     @Test
