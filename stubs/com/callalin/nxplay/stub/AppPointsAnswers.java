@@ -51,7 +51,8 @@ import java.util.Set;
  *   answers returnValue 1, itemList (a reward a box), itemGrade, resourceID and the boxes left
  *   (remainCount). Fewer boxes held gives 60301, a count below 1 or an unknown box 60303.
  * - /svc/getPointHistoryPlayLock.nx: page "pageNo" (at most "pageSize") of the ledger, newest first,
- *   with totalCount; /svc/lotteryHistoryShop.nx: page "pageNo" of the opened boxes, newest first.
+ *   with totalCount; /svc/lotteryHistoryShop.nx and /playlock/lotteryUseHistory.nx (historyList): page
+ *   "pageNo" of the opened boxes, newest first, each with its prize usable for 30 days.
  * - /svc/setUseCouponPinShop.nx: a "couponPin" of 12 to 16 letters or digits puts the coupon
  *   "coupon <PIN>" in the inventory (returnValue 1); another PIN gives 4603, one registered before 4604.
  * - /svc/getUserInfoPlayLock.nx: the lock screen's texts, the balance, and adRecommend /
@@ -256,7 +257,8 @@ final class AppPointsAnswers {
             case "/playlock/useLotteryMultiple":
                 return ok(useBoxes(user, request.optInt("lotteryNo"), request.optInt("useCount")));
             case "/svc/getPointHistoryPlayLock.nx":
-            case "/svc/lotteryHistoryShop.nx": {
+            case "/svc/lotteryHistoryShop.nx":
+            case "/playlock/lotteryUseHistory.nx": {
                 boolean points = path.contains("Point");
                 List<JSONObject> rows = new ArrayList<>();
                 for (JSONObject entry : points ? user.ledger : user.opened) {
@@ -269,7 +271,7 @@ final class AppPointsAnswers {
                 for (int i = from; i < Math.min(from + pageSize, rows.size()); i++) {
                     list.put(rows.get(i));
                 }
-                return ok(new JSONObject().put(points ? "historyList" : "lotteryHistoryList", list).put("totalCount", rows.size())
+                return ok(new JSONObject().put(points || path.startsWith("/playlock/") ? "historyList" : "lotteryHistoryList", list).put("totalCount", rows.size())
                         .put("hasMore", from + pageSize < rows.size()));
             }
             case "/svc/setUseCouponPinShop.nx": {
@@ -383,7 +385,7 @@ final class AppPointsAnswers {
             long now = System.currentTimeMillis();
             user.add(1, PRODUCTS[lotteryNo - 1] + " prize", "Play box", prize, now);
             user.opened.add(0, new JSONObject().put("lotteryName", PRODUCTS[lotteryNo - 1]).put("itemName", prize + "P")
-                    .put("itemGrade", 1).put("resourceID", "box").put("date", stamp(now)));
+                    .put("itemGrade", 1).put("resourceID", "box").put("date", stamp(now)).put("expireDate", stamp(now + 30 * DAY)));
             items.put(new JSONObject().put("itemRewardTypeName", "Play points").put("itemName", prize + "P").put("itemValue", prize));
         }
         return new JSONObject().put("returnValue", 1).put("itemList", items).put("itemGrade", 1).put("resourceID", "box")

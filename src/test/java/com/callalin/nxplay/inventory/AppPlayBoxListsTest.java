@@ -13,9 +13,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callalin.nxplay.R;
+import com.callalin.nxplay.custom.NXPAlertDialog;
+import com.callalin.nxplay.custom.NXPMultiBoxAlertDialog;
 import com.callalin.nxplay.inventory.playbox.NXPInventoryBoxExpireFragment;
 import com.callalin.nxplay.inventory.playbox.NXPInventoryBoxFragment;
 import com.callalin.nxplay.inventory.playbox.NXPInventoryBoxHistoryFragment;
+import com.callalin.nxplay.pointshop.NXPPointShopProductInfoActivity;
 import com.callalin.nxplay.stub.NXPApiStubServer;
 import com.callalin.nxplay.util.NXPNativeUtil;
 import com.callalin.nxplay.util.NXPPrefCtl;
@@ -27,13 +30,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 /**
  * The inventory's play box page: its sub-menu swaps in the expired and the opened box lists, each
- * filled with the server's first page; an opened box's row shows the item won.
+ * filled with the server's first page; after the user opens two boxes (one held, one bought in the
+ * shop) the opened list holds those two, each row with the prize won.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppPlayBoxListsTest {
@@ -45,7 +50,9 @@ public class AppPlayBoxListsTest {
         NXPPrefCtl.instance = null;
         server = new NXPApiStubServer(NXPNativeUtil.getCacheUDID(RuntimeEnvironment.getApplication()).getBytes(StandardCharsets.UTF_8));
         System.setProperty("nxplay.api.baseUrl", server.baseUrl());
-        NXPPrefCtl.getInstance(RuntimeEnvironment.getApplication()).getPref().edit().putString("ACCESSTOKEN", "token").commit();
+        NXPPrefCtl pref = NXPPrefCtl.getInstance(RuntimeEnvironment.getApplication());
+        pref.getPref().edit().putString("ACCESSTOKEN", "token").putBoolean("nexonPlayServiceTermAgree", true).commit();
+        pref.setNexonSN("12345");
     }
 
     @After
@@ -72,24 +79,44 @@ public class AppPlayBoxListsTest {
         return rv;
     }
 
+    private static void layOut(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 720, 1280);
+    }
+
     @Test
-    public void subMenuShowsExpiredAndOpenedBoxes() {
+    public void subMenuShowsExpiredAndTheBoxesOpened() {
+        NXPPrefCtl.getInstance(RuntimeEnvironment.getApplication()).setPlayLockPointBalance(300);
+        Intent product = new Intent(RuntimeEnvironment.getApplication(), NXPPointShopProductInfoActivity.class).putExtra("productno", 2);
+        NXPPointShopProductInfoActivity shop = Robolectric.buildActivity(NXPPointShopProductInfoActivity.class, product).setup().get();
+        waitFor(() -> shop.mResult != null);
+        shop.btn_productinfo_order.performClick();
+        ((NXPAlertDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
+        waitFor(() -> NXPPrefCtl.getInstance(shop).getPlayLockPointBalance() == 100);
+
         NXPInventoryActivity a = Robolectric.buildActivity(NXPInventoryActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NXPInventoryActivity.class)).setup().get();
         waitFor(() -> a.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof NXPInventoryBoxFragment && f.getView() != null));
         NXPInventoryBoxFragment page = (NXPInventoryBoxFragment) a.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof NXPInventoryBoxFragment).findFirst().get();
+        RecyclerView held = page.getChildFragmentManager().findFragmentById(R.id.flFragmentLayout).getView().findViewById(R.id.rvList);
+        waitFor(() -> held.getAdapter().getItemCount() > 0);
+        layOut(held);
+        held.getChildAt(0).performClick();
+        ((NXPMultiBoxAlertDialog) ShadowDialog.getLatestDialog()).multiPositiveButton.performClick();
+        waitFor(() -> held.getAdapter().getItemCount() == 0);
 
         RecyclerView expired = list(page, R.id.tvExpire, NXPInventoryBoxExpireFragment.class);
         assertEquals(3, expired.getAdapter().getItemCount());
 
         RecyclerView opened = list(page, R.id.tvHistory, NXPInventoryBoxHistoryFragment.class);
-        assertEquals(20, opened.getAdapter().getItemCount());
-        opened.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        opened.layout(0, 0, 720, 1280);
-        View row = opened.getChildAt(0);
-        assertEquals("box 1", ((TextView) row.findViewById(R.id.tv_lottery_itemtitle)).getText().toString());
-        assertEquals("item 1", ((TextView) row.findViewById(R.id.tvResult)).getText().toString());
-        assertEquals(View.VISIBLE, row.findViewById(R.id.tvExpiredDate).getVisibility());
+        assertEquals(2, opened.getAdapter().getItemCount());
+        layOut(opened);
+        for (int i = 0; i < 2; i++) {
+            View row = opened.getChildAt(i);
+            assertEquals("product 2", ((TextView) row.findViewById(R.id.tv_lottery_itemtitle)).getText().toString());
+            assertEquals("100P", ((TextView) row.findViewById(R.id.tvResult)).getText().toString());
+            assertEquals(View.VISIBLE, row.findViewById(R.id.tvExpiredDate).getVisibility());
+        }
     }
 }
