@@ -35,17 +35,20 @@ import java.util.Set;
  * - /svc/orderProductShop.nx: takes price x quantity from the balance (a use entry) and puts the
  *   coupon or the boxes in the inventory, returnValue 0; too few points give 41003, an unknown
  *   product or a quantity below 1 gives 41002.
- * - /playlock/inventoryAvailableList.nx: page "pageNo" ("pageSize" a page) of the user's coupons
- *   (two to start with, then those bought or registered), newest first, with totalCount;
- *   /playlock/inventoryExpireList.nx: one expired coupon; /playlock/lotteryAvailableList.nx: the
- *   boxes held (one "product 2" box to start with), totalQuantity; /svc/getWrapInventoryQuantityShop.nx:
- *   coupons and boxes held.
+ * - /playlock/inventoryAvailableList.nx: page "pageNo" ("pageSize" a page) of the user's unused
+ *   coupons, newest first, with totalCount: two to start with ("coupon 1" of view type 1, exchanged
+ *   for Nexon cash, and "coupon 2" of view type 4, a barcode shown at the store), then those bought
+ *   (product 1: view type 4) or registered by PIN (view type 1);
+ *   /playlock/inventoryExpireList.nx: the used coupons (isUsed) and one expired coupon;
+ *   /playlock/lotteryAvailableList.nx: the boxes held (one "product 2" box to start with),
+ *   totalQuantity; /svc/getWrapInventoryQuantityShop.nx: unused coupons and boxes held.
  * - /svc/giveInventoryItemShop.nx: errorCode 0 for an "inventoryNo" the user holds, else 4602.
  * - /svc/inventoryInfoShop.nx: the user's coupon of "inventoryNo" (its name, use place, PIN, expiry at
  *   the end of its day, view type; a barcode number from the inventoryNo and, asked with
  *   isRenderBarcode, its barcode as a Base64 PNG "barcodeWidth" wide), else errorCode 5201.
  *   /svc/removeInventoryItemShop.nx takes it out (returnValue 1, else 52002);
- *   /svc/useInventoryItemShop.nx takes it out for a "userKey" or "nexonAccount" (returnValue 1, else 51001).
+ *   /svc/useInventoryItemShop.nx marks a coupon of view type 1 used for a "userKey" or "nexonAccount"
+ *   (returnValue 1); one used before gives 51002, any other 51001.
  * - /playlock/useLotteryMultiple: takes "useCount" boxes of "lotteryNo"; each gives the prize its
  *   product lists (50 points x lotteryNo), a charge in the ledger and a row in the opened boxes;
  *   answers returnValue 1, itemList (a reward a box), itemGrade, resourceID and the boxes left
@@ -84,8 +87,8 @@ final class AppPointsAnswers {
             add(1, "Welcome points", "Sign-up bonus", 500, start - 3 * DAY);
             add(2, "product 1", "Point shop", 100, start - 2 * DAY);
             add(2, "product 1", "Point shop", 100, start - DAY);
-            coupon("coupon 1");
-            coupon("coupon 2");
+            coupon("coupon 1", 1);
+            coupon("coupon 2", 4);
             boxes[2] = 1;
         }
 
@@ -107,10 +110,21 @@ final class AppPointsAnswers {
             return null;
         }
 
-        void coupon(String name) throws Exception {
+        // view type 1: exchanged for Nexon cash to the user's Nexon.com account; 4: a barcode shown at the store
+        void coupon(String name, int viewType) throws Exception {
             coupons.add(0, new JSONObject().put("inventoryNo", 700 + nextSn++).put("productName", name).put("resourceID", "coupon")
-                    .put("viewType", 4).put("usePlace", "store").put("pin", "PIN" + nextSn).put("expireDate", stamp(start + 30 * DAY).substring(0, 8))
-                    .put("remainDays", 30));
+                    .put("viewType", viewType).put("usePlace", viewType == 1 ? "Nexon cash" : "store").put("pin", "PIN" + nextSn)
+                    .put("expireDate", stamp(start + 30 * DAY).substring(0, 8)).put("remainDays", 30).put("isUsed", false));
+        }
+
+        List<JSONObject> coupons(boolean used) {
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject coupon : coupons) {
+                if (coupon.optBoolean("isUsed") == used) {
+                    list.add(coupon);
+                }
+            }
+            return list;
         }
 
         int balance() {
@@ -201,9 +215,8 @@ final class AppPointsAnswers {
                 return ok(order(user, request.optInt("productNo"), request.optInt("quantity", 1)));
             case "/playlock/inventoryAvailableList.nx":
             case "/playlock/inventoryExpireList.nx": {
-                List<JSONObject> coupons = user.coupons;
+                List<JSONObject> coupons = user.coupons(path.contains("Expire"));
                 if (path.contains("Expire")) {
-                    coupons = new ArrayList<>();
                     coupons.add(new JSONObject().put("inventoryNo", 699).put("productName", "expired coupon").put("resourceID", "coupon")
                             .put("viewType", 4).put("expireDate", stamp(start - 5 * DAY).substring(0, 8)).put("isExpired", true).put("expired", true));
                 }
@@ -227,7 +240,7 @@ final class AppPointsAnswers {
                 return ok(new JSONObject().put("availableList", list).put("totalQuantity", user.boxCount()));
             }
             case "/svc/getWrapInventoryQuantityShop.nx":
-                return ok(new JSONObject().put("wrapInventoryQuantity", user.coupons.size() + user.boxCount()));
+                return ok(new JSONObject().put("wrapInventoryQuantity", user.coupons(false).size() + user.boxCount()));
             case "/svc/giveInventoryItemShop.nx":
                 return user.coupon(request.optLong("inventoryNo")) != null ? ok(new JSONObject()) : error(4602, "no such item in the inventory");
             case "/svc/inventoryInfoShop.nx": {
@@ -237,21 +250,28 @@ final class AppPointsAnswers {
                 }
                 String barcodeNumber = String.format(Locale.US, "8800%08d", coupon.getLong("inventoryNo"));
                 JSONObject info = new JSONObject(coupon.toString()).put("expireDate", coupon.getString("expireDate") + "235959")
-                        .put("isExpired", false).put("isUsed", false).put("barcodeNumber", barcodeNumber)
-                        .put("description", "Show the barcode at the " + coupon.getString("usePlace") + ".");
+                        .put("isExpired", false).put("barcodeNumber", barcodeNumber)
+                        .put("description", coupon.getInt("viewType") == 1 ? "Exchange for Nexon cash."
+                                : "Show the barcode at the " + coupon.getString("usePlace") + ".");
                 if (request.optBoolean("isRenderBarcode")) {
                     info.put("imageByte", barcode(barcodeNumber, Math.max(request.optInt("barcodeWidth"), 95)));
                 }
                 return ok(info);
             }
             case "/svc/removeInventoryItemShop.nx":
+                if (!user.coupons.remove(user.coupon(request.optLong("inventoryNo")))) {
+                    return ok(new JSONObject().put("returnValue", 52002));
+                }
+                return ok(new JSONObject().put("returnValue", 1));
             case "/svc/useInventoryItemShop.nx": {
                 JSONObject coupon = user.coupon(request.optLong("inventoryNo"));
-                boolean use = path.contains("use");
-                if (coupon == null || use && request.optString("userKey", request.optString("nexonAccount")).isEmpty()) {
-                    return ok(new JSONObject().put("returnValue", use ? 51001 : 52002));
+                if (coupon != null && coupon.optBoolean("isUsed")) {
+                    return ok(new JSONObject().put("returnValue", 51002));
                 }
-                user.coupons.remove(coupon);
+                if (coupon == null || coupon.getInt("viewType") != 1 || request.optString("userKey", request.optString("nexonAccount")).isEmpty()) {
+                    return ok(new JSONObject().put("returnValue", 51001));
+                }
+                coupon.put("isUsed", true);
                 return ok(new JSONObject().put("returnValue", 1));
             }
             case "/playlock/useLotteryMultiple":
@@ -282,7 +302,7 @@ final class AppPointsAnswers {
                 if (!couponPins.add(pin.toUpperCase(Locale.US))) {
                     return error(4604, "This coupon PIN has already been registered.");
                 }
-                user.coupon("coupon " + pin);
+                user.coupon("coupon " + pin, 1);
                 return ok(new JSONObject().put("returnValue", 1));
             }
             case "/svc/getUserInfoPlayLock.nx":
@@ -363,7 +383,7 @@ final class AppPointsAnswers {
         user.add(2, PRODUCTS[productNo - 1] + (quantity > 1 ? " x" + quantity : ""), "Point shop", cost, System.currentTimeMillis());
         if (productNo == 1) {
             for (int i = 0; i < quantity; i++) {
-                user.coupon(PRODUCTS[0]);
+                user.coupon(PRODUCTS[0], 4);
             }
         } else {
             user.boxes[productNo] += quantity;

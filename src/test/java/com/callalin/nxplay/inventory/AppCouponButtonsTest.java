@@ -1,14 +1,22 @@
 package com.callalin.nxplay.inventory;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.callalin.nxplay.R;
 import com.callalin.nxplay.custom.NXPAlertDialog;
+import com.callalin.nxplay.inventory.coupon.NXPInventoryCouponFragment;
 import com.callalin.nxplay.stub.NXPApiStubServer;
 import com.callalin.nxplay.util.NXPNativeUtil;
 import com.callalin.nxplay.util.NXPPrefCtl;
@@ -25,7 +33,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
-/** The coupon detail's delete button removes the coupon on the server; the share screen's close closes it. */
+/**
+ * The coupon detail's delete button removes the coupon on the server; a coupon for Nexon cash is
+ * used by its use button and then listed as used, while a barcode coupon (view type 4) offers no
+ * use; the share screen's close closes it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AppCouponButtonsTest {
 
@@ -62,6 +74,60 @@ public class AppCouponButtonsTest {
         ((NXPAlertDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
         waitFor(coupon::isFinishing);
         assertTrue(coupon.isFinishing());
+    }
+
+    private static View row(RecyclerView list, String name) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (name.equals(((TextView) row.findViewById(R.id.tv_lottery_itemtitle)).getText().toString())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView shownList(Fragment page) {
+        RecyclerView list = page.getChildFragmentManager().findFragmentById(R.id.flFragmentLayout).getView().findViewById(R.id.rvList);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        return list;
+    }
+
+    private static NXPCouponInfoActivity openCoupon(NXPInventoryActivity inventory, Fragment page, String name) {
+        row(shownList(page), name).performClick();
+        NXPCouponInfoActivity coupon = Robolectric.buildActivity(NXPCouponInfoActivity.class, shadowOf(inventory).getNextStartedActivity()).setup().get();
+        waitFor(() -> coupon.mResult != null);
+        return coupon;
+    }
+
+    @Test
+    public void usableCouponIsUsedAndListedAsUsedWhileABarcodeCouponOffersNoUse() {
+        NXPPrefCtl.getInstance(RuntimeEnvironment.getApplication()).setNexonComID("alice");
+        NXPInventoryActivity inventory = Robolectric.buildActivity(NXPInventoryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NXPInventoryActivity.class).putExtra("current_tab_index", 1)).setup().get();
+        Fragment[] page = {null};
+        waitFor(() -> (page[0] = inventory.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof NXPInventoryCouponFragment && f.getView() != null).findFirst().orElse(null)) != null);
+
+        NXPCouponInfoActivity barcode = openCoupon(inventory, page[0], "coupon 2");
+        assertEquals(View.GONE, barcode.mBtnProductUse.getVisibility());
+        assertFalse(barcode.findViewById(R.id.btnProductUse).isShown());
+
+        NXPCouponInfoActivity usable = openCoupon(inventory, page[0], "coupon 1");
+        assertTrue(usable.mBtnProductUse.isShown());
+        assertFalse(usable.findViewById(R.id.btnProductUse).isShown());
+        usable.mBtnProductUse.performClick();
+        ((NXPAlertDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
+        waitFor(usable::isFinishing);
+        assertTrue(usable.isFinishing());
+
+        page[0].getView().findViewById(R.id.tvNotAvailable).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View used = row(shownList(page[0]), "coupon 1");
+        assertNotNull("the used coupon is not listed", used);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.playlock_already_used),
+                ((TextView) used.findViewById(R.id.tvResult)).getText().toString());
     }
 
     @Test

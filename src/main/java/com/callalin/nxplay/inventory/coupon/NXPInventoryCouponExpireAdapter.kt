@@ -42,7 +42,7 @@ class NXPInventoryCouponExpireAdapter(
         }
         binding.tvLotteryItemtitle.text = info.productName
         binding.tvExpiredDate.text = String.format(mContext.getString(R.string.inventory_list_expire_date), NXPUtil.changeDateStringFormat(info.expireDate, "yyyy.MM.dd"))
-        binding.tvResult.setText(R.string.nxp_transaction_ticket_title_expired)
+        binding.tvResult.setText(if (info.isUsed) R.string.playlock_already_used else R.string.nxp_transaction_ticket_title_expired)
         binding.root.tag = info
     }
 
