@@ -2,6 +2,7 @@ package com.callalin.nxplay.inventory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -31,7 +32,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * A coupon of the inventory's coupon list opens its detail (the user's own coupon, with its
- * barcode), and its share screen, opened with the extras the detail hands on, shows the barcode.
+ * barcode) with its worded share button, and its share screen, opened with the extras the detail
+ * hands on, shows the barcode and its worded send button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppCouponShareTest {
@@ -76,7 +78,8 @@ public class AppCouponShareTest {
         NXPCouponInfoActivity detail = Robolectric.buildActivity(NXPCouponInfoActivity.class, shadowOf(inventory).getNextStartedActivity()).setup().get();
         waitFor(() -> detail.mResult != null);
         assertEquals("coupon 2", detail.mNXPCommonHeaderView.titleTextView.getText().toString());
-        assertEquals(View.VISIBLE, detail.mBtnProductShare.getVisibility());
+        assertTrue(detail.mBtnProductShare.isShown());
+        assertEquals("Give as a present", detail.mBtnProductShare.getText().toString());
 
         detail.mBtnProductShare.performClick();
         Intent share = shadowOf(detail).getNextStartedActivity();
@@ -85,5 +88,6 @@ public class AppCouponShareTest {
         assertFalse(shown.isFinishing());
         assertEquals("coupon 2", shown.mTextProductName.getText().toString());
         assertEquals("8800 0000 0705", ((TextView) shown.findViewById(R.id.textBarcodeNumber)).getText().toString());
+        assertEquals("Send", ((TextView) shown.findViewById(R.id.buttonSend)).getText().toString());
     }
 }
