@@ -36,7 +36,8 @@ import java.util.ArrayList;
 
 /**
  * The chat list with a stored session: chat and note rooms from the database, names of unknown
- * partners from the server; a row opens its room, the menu's edit item the edit screen, where
+ * partners from the server, and the room of the note the server has unread for the user (last, no
+ * message yet); a row opens its room, the menu's edit item the edit screen, where
  * leaving a room deletes it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -90,11 +91,11 @@ public class AppChatListTest {
         resolver.insert(NXPSettings.NoteData.CONTENT_URI, data);
     }
 
-    private static NXPChatListActivity openWhenBound() {
+    private static NXPChatListActivity openWhenBound(int rooms) {
         NXPChatListActivity a = Robolectric.buildActivity(NXPChatListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NXPChatListActivity.class)).setup().get();
         long end = System.currentTimeMillis() + 10000;
-        while (a.chatAdapter == null && System.currentTimeMillis() < end) {
+        while ((a.chatAdapter == null || a.chatAdapter.getCount() < rooms) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.yield();
         }
@@ -107,13 +108,14 @@ public class AppChatListTest {
         chatRoom("gone7", "20260101090000000", "bye");
         noteRoom("n1", "20260101110000000");
 
-        NXPChatListActivity a = openWhenBound();
+        NXPChatListActivity a = openWhenBound(4);
         assertNotNull("list not bound", a.chatAdapter);
-        assertEquals(3, a.chatAdapter.getCount());
+        assertEquals(4, a.chatAdapter.getCount());
         assertEquals(View.GONE, a.findViewById(R.id.chatEmptylayout).getVisibility());
         assertEquals("n1", a.chatRoomInfoList.get(0).getRoomId());
         assertEquals("nick-p1", a.chatRoomInfoList.get(1).getName());
         assertEquals(a.getString(R.string.chat_withdrawal_name), a.chatRoomInfoList.get(2).getName());
+        assertEquals("1.2-3.4@g", a.chatRoomInfoList.get(3).getRoomId());
 
         ListView list = a.findViewById(R.id.chatListView);
         list.performItemClick(null, 0, 0);
@@ -132,13 +134,13 @@ public class AppChatListTest {
         // The edit screen gets the rooms as Parcelables; leaving the chat room deletes its rows.
         NXPEditChatRoomActivity e = Robolectric.buildActivity(NXPEditChatRoomActivity.class, edit).setup().get();
         ArrayList<ChatRoomInfo> rooms = e.chatRoomInfoList;
-        assertEquals(3, rooms.size());
+        assertEquals(4, rooms.size());
         View button = new View(e);
         button.setTag(1);
         e.onEditBtnClick(button);
         NXPAlertDialog dialog = (NXPAlertDialog) ShadowDialog.getLatestDialog();
         dialog.positiveButton.performClick();
-        assertEquals(2, e.chatRoomInfoList.size());
+        assertEquals(3, e.chatRoomInfoList.size());
         try (Cursor c = resolver.query(NXPSettings.ChatRoom.CONTENT_URI, null, "chatRoomID = ?", new String[]{"p1"}, null)) {
             assertEquals(0, c.getCount());
         }
@@ -146,7 +148,8 @@ public class AppChatListTest {
 
     @Test
     public void noRoomsShowsEmptyView() {
-        NXPChatListActivity a = openWhenBound();
+        server.stop(); // no unread note arrives either
+        NXPChatListActivity a = openWhenBound(0);
         assertEquals(0, a.chatAdapter.getCount());
         assertEquals(View.VISIBLE, a.findViewById(R.id.chatEmptylayout).getVisibility());
     }
