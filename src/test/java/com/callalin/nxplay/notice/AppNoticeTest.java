@@ -87,5 +87,12 @@ public class AppNoticeTest {
         android.widget.ListView list = a.findViewById(com.callalin.nxplay.R.id.notice_lv);
         waitFor(() -> list.getAdapter() != null);
         assertEquals(10, list.getAdapter().getCount());
+        // a row is its title; tapping the title unfolds the notice's detail below it
+        android.view.View row = list.getAdapter().getView(0, null, list);
+        assertEquals(android.view.View.GONE, row.findViewById(com.callalin.nxplay.R.id.notice_listview_content_detail).getVisibility());
+        row.findViewById(com.callalin.nxplay.R.id.ly_listtitle).performClick();
+        row = list.getAdapter().getView(0, row, list);
+        assertEquals(android.view.View.VISIBLE, row.findViewById(com.callalin.nxplay.R.id.notice_listview_content_detail).getVisibility());
+        assertEquals(null, row.findViewById(com.callalin.nxplay.R.id.notice_lv));
     }
 }
