@@ -7,6 +7,8 @@ import android.content.pm.ProviderInfo
 import android.graphics.Rect
 import android.os.Bundle
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -152,9 +154,20 @@ class CashblockOfferwallTest {
         assertEquals("Offerwall " + CashBlockServerStandIn.APP_ID, title.text.toString())
         assertTrue(title.isShown && title.height > 0)
         val close = main.findViewById<ImageView>(R.id.header_action_close)
-        assertTrue(close.isShown && close.height > 0 && close.width > 0 && close.drawable != null)
+        assertTrue(close.isShown && close.height > 0 && close.width > 0)
         assertEquals("Close", close.contentDescription)
-        close.performClick()
+        // the word the user reads lies on the close button; a tap on it closes the wall
+        fun walk(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { walk(g.getChildAt(it)) } } ?: emptyList())
+        val word = walk(close.parent as View).filterIsInstance<TextView>().single { it.isShown && it.width > 0 && it.text.toString() == "Close" }
+        val closeArea = Rect().also { close.getGlobalVisibleRect(it) }
+        val wordArea = Rect().also { word.getGlobalVisibleRect(it) }
+        assertTrue(closeArea.contains(wordArea))
+        val decor = main.window.decorView
+        val now = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            MotionEvent.obtain(now, now, action, wordArea.exactCenterX(), wordArea.exactCenterY(), 0).also { decor.dispatchTouchEvent(it) }.recycle()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
         assertTrue(main.isFinishing)
     }
 
