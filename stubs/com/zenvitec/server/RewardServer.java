@@ -5,7 +5,7 @@
 // routes added to ZenvitecStubServer, which tests start on 127.0.0.1 and point the SDK's base
 // address at (ServerUrlSettings.setBaseUrl). Every answer is computed from the request; the only
 // state kept is what a later request reads back (resolved, returned and checked clicks, completed tasks, drawn tickets,
-// attendance, the rewards of the ads listed).
+// attendance, the rewards of the ads listed) and the units set to show nothing.
 package com.zenvitec.server;
 
 import com.google.gson.JsonObject;
@@ -179,12 +179,15 @@ public final class RewardServer {
         });
     }
 
+    /** Units given nothing to show: no ads, contents or articles. */
+    public final Set<String> emptyUnits = ConcurrentHashMap.newKeySet();
+
     private void addFeedRoutes() {
         // A unit's ads: "count" of them (3 if not asked), ids from the unit id; revenue types
-        // cycle cpc, cpa, cps. Unit "empty" has none. Contents answer the same way.
+        // cycle cpc, cpa, cps. Unit "empty" and the empty units have none. Contents answer the same way.
         route("/api/v3/(ads|contents)", (m, p, q, b) -> {
             String unit = q.getOrDefault("unit_id", "");
-            int count = "empty".equals(unit) ? 0 : Integer.parseInt(q.getOrDefault("count", "3"));
+            int count = "empty".equals(unit) || emptyUnits.contains(unit) ? 0 : Integer.parseInt(q.getOrDefault("count", "3"));
             String[] revenue = {"cpc", "cpa", "cps"};
             StringBuilder ads = new StringBuilder();
             int base = Math.abs(unit.hashCode() % 1000) * 10;
@@ -202,7 +205,7 @@ public final class RewardServer {
             return new Answer(200, "{\"ads\":[" + ads + "]}");
         });
         route("/api/v3/articles", (m, p, q, b) -> {
-            int count = Math.min(2, Integer.parseInt(q.getOrDefault("count", "2")));
+            int count = emptyUnits.contains(q.getOrDefault("unit_id", "")) ? 0 : Math.min(2, Integer.parseInt(q.getOrDefault("count", "2")));
             StringBuilder articles = new StringBuilder();
             for (int i = 0; i < count; i++) {
                 if (articles.length() > 0) articles.append(',');

@@ -7,6 +7,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.callalin.nxplay.R
 
 /**
  * The call-to-action area of the earn-daily native ad; the ad binds its button into it and it is
@@ -20,7 +21,7 @@ class CustomCtaView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr) {
     private val rewardIcon = ImageView(context)
     private val rewardText = TextView(context)
-    private val ctaText = TextView(context)
+    private val ctaText = TextView(context).apply { setText(R.string.supersonic_cta_text) }
 
     init {
         addView(LinearLayout(context).apply {

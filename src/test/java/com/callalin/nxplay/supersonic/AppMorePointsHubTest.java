@@ -114,7 +114,7 @@ public class AppMorePointsHubTest {
 
     /** Taps "More points" and opens the screen it starts, the hub, with its first page. */
     private static BuzzBenefitHubActivity tapMorePoints(NXPEarnDailyActivity daily) {
-        daily.findViewById(R.id.more_point_layout).performClick();
+        AppBonusMorePointsTest.tapWords(daily, "More points");
         Intent[] hub = {null};
         waitFor(() -> {
             for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {

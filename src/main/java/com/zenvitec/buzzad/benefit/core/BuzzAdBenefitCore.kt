@@ -17,6 +17,7 @@ import com.zenvitec.buzzad.benefit.core.auth.SessionServiceApi
 import com.zenvitec.buzzad.benefit.core.io.PreferenceStore
 import com.zenvitec.buzzad.benefit.core.models.UserProfileInternal
 import com.zenvitec.buzzad.benefit.core.network.BaseRewardServiceApi
+import com.zenvitec.buzzad.benefit.core.unit.UnitManager
 import com.zenvitec.buzzad.benefit.core.video.VideoEventDispatcher
 import com.zenvitec.buzzad.benefit.core.video.data.source.remote.VideoEventServiceApi
 import retrofit2.Retrofit
@@ -55,6 +56,9 @@ class BuzzAdBenefitCore(
         RequestDeferredReturnUseCase_Factory.newInstance(rewardRepository),
         baseRewardServiceApi,
     )
+
+    /** The settings of each unit the SDK serves (its feeds' banners and blending). */
+    val unitManager: UnitManager = UnitManager()
 
     val videoEventDispatcher: VideoEventDispatcher =
         VideoEventDispatcher(retrofit.create(VideoEventServiceApi::class.java))

@@ -1,9 +1,13 @@
 package com.zenvitec.buzzad.benefit.presentation.feed;
 
+import com.zenvitec.buzzad.benefit.BuzzBenefitInternal;
 import com.zenvitec.buzzad.benefit.core.ad.AdError;
 import com.zenvitec.buzzad.benefit.core.ad.RequestTarget;
 import com.zenvitec.buzzad.benefit.core.models.AdnetworkCampaignType;
 import com.zenvitec.buzzad.benefit.presentation.article.NativeArticle;
+import com.zenvitec.buzzad.benefit.presentation.feed.data.datasource.CacheFeedItemDataSource;
+import com.zenvitec.buzzad.benefit.presentation.feed.data.datasource.RemoteFeedItemDataSource;
+import com.zenvitec.buzzad.benefit.presentation.feed.data.repository.FeedItemRepositoryImpl;
 import com.zenvitec.buzzad.benefit.presentation.feed.domain.model.FeedListItem;
 import com.zenvitec.buzzad.benefit.presentation.feed.domain.model.FeedLoadRequest;
 import com.zenvitec.buzzad.benefit.presentation.feed.domain.repository.FeedItemRepository;
@@ -16,8 +20,9 @@ import io.reactivex.disposables.Disposable;
 
 /**
  * Preloads a feed unit's items (the older API) so a caller can check there is something to show
- * before it opens the feed. The items come from the feed's FeedItemRepository; without one the SDK
- * has no feed source and preload reports NOT_INITIALIZED.
+ * before it opens the feed. The items come from the feed's FeedItemRepository: the config's unit's
+ * ads and articles from the server of the started SDK, cached; before the SDK starts there is none
+ * and preload reports NOT_INITIALIZED.
  */
 public class FeedHandler {
     private final FeedConfig feedConfig;
@@ -26,7 +31,9 @@ public class FeedHandler {
     private Disposable disposable;
 
     public FeedHandler(FeedConfig feedConfig) {
-        this(feedConfig, null);
+        this(feedConfig, BuzzBenefitInternal.isInitialized() ? new FeedItemRepositoryImpl(new CacheFeedItemDataSource(),
+                new RemoteFeedItemDataSource(feedConfig, BuzzBenefitInternal.getCore().getUnitManager()),
+                BuzzBenefitInternal.getCore().getUnitManager().getBenefitSettings(feedConfig.getUnitId())) : null);
     }
 
     public FeedHandler(FeedConfig feedConfig, FeedItemRepository feedItemRepository) {
