@@ -12,7 +12,9 @@ import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.callalin.nxplay.custom.NXPAlertDialog;
 import com.callalin.nxplay.entity.NXPADInfo;
@@ -85,21 +87,30 @@ public class AppPointChargeTest {
         return null;
     }
 
+    /** The row laid out in the list whose title shows these words. */
+    private static View shownRow(ListView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.cpx_name);
+            if (name != null && name.isShown() && title.contentEquals(name.getText())) return list.getChildAt(i);
+        }
+        return null;
+    }
+
     @Test
     public void offerListFromServerAndRowOpensDetail() {
         NXPPointChargeMainActivity page = open();
         ListView list = page.findViewById(R.id.charge_cpx_listView);
-        waitFor(() -> list.getAdapter() != null);
-        NXPADInfo second = rowOf(list, "com.callalin.offer.two");
-        assertNotNull(second);
-        assertTrue(second.isCharge);
+        waitFor(() -> shownRow(list, "offer 1") != null);
+        View row = shownRow(list, "offer 1");
+        assertNotNull("the offer's row is not on the screen", row);
+        assertTrue(row.getHeight() > 0);
         assertTrue(rowOf(list, "com.callalin.offer.one").isCharge);
-        NXPChargeCPXAdapter adapter = (NXPChargeCPXAdapter) ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        int position = adapter.arrData.indexOf(second) + list.getHeaderViewsCount();
-        list.performItemClick(null, position, position);
+        assertTrue(rowOf(list, "com.callalin.offer.two").isCharge);
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, position);
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(NXPChargeCPXDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(102L, next.getLongExtra("contractNo", 0));
+        assertEquals(101L, next.getLongExtra("contractNo", 0));
         assertEquals(1, next.getIntExtra("companyCode", 0));
         JobScheduler jobs = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         assertNotNull(jobs.getPendingJob(NXPOreoPackageJobService.JOB_ID));
