@@ -75,9 +75,10 @@ public class AppMyProfileChangeTest {
         signIn("Frank");
         NXPMyProfileImageSelectActivity select = Robolectric.buildActivity(NXPMyProfileImageSelectActivity.class).setup().get();
         RecyclerView images = select.findViewById(R.id.selectImageRecyclerView);
-        waitFor(() -> images.getChildCount() > 1);
-        assertEquals(6, images.getAdapter().getItemCount());
-        images.getChildAt(1).findViewById(R.id.preparedProfileImageLayout).performClick();
+        // the six pictures show at once, three a row; the second row's middle one is chosen
+        waitFor(() -> images.getChildCount() == 6);
+        assertEquals(6, images.getChildCount());
+        images.getChildAt(4).findViewById(R.id.preparedProfileImageLayout).performClick();
         select.findViewById(R.id.btnApplySelectImage).performClick();
         waitFor(select::isFinishing);
 
@@ -85,7 +86,7 @@ public class AppMyProfileChangeTest {
         NXPPrefCtl.getInstance(select).setNexonProfileUrl("");
         Robolectric.buildActivity(NXPMyProfileActivity.class).setup();
         waitFor(() -> !NXPPrefCtl.getInstance(select).getNexonProfileUrl().isEmpty());
-        assertEquals("https://img.nxplay.example/profile/2.png", NXPPrefCtl.getInstance(select).getNexonProfileUrl());
+        assertEquals("https://img.nxplay.example/profile/5.png", NXPPrefCtl.getInstance(select).getNexonProfileUrl());
     }
 
     private static NXPMyProfileChangeNicknameActivity change(String playID, String nickname) {
