@@ -4,7 +4,8 @@ package com.sendbird.android;
  * Stand-in for the SendBird Chat SDK v3's group channel (see SendBird.java). Channels and their messages are
  * kept in this process: created channels are found again by URL and by the list query, messages sent are
  * returned by the timestamp queries, and read state is the current user's. Hidden and left channels drop out
- * of the current user's list; a distinct channel with the same members and type is reused.
+ * of the current user's list; a distinct channel with the same members and type is reused. A channel created
+ * without a custom type has an empty one, as the SDK gives.
  */
 
 import java.io.File;
@@ -55,7 +56,7 @@ public class GroupChannel extends BaseChannel {
         super(url);
         this.distinct = params.distinct;
         this.name = params.name;
-        this.customType = params.customType;
+        this.customType = params.customType != null ? params.customType : "";
         this.createdAt = createdAt;
     }
 
@@ -90,7 +91,7 @@ public class GroupChannel extends BaseChannel {
                 if (params.distinct) {
                     for (GroupChannel c : store.values()) {
                         if (c.distinct && c.memberIds.equals(members)
-                                && (c.customType == null ? params.customType == null : c.customType.equals(params.customType))) {
+                                && c.customType.equals(params.customType != null ? params.customType : "")) {
                             channel = c;
                         }
                     }

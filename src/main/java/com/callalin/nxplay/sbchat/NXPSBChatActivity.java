@@ -1771,9 +1771,9 @@ public class NXPSBChatActivity extends NXPActivity {
     }
 
     /**
-     * Previous messages are loaded first, then next messages from the same base. The second load
-     * runs only once a channel is set and the helper still exists, i.e. the activity has not been
-     * destroyed.
+     * Previous messages are loaded first, then next messages from the same base, once the previous
+     * ones are in the list. The second load runs only once a channel is set and the helper still
+     * exists, i.e. the activity has not been destroyed.
      */
     private void fetchInitialMessages() {
         try {
@@ -1799,7 +1799,7 @@ public class NXPSBChatActivity extends NXPActivity {
                     if (mMessageHelper == null)
                         return;
 
-                    mMessageHelper.loadNextMessages(new NXPMessageHelper.GetMessagesHandler() {
+                    NXPMessageHelper.GetMessagesHandler onNextMessages = new NXPMessageHelper.GetMessagesHandler() {
                         @Override
                         public void onResult(final List<BaseMessage> nextMessages, SendBirdException nextMsgException) {
                             if (isDestroyed()) {
@@ -1878,7 +1878,17 @@ public class NXPSBChatActivity extends NXPActivity {
                                 }
                             }
                         }
-                    });
+                    };
+                    // The next page is asked once the previous page's insert has filled the list,
+                    // so the scroll that follows the next page reads the list as it shows.
+                    if (prevMessages == null || prevMessages.isEmpty()) {
+                        mMessageHelper.loadNextMessages(onNextMessages);
+                    } else {
+                        mChatAdapter.setOnItemLoadCompleteListener(() -> {
+                            mChatAdapter.setOnItemLoadCompleteListener(null);
+                            if (mMessageHelper != null) mMessageHelper.loadNextMessages(onNextMessages);
+                        });
+                    }
                 }
             });
         }catch(Exception e){

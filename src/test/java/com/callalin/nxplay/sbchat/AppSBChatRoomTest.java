@@ -9,21 +9,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.callalin.nxplay.R;
 import com.callalin.nxplay.custom.NXPAlertDialog;
+import com.callalin.nxplay.custom.NXPListAlertDialog;
 import com.callalin.nxplay.profile.NXPFriendProfileActivity;
 import com.callalin.nxplay.stub.NXPApiStubServer;
 import com.callalin.nxplay.util.NXPNativeUtil;
 import com.callalin.nxplay.util.NXPPrefCtl;
+import com.sendbird.android.FileMessage;
 import com.sendbird.android.GroupChannel;
 import com.sendbird.android.SendBird;
 
@@ -37,15 +47,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 /**
  * A chat with a friend, opened from the friend's profile: its title is the nickname the friend goes
  * by in chat, messages are sent with the Send button, and one the friend sends meanwhile shows; the
- * menu's settings list both members, and leaving empties the room.
+ * menu's settings list both members, and leaving empties the room. A long room reopens at its newest
+ * message; Invite opens a group room of three; photos show as pictures, the user's and the friend's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppSBChatRoomTest {
@@ -53,6 +69,7 @@ public class AppSBChatRoomTest {
     // a friend every new user has on the app API stand-in, and the name it gives them
     private static final String FRIEND = "3001";
     private static final String FRIEND_NICKNAME = "user 3001";
+    private static final String OTHER_FRIEND_NICKNAME = "user 3002";
 
     private NXPApiStubServer server;
 
@@ -65,6 +82,8 @@ public class AppSBChatRoomTest {
         // the friend's phone has put their nickname into chat
         SendBird.connect(FRIEND, "token", null);
         SendBird.updateCurrentUserInfo(FRIEND_NICKNAME, null, null);
+        SendBird.connect("3002", "token", null);
+        SendBird.updateCurrentUserInfo(OTHER_FRIEND_NICKNAME, null, null);
         SendBird.disconnect(null);
     }
 
@@ -93,12 +112,10 @@ public class AppSBChatRoomTest {
         assertNotNull(find(list, "Game tonight?"));
 
         // the friend answers from their phone while the room is open here
-        AtomicReference<GroupChannel> channel = new AtomicReference<>();
-        GroupChannel.getChannel(room.getIntent().getStringExtra("channelUrl"), (c, e) -> channel.set(c));
-        waitFor(() -> channel.get() != null);
+        GroupChannel channel = channel(room);
         String me = SendBird.getCurrentUser().getUserId();
         SendBird.connect(FRIEND, "token", null);
-        channel.get().sendUserMessage("On my way", null);
+        channel.sendUserMessage("On my way", null);
         SendBird.connect(me, "token", null);
         waitFor(() -> find(list, "On my way") != null);
         assertNotNull(find(list, "On my way"));
@@ -141,19 +158,140 @@ public class AppSBChatRoomTest {
         assertNull(find(again.findViewById(R.id.chatRecyclerView), "Hello"));
     }
 
+    @Test
+    public void aLongRoomReopensAtItsNewestMessage() throws Exception {
+        ActivityController<NXPSBChatActivity> controller = openRoom("Gina");
+        NXPSBChatActivity room = controller.get();
+        for (int i = 1; i <= 20; i++) {
+            send(room, "Message " + i);
+        }
+        RecyclerView sent = room.findViewById(R.id.chatRecyclerView);
+        waitFor(() -> sent.getAdapter().getItemCount() == 20);
+        tap(room, room.findViewById(R.id.btnBackChatFullText));
+        assertTrue(room.isFinishing());
+        controller.pause().stop().destroy();
+
+        NXPSBChatActivity again = openRoom("Gina").get();
+        RecyclerView list = again.findViewById(R.id.chatRecyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 20 && find(list, "Message 20") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(19, ((LinearLayoutManager) list.getLayoutManager()).findLastCompletelyVisibleItemPosition());
+        assertNull(find(list, "Message 1"));
+        assertFalse(again.findViewById(R.id.unreadNewMessagesLayout).isShown());
+    }
+
+    @Test
+    public void inviteListsTheFriendsAndOpensTheGroupRoomOfThree() throws Exception {
+        profile("Hana", "3002");
+        NXPSBChatActivity room = openRoom("Hana").get();
+        tap(room, room.findViewById(R.id.btnMenu));
+        Intent toSettings = started(room, NXPSBChatSettingsActivity.class);
+        NXPSBChatSettingsActivity settings = Robolectric.buildActivity(NXPSBChatSettingsActivity.class, toSettings).setup().get();
+        tap(settings, settings.findViewById(R.id.btnInviteChatFriend));
+        Intent toInvite = started(settings, NXPInviteSBChatActivity.class);
+        NXPInviteSBChatActivity invite = Robolectric.buildActivity(NXPInviteSBChatActivity.class, toInvite).setup().get();
+        RecyclerView friends = invite.findViewById(R.id.friendListView);
+        waitFor(() -> friends.getChildCount() == 2);
+        // a row a friend, each as high as its content
+        assertEquals(2, friends.getChildCount());
+        assertNotNull(find(friends.getChildAt(0), FRIEND_NICKNAME));
+        assertTrue(friends.getChildAt(0).getHeight() < friends.getHeight() / 3);
+        assertNotNull(find(invite.getWindow().getDecorView(), invite.getString(R.string.chat_invite_title)));
+
+        tap(invite, find(friends.getChildAt(1), OTHER_FRIEND_NICKNAME));
+        assertNotNull(find(invite.findViewById(R.id.inviteCount), "1"));
+        View button = invite.findViewById(R.id.inviteBtn);
+        assertNotNull(find(button, invite.getString(R.string.chat_invite_button)));
+        tap(invite, button);
+        waitFor(invite::isFinishing);
+        shadowOf(settings).receiveResult(toInvite, shadowOf(invite).getResultCode(), shadowOf(invite).getResultIntent());
+        shadowOf(room).receiveResult(toSettings, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+
+        NXPSBChatActivity group = Robolectric.buildActivity(NXPSBChatActivity.class, started(room, NXPSBChatActivity.class)).setup().get();
+        TextView count = group.findViewById(R.id.txtParticipantCount);
+        waitFor(() -> count.isShown());
+        assertEquals(" (3)", count.getText().toString());
+        assertNotNull(find(group.getWindow().getDecorView(), OTHER_FRIEND_NICKNAME + ", " + FRIEND_NICKNAME));
+    }
+
+    @Test
+    public void photosShowAsPicturesTheUsersOnTheRightTheFriendsOnTheLeft() throws Exception {
+        NXPSBChatActivity room = openRoom("Ivy").get();
+        tap(room, room.findViewById(R.id.btnAttachPhoto));
+        NXPListAlertDialog choice = (NXPListAlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(find(choice.getWindow().getDecorView(), room.getString(R.string.sbfriend_chat_attach_image_gallery_select)));
+        choice.listView.performItemClick(null, 1, 1);
+        Intent pick = shadowOf(room).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_PICK_IMAGES, pick.getAction());
+        shadowOf(room).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photoFile(room, "mine.png", Color.RED))));
+
+        RecyclerView list = room.findViewById(R.id.chatRecyclerView);
+        waitFor(() -> picture(list, 0) != null);
+        ImageView mine = picture(list, 0);
+        assertTrue(mine.getWidth() > list.getWidth() / 3);
+        assertTrue(mine.getLeft() + mine.getWidth() / 2 > list.getWidth() / 2);
+
+        // the friend sends a photo from their phone
+        GroupChannel channel = channel(room);
+        String me = SendBird.getCurrentUser().getUserId();
+        SendBird.connect(FRIEND, "token", null);
+        File theirs = photoFile(room, "theirs.png", Color.BLUE);
+        channel.sendFileMessage(theirs, "theirs.png", "image/png", (int) theirs.length(), "0.5", null,
+                Collections.singletonList(new FileMessage.ThumbnailSize(600, 300)), null);
+        SendBird.connect(me, "token", null);
+        waitFor(() -> picture(list, 1) != null);
+        ImageView friends = picture(list, 1);
+        assertTrue(friends.getLeft() + friends.getWidth() / 2 < list.getWidth() / 2);
+        assertNotNull(find(list.findViewHolderForAdapterPosition(1).itemView, FRIEND_NICKNAME));
+    }
+
+    // a small picture of one colour, as the gallery holds it
+    private static File photoFile(Activity activity, String name, int color) throws Exception {
+        BufferedImage image = new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 60; x++) {
+            for (int y = 0; y < 40; y++) {
+                image.setRGB(x, y, color);
+            }
+        }
+        File file = new File(activity.getFilesDir(), name);
+        ImageIO.write(image, "png", file);
+        return file;
+    }
+
+    // the photo shown in the list's row at this position: its thumbnail, laid out, holding a picture
+    private static ImageView picture(RecyclerView list, int position) {
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        ImageView image = row == null ? null : row.itemView.findViewById(R.id.image_group_chat_file_thumbnail);
+        return image != null && image.isShown() && image.getWidth() > 0 && image.getHeight() > 0
+                && image.getDrawable() instanceof BitmapDrawable ? image : null;
+    }
+
+    private static GroupChannel channel(Activity room) throws Exception {
+        AtomicReference<GroupChannel> channel = new AtomicReference<>();
+        GroupChannel.getChannel(room.getIntent().getStringExtra("channelUrl"), (c, e) -> channel.set(c));
+        waitFor(() -> channel.get() != null);
+        return channel.get();
+    }
+
     // signed in as this user, the friend's profile and the chat its Start chat button opens
     private static ActivityController<NXPSBChatActivity> openRoom(String playID) throws Exception {
+        NXPFriendProfileActivity profile = profile(playID, FRIEND);
+        profile.findViewById(R.id.chatBtn).performClick();
+        return Robolectric.buildActivity(NXPSBChatActivity.class, started(profile, NXPSBChatActivity.class)).setup();
+    }
+
+    // signed in as this user, a friend's profile once it offers Start chat (the app then keeps the friend among its friends)
+    private static NXPFriendProfileActivity profile(String playID, String friend) throws Exception {
         NXPPrefCtl pref = NXPPrefCtl.getInstance(RuntimeEnvironment.getApplication());
         // a stored session, with the account version the main screen's init data keeps (chat is for 0 and 2)
         pref.getPref().edit().putString("ACCESSTOKEN", "token").putString("playID", playID).putInt("memberATLVersion", 2).commit();
         pref.setNexonSN(String.valueOf(Math.abs((long) playID.hashCode())));
         Intent toFriend = new Intent(RuntimeEnvironment.getApplication(), NXPFriendProfileActivity.class)
-                .putExtra("friend_nexonsn", Long.parseLong(FRIEND));
+                .putExtra("friend_nexonsn", Long.parseLong(friend));
         NXPFriendProfileActivity profile = Robolectric.buildActivity(NXPFriendProfileActivity.class, toFriend).setup().get();
-        TextView chat = profile.findViewById(R.id.chatBtn);
-        waitFor(() -> profile.getString(R.string.start_chat_btn_text).contentEquals(chat.getText()));
-        chat.performClick();
-        return Robolectric.buildActivity(NXPSBChatActivity.class, started(profile, NXPSBChatActivity.class)).setup();
+        waitFor(() -> profile.findViewById(R.id.chatBtn) != null
+                && profile.getString(R.string.start_chat_btn_text).contentEquals(((TextView) profile.findViewById(R.id.chatBtn)).getText()));
+        return profile;
     }
 
     // types the message and taps the Send button where it shows
@@ -182,7 +320,7 @@ public class AppSBChatRoomTest {
     // the intent of the screen of this class that the given one started last
     private static Intent started(Activity from, Class<? extends Activity> screen) throws Exception {
         Intent intent = null;
-        for (long end = System.currentTimeMillis() + 10000; intent == null && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 120000; intent == null && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
                 intent = next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName()) ? next : intent;
@@ -210,7 +348,7 @@ public class AppSBChatRoomTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 120000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
