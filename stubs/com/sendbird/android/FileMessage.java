@@ -1,7 +1,7 @@
 package com.sendbird.android;
 
-/* Stand-in for the SendBird Chat SDK v3's file message (see SendBird.java): the file stays where it is and its
-   URL is the local file's; each asked thumbnail size gets a thumbnail at that URL. */
+/* Stand-in for the SendBird Chat SDK v3's file message (see SendBird.java): the server's copy of the file is kept in
+   the temporary folder and its URL is that copy's; each asked thumbnail size gets a thumbnail at that URL. */
 
 import java.io.Serializable;
 import java.util.ArrayList;

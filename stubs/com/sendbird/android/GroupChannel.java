@@ -9,6 +9,9 @@ package com.sendbird.android;
  */
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -301,7 +304,7 @@ public class GroupChannel extends BaseChannel {
     public FileMessage sendFileMessage(File file, String name, String type, int size, String data, String customType,
                                        List<FileMessage.ThumbnailSize> thumbnailSizes, SendFileMessageWithProgressHandler handler) {
         SendBirdException e = SendBird.notConnected();
-        String fileUrl = file != null ? file.toURI().toString() : "";
+        String fileUrl = file != null ? stored(file).toURI().toString() : "";
         FileMessage sent = new FileMessage(nextMessageId(), url, now(), fileUrl, name, type, data, SendBird.getCurrentUser());
         if (thumbnailSizes != null) {
             for (int i = 0; i < thumbnailSizes.size(); i++) sent.thumbnails.add(new FileMessage.Thumbnail(fileUrl, thumbnailSizes.get(i).maxWidth, thumbnailSizes.get(i).maxHeight));
@@ -319,5 +322,17 @@ public class GroupChannel extends BaseChannel {
             handler.onSent(e == null ? sent : null, e);
         });
         return sent;
+    }
+
+    /** The server keeps its own copy of an uploaded file: the sender may delete theirs once it is sent. */
+    private static File stored(File file) {
+        try {
+            File copy = File.createTempFile("upload-", "-" + file.getName());
+            copy.deleteOnExit();
+            Files.copy(file.toPath(), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            return copy;
+        } catch (IOException ex) {
+            return file;
+        }
     }
 }
