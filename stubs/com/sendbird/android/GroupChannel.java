@@ -4,10 +4,14 @@ package com.sendbird.android;
  * Stand-in for the SendBird Chat SDK v3's group channel (see SendBird.java). Channels and their messages are
  * kept in this process: created channels are found again by URL and by the list query, messages sent are
  * returned by the timestamp queries, and read state is the current user's. Hidden and left channels drop out
- * of the current user's list; a distinct channel with the same members and type is reused.
+ * of the current user's list; a distinct channel with the same members and type is reused. A channel created
+ * without a custom type has an empty one, as the SDK gives.
  */
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -55,7 +59,7 @@ public class GroupChannel extends BaseChannel {
         super(url);
         this.distinct = params.distinct;
         this.name = params.name;
-        this.customType = params.customType;
+        this.customType = params.customType != null ? params.customType : "";
         this.createdAt = createdAt;
     }
 
@@ -90,7 +94,7 @@ public class GroupChannel extends BaseChannel {
                 if (params.distinct) {
                     for (GroupChannel c : store.values()) {
                         if (c.distinct && c.memberIds.equals(members)
-                                && (c.customType == null ? params.customType == null : c.customType.equals(params.customType))) {
+                                && c.customType.equals(params.customType != null ? params.customType : "")) {
                             channel = c;
                         }
                     }
@@ -300,7 +304,7 @@ public class GroupChannel extends BaseChannel {
     public FileMessage sendFileMessage(File file, String name, String type, int size, String data, String customType,
                                        List<FileMessage.ThumbnailSize> thumbnailSizes, SendFileMessageWithProgressHandler handler) {
         SendBirdException e = SendBird.notConnected();
-        String fileUrl = file != null ? file.toURI().toString() : "";
+        String fileUrl = file != null ? stored(file).toURI().toString() : "";
         FileMessage sent = new FileMessage(nextMessageId(), url, now(), fileUrl, name, type, data, SendBird.getCurrentUser());
         if (thumbnailSizes != null) {
             for (int i = 0; i < thumbnailSizes.size(); i++) sent.thumbnails.add(new FileMessage.Thumbnail(fileUrl, thumbnailSizes.get(i).maxWidth, thumbnailSizes.get(i).maxHeight));
@@ -318,5 +322,17 @@ public class GroupChannel extends BaseChannel {
             handler.onSent(e == null ? sent : null, e);
         });
         return sent;
+    }
+
+    /** The server keeps its own copy of an uploaded file: the sender may delete theirs once it is sent. */
+    private static File stored(File file) {
+        try {
+            File copy = File.createTempFile("upload-", "-" + file.getName());
+            copy.deleteOnExit();
+            Files.copy(file.toPath(), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            return copy;
+        } catch (IOException ex) {
+            return file;
+        }
     }
 }
