@@ -9,9 +9,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.callalin.nxplay.R;
 import com.callalin.nxplay.custom.NXPAlertDialog;
+import com.callalin.nxplay.custom.NXPFeedListView;
+import com.callalin.nxplay.feed.NXPFeedDetailActivity;
 import com.callalin.nxplay.feed.model.NXPFeedContentListEntity;
 import com.callalin.nxplay.main.NXPOfficialFriendListActivity;
 import com.callalin.nxplay.officialfriend.util.NXPOfficialFriendUtil;
@@ -29,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -60,6 +64,17 @@ public class AppOfficialFriendHomeTest {
         }
     }
 
+    // the view lies wholly inside the list's shown area
+    private static boolean shownIn(View list, View v) {
+        int[] at = new int[2], in = new int[2];
+        if (v == null || !v.isShown()) {
+            return false;
+        }
+        v.getLocationOnScreen(at);
+        list.getLocationOnScreen(in);
+        return at[1] >= in[1] && at[1] + v.getHeight() <= in[1] + list.getHeight();
+    }
+
     private static NXPOfficialFriendHomeActivity open(String playID) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NXPOfficialFriendHomeActivity.class).putExtra("playID", playID);
         return Robolectric.buildActivity(NXPOfficialFriendHomeActivity.class, intent).setup().get();
@@ -74,6 +89,32 @@ public class AppOfficialFriendHomeTest {
         assertEquals(3, a.mFeedData.size());
         assertEquals("Game 3 news 3", ((NXPFeedContentListEntity) a.mFeedData.get(0)).getContentTitle());
         assertFalse(a.mNXPLoadingDialog.isShowing());
+    }
+
+    @Test
+    public void postsShowUnderTheHeaderAndOpenByTheirTitle() {
+        NXPOfficialFriendHomeActivity a = open("off-3");
+        waitFor(() -> a.mFeedData != null && a.mFeedData.size() == 3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the user scrolls the header up until the first post's title shows
+        NXPFeedListView list = a.mListMyFeed;
+        for (int i = 0; i < 20 && !shownIn(list, list.findViewById(R.id.feedContentTitle)); i++) {
+            list.scrollListBy(list.getHeight() / 4);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        TextView title = list.findViewById(R.id.feedContentTitle);
+        assertTrue("the first post's title does not show", shownIn(list, title));
+        assertEquals("Game 3 news 3", title.getText().toString());
+        int[] post = new int[2], header = new int[2];
+        title.getLocationOnScreen(post);
+        a.mHeaderView.getLocationOnScreen(header);
+        assertTrue("the header is not in the list above the post", a.mHeaderView.getParent() == list
+                && header[1] + a.mHeaderView.getHeight() <= post[1]);
+
+        title.performClick();
+        Intent started = shadowOf(a).getNextStartedActivity();
+        assertEquals(NXPFeedDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(((NXPFeedContentListEntity) a.mFeedData.get(0)).getObjectID(), started.getStringExtra("objectid"));
     }
 
     @Test
