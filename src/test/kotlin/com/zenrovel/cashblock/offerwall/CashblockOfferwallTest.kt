@@ -68,7 +68,8 @@ class CashblockOfferwallTest {
     fun tearDown() = server.close()
 
     private fun setKeys(secret: String) {
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData = Bundle().apply {
+        val appInfo = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!
+        appInfo.metaData = Bundle(appInfo.metaData).apply {
             putString(BlockConfigType.APP_ID.value, CashBlockServerStandIn.APP_ID)
             putString(BlockConfigType.APP_SECRET.value, secret)
         }

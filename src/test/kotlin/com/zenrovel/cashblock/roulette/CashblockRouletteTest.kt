@@ -62,7 +62,8 @@ class CashblockRouletteTest {
     }
 
     private fun launch(secret: String): Pair<Activity, Boolean?> {
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData = Bundle().apply {
+        val appInfo = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!
+        appInfo.metaData = Bundle(appInfo.metaData).apply {
             putString(BlockConfigType.APP_ID.value, CashBlockServerStandIn.APP_ID)
             putString(BlockConfigType.APP_SECRET.value, secret)
         }

@@ -49,7 +49,8 @@ class CashblockCashBoxTest {
     fun setUp() {
         server = CashBlockServerStandIn.start()
         BehaviorHost.blockServerUrl = server.baseUrl()
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData = Bundle().apply {
+        val appInfo = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!
+        appInfo.metaData = Bundle(appInfo.metaData).apply {
             putString(BlockConfigType.APP_ID.value, CashBlockServerStandIn.APP_ID)
             putString(BlockConfigType.APP_SECRET.value, CashBlockServerStandIn.APP_SECRET)
         }

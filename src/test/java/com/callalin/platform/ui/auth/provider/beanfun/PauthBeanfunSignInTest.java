@@ -79,7 +79,7 @@ public class PauthBeanfunSignInTest {
     }
 
     private void configure(String clientId, String gameName) {
-        Bundle metaData = new Bundle();
+        Bundle metaData = new Bundle(savedMetaData);
         metaData.putString("toy.beanfunClientId", clientId);
         metaData.putString("toy.beanfunGameName", gameName);
         appInfo.metaData = metaData;

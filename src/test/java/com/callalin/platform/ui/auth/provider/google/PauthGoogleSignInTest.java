@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -51,10 +52,11 @@ public class PauthGoogleSignInTest {
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         // The game's manifest names its server client id; the provider reads it at construction.
-        Bundle metaData = new Bundle();
+        ApplicationInfo appInfo = shadowOf(activity.getPackageManager())
+                .getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo;
+        Bundle metaData = new Bundle(appInfo.metaData);
         metaData.putString("com.google.oauth.server_web_client_id", "game-server.apps.example");
-        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
-                .applicationInfo.metaData = metaData;
+        appInfo.metaData = metaData;
     }
 
     private int signInAndGetRequestCode() {

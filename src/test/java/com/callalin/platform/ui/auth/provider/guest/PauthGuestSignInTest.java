@@ -82,7 +82,7 @@ public class PauthGuestSignInTest {
         ApplicationInfo info = shadowOf(activity.getPackageManager())
                 .getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo;
         Bundle saved = info.metaData;
-        info.metaData = new Bundle();
+        info.metaData = new Bundle(saved);
         info.metaData.putBoolean("NPAccountGuestLoginAlert", true);
         NXPApplicationConfigManager.getInstance().initialize(NXPApplicationManager.getInstance());
         try {

@@ -50,7 +50,7 @@ public class PauthNaverSignInTest {
 
     @Test
     public void sdkCancelFailsTheChannelSignIn() {
-        Bundle metaData = new Bundle();
+        Bundle metaData = new Bundle(savedMetaData);
         metaData.putString("NAVER_OAUTH_CLIENT_ID", "naver-client");
         metaData.putString("NAVER_OAUTH_CLIENT_SECRET", "naver-secret");
         metaData.putString("NAVER_OAUTH_CLIENT_NAME", "Game");
@@ -76,7 +76,7 @@ public class PauthNaverSignInTest {
 
     @Test
     public void withoutClientSettingsThereIsNoNaverProvider() {
-        appInfo.metaData = new Bundle();
+        appInfo.metaData = new Bundle(savedMetaData);
         assertThrows(IllegalStateException.class, () -> new NUINaver(activity));
     }
 }
