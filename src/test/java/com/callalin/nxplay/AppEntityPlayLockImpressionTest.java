@@ -9,6 +9,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.Looper;
 
+import com.callalin.WaitDeadline;
 import com.callalin.nxplay.stub.NXPApiStubServer;
 import com.callalin.nxplay.util.NXPNativeUtil;
 import com.callalin.nxplay.util.NXPPrefCtl;
@@ -55,7 +56,7 @@ public class AppEntityPlayLockImpressionTest {
         NXPPrefCtl.getInstance(context).getEditor().putInt("PlayLockCurADExecNo", execNo).commit();
         NXPModel model = new NXPModel(0);
         model.startPlayLockImpLoader(context, 1, 1, 3, false);
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + WaitDeadline.MILLIS;
         while (model.mPlayLockImpressionLoader != null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

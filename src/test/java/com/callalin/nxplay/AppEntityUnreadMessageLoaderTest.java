@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.callalin.WaitDeadline;
 import com.callalin.nxplay.chat.NXPNoteActivity;
 import com.callalin.nxplay.entity.NXPAPINexonComNoteGroup;
 import com.callalin.nxplay.main.NXPMainActivity;
@@ -70,7 +71,7 @@ public class AppEntityUnreadMessageLoaderTest {
         model.startUnReadMessageLoader(context);
         NXPModel.UnReadMessageLoader loader = (NXPModel.UnReadMessageLoader) model.mUnReadMessageLoader;
 
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + WaitDeadline.MILLIS;
         while (talkCountUpdates[0] < 2 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -91,7 +92,7 @@ public class AppEntityUnreadMessageLoaderTest {
     public void anUnreadNoteOpensAsItsRoomWithSenderAndGame() throws Exception {
         NXPModel model = new NXPModel(0);
         model.startUnReadMessageLoader(context);
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + WaitDeadline.MILLIS;
         while (model.mNoteData == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -112,7 +113,7 @@ public class AppEntityUnreadMessageLoaderTest {
         pref.setNexonComID("comid");
         NXPMainActivity main = Robolectric.buildActivity(NXPMainActivity.class, new Intent()).setup().get();
         main.mMainTabLayout.getTabAt(3).view.performClick();
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + WaitDeadline.MILLIS;
         while (!shows(main.findViewById(R.id.rvChat), "player7") && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.callalin.WaitDeadline;
 import com.callalin.nxplay.stub.NXPApiStubServer;
 import com.callalin.nxplay.util.NXPNativeUtil;
 import com.callalin.nxplay.util.NXPPrefCtl;
@@ -58,7 +59,8 @@ public class AppPlayLockInitLoaderTest {
         loader.requestKey = requestKey;
         loader.adVersion = adVersion;
         loader.run();
-        long end = System.currentTimeMillis() + 5000;
+        // a refused request (a key below 0) sends no refresh: its test waits out a short window
+        long end = System.currentTimeMillis() + (requestKey < 0 ? 5000 : WaitDeadline.MILLIS);
         int before = refreshes[0];
         while (refreshes[0] == before && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

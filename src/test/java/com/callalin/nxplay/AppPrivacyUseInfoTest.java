@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.callalin.WaitDeadline;
 import com.callalin.nxplay.stub.NXPApiStubServer;
 import com.callalin.nxplay.util.NXPNativeUtil;
 import com.callalin.nxplay.util.NXPPrefCtl;
@@ -52,7 +53,7 @@ public class AppPrivacyUseInfoTest {
     }
 
     private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + WaitDeadline.MILLIS;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.yield();

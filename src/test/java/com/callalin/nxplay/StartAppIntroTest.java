@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Intent;
 
+import com.callalin.WaitDeadline;
 import com.callalin.nxplay.join.NXPTermsActivity;
 import com.callalin.nxplay.main.NXPMainActivity;
 import com.callalin.nxplay.util.NXPPrefCtl;
@@ -38,7 +39,7 @@ public class StartAppIntroTest {
         assertNotNull(nm.getNotificationChannel(app.getString(R.string.playlock_reward_channel_id)));
         assertNotNull(nm.getNotificationChannel(app.getString(R.string.lockscreen_notification_channel_id)));
         // The rewards SDK completes its init once its remote configs are read (off the main thread).
-        for (int i = 0; i < 600 && !ZenvitecSdk.isInitialized(); i++) {
+        for (int i = 0; i < WaitDeadline.MILLIS / 50 && !ZenvitecSdk.isInitialized(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import com.callalin.WaitDeadline;
 import com.naver.gfpsdk.internal.AdCall;
 import com.naver.gfpsdk.server.GfpAdServerStandIn;
 
@@ -51,7 +52,7 @@ public class AdsdksGfpAdLoaderTest {
                 })
                 .build();
         loader.loadAd();
-        for (int i = 0; i < 500 && loaded == null && error == null; i++) {
+        for (int i = 0; i < WaitDeadline.MILLIS / 10 && loaded == null && error == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -67,7 +68,7 @@ public class AdsdksGfpAdLoaderTest {
         assertEquals(new GfpBannerAdSize(320, 100), loaded.getAdSize());
         assertTrue(loaded.getChildAt(0) instanceof WebView);
         assertEquals("req-banner", loaded.getResponseInfo().getRequestId());
-        for (int i = 0; i < 100 && server.events().isEmpty(); i++) {
+        for (int i = 0; i < WaitDeadline.MILLIS / 10 && server.events().isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -2,6 +2,7 @@ package com.zenvitec.booster
 
 import android.app.NotificationManager
 import android.content.Context
+import com.callalin.WaitDeadline
 import com.zenvitec.RewardsBaseServer
 import com.zenvitec.booster.external.BuzzBooster
 import com.zenvitec.booster.internal.feature.user.domain.User
@@ -32,7 +33,7 @@ class RewardsBaseBoosterTest {
     fun tearDown() = RewardsBaseServer.stop(server)
 
     private fun waitUntil(condition: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + WaitDeadline.MILLIS
         while (!condition() && System.currentTimeMillis() < end) Thread.sleep(20)
         return condition()
     }

@@ -1,6 +1,7 @@
 package com.zenvitec.sdk
 
 import android.os.Looper
+import com.callalin.WaitDeadline
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase
 import com.zenvitec.buzzad.benefit.BuzzBenefitInternal
 import com.zenvitec.buzzbenefit.BuzzBenefitConfig
@@ -56,7 +57,7 @@ class RewardsBaseSdkTest {
     }
 
     private fun awaitMain(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + WaitDeadline.MILLIS
         while (!condition() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)

@@ -1,6 +1,7 @@
 package com.zenvitec.vastplayer
 
 import android.os.Looper
+import com.callalin.WaitDeadline
 import com.zenvitec.RewardsBaseServer
 import com.zenvitec.server.ZenvitecStubServer
 import org.junit.After
@@ -30,7 +31,7 @@ class RewardsBaseVastPlayerTest {
             override fun onAdLoaded(vastAd: VastAd) { result = vastAd }
             override fun onError(error: BuzzVastPlayerError) { result = error }
         })
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + WaitDeadline.MILLIS
         while (result == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
@@ -70,7 +71,7 @@ class RewardsBaseVastPlayerTest {
         assertTrue(view.controller.isStopped)
         view.notifyClicked()
         assertEquals(1, clicked)
-        val end = System.currentTimeMillis() + 5_000
+        val end = System.currentTimeMillis() + WaitDeadline.MILLIS
         while (pixels("click") == 0 && System.currentTimeMillis() < end) Thread.sleep(20)
         assertEquals(1, pixels("click"))
         // Before the skip offset is reached, skipping does nothing.
@@ -91,7 +92,7 @@ class RewardsBaseVastPlayerTest {
         val limit = load("${server.baseUrl()}/vast/wrapper?id=c3", BuzzVastPlayerConfig(maxWrapperDepth = 0))
         assertEquals(VastErrorCode.WRAPPER_LIMIT_REACHED, (limit as BuzzVastPlayerError).errorCode)
         // The wrapper's error pixel is fired with the code.
-        val end = System.currentTimeMillis() + 5_000
+        val end = System.currentTimeMillis() + WaitDeadline.MILLIS
         while (pixels("wrapper-error") == 0 && System.currentTimeMillis() < end) Thread.sleep(20)
         assertEquals("302", server.requests().first { it.query["e"] == "wrapper-error" }.query["code"])
     }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.callalin.WaitDeadline;
 import com.callalin.nxplay.R;
 import com.callalin.nxplay.stub.NXPApiStubServer;
 import com.callalin.nxplay.util.NXPNativeUtil;
@@ -46,7 +47,7 @@ public class AppAllGameTest {
     @Test
     public void listsTheGamesAndOpensAStorePage() {
         NXPAllGameActivity a = Robolectric.buildActivity(NXPAllGameActivity.class).setup().get();
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + WaitDeadline.MILLIS;
         while (a.mAllGameListView.getAdapter() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
         }

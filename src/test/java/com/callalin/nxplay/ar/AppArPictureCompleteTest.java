@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.callalin.WaitDeadline;
 import com.callalin.nxplay.R;
 import com.callalin.nxplay.custom.NXPAlertDialog;
 import com.callalin.nxplay.custom.NXPArCompleteDialog;
@@ -49,7 +50,7 @@ public class AppArPictureCompleteTest {
     }
 
     private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + WaitDeadline.MILLIS;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
         }

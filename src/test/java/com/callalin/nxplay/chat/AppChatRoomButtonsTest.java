@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import com.callalin.WaitDeadline;
 import com.callalin.nxplay.NXPSettings;
 import com.callalin.nxplay.R;
 import com.callalin.nxplay.chat.event.NXPKeywordEventChatActivity;
@@ -92,7 +93,7 @@ public class AppChatRoomButtonsTest {
             chat.bottomController.etChat.setText(keyword);
             chat.findViewById(R.id.sendBtn).performClick();
         }
-        for (long end = System.currentTimeMillis() + 10000; warning == null && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + WaitDeadline.MILLIS; warning == null && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 720, 4000);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.callalin.WaitDeadline;
 import com.callalin.nxplay.R;
 import com.callalin.nxplay.custom.NXPAlertDialog;
 import com.callalin.nxplay.stub.NXPApiStubServer;
@@ -48,7 +49,7 @@ public class AppCouponPinTest {
         NXPCouponActivity a = Robolectric.buildActivity(NXPCouponActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.editCouponPin)).setText(pin);
         a.findViewById(R.id.btnRegistCoupon).performClick();
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + WaitDeadline.MILLIS;
         while (!(ShadowDialog.getLatestDialog() instanceof NXPAlertDialog) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.yield();

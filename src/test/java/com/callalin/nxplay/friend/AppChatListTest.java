@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import com.callalin.WaitDeadline;
 import com.callalin.nxplay.NXPSettings;
 import com.callalin.nxplay.R;
 import com.callalin.nxplay.chat.NXPChatActivity;
@@ -94,7 +95,7 @@ public class AppChatListTest {
     private static NXPChatListActivity openWhenBound(int rooms) {
         NXPChatListActivity a = Robolectric.buildActivity(NXPChatListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NXPChatListActivity.class)).setup().get();
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + WaitDeadline.MILLIS;
         while ((a.chatAdapter == null || a.chatAdapter.getCount() < rooms) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.yield();

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.callalin.WaitDeadline;
 import com.google.android.material.tabs.TabLayout;
 
 import com.callalin.nxplay.NXPModel;
@@ -112,7 +113,7 @@ public class AppSendNoteTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + WaitDeadline.MILLIS;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);

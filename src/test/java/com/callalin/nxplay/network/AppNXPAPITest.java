@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 
+import com.callalin.WaitDeadline;
 import com.callalin.nxplay.entity.NXPNXAccountPlayLockRegisterEntity;
 import com.callalin.nxplay.stub.NXPApiStubServer;
 import com.callalin.nxplay.util.NXPNativeUtil;
@@ -64,7 +65,7 @@ public class AppNXPAPITest {
     }
 
     private static Object[] await(AtomicReference<Object[]> outcome) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + WaitDeadline.MILLIS;
         while (outcome.get() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.yield();

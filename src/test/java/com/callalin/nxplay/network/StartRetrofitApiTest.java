@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.callalin.WaitDeadline;
 import org.robolectric.RuntimeEnvironment;
 
 import com.callalin.nxplay.entity.NXPNXAccountPlayLockRegisterEntity;
@@ -61,7 +62,7 @@ public class StartRetrofitApiTest {
                                 outcome.set(new Object[]{errorCode, errorText, result});
                             }
                         });
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + WaitDeadline.MILLIS;
         while (outcome.get() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.yield();

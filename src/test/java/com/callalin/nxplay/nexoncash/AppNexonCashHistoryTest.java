@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
+import com.callalin.WaitDeadline;
 import com.callalin.nxplay.nexoncash.kt.NXPNexonCashChargeHistoryFragment;
 import com.callalin.nxplay.nexoncash.kt.NXPNexonCashHistoryActivity;
 import com.callalin.nxplay.stub.NXPApiStubServer;
@@ -48,7 +49,7 @@ public class AppNexonCashHistoryTest {
     public void topUpPageListsTheMonthsTopUps() {
         NXPNexonCashHistoryActivity a = Robolectric.buildActivity(NXPNexonCashHistoryActivity.class).setup().get();
         NXPNexonCashChargeHistoryFragment page = null;
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + WaitDeadline.MILLIS;
         while ((page == null || page.get_adapter() == null || page.get_adapter().getItemCount() == 0) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.yield();

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.callalin.WaitDeadline;
 import com.callalin.nxplay.R;
 import com.callalin.nxplay.stub.NXPApiStubServer;
 import com.callalin.nxplay.util.NXPNativeUtil;
@@ -51,7 +52,7 @@ public class AppNexonCashPostHelpTest {
     public void helpImageShowsThenCloseButtonCloses() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NXPNexonCashPostHelpActivity.class).putExtra("SHOP_CODE", 7);
         NXPNexonCashPostHelpActivity a = Robolectric.buildActivity(NXPNexonCashPostHelpActivity.class, intent).setup().get();
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + WaitDeadline.MILLIS;
         while (!a.mIsAllowClose && !a.isFinishing() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.yield();

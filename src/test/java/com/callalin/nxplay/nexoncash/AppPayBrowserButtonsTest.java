@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.callalin.WaitDeadline;
 import com.callalin.nxplay.NXPActivity;
 import com.callalin.nxplay.R;
 import com.callalin.nxplay.stub.NXPApiStubServer;
@@ -54,7 +55,7 @@ public class AppPayBrowserButtonsTest {
             NXPActivity screen = Robolectric.buildActivity(page, intent).setup().get();
             View error = screen.findViewById(R.id.layout_network_error);
             error.performClick();
-            long end = System.currentTimeMillis() + 10000;
+            long end = System.currentTimeMillis() + WaitDeadline.MILLIS;
             while (error.getVisibility() != View.GONE && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();
             }

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.callalin.WaitDeadline;
 import com.callalin.nxplay.NXPExternalLinkActivity;
 import com.callalin.nxplay.R;
 import com.callalin.nxplay.stub.NXPApiStubServer;
@@ -48,7 +49,7 @@ public class AppNotificationCenterTest {
     @Test
     public void listsTheAlertsAndOpensOne() {
         NXPNotificationCenterActivity a = Robolectric.buildActivity(NXPNotificationCenterActivity.class).setup().get();
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + WaitDeadline.MILLIS;
         while (a.mNotificationCenterAdapter == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
+import com.callalin.WaitDeadline;
 import com.callalin.nxplay.custom.NXPAlertDialog;
 import com.callalin.nxplay.entity.NXPADInfo;
 import com.callalin.nxplay.entity.NXPNotifyCompleteInfo;
@@ -65,7 +66,7 @@ public class AppPointChargeTest {
     }
 
     private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + WaitDeadline.MILLIS;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.yield();

@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
+import com.callalin.WaitDeadline;
 import com.callalin.nxplay.NXPActivity;
 import com.callalin.nxplay.R;
 import com.callalin.nxplay.custom.NXPDrawOverlaySettingAlertDialog;
@@ -63,7 +64,7 @@ public class AppPointZoneButtonsTest {
     }
 
     private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + WaitDeadline.MILLIS;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.yield();

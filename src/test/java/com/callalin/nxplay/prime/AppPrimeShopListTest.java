@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.callalin.WaitDeadline;
 import com.callalin.nxplay.R;
 import com.callalin.nxplay.stub.NXPApiStubServer;
 import com.callalin.nxplay.util.NXPNativeUtil;
@@ -46,7 +47,7 @@ public class AppPrimeShopListTest {
     public void shopListsItsProducts() {
         NXPPrimeShopProductListActivity a = Robolectric.buildActivity(NXPPrimeShopProductListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NXPPrimeShopProductListActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).setup().get();
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + WaitDeadline.MILLIS;
         while ((a.mPagerAdapter.mMapFragment.get(0) == null || a.mPagerAdapter.mMapFragment.get(0).mItemListView == null
                 || a.mPagerAdapter.mMapFragment.get(0).mItemListView.getChildCount() < 2) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

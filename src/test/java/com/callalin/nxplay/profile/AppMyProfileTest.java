@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.callalin.WaitDeadline;
 import com.callalin.nxplay.R;
 import com.callalin.nxplay.custom.NXPAlertDialog;
 import com.callalin.nxplay.stub.NXPApiStubServer;
@@ -54,7 +55,7 @@ public class AppMyProfileTest {
     public void serversProfileShowsAndEditOpensTheEditor() throws Exception {
         NXPMyProfileActivity activity = Robolectric.buildActivity(NXPMyProfileActivity.class).setup().get();
         View edit = activity.findViewById(R.id.settingBtn);
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + WaitDeadline.MILLIS;
         while (!"Runner".contentEquals(((TextView) activity.findViewById(R.id.headerNickName)).getText()) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -85,7 +86,7 @@ public class AppMyProfileTest {
     }
 
     private static void waitFor(NXPFriendProfileActivity activity, TextView view, String text) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + WaitDeadline.MILLIS;
         while (!text.contentEquals(view.getText()) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.callalin.WaitDeadline;
 import com.callalin.nxplay.R;
 import com.callalin.nxplay.stub.NXPApiStubServer;
 import com.callalin.nxplay.util.NXPNativeUtil;
@@ -51,7 +52,7 @@ public class AppReserveShareTest {
         NXPReserveProductInfoActivity a = Robolectric.buildActivity(NXPReserveProductInfoActivity.class, intent).setup().get();
         a.findViewById(R.id.buttonShare).performClick();
         Intent chooser = null;
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + WaitDeadline.MILLIS;
         while (chooser == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.yield();

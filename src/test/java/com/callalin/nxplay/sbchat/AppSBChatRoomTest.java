@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.callalin.WaitDeadline;
 import com.callalin.nxplay.R;
 import com.callalin.nxplay.custom.NXPAlertDialog;
 import com.callalin.nxplay.profile.NXPFriendProfileActivity;
@@ -182,7 +183,7 @@ public class AppSBChatRoomTest {
     // the intent of the screen of this class that the given one started last
     private static Intent started(Activity from, Class<? extends Activity> screen) throws Exception {
         Intent intent = null;
-        for (long end = System.currentTimeMillis() + 10000; intent == null && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + WaitDeadline.MILLIS; intent == null && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
                 intent = next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName()) ? next : intent;
@@ -210,7 +211,7 @@ public class AppSBChatRoomTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + WaitDeadline.MILLIS;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);

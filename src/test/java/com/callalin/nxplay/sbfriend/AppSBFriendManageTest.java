@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.callalin.WaitDeadline;
 import com.google.android.material.tabs.TabLayout;
 
 import com.callalin.nxplay.NXPSettings;
@@ -139,7 +140,7 @@ public class AppSBFriendManageTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + WaitDeadline.MILLIS;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             // the screens' delayed steps (the request banner, list layout) run as time passes
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));

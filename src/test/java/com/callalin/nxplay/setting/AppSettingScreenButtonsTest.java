@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.ListView;
 
+import com.callalin.WaitDeadline;
 import com.callalin.nxplay.NXPIntroActivity;
 import com.callalin.nxplay.R;
 import com.callalin.nxplay.stub.NXPApiStubServer;
@@ -109,7 +110,7 @@ public class AppSettingScreenButtonsTest {
     private static String page(Activity screen, int button) {
         screen.findViewById(button).performClick();
         Intent started = null;
-        for (long end = System.currentTimeMillis() + 10000; started == null && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + WaitDeadline.MILLIS; started == null && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             started = shadowOf(screen).getNextStartedActivity();
         }

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.callalin.WaitDeadline;
 import com.callalin.nxplay.R;
 import com.callalin.nxplay.custom.NXPAlertDialog;
 import com.callalin.nxplay.profile.NXPMyProfileActivity;
@@ -80,7 +81,7 @@ public class AppSettingsMainTest {
         NXPSettingsMainActivity a = open();
         a.findViewById(R.id.setting_main_profile_mng_btn).performClick();
         Dialog dialog = null;
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + WaitDeadline.MILLIS;
         while (dialog == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Dialog d = ShadowDialog.getLatestDialog();

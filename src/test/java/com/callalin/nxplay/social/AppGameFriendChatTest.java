@@ -13,6 +13,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.callalin.WaitDeadline;
 import com.google.android.material.tabs.TabLayout;
 
 import com.callalin.nxplay.R;
@@ -142,7 +143,7 @@ public class AppGameFriendChatTest {
     // the screen of this class that the given one started last
     private static <T extends Activity> ActivityController<T> open(Activity from, Class<T> screen) {
         Intent intent = null;
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + WaitDeadline.MILLIS; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
                 intent = next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName()) ? next : intent;
@@ -197,7 +198,7 @@ public class AppGameFriendChatTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + WaitDeadline.MILLIS;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);

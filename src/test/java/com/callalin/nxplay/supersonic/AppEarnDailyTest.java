@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.callalin.WaitDeadline;
 import com.callalin.nxplay.R;
 import com.callalin.nxplay.custom.NXPAlertDialog;
 import com.callalin.nxplay.stub.NXPApiStubServer;
@@ -56,7 +57,7 @@ public class AppEarnDailyTest {
     }
 
     private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + WaitDeadline.MILLIS;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.yield();

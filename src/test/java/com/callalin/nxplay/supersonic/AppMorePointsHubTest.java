@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.callalin.WaitDeadline;
 import com.callalin.nxplay.R;
 import com.callalin.nxplay.main.NXPMainActivity;
 import com.callalin.nxplay.stub.NXPApiStubServer;
@@ -89,7 +90,7 @@ public class AppMorePointsHubTest {
     }
 
     private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + WaitDeadline.MILLIS;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.yield();

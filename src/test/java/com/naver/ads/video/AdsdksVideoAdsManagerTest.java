@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
+import com.callalin.WaitDeadline;
 import com.naver.ads.video.player.VideoAdDisplayContainer;
 import com.naver.ads.video.player.VideoAdPlayer;
 import com.naver.ads.video.vast.ResolvedAdMediaInfo;
@@ -92,7 +93,7 @@ public class AdsdksVideoAdsManagerTest {
             public void onParsedResolvedVast(@NonNull ResolvedVast resolvedVast) { parsed[0] = resolvedVast; }
             public void onFailedToParse(@NonNull VideoAdLoadError error, @NonNull List<String> urls) { }
         });
-        for (int i = 0; i < 500 && parsed[0] == null; i++) {
+        for (int i = 0; i < WaitDeadline.MILLIS / 10 && parsed[0] == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -106,7 +107,7 @@ public class AdsdksVideoAdsManagerTest {
     }
 
     private void awaitPings(int count) throws InterruptedException {
-        for (int i = 0; i < 300 && pings.size() < count; i++) {
+        for (int i = 0; i < WaitDeadline.MILLIS / 10 && pings.size() < count; i++) {
             Thread.sleep(10);
         }
     }

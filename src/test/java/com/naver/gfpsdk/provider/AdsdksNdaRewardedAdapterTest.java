@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.callalin.WaitDeadline;
 import com.naver.gfpsdk.AdParam;
 import com.naver.gfpsdk.GfpError;
 import com.naver.gfpsdk.GfpErrorType;
@@ -62,7 +63,7 @@ public class AdsdksNdaRewardedAdapterTest {
         NdaRewardedAdapter adapter = new NdaRewardedAdapter(RuntimeEnvironment.getApplication(), adParam, ad,
                 new AdsdksRecordingEventReporter(events), new Bundle());
         adapter.requestAd(new GfpRewardedAdOptions(), listener);
-        for (int i = 0; i < 500 && !adapter.isLoaded() && loadError == null; i++) {
+        for (int i = 0; i < WaitDeadline.MILLIS / 10 && !adapter.isLoaded() && loadError == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

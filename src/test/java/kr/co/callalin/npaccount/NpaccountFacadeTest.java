@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.callalin.WaitDeadline;
 import com.callalin.core.android.NXPApplicationConfigManager;
 import com.callalin.core.android.NXPToyApplication;
 import com.callalin.core.requestpostman.constants.NXToyErrorCode;
@@ -69,7 +70,7 @@ public class NpaccountFacadeTest {
     }
 
     private static NXToyResult await(AtomicReference<NXToyResult> result) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + WaitDeadline.MILLIS;
         while (result.get() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -154,7 +155,7 @@ public class NpaccountFacadeTest {
         try {
             signedIn();
             account.loginByGuid(activity, "1001", NPAccount.LoginTypeNXCom, r -> { });
-            long end = System.currentTimeMillis() + 5000;
+            long end = System.currentTimeMillis() + WaitDeadline.MILLIS;
             while (heard.get() == null && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(20);

@@ -1,6 +1,7 @@
 package com.callalin.core_ktx.auth
 
 import android.os.Looper
+import com.callalin.WaitDeadline
 import com.callalin.core.android.NXPApplicationConfigManager
 import com.callalin.core.android.NXPToyApplication
 import com.callalin.core.requestpostman.result.NXToyResult
@@ -47,7 +48,7 @@ class CoreAuthTest {
     }
 
     private fun <T> await(reference: AtomicReference<T>): T {
-        val end = System.currentTimeMillis() + 20000
+        val end = System.currentTimeMillis() + WaitDeadline.MILLIS
         while (reference.get() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

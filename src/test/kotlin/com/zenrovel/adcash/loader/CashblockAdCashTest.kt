@@ -2,6 +2,7 @@ package com.zenrovel.adcash.loader
 
 import android.app.Activity
 import android.os.Looper
+import com.callalin.WaitDeadline
 import org.robolectric.RuntimeEnvironment
 import com.zenrovel.adcash.ADCashSDK
 import com.zenrovel.adcash.ADCashSettings
@@ -53,7 +54,7 @@ class CashblockAdCashTest {
 
     private fun request(groupId: String) {
         UnifiedAdLoader(activity, groupId, listener).requestAds()
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + WaitDeadline.MILLIS
         while (loaded == null && failed == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(5)

@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
+import com.callalin.WaitDeadline
 import com.zenrovel.cashblock.basement.CashBlockStartUp
 import com.zenrovel.cashblock.basement.app.ILaunchCallback
 import com.zenrovel.cashblock.business.data.usecase.block.remote.BlockRemoteProperty
@@ -51,7 +52,7 @@ class CashblockOfferwallTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()
 
     private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + WaitDeadline.MILLIS
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(5)
@@ -187,7 +188,7 @@ class CashblockOfferwallTest {
         val tabs = main.findViewById<ViewGroup>(R.id.tab_button)
         for ((index, name) in listOf(1 to "Install", 2 to "Action", 0 to "All")) {
             tabs.getChildAt(index).performClick()
-            val end = System.currentTimeMillis() + 5000
+            val end = System.currentTimeMillis() + WaitDeadline.MILLIS
             while (shownOffers(main) != listOf("$name offer 1", "$name offer 2") && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             }

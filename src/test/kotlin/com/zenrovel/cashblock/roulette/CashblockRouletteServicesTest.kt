@@ -8,6 +8,7 @@ import android.content.pm.ProviderInfo
 import android.os.Bundle
 import android.os.Looper
 import androidx.startup.InitializationProvider
+import com.callalin.WaitDeadline
 import com.google.android.material.tabs.TabLayout
 import com.zenrovel.cashblock.basement.CashBlockStartUp
 import com.zenrovel.cashblock.business.data.behavior.basement.BehaviorHost
@@ -48,7 +49,7 @@ class CashblockRouletteServicesTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()
 
     private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + WaitDeadline.MILLIS
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(5)

@@ -7,6 +7,7 @@ import android.content.pm.ProviderInfo
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import com.callalin.WaitDeadline
 import com.zenrovel.cashblock.basement.CashBlockStartUp
 import com.zenrovel.cashblock.basement.app.ILaunchCallback
 import com.zenrovel.cashblock.business.data.behavior.basement.BehaviorHost
@@ -42,7 +43,7 @@ class CashblockRouletteTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()
 
     private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + WaitDeadline.MILLIS
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(5)

@@ -3,6 +3,7 @@ package com.zenvitec.buzzad.benefit
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import com.callalin.WaitDeadline
 import com.google.gson.Gson
 import com.zenvitec.buzzad.benefit.core.models.Ad
 import com.zenvitec.buzzad.benefit.nativead.infrastructure.DefaultIntervalTracker
@@ -121,7 +122,7 @@ class RewardsBenefitBaseTest {
         }
 
         NativeEventTracker.trackEvent("17", NativeEventTracker.EventType.CLICK, NativeEventTracker.EventName.SINGLE, mapOf("position" to 2))
-        val end = System.currentTimeMillis() + 30_000
+        val end = System.currentTimeMillis() + WaitDeadline.MILLIS
         while (runBlocking { dao.count() } == before && System.currentTimeMillis() < end) Thread.sleep(50)
         val event = runBlocking { dao.getEvents(100) }.last()
         assertEquals(17L, event.unitId)

@@ -1,6 +1,7 @@
 package com.zenvitec.buzzad.benefit
 
 import android.os.Looper
+import com.callalin.WaitDeadline
 import com.zenvitec.buzzad.benefit.base.internal.dailyreward.domain.model.DailyReward
 import com.zenvitec.buzzad.benefit.base.internal.dailyreward.presentation.DailyRewardService
 import com.zenvitec.buzzad.benefit.core.ad.DeferStatusListener
@@ -77,7 +78,7 @@ class RewardsBenefitTest {
     }
 
     private fun awaitMain(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + WaitDeadline.MILLIS
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             shadowOf(Looper.getMainLooper()).idle()

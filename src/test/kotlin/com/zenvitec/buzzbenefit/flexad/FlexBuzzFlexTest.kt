@@ -2,6 +2,7 @@ package com.zenvitec.buzzbenefit.flexad
 
 import android.content.Intent
 import android.os.Looper
+import com.callalin.WaitDeadline
 import com.zenvitec.buzzad.benefit.BenefitBI
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase
 import com.zenvitec.buzzad.benefit.BuzzBenefitInternal
@@ -59,7 +60,7 @@ class FlexBuzzFlexTest {
 
     /** Runs the main looper, its clock [step] on each pass, until [condition] holds. */
     private fun waitUntil(step: Duration = Duration.ZERO, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + WaitDeadline.MILLIS
         while (!condition() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(step)
             Thread.sleep(20)

@@ -1,6 +1,7 @@
 package com.zenvitec.buzzlib.insight
 
 import android.content.Context
+import com.callalin.WaitDeadline
 import org.robolectric.RuntimeEnvironment
 import com.zenvitec.RewardsBaseServer
 import com.zenvitec.buzzlib.insight.internal.data.source.event.local.BIDatabase
@@ -35,7 +36,7 @@ class RewardsBaseInsightTest {
         runBlocking { BIDatabase.createInstance(context, instance).eventDao().count() }
 
     private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
+        val end = System.currentTimeMillis() + WaitDeadline.MILLIS
         while (!condition() && System.currentTimeMillis() < end) Thread.sleep(50)
     }
 

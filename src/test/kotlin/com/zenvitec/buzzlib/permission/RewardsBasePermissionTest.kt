@@ -3,6 +3,7 @@ package com.zenvitec.buzzlib.permission
 import android.Manifest
 import android.app.Application
 import android.content.pm.PackageManager
+import com.callalin.WaitDeadline
 import com.zenvitec.buzzlib.permission.internal.PermissionActivity
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
@@ -27,7 +28,7 @@ class RewardsBasePermissionTest {
             BuzzPermission().requestNotificationPermissionIfNeeded(app)
         }
         var intent = shadowOf(app).nextStartedActivity
-        val end = System.currentTimeMillis() + 30000
+        val end = System.currentTimeMillis() + WaitDeadline.MILLIS
         while (intent == null && System.currentTimeMillis() < end) {
             Thread.sleep(20)
             intent = shadowOf(app).nextStartedActivity
@@ -42,7 +43,7 @@ class RewardsBasePermissionTest {
         val grants = intArrayOf(if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED)
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, grants)
         shadowOf(app).clearNextStartedActivities()
-        return runBlocking { withTimeout(30000) { result.await() } }
+        return runBlocking { withTimeout(WaitDeadline.MILLIS) { result.await() } }
     }
 
     @Test

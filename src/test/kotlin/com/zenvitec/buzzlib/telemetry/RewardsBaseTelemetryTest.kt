@@ -1,5 +1,6 @@
 package com.zenvitec.buzzlib.telemetry
 
+import com.callalin.WaitDeadline
 import com.zenvitec.RewardsBaseServer
 import com.zenvitec.buzzlib.telemetry.domain.model.TelemetryEvent
 import com.zenvitec.buzzlib.telemetry.domain.model.TelemetryEventMetadata
@@ -32,7 +33,7 @@ class RewardsBaseTelemetryTest {
         TelemetryModule(RuntimeEnvironment.getApplication(), appId, "6.9.0", RewardsBaseServer.retrofit(appId))
 
     private fun waitUntil(condition: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + WaitDeadline.MILLIS
         while (!condition() && System.currentTimeMillis() < end) Thread.sleep(20)
         return condition()
     }

@@ -1,6 +1,7 @@
 package com.zenvitec.lib.covi
 
 import android.os.Looper
+import com.callalin.WaitDeadline
 import com.zenvitec.RewardsBaseServer
 import com.zenvitec.server.ZenvitecStubServer
 import org.junit.After
@@ -45,7 +46,7 @@ class RewardsBaseCoviTest {
     fun aVisibleAutoPlayVideoStartsOnceLoadedAndReportsClicks() {
         val controller = load("k1", BuzzCoviConfig.AutoPlay.ENABLED, connected = true)
         controller.onVisibilityChanged(true, 1f)
-        idleFor(10_000) { started(controller) }
+        idleFor(WaitDeadline.MILLIS) { started(controller) }
         assertTrue(started(controller))
         assertEquals("${server.baseUrl()}/landing/k1", controller.view.clickThroughUrl)
         controller.view.performClick()
@@ -56,7 +57,7 @@ class RewardsBaseCoviTest {
     fun onWifiWithoutNetworkWaitsForPlay() {
         val controller = load("k2", BuzzCoviConfig.AutoPlay.ON_WIFI, connected = false)
         controller.onVisibilityChanged(true, 1f)
-        idleFor(10_000) { server.requests().any { it.query["id"] == "k2" } }
+        idleFor(WaitDeadline.MILLIS) { server.requests().any { it.query["id"] == "k2" } }
         idleFor(500)
         assertFalse(started(controller))
         controller.play()

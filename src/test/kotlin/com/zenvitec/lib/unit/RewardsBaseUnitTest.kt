@@ -1,6 +1,7 @@
 package com.zenvitec.lib.unit
 
 import android.os.Looper
+import com.callalin.WaitDeadline
 import com.zenvitec.RewardsBaseServer
 import com.zenvitec.lib.apiclient.ApiClientModule
 import com.zenvitec.lib.apiclient.ApiClientModule_ProvideUnitServiceApiFactory
@@ -65,7 +66,7 @@ class RewardsBaseUnitTest {
         assertNull(get.execute("lock12"))
         val calls = mutableListOf<String>()
         fetch.executeAsync("lock12", { calls += "success:" + it.settings }, { calls += "error" }, { calls += "finally" })
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + WaitDeadline.MILLIS
         while (!calls.contains("finally") && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.callalin.WaitDeadline;
 import com.callalin.core.android.NXPApplicationConfigManager;
 import com.callalin.core.android.NXPToyApplication;
 import com.callalin.core.requestpostman.NXToyRequestPostman;
@@ -66,7 +67,7 @@ public class CorePostmanCacheTest {
         AtomicReference<NXToyResult> result = new AtomicReference<>();
         NXPRequestPostmanCache.postRequest(new CachedTermsListRequest(), suffix,
                 NXToyRequestPostman.getInstance()::postRequest, result::set);
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + WaitDeadline.MILLIS;
         while (result.get() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

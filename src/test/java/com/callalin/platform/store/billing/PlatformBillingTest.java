@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
+import com.callalin.WaitDeadline;
 import com.callalin.core.android.NXPApplicationConfigManager;
 import com.callalin.core.android.NXPToyApplication;
 import com.callalin.platform.store.NexonStore;
@@ -49,7 +50,7 @@ public class PlatformBillingTest {
     }
 
     private static <T> T await(Supplier<T> value) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + WaitDeadline.MILLIS;
         while (value.get() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
+import com.callalin.WaitDeadline;
 import com.naver.ads.video.VastRequestSource;
 import com.naver.ads.video.VideoAdErrorCode;
 import com.naver.ads.video.VideoAdLoadError;
@@ -64,7 +65,7 @@ public class AdsdksNaverVastParserTest {
         VideoAdsRequest request = new VideoAdsRequest(source, true, false, false, 5, 5000L, true, null, -1f, null, null);
         Result result = new Result();
         parser.parse(source, request, result);
-        for (int i = 0; i < 500 && !result.done; i++) {
+        for (int i = 0; i < WaitDeadline.MILLIS / 10 && !result.done; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

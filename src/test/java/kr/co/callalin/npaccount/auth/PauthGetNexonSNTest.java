@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.callalin.WaitDeadline;
 import com.callalin.core.android.NXPApplicationConfigManager;
 import com.callalin.core.requestpostman.constants.NXToyErrorCode;
 import com.callalin.core.requestpostman.constants.NXToyLoginType;
@@ -83,7 +84,7 @@ public class PauthGetNexonSNTest {
         ((EditText) form.findViewById(R.id.nexon_login_password_input)).setText("pw-player");
         form.findViewById(R.id.nexon_login_btn).performClick();
 
-        for (long end = System.currentTimeMillis() + 20000; heard.get() == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
+        for (long end = System.currentTimeMillis() + WaitDeadline.MILLIS; heard.get() == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
         }
         NXToyNexonSNResult result = (NXToyNexonSNResult) heard.get();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.callalin.WaitDeadline;
 import com.callalin.core.android.NXPApplicationConfigManager;
 import com.callalin.core.auth.AuthErrorCode;
 import com.callalin.core.requestpostman.result.NXToyResult;
@@ -56,7 +57,7 @@ public class PscreenCouponTest {
     }
 
     private static <T> T await(Supplier<T> value) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 20_000;
+        long deadline = System.currentTimeMillis() + WaitDeadline.MILLIS;
         while (value.get() == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

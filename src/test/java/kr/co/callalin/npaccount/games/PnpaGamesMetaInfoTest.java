@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 
+import com.callalin.WaitDeadline;
 import org.robolectric.RuntimeEnvironment;
 
 import com.callalin.core.android.NXPApplicationConfigManager;
@@ -64,7 +65,7 @@ public class PnpaGamesMetaInfoTest {
     private static <T> T await(Consumer<Consumer<T>> call) throws InterruptedException {
         AtomicReference<T> result = new AtomicReference<>();
         call.accept(result::set);
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + WaitDeadline.MILLIS;
         while (result.get() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

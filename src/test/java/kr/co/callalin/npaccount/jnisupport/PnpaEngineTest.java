@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.callalin.WaitDeadline;
 import com.callalin.core.android.NXPApplicationConfigManager;
 import com.callalin.core.android.NXPToyApplication;
 import com.callalin.core.preference.NXToyCommonPreferenceController;
@@ -66,7 +67,7 @@ public class PnpaEngineTest {
     }
 
     private static <T> T await(Supplier<T> value) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + WaitDeadline.MILLIS;
         while (value.get() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

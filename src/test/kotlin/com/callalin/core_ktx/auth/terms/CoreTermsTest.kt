@@ -1,6 +1,7 @@
 package com.callalin.core_ktx.auth.terms
 
 import android.os.Looper
+import com.callalin.WaitDeadline
 import com.callalin.core.android.NXPApplicationConfigManager
 import com.callalin.core.android.NXPToyApplication
 import com.callalin.core.requestpostman.constants.NXToyErrorCode
@@ -44,7 +45,7 @@ class CoreTermsTest {
     }
 
     private fun <T> await(reference: AtomicReference<T>): T {
-        val end = System.currentTimeMillis() + 20000
+        val end = System.currentTimeMillis() + WaitDeadline.MILLIS
         while (reference.get() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

@@ -1,5 +1,6 @@
 package com.callalin.core_ktx.service.games
 
+import com.callalin.WaitDeadline
 import com.callalin.core.android.NXPApplicationConfigManager
 import com.callalin.core.android.NXPToyApplication
 import com.callalin.core.session.NXToySession
@@ -39,7 +40,7 @@ class CoreCloudSaveTest {
         server.stop()
     }
 
-    private fun <T> CompletableFuture<T>.await(): T = get(20, TimeUnit.SECONDS)
+    private fun <T> CompletableFuture<T>.await(): T = get(WaitDeadline.SECONDS, TimeUnit.SECONDS)
 
     @Test
     fun savedDataIsReadListedAndDeleted() {

@@ -9,6 +9,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.os.PowerManager
+import com.callalin.WaitDeadline
 import org.robolectric.RuntimeEnvironment
 import com.callalin.core.android.NXPToyApplication
 import org.junit.Assert.assertEquals
@@ -46,7 +47,7 @@ class PpushLocalPushTest {
     }
 
     private fun awaitNotification(): Notification? {
-        val end = System.currentTimeMillis() + 10000
+        val end = System.currentTimeMillis() + WaitDeadline.MILLIS
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             shadowOf(notificationManager).allNotifications

@@ -9,6 +9,7 @@ import android.os.Looper
 import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import com.callalin.WaitDeadline
 import com.callalin.core.android.NXPApplicationConfigManager
 import com.callalin.platform.ui.model.NUIError
 import com.callalin.toyserver.ToyServerStub
@@ -80,7 +81,7 @@ class PstoreObdDownloadTest {
         ShadowStatFs.registerStats(context.getExternalFilesDir(null), 100_000, freeBlocks, freeBlocks)
         val ready = CountDownLatch(1)
         NUIObd.initialize(context, applicationId) { isSuccess, _, _ -> if (isSuccess) ready.countDown() }
-        assertTrue(ready.await(10, TimeUnit.SECONDS))
+        assertTrue(ready.await(WaitDeadline.SECONDS, TimeUnit.SECONDS))
         NUIObd.checkBuildVersion(context) { status, _ -> assertEquals(NUIObd.BuildVersionStatus.LATEST.status, status) }
         val checked = CountDownLatch(1)
         NUIObd.checkResource(context, arrayOf(), { _, _ -> }) { status, _, fileCount, _ ->
@@ -88,7 +89,7 @@ class PstoreObdDownloadTest {
             assertEquals(1, fileCount)
             checked.countDown()
         }
-        assertTrue(checked.await(10, TimeUnit.SECONDS))
+        assertTrue(checked.await(WaitDeadline.SECONDS, TimeUnit.SECONDS))
 
         val outcome = Outcome()
         NUIObd.downloadResource(
@@ -98,7 +99,7 @@ class PstoreObdDownloadTest {
             onSuccess = { _, _ -> outcome.succeeded = true; outcome.done.countDown() },
             onFailure = { outcome.error = it; outcome.done.countDown() }
         )
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + WaitDeadline.MILLIS
         while (outcome.done.count > 0 && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
@@ -154,7 +155,7 @@ class PstoreObdDownloadTest {
         NUIObd.registerForWiFiConnectedNotification(context, "Resources are ready to download", 0L)
 
         val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + WaitDeadline.MILLIS
         while (notifications.allNotifications.isEmpty() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

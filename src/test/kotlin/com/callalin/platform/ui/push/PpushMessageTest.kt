@@ -6,6 +6,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.os.Looper
 import android.os.PowerManager
+import com.callalin.WaitDeadline
 import org.robolectric.RuntimeEnvironment
 import com.google.firebase.messaging.RemoteMessage
 import com.callalin.core.android.NXPApplicationConfigManager
@@ -55,7 +56,7 @@ class PpushMessageTest {
     }
 
     private fun awaitNotification(): Notification? {
-        val end = System.currentTimeMillis() + 10000
+        val end = System.currentTimeMillis() + WaitDeadline.MILLIS
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             shadowOf(notificationManager).allNotifications.firstOrNull { !it.isGroupSummary() }?.let { return it }
@@ -84,7 +85,7 @@ class PpushMessageTest {
         val before = server.requestCount()
         NUIPush.getInstance().onNewIntent(context, launch)
         assertTrue("the click data is read once", launch.getBundleExtra("toy_push_click_event_extra")!!.isEmpty)
-        val end = System.currentTimeMillis() + 10000
+        val end = System.currentTimeMillis() + WaitDeadline.MILLIS
         while (server.requestCount() == before && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

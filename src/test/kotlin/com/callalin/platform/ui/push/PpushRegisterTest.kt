@@ -2,6 +2,7 @@ package com.callalin.platform.ui.push
 
 import android.app.Application
 import android.os.Looper
+import com.callalin.WaitDeadline
 import org.robolectric.RuntimeEnvironment
 import com.callalin.core.android.NXPApplicationConfigManager
 import com.callalin.core.android.NXPToyApplication
@@ -43,7 +44,7 @@ class PpushRegisterTest {
     private fun register(token: String?): NUIError {
         val answer = AtomicReference<NUIError>()
         NUIPush.getInstance().registerPush(context, token) { answer.set(it) }
-        val end = System.currentTimeMillis() + 10000
+        val end = System.currentTimeMillis() + WaitDeadline.MILLIS
         while (answer.get() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

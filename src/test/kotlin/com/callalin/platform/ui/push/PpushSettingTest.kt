@@ -6,6 +6,7 @@ import android.os.Looper
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.callalin.WaitDeadline
 import com.callalin.core.android.NXPApplicationConfigManager
 import com.callalin.core.android.NXPToyApplication
 import com.callalin.core.push.NXPPolicy
@@ -53,7 +54,7 @@ class PpushSettingTest {
     }
 
     private fun <T> await(condition: () -> T?): T {
-        val end = System.currentTimeMillis() + 10000
+        val end = System.currentTimeMillis() + WaitDeadline.MILLIS
         var value = condition()
         while (value == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.DialogFragment
 import android.content.Context
 import android.os.Looper
+import com.callalin.WaitDeadline
 import com.callalin.core.android.NXPApplicationConfigManager
 import com.callalin.core.android.NXPToyApplication
 import com.callalin.core.session.NXToySession
@@ -122,7 +123,7 @@ class PstoreStoreTest {
 
     private fun <T> await(block: suspend CoroutineScope.() -> T): T {
         val job: Deferred<T> = CoroutineScope(Dispatchers.Main).async(block = block)
-        val end = System.currentTimeMillis() + 10000
+        val end = System.currentTimeMillis() + WaitDeadline.MILLIS
         while (!job.isCompleted && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
@@ -204,7 +205,7 @@ class PstoreStoreTest {
         setVendor(UnpaidVendor(), NUIVendorType.ONE)
         val job = CoroutineScope(Dispatchers.Main).async { purchase("multi-gem") }
         var dialog: DialogFragment? = null
-        val end = System.currentTimeMillis() + 10000
+        val end = System.currentTimeMillis() + WaitDeadline.MILLIS
         while (dialog == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             dialog = activity.fragmentManager.findFragmentByTag("NXPStoreMultiQuantitySelectionDialog") as DialogFragment?

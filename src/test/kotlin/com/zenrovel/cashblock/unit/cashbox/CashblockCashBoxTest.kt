@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import com.callalin.WaitDeadline
 import com.zenrovel.cashblock.unit.cashbox.R
 import com.zenrovel.cashblock.business.data.behavior.basement.BehaviorHost
 import com.zenrovel.cashblock.domain.basement.block.BlockConfigType
@@ -38,7 +39,7 @@ class CashblockCashBoxTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()
 
     private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + WaitDeadline.MILLIS
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(5)

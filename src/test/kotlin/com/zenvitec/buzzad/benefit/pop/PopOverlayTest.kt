@@ -8,6 +8,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import com.callalin.WaitDeadline
 import com.zenvitec.HoverView
 import com.zenvitec.HoverViewStateType
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase
@@ -75,7 +76,7 @@ class PopOverlayTest {
     }
 
     private fun <T> awaitMain(value: () -> T?): T {
-        val end = System.currentTimeMillis() + 30_000
+        val end = System.currentTimeMillis() + WaitDeadline.MILLIS
         while (true) {
             value()?.let { return it }
             check(System.currentTimeMillis() < end) { "timed out" }

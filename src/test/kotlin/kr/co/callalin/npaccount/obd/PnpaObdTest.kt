@@ -2,6 +2,7 @@ package kr.co.callalin.npaccount.obd
 
 import android.content.Context
 import android.os.Looper
+import com.callalin.WaitDeadline
 import com.callalin.core.android.NXPApplicationConfigManager
 import com.callalin.core.requestpostman.result.NXToyResult
 import com.callalin.platform.ui.model.NUIError
@@ -45,7 +46,7 @@ class PnpaObdTest {
     }
 
     private fun <T> await(value: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + WaitDeadline.MILLIS
         while (value() == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.callalin.WaitDeadline;
 import com.callalin.core.android.NXPApplicationConfigManager;
 import com.callalin.core.requestpostman.constants.NXToyErrorCode;
 import com.callalin.core.requestpostman.constants.NXToyRequestTag;
@@ -63,7 +64,7 @@ public class PacctGuestDataTest {
     }
 
     private static <T> T await(Supplier<T> value) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 20_000;
+        long deadline = System.currentTimeMillis() + WaitDeadline.MILLIS;
         while (value.get() == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

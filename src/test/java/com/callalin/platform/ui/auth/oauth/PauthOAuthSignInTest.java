@@ -24,6 +24,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.callalin.WaitDeadline;
 import com.callalin.core.android.NXPApplicationConfigManager;
 import com.callalin.core.android.NXPApplicationManager;
 import com.callalin.core.requestpostman.constants.NXToyErrorCode;
@@ -136,7 +137,7 @@ public class PauthOAuthSignInTest {
 
             // Discovery at the issuer, then the browser step for a result.
             ShadowActivity.IntentForResult auth = null;
-            for (long end = System.currentTimeMillis() + 20000; auth == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            for (long end = System.currentTimeMillis() + WaitDeadline.MILLIS; auth == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
                 shadowOf(Looper.getMainLooper()).idle();
                 auth = shadowOf(activity).getNextStartedActivityForResult();
             }

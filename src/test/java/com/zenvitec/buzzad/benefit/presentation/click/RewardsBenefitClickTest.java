@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
+import com.callalin.WaitDeadline;
 import com.google.gson.Gson;
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase;
 import com.zenvitec.buzzad.benefit.BuzzBenefitInternal;
@@ -87,7 +88,7 @@ public class RewardsBenefitClickTest {
     }
 
     private void awaitMain(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + WaitDeadline.MILLIS;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             shadowOf(Looper.getMainLooper()).idle();

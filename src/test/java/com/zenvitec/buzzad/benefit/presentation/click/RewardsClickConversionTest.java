@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import com.callalin.WaitDeadline;
 import com.zenvitec.buzzad.benefit.BuzzBenefitInternal;
 import com.zenvitec.buzzad.benefit.core.ad.CampaignEventDispatcher;
 import com.zenvitec.buzzad.benefit.core.ad.EventRequestListener;
@@ -67,7 +68,7 @@ public class RewardsClickConversionTest {
     }
 
     private void awaitMain(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + WaitDeadline.MILLIS;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             shadowOf(Looper.getMainLooper()).idle();

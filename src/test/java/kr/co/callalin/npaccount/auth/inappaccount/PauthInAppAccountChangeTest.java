@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 
+import com.callalin.WaitDeadline;
 import com.callalin.core.android.NXPApplicationConfigManager;
 import com.callalin.core.auth.AuthErrorCode;
 import com.callalin.core.auth.inappaccount.NXPInAppAccount;
@@ -66,7 +67,7 @@ public class PauthInAppAccountChangeTest {
     }
 
     private static NXToyResult await(AtomicReference<NXToyResult> heard) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + WaitDeadline.MILLIS;
         while (heard.get() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

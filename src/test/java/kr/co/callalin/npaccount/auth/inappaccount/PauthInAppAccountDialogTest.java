@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.callalin.WaitDeadline;
 import com.callalin.core.android.NXPApplicationConfigManager;
 import com.callalin.core.requestpostman.constants.NXToyErrorCode;
 import com.callalin.core.requestpostman.constants.NXToyLoginType;
@@ -74,7 +75,7 @@ public class PauthInAppAccountDialogTest {
     }
 
     private static NXToyResult await(AtomicReference<NXToyResult> heard) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + WaitDeadline.MILLIS;
         while (heard.get() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

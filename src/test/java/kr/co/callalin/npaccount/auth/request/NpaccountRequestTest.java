@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.callalin.WaitDeadline;
 import com.callalin.core.android.NXPApplicationConfigManager;
 import com.callalin.core.android.NXPToyApplication;
 import com.callalin.core.requestpostman.NXToyRequestPostman;
@@ -59,7 +60,7 @@ public class NpaccountRequestTest {
     private static NXToyResult post(NXToyRequest request) throws InterruptedException {
         AtomicReference<NXToyResult> result = new AtomicReference<>();
         NXToyRequestPostman.getInstance().postRequest(request, result::set);
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + WaitDeadline.MILLIS;
         while (result.get() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

@@ -2,6 +2,7 @@ package com.zenrovel.cashblock.unit.adcash.view
 
 import android.app.Activity
 import android.os.Looper
+import com.callalin.WaitDeadline
 import com.zenrovel.adcash.ADCashSDK
 import com.zenrovel.adcash.ADCashSettings
 import com.zenrovel.adcash.server.ADCashServerStandIn
@@ -34,7 +35,7 @@ class CashblockBannerAdViewTest {
     fun tearDown() = server.close()
 
     private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + WaitDeadline.MILLIS
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(5)

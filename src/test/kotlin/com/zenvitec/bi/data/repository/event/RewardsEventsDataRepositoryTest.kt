@@ -1,5 +1,6 @@
 package com.zenvitec.bi.data.repository.event
 
+import com.callalin.WaitDeadline
 import com.zenvitec.bi.data.model.EventData
 import com.zenvitec.bi.data.model.mapper.EventDataEntityMapper
 import com.zenvitec.bi.data.repository.app.AppInfoHolder
@@ -46,7 +47,7 @@ class RewardsEventsDataRepositoryTest {
     }
 
     private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + WaitDeadline.MILLIS
         while (!condition() && System.currentTimeMillis() < end) Thread.sleep(10)
     }
 

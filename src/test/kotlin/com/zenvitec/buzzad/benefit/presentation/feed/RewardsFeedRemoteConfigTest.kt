@@ -1,6 +1,7 @@
 package com.zenvitec.buzzad.benefit.presentation.feed
 
 import android.os.Looper
+import com.callalin.WaitDeadline
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase
 import com.zenvitec.buzzad.benefit.BuzzBenefitInternal
 import com.zenvitec.buzzad.benefit.core.ad.RequestTarget
@@ -48,7 +49,7 @@ class RewardsFeedRemoteConfigTest {
     }
 
     private fun awaitMain(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + WaitDeadline.MILLIS
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             shadowOf(Looper.getMainLooper()).idle()

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.callalin.WaitDeadline;
 import com.callalin.core.android.NXPApplicationConfigManager;
 import com.callalin.core.session.NXToySessionManager;
 import com.callalin.platform.ui.R;
@@ -70,7 +71,7 @@ public class PauthArenaChangePasswordTest {
         ((EditText) form.findViewById(R.id.arena_confirm_password_input)).setText(password);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // a click too soon is swallowed
         form.findViewById(R.id.arena_change_password_btn).performClick();
-        long deadline = System.currentTimeMillis() + 20_000;
+        long deadline = System.currentTimeMillis() + WaitDeadline.MILLIS;
         while (currentField.length() > 0 && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

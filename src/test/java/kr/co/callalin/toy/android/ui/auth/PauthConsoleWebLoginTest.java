@@ -15,6 +15,7 @@ import android.os.Looper;
 
 import androidx.browser.customtabs.CustomTabsService;
 
+import com.callalin.WaitDeadline;
 import com.callalin.core.android.NXPApplicationConfigManager;
 import com.callalin.core.requestpostman.constants.NXToyErrorCode;
 import com.callalin.core.requestpostman.constants.NXToyLoginType;
@@ -83,7 +84,7 @@ public class PauthConsoleWebLoginTest {
         assertNotNull(page);
         NPAccount.getInstance(activity).onActivityResult(activity, page.requestCode, Activity.RESULT_OK,
                 new Intent().putExtra("ResultUri", resultUri), null);
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + WaitDeadline.MILLIS;
         while (result == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.os.Looper
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
+import com.callalin.WaitDeadline
 import com.zenrovel.cashblock.business.data.behavior.basement.BehaviorHost
 import com.zenrovel.cashblock.business.data.interact.basement.InteractDataViewModelResult
 import com.zenrovel.cashblock.business.data.usecase.block.session.IBlockLoginAction
@@ -37,7 +38,7 @@ class CashblockTicketHistoryTest {
     }
 
     private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + WaitDeadline.MILLIS
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(5)

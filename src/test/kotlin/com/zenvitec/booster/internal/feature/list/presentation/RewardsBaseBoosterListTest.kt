@@ -1,6 +1,7 @@
 package com.zenvitec.booster.internal.feature.list.presentation
 
 import android.os.Looper
+import com.callalin.WaitDeadline
 import com.zenvitec.RewardsBaseServer
 import com.zenvitec.booster.R
 import com.zenvitec.booster.external.BuzzBooster
@@ -35,7 +36,7 @@ class RewardsBaseBoosterListTest {
         val states = mutableListOf<CampaignViewState>()
         viewModel.viewState.observeForever { states += it }
         viewModel.loadCampaigns()
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + WaitDeadline.MILLIS
         while (states.lastOrNull() !is CampaignViewState.Loaded && states.lastOrNull() !is CampaignViewState.Error &&
             System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()

@@ -1,5 +1,6 @@
 package com.callalin.core_ktx.core.networking.rpcs.inface.sdkapi
 
+import com.callalin.WaitDeadline
 import com.callalin.core.android.NXPApplicationConfigManager
 import com.callalin.core.android.NXPToyApplication
 import com.callalin.core_ktx.core.networking.NXPError
@@ -48,7 +49,7 @@ class CoreSdkApiRequestTest {
         val manager = NXPSdkApiRequestManager()
         manager.enqueue(request, NXPUserConsentResponse::class.java, NXPSdkApiRequestCallback(caller, request, manager, NXPUserConsentResponse::class.java))
 
-        val response = outcome.get(20, TimeUnit.SECONDS) as NXPUserConsentResponse
+        val response = outcome.get(WaitDeadline.SECONDS, TimeUnit.SECONDS) as NXPUserConsentResponse
         assertEquals(NXPUserConsentAgreementStatus.Agree, response.agreementStatus)
     }
 }

@@ -1,6 +1,7 @@
 package com.zenrovel.cashblock.business.data.interact.service.advertising
 
 import android.os.Looper
+import com.callalin.WaitDeadline
 import com.zenrovel.cashblock.business.data.behavior.basement.BehaviorHost
 import com.zenrovel.cashblock.business.data.interact.basement.InteractDataResult
 import com.zenrovel.cashblock.business.data.interact.basement.InteractServiceType
@@ -43,7 +44,7 @@ class CashblockOfwInteractorTest {
     private fun <T> await(call: ((T) -> Unit) -> Unit): T {
         var result: T? = null
         call { result = it }
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + WaitDeadline.MILLIS
         while (result == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(5)

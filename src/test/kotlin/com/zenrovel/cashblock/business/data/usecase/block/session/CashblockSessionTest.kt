@@ -3,6 +3,7 @@ package com.zenrovel.cashblock.business.data.usecase.block.session
 import android.app.Application
 import android.os.Bundle
 import android.os.Looper
+import com.callalin.WaitDeadline
 import com.zenrovel.cashblock.business.data.behavior.basement.BehaviorHost
 import com.zenrovel.cashblock.domain.basement.block.BlockConfigType
 import com.zenrovel.cashblock.server.CashBlockServerStandIn
@@ -48,7 +49,7 @@ class CashblockSessionTest {
             override fun onSuccess() { outcome = "success" }
             override fun onFailure(reason: String) { outcome = reason }
         })
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + WaitDeadline.MILLIS
         while (outcome == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(5)

@@ -6,6 +6,7 @@ import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
+import com.callalin.WaitDeadline
 import com.zenrovel.cashblock.business.data.behavior.basement.BehaviorHost
 import com.zenrovel.cashblock.business.data.interact.basement.InteractDataViewModelResult
 import com.zenrovel.cashblock.domain.basement.block.BlockConfigType
@@ -47,7 +48,7 @@ class CashblockNoticeTest {
     fun tearDown() = server.close()
 
     private fun <T> settled(data: LiveData<InteractDataViewModelResult<T>>): InteractDataViewModelResult<T> {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + WaitDeadline.MILLIS
         while ((data.value == null || data.value is InteractDataViewModelResult.InProgress) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(5)

@@ -1,6 +1,7 @@
 package com.zenvitec.buzzad.benefit.nativead2.internal.domain.manager
 
 import android.os.Looper
+import com.callalin.WaitDeadline
 import com.zenvitec.buzzad.benefit.BuzzBenefitInternal
 import com.zenvitec.buzzad.benefit.core.models.CreativeImage
 import com.zenvitec.buzzad.benefit.nativead.domain.RemoteConfigRepository
@@ -37,7 +38,7 @@ class RewardsNativeAdManagerTest {
         ServerUrlSettings.setBaseUrl(server.url())
         var completed = false
         BuzzBenefitInternal.init(RuntimeEnvironment.getApplication(), BuzzBenefitConfig.Builder("app7").build()) { completed = true }
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + WaitDeadline.MILLIS
         while (!completed) {
             check(System.currentTimeMillis() < end) { "timed out" }
             shadowOf(Looper.getMainLooper()).idle()

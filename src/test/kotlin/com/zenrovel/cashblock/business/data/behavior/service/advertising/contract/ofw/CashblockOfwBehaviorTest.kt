@@ -1,6 +1,7 @@
 package com.zenrovel.cashblock.business.data.behavior.service.advertising.contract.ofw
 
 import android.os.Looper
+import com.callalin.WaitDeadline
 import com.zenrovel.cashblock.business.data.behavior.basement.BehaviorContext
 import com.zenrovel.cashblock.business.data.behavior.basement.BehaviorHost
 import com.zenrovel.cashblock.business.data.behavior.basement.BehaviorResult
@@ -37,7 +38,7 @@ class CashblockOfwBehaviorTest {
     private fun <T> await(call: ((BehaviorResult<T>) -> Unit) -> Unit): BehaviorResult<T> {
         var result: BehaviorResult<T>? = null
         call { result = it }
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + WaitDeadline.MILLIS
         while (result == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(5)
