@@ -72,22 +72,24 @@ public class AppMyProfileTest {
     public void othersProfileShowsTheServersUserAndABlockIsReadBack() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NXPFriendProfileActivity.class).putExtra("friend_nexonsn", 2002L);
         NXPFriendProfileActivity activity = Robolectric.buildActivity(NXPFriendProfileActivity.class, intent).setup().get();
+        // the profile's header, which holds the buttons, is added to the list once the server answers
+        waitFor(activity, R.id.chatBtn, activity.getString(R.string.friend_request_btn_text));
         TextView chat = activity.findViewById(R.id.chatBtn);
-        waitFor(activity, chat, activity.getString(R.string.friend_request_btn_text));
         assertEquals("user 2002", ((TextView) activity.findViewById(R.id.nickName)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.favoriteBtn).getVisibility());
 
         activity.findViewById(R.id.menuBtn).performClick();
         activity.findViewById(R.id.blockOtherLayout).performClick();
         ((NXPAlertDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
-        waitFor(activity, chat, activity.getString(R.string.unblock_btn_text));
+        waitFor(activity, R.id.chatBtn, activity.getString(R.string.unblock_btn_text));
         assertEquals(activity.getString(R.string.unblock_btn_text), chat.getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.otherMenuLayout).getVisibility());
     }
 
-    private static void waitFor(NXPFriendProfileActivity activity, TextView view, String text) throws InterruptedException {
+    private static void waitFor(NXPFriendProfileActivity activity, int id, String text) throws InterruptedException {
         long end = System.currentTimeMillis() + WaitDeadline.MILLIS;
-        while (!text.contentEquals(view.getText()) && System.currentTimeMillis() < end) {
+        while ((activity.findViewById(id) == null || !text.contentEquals(((TextView) activity.findViewById(id)).getText()))
+                && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
