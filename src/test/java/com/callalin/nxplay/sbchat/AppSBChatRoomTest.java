@@ -26,6 +26,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.callalin.WaitDeadline;
 import com.callalin.nxplay.R;
 import com.callalin.nxplay.custom.NXPAlertDialog;
 import com.callalin.nxplay.custom.NXPListAlertDialog;
@@ -320,7 +321,7 @@ public class AppSBChatRoomTest {
     // the intent of the screen of this class that the given one started last
     private static Intent started(Activity from, Class<? extends Activity> screen) throws Exception {
         Intent intent = null;
-        for (long end = System.currentTimeMillis() + 120000; intent == null && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + WaitDeadline.MILLIS; intent == null && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
                 intent = next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName()) ? next : intent;
@@ -348,7 +349,7 @@ public class AppSBChatRoomTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 120000;
+        long end = System.currentTimeMillis() + WaitDeadline.MILLIS;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);

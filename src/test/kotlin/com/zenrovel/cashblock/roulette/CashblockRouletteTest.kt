@@ -7,6 +7,7 @@ import android.content.pm.ProviderInfo
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import com.callalin.WaitDeadline
 import com.zenrovel.cashblock.basement.CashBlockStartUp
 import com.zenrovel.cashblock.basement.app.ILaunchCallback
 import com.zenrovel.cashblock.business.data.behavior.basement.BehaviorHost
@@ -42,7 +43,7 @@ class CashblockRouletteTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()
 
     private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + WaitDeadline.MILLIS
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(5)
@@ -62,7 +63,8 @@ class CashblockRouletteTest {
     }
 
     private fun launch(secret: String): Pair<Activity, Boolean?> {
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData = Bundle().apply {
+        val appInfo = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!
+        appInfo.metaData = Bundle(appInfo.metaData).apply {
             putString(BlockConfigType.APP_ID.value, CashBlockServerStandIn.APP_ID)
             putString(BlockConfigType.APP_SECRET.value, secret)
         }

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.os.Looper
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
+import com.callalin.WaitDeadline
 import com.zenrovel.cashblock.business.data.behavior.basement.BehaviorHost
 import com.zenrovel.cashblock.business.data.interact.basement.InteractDataViewModelResult
 import com.zenrovel.cashblock.business.data.usecase.block.session.IBlockLoginAction
@@ -35,7 +36,7 @@ class CashblockInquiryTest {
     }
 
     private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + WaitDeadline.MILLIS
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(5)
@@ -53,7 +54,8 @@ class CashblockInquiryTest {
     fun setUp() {
         server = CashBlockServerStandIn.start()
         BehaviorHost.blockServerUrl = server.baseUrl()
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData = Bundle().apply {
+        val appInfo = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!
+        appInfo.metaData = Bundle(appInfo.metaData).apply {
             putString(BlockConfigType.APP_ID.value, CashBlockServerStandIn.APP_ID)
             putString(BlockConfigType.APP_SECRET.value, CashBlockServerStandIn.APP_SECRET)
         }
