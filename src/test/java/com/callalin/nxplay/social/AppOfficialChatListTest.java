@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.callalin.WaitDeadline;
 import com.callalin.nxplay.NXPSettings;
 import com.callalin.nxplay.R;
 import com.callalin.nxplay.main.NXPMainActivity;
@@ -77,7 +78,7 @@ public class AppOfficialChatListTest {
         NXPMainActivity main = Robolectric.buildActivity(NXPMainActivity.class, new Intent()).setup().get();
         main.mMainTabLayout.getTabAt(3).view.performClick();
         ViewGroup list = main.findViewById(R.id.rvChat);
-        long end = System.currentTimeMillis() + 120000;
+        long end = System.currentTimeMillis() + WaitDeadline.MILLIS;
         while ((row(list, "nick-p1") == null || row(list, "nick-p2") == null) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(10);
