@@ -1630,6 +1630,7 @@ public class NXPSBChatActivity extends NXPActivity {
                 // 새 메세지 수신 문구 표시
                 if (mBaseStampState == 1) {
                     mMessageHelper.refreshNextStamp(baseMessage.getCreatedAt());
+                    if (isLastVisible()) scrollLastOnceInserted();
                     mChatAdapter.insert(Collections.singletonList(baseMessage));
                 } else if (isUnreadMessageLayoutVisible() && isScrollPossible()) {
                     unreadNewMessagesLayout.setVisibility(View.VISIBLE);
@@ -2054,8 +2055,20 @@ public class NXPSBChatActivity extends NXPActivity {
         });
 
         isScrollBottom = true;
+        scrollLastOnceInserted();
         mChatAdapter.insert(Collections.singletonList(tempUserMessage));
         moveScrollLastMessage();
+    }
+
+    /**
+     * The adapter inserts on a worker, so the list is scrolled to its last row once the next insert
+     * has landed.
+     */
+    private void scrollLastOnceInserted() {
+        mChatAdapter.setOnItemLoadCompleteListener(() -> {
+            mChatAdapter.setOnItemLoadCompleteListener(null);
+            moveScrollLastMessage();
+        });
     }
 
     private boolean isLastVisible() {

@@ -62,7 +62,7 @@ import javax.imageio.ImageIO;
  * A chat with a friend, opened from the friend's profile: its title is the nickname the friend goes
  * by in chat, messages are sent with the Send button, and one the friend sends meanwhile shows; the
  * menu's settings list both members, and leaving empties the room. A long room reopens at its newest
- * message; Invite opens a group room of three; photos show as pictures, the user's and the friend's.
+ * message, where a sent or arriving message shows as the last row; Invite opens a group room of three; photos show as pictures, the user's and the friend's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppSBChatRoomTest {
@@ -161,24 +161,51 @@ public class AppSBChatRoomTest {
 
     @Test
     public void aLongRoomReopensAtItsNewestMessage() throws Exception {
-        ActivityController<NXPSBChatActivity> controller = openRoom("Gina");
-        NXPSBChatActivity room = controller.get();
-        for (int i = 1; i <= 20; i++) {
-            send(room, "Message " + i);
-        }
-        RecyclerView sent = room.findViewById(R.id.chatRecyclerView);
-        waitFor(() -> sent.getAdapter().getItemCount() == 20);
-        tap(room, room.findViewById(R.id.btnBackChatFullText));
-        assertTrue(room.isFinishing());
-        controller.pause().stop().destroy();
-
-        NXPSBChatActivity again = openRoom("Gina").get();
+        NXPSBChatActivity again = reopenedLongRoom("Gina");
         RecyclerView list = again.findViewById(R.id.chatRecyclerView);
-        waitFor(() -> list.getAdapter().getItemCount() == 20 && find(list, "Message 20") != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(19, ((LinearLayoutManager) list.getLayoutManager()).findLastCompletelyVisibleItemPosition());
         assertNull(find(list, "Message 1"));
         assertFalse(again.findViewById(R.id.unreadNewMessagesLayout).isShown());
+    }
+
+    @Test
+    public void atTheEndOfALongRoomSentAndArrivingMessagesShowAsTheLastRow() throws Exception {
+        NXPSBChatActivity room = reopenedLongRoom("Kim");
+        RecyclerView list = room.findViewById(R.id.chatRecyclerView);
+        View bar = room.findViewById(R.id.unreadNewMessagesLayout);
+        for (String message : new String[]{"Still there?", "Answer me"}) {
+            send(room, message);
+            waitFor(() -> lastRowShows(list, message));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(message, lastRowShows(list, message));
+        }
+
+        // the friend answers from their phone while the room shows its end
+        GroupChannel channel = channel(room);
+        String me = SendBird.getCurrentUser().getUserId();
+        SendBird.connect(FRIEND, "token", null);
+        channel.sendUserMessage("Here now", null);
+        SendBird.connect(me, "token", null);
+        waitFor(() -> lastRowShows(list, "Here now"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(lastRowShows(list, "Here now"));
+        assertFalse(bar.isShown());
+
+        // read back to older messages: the next one shows the bar and leaves the list where it is
+        drag(room, list);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(lastRowShows(list, "Here now"));
+        int first = ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition();
+        int top = list.getChildAt(0).getTop();
+        SendBird.connect(FRIEND, "token", null);
+        channel.sendUserMessage("Are you reading?", null);
+        SendBird.connect(me, "token", null);
+        waitFor(() -> list.getAdapter().getItemCount() == 24);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(bar.isShown());
+        assertEquals(first, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
+        assertEquals(top, list.getChildAt(0).getTop());
     }
 
     @Test
@@ -274,6 +301,33 @@ public class AppSBChatRoomTest {
         return channel.get();
     }
 
+    // a room of 20 messages the user sent, left and opened again at its newest message
+    private static NXPSBChatActivity reopenedLongRoom(String playID) throws Exception {
+        ActivityController<NXPSBChatActivity> controller = openRoom(playID);
+        NXPSBChatActivity room = controller.get();
+        for (int i = 1; i <= 20; i++) {
+            send(room, "Message " + i);
+        }
+        RecyclerView sent = room.findViewById(R.id.chatRecyclerView);
+        waitFor(() -> sent.getAdapter().getItemCount() == 20);
+        tap(room, room.findViewById(R.id.btnBackChatFullText));
+        assertTrue(room.isFinishing());
+        controller.pause().stop().destroy();
+
+        NXPSBChatActivity again = openRoom(playID).get();
+        RecyclerView list = again.findViewById(R.id.chatRecyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 20 && find(list, "Message 20") != null);
+        return again;
+    }
+
+    // the list's last row is wholly on screen and shows this text
+    private static boolean lastRowShows(RecyclerView list, String text) {
+        int last = list.getAdapter().getItemCount() - 1;
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(last);
+        return ((LinearLayoutManager) list.getLayoutManager()).findLastCompletelyVisibleItemPosition() == last
+                && row != null && find(row.itemView, text) != null;
+    }
+
     // signed in as this user, the friend's profile and the chat its Start chat button opens
     private static ActivityController<NXPSBChatActivity> openRoom(String playID) throws Exception {
         NXPFriendProfileActivity profile = profile(playID, FRIEND);
@@ -316,6 +370,23 @@ public class AppSBChatRoomTest {
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // a finger's slow drag down the view by half its height, held still before it lifts
+    private static void drag(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 4f;
+        float end = y + view.getHeight() / 2f;
+        View root = activity.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * i, MotionEvent.ACTION_MOVE, x, y + (end - y) * i / 10, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 500, MotionEvent.ACTION_MOVE, x, end, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 510, MotionEvent.ACTION_UP, x, end, 0));
     }
 
     // the intent of the screen of this class that the given one started last
