@@ -37,7 +37,8 @@ import java.util.function.BooleanSupplier;
 /**
  * The coupon detail's delete button removes the coupon on the server; a coupon for Nexon cash is
  * used by its use button and then listed as used, while a barcode coupon (view type 4) offers no
- * use; the share screen's close closes it.
+ * use; the share screen's close closes it. The available coupons, their request failing, offer a
+ * Refresh that lists them once the server answers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppCouponButtonsTest {
@@ -139,5 +140,26 @@ public class AppCouponButtonsTest {
         assertFalse(share.isFinishing());
         share.findViewById(R.id.imageClose).performClick();
         assertTrue(share.isFinishing());
+    }
+
+    @Test
+    public void failedAvailableListReloadsByItsRefresh() {
+        System.setProperty("nxplay.api.baseUrl", "http://127.0.0.1:1/");
+        NXPInventoryActivity inventory = Robolectric.buildActivity(NXPInventoryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NXPInventoryActivity.class).putExtra("current_tab_index", 1)).setup().get();
+        Fragment[] list = {null};
+        waitFor(() -> (list[0] = inventory.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof NXPInventoryCouponFragment)
+                .map(f -> f.getChildFragmentManager().findFragmentById(R.id.flFragmentLayout)).filter(f -> f != null && f.getView() != null)
+                .findFirst().orElse(null)) != null && list[0].getView().findViewById(R.id.llErrorLayout).isShown());
+        TextView refresh = list[0].getView().findViewById(R.id.tvRefresh);
+        assertTrue(refresh.isShown());
+        assertEquals("Refresh", refresh.getText().toString());
+        assertTrue(refresh.getHeight() >= 48 * refresh.getResources().getDisplayMetrics().density);
+
+        System.setProperty("nxplay.api.baseUrl", server.baseUrl());
+        refresh.performClick();
+        waitFor(() -> ((RecyclerView) list[0].getView().findViewById(R.id.rvList)).getAdapter().getItemCount() > 0);
+        assertEquals(2, ((RecyclerView) list[0].getView().findViewById(R.id.rvList)).getAdapter().getItemCount());
+        assertFalse(list[0].getView().findViewById(R.id.llErrorLayout).isShown());
     }
 }
