@@ -66,6 +66,8 @@ import java.util.Set;
 final class AppPointsAnswers {
 
     private static final String[] PRODUCTS = {"product 1", "product 2", "product 3"};
+    /** The type name the server gives play points rewards: the box screens read a reward of play points by it. */
+    private static final String PLAY_POINTS = "플레이포인트";
 
     private final long start = System.currentTimeMillis();
     private final Map<String, User> users = new HashMap<>();
@@ -368,7 +370,7 @@ final class AppPointsAnswers {
             return product.put("usePlace", "store");
         }
         return product.put("usePlace", "").put("lotteryNo", productNo).put("lotteryItemList", new JSONArray()
-                .put(new JSONObject().put("lotteryItemType", 17).put("lotteryItemTypeName", "Play points").put("itemValue", 50 * productNo)
+                .put(new JSONObject().put("lotteryItemType", 17).put("lotteryItemTypeName", PLAY_POINTS).put("itemValue", 50 * productNo)
                         .put("itemName", 50 * productNo + "P").put("expireTypeCode", 2).put("expireDayCount", 30)));
     }
 
@@ -406,7 +408,7 @@ final class AppPointsAnswers {
             user.add(1, PRODUCTS[lotteryNo - 1] + " prize", "Play box", prize, now);
             user.opened.add(0, new JSONObject().put("lotteryName", PRODUCTS[lotteryNo - 1]).put("itemName", prize + "P")
                     .put("itemGrade", 1).put("resourceID", "box").put("date", stamp(now)).put("expireDate", stamp(now + 30 * DAY)));
-            items.put(new JSONObject().put("itemRewardTypeName", "Play points").put("itemName", prize + "P").put("itemValue", prize));
+            items.put(new JSONObject().put("itemRewardTypeName", PLAY_POINTS).put("itemName", prize + "P").put("itemValue", prize));
         }
         return new JSONObject().put("returnValue", 1).put("itemList", items).put("itemGrade", 1).put("resourceID", "box")
                 .put("remainCount", user.boxes[lotteryNo]);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.callalin.WaitDeadline;
 import com.callalin.nxplay.R;
 import com.callalin.nxplay.custom.NXPAlertDialog;
 import com.callalin.nxplay.custom.NXPMultiBoxAlertDialog;
+import com.callalin.nxplay.inventory.playbox.NXPInventoryBoxAvailableFragment;
 import com.callalin.nxplay.inventory.playbox.NXPInventoryBoxExpireFragment;
 import com.callalin.nxplay.inventory.playbox.NXPInventoryBoxFragment;
 import com.callalin.nxplay.inventory.playbox.NXPInventoryBoxHistoryFragment;
@@ -39,7 +41,9 @@ import java.util.function.BooleanSupplier;
 /**
  * The inventory's play box page: its sub-menu swaps in the expired and the opened box lists, each
  * filled with the server's first page; after the user opens two boxes (one held, one bought in the
- * shop) the opened list holds those two, each row with the prize won.
+ * shop) the opened list holds those two, each row with the prize won. The available list, its
+ * request failing, offers a Refresh that loads it once the server answers; a box of play points
+ * refreshes the stored balance, which the product screen then shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppPlayBoxListsTest {
@@ -119,5 +123,53 @@ public class AppPlayBoxListsTest {
             assertEquals("100P", ((TextView) row.findViewById(R.id.tvResult)).getText().toString());
             assertEquals(View.VISIBLE, row.findViewById(R.id.tvExpiredDate).getVisibility());
         }
+    }
+
+    @Test
+    public void failedAvailableListReloadsByItsRefresh() {
+        System.setProperty("nxplay.api.baseUrl", "http://127.0.0.1:1/");
+        NXPInventoryActivity a = Robolectric.buildActivity(NXPInventoryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NXPInventoryActivity.class)).setup().get();
+        Fragment[] shown = {null};
+        waitFor(() -> (shown[0] = a.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof NXPInventoryBoxFragment)
+                .map(f -> f.getChildFragmentManager().findFragmentById(R.id.flFragmentLayout)).filter(f -> f != null && f.getView() != null)
+                .findFirst().orElse(null)) != null && shown[0].getView().findViewById(R.id.llErrorLayout).isShown());
+        assertTrue(shown[0] instanceof NXPInventoryBoxAvailableFragment);
+        TextView refresh = shown[0].getView().findViewById(R.id.tvRefresh);
+        assertTrue(refresh.isShown());
+        assertEquals("Refresh", refresh.getText().toString());
+        assertTrue(refresh.getHeight() >= 48 * refresh.getResources().getDisplayMetrics().density);
+
+        System.setProperty("nxplay.api.baseUrl", server.baseUrl());
+        refresh.performClick();
+        RecyclerView rv = shown[0].getView().findViewById(R.id.rvList);
+        waitFor(() -> rv.getAdapter().getItemCount() > 0);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        assertEquals(View.GONE, shown[0].getView().findViewById(R.id.llErrorLayout).getVisibility());
+    }
+
+    @Test
+    public void boxOfPlayPointsRefreshesTheStoredBalance() {
+        NXPPrefCtl pref = NXPPrefCtl.getInstance(RuntimeEnvironment.getApplication());
+        pref.setPlayLockPointBalance(300);
+        Intent product = new Intent(RuntimeEnvironment.getApplication(), NXPPointShopProductInfoActivity.class).putExtra("productno", 2);
+        NXPPointShopProductInfoActivity shop = Robolectric.buildActivity(NXPPointShopProductInfoActivity.class, product).setup().get();
+        waitFor(() -> shop.mResult != null);
+        shop.btn_productinfo_order.performClick();
+        NXPAlertDialog order = (NXPAlertDialog) ShadowDialog.getLatestDialog();
+        order.positiveButton.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != order && ShadowDialog.getLatestDialog() instanceof NXPAlertDialog);
+        ((NXPAlertDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
+        waitFor(() -> shadowOf(shop).peekNextStartedActivityForResult() != null);
+        Intent opened = shadowOf(shop).getNextStartedActivityForResult().intent;
+
+        NXPUsePlayBoxActivity box = Robolectric.buildActivity(NXPUsePlayBoxActivity.class, opened).setup().get();
+        box.findViewById(R.id.lottieSkipView).performClick();
+        waitFor(() -> pref.getPlayLockPointBalance() == 200);
+        assertEquals(200, pref.getPlayLockPointBalance());
+        box.findViewById(R.id.confirm_btn).performClick();
+        shadowOf(shop).receiveResult(opened, Activity.RESULT_CANCELED, null);
+        waitFor(() -> "200P".equals(shop.tv_productinfo_playpoint.getText().toString()));
+        assertEquals("200P", shop.tv_productinfo_playpoint.getText().toString());
     }
 }
