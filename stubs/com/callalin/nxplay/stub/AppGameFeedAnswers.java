@@ -27,7 +27,7 @@ import java.util.TimeZone;
  * - /game/feedlist.nx: the posts of the official friends the user added, five a page after
  *   "objectCutID" ("0" first), the cut the page's last objectID; no friend added gives an empty cut
  *   and userNxpFriendCount 0.
- * - /svc/getFeedList.nx: the posts of "nxpFriendPlayID", paged the same way.
+ * - /svc/getFeedList.nx: the posts of "nxpFriendPlayID", paged the same way, two a page.
  * - /svc/nxpfriend/view.nx: the home of "playID" (version 1, feed and description shown, talk on,
  *   added bit set once the user added it; off-N has N+1 menus, "Menu K", whose links are this
  *   server's /officialfriend/off-N/menu/K.html); an unknown playID gives errorCode 7001.
@@ -48,6 +48,7 @@ final class AppGameFeedAnswers {
     private static final int OFFICIAL_FRIENDS = 14;
     private static final int POSTS = 3;
     private static final int PAGE = 5;
+    private static final int HOME_PAGE = 2;
 
     /** The official friends each user (playID) added, in the order added. */
     private final Map<String, Set<Integer>> added = new HashMap<>();
@@ -94,14 +95,14 @@ final class AppGameFeedAnswers {
                 for (int no : mine) {
                     posts.addAll(postsOf(no));
                 }
-                return ok(page(posts, request.optString("objectCutID", "0")).put("userNxpFriendCount", mine.size()));
+                return ok(page(posts, request.optString("objectCutID", "0"), PAGE).put("userNxpFriendCount", mine.size()));
             }
             case "/svc/getFeedList.nx": {
                 int no = officialNo(request.optString("nxpFriendPlayID"));
                 if (no == 0) {
                     return error(7001, "no such official friend", null);
                 }
-                return ok(page(postsOf(no), request.optString("objectCutID", "0")).put("userNxpFriendCount", mine.size()));
+                return ok(page(postsOf(no), request.optString("objectCutID", "0"), HOME_PAGE).put("userNxpFriendCount", mine.size()));
             }
             case "/svc/nxpfriend/view.nx": {
                 int no = officialNo(request.optString("playID"));
@@ -210,16 +211,16 @@ final class AppGameFeedAnswers {
         return comments.computeIfAbsent(objectID, k -> new LinkedHashMap<>());
     }
 
-    /** The page after the cut ("0": the first), its cut the last objectID on it. */
-    private JSONObject page(List<String> posts, String cut) throws Exception {
+    /** The page of size posts after the cut ("0": the first), its cut the last objectID on it. */
+    private JSONObject page(List<String> posts, String cut, int size) throws Exception {
         int from = cut.equals("0") ? 0 : posts.indexOf(cut) + 1;
         JSONArray list = new JSONArray();
         String last = "";
-        for (int i = from; i < Math.min(from + PAGE, posts.size()); i++) {
+        for (int i = from; i < Math.min(from + size, posts.size()); i++) {
             last = posts.get(i);
             list.put(post(last, postFriend(last)).put("commentCount", commentsOf(last).size()));
         }
-        return new JSONObject().put("feedList", list).put("objectCutID", last).put("hasMore", from + PAGE < posts.size());
+        return new JSONObject().put("feedList", list).put("objectCutID", last).put("hasMore", from + size < posts.size());
     }
 
     private static JSONObject post(String objectID, int no) throws Exception {

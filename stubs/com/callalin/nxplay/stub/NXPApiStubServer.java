@@ -11,6 +11,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -78,6 +80,7 @@ public final class NXPApiStubServer {
     private final AppPlayTalkAnswers playTalkAnswers = new AppPlayTalkAnswers();
     private final AppFriendAnswers friendAnswers = new AppFriendAnswers(profileAnswers);
     private final AppChatNoteAnswers chatNoteAnswers = new AppChatNoteAnswers(profileAnswers);
+    private final Map<String, Integer> requestCounts = new ConcurrentHashMap<>();
 
     public NXPApiStubServer(byte[] key) throws IOException {
         this.key = key;
@@ -96,9 +99,15 @@ public final class NXPApiStubServer {
         server.stop(0);
     }
 
+    /** How many requests of the path came so far. */
+    public int requestCount(String path) {
+        return requestCounts.getOrDefault(path, 0);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
+            requestCounts.merge(path, 1, Integer::sum);
             byte[] raw = readAll(exchange.getRequestBody());
             byte[] bodyKey = keyOf(raw);
             // an uploaded file (multipart) is no JSON request: the answers see an empty body

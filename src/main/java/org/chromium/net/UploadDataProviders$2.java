@@ -31,7 +31,7 @@ import kr.co.callalin.toy.listener.NPListener;
  * 2 the account screen's user info answer (NPListener: the screen's list is refreshed on the UI
  * thread); 3 the auth confirm screen's telephony callback and 7 the notification center's item
  * listener (holders: their readers take the screen from val$fd); 8 the official friend home's feed
- * scroll tracker (the nickname fades in past the menu title, the next feed page loads at the end);
+ * scroll tracker (the nickname fades in past the menu title);
  * 9 the official friend web screen's keyboard-shown listener (the bottom menus hide); 10 the point
  * shop product screen's scroll listener (the header line shows once the content scrolls); 12 the
  * official friend list's result (onComplete).
@@ -58,21 +58,17 @@ public final class UploadDataProviders$2 implements NPListener, NXPFeedListView$
         if (activity.mHeaderScrollView != null || activity.OfficialFriendNickName == null) {
             return;
         }
-        // Hidden above the menu title mark, fully shown from the check position on.
+        // Hidden above the menu title mark, fully shown from the check position on; the tracker
+        // sums the rows' moves, so the scroll down the list is negative.
         float range = activity.mMenuTitleCheckPosition - activity.mMenuTitleMarkPosition;
-        float alpha = range <= 0 ? 1f : (verticalScrolled - activity.mMenuTitleMarkPosition) / range;
+        float alpha = range <= 0 ? 1f : (-verticalScrolled - activity.mMenuTitleMarkPosition) / range;
         alpha = Math.max(0f, Math.min(1f, alpha));
         ViewPropertyAnimator.animate(activity.OfficialFriendNickName).setDuration(0).alpha(alpha);
     }
 
     @Override // case 8
     public final void onScroll(int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        NXPOfficialFriendHomeActivity activity = (NXPOfficialFriendHomeActivity) this.val$fd;
-        // The next page is asked once when the last row shows; the answer sets mHasMoreData again.
-        if (activity.mHasMoreData && totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
-            activity.mHasMoreData = false;
-            activity.getFeedList(activity.mPlayID, activity.mObjectCutID, false);
-        }
+        // The next page is asked by the list's own end message (r1$a case 4), once.
     }
 
     @Override // case 8

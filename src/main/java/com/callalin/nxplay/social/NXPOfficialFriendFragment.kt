@@ -2,6 +2,7 @@ package com.callalin.nxplay.social
 
 import android.content.BroadcastReceiver
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
@@ -9,6 +10,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 
 import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
@@ -17,12 +19,17 @@ import com.callalin.nxplay.NXPFragment
 import com.callalin.nxplay.NXPSettings
 import com.callalin.nxplay.R
 import com.callalin.nxplay.a2s.PlayLog
+import com.callalin.nxplay.chat.NXPChatActivity
+import com.callalin.nxplay.custom.NXPAlertDialog
 import com.callalin.nxplay.databinding.FragmentOfficialFriendListLayoutBinding
+import com.callalin.nxplay.entity.NXPAddFriendsResult
 import com.callalin.nxplay.entity.NXPOfficialFriendInfo
 import com.callalin.nxplay.entity.NXPOfficialFriendListResult
+import com.callalin.nxplay.network.NXPAPIDuplicate
 import com.callalin.nxplay.network.NXRetrofitAPI
 import com.callalin.nxplay.officialfriend.util.NXPOfficialFriendUtil
 import com.callalin.nxplay.officialfriend.util.NXPOfficialFriendListCallback
+import com.callalin.nxplay.util.NXPUtil
 
 import org.chromium.net.`UploadDataProviders$2`
 
@@ -42,6 +49,47 @@ class NXPOfficialFriendFragment : NXPFragment() {
     private var mNewFriendAddReceiver: NewFriendAddReceiver? = null
     private val mItemViewOnClickListener: NXPOfficialFriendAdapter.ItemViewOnClickListener = object : NXPOfficialFriendAdapter.ItemViewOnClickListener {
         override fun onClick(v: View) {
+            val entity = v.getTag() as NXPOfficialFriendInfo
+            if (v.getId() != R.id.ivStatus) {
+                // The row opens the friend's home; a new friend's highlight ends there.
+                if (entity.getIsViewAddFriendColor()) {
+                    entity.setIsViewAddFriendColor(false)
+                    newOfficialFriend.remove(entity.getPlayID())
+                    mAdapter.notifyDataSetChanged()
+                }
+                NXPOfficialFriendUtil.goOfficialFriendHome(mActivity, entity.getPlayID())
+            } else if (NXPOfficialFriendUtil.checkConfigValue(entity.getConfig(), 0) && !NXPOfficialFriendUtil.checkConfigValue(entity.getConfig(), 1)) {
+                // The dialogue picture opens the chat; the friend's play ID is the room's.
+                startActivity(Intent(mActivity, NXPChatActivity::class.java).putExtra("chatRoomID", entity.getPlayID())
+                        .putExtra("targetName", entity.getNickName()).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
+            } else {
+                // The add picture asks, then adds; the ADD broadcast reloads the list with the friend highlighted.
+                val alertDialog = NXPAlertDialog(mActivity)
+                alertDialog.setTitle(entity.getNickName())
+                alertDialog.setMessage(getString(R.string.official_friend_add_alert_message))
+                alertDialog.setNegativeButton(getString(R.string.msg_no), DialogInterface.OnClickListener { _, _ -> alertDialog.dismiss() })
+                alertDialog.setPositiveButton(getString(R.string.official_friend_add_btn), DialogInterface.OnClickListener { _, _ ->
+                    alertDialog.dismiss()
+                    showLoadingDialog()
+                    NXPAPIDuplicate.addFriendByPlayID(mActivity, arrayListOf(entity.getPlayID()), object : NXRetrofitAPI.NXAPIListener<NXPAddFriendsResult> {
+                        override fun onComplete(result: NXPAddFriendsResult) {
+                            dismissLoadingDialog()
+                            val addDate = result.getAddFriendsResult().get(0).addDate
+                            val config = NXPOfficialFriendUtil.setConfigBitPosition(NXPOfficialFriendUtil.setConfigBitPosition(entity.getConfig(), 1, false), 0, true)
+                            NXPOfficialFriendUtil.updateOfficialFriendConfig(mActivity, entity.getPlayID(), config, addDate)
+                            Toast.makeText(mActivity, String.format(getString(R.string.official_friend_add_complete), NXPUtil.getDateTimeToFormatGMTZero(addDate, "yyyy.MM.dd"), entity.getNickName()), Toast.LENGTH_SHORT).show()
+                            NXPUtil.sendNXPBroadCastWithData(mActivity, "com.callalin.nxplay.official.friend.ADD", hashMapOf("playID" to entity.getPlayID()))
+                            NXPUtil.sendNXPBroadCast(mActivity, "com.callalin.nxplay.official.friend.home.FEED_UPDATE")
+                        }
+
+                        override fun onError(errorCode: Int, errorText: String, resultInstance: NXPAddFriendsResult?, exception: Exception) {
+                            dismissLoadingDialog()
+                            showErrorAlertMessage(errorCode, errorText, null, false)
+                        }
+                    })
+                })
+                alertDialog.show()
+            }
         }
     }
     /**

@@ -35,7 +35,9 @@ public final class r1$a extends Handler {
         switch (this.$r8$classId) {
             case 4: {
                 NXPOfficialFriendHomeActivity activity = (NXPOfficialFriendHomeActivity) this.a;
-                if (msg.what == 1) {
+                // Once a page: its answer tells again whether there is more.
+                if (msg.what == 1 && activity.mHasMoreData) {
+                    activity.mHasMoreData = false;
                     activity.getFeedList(activity.mPlayID, activity.mObjectCutID, false);
                 }
                 return;

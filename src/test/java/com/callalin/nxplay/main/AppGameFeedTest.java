@@ -14,6 +14,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.callalin.WaitDeadline;
 import com.callalin.nxplay.R;
+import com.callalin.nxplay.chat.NXPChatActivity;
+import com.callalin.nxplay.custom.NXPAlertDialog;
 import com.callalin.nxplay.feed.model.NXPFeedContentListEntity;
 import com.callalin.nxplay.officialfriend.NXPOfficialFriendAddListActivity;
 import com.callalin.nxplay.officialfriend.NXPOfficialFriendHomeActivity;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
@@ -125,8 +128,8 @@ public class AppGameFeedTest {
         main.get().getMGameTabFragment().myGame1Layout.performClick();
         Intent home = shadowOf(main.get()).getNextStartedActivity();
         NXPOfficialFriendHomeActivity a = Robolectric.buildActivity(NXPOfficialFriendHomeActivity.class, home).setup().get();
-        waitFor(() -> a.mFeedData != null && a.mFeedData.size() == 3);
-        assertEquals(3, a.mFeedData.size());
+        waitFor(() -> a.mFeedData != null && a.mFeedData.size() == 2);
+        assertEquals(2, a.mFeedData.size());
         String no = home.getStringExtra("playID").substring("off-".length());
         assertEquals("Official " + no, a.titleTextView.getText().toString());
         assertEquals("Game " + no + " news 3", ((NXPFeedContentListEntity) a.mFeedData.get(0)).getContentTitle());
@@ -150,6 +153,43 @@ public class AppGameFeedTest {
         }
         String shown = texts(social);
         assertTrue(shown, both.getAsBoolean() && shown.contains("|Official 2|"));
+    }
+
+    @Test
+    public void officialFriendRowOpensItsHomeItsPictureAddsItThenOpensItsChat() {
+        ActivityController<NXPMainActivity> main = Robolectric.buildActivity(NXPMainActivity.class, new Intent()).setup();
+        waitFor(() -> main.get().getMGameTabFragment() != null);
+        main.get().mMainTabLayout.getTabAt(3).view.performClick();
+        waitFor(() -> main.get().mSocialTabFragment != null && main.get().mSocialTabFragment.getView() != null);
+        click(main.get().mSocialTabFragment.getView(), main.get().getString(R.string.screens_social_official_friend));
+        View list = main.get().mSocialTabFragment.getView().findViewById(R.id.rvOfficialFriend);
+        waitFor(() -> texts(list).contains("|Official 1|"));
+
+        click(list, "Official 1");
+        Intent home = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(NXPOfficialFriendHomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("off-1", home.getStringExtra("playID"));
+
+        // the add picture of a friend not added adds it: it moves under the user's own official friends
+        row(list, "Official 1").findViewById(R.id.ivStatus).performClick();
+        ((NXPAlertDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
+        String mine = main.get().getString(R.string.friendtab_my_official_friend_title) + "|Official 1|";
+        waitFor(() -> texts(list).startsWith(mine));
+        assertTrue(texts(list), texts(list).startsWith(mine));
+        // now its dialogue picture opens its chat room
+        row(list, "Official 1").findViewById(R.id.ivStatus).performClick();
+        Intent chat = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(NXPChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("off-1", chat.getStringExtra("chatRoomID"));
+    }
+
+    private static View row(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return (View) v.getParent();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View row = row(((ViewGroup) v).getChildAt(i), text);
+            if (row != null) return row;
+        }
+        return null;
     }
 
     private static boolean click(View v, String text) {

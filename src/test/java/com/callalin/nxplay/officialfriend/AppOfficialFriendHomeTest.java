@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -84,10 +85,10 @@ public class AppOfficialFriendHomeTest {
     @Test
     public void showsTheFriendAndItsFeed() {
         NXPOfficialFriendHomeActivity a = open("off-3");
-        waitFor(() -> a.mFeedData != null && a.mFeedData.size() == 3);
+        waitFor(() -> a.mFeedData != null && a.mFeedData.size() == 2);
         assertEquals("Official 3", a.titleTextView.getText().toString());
         assertEquals("300", a.friendCountTextView.getText().toString());
-        assertEquals(3, a.mFeedData.size());
+        assertEquals(2, a.mFeedData.size());
         assertEquals("Game 3 news 3", ((NXPFeedContentListEntity) a.mFeedData.get(0)).getContentTitle());
         assertFalse(a.mNXPLoadingDialog.isShowing());
     }
@@ -95,7 +96,7 @@ public class AppOfficialFriendHomeTest {
     @Test
     public void postsShowUnderTheHeaderAndOpenByTheirTitle() {
         NXPOfficialFriendHomeActivity a = open("off-3");
-        waitFor(() -> a.mFeedData != null && a.mFeedData.size() == 3);
+        waitFor(() -> a.mFeedData != null && a.mFeedData.size() == 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         // the user scrolls the header up until the first post's title shows
         NXPFeedListView list = a.mListMyFeed;
@@ -119,12 +120,36 @@ public class AppOfficialFriendHomeTest {
     }
 
     @Test
+    public void theFeedsEndAsksItsNextPageOnceEvenWhenTheAnswerIsSlow() throws Exception {
+        NXPOfficialFriendHomeActivity a = open("off-3");
+        waitFor(() -> a.mFeedData != null && a.mFeedData.size() == 2);
+        // the stand-in holds the next page's answer while the user scrolls on at the list's end
+        Field feeds = NXPApiStubServer.class.getDeclaredField("gameFeedAnswers");
+        feeds.setAccessible(true);
+        synchronized (feeds.get(server)) {
+            for (int i = 0; i < 30; i++) {
+                a.mListMyFeed.scrollListBy(a.mListMyFeed.getHeight() / 4);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+        }
+        waitFor(() -> a.mFeedData.size() >= 3);
+        a.mListMyFeed.scrollListBy(a.mListMyFeed.getHeight());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        StringBuilder titles = new StringBuilder();
+        for (Object post : a.mFeedData) {
+            titles.append(((NXPFeedContentListEntity) post).getContentTitle()).append('|');
+        }
+        assertEquals("Game 3 news 3|Game 3 news 2|Game 3 news 1|", titles.toString());
+        assertEquals(2, server.requestCount("/svc/getFeedList.nx"));
+    }
+
+    @Test
     public void failedFeedPageShowsItsErrorRowAndClosesTheLoadingDialog() {
         // The official friend list screen keeps the friends; a home seen once keeps its version.
         Robolectric.buildActivity(NXPOfficialFriendListActivity.class).setup();
         waitFor(() -> NXPOfficialFriendUtil.getOfficialFriendInfoByPlayIDOnlyDB(RuntimeEnvironment.getApplication(), "off-3") != null);
         NXPOfficialFriendHomeActivity seen = open("off-3");
-        waitFor(() -> seen.mFeedData != null && seen.mFeedData.size() == 3);
+        waitFor(() -> seen.mFeedData != null && seen.mFeedData.size() == 2);
 
         // Offline, the kept home opens and its posts page fails.
         server.stop();
