@@ -167,6 +167,10 @@ public class AppPlayBoxListsTest {
         box.findViewById(R.id.lottieSkipView).performClick();
         waitFor(() -> pref.getPlayLockPointBalance() == 200);
         assertEquals(200, pref.getPlayLockPointBalance());
+        for (int id : new int[]{R.id.confirm_btn, R.id.one_more_btn}) {
+            TextView button = box.findViewById(id);
+            assertTrue(button.isShown() && button.getHeight() >= 48 * button.getResources().getDisplayMetrics().density && button.length() > 0);
+        }
         box.findViewById(R.id.confirm_btn).performClick();
         shadowOf(shop).receiveResult(opened, Activity.RESULT_CANCELED, null);
         waitFor(() -> "200P".equals(shop.tv_productinfo_playpoint.getText().toString()));
