@@ -154,4 +154,14 @@ public class AppChatListTest {
         assertEquals(0, a.chatAdapter.getCount());
         assertEquals(View.VISIBLE, a.findViewById(R.id.chatEmptylayout).getVisibility());
     }
+
+    @Test
+    public void menusWriteANoteOpensTheNoteScreen() {
+        NXPChatListActivity a = openWhenBound(0);
+        a.findViewById(R.id.chatListMenuBtn).performClick();
+        assertEquals(View.VISIBLE, a.mFriendMenuLayout.getVisibility());
+        a.findViewById(R.id.menu_send_note).performClick();
+        assertEquals(NXPSendNoteActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(View.GONE, a.mFriendMenuLayout.getVisibility());
+    }
 }

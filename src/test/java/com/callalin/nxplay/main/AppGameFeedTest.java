@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
@@ -166,5 +170,25 @@ public class AppGameFeedTest {
             all.append(texts(((ViewGroup) v).getChildAt(i)));
         }
         return all.toString();
+    }
+
+    @Test
+    public void gameEventBannerOpensItsPage() {
+        PackageInfo web = new PackageInfo();
+        web.packageName = "com.google.android.webview";
+        web.versionName = "120.0";
+        web.applicationInfo = new ApplicationInfo();
+        web.applicationInfo.packageName = web.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(web);
+        ShadowWebView.setCurrentWebViewPackage(web);
+        ActivityController<NXPMainActivity> main = Robolectric.buildActivity(NXPMainActivity.class, new Intent()).setup();
+        waitFor(() -> main.get().getMGameTabFragment() != null && main.get().getMGameTabFragment().mViewPagerGameEvent.getChildCount() > 0);
+        while (shadowOf(main.get()).getNextStartedActivity() != null) {
+            // the screens the main screen opened on its own (the permission request)
+        }
+        main.get().getMGameTabFragment().mViewPagerGameEvent.getChildAt(0).findViewById(R.id.game_event_image).performClick();
+        waitFor(() -> shadowOf(main.get()).peekNextStartedActivity() != null);
+        Intent page = shadowOf(main.get()).getNextStartedActivity();
+        assertTrue(Uri.decode(page.getDataString()).contains("http://127.0.0.1/event/1"));
     }
 }

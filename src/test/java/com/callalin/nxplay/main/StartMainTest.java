@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.callalin.nxplay.NXPOptimizeActivity;
+import com.callalin.nxplay.R;
 import com.callalin.nxplay.stub.NXPApiStubServer;
 import com.callalin.nxplay.util.NXPNativeUtil;
 import com.callalin.nxplay.util.NXPPrefCtl;
@@ -70,5 +71,19 @@ public class StartMainTest {
         NXPMainActivity a = open();
         assertTrue(a.isFinishing());
         assertEquals(NXPOptimizeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void qrScannerClosesByItsClose() {
+        NXPQRCodeScannerActivity a = Robolectric.buildActivity(NXPQRCodeScannerActivity.class).setup().get();
+        a.findViewById(R.id.close_btn).performClick();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void officialFriendListGoesBackByItsBack() {
+        NXPOfficialFriendListActivity a = Robolectric.buildActivity(NXPOfficialFriendListActivity.class).setup().get();
+        a.findViewById(R.id.btn_back).performClick();
+        assertTrue(a.isFinishing());
     }
 }

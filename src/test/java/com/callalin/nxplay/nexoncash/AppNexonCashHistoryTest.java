@@ -1,6 +1,8 @@
 package com.callalin.nxplay.nexoncash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -8,6 +10,8 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 
 import com.callalin.WaitDeadline;
+import com.callalin.nxplay.R;
+import com.callalin.nxplay.custom.NXPOTPProgressDialog;
 import com.callalin.nxplay.nexoncash.kt.NXPNexonCashChargeHistoryFragment;
 import com.callalin.nxplay.nexoncash.kt.NXPNexonCashHistoryActivity;
 import com.callalin.nxplay.stub.NXPApiStubServer;
@@ -21,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 
@@ -59,5 +64,22 @@ public class AppNexonCashHistoryTest {
         }
         assertEquals(3, page.get_adapter().getItemCount());
         assertEquals("Credit card", page.get_adapter().getDatas().get(0).title());
+    }
+
+    @Test
+    public void chargeButtonOpensTheNexonCashCharge() {
+        NXPNexonCashHistoryActivity a = Robolectric.buildActivity(NXPNexonCashHistoryActivity.class).setup().get();
+        a.findViewById(R.id.layout_charge_cash).performClick();
+        assertEquals(NXPNexonCashMainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void titleOpensTheHistoryGuideAndItsConfirmClosesIt() {
+        NXPNexonCashHistoryActivity a = Robolectric.buildActivity(NXPNexonCashHistoryActivity.class).setup().get();
+        a.findViewById(R.id.titleText).performClick();
+        NXPOTPProgressDialog guide = (NXPOTPProgressDialog) ShadowDialog.getLatestDialog();
+        assertTrue(guide.isShowing());
+        guide.confirmButton.performClick();
+        assertFalse(guide.isShowing());
     }
 }

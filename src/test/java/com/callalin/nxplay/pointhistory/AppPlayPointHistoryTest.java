@@ -1,6 +1,7 @@
 package com.callalin.nxplay.pointhistory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -8,6 +9,7 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 
 import com.callalin.WaitDeadline;
+import com.callalin.nxplay.custom.NXPPlayPointInfoDialog;
 import com.callalin.nxplay.stub.NXPApiStubServer;
 import com.callalin.nxplay.util.NXPNativeUtil;
 import com.callalin.nxplay.util.NXPPrefCtl;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
@@ -67,5 +70,13 @@ public class AppPlayPointHistoryTest {
         waitFor(() -> rows.getItemCount() == 3);
         assertEquals(3, rows.getItemCount());
         assertEquals("Welcome points", rows.getArrData().get(2).title);
+    }
+
+    @Test
+    public void titleOpensThePointGuide() {
+        NXPPlayPointHistoryActivity a = Robolectric.buildActivity(NXPPlayPointHistoryActivity.class).setup().get();
+        a.getMBinding().titleText.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof NXPPlayPointInfoDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
