@@ -126,8 +126,10 @@ class NXArMapActivity : NXPFragmentActivity(), OnMapReadyCallback, GoogleMap.Inf
             e.printStackTrace()
         }
 
-        // Recentres at zoom 17 on the last raw fix from the location callback.
+        // Recentres at zoom 17 on the last raw fix from the location callback; before the first fix
+        // or before the map is ready there is nothing to recentre.
         btnMyLocation.setOnClickListener {
+            if (mCurrentLocation == null || !::mMap.isInitialized) return@setOnClickListener
             val latLng = LatLng(
                 mCurrentLocation!!.latitude, mCurrentLocation!!.longitude
             )

@@ -1,5 +1,6 @@
 package com.callalin.nxplay.ar;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -7,11 +8,15 @@ import android.content.ContentValues;
 import android.content.Context;
 
 import com.callalin.nxplay.NXPSettings;
+import com.callalin.nxplay.R;
+import com.callalin.nxplay.custom.NXPAlertDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The AR map marks a target done only for the exact user, contract, exec and event index stored. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,5 +35,29 @@ public class AppArEventTest {
         assertTrue(ArEventInfoUtil.isCompleteArEvent(context, 7L, 3L, 11, 2));
         assertFalse(ArEventInfoUtil.isCompleteArEvent(context, 7L, 3L, 11, 3));
         assertFalse(ArEventInfoUtil.isCompleteArEvent(context, 8L, 3L, 11, 2));
+    }
+
+    @Test
+    public void tutorialClosesByItsClose() {
+        NXARTutorialActivity a = Robolectric.buildActivity(NXARTutorialActivity.class).setup().get();
+        a.findViewById(R.id.ivClose).performClick();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void mapsBackAsksThenLeaves() {
+        NXArMapActivity a = Robolectric.buildActivity(NXArMapActivity.class).setup().get();
+        a.findViewById(R.id.btnBack).performClick();
+        NXPAlertDialog ask = (NXPAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(a.getString(R.string.ar_event_exit_dialog_msg), ask.messageTextView.getText().toString());
+        ask.positiveButton.performClick();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void myLocationBeforeAFixKeepsTheMapOpen() {
+        NXArMapActivity a = Robolectric.buildActivity(NXArMapActivity.class).setup().get();
+        a.findViewById(R.id.btnMyLocation).performClick();
+        assertFalse(a.isFinishing());
     }
 }

@@ -75,4 +75,22 @@ public class AppArPictureCompleteTest {
         assertTrue(again.isFinishing());
         assertEquals(NXARPictureCompleteActivity.RESULT_ARRESULT_COMPLETE_FROM_CAMERA, shadowOf(again).getResultCode());
     }
+
+    @Test
+    public void doneReturnsToTheMap() {
+        NXARPictureCompleteActivity a = shoot(NXPArCompleteDialog.class);
+        a.findViewById(R.id.arCameraBtn).performClick();
+        assertTrue(a.isFinishing());
+        assertEquals(NXARPictureCompleteActivity.RESULT_ARRESULT_FINISH_CAMERA, shadowOf(a).getResultCode());
+    }
+
+    @Test
+    public void backAsksBeforeLeavingTheCamera() {
+        NXARPictureCompleteActivity a = shoot(NXPArCompleteDialog.class);
+        a.findViewById(R.id.backBtn).performClick();
+        NXPAlertDialog ask = (NXPAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(a.getString(R.string.ar_camera_exit_dialog_msg), ask.messageTextView.getText().toString());
+        ask.positiveButton.performClick();
+        assertTrue(a.isFinishing());
+    }
 }
