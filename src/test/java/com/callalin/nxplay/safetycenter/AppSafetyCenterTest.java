@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ContentValues;
 import android.os.Looper;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.EditText;
@@ -200,5 +201,13 @@ public class AppSafetyCenterTest {
         ((NXPAlertDialog) waitForDialog(CommonAlertDialog.class)).confirmButton.performClick();
         waitFor(() -> !protect.isEnabled());
         assertTrue(!protect.isEnabled());
+    }
+
+    @Test
+    public void playPassCodeBoxTapOpensTheKeyboardOnTheCodeField() {
+        NXPPlayPassMainFragment playPass = openTab(1, NXPPlayPassMainFragment.class);
+        playPass.getView().findViewById(R.id.txtInputPassword3).performClick();
+        assertTrue(playPass.getView().findViewById(R.id.inputContainer).hasFocus());
+        assertTrue(shadowOf((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
     }
 }
