@@ -98,4 +98,13 @@ public class AppFeedDetailTest {
         ((NXPAlertDialog) d).confirmButton.performClick();
         assertTrue(a.isFinishing());
     }
+
+    @Test
+    public void postsProfileLinkOpensItsOfficialFriendHome() {
+        NXPFeedDetailActivity a = open("off-2.3");
+        a.mViewContentHeader.findViewById(R.id.viewProfileLink).performClick();
+        Intent home = shadowOf(a).getNextStartedActivity();
+        assertEquals("com.callalin.nxplay.officialfriend.NXPOfficialFriendHomeActivity", home.getComponent().getClassName());
+        assertEquals("off-2", home.getStringExtra("playID"));
+    }
 }
