@@ -126,10 +126,8 @@ class NXArMapActivity : NXPFragmentActivity(), OnMapReadyCallback, GoogleMap.Inf
             e.printStackTrace()
         }
 
-        // Recentres at zoom 17 on the last raw fix from the location callback; before the first fix
-        // or before the map is ready there is nothing to recentre.
+        // Recentres at zoom 17 on the last raw fix from the location callback.
         btnMyLocation.setOnClickListener {
-            if (mCurrentLocation == null || !::mMap.isInitialized) return@setOnClickListener
             val latLng = LatLng(
                 mCurrentLocation!!.latitude, mCurrentLocation!!.longitude
             )

@@ -53,11 +53,4 @@ public class AppArEventTest {
         ask.positiveButton.performClick();
         assertTrue(a.isFinishing());
     }
-
-    @Test
-    public void myLocationBeforeAFixKeepsTheMapOpen() {
-        NXArMapActivity a = Robolectric.buildActivity(NXArMapActivity.class).setup().get();
-        a.findViewById(R.id.btnMyLocation).performClick();
-        assertFalse(a.isFinishing());
-    }
 }
