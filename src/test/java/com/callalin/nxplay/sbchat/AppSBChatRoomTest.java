@@ -36,6 +36,7 @@ import com.callalin.nxplay.util.NXPNativeUtil;
 import com.callalin.nxplay.util.NXPPrefCtl;
 import com.sendbird.android.FileMessage;
 import com.sendbird.android.GroupChannel;
+import com.sendbird.android.GroupChannelParams;
 import com.sendbird.android.SendBird;
 
 import org.junit.After;
@@ -52,6 +53,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -62,7 +64,8 @@ import javax.imageio.ImageIO;
  * A chat with a friend, opened from the friend's profile: its title is the nickname the friend goes
  * by in chat, messages are sent with the Send button, and one the friend sends meanwhile shows; the
  * menu's settings list both members, and leaving empties the room. A long room reopens at its newest
- * message; Invite opens a group room of three; photos show as pictures, the user's and the friend's.
+ * message; Invite opens a group room of three; a group room renamed from its settings shows the new name
+ * as its title; photos show as pictures, the user's and the friend's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppSBChatRoomTest {
@@ -213,6 +216,38 @@ public class AppSBChatRoomTest {
         waitFor(() -> count.isShown());
         assertEquals(" (3)", count.getText().toString());
         assertNotNull(find(group.getWindow().getDecorView(), OTHER_FRIEND_NICKNAME + ", " + FRIEND_NICKNAME));
+    }
+
+    @Test
+    public void aGroupRoomRenamedFromItsSettingsShowsTheNewName() throws Exception {
+        NXPSBChatActivity dm = openRoom("Kate").get();
+        AtomicReference<GroupChannel> created = new AtomicReference<>();
+        GroupChannel.createChannel(new GroupChannelParams().setName("").addUserIds(Arrays.asList(FRIEND, "3002")), (c, e) -> created.set(c));
+        waitFor(() -> created.get() != null);
+        ActivityController<NXPSBChatActivity> controller = Robolectric.buildActivity(NXPSBChatActivity.class,
+                NXPSBChatActivity.createIntent(dm, created.get().getUrl(), false, false)).setup();
+        NXPSBChatActivity room = controller.get();
+        tap(room, room.findViewById(R.id.btnMenu));
+        Intent toSettings = started(room, NXPSBChatSettingsActivity.class);
+        NXPSBChatSettingsActivity settings = Robolectric.buildActivity(NXPSBChatSettingsActivity.class, toSettings).setup().get();
+        waitFor(() -> find(settings.getWindow().getDecorView(), settings.getString(R.string.sbfriend_chat_settings_rename)) != null);
+        tap(settings, find(settings.getWindow().getDecorView(), settings.getString(R.string.sbfriend_chat_settings_rename)));
+
+        Intent toRename = started(settings, NXPSBChatChangeChatNameActivity.class);
+        NXPSBChatChangeChatNameActivity rename = Robolectric.buildActivity(NXPSBChatChangeChatNameActivity.class, toRename).setup().get();
+        TextView count = rename.findViewById(R.id.txtNameCount);
+        waitFor(() -> count.getText().length() > 0);
+        ((EditText) rename.findViewById(R.id.chatnameEditText)).setText("Raid night");
+        tap(rename, find(rename.getWindow().getDecorView(), rename.getString(R.string.words_apply)));
+        waitFor(rename::isFinishing);
+        shadowOf(settings).receiveResult(toRename, shadowOf(rename).getResultCode(), shadowOf(rename).getResultIntent());
+        assertTrue(settings.isFinishing());
+        shadowOf(room).receiveResult(toSettings, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+        // the room comes back to the front
+        controller.pause().resume();
+        TextView title = room.findViewById(R.id.txtChatTitle);
+        waitFor(() -> "Raid night".contentEquals(title.getText()));
+        assertEquals("Raid night", title.getText().toString());
     }
 
     @Test

@@ -1,13 +1,18 @@
 package com.callalin.nxplay.sbfriend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -42,7 +47,9 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Friend requests: one sent from a user's profile is in that user's received list; accepted there,
- * the two are friends (each in the other's friend list). A search for a nickname nobody has says so.
+ * the two are friends (each in the other's friend list); the request dialog's Cancel sends nothing. A search
+ * for a nickname nobody has says so; a found user's row opens their profile. Every request declined, the
+ * received page says there are none. The screen's Close closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppSBFriendManageTest {
@@ -70,9 +77,18 @@ public class AppSBFriendManageTest {
         NXPFriendProfileActivity profile = Robolectric.buildActivity(NXPFriendProfileActivity.class, toBob).setup().get();
         TextView chat = profile.findViewById(R.id.chatBtn);
         waitFor(() -> profile.getString(R.string.friend_request_btn_text).contentEquals(chat.getText()));
+        // Cancel closes the request dialog and sends nothing; Send sends the request with its message
         chat.performClick();
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.friendRequestMessageEditText)).setText("Hi Bob");
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnFriendRequest).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog cancelled = ShadowDialog.getLatestDialog();
+        tap(find(cancelled.getWindow().getDecorView(), profile.getString(R.string.cancel_btn)));
+        assertFalse(cancelled.isShowing());
+        assertEquals(profile.getString(R.string.friend_request_btn_text), chat.getText().toString());
+        chat.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.friendRequestMessageEditText)).setText("Hi Bob");
+        tap(find(dialog.getWindow().getDecorView(), profile.getString(R.string.note_send_btn_text)));
         waitFor(() -> profile.getString(R.string.cancel_friend_request_btn_text).contentEquals(chat.getText()));
 
         signIn("Bob");
@@ -101,6 +117,70 @@ public class AppSBFriendManageTest {
         TextView fail = manage.findViewById(R.id.txtAddSBFriendSearchFail);
         waitFor(() -> fail.getText().length() > 0);
         assertEquals(manage.getString(R.string.add_sbfriend_search_no_result, "Nobody"), fail.getText().toString());
+    }
+
+    @Test
+    public void aFoundUsersRowOpensTheirProfile() throws Exception {
+        NXPSBFriendManageActivity manage = Robolectric.buildActivity(NXPSBFriendManageActivity.class).setup().get();
+        EditText search = manage.findViewById(R.id.addFriendSearchEditText);
+        search.setText("user 3001");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View found = manage.findViewById(R.id.addSBFriendRecyclerView);
+        waitFor(() -> find(found, "user 3001") != null);
+        tap(find(found, "user 3001"));
+        Intent opened = shadowOf(manage).getNextStartedActivity();
+        assertEquals(NXPFriendProfileActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(3001L, opened.getLongExtra("friend_nexonsn", 0));
+    }
+
+    @Test
+    public void withEveryRequestDeclinedTheReceivedPageSaysThereAreNone() throws Exception {
+        NXPSBFriendManageActivity manage = Robolectric.buildActivity(NXPSBFriendManageActivity.class).setup().get();
+        ((TabLayout) manage.findViewById(R.id.SFriendManageTabLayout)).getTabAt(1).select();
+        RecyclerView received = manage.findViewById(R.id.receivedSFriendRequestRecyclerView);
+        for (String user : new String[]{"user 1002", "user 1001"}) {
+            waitFor(() -> row(received, user) != null);
+            row(received, user).findViewById(R.id.btnReceivedSBfriendRequestFriendRequestDisregard).performClick();
+        }
+        String none = manage.getString(R.string.sbfriend_no_received_request);
+        waitFor(() -> find(manage.getWindow().getDecorView(), none) != null);
+        assertNotNull(find(manage.getWindow().getDecorView(), none));
+    }
+
+    @Test
+    public void theCloseWordClosesTheScreen() {
+        NXPSBFriendManageActivity manage = Robolectric.buildActivity(NXPSBFriendManageActivity.class).setup().get();
+        tap(find(manage.getWindow().getDecorView(), manage.getString(R.string.close)));
+        assertTrue(manage.isFinishing());
+    }
+
+    // a finger's tap at the middle of the view, through the views of its window above it
+    private static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // the shown text view under root with this text, laid out with a size
+    private static View find(View root, String text) {
+        if (root instanceof TextView && root.isShown() && root.getWidth() > 0 && root.getHeight() > 0
+                && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void signIn(String playID) {
