@@ -1,10 +1,13 @@
 package com.callalin.nxplay.allgame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 
-/** The all-games screen lists the server's games; a row's download icon opens the game's store page. */
+/** The all-games screen lists the server's games; a row's store button, tapped, opens the game's store page. */
 @RunWith(RobolectricTestRunner.class)
 public class AppAllGameTest {
 
@@ -53,10 +56,26 @@ public class AppAllGameTest {
         }
         ListView list = a.mAllGameListView;
         assertEquals(4, list.getAdapter().getCount());
-        View row = list.getAdapter().getView(1, null, list);
+        // the user scrolls the second game to the top and taps its store button
+        list.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getChildAt(0);
         assertEquals("Game 2", ((TextView) row.findViewById(R.id.game_title)).getText().toString());
-        row.findViewById(R.id.game_down).performClick();
+        tap(row.findViewById(R.id.game_down));
         Intent store = shadowOf(a).getNextStartedActivity();
         assertEquals("market://details?id=com.callalin.game2", store.getDataString());
+    }
+
+    // a finger's tap at the middle of the view, through the views of its window above it
+    private static void tap(View view) {
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -5,12 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.callalin.WaitDeadline;
 import com.callalin.nxplay.R;
 import com.callalin.nxplay.custom.NXPAlertDialog;
+import com.callalin.nxplay.custom.NXPListAlertDialog;
 import com.callalin.nxplay.stub.NXPApiStubServer;
 import com.callalin.nxplay.util.NXPNativeUtil;
 import com.callalin.nxplay.util.NXPPrefCtl;
@@ -27,7 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.nio.charset.StandardCharsets;
 
 /**
- * My profile: the server's profile shows its nickname and the edit button, which opens the profile editor.
+ * My profile: the server's profile shows its nickname and the edit button, which opens the profile editor;
+ * the editor's picture row, tapped, offers the album or a character.
  * Another user's profile shows the server's user and relation; a block from its menu is read back as the unblock button.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +70,29 @@ public class AppMyProfileTest {
         edit.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(NXPMyProfileEditActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theEditorsPictureRowOpensThePictureChoice() throws Exception {
+        NXPMyProfileEditActivity editor = Robolectric.buildActivity(NXPMyProfileEditActivity.class).setup().get();
+        View row = editor.findViewById(R.id.myProfileImageLayout);
+        // the server's profile has come in (its loading dialog gone)
+        long end = System.currentTimeMillis() + WaitDeadline.MILLIS;
+        while (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        // a finger's tap at the middle of the picture row
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            row.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + row.getWidth() / 2f, at[1] + row.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        NXPListAlertDialog choice = (NXPListAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(editor.getString(R.string.profile_setting_change_photo_album), choice.listView.getAdapter().getItem(0));
+        assertEquals(editor.getString(R.string.profile_setting_change_character), choice.listView.getAdapter().getItem(1));
     }
 
     @Test

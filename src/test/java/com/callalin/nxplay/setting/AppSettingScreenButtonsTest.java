@@ -12,7 +12,12 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.callalin.WaitDeadline;
 import com.callalin.nxplay.NXPIntroActivity;
@@ -33,7 +38,8 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /**
- * The settings screens' buttons: the popup alarm's OK stores the choice, a home-screen shortcut made
+ * The settings screens' buttons: the popup alarm's OK stores the choice, the notification settings'
+ * Notification types row opens the kinds, a home-screen shortcut made
  * by the shortcut screen opens its screen, the app info's Update and policy buttons open their pages.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +56,13 @@ public class AppSettingScreenButtonsTest {
         assertEquals(1, NXPPrefCtl.getInstance(app).getAlarmPopupType());
         assertEquals(1, shadowOf(screen).getResultIntent().getIntExtra("alarmPopup", -1));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void notificationTypesRowOpensTheKinds() {
+        NXPSettingAlarmActivity screen = Robolectric.buildActivity(NXPSettingAlarmActivity.class).setup().get();
+        tap(find(screen.getWindow().getDecorView(), screen.getString(R.string.config_alarm_range)));
+        assertEquals(NXPSettingAlarmRangeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -104,6 +117,35 @@ public class AppSettingScreenButtonsTest {
             server.stop();
             System.clearProperty("nxplay.api.baseUrl");
         }
+    }
+
+    // a finger's tap at the middle of the view, through the views of its window above it
+    private static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // the shown text view under root with this text, laid out with a size
+    private static View find(View root, String text) {
+        if (root instanceof TextView && root.isShown() && root.getWidth() > 0 && root.getHeight() > 0
+                && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     // the address of the page that the button opens, once the web sign-in token is in
