@@ -1,5 +1,6 @@
 package com.callalin.nxplay.sbchat;
 
+import static com.callalin.Finger.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,7 +18,6 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -437,21 +437,6 @@ public class AppSBChatRoomTest {
             throw new AssertionError("not opened: " + screen.getSimpleName());
         }
         return intent;
-    }
-
-    // the shown text view under root with this text, laid out with a size
-    private static View find(View root, String text) {
-        if (root instanceof TextView && root.isShown() && root.getWidth() > 0 && root.getHeight() > 0
-                && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -1,5 +1,7 @@
 package com.callalin.nxplay.setting;
 
+import static com.callalin.Finger.tap;
+import static com.callalin.Finger.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,12 +14,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.callalin.WaitDeadline;
 import com.callalin.nxplay.NXPIntroActivity;
@@ -117,35 +115,6 @@ public class AppSettingScreenButtonsTest {
             server.stop();
             System.clearProperty("nxplay.api.baseUrl");
         }
-    }
-
-    // a finger's tap at the middle of the view, through the views of its window above it
-    private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    // the shown text view under root with this text, laid out with a size
-    private static View find(View root, String text) {
-        if (root instanceof TextView && root.isShown() && root.getWidth() > 0 && root.getHeight() > 0
-                && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     // the address of the page that the button opens, once the web sign-in token is in
