@@ -1,10 +1,14 @@
 package com.callalin.nxplay.safetycenter;
 
+import static com.callalin.Finger.find;
+import static com.callalin.Finger.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,13 +27,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
 
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 /**
  * The security center hub shows the account's protections from the server, and the fingerprint
- * login history lists the user's answered sign-in requests.
+ * login history lists the user's answered sign-in requests; the fingerprint login screen's missing
+ * requirement links to the settings that set it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppSecurityStatusTest {
@@ -80,5 +87,16 @@ public class AppSecurityStatusTest {
         assertEquals(2, list.getChildCount());
         assertEquals("Sign-in on a PC", ((TextView) list.getChildAt(0).findViewById(R.id.txt_bioauth_history_title)).getText().toString());
         assertEquals("Approved", ((TextView) list.getChildAt(0).findViewById(R.id.txt_bioauth_history_result)).getText().toString());
+    }
+
+    @Test
+    public void fingerprintWithoutScreenLockOffersSecuritySettingsByItsWords() {
+        FingerprintManager fingerprints = RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class);
+        ShadowFingerprintManager sensor = Shadow.extract(fingerprints);
+        sensor.setIsHardwareDetected(true);
+        sensor.setHasEnrolledFingerprints(true);
+        NXPBioAuthMainActivity screen = Robolectric.buildActivity(NXPBioAuthMainActivity.class).setup().get();
+        tap(find(screen.getWindow().getDecorView(), screen.getString(R.string.bioauth_check_device_fingerOn_keyguardOff_msg)));
+        assertEquals(Settings.ACTION_SECURITY_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
     }
 }

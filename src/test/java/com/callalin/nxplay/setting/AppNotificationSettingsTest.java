@@ -1,5 +1,7 @@
 package com.callalin.nxplay.setting;
 
+import static com.callalin.Finger.find;
+import static com.callalin.Finger.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +17,7 @@ import com.callalin.WaitDeadline;
 import com.callalin.nxplay.R;
 import com.callalin.nxplay.custom.NXPAlertDialog;
 import com.callalin.nxplay.safetycenter.NXPLoginAlarmActivity;
+import com.callalin.nxplay.safetycenter.NXPLogoutActivity;
 import com.callalin.nxplay.stub.NXPApiStubServer;
 import com.callalin.nxplay.util.NXPNativeUtil;
 import com.callalin.nxplay.util.NXPPrefCtl;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
@@ -34,7 +38,7 @@ import java.util.function.BooleanSupplier;
 /**
  * The notification kinds (NXPSettingAlarmRangeActivity): a kind switched and confirmed shows
  * switched when the screen opens again; the safety center's sign-in alert toggle, once confirmed, switches its kind
- * (71) off on the server too.
+ * (71) off on the server too, and its remote sign-out row opens the sign-out screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppNotificationSettingsTest {
@@ -107,5 +111,14 @@ public class AppNotificationSettingsTest {
 
         NXPSettingAlarmRangeActivity range = Robolectric.buildActivity(NXPSettingAlarmRangeActivity.class).setup().get();
         assertEquals(R.drawable.cb76_off, check(row(range, "Sign-in alerts")));
+    }
+
+    @Test
+    public void signInAlertsRemoteSignOutRowOpensByItsWords() {
+        NXPLoginAlarmActivity alarm = Robolectric.buildActivity(NXPLoginAlarmActivity.class).setup().get();
+        tap(find(alarm.getWindow().getDecorView(), alarm.getString(R.string.safetycenter_login_alarm_title)));
+        ShadowActivity.IntentForResult next = shadowOf(alarm).getNextStartedActivityForResult();
+        assertEquals(NXPLogoutActivity.class.getName(), next.intent.getComponent().getClassName());
+        assertEquals(1, next.requestCode);
     }
 }

@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -131,5 +133,15 @@ public class AppSettingWithdrawalTest {
         assertNull(shadowOf(a).getNextStartedActivity());
         assertFalse(NXPFirebaseMessagingService.isWithdrawing);
         assertEquals("comid", pref.getNexonComID());
+    }
+
+    @Test
+    public void noticeColoursItsWholeWarning() {
+        NXPSettingNxpWithdrawalActivity a = open();
+        Spanned shown = (Spanned) ((TextView) find(a.getWindow().getDecorView(),
+                a.getString(R.string.setting_withdrawal_notice))).getText();
+        ForegroundColorSpan red = shown.getSpans(0, shown.length(), ForegroundColorSpan.class)[0];
+        assertEquals("all deleted right away",
+                shown.subSequence(shown.getSpanStart(red), shown.getSpanEnd(red)).toString());
     }
 }
