@@ -1,7 +1,9 @@
 package com.callalin.nxplay.allgame;
 
+import static com.callalin.Finger.find;
 import static com.callalin.Finger.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -62,5 +64,25 @@ public class AppAllGameTest {
         tap(row.findViewById(R.id.game_down));
         Intent store = shadowOf(a).getNextStartedActivity();
         assertEquals("market://details?id=com.callalin.game2", store.getDataString());
+    }
+
+    @Test
+    public void aTapOnAGamesNameOpensTheGame() {
+        NXPAllGameActivity a = Robolectric.buildActivity(NXPAllGameActivity.class).setup().get();
+        long end = System.currentTimeMillis() + WaitDeadline.MILLIS;
+        while (a.mAllGameListView.getAdapter() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ListView list = a.mAllGameListView;
+        for (int no = 1; no <= 2; no++) {
+            list.setSelection(no - 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            View name = find(list, "Game " + no);
+            assertNotNull(name);
+            tap(name);
+            Intent game = shadowOf(a).getNextStartedActivity();
+            assertNotNull(game);
+            assertEquals("market://details?id=com.callalin.game" + no, game.getDataString());
+        }
     }
 }

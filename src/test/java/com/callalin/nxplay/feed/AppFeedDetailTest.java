@@ -1,5 +1,7 @@
 package com.callalin.nxplay.feed;
 
+import static com.callalin.Finger.find;
+import static com.callalin.Finger.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,5 +108,12 @@ public class AppFeedDetailTest {
         Intent home = shadowOf(a).getNextStartedActivity();
         assertEquals("com.callalin.nxplay.officialfriend.NXPOfficialFriendHomeActivity", home.getComponent().getClassName());
         assertEquals("off-2", home.getStringExtra("playID"));
+    }
+
+    @Test
+    public void closeClosesThePost() {
+        NXPFeedDetailActivity a = open("off-2.3");
+        tap(find(a.getWindow().getDecorView(), "Close"));
+        assertTrue(a.isFinishing());
     }
 }

@@ -1,5 +1,6 @@
 package com.callalin.nxplay.officialfriend;
 
+import static com.callalin.Finger.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -114,6 +115,23 @@ public class AppOfficialFriendHomeTest {
                 && header[1] + a.mHeaderView.getHeight() <= post[1]);
 
         title.performClick();
+        Intent started = shadowOf(a).getNextStartedActivity();
+        assertEquals(NXPFeedDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(((NXPFeedContentListEntity) a.mFeedData.get(0)).getObjectID(), started.getStringExtra("objectid"));
+    }
+
+    @Test
+    public void aPostOpensByATapOnItsBody() {
+        NXPOfficialFriendHomeActivity a = open("off-3");
+        waitFor(() -> a.mFeedData != null && a.mFeedData.size() == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        NXPFeedListView list = a.mListMyFeed;
+        for (int i = 0; i < 20 && !shownIn(list, list.findViewById(R.id.feedContentDatetime)); i++) {
+            list.scrollListBy(list.getHeight() / 4);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        // the post's date, under its title, has no tap of its own: the post's body takes it
+        tap(list.findViewById(R.id.feedContentDatetime));
         Intent started = shadowOf(a).getNextStartedActivity();
         assertEquals(NXPFeedDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(((NXPFeedContentListEntity) a.mFeedData.get(0)).getObjectID(), started.getStringExtra("objectid"));

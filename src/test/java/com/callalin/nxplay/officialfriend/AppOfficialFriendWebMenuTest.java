@@ -1,11 +1,18 @@
 package com.callalin.nxplay.officialfriend;
 
+import static com.callalin.Finger.find;
+import static com.callalin.Finger.tap;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import com.callalin.nxplay.chat.NXPChatActivity;
+import com.callalin.nxplay.nexoncash.NXPNexonCashMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** The official friend web screen's bottom menu slides down on its own a second after the screen opens. */
+/** The official friend web screen's bottom menu slides down on its own a second after the screen opens; its Chat and Nexon Cash open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AppOfficialFriendWebMenuTest {
 
@@ -27,5 +34,19 @@ public class AppOfficialFriendWebMenuTest {
         assertNull(web.layout_bottomMenu_up.getAnimation());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertNotNull(web.layout_bottomMenu_up.getAnimation());
+    }
+
+    @Test
+    public void bottomMenusChatAndCashOpenTheirScreens() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NXPOfficialFriendHomeWebViewActivity.class)
+                .putExtra("linkurl", "http://127.0.0.1/friend").putExtra("playID", "off-1");
+        NXPOfficialFriendHomeWebViewActivity web = Robolectric.buildActivity(NXPOfficialFriendHomeWebViewActivity.class, intent).setup().get();
+        View screen = web.getWindow().getDecorView();
+        tap(find(screen, "Chat"));
+        Intent chat = shadowOf(web).getNextStartedActivity();
+        assertEquals(NXPChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("off-1", chat.getStringExtra("chatRoomID"));
+        tap(find(screen, "Nexon Cash"));
+        assertEquals(NXPNexonCashMainActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
     }
 }
