@@ -30,7 +30,7 @@ final class AppEntityAnswers {
                     break;
                 }
                 long lastPushId = request.optLong("lastPushId", 0);
-                result.put("nxpFriendListVersion", 3)
+                result.put("nxpFriendListVersion", AppMyInfoAnswers.LIST_VERSION)
                         .put("nxpOfficialFriendVersionListInfoList", new JSONArray().put(new JSONObject()
                                 .put("playID", "official1").put("nxpFriendVersion", 2).put("bulletVersion", 1).put("config", 5)))
                         .put("unreadPushCount", (int) (lastPushId % 10))

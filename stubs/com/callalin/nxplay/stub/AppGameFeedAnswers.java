@@ -32,7 +32,8 @@ import java.util.TimeZone;
  *   added bit set once the user added it; off-N has N+1 menus, "Menu K", whose links are this
  *   server's /officialfriend/off-N/menu/K.html); an unknown playID gives errorCode 7001.
  * - /officialfriend/off-N/menu/K.html: a plain HTML page naming the friend and its menu.
- * - /svc/nxpfriend/nonversion.nx: every official friend's friend count and config as above.
+ * - /svc/nxpfriend/nonversion.nx: every official friend's friend count and config (in use, listed,
+ *   talk on, description and feed shown, added bit set once the user added it).
  * - /svc/getFeedInfo.nx: the post "feedObjectID" with the count of comments kept for it; an unknown
  *   post gives 7002.
  * - /svc/setFeedComment.nx: keeps "feedComment" on the post and answers it (objectID "cmt-K");
@@ -181,6 +182,11 @@ final class AppGameFeedAnswers {
         }
     }
 
+    /** The official friends (N of "off-N") the user (playID) added, in the order added. */
+    synchronized Set<Integer> added(String playID) {
+        return new LinkedHashSet<>(added.getOrDefault(playID == null ? "" : playID, new LinkedHashSet<>()));
+    }
+
     /** N of an official friend's playID "off-N", else 0. */
     private static int officialNo(String playID) {
         try {
@@ -233,7 +239,7 @@ final class AppGameFeedAnswers {
     }
 
     private static JSONObject friend(int no, Set<Integer> mine) throws Exception {
-        int config = (1 << 10) | (1 << 8) | (1 << 7) | (1 << 5) | (no <= 6 ? 1 << 9 : 0) | (mine.contains(no) ? 1 : 0);
+        int config = (1 << 10) | (1 << 9) | (1 << 8) | (1 << 7) | (1 << 5) | (mine.contains(no) ? 1 : 0);
         return new JSONObject().put("playID", "off-" + no).put("nickName", "Official " + no).put("statusMsg", "News of official " + no)
                 .put("profileImageURL", "").put("config", config).put("friendCount", no * 100 + (mine.contains(no) ? 1 : 0));
     }

@@ -22,17 +22,29 @@ import java.util.Set;
  * - /svc/getPointByRecommendPlayLock.nx: 100 points per such user (1700).
  * - /svc/getTemplateForPlayLockInvitation.nx: the invitation naming the asking user's playID
  *   header, and the store address.
- * - /svc/nxpfriend/list.nx: the official friends (friendListVersion 1): 14 in use (config bit 10),
- *   "Official N" with playID "off-N", the first six listed for recommendation (bit 9), each home at
- *   version 1 (view.nx answers it), and the coupon book's official friend (its playID as the coupon
- *   book names it); the user has added none (adds are kept on the device).
+ * - /svc/nxpfriend/list.nx: the official friends, friendListVersion LIST_VERSION (the version the
+ *   main screen's init data names; adds and blocks change a friend's config, not the list): 14 in
+ *   use (config bit 10), "Official N" with playID "off-N", each listed as an official friend (bit 9)
+ *   and its home at version 1 (view.nx answers it), the added bit (0) set on those the user (playID)
+ *   added (/svc/addFriendByPlayID.nx, kept by AppGameFeedAnswers); and the coupon book's official
+ *   friend (its playID as the coupon book names it), in use, not listed.
  */
 final class AppMyInfoAnswers {
 
+    /** The official friend list's version: /svc/nxpfriend/list.nx's and the init data's (AppEntityAnswers). */
+    static final int LIST_VERSION = 3;
+
     private static final int RECOMMENDERS = 17;
+
+    /** Keeps the official friends each user added. */
+    private final AppGameFeedAnswers games;
 
     /** The coupons deleted or used. */
     private final Set<Long> gone = new HashSet<>();
+
+    AppMyInfoAnswers(AppGameFeedAnswers games) {
+        this.games = games;
+    }
 
     synchronized byte[] answer(String path, String playID, String body) throws Exception {
         JSONObject request = body.isEmpty() || body.equals("null") ? new JSONObject() : new JSONObject(body);
@@ -79,14 +91,15 @@ final class AppMyInfoAnswers {
                         .put("installURL", "https://play.google.com/store/apps/details?id=com.callalin.nxplay"));
             case "/svc/nxpfriend/list.nx": {
                 JSONArray friends = new JSONArray();
+                java.util.Set<Integer> mine = games.added(playID);
                 for (int no = 1; no <= 14; no++) {
                     friends.put(new JSONObject().put("playID", "off-" + no).put("nickName", "Official " + no)
                             .put("statusMsg", "News of official " + no).put("profileImageURL", "")
-                            .put("config", (1 << 10) | (no <= 6 ? 1 << 9 : 0)).put("friendCount", no * 100).put("versionFromServer", 1));
+                            .put("config", (1 << 10) | (1 << 9) | (mine.contains(no) ? 1 : 0)).put("friendCount", no * 100 + (mine.contains(no) ? 1 : 0)).put("versionFromServer", 1));
                 }
                 friends.put(new JSONObject().put("playID", "a802f88ea243103e66ee86291e331153").put("nickName", "Coupon Book")
                         .put("statusMsg", "Coupons for reserved games").put("profileImageURL", "").put("config", 1 << 10).put("friendCount", 1500).put("versionFromServer", 1));
-                return ok(new JSONObject().put("friendListVersion", 1).put("friendList", friends));
+                return ok(new JSONObject().put("friendListVersion", LIST_VERSION).put("friendList", friends));
             }
             default:
                 return null;

@@ -24,13 +24,16 @@ import java.util.Set;
  *   none gives 18000. A caller seen the first time has two requests waiting and two friends.
  * - /nickname/update.nx: keeps "nickname" as the caller's; an empty one or one another user goes by
  *   gives errorCode 18011 with the reason.
- * - /friend/v1/profile/images.nx: the six stock profile images.
+ * - /friend/v1/profile/images.nx: the six stock profile images, this server's /profile/N.png.
+ * - /profile/N.png (N 1..6; its thumbnail /profile/N_s.png too): a plain PNG of one colour, its own
+ *   for each N.
  * - /friend/v1/myprofile/settings.nx: keeps "profile_image_url" and "game_public" when sent.
  * - /friend/v1/myprofile/images.nx (an uploaded file): the upload's address, kept as the image.
  */
 final class AppProfileAnswers {
 
     static final String IMAGES = "https://img.nxplay.example/profile/";
+    private static final int STOCK_IMAGES = 6;
 
     /** Each relation one user set towards another, by "fromNexonsn>toNexonsn": READY, BLOCK or FRIEND. */
     final Map<String, String> relations = new HashMap<>();
@@ -45,7 +48,11 @@ final class AppProfileAnswers {
     private final Map<String, Boolean> gamePublic = new HashMap<>();
     private int uploads;
 
-    synchronized byte[] answer(String path, String playID, String body) throws Exception {
+    synchronized byte[] answer(String path, String host, String playID, String body) throws Exception {
+        if (path.matches("/profile/[1-" + STOCK_IMAGES + "](_s)?\\.png")) {
+            // hues apart around the colour wheel, one a picture
+            return picture(240, 240, java.awt.Color.HSBtoRGB((path.charAt(9) - '1') / (float) STOCK_IMAGES, 0.55f, 0.9f));
+        }
         JSONObject request = body.startsWith("{") ? new JSONObject(body) : new JSONObject();
         String me = playID == null ? "" : playID;
         long mySN = seen(me);
@@ -77,8 +84,8 @@ final class AppProfileAnswers {
             }
             case "/friend/v1/profile/images.nx": {
                 JSONArray list = new JSONArray();
-                for (int no = 1; no <= 6; no++) {
-                    list.put(IMAGES + no + ".png");
+                for (int no = 1; no <= STOCK_IMAGES; no++) {
+                    list.put("http://" + host + "/profile/" + no + ".png");
                 }
                 return ok(new JSONObject().put("images", list));
             }
@@ -182,6 +189,17 @@ final class AppProfileAnswers {
             return mine;
         }
         return "READY".equals(relations.get(other + ">" + mySN)) ? "RECEIVED_READY" : "NONE";
+    }
+
+    /** A PNG of width x height pixels, all of one colour (rgb). */
+    static byte[] picture(int width, int height, int rgb) throws Exception {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int[] pixels = new int[width * height];
+        java.util.Arrays.fill(pixels, rgb);
+        image.setRGB(0, 0, width, height, pixels, 0, width);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        return png.toByteArray();
     }
 
     private static byte[] noUser(long nexonsn) throws Exception {

@@ -38,7 +38,10 @@ import java.util.Map;
  * - /friend/deletePushToken.nx: errorCode 0 (the user keeps no push token here).
  * - /validation/ngsx/check.nx: codes ["ngsx-<npSN>"]; an empty lifeToken gives 2401.
  * - /game/initdataV3.nx: one game of the user's ("Game of <playID>", the play ID of one of the games'
- *   official friends, off-1..4, by the user's playID), one event banner, no prime membership.
+ *   official friends, off-1..4, by the user's playID), one event banner (its picture this server's
+ *   /game/banner/1.png, its page /event/1.html), no prime membership.
+ * - /game/banner/N.png: a plain 720x240 PNG of one colour, its own for each N;
+ *   /event/N.html: a plain HTML page naming event N.
  */
 final class AppSignInAnswers {
 
@@ -83,7 +86,15 @@ final class AppSignInAnswers {
         });
     }
 
-    synchronized byte[] answer(String path, String accessToken, String playID, String body) throws Exception {
+    synchronized byte[] answer(String path, String host, String accessToken, String playID, String body) throws Exception {
+        if (path.matches("/game/banner/\\d{1,4}\\.png")) {
+            int no = Integer.parseInt(path.substring(13, path.length() - 4));
+            return AppProfileAnswers.picture(720, 240, java.awt.Color.HSBtoRGB(0.58f + no * 0.13f, 0.7f, 0.75f));
+        }
+        if (path.matches("/event/\\d{1,4}\\.html")) {
+            return ("<html><body><h1>Event " + path.substring(7, path.length() - 5) + "</h1><p>News and rewards of the game event.</p></body></html>")
+                    .getBytes(StandardCharsets.UTF_8);
+        }
         JSONObject request = body.isEmpty() ? new JSONObject() : new JSONObject(body);
         JSONObject result = new JSONObject();
         switch (path) {
@@ -200,8 +211,8 @@ final class AppSignInAnswers {
                 String owner = user == null ? "" : user.playID;
                 result.put("myGameList", new JSONArray().put(new JSONObject().put("gameName", "Game of " + owner)
                                 .put("playID", "off-" + (1 + Math.floorMod(owner.hashCode(), 4))).put("officialFriend", false).put("imageUrl", "").put("landingUrl", "")))
-                        .put("gameEventList", new JSONArray().put(new JSONObject().put("type", 1).put("listBannerUrl", "")
-                                .put("pageUrl", "http://127.0.0.1/event/1").put("adBannerNo", 1)))
+                        .put("gameEventList", new JSONArray().put(new JSONObject().put("type", 1).put("listBannerUrl", "http://" + host + "/game/banner/1.png")
+                                .put("pageUrl", "http://" + host + "/event/1.html").put("adBannerNo", 1)))
                         .put("isPrimeMember", false).put("isPrimeShopAvailable", false);
                 return ok(result);
             }

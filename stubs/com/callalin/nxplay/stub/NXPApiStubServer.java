@@ -41,19 +41,19 @@ import javax.crypto.spec.SecretKeySpec;
  * - the withdrawal's requests and the quest list (AppWithdrawalQuestReservationAnswers).
  * - the sign-up form's nickname check and sign-up (AppJoinAnswers).
  * - the inventory's expired and opened play box lists (AppPlayBoxAnswers).
- * - the my-info pages' coupon, recommended users and invitation (AppMyInfoAnswers).
+ * - the my-info pages' coupon, recommended users and invitation, the official friend list (AppMyInfoAnswers).
  * - the terms and policy pages, the advertising flags (AppTermsAnswers);
  *   the notification settings, secure status and fingerprint sign-in requests (AppSafetyAnswers);
  *   the sign-up mail, app and web auth tokens and the push key (AppAccountAnswers).
  * - the phone sign-up's secret code and registration, the Nexon.com sign-in (/auth/*) and the main
- *   screen's first load (AppSignInAnswers).
+ *   screen's first load, its game event banner's picture and page (AppSignInAnswers).
  * - the play points and their histories, check-in, shops, inventory, box opening and recommender
  *   (AppPointsAnswers), Prime and the Nexon cash pages (AppPrimeCashAnswers), the charge offers, share links, AR quest and Nexon star (AppChargeQuestAnswers).
  * - the games, the official friends' homes and feeds, feed comments (AppGameFeedAnswers), the notice
  *   and event boards, alerts and push statistics (AppBoardAnswers), play talk (AppPlayTalkAnswers),
  *   and the game services' info, agreement and invitations (AppServiceInviteAnswers).
  * - the profile screens' own and other users' profiles, friend requests and blocks, nickname and
- *   image (AppProfileAnswers).
+ *   image, the stock profile pictures (AppProfileAnswers).
  * - the friend lists, received and sent requests, blocked users, search and my-info (AppFriendAnswers).
  * - the chat and note rooms, the unread messages, friend blocks and keyword events (AppChatNoteAnswers).
  * - any other path: HTTP 404.
@@ -65,7 +65,8 @@ public final class NXPApiStubServer {
     private final byte[] commonKey = new byte[16];
     private final AppWithdrawalQuestReservationAnswers withdrawalQuestReservationAnswers = new AppWithdrawalQuestReservationAnswers();
     private final AppJoinAnswers appJoinAnswers = new AppJoinAnswers();
-    private final AppMyInfoAnswers myInfoAnswers = new AppMyInfoAnswers();
+    private final AppGameFeedAnswers gameFeedAnswers = new AppGameFeedAnswers();
+    private final AppMyInfoAnswers myInfoAnswers = new AppMyInfoAnswers(gameFeedAnswers);
     private final AppProfileAnswers profileAnswers = new AppProfileAnswers();
     private final AppServiceInviteAnswers serviceInviteAnswers = new AppServiceInviteAnswers();
     private final AppTermsAnswers termsAnswers = new AppTermsAnswers(serviceInviteAnswers);
@@ -76,7 +77,6 @@ public final class NXPApiStubServer {
     private final AppChargeSafetyInventoryAnswers chargeSafetyInventoryAnswers = new AppChargeSafetyInventoryAnswers(signInAnswers);
     private final AppPrimeCashAnswers primeCashAnswers = new AppPrimeCashAnswers();
     private final AppChargeQuestAnswers chargeQuestAnswers = new AppChargeQuestAnswers();
-    private final AppGameFeedAnswers gameFeedAnswers = new AppGameFeedAnswers();
     private final AppPlayTalkAnswers playTalkAnswers = new AppPlayTalkAnswers();
     private final AppFriendAnswers friendAnswers = new AppFriendAnswers(profileAnswers);
     private final AppChatNoteAnswers chatNoteAnswers = new AppChatNoteAnswers(profileAnswers);
@@ -161,7 +161,7 @@ public final class NXPApiStubServer {
             }
             String user = exchange.getRequestHeaders().getFirst("playID") != null ? exchange.getRequestHeaders().getFirst("playID")
                     : exchange.getRequestHeaders().getFirst("accessToken");
-            byte[] profileAnswer = profileAnswers.answer(path, user, body);
+            byte[] profileAnswer = profileAnswers.answer(path, exchange.getRequestHeaders().getFirst("Host"), user, body);
             if (profileAnswer != null) {
                 send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, bodyKey, profileAnswer));
                 return;
@@ -184,7 +184,7 @@ public final class NXPApiStubServer {
                 send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, bodyKey, termsSafetyAccountAnswer));
                 return;
             }
-            byte[] signInAnswer = signInAnswers.answer(path, exchange.getRequestHeaders().getFirst("accessToken"),
+            byte[] signInAnswer = signInAnswers.answer(path, exchange.getRequestHeaders().getFirst("Host"), exchange.getRequestHeaders().getFirst("accessToken"),
                     exchange.getRequestHeaders().getFirst("playID"), body);
             if (signInAnswer != null) {
                 send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, bodyKey, signInAnswer));

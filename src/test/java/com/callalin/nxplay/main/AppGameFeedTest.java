@@ -1,18 +1,23 @@
 package com.callalin.nxplay.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.callalin.WaitDeadline;
@@ -34,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -42,9 +48,11 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Adding a game's official friend puts its posts on the main screen's game tab feed, whose end loads
- * its next page, and on the chat tab's official friend page; a my-game opens its official friend home.
+ * its next page, and on the chat tab's official friend page, where they stay the user's on the next
+ * start; a my-game opens its official friend home; the event banner shows its picture and opens its page.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppGameFeedTest {
 
     private NXPApiStubServer server;
@@ -213,7 +221,7 @@ public class AppGameFeedTest {
     }
 
     @Test
-    public void gameEventBannerOpensItsPage() {
+    public void gameEventBannerShowsItsPictureAndOpensItsPage() {
         PackageInfo web = new PackageInfo();
         web.packageName = "com.google.android.webview";
         web.versionName = "120.0";
@@ -222,13 +230,93 @@ public class AppGameFeedTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(web);
         ShadowWebView.setCurrentWebViewPackage(web);
         ActivityController<NXPMainActivity> main = Robolectric.buildActivity(NXPMainActivity.class, new Intent()).setup();
-        waitFor(() -> main.get().getMGameTabFragment() != null && main.get().getMGameTabFragment().mViewPagerGameEvent.getChildCount() > 0);
+        waitFor(() -> main.get().getMGameTabFragment() != null && main.get().getMGameTabFragment().mViewPagerGameEvent.getChildCount() > 0
+                && ((ImageView) main.get().getMGameTabFragment().mViewPagerGameEvent.getChildAt(0).findViewById(R.id.game_event_image)).getDrawable() instanceof BitmapDrawable);
+        assertTrue(((ImageView) main.get().getMGameTabFragment().mViewPagerGameEvent.getChildAt(0).findViewById(R.id.game_event_image)).getDrawable() instanceof BitmapDrawable);
         while (shadowOf(main.get()).getNextStartedActivity() != null) {
             // the screens the main screen opened on its own (the permission request)
         }
         main.get().getMGameTabFragment().mViewPagerGameEvent.getChildAt(0).findViewById(R.id.game_event_image).performClick();
         waitFor(() -> shadowOf(main.get()).peekNextStartedActivity() != null);
         Intent page = shadowOf(main.get()).getNextStartedActivity();
-        assertTrue(Uri.decode(page.getDataString()).contains("http://127.0.0.1/event/1"));
+        assertTrue(Uri.decode(page.getDataString()).contains(server.baseUrl() + "event/1.html"));
+    }
+
+    @Test
+    public void officialFriendsAddedOnTheirPageStayTheUsersOnTheNextStart() throws Exception {
+        ActivityController<NXPMainActivity> main = officialFriendPage();
+        RecyclerView list = main.get().mSocialTabFragment.getView().findViewById(R.id.rvOfficialFriend);
+        for (String name : new String[]{"Official 7", "Official 8"}) {
+            shownRow(list, name).findViewById(R.id.ivStatus).performClick();
+            ((NXPAlertDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
+            waitFor(() -> yours(main.get(), list).contains("|" + name + "|"));
+        }
+        main.pause().stop().destroy();
+        int asked = server.requestCount("/svc/nxpfriend/list.nx");
+        int userInfos = server.requestCount("/main/userinfo.nx");
+
+        // a new main screen of the stored session: its init data is taken in (the user info follows the list check)
+        ActivityController<NXPMainActivity> again = officialFriendPage();
+        waitFor(() -> server.requestCount("/main/userinfo.nx") > userInfos);
+        RecyclerView mine = again.get().mSocialTabFragment.getView().findViewById(R.id.rvOfficialFriend);
+        waitFor(() -> yours(again.get(), mine).contains("|Official 7|") && yours(again.get(), mine).contains("|Official 8|"));
+        String yours = yours(again.get(), mine);
+        assertTrue(yours, yours.contains("|Official 7|") && yours.contains("|Official 8|"));
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(asked, server.requestCount("/svc/nxpfriend/list.nx"));
+
+        // each one's room takes a message and shows it
+        for (String name : new String[]{"Official 7", "Official 8"}) {
+            while (shadowOf(again.get()).getNextStartedActivity() != null) {
+                // the screens the main screen opened on its own
+            }
+            shownRow(mine, name).findViewById(R.id.ivStatus).performClick();
+            Intent chat = shadowOf(again.get()).getNextStartedActivity();
+            NXPChatActivity room = Robolectric.buildActivity(NXPChatActivity.class, chat).setup().get();
+            assertFalse(room.findViewById(R.id.not_friend_layout).isShown());
+            ((EditText) room.findViewById(R.id.etChat)).setText("Hello " + name);
+            room.findViewById(R.id.sendBtn).performClick();
+            for (long end = System.currentTimeMillis() + WaitDeadline.MILLIS;
+                    !texts(room.findViewById(R.id.chatListView)).contains("Hello " + name) && System.currentTimeMillis() < end; ) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            }
+            assertTrue(texts(room.findViewById(R.id.chatListView)).contains("Hello " + name));
+        }
+    }
+
+    // a main screen opened on its chat tab's official friend page
+    private static ActivityController<NXPMainActivity> officialFriendPage() {
+        ActivityController<NXPMainActivity> main = Robolectric.buildActivity(NXPMainActivity.class, new Intent()).setup();
+        waitFor(() -> main.get().getMGameTabFragment() != null);
+        while (shadowOf(main.get()).getNextStartedActivity() != null) {
+            // the screens the main screen opened on its own (the permission request)
+        }
+        main.get().mMainTabLayout.getTabAt(3).view.performClick();
+        waitFor(() -> main.get().mSocialTabFragment != null && main.get().mSocialTabFragment.getView() != null);
+        click(main.get().mSocialTabFragment.getView(), main.get().getString(R.string.screens_social_official_friend));
+        return main;
+    }
+
+    // the row of this name, scrolled into sight
+    private static View shownRow(RecyclerView list, String name) {
+        list.scrollToPosition(0);
+        for (int i = 0; i < 40 && (row(list, name) == null || !row(list, name).isShown()); i++) {
+            list.scrollBy(0, 60);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        waitFor(() -> row(list, name) != null);
+        return row(list, name);
+    }
+
+    // the names the page lists under the user's own official friends, from the top of the page
+    private static String yours(NXPMainActivity main, RecyclerView list) {
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        String shown = texts(list);
+        String mine = main.getString(R.string.friendtab_my_official_friend_title) + "|";
+        int from = shown.indexOf(mine);
+        int to = shown.indexOf("|" + main.getString(R.string.friendtab_official_friend_title) + "|");
+        return from < 0 || to < from ? "" : shown.substring(from + mine.length() - 1, to + 1);
     }
 }

@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,16 +29,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /**
  * My profile's changes: a new nickname shows on my profile, one that another user goes by is refused
- * under the field; a stock image picked and applied becomes my profile image.
+ * under the field; the six stock pictures show, each its own, and the one picked and applied shows as
+ * my profile picture.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppMyProfileChangeTest {
 
     private NXPApiStubServer server;
@@ -76,18 +85,41 @@ public class AppMyProfileChangeTest {
         signIn("Frank");
         NXPMyProfileImageSelectActivity select = Robolectric.buildActivity(NXPMyProfileImageSelectActivity.class).setup().get();
         RecyclerView images = select.findViewById(R.id.selectImageRecyclerView);
-        // the six pictures show at once, three a row; the second row's middle one is chosen
-        waitFor(() -> images.getChildCount() == 6);
-        assertEquals(6, images.getChildCount());
+        // the six pictures show at once, three a row, each its own; the second row's middle one is chosen
+        waitFor(() -> images.getChildCount() == 6 && colours(images).size() == 6);
+        assertEquals(6, colours(images).size());
+        int chosen = colour(images.getChildAt(4).findViewById(R.id.imgPreparedProfileImage));
         images.getChildAt(4).findViewById(R.id.preparedProfileImageLayout).performClick();
         select.findViewById(R.id.btnApplySelectImage).performClick();
         waitFor(select::isFinishing);
 
-        // my profile reads the image back from the server
-        NXPPrefCtl.getInstance(select).setNexonProfileUrl("");
-        Robolectric.buildActivity(NXPMyProfileActivity.class).setup();
-        waitFor(() -> !NXPPrefCtl.getInstance(select).getNexonProfileUrl().isEmpty());
-        assertEquals("https://img.nxplay.example/profile/5.png", NXPPrefCtl.getInstance(select).getNexonProfileUrl());
+        // my profile reads the image back from the server and shows it
+        NXPMyProfileActivity profile = Robolectric.buildActivity(NXPMyProfileActivity.class).setup().get();
+        ImageView mine = profile.findViewById(R.id.myImageView);
+        waitFor(() -> colour(mine) == chosen);
+        assertEquals(chosen, colour(mine));
+    }
+
+    // the colours the list's pictures show
+    private static Set<Integer> colours(RecyclerView images) {
+        Set<Integer> shown = new HashSet<>();
+        for (int i = 0; i < images.getChildCount(); i++) {
+            int colour = colour(images.getChildAt(i).findViewById(R.id.imgPreparedProfileImage));
+            if (colour != 0) {
+                shown.add(colour);
+            }
+        }
+        return shown;
+    }
+
+    // the colour at the middle of the picture a view shows, 0 for none loaded
+    private static int colour(ImageView view) {
+        if (!(view.getDrawable() instanceof BitmapDrawable) || view.getWidth() == 0 || view.getHeight() == 0) {
+            return 0;
+        }
+        Bitmap shown = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shown));
+        return shown.getPixel(view.getWidth() / 2, view.getHeight() / 2);
     }
 
     private static NXPMyProfileChangeNicknameActivity change(String playID, String nickname) {
