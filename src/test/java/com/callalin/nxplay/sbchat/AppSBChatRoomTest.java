@@ -65,7 +65,8 @@ import javax.imageio.ImageIO;
  * by in chat, messages are sent with the Send button, and one the friend sends meanwhile shows; the
  * menu's settings list both members, and leaving empties the room. A long room reopens at its newest
  * message, where a sent or arriving message shows as the last row; Invite opens a group room of three; a group room
- * renamed from its settings shows the new name as its title; photos show as pictures, the user's and the friend's.
+ * renamed from its settings shows the new name as its title, and a name
+ * longer than 50 letters stops at 50; photos show as pictures, the user's and the friend's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppSBChatRoomTest {
@@ -275,6 +276,32 @@ public class AppSBChatRoomTest {
         TextView title = room.findViewById(R.id.txtChatTitle);
         waitFor(() -> "Raid night".contentEquals(title.getText()));
         assertEquals("Raid night", title.getText().toString());
+    }
+
+    @Test
+    public void aSixtyLetterNameStopsAtFiftyAndTheRoomTakesIt() throws Exception {
+        openRoom("Lea").get();
+        AtomicReference<GroupChannel> created = new AtomicReference<>();
+        GroupChannel.createChannel(new GroupChannelParams().setName("").addUserIds(Arrays.asList(FRIEND, "3002")), (c, e) -> created.set(c));
+        waitFor(() -> created.get() != null);
+        Intent toRename = new Intent(RuntimeEnvironment.getApplication(), NXPSBChatChangeChatNameActivity.class)
+                .putExtra("EXTRA_CHANNEL_URL", created.get().getUrl());
+        NXPSBChatChangeChatNameActivity rename = Robolectric.buildActivity(NXPSBChatChangeChatNameActivity.class, toRename).setup().get();
+        TextView count = rename.findViewById(R.id.txtNameCount);
+        waitFor(() -> count.getText().length() > 0);
+        assertNotNull(find(rename.getWindow().getDecorView(), rename.getString(R.string.sbfriend_chat_settings_rename)));
+        EditText name = rename.findViewById(R.id.chatnameEditText);
+        assertEquals(rename.getString(R.string.sbfriend_chat_name_hint), name.getHint().toString());
+        String sixty = String.join("", Collections.nCopies(6, "Raidnights"));
+        name.setText(sixty);
+        assertEquals(sixty.substring(0, 50), name.getText().toString());
+        assertEquals("50/50", count.getText().toString());
+        tap(rename, find(rename.getWindow().getDecorView(), rename.getString(R.string.words_apply)));
+        waitFor(rename::isFinishing);
+        AtomicReference<GroupChannel> renamed = new AtomicReference<>();
+        GroupChannel.getChannel(created.get().getUrl(), (c, e) -> renamed.set(c));
+        waitFor(() -> renamed.get() != null);
+        assertEquals(sixty.substring(0, 50), renamed.get().getName());
     }
 
     @Test

@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,8 +49,9 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Friend requests: one sent from a user's profile is in that user's received list; accepted there,
- * the two are friends (each in the other's friend list); the request dialog's Cancel sends nothing. A search
- * for a nickname nobody has says so; a found user's row opens their profile. Every request declined, the
+ * the two are friends (each in the other's friend list); the request dialog reads on its light card and its Cancel sends nothing. A search
+ * for a nickname nobody has says so; a found user's row opens their profile; the search field's clear, at the
+ * field's end, empties it, in Add friends and in the search among friends. Every request declined, the
  * received page says there are none. The screen's Close closes it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +90,14 @@ public class AppSBFriendManageTest {
         chat.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        // the dialog's window is transparent: its title, field and count are read on the dialog's light card
+        View card = dialog.findViewById(R.id.friendRequestDialog);
+        assertTrue(card.getBackground() instanceof ColorDrawable && light(((ColorDrawable) card.getBackground()).getColor()));
+        for (int id : new int[]{R.id.txtRequestMessageTitle, R.id.friendRequestMessageEditText, R.id.txtRequestMessageCount}) {
+            TextView words = dialog.findViewById(id);
+            assertTrue(words.getWidth() > 0 && words.getHeight() > 0 && words.getLeft() > 0 && words.getRight() < card.getWidth());
+            assertFalse(light(words.getCurrentTextColor()));
+        }
         ((EditText) dialog.findViewById(R.id.friendRequestMessageEditText)).setText("Hi Bob");
         tap(find(dialog.getWindow().getDecorView(), profile.getString(R.string.note_send_btn_text)));
         waitFor(() -> profile.getString(R.string.cancel_friend_request_btn_text).contentEquals(chat.getText()));
@@ -134,6 +145,41 @@ public class AppSBFriendManageTest {
     }
 
     @Test
+    public void theAddFriendsSearchFieldsClearSitsBesideItAndEmptiesIt() throws Exception {
+        NXPSBFriendManageActivity manage = Robolectric.buildActivity(NXPSBFriendManageActivity.class).setup().get();
+        EditText search = manage.findViewById(R.id.addFriendSearchEditText);
+        search.setText("user 3001");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View found = manage.findViewById(R.id.addSBFriendRecyclerView);
+        waitFor(() -> find(found, "user 3001") != null);
+        View clear = manage.findViewById(R.id.searchClearBtn);
+        besideTheField(clear, search);
+        tap(clear);
+        assertEquals("", search.getText().toString());
+        assertFalse(clear.isShown());
+        assertNull(find(found, "user 3001"));
+    }
+
+    @Test
+    public void theFriendSearchesClearSitsBesideTheFieldAndStartsOver() throws Exception {
+        NXPSearchSBFriendActivity screen = Robolectric.buildActivity(NXPSearchSBFriendActivity.class).setup().get();
+        View root = screen.getWindow().getDecorView();
+        String before = screen.getString(R.string.search_friend_init_msg);
+        waitFor(() -> find(root, before) != null);
+        EditText search = screen.findViewById(R.id.searchEditText);
+        search.setText("Official");
+        RecyclerView matches = screen.findViewById(R.id.searchFriendListView);
+        waitFor(() -> matches.getChildCount() > 0);
+        assertNull(find(root, before));
+        View clear = screen.findViewById(R.id.searchClearBtn);
+        besideTheField(clear, search);
+        tap(clear);
+        assertEquals("", search.getText().toString());
+        assertFalse(matches.isShown());
+        assertNotNull(find(root, before));
+    }
+
+    @Test
     public void withEveryRequestDeclinedTheReceivedPageSaysThereAreNone() throws Exception {
         NXPSBFriendManageActivity manage = Robolectric.buildActivity(NXPSBFriendManageActivity.class).setup().get();
         ((TabLayout) manage.findViewById(R.id.SFriendManageTabLayout)).getTabAt(1).select();
@@ -152,6 +198,18 @@ public class AppSBFriendManageTest {
         NXPSBFriendManageActivity manage = Robolectric.buildActivity(NXPSBFriendManageActivity.class).setup().get();
         tap(find(manage.getWindow().getDecorView(), manage.getString(R.string.close)));
         assertTrue(manage.isFinishing());
+    }
+
+    // the search field's clear button shows in the field's own row, at its end
+    private static void besideTheField(View clear, View field) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(clear.isShown() && clear.getWidth() > 0 && clear.getHeight() > 0);
+        assertEquals(field.getParent(), clear.getParent());
+        assertTrue(clear.getLeft() >= field.getRight() && clear.getTop() < field.getBottom() && clear.getBottom() > field.getTop());
+    }
+
+    private static boolean light(int color) {
+        return Color.alpha(color) == 255 && Color.red(color) + Color.green(color) + Color.blue(color) > 3 * 200;
     }
 
     private static void signIn(String playID) {

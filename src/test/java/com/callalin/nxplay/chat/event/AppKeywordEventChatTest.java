@@ -1,5 +1,7 @@
 package com.callalin.nxplay.chat.event;
 
+import static com.callalin.Finger.find;
+import static com.callalin.Finger.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +33,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** An official friend's keyword event: its title and description show; a keyword enters the event once, a second entry is refused; the top-left button closes it. */
+/** An official friend's keyword event: its title and description show; a keyword enters the event once, a second entry is refused; the top-left Close closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class AppKeywordEventChatTest {
 
@@ -69,7 +71,7 @@ public class AppKeywordEventChatTest {
     public void theTopLeftButtonCloses() {
         Intent intent = new Intent(context, NXPKeywordEventChatActivity.class).putExtra("chatRoomID", "off-1").putExtra("eventCode", "E1");
         NXPKeywordEventChatActivity chat = Robolectric.buildActivity(NXPKeywordEventChatActivity.class, intent).setup().get();
-        chat.findViewById(R.id.ly_talk_topleft).performClick();
+        tap(find(chat.getWindow().getDecorView(), chat.getString(R.string.close)));
         assertTrue(chat.isFinishing());
     }
 
