@@ -77,6 +77,8 @@ public final class NXPUseLotteryMultipleListener implements NXRetrofitAPI.NXAPIL
             activity.mBtnLayout.setVisibility(View.GONE);
             // Hides the result and replays the animation. Its end callback calls alertResult().
             activity.mLottieLayout.setVisibility(View.VISIBLE);
+            // The new box's result refreshes the balance or the inventory count again when shown.
+            activity.isFirst = true;
             activity.mLottieView.playAnimation();
 
             int lotteryNo = activity.lotteryNo;

@@ -58,8 +58,8 @@ public class NXPUsePlayBoxActivity extends NXPActivity{
     public boolean isIgnoreBackPress = true;
     public boolean isPause = false;
     /**
-     * Only the first alertResult() call of this instance updates prefs, sends broadcasts and posts
-     * notifications. It is never set back to true.
+     * Only the first alertResult() call after a box is opened updates prefs, sends broadcasts and
+     * posts notifications. Each box opened by this screen sets it back to true.
      */
     public boolean isFirst = true;
     public View mLottieLayout;

@@ -1,9 +1,13 @@
 package com.callalin.nxplay.inventory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -13,6 +17,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.airbnb.lottie.LottieAnimationView;
+import com.callalin.Finger;
 import com.callalin.WaitDeadline;
 import com.callalin.nxplay.R;
 import com.callalin.nxplay.custom.NXPAlertDialog;
@@ -33,9 +39,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -43,7 +51,8 @@ import java.util.function.BooleanSupplier;
  * filled with the server's first page; after the user opens two boxes (one held, one bought in the
  * shop) the opened list holds those two, each row with the prize won. The available list, its
  * request failing, offers a Refresh that loads it once the server answers; a box of play points
- * refreshes the stored balance, which the product screen then shows.
+ * refreshes the stored balance, which the product screen then shows. A box opened plays its
+ * animation and shows its prize when the animation ends, or at once by Skip.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppPlayBoxListsTest {
@@ -70,6 +79,16 @@ public class AppPlayBoxListsTest {
         long end = System.currentTimeMillis() + WaitDeadline.MILLIS;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+    }
+
+    // waits while the main looper's clock runs on, so that animations play to their end (and the
+    // frame that a paused choreographer holds back lets the answers behind it through)
+    private static void waitPlaying(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + WaitDeadline.MILLIS;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.yield();
         }
     }
@@ -163,9 +182,16 @@ public class AppPlayBoxListsTest {
         waitFor(() -> shadowOf(shop).peekNextStartedActivityForResult() != null);
         Intent opened = shadowOf(shop).getNextStartedActivityForResult().intent;
 
+        ShadowChoreographer.setPaused(true);
         NXPUsePlayBoxActivity box = Robolectric.buildActivity(NXPUsePlayBoxActivity.class, opened).setup().get();
-        box.findViewById(R.id.lottieSkipView).performClick();
-        waitFor(() -> pref.getPlayLockPointBalance() == 200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        View prize = box.findViewById(R.id.result_main_text);
+        assertFalse(prize.isShown());
+        Finger.tap(Finger.find(box.getWindow().getDecorView(), "Skip"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        assertTrue(prize.isShown() && ((LottieAnimationView) box.findViewById(R.id.lottieView)).getProgress() < 0.5f);
+        ShadowChoreographer.setPaused(false);
+        waitPlaying(() -> pref.getPlayLockPointBalance() == 200);
         assertEquals(200, pref.getPlayLockPointBalance());
         for (int id : new int[]{R.id.confirm_btn, R.id.one_more_btn}) {
             TextView button = box.findViewById(id);
@@ -176,4 +202,72 @@ public class AppPlayBoxListsTest {
         waitFor(() -> "200P".equals(shop.tv_productinfo_playpoint.getText().toString()));
         assertEquals("200P", shop.tv_productinfo_playpoint.getText().toString());
     }
+
+    @Test
+    public void boxesOpenedNowAndOneMoreShowTheirPrizeOnceTheAnimationEnds() {
+        NXPPrefCtl pref = NXPPrefCtl.getInstance(RuntimeEnvironment.getApplication());
+        pref.setPlayLockPointBalance(300);
+        Intent product = new Intent(RuntimeEnvironment.getApplication(), NXPPointShopProductInfoActivity.class).putExtra("productno", 2);
+        NXPPointShopProductInfoActivity shop = Robolectric.buildActivity(NXPPointShopProductInfoActivity.class, product).setup().get();
+        waitFor(() -> shop.mResult != null);
+        shop.btn_productinfo_order.performClick();
+        NXPAlertDialog order = (NXPAlertDialog) ShadowDialog.getLatestDialog();
+        order.positiveButton.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != order && ShadowDialog.getLatestDialog() instanceof NXPAlertDialog);
+        ((NXPAlertDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
+        waitFor(() -> shadowOf(shop).peekNextStartedActivityForResult() != null);
+        Intent opened = shadowOf(shop).getNextStartedActivityForResult().intent;
+
+        // the screen's frames come as the test moves the clock on, so the animation is seen playing
+        ShadowChoreographer.setPaused(true);
+        NXPUsePlayBoxActivity box = Robolectric.buildActivity(NXPUsePlayBoxActivity.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        View root = box.getWindow().getDecorView();
+        LottieAnimationView animation = box.findViewById(R.id.lottieView);
+        TextView prize = box.findViewById(R.id.result_main_text);
+        int[] ends = {0};
+        boolean[] playedAlone = {true};
+        animation.addAnimatorListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationStart(Animator played) {
+                playedAlone[0] &= animation.isShown() && !prize.isShown() && Finger.find(root, "OK") == null;
+            }
+
+            @Override
+            public void onAnimationEnd(Animator played) {
+                ends[0]++;
+            }
+        });
+        assertTrue(animation.isShown() && animation.getWidth() > 0 && Finger.find(root, "Skip") != null);
+        assertTrue(!prize.isShown() && Finger.find(root, "OK") == null && Finger.find(root, "Open one more") == null);
+        for (int boxes = 1; boxes <= 2; boxes++) {
+            if (boxes == 2) {
+                waitFor(() -> pref.getPlayLockPointBalance() == 200);
+                Finger.tap(Finger.find(root, "Open one more"));
+            }
+            int count = boxes;
+            waitPlaying(() -> ends[0] == count && prize.isShown());
+            assertEquals(1, animation.getComposition().getLayers().size());
+            assertEquals("플레이포인트", prize.getText().toString());
+            assertTrue(prize.isShown() && !animation.isShown() && playedAlone[0]);
+        }
+        waitFor(() -> pref.getPlayLockPointBalance() == 300);
+        assertEquals(300, pref.getPlayLockPointBalance());
+        Finger.tap(Finger.find(root, "OK"));
+        assertTrue(box.isFinishing());
+        ShadowChoreographer.setPaused(false);
+
+        shadowOf(shop).receiveResult(opened, Activity.RESULT_CANCELED, null);
+        waitFor(() -> "300P".equals(shop.tv_productinfo_playpoint.getText().toString()));
+        shop.btn_productinfo_order.performClick();
+        NXPAlertDialog next = (NXPAlertDialog) ShadowDialog.getLatestDialog();
+        assertNotEquals(order, next);
+        next.positiveButton.performClick();
+        waitPlaying(() -> ShadowDialog.getLatestDialog() != next && ShadowDialog.getLatestDialog() instanceof NXPAlertDialog);
+        assertEquals(box.getString(R.string.playlock_order_product_box_success),
+                ((NXPAlertDialog) ShadowDialog.getLatestDialog()).messageTextView.getText().toString());
+    }
 }
+
+
+
