@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.os.Looper;
 
+import com.callalin.Finger;
 import com.callalin.WaitDeadline;
 import com.callalin.nxplay.stub.NXPApiStubServer;
 import com.callalin.nxplay.util.NXPNativeUtil;
@@ -24,7 +27,10 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-/** The Prime card screen shows the member's card number and the end of the year's membership from the server. */
+/**
+ * The Prime card screen shows the member's card number and the end of the year's membership from
+ * the server; its Copy button puts the number on the clipboard.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AppPrimeCardTest {
 
@@ -58,4 +64,20 @@ public class AppPrimeCardTest {
         nextYear.add(Calendar.YEAR, 1);
         assertEquals("EXP " + new SimpleDateFormat("yyyyMMdd", Locale.US).format(nextYear.getTime()), a.mCardDateView.getText().toString());
     }
+
+    @Test
+    public void copyPutsTheCardNumberOnTheClipboard() {
+        NXPPrimeCardActivity a = Robolectric.buildActivity(NXPPrimeCardActivity.class).setup().get();
+        long end = System.currentTimeMillis() + WaitDeadline.MILLIS;
+        while (a.mCardNoView.getText().length() == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        Finger.tap(Finger.find(a.getWindow().getDecorView(), "Copy"));
+        ClipboardManager clipboard = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(a.mCardNoView.getText().toString().replace(" ", ""),
+                clipboard.getPrimaryClip().getItemAt(0).getText().toString().replace(" ", "").replace("-", ""));
+    }
 }
+
+
