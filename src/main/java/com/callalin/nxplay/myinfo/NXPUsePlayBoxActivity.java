@@ -257,6 +257,7 @@ public class NXPUsePlayBoxActivity extends NXPActivity {
             @Override
             public void onClick(View v) {
                 mLottieView.cancelAnimation();
+                alertResult();
             }
         });
     }
