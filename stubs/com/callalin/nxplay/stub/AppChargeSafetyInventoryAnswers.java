@@ -103,7 +103,7 @@ final class AppChargeSafetyInventoryAnswers {
             JSONArray coupons = new JSONArray();
             for (int i = from; i < Math.min(from + pageSize, 3); i++) {
                 coupons.put(new JSONObject().put("inventoryNo", 503 - i).put("productName", "coupon " + (3 - i))
-                        .put("expireDate", "2099123" + (1 - i % 2)).put("remainDays", 30 + i).put("viewType", 1));
+                        .put("expireDate", "2099123" + (1 - i % 2) + "235959").put("remainDays", 30 + i).put("viewType", 1));
             }
             return ok(new JSONObject().put("inventoryList", coupons).put("totalCount", 3));
         }
@@ -112,7 +112,7 @@ final class AppChargeSafetyInventoryAnswers {
             int total = 0;
             for (int no = 1; no <= 2; no++) {
                 boxes.put(new JSONObject().put("lotteryNo", no).put("lotteryName", "box " + no).put("lotteryQuantity", 3 - no)
-                        .put("expireDate", "20991231"));
+                        .put("expireDate", "20991231235959"));
                 total += 3 - no;
             }
             return ok(new JSONObject().put("qList", boxes).put("totalQuantity", total));

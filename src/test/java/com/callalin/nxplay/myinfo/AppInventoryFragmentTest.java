@@ -36,7 +36,8 @@ import java.util.function.BooleanSupplier;
 /**
  * The inventory page (the fragment form of the inventory screen; only the pending my-info main
  * page opens it, so the app's base screen hosts it here): the server's boxes and coupons counted
- * and stored as the inventory count; leaving after the coupon tab marks the newest coupon seen;
+ * and stored as the inventory count; the coupon tab shows each coupon's last day; leaving after it marks the
+ * newest coupon seen;
  * an unreachable server gives the error alert, which closes the screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +90,9 @@ public class AppInventoryFragmentTest {
         assertEquals(6L, NXPPrefCtl.getInstance(host).getNexonInventoryCount());
 
         page.selectTab(1);
+        waitFor(() -> page.getView().findViewById(R.id.tv_inven_expiredate) != null);
+        TextView until = page.getView().findViewById(R.id.tv_inven_expiredate);
+        assertEquals("2099.12.31 " + host.getString(R.string.playlock_date_until), until.getText().toString());
         host.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
         assertEquals(503L, NXPPrefCtl.getInstance(host).getRctInventoryListNo());
     }
