@@ -15,11 +15,14 @@ import java.util.Map;
  * - /svc/getQuestListPlayLock.nx: the quest contract "contractNo" (3000..3999): its title, appID,
  *   adCategory 109, notice status "1" and two quests (execNo contractNo*10+1 open, +2 done, status
  *   6); another contractNo gives returnValue 39000 (no such product).
- * - /svc/joinQuestPlayLock.nx: the first join of a known contract with an adID gives remainType 1
- *   (all quests joined), a repeated one remainType 3; an unknown contract returnValue 39000.
+ * - /svc/joinQuestPlayLock.nx: the contract "adKey" (its number as text): the first join of a known
+ *   contract with an adID gives remainType 1 (all quests joined), a repeated one remainType 3; an
+ *   unknown contract returnValue 39000.
  * - /svc/getAdvanceReservationViewPlayLock.nx: the reservable product "execNo" (or "executionNo", as
  *   the coupon book screen names it; 4000..4999): its
- *   title, texts, completedTotalCount 1000 + the reservations made, isCompleted once reserved;
+ *   title, texts, the description "content" (html, "reserve execNo" and ten times "reserve execNo
+ *   opens soon.", past the 200 bytes the screens shorten), completedTotalCount 1000 + the
+ *   reservations made, isCompleted once reserved;
  *   another execNo gives returnValue 39000 (no such product).
  * - /svc/registerAdvanceReservationPlayLock.nx: a known execNo's first reservation returnValue 1,
  *   a repeated one 70001 (already reserved); another execNo 70002 (reservation ended).
@@ -72,12 +75,13 @@ final class AppWithdrawalQuestReservationAnswers {
                         .put("shortDescription", "coming soon " + execNo).put("publishDate", "2026.12.24")
                         .put("rewardText", "100 points").put("completedTotalCount", 1000 + reserved.size())
                         .put("completedRecommendCount", 0).put("recommendText", "reserve " + execNo + " with me")
-                        .put("screenshotList", new JSONArray()).put("content", "").put("movieList", new JSONArray())
+                        .put("screenshotList", new JSONArray()).put("movieList", new JSONArray())
+                        .put("content", "<b>reserve " + execNo + "</b><br>" + ("reserve " + execNo + " opens soon. ").repeat(10))
                         .put("isCompleted", reserved.contains(execNo)).put("reserveStatus", 1));
             }
         }
         if (path.equals("/svc/joinQuestPlayLock.nx")) {
-            String contractNo = request.optString("contractNo");
+            String contractNo = request.optString("adKey");
             if (!contractNo.matches("3[0-9]{3}")) {
                 return ok(new JSONObject().put("returnValue", 39000));
             }

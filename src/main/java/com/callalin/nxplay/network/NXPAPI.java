@@ -228,7 +228,7 @@ public class NXPAPI<T extends NXPAPIResult> {
     }
 
     public void joinQuestPlayLock(int adCategory, String adID, String contractNo, NXPAPIListener<?> listener) {
-        requestResultSet(NXPath.MSERVER_GET_JOIN_QUEST_PLAYLOCK_PATH, params("adCategory", adCategory, "adID", adID, "contractNo", contractNo), listener);
+        requestResultSet(NXPath.MSERVER_GET_JOIN_QUEST_PLAYLOCK_PATH, params("adCategory", adCategory, "adID", adID, "adKey", contractNo), listener);
     }
 
     // ---- points and recommendations ----

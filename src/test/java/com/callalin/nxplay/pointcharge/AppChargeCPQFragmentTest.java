@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -39,7 +40,8 @@ import java.util.function.BooleanSupplier;
 /**
  * The quest (CPQ) list page in the app's base screen: the server's quests of the contract, a quest
  * row opening the quest's detail page over it, the join button joining all quests; a contract the
- * server doesn't have gives the not-found message, whose confirm closes the page.
+ * server doesn't have gives the not-found message, whose confirm closes the page. The quest screen
+ * opened from the point charge list joins all quests from its join button as well.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppChargeCPQFragmentTest {
@@ -106,6 +108,23 @@ public class AppChargeCPQFragmentTest {
         assertTrue(top instanceof NXPChargeCPQDetailFragment);
         assertEquals(30011, top.getArguments().getInt("cpqExecNo"));
         assertEquals("https://quest.example/30011", top.getArguments().getString("landingURI"));
+    }
+
+    @Test
+    public void questScreenJoinsAllQuests() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NXPChargeCPQActivity.class)
+                .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("contractNo", 3002L).putExtra("adCategory", 109)
+                .putExtra("title", "quests");
+        NXPChargeCPQActivity screen = Robolectric.buildActivity(NXPChargeCPQActivity.class, intent).setup().get();
+        ListView list = screen.findViewById(R.id.charge_cpq_listview);
+        waitFor(() -> list.getAdapter() != null);
+        View notice = screen.findViewById(R.id.notice_layout);
+        assertEquals(View.VISIBLE, notice.getVisibility());
+
+        screen.findViewById(R.id.notice_confirm_btn).performClick();
+        waitFor(() -> notice.getVisibility() == View.GONE);
+        assertEquals(View.GONE, notice.getVisibility());
+        assertEquals(screen.getString(R.string.playlock_cpq_all_request_complete), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
