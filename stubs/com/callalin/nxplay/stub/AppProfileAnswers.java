@@ -28,11 +28,13 @@ import java.util.Set;
  * - /profile/N.png (N 1..6; its thumbnail /profile/N_s.png too): a plain PNG of one colour, its own
  *   for each N.
  * - /friend/v1/myprofile/settings.nx: keeps "profile_image_url" and "game_public" when sent.
- * - /friend/v1/myprofile/images.nx (an uploaded file): the upload's address, kept as the image.
+ * - /friend/v1/myprofile/images.nx (an uploaded file): keeps the file as the caller's latest upload, and its
+ *   address, this server's /profile/upload/<nexonsn>-<n>.jpg (n counting all uploads), as the image.
+ * - /profile/upload/<nexonsn>-<n>.jpg (its thumbnail ..._s.jpg too): that user's latest upload's bytes,
+ *   an image/jpeg (uploaded(path)); an earlier upload's address is not served.
  */
 final class AppProfileAnswers {
 
-    static final String IMAGES = "https://img.nxplay.example/profile/";
     private static final int STOCK_IMAGES = 6;
 
     /** Each relation one user set towards another, by "fromNexonsn>toNexonsn": READY, BLOCK or FRIEND. */
@@ -47,8 +49,16 @@ final class AppProfileAnswers {
     private final Map<String, String> images = new HashMap<>();
     private final Map<String, Boolean> gamePublic = new HashMap<>();
     private int uploads;
+    /** Each user's latest uploaded file, by "<nexonsn>-<n>" of its address. */
+    private final Map<String, byte[]> uploaded = new HashMap<>();
 
-    synchronized byte[] answer(String path, String host, String playID, String body) throws Exception {
+    /** The uploaded file that this server's path serves, else null. */
+    synchronized byte[] uploaded(String path) {
+        return path.matches("/profile/upload/\\d+-\\d+(_s)?\\.jpg") ? uploaded.get(path.replaceAll(".*/|(_s)?\\.jpg", "")) : null;
+    }
+
+    /** The answer to a request; file is an uploaded file's bytes (a multipart request), else null. */
+    synchronized byte[] answer(String path, String host, String playID, String body, byte[] file) throws Exception {
         if (path.matches("/profile/[1-" + STOCK_IMAGES + "](_s)?\\.png")) {
             // hues apart around the colour wheel, one a picture
             return picture(240, 240, java.awt.Color.HSBtoRGB((path.charAt(9) - '1') / (float) STOCK_IMAGES, 0.55f, 0.9f));
@@ -98,7 +108,10 @@ final class AppProfileAnswers {
                 }
                 return ok(new JSONObject());
             case "/friend/v1/myprofile/images.nx": {
-                String url = IMAGES + "upload/" + mySN + "-" + (++uploads) + ".jpg";
+                String name = mySN + "-" + (++uploads);
+                uploaded.keySet().removeIf(kept -> kept.startsWith(mySN + "-"));
+                uploaded.put(name, file);
+                String url = "http://" + host + "/profile/upload/" + name + ".jpg";
                 images.put(me, url);
                 return ok(new JSONObject().put("profileImageUrl", url));
             }

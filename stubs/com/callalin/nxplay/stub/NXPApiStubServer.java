@@ -53,7 +53,7 @@ import javax.crypto.spec.SecretKeySpec;
  *   and event boards, alerts and push statistics (AppBoardAnswers), play talk (AppPlayTalkAnswers),
  *   and the game services' info, agreement and invitations (AppServiceInviteAnswers).
  * - the profile screens' own and other users' profiles, friend requests and blocks, nickname and
- *   image, the stock profile pictures (AppProfileAnswers).
+ *   image, the stock profile pictures and the uploaded ones (AppProfileAnswers).
  * - the friend lists, received and sent requests, blocked users, search and my-info (AppFriendAnswers).
  * - the chat and note rooms, the unread messages, friend blocks and keyword events (AppChatNoteAnswers).
  * - any other path: HTTP 404.
@@ -110,10 +110,10 @@ public final class NXPApiStubServer {
             requestCounts.merge(path, 1, Integer::sum);
             byte[] raw = readAll(exchange.getRequestBody());
             byte[] bodyKey = keyOf(raw);
-            // an uploaded file (multipart) is no JSON request: the answers see an empty body
+            // an uploaded file (multipart) is no JSON request: the answers see an empty body, the profile answers its file too
             String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
-            String body = contentType != null && contentType.startsWith("multipart/") ? ""
-                    : new String(crypt(Cipher.DECRYPT_MODE, bodyKey, raw), StandardCharsets.UTF_8);
+            byte[] file = contentType != null && contentType.startsWith("multipart/") ? fileOf(raw, contentType) : null;
+            String body = file != null ? "" : new String(crypt(Cipher.DECRYPT_MODE, bodyKey, raw), StandardCharsets.UTF_8);
             if (path.equals("/commonkey.nx")) {
                 StringBuilder hex = new StringBuilder();
                 for (byte b : commonKey) {
@@ -161,7 +161,13 @@ public final class NXPApiStubServer {
             }
             String user = exchange.getRequestHeaders().getFirst("playID") != null ? exchange.getRequestHeaders().getFirst("playID")
                     : exchange.getRequestHeaders().getFirst("accessToken");
-            byte[] profileAnswer = profileAnswers.answer(path, exchange.getRequestHeaders().getFirst("Host"), user, body);
+            byte[] uploaded = profileAnswers.uploaded(path);
+            if (uploaded != null) {
+                exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+                send(exchange, 200, uploaded);
+                return;
+            }
+            byte[] profileAnswer = profileAnswers.answer(path, exchange.getRequestHeaders().getFirst("Host"), user, body, file);
             if (profileAnswer != null) {
                 send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, bodyKey, profileAnswer));
                 return;
@@ -266,6 +272,14 @@ public final class NXPApiStubServer {
                     .put("result", new JSONObject().put("addFriendsResult", added));
         }
         return answer.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    // the bytes of a multipart body's first part (the app sends one, its file)
+    private static byte[] fileOf(byte[] raw, String contentType) {
+        String text = new String(raw, StandardCharsets.ISO_8859_1);
+        String boundary = "--" + contentType.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1");
+        int start = text.indexOf("\r\n\r\n", text.indexOf(boundary)) + 4;
+        return java.util.Arrays.copyOfRange(raw, start, text.indexOf("\r\n" + boundary, start));
     }
 
     // the key that a request body was sent under: null for plain JSON (or no body), else the UDID

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -21,6 +22,7 @@ import com.callalin.nxplay.R;
 import com.callalin.nxplay.stub.NXPApiStubServer;
 import com.callalin.nxplay.util.NXPNativeUtil;
 import com.callalin.nxplay.util.NXPPrefCtl;
+import com.callalin.nxplay.util.cropper.CropImageView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.HashSet;
@@ -40,7 +44,7 @@ import java.util.function.BooleanSupplier;
 /**
  * My profile's changes: a new nickname shows on my profile, one that another user goes by is refused
  * under the field; the six stock pictures show, each its own, and the one picked and applied shows as
- * my profile picture.
+ * my profile picture; so does a picture from the gallery, cropped and uploaded.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -98,6 +102,34 @@ public class AppMyProfileChangeTest {
         ImageView mine = profile.findViewById(R.id.myImageView);
         waitFor(() -> colour(mine) == chosen);
         assertEquals(chosen, colour(mine));
+    }
+
+    @Test
+    public void anUploadedPictureBecomesMyProfileImage() throws Exception {
+        signIn("Grace");
+        // a green picture in the gallery, handed to the crop screen as the edit screen does
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        Bitmap green = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        green.eraseColor(0xFF2E8B57);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            green.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NXPImageCropActivity.class).putExtra("imageUri", Uri.fromFile(photo));
+        NXPImageCropActivity crop = Robolectric.buildActivity(NXPImageCropActivity.class, intent).setup().get();
+        CropImageView cropper = crop.findViewById(R.id.cropImageView);
+        waitFor(() -> cropper.getCropRectInImage() != null);
+        crop.findViewById(R.id.btn_apply).performClick();
+        waitFor(() -> crop.findViewById(R.id.btn_ok).getVisibility() == View.VISIBLE);
+        crop.findViewById(R.id.btn_ok).performClick();
+        waitFor(crop::isFinishing);
+
+        // my profile reads the uploaded picture's address back and shows that picture (JPEG, so near the green)
+        NXPMyProfileActivity profile = Robolectric.buildActivity(NXPMyProfileActivity.class).setup().get();
+        ImageView mine = profile.findViewById(R.id.myImageView);
+        BooleanSupplier greenShown = () -> Math.abs((colour(mine) >> 16 & 0xFF) - 0x2E) + Math.abs((colour(mine) >> 8 & 0xFF) - 0x8B)
+                + Math.abs((colour(mine) & 0xFF) - 0x57) < 12;
+        waitFor(greenShown);
+        assertTrue(Integer.toHexString(colour(mine)), greenShown.getAsBoolean());
     }
 
     // the colours the list's pictures show
