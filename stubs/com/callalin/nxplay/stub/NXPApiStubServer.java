@@ -19,9 +19,9 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Stand-in for the app API server (NXRetrofit's base address), run by the tests on 127.0.0.1.
- * Each request is read as its client's crypt type sent it (NXRetrofitAPI.CRYPTTYPE): plain JSON
- * (NONE), else AES/ECB/PKCS5 under the UDID key given here (UDID), else under this server's common
- * key (COMMON); the answer goes back the same way. With no key given, bodies are plain.
+ * Each request is read as its client's crypt type sent it (NXRetrofitAPI.CRYPTTYPE): AES/ECB/PKCS5
+ * under the UDID key given here (UDID), else under this server's common key (COMMON), else plain
+ * JSON (NONE); the answer goes back the same way. With no key given, bodies are plain.
  * Answers, in the shape the result classes parse:
  * - /commonkey.nx: this server's common key, hex (16 random bytes a server).
  * - /svc/linkNexonComAccountAndRegisterPlayLockAtOnce.nx: errorCode 0 and the account that the
@@ -268,10 +268,11 @@ public final class NXPApiStubServer {
         return answer.toString().getBytes(StandardCharsets.UTF_8);
     }
 
-    // the key that a request body was sent under: null for plain JSON (or no body), else the UDID
-    // key or the common key, whichever decrypts it
+    // the key that a request body was sent under: the UDID key or the common key, whichever decrypts
+    // it to JSON, else null (plain JSON or no body); the keys go first, as a ciphertext can itself
+    // start as JSON reads it ("[..]" and the rest)
     private byte[] keyOf(byte[] raw) {
-        if (key == null || raw.length == 0 || isJson(raw)) {
+        if (key == null || raw.length == 0) {
             return null;
         }
         for (byte[] candidate : new byte[][]{key, commonKey}) {
