@@ -8,12 +8,17 @@ import java.util.concurrent.Executors;
 
 /**
  * A background job with its result on the main thread (the AsyncTask shape): onPreExecute runs on
- * the caller's thread, doInBackground on a worker, onProgressUpdate and onPostExecute (or
+ * the caller's thread, doInBackground on one worker, one job after another as AsyncTask.execute runs
+ * them (the chat adapter's merges change one list), onProgressUpdate and onPostExecute (or
  * onCancelled) on the main thread.
  */
 public abstract class NXThreadTask<Params, Progress, Result> {
 
-    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor(job -> {
+        Thread worker = new Thread(job, "NXThreadTask");
+        worker.setDaemon(true);
+        return worker;
+    });
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private volatile boolean mCancelled = false;
