@@ -167,12 +167,8 @@ public class AppPlayBoxListsTest {
         assertEquals(View.GONE, shown[0].getView().findViewById(R.id.llErrorLayout).getVisibility());
     }
 
-    @Test
-    public void boxOfPlayPointsRefreshesTheStoredBalance() {
-        NXPPrefCtl pref = NXPPrefCtl.getInstance(RuntimeEnvironment.getApplication());
-        pref.setPlayLockPointBalance(300);
-        Intent product = new Intent(RuntimeEnvironment.getApplication(), NXPPointShopProductInfoActivity.class).putExtra("productno", 2);
-        NXPPointShopProductInfoActivity shop = Robolectric.buildActivity(NXPPointShopProductInfoActivity.class, product).setup().get();
+    // the user orders the shop's box of play points and taps "open now": the box screen's intent
+    private static Intent orderABoxAndOpenItNow(NXPPointShopProductInfoActivity shop) {
         waitFor(() -> shop.mResult != null);
         shop.btn_productinfo_order.performClick();
         NXPAlertDialog order = (NXPAlertDialog) ShadowDialog.getLatestDialog();
@@ -181,6 +177,16 @@ public class AppPlayBoxListsTest {
         ((NXPAlertDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
         waitFor(() -> shadowOf(shop).peekNextStartedActivityForResult() != null);
         Intent opened = shadowOf(shop).getNextStartedActivityForResult().intent;
+        return opened;
+    }
+
+    @Test
+    public void boxOfPlayPointsRefreshesTheStoredBalance() {
+        NXPPrefCtl pref = NXPPrefCtl.getInstance(RuntimeEnvironment.getApplication());
+        pref.setPlayLockPointBalance(300);
+        Intent product = new Intent(RuntimeEnvironment.getApplication(), NXPPointShopProductInfoActivity.class).putExtra("productno", 2);
+        NXPPointShopProductInfoActivity shop = Robolectric.buildActivity(NXPPointShopProductInfoActivity.class, product).setup().get();
+        Intent opened = orderABoxAndOpenItNow(shop);
 
         ShadowChoreographer.setPaused(true);
         NXPUsePlayBoxActivity box = Robolectric.buildActivity(NXPUsePlayBoxActivity.class, opened).setup().get();
@@ -209,14 +215,7 @@ public class AppPlayBoxListsTest {
         pref.setPlayLockPointBalance(300);
         Intent product = new Intent(RuntimeEnvironment.getApplication(), NXPPointShopProductInfoActivity.class).putExtra("productno", 2);
         NXPPointShopProductInfoActivity shop = Robolectric.buildActivity(NXPPointShopProductInfoActivity.class, product).setup().get();
-        waitFor(() -> shop.mResult != null);
-        shop.btn_productinfo_order.performClick();
-        NXPAlertDialog order = (NXPAlertDialog) ShadowDialog.getLatestDialog();
-        order.positiveButton.performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != order && ShadowDialog.getLatestDialog() instanceof NXPAlertDialog);
-        ((NXPAlertDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
-        waitFor(() -> shadowOf(shop).peekNextStartedActivityForResult() != null);
-        Intent opened = shadowOf(shop).getNextStartedActivityForResult().intent;
+        Intent opened = orderABoxAndOpenItNow(shop);
 
         // the screen's frames come as the test moves the clock on, so the animation is seen playing
         ShadowChoreographer.setPaused(true);
