@@ -258,9 +258,10 @@ public class AppPlayBoxListsTest {
 
         shadowOf(shop).receiveResult(opened, Activity.RESULT_CANCELED, null);
         waitFor(() -> "300P".equals(shop.tv_productinfo_playpoint.getText().toString()));
+        Object shown = ShadowDialog.getLatestDialog();
         shop.btn_productinfo_order.performClick();
         NXPAlertDialog next = (NXPAlertDialog) ShadowDialog.getLatestDialog();
-        assertNotEquals(order, next);
+        assertNotEquals(shown, next);
         next.positiveButton.performClick();
         waitPlaying(() -> ShadowDialog.getLatestDialog() != next && ShadowDialog.getLatestDialog() instanceof NXPAlertDialog);
         assertEquals(box.getString(R.string.playlock_order_product_box_success),
