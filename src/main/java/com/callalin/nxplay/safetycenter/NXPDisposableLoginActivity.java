@@ -26,9 +26,11 @@ import com.callalin.nxplay.entity.NXPNXAccountEntity;
 import com.callalin.nxplay.entity.NXPOTPLoginEntity;
 import com.callalin.nxplay.network.NXRetrofitAPI;
 
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import com.callalin.nxplay.util.NXPCrypto;
 import com.callalin.nxplay.util.NXPDeviceUtil;
 
 /**
@@ -37,7 +39,7 @@ import com.callalin.nxplay.util.NXPDeviceUtil;
  */
 public class NXPDisposableLoginActivity extends NXPActivity {
 
-    public final String mParentOTPNumber = "";
+    public String mParentOTPNumber = "";
     public String mCreatedOtpNumber = "";
     public int mCreatedCount= 0;
 
@@ -458,10 +460,23 @@ public class NXPDisposableLoginActivity extends NXPActivity {
     }
 
     /**
-     * The number to show: the server's eight-digit one-time number. A renewal without a new
-     * number from the server (empty token) has none, so the dashes show until the user asks again.
+     * The number to show. The server's token is its one-time number for the first minute: it is
+     * shown and kept as the parent number. A renewal (an empty token, at the mCreatedCount-th
+     * expiry) derives that minute's number from the parent number as an HOTP does (RFC 4226: the
+     * HMAC of the step cut to eight digits), so the server that gave the token knows each one.
      */
     public final String createAnonymousOTPNumber(String otpToken) {
-        return TextUtils.isEmpty(otpToken) ? null : otpToken;
+        if (!TextUtils.isEmpty(otpToken)) {
+            mParentOTPNumber = otpToken;
+            return otpToken;
+        }
+        try {
+            byte[] mac = NXPCrypto.encHmacSha256(mParentOTPNumber, String.valueOf(mCreatedCount));
+            int at = mac[mac.length - 1] & 0x0f;
+            int code = (mac[at] & 0x7f) << 24 | (mac[at + 1] & 0xff) << 16 | (mac[at + 2] & 0xff) << 8 | (mac[at + 3] & 0xff);
+            return String.format(Locale.US, "%08d", code % 100000000);
+        } catch (Exception e) {
+            return null;
+        }
     }
 }

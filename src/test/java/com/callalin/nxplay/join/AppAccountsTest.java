@@ -32,6 +32,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import kr.co.callalin.npaccount.NPAccount;
@@ -39,7 +43,7 @@ import kr.co.callalin.npaccount.NPAccount;
 /**
  * The More tab's account screens, signed in on the stand-ins: the account list (two accounts
  * added, each listed once with its name, switching between them), its help, and one-time login
- * (its buttons' words, Retry only once the numbers have run out).
+ * (its buttons' words, a new number at each expiry, Retry only once the numbers have run out).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppAccountsTest {
@@ -111,7 +115,7 @@ public class AppAccountsTest {
     }
 
     @Test
-    public void oneTimeLoginButtonsShowTheirWordsAndRetryOnlyAfterTheNumbersRunOut() throws Exception {
+    public void oneTimeLoginButtonsShowTheirWordsEachExpiryRenewsTheNumberAndRetryOnlyAfterTheNumbersRunOut() throws Exception {
         signIn(open(), "alice");
         NXPDisposableLoginActivity screen = Robolectric.buildActivity(NXPDisposableLoginActivity.class).setup().get();
         await(() -> screen.mTextOTPNumberFirst.getText().toString().matches("\\d{4}"));
@@ -121,11 +125,18 @@ public class AppAccountsTest {
         }
         assertFalse(shown, shown.contains(screen.getString(R.string.screens_retry)));
 
-        // the screen's timer task ticks once a second; five numbers of a minute each, then Retry
+        // the screen's timer task ticks once a second; five numbers of a minute each, each new, then Retry
         screen.mTimer.cancel();
         ShadowLooper.idleMainLooper();
-        int ticks = screen.secondsLeft + (4 - screen.mCreatedCount) * screen.defaultSecond;
-        for (int i = 1; i < ticks; i++) {
+        Set<String> numbers = new HashSet<>(Collections.singleton(number(screen)));
+        for (int expiry = 1; expiry < 5; expiry++) {
+            for (int i = screen.secondsLeft; i > 0; i--) {
+                screen.mTimerTask.run();
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            }
+            assertTrue(numbers + " + " + number(screen), number(screen).matches("\\d{8}") && numbers.add(number(screen)));
+        }
+        for (int i = 1; i < screen.secondsLeft; i++) {
             screen.mTimerTask.run();
         }
         ShadowLooper.idleMainLooper();
@@ -139,6 +150,10 @@ public class AppAccountsTest {
         await(() -> screen.mTextOTPNumberFirst.getText().toString().matches("\\d{4}"));
         assertTrue((screen.mTextOTPNumberFirst.getText() + "" + screen.mTextOTPNumberLast.getText()).matches("\\d{8}"));
         if (screen.mTimer != null) screen.mTimer.cancel();
+    }
+
+    private static String number(NXPDisposableLoginActivity screen) {
+        return screen.mTextOTPNumberFirst.getText() + "" + screen.mTextOTPNumberLast.getText();
     }
 
     private static String texts(View v) {
