@@ -1,6 +1,7 @@
 package com.callalin.nxplay.notificationcenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -23,9 +24,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
-/** The notification center lists the user's alerts, newest first; a news alert opens its landing. */
+/**
+ * The notification center shows its spinner while the list is on its way, then lists the user's
+ * alerts, newest first; a news alert opens its landing.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AppNotificationCenterTest {
 
@@ -44,6 +51,17 @@ public class AppNotificationCenterTest {
         server.stop();
         System.clearProperty("nxplay.api.baseUrl");
         NXPPrefCtl.getInstance(RuntimeEnvironment.getApplication()).getPref().edit().clear().commit();
+    }
+
+    @Test
+    public void aSpinnerShowsWhileTheListIsHeld() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("nxplay.api.baseUrl", "http://127.0.0.1:" + silent.getLocalPort() + "/");
+            NXPNotificationCenterActivity a = Robolectric.buildActivity(NXPNotificationCenterActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+            assertTrue(a.mLoaderImage.isShown() && a.mAnimationDrawable.isRunning());
+            assertTrue(a.mLoaderImage.getWidth() + "x" + a.mLoaderImage.getHeight(), a.mLoaderImage.getWidth() > 0 && a.mLoaderImage.getHeight() > 0);
+        }
     }
 
     @Test
