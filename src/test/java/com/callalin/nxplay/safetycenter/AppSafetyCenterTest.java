@@ -152,6 +152,8 @@ public class AppSafetyCenterTest {
         waitFor(() -> logout.isEnabled() && history.getChildCount() > 0);
         assertEquals(2, conditions.getChildCount());
         assertEquals("game one", ((TextView) conditions.getChildAt(1).findViewById(R.id.textConditionTitle)).getText().toString());
+        String since = ((TextView) screen.findViewById(R.id.textConditionTime)).getText().toString();
+        assertTrue(since, since.matches("\\d{1,2}:\\d{2} [AP]M signed-in sessions"));
         assertEquals("Games that keep no session:\nnone", ((TextView) screen.findViewById(R.id.textNonSessionGameDesc)).getText().toString());
 
         logout.performClick();
