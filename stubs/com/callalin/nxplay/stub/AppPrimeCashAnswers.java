@@ -30,12 +30,20 @@ final class AppPrimeCashAnswers {
 
     private final String startDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new java.util.Date());
 
+    /**
+     * The user's Prime state, as /prime/initdata.nx and the game tab's /game/initdataV3.nx
+     * (AppSignInAnswers) both answer it: every user is a member with the Prime shop open.
+     */
+    static JSONObject primeState(JSONObject result) throws Exception {
+        return result.put("isPrimeMember", true).put("isPrimeShopAvailable", true);
+    }
+
     byte[] answer(String path, String host, String accessToken, String playID, String body) throws Exception {
         String user = playID != null && !playID.isEmpty() ? playID : String.valueOf(accessToken);
         JSONObject request = body.isEmpty() || body.equals("null") ? new JSONObject() : new JSONObject(body);
         if (path.equals("/prime/initdata.nx")) {
             String card = String.format(Locale.US, "%016d", Math.abs((long) user.hashCode()) % 10000000000000000L);
-            return ok(new JSONObject().put("isPrimeMember", true).put("isPrimeShopAvailable", true).put("primeGrade", "live")
+            return ok(primeState(new JSONObject()).put("primeGrade", "live")
                     .put("primeCardNumber", card.replaceAll("(\\d{4})(?!$)", "$1 ")).put("primeStartDate", startDate)
                     .put("primeEndDate", (Integer.parseInt(startDate.substring(0, 4)) + 1) + startDate.substring(4))
                     .put("cashBackAmount", 1000).put("welcomeApplyStatus", 1)

@@ -39,7 +39,8 @@ import java.util.Map;
  * - /validation/ngsx/check.nx: codes ["ngsx-<npSN>"]; an empty lifeToken gives 2401.
  * - /game/initdataV3.nx: one game of the user's ("Game of <playID>", the play ID of one of the games'
  *   official friends, off-1..4, by the user's playID), one event banner (its picture this server's
- *   /game/banner/1.png, its page /event/1.html), no prime membership.
+ *   /game/banner/1.png, its page /event/1.html), the user's Prime state as /prime/initdata.nx
+ *   gives it (AppPrimeCashAnswers.primeState: a member, the Prime shop open).
  * - /game/banner/N.png: a plain 720x240 PNG of one colour, its own for each N;
  *   /event/N.html: a plain HTML page naming event N.
  */
@@ -212,9 +213,8 @@ final class AppSignInAnswers {
                 result.put("myGameList", new JSONArray().put(new JSONObject().put("gameName", "Game of " + owner)
                                 .put("playID", "off-" + (1 + Math.floorMod(owner.hashCode(), 4))).put("officialFriend", false).put("imageUrl", "").put("landingUrl", "")))
                         .put("gameEventList", new JSONArray().put(new JSONObject().put("type", 1).put("listBannerUrl", "http://" + host + "/game/banner/1.png")
-                                .put("pageUrl", "http://" + host + "/event/1.html").put("adBannerNo", 1)))
-                        .put("isPrimeMember", false).put("isPrimeShopAvailable", false);
-                return ok(result);
+                                .put("pageUrl", "http://" + host + "/event/1.html").put("adBannerNo", 1)));
+                return ok(AppPrimeCashAnswers.primeState(result));
             }
             default:
                 return null;
