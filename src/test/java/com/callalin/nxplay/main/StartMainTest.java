@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 
 import com.callalin.nxplay.NXPOptimizeActivity;
 import com.callalin.nxplay.R;
+import com.callalin.nxplay.custom.NXPAlertDialog;
 import com.callalin.nxplay.stub.NXPApiStubServer;
 import com.callalin.nxplay.util.NXPNativeUtil;
 import com.callalin.nxplay.util.NXPPrefCtl;
@@ -21,11 +25,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
 
-/** The main screen with a stored session: it sets up its five tabs. */
+/**
+ * The main screen with a stored session: it sets up its five tabs. The QR scanner closes by its
+ * close; refused the camera for good, it asks for it in Settings, its coloured word a whole word.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StartMainTest {
 
@@ -78,6 +87,16 @@ public class StartMainTest {
         NXPQRCodeScannerActivity a = Robolectric.buildActivity(NXPQRCodeScannerActivity.class).setup().get();
         a.findViewById(R.id.close_btn).performClick();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void qrScannerRefusedTheCameraColoursAWholeWord() {
+        NXPQRCodeScannerActivity a = Robolectric.buildActivity(NXPQRCodeScannerActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        Spanned title = (Spanned) ((NXPAlertDialog) ShadowDialog.getLatestDialog()).sentenceTitleTextView.getText();
+        ForegroundColorSpan blue = title.getSpans(0, title.length(), ForegroundColorSpan.class)[0];
+        assertEquals("Allow", title.subSequence(title.getSpanStart(blue), title.getSpanEnd(blue)).toString());
     }
 
     @Test

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 
 import com.callalin.WaitDeadline;
 import com.google.android.material.tabs.TabLayout;
@@ -33,7 +35,8 @@ import java.util.function.BooleanSupplier;
  * Buying on the point shop product screen: the order takes the price from the server's balance
  * and the coupon then counts in the inventory; an order beyond the server's balance (the screen
  * showing an older, larger one) is refused with the not-enough-points alert, and one beyond the
- * balance shown with the screen's own not-enough-points alert.
+ * balance shown with the screen's own not-enough-points alert. A box bought says where to find it,
+ * its coloured words a whole phrase.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppPointShopOrderTest {
@@ -119,5 +122,14 @@ public class AppPointShopOrderTest {
         pref.setPlayLockPointBalance(1000);
         order(3, 2);
         assertEquals("You do not have enough points.", alert("You do not have enough points.").messageTextView.getText().toString());
+    }
+
+    @Test
+    public void boxBoughtLineColoursItsWholePhrase() {
+        pref.setPlayLockPointBalance(300);
+        order(2, 1);
+        Spanned line = (Spanned) alert("The box has been bought.").messageTextView.getText();
+        ForegroundColorSpan red = line.getSpans(0, line.length(), ForegroundColorSpan.class)[0];
+        assertEquals("your inventory.", line.subSequence(line.getSpanStart(red), line.getSpanEnd(red)).toString());
     }
 }
