@@ -32,7 +32,8 @@ import java.util.TreeSet;
  * - /svc/getAllFriendListByGame.nx: the character in "gameCode" of each of the caller's friends
  *   (pcGameAllFriendsInfo), as their own character lists give them; none for another game.
  * - /svc/blockFriend.nx, /svc/unblockFriend.nx: keep or drop the caller's block of "blockPlayID"
- *   ("unblockPlayID") and give it back with its date; none gives errorCode 2001.
+ *   ("unblockPlayID") and give it back with its date; none gives errorCode 2001. The official friends'
+ *   configs (AppGameFeedAnswers, AppMyInfoAnswers) carry it (blocked(...)).
  * - /svc/getInitDataForNXPFriendChat.nx: the official friend "nxpFriendPlayID" (in use, a friend,
  *   blocked as kept above), its default and auto-reply messages; none gives errorCode 2001.
  * - /nxpfriend/messagecount.nx: errorCode 0 for a room "nxpFriendPlayID", else 2001.
@@ -51,6 +52,11 @@ final class AppChatNoteAnswers {
 
     AppChatNoteAnswers(AppProfileAnswers profiles) {
         this.profiles = profiles;
+    }
+
+    /** Whether the caller (as answer(...) names it) blocked the official friend playID and did not unblock it since. */
+    synchronized boolean blocked(String caller, String playID) {
+        return blocks.contains((caller == null ? "" : caller) + ">" + playID);
     }
 
     synchronized byte[] answer(String path, String playID, String body) throws Exception {
@@ -147,7 +153,7 @@ final class AppChatNoteAnswers {
                 if (official.isEmpty()) {
                     return AppProfileAnswers.error(2001, "nxpFriendPlayID is required");
                 }
-                int config = 1 | 1 << 10 | (blocks.contains(me + ">" + official) ? 1 << 1 : 0);
+                int config = 1 | 1 << 10 | (blocked(me, official) ? 1 << 1 : 0);
                 return AppProfileAnswers.ok(new JSONObject().put("officialFriendInfo", new JSONObject().put("playID", official)
                         .put("nickName", "Official " + official).put("config", config))
                         .put("defaultMessage", "Welcome to " + official + ", " + profiles.nickname(me) + "!")

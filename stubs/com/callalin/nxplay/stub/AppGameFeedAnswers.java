@@ -19,7 +19,9 @@ import java.util.TimeZone;
  * Stand-in answers of the app API server (NXPApiStubServer) for the games, the official friends'
  * homes and their feeds. Null for the paths it does not serve. The official friends are those of
  * /svc/nxpfriend/list.nx ("Official N", playID "off-N", N 1..14); each has three posts, objectID
- * "off-N.P" (P 3, 2, 1, newest first). The user is the playID header, the writer's nexonSN its hash.
+ * "off-N.P" (P 3, 2, 1, newest first). The user is the playID header (else the access token), the
+ * writer's nexonSN its hash. A friend's config carries the user's own bits: added (0) once the user
+ * added it, blocked (1) while AppChatNoteAnswers keeps the user's block of it.
  * - /svc/addFriendByPlayID.nx: read only, to keep the official friends the user added (the server
  *   itself answers it).
  * - /game/list.nx: four games, each the game of official friend off-N (N 1..4), "Game N";
@@ -29,11 +31,14 @@ import java.util.TimeZone;
  *   and userNxpFriendCount 0.
  * - /svc/getFeedList.nx: the posts of "nxpFriendPlayID", paged the same way, two a page.
  * - /svc/nxpfriend/view.nx: the home of "playID" (version 1, feed and description shown, talk on,
- *   added bit set once the user added it; off-N has N+1 menus, "Menu K", whose links are this
- *   server's /officialfriend/off-N/menu/K.html); an unknown playID gives errorCode 7001.
+ *   the user's bits; off-N has N+1 menus, "Menu K", whose links are this server's
+ *   /officialfriend/off-N/menu/K.html); an unknown playID gives errorCode 7001.
  * - /officialfriend/off-N/menu/K.html: a plain HTML page naming the friend and its menu.
+ * - /officialfriend/off-N/profile.png (its thumbnail profile_s.png too): the friend's picture, the
+ *   profileImageURL of its answers, a plain PNG of one colour, its own for each N; the coupon book's
+ *   official friend's too (AppMyInfoAnswers.COUPON_BOOK in place of off-N).
  * - /svc/nxpfriend/nonversion.nx: every official friend's friend count and config (in use, listed,
- *   talk on, description and feed shown, added bit set once the user added it).
+ *   talk on, description and feed shown, the user's bits).
  * - /svc/getFeedInfo.nx: the post "feedObjectID" with the count of comments kept for it; an unknown
  *   post gives 7002.
  * - /svc/setFeedComment.nx: keeps "feedComment" on the post and answers it (objectID "cmt-K");
@@ -50,12 +55,20 @@ final class AppGameFeedAnswers {
     private static final int POSTS = 3;
     private static final int PAGE = 5;
     private static final int HOME_PAGE = 2;
+    /** The config bits of view.nx and nonversion.nx: in use, listed, talk on, description and feed shown. */
+    private static final int LISTED = (1 << 10) | (1 << 9) | (1 << 8) | (1 << 7) | (1 << 5);
 
     /** The official friends each user (playID) added, in the order added. */
     private final Map<String, Set<Integer>> added = new HashMap<>();
     /** The comments kept on each post, by comment objectID. */
     private final Map<String, Map<String, JSONObject>> comments = new HashMap<>();
     private int lastComment;
+    /** Keeps each user's blocks of official friends. */
+    private final AppChatNoteAnswers blocks;
+
+    AppGameFeedAnswers(AppChatNoteAnswers blocks) {
+        this.blocks = blocks;
+    }
 
     synchronized byte[] answer(String path, String host, String playID, String body) throws Exception {
         JSONObject request = body.isEmpty() || body.equals("null") ? new JSONObject() : new JSONObject(body);
@@ -65,6 +78,11 @@ final class AppGameFeedAnswers {
             String[] parts = path.split("/");
             return ("<html><body><h1>Official " + parts[2].substring(4) + "</h1><p>Menu " + parts[4].replace(".html", "")
                     + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+        }
+        String pictured = path.matches("/officialfriend/[^/]+/profile(_s)?\\.png") ? path.split("/")[2] : "";
+        if (officialNo(pictured) > 0 || pictured.equals(AppMyInfoAnswers.COUPON_BOOK)) {
+            // hues apart around the colour wheel, one a friend (the coupon book's the first)
+            return AppProfileAnswers.picture(240, 240, java.awt.Color.HSBtoRGB(officialNo(pictured) / (OFFICIAL_FRIENDS + 1f), 0.45f, 0.8f));
         }
         switch (path) {
             case "/svc/addFriendByPlayID.nx": {
@@ -115,14 +133,14 @@ final class AppGameFeedAnswers {
                     menus.put(new JSONObject().put("title", "Menu " + k).put("iconType", "none")
                             .put("linkUrl", "http://" + host + "/officialfriend/off-" + no + "/menu/" + k + ".html"));
                 }
-                return ok(friend(no, mine).put("versionFromServer", 1).put("bulletVersionFromServer", 1).put("menuListJsonString", menus.toString())
+                return ok(friend(no, user, host, LISTED).put("versionFromServer", 1).put("bulletVersionFromServer", 1).put("menuListJsonString", menus.toString())
                         .put("description", "News and events of Game " + no + ".").put("bgImageURL", "")
                         .put("homeBgColor", 0xFF2B3A55L).put("homeTextColor", 0xFFFFFFFFL).put("homeMenuBGColor", 0xFF44557AL));
             }
             case "/svc/nxpfriend/nonversion.nx": {
                 JSONArray list = new JSONArray();
                 for (int no = 1; no <= OFFICIAL_FRIENDS; no++) {
-                    list.put(friend(no, mine));
+                    list.put(friend(no, user, host, LISTED));
                 }
                 return ok(new JSONObject().put("friendList", list));
             }
@@ -238,10 +256,16 @@ final class AppGameFeedAnswers {
                         .put("content", "Update " + p + " of Game " + no + " is out.")));
     }
 
-    private static JSONObject friend(int no, Set<Integer> mine) throws Exception {
-        int config = (1 << 10) | (1 << 9) | (1 << 8) | (1 << 7) | (1 << 5) | (mine.contains(no) ? 1 : 0);
+    /**
+     * Official friend off-N as the answers give it to the user (playID): its picture on this server
+     * (host), its config the given bits and the user's own, added and blocked.
+     */
+    synchronized JSONObject friend(int no, String playID, String host, int config) throws Exception {
+        boolean mine = added(playID).contains(no);
+        config |= (mine ? 1 : 0) | (blocks.blocked(playID, "off-" + no) ? 1 << 1 : 0);
         return new JSONObject().put("playID", "off-" + no).put("nickName", "Official " + no).put("statusMsg", "News of official " + no)
-                .put("profileImageURL", "").put("config", config).put("friendCount", no * 100 + (mine.contains(no) ? 1 : 0));
+                .put("profileImageURL", "http://" + host + "/officialfriend/off-" + no + "/profile.png").put("config", config)
+                .put("friendCount", no * 100 + (mine ? 1 : 0));
     }
 
     private static String now() {

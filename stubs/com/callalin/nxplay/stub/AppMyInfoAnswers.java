@@ -9,7 +9,7 @@ import java.util.Set;
 
 /**
  * Stand-in answers of the app API server (NXPApiStubServer) for the my-info pages. Null for the
- * paths it does not serve.
+ * paths it does not serve. The user is the playID header (else the access token).
  * - /svc/inventoryInfoShop.nx: the coupon of "inventoryNo" (the my-info inventory list's 501..503,
  *   "coupon N" for 50N), usable until 2099-12-31, use type 1; a deleted one gives errorCode 5201.
  * - /svc/removeInventoryItemShop.nx: returnValue 1 and the coupon gone from the answers above;
@@ -20,23 +20,25 @@ import java.util.Set;
  * - /svc/getRecommenderListPlayLock.nx: page "pageNo" (at most "pageSize") of the 17 users who
  *   joined on the user's recommendation ("friend N", playID "rec-N"), totalCount 17.
  * - /svc/getPointByRecommendPlayLock.nx: 100 points per such user (1700).
- * - /svc/getTemplateForPlayLockInvitation.nx: the invitation naming the asking user's playID
- *   header, and the store address.
+ * - /svc/getTemplateForPlayLockInvitation.nx: the invitation naming the user, and the store address.
  * - /svc/nxpfriend/list.nx: the official friends, friendListVersion LIST_VERSION (the version the
  *   main screen's init data names; adds and blocks change a friend's config, not the list): 14 in
  *   use (config bit 10), "Official N" with playID "off-N", each listed as an official friend (bit 9)
- *   and its home at version 1 (view.nx answers it), the added bit (0) set on those the user (playID)
- *   added (/svc/addFriendByPlayID.nx, kept by AppGameFeedAnswers); and the coupon book's official
- *   friend (its playID as the coupon book names it), in use, not listed.
+ *   and its home at version 1 (view.nx answers it), with the user's added (0) and blocked (1) bits and
+ *   its picture as AppGameFeedAnswers gives them; and the coupon book's official friend (COUPON_BOOK),
+ *   in use, not listed, its picture served beside theirs.
  */
 final class AppMyInfoAnswers {
 
     /** The official friend list's version: /svc/nxpfriend/list.nx's and the init data's (AppEntityAnswers). */
     static final int LIST_VERSION = 3;
 
+    /** The coupon book's official friend, its playID as the coupon book names it. */
+    static final String COUPON_BOOK = "a802f88ea243103e66ee86291e331153";
+
     private static final int RECOMMENDERS = 17;
 
-    /** Keeps the official friends each user added. */
+    /** Gives the official friends as the user sees them. */
     private final AppGameFeedAnswers games;
 
     /** The coupons deleted or used. */
@@ -46,7 +48,7 @@ final class AppMyInfoAnswers {
         this.games = games;
     }
 
-    synchronized byte[] answer(String path, String playID, String body) throws Exception {
+    synchronized byte[] answer(String path, String host, String playID, String body) throws Exception {
         JSONObject request = body.isEmpty() || body.equals("null") ? new JSONObject() : new JSONObject(body);
         long inventoryNo = request.optLong("inventoryNo");
         boolean held = inventoryNo >= 501 && inventoryNo <= 503 && !gone.contains(inventoryNo);
@@ -91,14 +93,11 @@ final class AppMyInfoAnswers {
                         .put("installURL", "https://play.google.com/store/apps/details?id=com.callalin.nxplay"));
             case "/svc/nxpfriend/list.nx": {
                 JSONArray friends = new JSONArray();
-                java.util.Set<Integer> mine = games.added(playID);
                 for (int no = 1; no <= 14; no++) {
-                    friends.put(new JSONObject().put("playID", "off-" + no).put("nickName", "Official " + no)
-                            .put("statusMsg", "News of official " + no).put("profileImageURL", "")
-                            .put("config", (1 << 10) | (1 << 9) | (mine.contains(no) ? 1 : 0)).put("friendCount", no * 100 + (mine.contains(no) ? 1 : 0)).put("versionFromServer", 1));
+                    friends.put(games.friend(no, playID, host, (1 << 10) | (1 << 9)).put("versionFromServer", 1));
                 }
-                friends.put(new JSONObject().put("playID", "a802f88ea243103e66ee86291e331153").put("nickName", "Coupon Book")
-                        .put("statusMsg", "Coupons for reserved games").put("profileImageURL", "").put("config", 1 << 10).put("friendCount", 1500).put("versionFromServer", 1));
+                friends.put(new JSONObject().put("playID", COUPON_BOOK).put("nickName", "Coupon Book")
+                        .put("statusMsg", "Coupons for reserved games").put("profileImageURL", "http://" + host + "/officialfriend/" + COUPON_BOOK + "/profile.png").put("config", 1 << 10).put("friendCount", 1500).put("versionFromServer", 1));
                 return ok(new JSONObject().put("friendListVersion", LIST_VERSION).put("friendList", friends));
             }
             default:

@@ -65,9 +65,10 @@ public final class NXPApiStubServer {
     private final byte[] commonKey = new byte[16];
     private final AppWithdrawalQuestReservationAnswers withdrawalQuestReservationAnswers = new AppWithdrawalQuestReservationAnswers();
     private final AppJoinAnswers appJoinAnswers = new AppJoinAnswers();
-    private final AppGameFeedAnswers gameFeedAnswers = new AppGameFeedAnswers();
-    private final AppMyInfoAnswers myInfoAnswers = new AppMyInfoAnswers(gameFeedAnswers);
     private final AppProfileAnswers profileAnswers = new AppProfileAnswers();
+    private final AppChatNoteAnswers chatNoteAnswers = new AppChatNoteAnswers(profileAnswers);
+    private final AppGameFeedAnswers gameFeedAnswers = new AppGameFeedAnswers(chatNoteAnswers);
+    private final AppMyInfoAnswers myInfoAnswers = new AppMyInfoAnswers(gameFeedAnswers);
     private final AppServiceInviteAnswers serviceInviteAnswers = new AppServiceInviteAnswers();
     private final AppTermsAnswers termsAnswers = new AppTermsAnswers(serviceInviteAnswers);
     private final AppSafetyAnswers safetyAnswers = new AppSafetyAnswers();
@@ -79,7 +80,6 @@ public final class NXPApiStubServer {
     private final AppChargeQuestAnswers chargeQuestAnswers = new AppChargeQuestAnswers();
     private final AppPlayTalkAnswers playTalkAnswers = new AppPlayTalkAnswers();
     private final AppFriendAnswers friendAnswers = new AppFriendAnswers(profileAnswers);
-    private final AppChatNoteAnswers chatNoteAnswers = new AppChatNoteAnswers(profileAnswers);
     private final Map<String, Integer> requestCounts = new ConcurrentHashMap<>();
 
     public NXPApiStubServer(byte[] key) throws IOException {
@@ -144,7 +144,9 @@ public final class NXPApiStubServer {
                 send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, bodyKey, appJoinAnswer));
                 return;
             }
-            byte[] myInfoAnswer = myInfoAnswers.answer(path, exchange.getRequestHeaders().getFirst("playID"), body);
+            String user = exchange.getRequestHeaders().getFirst("playID") != null ? exchange.getRequestHeaders().getFirst("playID")
+                    : exchange.getRequestHeaders().getFirst("accessToken");
+            byte[] myInfoAnswer = myInfoAnswers.answer(path, exchange.getRequestHeaders().getFirst("Host"), user, body);
             if (myInfoAnswer != null) {
                 send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, bodyKey, myInfoAnswer));
                 return;
@@ -159,8 +161,6 @@ public final class NXPApiStubServer {
                 send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, bodyKey, chatShopHistoryAnswer));
                 return;
             }
-            String user = exchange.getRequestHeaders().getFirst("playID") != null ? exchange.getRequestHeaders().getFirst("playID")
-                    : exchange.getRequestHeaders().getFirst("accessToken");
             byte[] uploaded = profileAnswers.uploaded(path);
             if (uploaded != null) {
                 exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
@@ -207,7 +207,7 @@ public final class NXPApiStubServer {
                 send(exchange, 200, crypt(Cipher.ENCRYPT_MODE, bodyKey, pointsAnswer));
                 return;
             }
-            byte[] gamesAnswer = gameFeedAnswers.answer(path, exchange.getRequestHeaders().getFirst("Host"), playID, body);
+            byte[] gamesAnswer = gameFeedAnswers.answer(path, exchange.getRequestHeaders().getFirst("Host"), user, body);
             if (gamesAnswer == null) {
                 gamesAnswer = AppBoardAnswers.answer(path, playID, body);
             }

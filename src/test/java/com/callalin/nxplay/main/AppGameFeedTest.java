@@ -49,7 +49,8 @@ import java.util.function.BooleanSupplier;
 /**
  * Adding a game's official friend puts its posts on the main screen's game tab feed, whose end loads
  * its next page, and on the chat tab's official friend page, where they stay the user's on the next
- * start; a my-game opens its official friend home; the event banner shows its picture and opens its page.
+ * start; a my-game opens its official friend home; the event banner shows its picture and opens its page;
+ * an official friend blocked on its home stays blocked on the next start until unblocked there.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -283,6 +284,61 @@ public class AppGameFeedTest {
             }
             assertTrue(texts(room.findViewById(R.id.chatListView)).contains("Hello " + name));
         }
+    }
+
+    @Test
+    public void anOfficialFriendBlockedOnItsHomeStaysBlockedUntilUnblockedAndItsRowShowsItsPicture() {
+        ActivityController<NXPMainActivity> main = officialFriendPage();
+        RecyclerView list = main.get().mSocialTabFragment.getView().findViewById(R.id.rvOfficialFriend);
+        shownRow(list, "Official 5").findViewById(R.id.ivStatus).performClick();
+        ((NXPAlertDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
+        waitFor(() -> yours(main.get(), list).contains("|Official 5|"));
+        // the row shows the picture the server serves, not the placeholder
+        waitFor(() -> ((ImageView) shownRow(list, "Official 5").findViewById(R.id.friendProfileImage)).getDrawable() instanceof BitmapDrawable);
+        assertTrue(((ImageView) shownRow(list, "Official 5").findViewById(R.id.friendProfileImage)).getDrawable() instanceof BitmapDrawable);
+
+        // its home's Block, OK; the home refreshes from the server
+        statusAndConfirm(home(main.get(), list, "Official 5"));
+        main.pause().stop().destroy();
+
+        // a new main screen lists it among the official friends, and its home offers to add it again
+        ActivityController<NXPMainActivity> again = officialFriendPage();
+        RecyclerView others = again.get().mSocialTabFragment.getView().findViewById(R.id.rvOfficialFriend);
+        shownRow(others, "Official 5");
+        assertFalse(yours(again.get(), others), yours(again.get(), others).contains("|Official 5|"));
+        NXPAlertDialog add = statusAndConfirm(home(again.get(), others, "Official 5"));
+        assertEquals(again.get().getString(R.string.official_friend_add_alert_message), add.messageTextView.getText().toString());
+        waitFor(() -> yours(again.get(), others).contains("|Official 5|"));
+        again.pause().stop().destroy();
+
+        // unblocked, it stays the user's on the next main screen
+        ActivityController<NXPMainActivity> next = officialFriendPage();
+        RecyclerView mine = next.get().mSocialTabFragment.getView().findViewById(R.id.rvOfficialFriend);
+        waitFor(() -> yours(next.get(), mine).contains("|Official 5|"));
+        assertTrue(yours(next.get(), mine), yours(next.get(), mine).contains("|Official 5|"));
+    }
+
+    // the home that the row of this name opens, once it shows its posts
+    private static NXPOfficialFriendHomeActivity home(NXPMainActivity main, RecyclerView list, String name) {
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the screens opened before
+        }
+        shownRow(list, name);
+        click(list, name);
+        NXPOfficialFriendHomeActivity home = Robolectric.buildActivity(NXPOfficialFriendHomeActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> home.mFeedData != null && home.mFeedData.size() == 2);
+        return home;
+    }
+
+    // the home's add or block button, its dialog's OK; the dialog, once the home has asked the server for the friends' configs
+    private NXPAlertDialog statusAndConfirm(NXPOfficialFriendHomeActivity home) {
+        int refreshes = server.requestCount("/svc/nxpfriend/nonversion.nx");
+        home.btnFriendStatus.performClick();
+        NXPAlertDialog dialog = (NXPAlertDialog) ShadowDialog.getLatestDialog();
+        dialog.positiveButton.performClick();
+        waitFor(() -> server.requestCount("/svc/nxpfriend/nonversion.nx") > refreshes);
+        return dialog;
     }
 
     // a main screen opened on its chat tab's official friend page
