@@ -1507,6 +1507,7 @@ public class NXPSBChatActivity extends NXPActivity {
             mChatAdapter.addTempFileMessageInfo(tempMessage, uri);
             List<BaseMessage> arrayList = new ArrayList<>();
             arrayList.add(tempMessage);
+            scrollLastOnceInserted();
             mChatAdapter.insert(arrayList);
             moveScrollLastMessage();
         } catch (Exception e) {
@@ -2061,11 +2062,12 @@ public class NXPSBChatActivity extends NXPActivity {
     }
 
     /**
-     * The adapter inserts on a worker, so the list is scrolled to its last row once the next insert
-     * has landed.
+     * The adapter's inserts land one after another, later, so the list is scrolled to its last row
+     * once the last insert queued has landed.
      */
     private void scrollLastOnceInserted() {
         mChatAdapter.setOnItemLoadCompleteListener(() -> {
+            if (mChatAdapter.isMerging()) return;
             mChatAdapter.setOnItemLoadCompleteListener(null);
             moveScrollLastMessage();
         });

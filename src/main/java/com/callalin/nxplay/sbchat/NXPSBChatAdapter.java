@@ -108,6 +108,7 @@ public class NXPSBChatAdapter extends RecyclerView.Adapter {
 	private OnItemResendClickListener mItemResendClickListener;
 	private OnFileThumbnailClickListener mFileThumbnailClickListener;
 	private OnItemLoadCompleteListener mOnItemLoadCompleteListener;
+	private int mPendingMerges = 0;
 
 	private final static int VIEW_TYPE_USER_MESSAGE_ME = 10;
 	private final static int VIEW_TYPE_USER_MESSAGE_OTHER = 11;
@@ -1336,7 +1337,13 @@ public class NXPSBChatAdapter extends RecyclerView.Adapter {
 		if(mChannel==null){return;}
 		if(messageList.isEmpty()) {return;}
 
+		mPendingMerges++;
 		new DataSortAndMerge(mMessageList, messageList).execute();
+	}
+
+	/** True while an insert is still queued, its messages not yet in the list. */
+	boolean isMerging() {
+		return mPendingMerges > 0;
 	}
 
 	public void markMessageFailed(BaseMessage message) {
@@ -1445,7 +1452,15 @@ public class NXPSBChatAdapter extends RecyclerView.Adapter {
 
 		@Override
 		protected Integer doInBackground(Integer[] objects) {
-			if (mChannel == null || newMsgList == null || newMsgList.isEmpty()) return null;
+			return null;
+		}
+
+		/**
+		 * Runs on the main thread just before the notifications, so the list view is told of each
+		 * change as the list makes it and getItemCount never counts rows it has not been told of.
+		 */
+		private void merge() {
+			if (mChannel == null || newMsgList == null || newMsgList.isEmpty()) return;
 
 			notifyList = new ArrayList<>();
 
@@ -1536,15 +1551,15 @@ public class NXPSBChatAdapter extends RecyclerView.Adapter {
 					}
 				}
 			}
-
-			return null;
 		}
 
 		@Override
 		protected void onPostExecute(Integer result) {
+			mPendingMerges--;
 			try {
+				merge();
 				if (notifyList == null) {
-					// doInBackground returned before building notifyList because there was no
+					// merge returned before building notifyList because there was no
 					// channel or no messages. The listener is cleared so the finally block does
 					// not fire it. It stays unset until setOnItemLoadCompleteListener is called
 					// again.

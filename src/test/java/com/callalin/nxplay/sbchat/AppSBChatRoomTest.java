@@ -64,7 +64,8 @@ import javax.imageio.ImageIO;
  * A chat with a friend, opened from the friend's profile: its title is the nickname the friend goes
  * by in chat, messages are sent with the Send button, and one the friend sends meanwhile shows; the
  * menu's settings list both members, and leaving empties the room. A long room reopens at its newest
- * message, where a sent or arriving message shows as the last row; Invite opens a group room of three; a group room
+ * message, where a sent or arriving message shows as the last row, and a photo sent as the friend's photo and text
+ * arrive ends the list on the last message; Invite opens a group room of three; a group room
  * renamed from its settings shows the new name as its title, and a name
  * longer than 50 letters stops at 50; photos show as pictures, the user's and the friend's.
  */
@@ -210,6 +211,49 @@ public class AppSBChatRoomTest {
         assertTrue(bar.isShown());
         assertEquals(first, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
         assertEquals(top, list.getChildAt(0).getTop());
+    }
+
+    @Test
+    public void aPhotoSentAsTheFriendsPhotoAndTextArriveEndsOnTheLastMessageWithoutAJump() throws Exception {
+        NXPSBChatActivity room = reopenedLongRoom("Max");
+        RecyclerView list = room.findViewById(R.id.chatRecyclerView);
+        boolean[] atStart = {false};
+        list.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+            @Override
+            public void onChildViewAttachedToWindow(View row) {
+                atStart[0] |= list.getChildAdapterPosition(row) == 0;
+            }
+
+            @Override
+            public void onChildViewDetachedFromWindow(View row) {
+            }
+        });
+        GroupChannel channel = channel(room);
+        String me = SendBird.getCurrentUser().getUserId();
+        for (int round = 1; round <= 3; round++) {
+            tap(room, room.findViewById(R.id.btnAttachPhoto));
+            ((NXPListAlertDialog) ShadowDialog.getLatestDialog()).listView.performItemClick(null, 1, 1);
+            Intent pick = shadowOf(room).getNextStartedActivityForResult().intent;
+            // the friend's photo and text, and the user's photo picked at the same moment
+            SendBird.connect(FRIEND, "token", null);
+            File theirs = photoFile(room, "theirs" + round + ".png", Color.BLUE);
+            channel.sendFileMessage(theirs, "theirs.png", "image/png", (int) theirs.length(), "0.5", null,
+                    Collections.singletonList(new FileMessage.ThumbnailSize(600, 300)), null);
+            channel.sendUserMessage("Look " + round, null);
+            SendBird.connect(me, "token", null);
+            shadowOf(room).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photoFile(room, "mine" + round + ".png", Color.RED))));
+            // they land a few milliseconds apart, one by one
+            for (int task = 0; task < 40; task++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            int last = 19 + 3 * round;
+            waitFor(() -> list.getAdapter().getItemCount() == last + 1 && picture(list, last) != null
+                    && ((LinearLayoutManager) list.getLayoutManager()).findLastCompletelyVisibleItemPosition() == last);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(last, ((LinearLayoutManager) list.getLayoutManager()).findLastCompletelyVisibleItemPosition());
+        }
+        assertFalse(atStart[0]);
     }
 
     @Test
