@@ -8,9 +8,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
-/** A user's finger on the screens of the app tests: taps where a view shows, finds the words shown. */
+/** A user's finger on the screens of the app tests: taps where a view shows, finds the words shown and the blanks. */
 public final class Finger {
 
     private Finger() {
@@ -43,5 +44,17 @@ public final class Finger {
             }
         }
         return null;
+    }
+
+    // the shown spinners and the shown lines without words under root, by their ids' names
+    public static String blanks(View root) {
+        StringBuilder out = new StringBuilder();
+        if (root.isShown() && (root instanceof ProgressBar || root instanceof TextView && ((TextView) root).length() == 0)) {
+            out.append(root.getId() == View.NO_ID ? "?" : root.getResources().getResourceEntryName(root.getId())).append(' ');
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            out.append(blanks(((ViewGroup) root).getChildAt(i)));
+        }
+        return out.toString();
     }
 }

@@ -8,7 +8,10 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.callalin.nxplay.R;
+import com.callalin.nxplay.util.NXPUtil;
+import com.fsn.cauly.Y.a0;
 
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -90,6 +93,16 @@ public final class NoteAdapter extends ArrayAdapter {
         boolean sent = info.direction == 1;
         View view = convertView != null ? convertView
                 : mInflater.inflate(sent ? R.layout.activity_chat_listview_send_layout : R.layout.activity_chat_listview_receive_layout, null);
+        // The date shows above the first note and wherever the day changes; notes not yet sent
+        // (status other than 0) never get one.
+        View dateLayout = view.findViewById(R.id.dateLayout);
+        if (dateLayout != null) {
+            Date date = NXPUtil.DateStringToDateFormat(info.time, "yyyyMMddHHmmssSSS");
+            boolean newDay = position == 0 || !a0.formattedDate(NXPUtil.DateStringToDateFormat(getNoteInfo(position - 1).time, "yyyyMMddHHmmssSSS"), "yyyyMMdd")
+                    .equals(a0.formattedDate(date, "yyyyMMdd"));
+            dateLayout.setVisibility(info.status == 0 && newDay ? View.VISIBLE : View.GONE);
+            setText(view, R.id.tvDate, a0.formattedDate(date, "yyyy'년' MM'월' dd'일' EE'요일'"));
+        }
         if (sent) {
             setText(view, R.id.tvMyChatMsg, info.message);
             setText(view, R.id.tvMyTime, info.status == 0 ? formatTime(info.time) : "");

@@ -1,12 +1,19 @@
 package com.callalin.nxplay.chat;
 
+import static com.callalin.Finger.blanks;
+import static com.callalin.Finger.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.callalin.WaitDeadline;
 import com.callalin.nxplay.NXPModel;
@@ -31,7 +38,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Note rooms: a note sent from one user's room reaches the other's unread messages, as a note from
- * the sender; a note to one who blocked the sender's character is not sent.
+ * the sender, and shows in the sender's room under its day, with no spinner or empty line once sent; a note to
+ * one who blocked the sender's character is not sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppNoteSendTest {
@@ -66,6 +74,25 @@ public class AppNoteSendTest {
         NXPAPINexonComNoteGroup note = model.mNoteData.get(model.mNoteData.size() - 1);
         assertEquals(ALICE + ".10 Alice " + BOB + ".20 g1",
                 note.sNexonSN + "." + note.sCharacterSN + " " + note.sCharacterNickname + " " + note.rNexonSN + "." + note.rCharacterSN + " " + note.gameCode);
+    }
+
+    @Test
+    public void aSentNoteShowsUnderItsDayWithoutSpinnerOrEmptyLine() throws Exception {
+        String room = BOB + ".20-" + ALICE + ".10@g1";
+        NXPNoteActivity note = open("Alice", room);
+        note.etChat.setText("Hello Bob");
+        note.sendBtn.performClick();
+        ListView notes = note.findViewById(R.id.chatListView);
+        View[] row = {null};
+        waitFor(() -> {
+            shadowOf(notes).populateItems();
+            row[0] = notes.getChildAt(notes.getChildCount() - 1);
+            return status(room) == 0 && find(row[0], "Hello Bob") != null && blanks(row[0]).isEmpty();
+        });
+        assertNotNull(find(row[0], "Hello Bob"));
+        TextView day = row[0].findViewById(R.id.tvDate);
+        assertTrue(day.isShown() && day.getText().toString().matches("\\d{4}.*"));
+        assertEquals("", blanks(row[0]));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.callalin.nxplay.chat.event;
 
+import static com.callalin.Finger.blanks;
 import static com.callalin.Finger.find;
 import static com.callalin.Finger.tap;
 import static org.junit.Assert.assertEquals;
@@ -33,7 +34,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** An official friend's keyword event: its title and description show; a keyword enters the event once, a second entry is refused; the top-left Close closes it. */
+/** An official friend's keyword event: its title and description show; a keyword enters the event once (its row and the event's show no spinner or empty line), a second entry is refused; the top-left Close closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class AppKeywordEventChatTest {
 
@@ -55,7 +56,9 @@ public class AppKeywordEventChatTest {
 
     @Test
     public void theEventShowsAndAKeywordEntersItOnce() throws Exception {
-        Intent intent = new Intent(context, NXPKeywordEventChatActivity.class).putExtra("chatRoomID", "off-1").putExtra("eventCode", "E1");
+        // as the official chat's direct link opens it, with the friend's name
+        Intent intent = new Intent(context, NXPKeywordEventChatActivity.class).putExtra("chatRoomID", "off-1").putExtra("eventCode", "E1")
+                .putExtra("targetName", "Official off-1");
         NXPKeywordEventChatActivity chat = Robolectric.buildActivity(NXPKeywordEventChatActivity.class, intent).setup().get();
         TextView title = chat.findViewById(R.id.titleText);
         waitFor(() -> "Event E1".contentEquals(title.getText()));
@@ -64,6 +67,10 @@ public class AppKeywordEventChatTest {
         assertTrue(rows.toString(), rows.indexOf("Send a keyword to off-1 to enter event E1.") >= 0);
 
         assertEquals(0, send(chat, "cake"));
+        // the event's message and the keyword sent: no spinner, no empty line
+        View list = chat.findViewById(R.id.chatListView);
+        waitFor(() -> find(list, "cake") != null && blanks(list).isEmpty());
+        assertEquals("", blanks(list));
         assertEquals(1, send(chat, "cake again"));
     }
 
