@@ -261,8 +261,9 @@ public class NXPSupersonicActivity extends NXPActivity {
         new AdvertisingIDLoader().getAdvertisingID(getApplicationContext(), new AdvertisingIDLoader.AdvertisingIDLoadingListener() {
             @Override
             public void onAdIDComplete(String ADID, boolean IsLAT, boolean IsAgreeID) {
-                // Limit-ad-tracking hides the box and shows the opt-out dialog. Missing consent
-                // hides it and asks first, and the confirm listener calls initZenvitec itself.
+                // Limit-ad-tracking hides the box and shows the opt-out dialog. An ID the device
+                // did not give hides it and asks for consent first, and the confirm listener calls
+                // initZenvitec itself.
                 if(IsLAT){
                     zenvitecLayout.setVisibility(View.GONE);
                     showADIDOptOutDialog();
