@@ -11,8 +11,8 @@ import java.util.Map;
  * Stand-in answers of the app API server (NXPApiStubServer) for the point charge list, the safety
  * center and the inventory, one instance per server: it keeps the installs the device reported. Null for the paths it does not serve.
  * - /svc/getPointStationADListAdvanceReservationList.nx: the point charge list: the server's two
- *   offer ads (groups 1 and 2), one secret quest (cpqList, last of group 2) and, in appIDList, the
- *   installs reported so far.
+ *   offer ads (groups 1 and 2), two quests (cpqList): contract 3001 secret, last of group 2, and
+ *   3002 last of group 1; and, in appIDList, the installs reported so far.
  * - /svc/isNotifyCompletePlayLock.nx: for each notice of "notifyActionCompleteList", isRewarded 1
  *   when its appID and contractNo are one of the offer ads (the install is then kept), else 2.
  * - /svc/checkNexonComAccount.nx: hasNXAccount (ATL version 2) when the request carries an
@@ -163,9 +163,12 @@ final class AppChargeSafetyInventoryAnswers {
         for (Map.Entry<String, Long> install : installs.entrySet()) {
             done.put(new JSONObject().put("appID", install.getKey()).put("contractNo", install.getValue()));
         }
-        JSONArray quests = new JSONArray().put(new JSONObject().put("contractNo", 3001).put("adCategory", 109).put("groupNo", 2)
-                .put("title", "quest 1").put("description", "three steps").put("resourceID", "").put("isSecret", true)
-                .put("groupDisplayOrder", 2).put("displayOrder", 2));
+        JSONArray quests = new JSONArray();
+        for (int q = 1; q <= 2; q++) {
+            quests.put(new JSONObject().put("contractNo", 3000 + q).put("adCategory", 109).put("groupNo", 3 - q)
+                    .put("title", "quest " + q).put("description", "three steps").put("resourceID", "").put("isSecret", q == 1)
+                    .put("groupDisplayOrder", 3 - q).put("displayOrder", 2));
+        }
         return new JSONObject().put("adVersion", "v1").put("adList", ads).put("cpqList", quests).put("groupList", groups).put("appIDList", done);
     }
 

@@ -15,9 +15,10 @@ import java.util.Map;
  * - /svc/getQuestListPlayLock.nx: the quest contract "contractNo" (3000..3999): its title, appID,
  *   adCategory 109, notice status "1" and two quests (execNo contractNo*10+1 open, +2 done, status
  *   6); another contractNo gives returnValue 39000 (no such product).
- * - /svc/joinQuestPlayLock.nx: the contract "adKey" (its number as text): the first join of a known
- *   contract with an adID gives remainType 1 (all quests joined), a repeated one remainType 3; an
- *   unknown contract returnValue 39000.
+ * - /svc/joinQuestPlayLock.nx: the contract "adKey" (its number as text), with the adID the caller
+ *   has (empty when the device gives none): the user's (accessToken's) first join of a known
+ *   contract gives remainType 1 (all quests joined), a repeated one remainType 2 (already joined);
+ *   an unknown contract returnValue 39000.
  * - /svc/getAdvanceReservationViewPlayLock.nx: the reservable product "execNo" (or "executionNo", as
  *   the coupon book screen names it; 4000..4999): its
  *   title, texts, the description "content" (html, "reserve execNo" and ten times "reserve execNo
@@ -29,8 +30,8 @@ import java.util.Map;
  */
 final class AppWithdrawalQuestReservationAnswers {
 
-    /** contractNo -> joins made. */
-    private final Map<String, Integer> joins = new HashMap<>();
+    /** accessToken -> contractNos the user joined. */
+    private final Map<String, java.util.Set<String>> joins = new HashMap<>();
     /** execNo of the products reserved. */
     private final java.util.Set<Integer> reserved = new java.util.HashSet<>();
 
@@ -43,7 +44,7 @@ final class AppWithdrawalQuestReservationAnswers {
             }
             if (path.contains("unregister")) {
                 synchronized (this) {
-                    joins.clear();
+                    joins.remove(accessToken);
                 }
             }
             return ok(new JSONObject());
@@ -85,14 +86,11 @@ final class AppWithdrawalQuestReservationAnswers {
             if (!contractNo.matches("3[0-9]{3}")) {
                 return ok(new JSONObject().put("returnValue", 39000));
             }
-            if (request.optString("adID").isEmpty()) {
-                return error(3001, "adID is required");
-            }
-            int count;
+            boolean first;
             synchronized (this) {
-                count = joins.merge(contractNo, 1, Integer::sum);
+                first = joins.computeIfAbsent(String.valueOf(accessToken), k -> new java.util.HashSet<>()).add(contractNo);
             }
-            return ok(new JSONObject().put("returnValue", 0).put("remainType", count == 1 ? 1 : 3));
+            return ok(new JSONObject().put("returnValue", 0).put("remainType", first ? 1 : 2));
         }
         return null;
     }
