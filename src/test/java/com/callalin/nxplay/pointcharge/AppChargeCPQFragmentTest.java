@@ -119,7 +119,7 @@ public class AppChargeCPQFragmentTest {
     }
 
     @Test
-    public void questsFromServerOpenDetailAndJoin() {
+    public void questsFromServerOpenDetailAndJoinWithoutAnAdIDShowsTheOptOutNotice() {
         NXPChargeCPQFragment page = new NXPChargeCPQFragment();
         NXPActivity host = open(page, 3001);
         ListView list = page.getView().findViewById(R.id.charge_cpq_listview);
