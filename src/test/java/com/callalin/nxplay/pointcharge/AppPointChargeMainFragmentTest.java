@@ -49,7 +49,7 @@ public class AppPointChargeMainFragmentTest {
         server = new NXPApiStubServer(NXPNativeUtil.getCacheUDID(RuntimeEnvironment.getApplication()).getBytes(StandardCharsets.UTF_8));
         System.setProperty("nxplay.api.baseUrl", server.baseUrl());
         NXPPrefCtl.getInstance(RuntimeEnvironment.getApplication()).getPref().edit().putString("ACCESSTOKEN", "token")
-                .putString("GoogleAdID", "ad-1").putBoolean("IsAgreeGoogleAdID", true).commit();
+                .commit();
     }
 
     @After

@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.callalin.Finger;
 import com.callalin.WaitDeadline;
 import com.callalin.nxplay.R;
 import com.callalin.nxplay.custom.NXPAlertDialog;
@@ -65,10 +66,10 @@ public class AppBonusMorePointsTest {
         rewardServer.emptyUnits.clear();
         server = new NXPApiStubServer(NXPNativeUtil.getCacheUDID(RuntimeEnvironment.getApplication()).getBytes(StandardCharsets.UTF_8));
         System.setProperty("nxplay.api.baseUrl", server.baseUrl());
-        // A signed-in adult (the main screen stores the age) who agreed to the ad ID.
+        // A signed-in adult (the main screen stores the age).
         NXPPrefCtl pref = NXPPrefCtl.getInstance(RuntimeEnvironment.getApplication());
         pref.getPref().edit().putString("ACCESSTOKEN", "token").putString("playID", "player1").putInt("isUnderAge", 0)
-                .putBoolean("nexonPlayServiceTermAgree", true).putBoolean("IsAgreeGoogleAdID", true).commit();
+                .putBoolean("nexonPlayServiceTermAgree", true).commit();
         pref.setNexonSN("12345");
     }
 
@@ -105,12 +106,20 @@ public class AppBonusMorePointsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The bonus screen, signed in, its native ad shown; "More points" tapped. */
+    /** Taps Agree on the ad ID dialog that a bonus screen shows where the device gives no ad ID. */
+    static void agreeToTheAdID() {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof NXPAdIDConfirmSupersonicDialog && ShadowDialog.getLatestDialog().isShowing());
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.adIdSupersonicAgree));
+    }
+
+    /** The bonus screen, signed in, the ad ID agreed to and its native ad shown; "More points" tapped. */
     private static void tapMorePoints() {
         NXPSupersonicActivity bonus = Robolectric.buildActivity(NXPSupersonicActivity.class).setup().get();
+        agreeToTheAdID();
         TextView adTitle = bonus.findViewById(R.id.ad_title_text);
         waitFor(() -> adTitle.getText().length() > 0);
         tapWords(bonus, "More points");
+        agreeToTheAdID();
     }
 
     @Test

@@ -63,7 +63,7 @@ public class AppEarnDailyAdRewardTest {
         System.setProperty("nxplay.api.baseUrl", server.baseUrl());
         NXPPrefCtl pref = NXPPrefCtl.getInstance(RuntimeEnvironment.getApplication());
         pref.getPref().edit().putString("ACCESSTOKEN", "token").putString("playID", "player1").putInt("OPTIMIZE_VERSION", 1)
-                .putBoolean("nexonPlayServiceTermAgree", true).putBoolean("IsAgreeGoogleAdID", true).commit();
+                .putBoolean("nexonPlayServiceTermAgree", true).commit();
         pref.setNexonComID("comid");
         pref.setNexonSN("12345");
     }
@@ -105,6 +105,7 @@ public class AppEarnDailyAdRewardTest {
         main.get().getMGameTabFragment().btnDailyCharge.performClick();
         ActivityController<NXPEarnDailyActivity> daily = Robolectric.buildActivity(NXPEarnDailyActivity.class,
                 shadowOf(main.get()).getNextStartedActivity()).setup();
+        AppBonusMorePointsTest.agreeToTheAdID();
         TextView adTitle = daily.get().findViewById(R.id.ad_title_text);
         waitFor(() -> adTitle.getText().length() > 0);
 

@@ -46,7 +46,7 @@ public class AppEarnDailyTest {
         System.setProperty("nxplay.api.baseUrl", server.baseUrl());
         NXPPrefCtl pref = NXPPrefCtl.getInstance(RuntimeEnvironment.getApplication());
         pref.getPref().edit().putString("ACCESSTOKEN", "token").putBoolean("nexonPlayServiceTermAgree", true)
-                .putBoolean("IsAgreeGoogleAdID", true).commit();
+                .commit();
         pref.setNexonSN("12345");
     }
 
@@ -74,14 +74,21 @@ public class AppEarnDailyTest {
     @Test
     public void checkInOnceADay() {
         Activity earlier = Robolectric.buildActivity(NXPSupersonicActivity.class).setup().get();
+        AppBonusMorePointsTest.agreeToTheAdID();
         TextView earlierButton = button(earlier, "Watch an ad");
         Activity daily = Robolectric.buildActivity(NXPEarnDailyActivity.class).setup().get();
+        AppBonusMorePointsTest.agreeToTheAdID();
         button(daily, "Watch an ad").performClick();
+        AppBonusMorePointsTest.agreeToTheAdID();
         assertFalse(button(daily, "Done for today").isEnabled());
+        // the screen reloads after a check-in and asks for the ad ID again
+        AppBonusMorePointsTest.agreeToTheAdID();
 
         earlierButton.performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof NXPAlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        Dialog alert = ShadowDialog.getLatestDialog();
+        AppBonusMorePointsTest.agreeToTheAdID();
+        // the screen reloads after the answer and asks for the ad ID again above the alert
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof NXPAlertDialog && d.isShowing()));
+        Dialog alert = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof NXPAlertDialog && d.isShowing()).findFirst().get();
         assertEquals("You have already received today's reward.", ((NXPAlertDialog) alert).messageTextView.getText().toString());
     }
 }

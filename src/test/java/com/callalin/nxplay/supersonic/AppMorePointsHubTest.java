@@ -73,7 +73,7 @@ public class AppMorePointsHubTest {
         System.setProperty("nxplay.api.baseUrl", server.baseUrl());
         NXPPrefCtl pref = NXPPrefCtl.getInstance(RuntimeEnvironment.getApplication());
         pref.getPref().edit().putString("ACCESSTOKEN", "token").putString("playID", "player1").putInt("OPTIMIZE_VERSION", 1)
-                .putBoolean("nexonPlayServiceTermAgree", true).putBoolean("IsAgreeGoogleAdID", true).commit();
+                .putBoolean("nexonPlayServiceTermAgree", true).commit();
         pref.setNexonComID("comid");
         pref.setNexonSN("12345");
         // The device is online: its network reaches the internet.
@@ -108,6 +108,7 @@ public class AppMorePointsHubTest {
         main.get().getMGameTabFragment().btnDailyCharge.performClick();
         ActivityController<NXPEarnDailyActivity> daily = Robolectric.buildActivity(NXPEarnDailyActivity.class,
                 shadowOf(main.get()).getNextStartedActivity()).setup();
+        AppBonusMorePointsTest.agreeToTheAdID();
         TextView adTitle = daily.get().findViewById(R.id.ad_title_text);
         waitFor(() -> adTitle.getText().length() > 0);
         return daily;
