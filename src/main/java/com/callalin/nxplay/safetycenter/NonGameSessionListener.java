@@ -25,7 +25,7 @@ public final class NonGameSessionListener implements NXRetrofitAPI.NXAPIListener
         boolean has = result != null && !TextUtils.isEmpty(result.value);
         activity.mTextNonSessionGameDesc.setVisibility(has ? View.VISIBLE : View.GONE);
         if (has) {
-            activity.mTextNonSessionGameDesc.setText(result.value);
+            activity.mTextNonSessionGameDesc.setText(result.value.replaceAll("\\\\n", "\n"));
         }
     }
 

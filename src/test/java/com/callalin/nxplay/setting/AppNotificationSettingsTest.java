@@ -38,7 +38,8 @@ import java.util.function.BooleanSupplier;
 /**
  * The notification kinds (NXPSettingAlarmRangeActivity): a kind switched and confirmed shows
  * switched when the screen opens again; the safety center's sign-in alert toggle, once confirmed, switches its kind
- * (71) off on the server too, and its remote sign-out row opens the sign-out screen.
+ * (71) off on the server too, and its remote sign-out row opens the sign-out screen, which breaks
+ * the server's text on games that keep no session into lines.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppNotificationSettingsTest {
@@ -120,5 +121,10 @@ public class AppNotificationSettingsTest {
         ShadowActivity.IntentForResult next = shadowOf(alarm).getNextStartedActivityForResult();
         assertEquals(NXPLogoutActivity.class.getName(), next.intent.getComponent().getClassName());
         assertEquals(1, next.requestCode);
+
+        NXPLogoutActivity signOut = Robolectric.buildActivity(NXPLogoutActivity.class, next.intent).setup().get();
+        waitFor(() -> signOut.mTextNonSessionGameDesc.getText().length() > 0);
+        String desc = signOut.mTextNonSessionGameDesc.getText().toString();
+        assertTrue(desc, desc.contains("\n") && !desc.contains("\\n"));
     }
 }
