@@ -1,5 +1,6 @@
 package com.callalin.nxplay.chat;
 
+import static com.callalin.Finger.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,9 +9,11 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.callalin.WaitDeadline;
@@ -18,6 +21,8 @@ import com.callalin.nxplay.NXPSettings;
 import com.callalin.nxplay.R;
 import com.callalin.nxplay.chat.event.NXPKeywordEventChatActivity;
 import com.callalin.nxplay.custom.NXPAlertDialog;
+import com.callalin.nxplay.main.NXPOfficialFriendListActivity;
+import com.callalin.nxplay.officialfriend.util.NXPOfficialFriendUtil;
 import com.callalin.nxplay.stub.NXPApiStubServer;
 import com.callalin.nxplay.util.NXPChattingUtil;
 import com.callalin.nxplay.util.NXPNativeUtil;
@@ -37,7 +42,8 @@ import java.time.Duration;
 
 /**
  * The chat and note rooms' buttons: the menu's leave, once confirmed, deletes the room and closes
- * it; a keyword event's failed keyword shows the warning that asks to resend it.
+ * it; a keyword event's failed keyword shows the warning that asks to resend it; an official friend's message
+ * shows the friend's small picture with its text and button on screen, and the button opens its keyword event.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppChatRoomButtonsTest {
@@ -104,6 +110,53 @@ public class AppChatRoomButtonsTest {
         }
         warning.performClick();
         assertEquals(chat.getString(R.string.popupmsg_try_resend_chat_title), ((NXPAlertDialog) ShadowDialog.getLatestDialog()).titleTextView.getText().toString());
+    }
+
+    @Test
+    public void anOfficialMessageShowsItsPictureTextAndButtonOnScreen() {
+        // the official friends as their list keeps them, and a message that off-1 sent to its room
+        Robolectric.buildActivity(NXPOfficialFriendListActivity.class).setup();
+        for (long end = System.currentTimeMillis() + WaitDeadline.MILLIS; NXPOfficialFriendUtil.getOfficialFriendInfoByPlayIDOnlyDB(context, "off-1") == null
+                && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        ContentValues message = new ContentValues();
+        message.put("targetPlayID", "off-1");
+        message.put("chatRoomID", "off-1");
+        message.put("sendDate", "20260101100000000");
+        message.put("msg", "Event E1 has begun.");
+        message.put("status", 0);
+        message.put("type", 51);
+        message.put("extraData", "{\"landingType\":20,\"landingInfo\":{\"eventCode\":\"E1\"}}");
+        context.getContentResolver().insert(NXPSettings.ChatData.CONTENT_URI, message);
+        // the room as the friend's home opens it, once the friend's picture has loaded
+        NXPChatActivity chat = Robolectric.buildActivity(NXPChatActivity.class,
+                new Intent(context, NXPChatActivity.class).putExtra("chatRoomID", "off-1")).setup().get();
+        ListView list = chat.findViewById(R.id.chatListView);
+        View row = null;
+        for (long end = System.currentTimeMillis() + WaitDeadline.MILLIS; row == null && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            for (int i = 0; i < list.getChildCount(); i++) {
+                ImageView picture = list.getChildAt(i).findViewById(R.id.ivThumbnail);
+                if (picture != null && picture.isShown() && picture.getDrawable() instanceof BitmapDrawable) row = list.getChildAt(i);
+            }
+        }
+        View picture = row.findViewById(R.id.ivThumbnail);
+        int size = Math.round(36 * chat.getResources().getDisplayMetrics().density);
+        assertEquals(size + "x" + size, picture.getWidth() + "x" + picture.getHeight());
+        assertTrue("the message lies below the list", inside(list, row.findViewById(R.id.tvChatMsg)));
+        View button = row.findViewById(R.id.goDirectLinkBtn);
+        assertTrue("the button lies below the list", inside(list, button));
+        tap(button);
+        assertEquals(NXPKeywordEventChatActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // the view shows wholly inside the list's area on screen
+    private static boolean inside(View list, View v) {
+        int[] at = new int[2], in = new int[2];
+        v.getLocationOnScreen(at);
+        list.getLocationOnScreen(in);
+        return v.isShown() && at[1] >= in[1] && at[1] + v.getHeight() <= in[1] + list.getHeight();
     }
 
     private static void leave(View button) {

@@ -10,9 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.callalin.WaitDeadline;
@@ -34,7 +36,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** An official friend's keyword event: its title and description show; a keyword enters the event once (its row and the event's show no spinner or empty line), a second entry is refused; the top-left Close closes it. */
+/** An official friend's keyword event: its title and description show, the description under the friend's small picture on screen; a keyword enters the event once (its row and the event's show no spinner or empty line), a second entry is refused; the top-left Close closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class AppKeywordEventChatTest {
 
@@ -56,19 +58,30 @@ public class AppKeywordEventChatTest {
 
     @Test
     public void theEventShowsAndAKeywordEntersItOnce() throws Exception {
-        // as the official chat's direct link opens it, with the friend's name
+        // as the official chat's direct link opens it, with the friend's name and picture
         Intent intent = new Intent(context, NXPKeywordEventChatActivity.class).putExtra("chatRoomID", "off-1").putExtra("eventCode", "E1")
-                .putExtra("targetName", "Official off-1");
+                .putExtra("targetName", "Official off-1").putExtra("thumbnailUrl", server.baseUrl() + "officialfriend/off-1/profile_s.png");
         NXPKeywordEventChatActivity chat = Robolectric.buildActivity(NXPKeywordEventChatActivity.class, intent).setup().get();
         TextView title = chat.findViewById(R.id.titleText);
         waitFor(() -> "Event E1".contentEquals(title.getText()));
         StringBuilder rows = new StringBuilder();
         waitFor(() -> texts(chat.findViewById(R.id.chatListView), rows.delete(0, rows.length())).indexOf("Send a keyword to off-1 to enter event E1.") >= 0);
         assertTrue(rows.toString(), rows.indexOf("Send a keyword to off-1 to enter event E1.") >= 0);
+        View list = chat.findViewById(R.id.chatListView);
+        View[] shown = {null};
+        waitFor(() -> (shown[0] = find(list, "Send a keyword to off-1 to enter event E1.")) != null
+                && ((ImageView) ((View) shown[0].getParent()).findViewById(R.id.ivThumbnail)).getDrawable() instanceof BitmapDrawable);
+        View description = shown[0];
+        ImageView picture = ((View) description.getParent()).findViewById(R.id.ivThumbnail);
+        int size = Math.round(36 * chat.getResources().getDisplayMetrics().density);
+        assertEquals(size + "x" + size, picture.getWidth() + "x" + picture.getHeight());
+        int[] at = new int[2], in = new int[2];
+        description.getLocationOnScreen(at);
+        list.getLocationOnScreen(in);
+        assertTrue("the description lies below the list", at[1] >= in[1] && at[1] + description.getHeight() <= in[1] + list.getHeight());
 
         assertEquals(0, send(chat, "cake"));
         // the event's message and the keyword sent: no spinner, no empty line
-        View list = chat.findViewById(R.id.chatListView);
         waitFor(() -> find(list, "cake") != null && blanks(list).isEmpty());
         assertEquals("", blanks(list));
         assertEquals(1, send(chat, "cake again"));
