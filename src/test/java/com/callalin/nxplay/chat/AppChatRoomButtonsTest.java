@@ -114,7 +114,8 @@ public class AppChatRoomButtonsTest {
 
     @Test
     public void anOfficialMessageShowsItsPictureTextAndButtonOnScreen() {
-        // the official friends as their list keeps them, and a message that off-1 sent to its room
+        // the official friends as their list keeps them, and a message that off-1 sent to its room, put where
+        // the room reads it: official messages come with a push, and no code in this tree stores them
         Robolectric.buildActivity(NXPOfficialFriendListActivity.class).setup();
         for (long end = System.currentTimeMillis() + WaitDeadline.MILLIS; NXPOfficialFriendUtil.getOfficialFriendInfoByPlayIDOnlyDB(context, "off-1") == null
                 && System.currentTimeMillis() < end; ) {
