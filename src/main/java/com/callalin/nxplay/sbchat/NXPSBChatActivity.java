@@ -1619,8 +1619,9 @@ public class NXPSBChatActivity extends NXPActivity {
                 }
 
                 // isUnreadMessageLayoutVisible is true when the last item is not on screen. In
-                // that case the banner is shown instead of jumping the list.
-                if (isUnreadMessageLayoutVisible() && isScrollPossible()) {
+                // that case the banner is shown instead of jumping the list, unless the list is
+                // heading for its end (isScrollBottom: a scroll there is asked for, not yet laid out).
+                if (!isScrollBottom && isUnreadMessageLayoutVisible() && isScrollPossible()) {
                     unreadNewMessagesLayout.setVisibility(View.VISIBLE);
                     btnAnchor.setVisibility(View.GONE);
                 }
@@ -1631,7 +1632,7 @@ public class NXPSBChatActivity extends NXPActivity {
                 // 새 메세지 수신 문구 표시
                 if (mBaseStampState == 1) {
                     mMessageHelper.refreshNextStamp(baseMessage.getCreatedAt());
-                    if (isLastVisible()) scrollLastOnceInserted();
+                    if (isScrollBottom || isLastVisible()) scrollLastOnceInserted();
                     mChatAdapter.insert(Collections.singletonList(baseMessage));
                 } else if (isUnreadMessageLayoutVisible() && isScrollPossible()) {
                     unreadNewMessagesLayout.setVisibility(View.VISIBLE);

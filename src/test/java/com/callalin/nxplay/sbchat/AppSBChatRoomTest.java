@@ -34,6 +34,9 @@ import com.callalin.nxplay.profile.NXPFriendProfileActivity;
 import com.callalin.nxplay.stub.NXPApiStubServer;
 import com.callalin.nxplay.util.NXPNativeUtil;
 import com.callalin.nxplay.util.NXPPrefCtl;
+import com.callalin.nxplay.util.NXThreadTask;
+import com.sendbird.android.BaseChannel;
+import com.sendbird.android.BaseMessage;
 import com.sendbird.android.FileMessage;
 import com.sendbird.android.GroupChannel;
 import com.sendbird.android.GroupChannelParams;
@@ -55,6 +58,8 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -65,7 +70,7 @@ import javax.imageio.ImageIO;
  * by in chat, messages are sent with the Send button, and one the friend sends meanwhile shows; the
  * menu's settings list both members, and leaving empties the room. A long room reopens at its newest
  * message, where a sent or arriving message shows as the last row, and a photo sent as the friend's photo and text
- * arrive ends the list on the last message; Invite opens a group room of three; a group room
+ * arrive, or just before their text and photo come back to back, ends the list on the last message; Invite opens a group room of three; a group room
  * renamed from its settings shows the new name as its title, and a name
  * longer than 50 letters stops at 50; photos show as pictures, the user's and the friend's.
  */
@@ -257,6 +262,49 @@ public class AppSBChatRoomTest {
     }
 
     @Test
+    public void aPhotoSentThenTheFriendsTextAndPhotoBackToBackEndOnTheLastMessage() throws Exception {
+        NXPSBChatActivity room = reopenedLongRoom("Noa");
+        RecyclerView list = room.findViewById(R.id.chatRecyclerView);
+        View bar = room.findViewById(R.id.unreadNewMessagesLayout);
+        GroupChannel channel = channel(room);
+        // the friend's phone sends their second message as their first is added here, so it lands after the scroll
+        // to the first is asked for and before the list is laid out again; no message brings the bar
+        AtomicReference<Runnable> second = new AtomicReference<>();
+        SendBird.addChannelHandler("friend", new SendBird.ChannelHandler() {
+            @Override
+            public void onMessageReceived(BaseChannel arrivedIn, BaseMessage message) {
+                assertFalse(bar.isShown());
+                Runnable send = second.getAndSet(null);
+                if (send != null) {
+                    merged();
+                    send.run();
+                }
+            }
+        });
+        for (int round = 1; round <= 6; round++) {
+            tap(room, room.findViewById(R.id.btnAttachPhoto));
+            ((NXPListAlertDialog) ShadowDialog.getLatestDialog()).listView.performItemClick(null, 1, 1);
+            Intent pick = shadowOf(room).getNextStartedActivityForResult().intent;
+            shadowOf(room).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photoFile(room, "mine" + round + ".png", Color.RED))));
+            // a frame later the friend's text and then their photo; from the fourth round their photo first
+            File theirs = photoFile(room, "theirs" + round + ".png", Color.BLUE);
+            Runnable text = () -> friendSends(channel, "Look", null);
+            Runnable photo = () -> friendSends(channel, null, theirs);
+            second.set(round <= 3 ? photo : text);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            (round <= 3 ? text : photo).run();
+            int last = 19 + 3 * round;
+            int theirPhoto = round <= 3 ? last : last - 1;
+            waitFor(() -> list.getAdapter().getItemCount() == last + 1 && picture(list, theirPhoto) != null
+                    && ((LinearLayoutManager) list.getLayoutManager()).findLastCompletelyVisibleItemPosition() == last);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(last, ((LinearLayoutManager) list.getLayoutManager()).findLastCompletelyVisibleItemPosition());
+            assertFalse(bar.isShown());
+        }
+        SendBird.removeChannelHandler("friend");
+    }
+
+    @Test
     public void inviteListsTheFriendsAndOpensTheGroupRoomOfThree() throws Exception {
         profile("Hana", "3002");
         NXPSBChatActivity room = openRoom("Hana").get();
@@ -398,6 +446,36 @@ public class AppSBChatRoomTest {
         ImageView image = row == null ? null : row.itemView.findViewById(R.id.image_group_chat_file_thumbnail);
         return image != null && image.isShown() && image.getWidth() > 0 && image.getHeight() > 0
                 && image.getDrawable() instanceof BitmapDrawable ? image : null;
+    }
+
+    // once the adapter's merges queued so far have handed their results to the main thread
+    private static void merged() {
+        CountDownLatch merged = new CountDownLatch(1);
+        new NXThreadTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... none) {
+                merged.countDown();
+                return null;
+            }
+        }.execute();
+        try {
+            assertTrue(merged.await(WaitDeadline.MILLIS, TimeUnit.MILLISECONDS));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    // the friend sends this text, or without one this photo, from their phone
+    private static void friendSends(GroupChannel channel, String text, File photo) {
+        String me = SendBird.getCurrentUser().getUserId();
+        SendBird.connect(FRIEND, "token", null);
+        if (text != null) {
+            channel.sendUserMessage(text, null);
+        } else {
+            channel.sendFileMessage(photo, "theirs.png", "image/png", (int) photo.length(), "0.5", null,
+                    Collections.singletonList(new FileMessage.ThumbnailSize(600, 300)), null);
+        }
+        SendBird.connect(me, "token", null);
     }
 
     private static GroupChannel channel(Activity room) throws Exception {
