@@ -45,7 +45,7 @@ suspend inline fun    <R>	ListenableFuture<R>.await(): R
 				}
 			}
 		}, DirectExecutor.INSTANCE)
-		// Cancelling the coroutine cancels the future, with interruption allowed.
-		cont.invokeOnCancellation { cancel(true) }
+		// Cancelling the coroutine cancels the future, without interrupting its thread.
+		cont.invokeOnCancellation { cancel(false) }
 	}
 }
