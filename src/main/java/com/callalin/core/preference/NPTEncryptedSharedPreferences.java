@@ -9,10 +9,12 @@ import androidx.annotation.Nullable;
 import com.callalin.core.util.CipherUtil;
 import com.callalin.core_ktx.core.networking.NXPCryptoType;
 
+import java.lang.ref.WeakReference;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * Shared preferences of the given name whose string values are kept encrypted (the Toy body cipher
@@ -21,6 +23,7 @@ import java.util.Set;
  */
 public class NPTEncryptedSharedPreferences implements SharedPreferences {
     private final SharedPreferences preferences;
+    private final Map<OnSharedPreferenceChangeListener, OnSharedPreferenceChangeListener> listeners = new WeakHashMap<>();
 
     public NPTEncryptedSharedPreferences(Context context, String name) {
         preferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
@@ -163,11 +166,32 @@ public class NPTEncryptedSharedPreferences implements SharedPreferences {
 
     @Override
     public void registerOnSharedPreferenceChangeListener(OnSharedPreferenceChangeListener listener) {
-        preferences.registerOnSharedPreferenceChangeListener(listener);
+        final WeakReference<OnSharedPreferenceChangeListener> target = new WeakReference<>(listener);
+        OnSharedPreferenceChangeListener wrapper = new OnSharedPreferenceChangeListener() {
+            @Override
+            public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+                OnSharedPreferenceChangeListener l = target.get();
+                if (l != null) {
+                    l.onSharedPreferenceChanged(NPTEncryptedSharedPreferences.this, key);
+                }
+            }
+        };
+        synchronized (listeners) {
+            if (listeners.containsKey(listener)) {
+                return;
+            }
+            listeners.put(listener, wrapper);
+            preferences.registerOnSharedPreferenceChangeListener(wrapper);
+        }
     }
 
     @Override
     public void unregisterOnSharedPreferenceChangeListener(OnSharedPreferenceChangeListener listener) {
-        preferences.unregisterOnSharedPreferenceChangeListener(listener);
+        synchronized (listeners) {
+            OnSharedPreferenceChangeListener wrapper = listeners.remove(listener);
+            if (wrapper != null) {
+                preferences.unregisterOnSharedPreferenceChangeListener(wrapper);
+            }
+        }
     }
 }
