@@ -737,16 +737,25 @@ public class NXToyRequestPostman {
 
             // Each request family names its error fields differently: Push uses
             // errorCode/error/errorDescription, Bolt uses errorCode/errorText/errorDetail, and
-            // Store uses error_code/error/error_description. Only the Bolt branch turns a missing
-            // field into PARSE_ERR1.
+            // Store uses error_code/error/error_description. The Push, Bolt and Store branches turn
+            // a missing field into PARSE_ERR1.
             if (httpStatusCode >= 400 && httpStatusCode < 500) {
                 if (request instanceof NXToyPushRequest) {
-                    errorCode = errorObject.get("errorCode").getAsInt();
-                    errorText = errorObject.get("error").getAsString();
-                    errorDetail = errorObject.get("errorDescription").getAsString();
+                    try {
+                        errorCode = errorObject.get("errorCode").getAsInt();
+                        errorText = errorObject.get("error").getAsString();
+                        errorDetail = errorObject.get("errorDescription").getAsString();
 
-                    errorResult = NXNetworkUtil.makeErrorResult(errorCode, errorText, errorDetail,
-                            request.getResultClass());
+                        errorResult = NXNetworkUtil.makeErrorResult(errorCode, errorText, errorDetail,
+                                request.getResultClass());
+                    } catch (NullPointerException e) {
+                        ToyLog.e("NXToyPushRequest Fail to parsing ErrorResponse, jsonObject:" + errorObject);
+                        errorResult = NXNetworkUtil.makeErrorResult(
+                                NXToyErrorCode.PARSE_ERR1.getCode(),
+                                "Response parsing fail.",
+                                "NXToyRequestPostman fail to json parsing, message is " + e.getMessage(),
+                                request.getResultClass());
+                    }
                 } else if (request instanceof NXToyBoltRequest) {
                     try {
                         errorCode = errorObject.get("errorCode").getAsInt();
@@ -764,12 +773,21 @@ public class NXToyRequestPostman {
                                 request.getResultClass());
                     }
                 } else if (request instanceof NXToyStoreRequest) {
-                    errorCode = errorObject.get("error_code").getAsInt();
-                    errorText = errorObject.get("error").getAsString();
-                    errorDetail = errorObject.get("error_description").getAsString();
+                    try {
+                        errorCode = errorObject.get("error_code").getAsInt();
+                        errorText = errorObject.get("error").getAsString();
+                        errorDetail = errorObject.get("error_description").getAsString();
 
-                    errorResult = NXNetworkUtil.makeErrorResult(errorCode, errorText, errorDetail,
-                            request.getResultClass());
+                        errorResult = NXNetworkUtil.makeErrorResult(errorCode, errorText, errorDetail,
+                                request.getResultClass());
+                    } catch (NullPointerException e) {
+                        ToyLog.e("NXToyStoreRequest Fail to parsing ErrorResponse, jsonObject:" + errorObject);
+                        errorResult = NXNetworkUtil.makeErrorResult(
+                                NXToyErrorCode.PARSE_ERR1.getCode(),
+                                "Response parsing fail.",
+                                "NXToyRequestPostman fail to json parsing, message is " + e.getMessage(),
+                                request.getResultClass());
+                    }
                 } else if (request instanceof NXToyCommunityRequest) {
                     // Missing Community fields default to COMMUNITY_UNKNOWN_ERROR and empty
                     // strings instead of failing.
