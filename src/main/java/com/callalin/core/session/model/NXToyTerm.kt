@@ -56,10 +56,10 @@ data class NXToyTerm(
      */
     fun getExposureType(): ExposureType {
 
-        // Only the exact enum names match, case-sensitively; null, empty or any other spelling,
-        // such as lowercase "gdpr", gives NORMAL. Because exposureType is declared in the body, it
+        // The enum names match regardless of case, so lowercase "gdpr" gives GDPR; null, empty or
+        // any other value gives NORMAL. Because exposureType is declared in the body, it
         // is left out of equals, hashCode, toString and copy.
-        return ExposureType.values().find { it.name == (exposureType ?: "") } ?: ExposureType.NORMAL
+        return ExposureType.values().find { it.name.equals(exposureType ?: "", ignoreCase = true) } ?: ExposureType.NORMAL
     }
 
     /**
