@@ -77,7 +77,7 @@ fun String.hexStringToBytes(): ByteArray {
     var i = 0
     var j = 0
 
-    while (i < length) {
+    while (i + 1 < length) {
         val high = get(i).digitToIntOrNull(16) ?: 0
         val low = get(i + 1).digitToIntOrNull(16) ?: 0
         // The first digit is the high nibble. For example, "1F" becomes 0x1F (31).
@@ -112,7 +112,7 @@ fun String.getMaskedEmail(): String {
     if (!isValidEmail()) return ""
     val emails = split("@".toRegex()).toTypedArray()
     val validEmail = emails.take(emails.indexOfLast { it.isNotEmpty() } + 1)
-    val regexCount = ceil(validEmail[0].length / 2.0).toInt()
+    val regexCount = ceil(validEmail.firstOrNull().orEmpty().length / 2.0).toInt()
     // \G continues each match from the end of the previous one, so every following char is
     // replaced until '@'.
     val pattern = "(^[^@]{${regexCount}}|(?!^)\\G)[^@]"

@@ -37,7 +37,7 @@ object NXPByteUtil {
         var i = 0
         val length = hexString.length
 
-        while (i < length) {
+        while (i + 1 < length) {
             ret[0] = ((hexString[i].digitToIntOrNull(16) ?: 0) shl 4).toByte()
             ++i
         }
@@ -45,7 +45,7 @@ object NXPByteUtil {
         i = 0
         var idx = 0
 
-        while (i < hexString.length) {
+        while (i + 1 < hexString.length) {
             // High nibble first, then the low nibble is OR-ed in. Example: "7F" gives 0x7F.
             ret[idx] = ((hexString[i].digitToIntOrNull(16) ?: 0) shl 4).toByte()
             ++i

@@ -134,7 +134,7 @@ object NXPStringUtil {
 
     fun getMaskedEmail(targetEmail: String): String {
         if (!isValidEmail(targetEmail)) return ""
-        return targetEmail.replace(("(^[^@]{" + Math.ceil(targetEmail.split("@".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[0].length / 2.0).toInt() + "}|(?!^)\\G)[^@]").toRegex(), "$1*")
+        return targetEmail.replace(("(^[^@]{" + Math.ceil(targetEmail.split("@".toRegex()).dropLastWhile { it.isEmpty() }.firstOrNull().orEmpty().length / 2.0).toInt() + "}|(?!^)\\G)[^@]").toRegex(), "$1*")
     }
 
     fun parseQueryString(queryString: String): Map<String, String> {
