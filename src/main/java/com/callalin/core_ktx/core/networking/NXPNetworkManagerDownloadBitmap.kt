@@ -13,8 +13,8 @@ internal suspend fun downloadBitmap(imageDownloadClient: OkHttpClient, request: 
         // A non-2xx response or a missing body is thrown as IOException out of this function
         // rather than returned as Result.failure.
         val response = imageDownloadClient.newCall(request).execute()
-        if (!response.isSuccessful) throw IOException(response.message)
-        val inputStream = response.body?.byteStream() ?: throw IOException("Bitmap decoding failed")
+        if (!response.isSuccessful) { response.close(); throw IOException(response.message) }
+        val inputStream = response.body?.byteStream() ?: run { response.close(); throw IOException("Bitmap decoding failed") }
         // `use` closes the stream after decoding, whatever the result.
         val bitmap = inputStream.use { BitmapFactory.decodeStream(it) }
         Result.success(bitmap)
