@@ -27,7 +27,8 @@ fun NXPRequest.assembledParameters(): String {
 
         // Each entry prints as "key=value", e.g. {a=1, b=2} becomes "?a=1&b=2".
         requestValues?.entries?.forEachIndexed { index, entry ->
-            val queryString = if (index == 0) "?$entry" else "&$entry"
+            val encodedEntry = "${URLEncoder.encode(entry.key, "UTF-8")}=${URLEncoder.encode(entry.value.toString(), "UTF-8")}"
+            val queryString = if (index == 0) "?$encodedEntry" else "&$encodedEntry"
             totalQueryString += queryString
         }
         totalQueryString
@@ -115,7 +116,7 @@ fun NXPRequest.asOKHttpCall(): Call {
 
     // Only body-requiring methods get a body, because OkHttp's method() throws if GET or HEAD is
     // given one.
-    val requestBody = if (HttpMethod.requiresRequestBody(httpMethod.name)) getRequestBody()?.toRequestBody() else null
+    val requestBody = if (HttpMethod.requiresRequestBody(httpMethod.name)) (getRequestBody() ?: ByteArray(0)).toRequestBody() else null
 
     val builder = Request.Builder()
         .url(url)
