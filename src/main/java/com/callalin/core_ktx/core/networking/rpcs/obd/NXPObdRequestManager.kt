@@ -54,7 +54,7 @@ internal class NXPObdRequestManager : NXPNetworkManager() {
             var error: IOException? = null
             // Each IOException uses up one attempt. Only the last exception is kept and returned
             // if every attempt fails.
-            while (retryCount < nxpRequest.retryCount) {
+            while (retryCount < maxOf(1, nxpRequest.retryCount)) {
                 try {
                     execute = okHttpCall.execute()
                     break
