@@ -84,6 +84,9 @@ object NXPApplicationUtil {
                 }
                 eventType = xml.nextToken()
             }
+            if (line.isNotEmpty()) {
+                str.append("$line>\n")
+            }
             xml.close()
             ret = str.toString()
         } catch (e: Exception) {
