@@ -103,6 +103,8 @@ object NXPCharUtil {
                     c = '\"'
                 } else if (next == '\'') {
                     c = '\''
+                } else if (next == '/') {
+                    c = '/'
                 } else if (next == 'u') {
                     // Needs four characters after 'u'. With fewer left, decoding stops and the
                     // rest is dropped.
