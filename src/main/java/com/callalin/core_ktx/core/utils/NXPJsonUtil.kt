@@ -149,7 +149,7 @@ object NXPJsonUtil {
      */
     fun fromJsonString(jsonString: String?): JsonObject? {
         try {
-            val el = JsonParser.parseString(jsonString)
+            val el = JsonParser.parseString(jsonString ?: return null)
             if (el.isJsonObject && !el.isJsonNull) {
                 return el.asJsonObject
             }
@@ -265,8 +265,8 @@ object NXPJsonUtil {
             ToyLog.dd("jsonElement:$json")
             if (json != null && json.isJsonObject) {
                 val jsonObject: JsonObject = json.asJsonObject
-                val userId: JsonElement = jsonObject.get("userId")
-                if (!userId.isJsonNull) {
+                val userId: JsonElement? = jsonObject.get("userId")
+                if (userId != null && !userId.isJsonNull) {
                     val userIdString: String = userId.asString
                     if (userIdString.isNotEmpty()) {
                         // A plain Gson is used so this adapter is not invoked again for the same
@@ -279,8 +279,8 @@ object NXPJsonUtil {
                 }
 
                 // Fall back to npsn as the user id when userId is missing or empty
-                val npsn: JsonElement = jsonObject.get("npsn")
-                if (!npsn.isJsonNull && npsn.asLong != 0L) {
+                val npsn: JsonElement? = jsonObject.get("npsn")
+                if (npsn != null && !npsn.isJsonNull && npsn.asLong != 0L) {
                     // This writes userId into the caller's tree itself, not into a copy.
                     jsonObject.addProperty("userId", npsn.asString)
                     return Gson().fromJson(
