@@ -51,9 +51,11 @@ object NXPStringUtil {
 
     fun convertStringArrayToString(strArr: Array<String>, delimiter: String?): String {
         val sb = StringBuilder()
+        val sep = delimiter ?: ""
         for (str in strArr)
-            sb.append(str).append(delimiter)
-        return sb.substring(0, sb.length-1)
+            sb.append(str).append(sep)
+        if (strArr.isEmpty()) return ""
+        return sb.substring(0, sb.length - sep.length)
     }
 
     fun escapeNull(value: String?): String {
@@ -92,8 +94,8 @@ object NXPStringUtil {
             return ""
         }
         val encodedArray = encodedStr.toByteArray()
-        val decodedArray = Base64.decode(encodedArray, flags)
         return try {
+            val decodedArray = Base64.decode(encodedArray, flags)
             // The decoded bytes are read with the platform default charset.
             String(decodedArray)
         } catch (e: Exception) {
@@ -150,6 +152,8 @@ object NXPStringUtil {
             try {
                 map[idx[0]] = URLDecoder.decode(idx[1], "UTF-8")
             } catch (e: UnsupportedEncodingException) {
+                //Do nothing.
+            } catch (e: IllegalArgumentException) {
                 //Do nothing.
             }
         }
