@@ -24,9 +24,11 @@ object NXPToastUtil {
         handler.postDelayed(
             {
                 Toast.makeText(context.applicationContext, message, duration).show()
-                // Runs later on the main handler, outside the lock, and frees this toast's share
+                // Runs later on the main handler, under the same lock, and frees this toast's share
                 // of the queue.
-                delayMillis -= showDelay.toLong()
+                synchronized(NXPToastUtil) {
+                    delayMillis -= showDelay.toLong()
+                }
             },
             delayMillis
         )
