@@ -188,7 +188,7 @@ public class NPAExceptionManager
 
     public boolean clearException()
     {
-        synchronized (NPAExceptionManager.class)
+        synchronized (LOCK)
         {
             NPAFileManager fileManager = NPAFileManager.getInstance();
             boolean isSuccess = fileManager.deleteFile(NPAContextManager.getInstance().getContext(), EXCEPTION_FILE_PACKAGE_NAME + "/" + EXCEPTION_FILE_NAME);
