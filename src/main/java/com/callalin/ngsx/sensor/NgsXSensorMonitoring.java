@@ -36,7 +36,8 @@ public class NgsXSensorMonitoring
         synchronized (lock_object) {
             try {
                 // Timeout for 1 second
-                lock_object.wait(1000);
+                if (sensor_values == null)
+                    lock_object.wait(1000);
             } catch (InterruptedException e) {
                 // Restores the interrupt flag. Null is returned even if a reading had arrived.
                 Thread.currentThread().interrupt();
