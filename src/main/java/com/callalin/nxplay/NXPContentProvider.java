@@ -504,8 +504,9 @@ public class NXPContentProvider extends ContentProvider {
                 db.beginTransaction();
                 boolean transaction = false;
                 try {
-                    // Drops the table created in step 20 and all its rows.
+                    // Drops the table created in step 20 and all its rows, then recreates it empty.
                     db.execSQL("DROP TABLE IF EXISTS recentPlayGameForCache");
+                    db.execSQL("CREATE TABLE recentPlayGameForCache (nxpFriendPlayID TEXT,nxpFriendName TEXT,thumbnailImage TEXT,connectionTime TEXT);");
 
                     db.execSQL("ALTER TABLE favoriteGameForCache ADD COLUMN type INTEGER DEFAULT 0;");
                     db.execSQL("ALTER TABLE favoriteGameForCache ADD COLUMN linkUrl TEXT;");
@@ -596,7 +597,7 @@ public class NXPContentProvider extends ContentProvider {
                 db.beginTransaction();
                 boolean transaction = false;
                 try {
-                    db.execSQL("CREATE TABLE arEventInfo (_id INTEGER PRIMARY KEY AUTOINCREMENT,contract_no INTEGER DEFAULT 0,exec_no INTEGER DEFAULT 0,nexon_sn INTEGER DEFAULT 0,event_index INTEGER DEFAULT 0);");
+                    db.execSQL("CREATE TABLE arEventInfo (_id INTEGER PRIMARY KEY AUTOINCREMENT,contract_no INTEGER DEFAULT 0,exec_no INTEGER DEFAULT 0,nexon_sn INTEGER DEFAULT 0,event_index INTEGER DEFAULT 0,UNIQUE (contract_no,exec_no,nexon_sn,event_index));");
 
                     transaction = true;
                 }catch (SQLException e){
