@@ -1,5 +1,6 @@
 package com.callalin.nxplay;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -36,7 +37,11 @@ public final class NXPInAppBrowserActivity$JavaScriptInterface {
         browserActivity.mHandler.post(() -> {
             if(!TextUtils.isEmpty(url)) {
                 Intent browse_intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                browserActivity.startActivity(browse_intent);
+                try {
+                    browserActivity.startActivity(browse_intent);
+                } catch (ActivityNotFoundException e) {
+                    // No installed app handles this link; ignore the request.
+                }
             }
         });
 
