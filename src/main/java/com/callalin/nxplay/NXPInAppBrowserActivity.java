@@ -133,6 +133,7 @@ public class NXPInAppBrowserActivity extends NXPActivity implements View.OnClick
             }catch (Exception e) {
                 e.printStackTrace();
             }
+            return;
         }
 
         mBtnPrev = findViewById(R.id.btn_menu_prev);

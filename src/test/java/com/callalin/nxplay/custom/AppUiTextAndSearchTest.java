@@ -11,10 +11,14 @@ import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 
+import com.callalin.nxplay.NXPInAppBrowserActivity;
+import com.callalin.nxplay.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The texts the screens show and search: a description's links open the app's own browser, and
@@ -39,6 +43,15 @@ public class AppUiTextAndSearchTest {
         assertNotNull(started);
         assertEquals("com.callalin.nxplay.NXPInAppBrowserActivity", started.getComponent().getClassName());
         assertEquals("https://example.test/event", started.getStringExtra("linkurl"));
+    }
+
+    @Test
+    public void browserOpenedWithoutAnAddressSaysSoAndClosesOnConfirm() {
+        NXPInAppBrowserActivity browser = Robolectric.buildActivity(NXPInAppBrowserActivity.class).setup().get();
+        NXPAlertDialog alert = (NXPAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(browser.getString(R.string.inapp_invalid_url), alert.messageTextView.getText().toString());
+        alert.confirmButton.performClick();
+        assertTrue(browser.isFinishing());
     }
 
     @Test
