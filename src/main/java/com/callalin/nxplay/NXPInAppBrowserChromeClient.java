@@ -173,8 +173,6 @@ public final class NXPInAppBrowserChromeClient extends WebChromeClient {
         newWebView.getSettings().setAllowUniversalAccessFromFileURLs(true);
         newWebView.getSettings().setDefaultTextEncodingName("UTF-8");
 
-        newWebView.addJavascriptInterface(new NXPInAppBrowserActivity$JavaScriptInterface(browserActivity), "NXLiveApp");
-
         newWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 
         CookieManager cookieManager = CookieManager.getInstance();
