@@ -148,7 +148,7 @@ public class NXPPopupBannerDialog extends NXPDialog {
 			int scrollViewHeight = 0;
 			if (NXPDeviceUtil.screenDensity(context) <= (DisplayMetrics.DENSITY_MEDIUM)) {
 				scrollViewHeight = 174;
-			} else if (NXPDeviceUtil.screenDensity(context) == (DisplayMetrics.DENSITY_HIGH)) {
+			} else if (NXPDeviceUtil.screenDensity(context) < (DisplayMetrics.DENSITY_XHIGH)) {
 				scrollViewHeight = 185;
 			} else if (NXPDeviceUtil.screenDensity(context) >= (DisplayMetrics.DENSITY_XHIGH)) {
 				// Taller screens, with a height of 1024 or more, get the smaller scroll height.
@@ -173,7 +173,7 @@ public class NXPPopupBannerDialog extends NXPDialog {
 			int scrollViewHeight = 0;
 			if (NXPDeviceUtil.screenDensity(context) <= (DisplayMetrics.DENSITY_MEDIUM)) {
 				scrollViewHeight = 109;
-			} else if (NXPDeviceUtil.screenDensity(context) == (DisplayMetrics.DENSITY_HIGH)) {
+			} else if (NXPDeviceUtil.screenDensity(context) < (DisplayMetrics.DENSITY_XHIGH)) {
 				scrollViewHeight = 120;
 			} else if (NXPDeviceUtil.screenDensity(context) >= (DisplayMetrics.DENSITY_XHIGH)) {
 				if(NXPDeviceUtil.getScreenHeight((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)) >= 1024){
