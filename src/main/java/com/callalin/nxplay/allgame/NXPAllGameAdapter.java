@@ -366,6 +366,10 @@ public final class NXPAllGameAdapter extends BaseAdapter {
                         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#9251f3")), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         viewHolder.notiTitle.setText(spannableString);
                         break;
+                    default:
+                        viewHolder.notiIcon.setImageDrawable(null);
+                        viewHolder.notiTitle.setText(data.message);
+                        break;
                 }
 
                 SimpleDateFormat DateFor = null;
