@@ -30,9 +30,9 @@ public abstract class NXAnalyticsUtils {
 
       if (wifiManager != null) {
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-        // The Wi-Fi address is used only once association has completed; otherwise interfaces are
-        // scanned.
-        if (wifiInfo.getSupplicantState() == SupplicantState.COMPLETED) {
+        // The Wi-Fi address is used for IPv4 only once association has completed; otherwise interfaces
+        // are scanned.
+        if (useIPv4 && wifiInfo.getSupplicantState() == SupplicantState.COMPLETED) {
           return String.format(
                   "%d.%d.%d.%d",
                   (wifiInfo.getIpAddress() & 0xff),
