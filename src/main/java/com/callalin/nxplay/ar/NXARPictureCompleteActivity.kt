@@ -105,9 +105,10 @@ class NXARPictureCompleteActivity: NXPActivity() {
         mBinding.pictureShareBtn.setOnClickListener {
             if(!TextUtils.isEmpty(mPicturefilename)) {
                 val externalStorageWritePermission = Manifest.permission.WRITE_EXTERNAL_STORAGE
-                // Below Android M, permissions are granted at install time, so sharing goes ahead
-                // without a runtime request.
-                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+                // Below Android M, permissions are granted at install time, and from Android 13 the
+                // legacy write permission is never granted, so sharing goes ahead without a runtime
+                // request.
+                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     pictureShare()
                 } else if(this.checkSelfPermission(externalStorageWritePermission) != PackageManager.PERMISSION_GRANTED) {
                     // The outcome arrives in onRequestPermissionsResult under
@@ -132,6 +133,8 @@ class NXARPictureCompleteActivity: NXPActivity() {
     }
 
     override fun onUpdateEdgeToEdgeInsets(top: Int, right: Int, bottom: Int, left: Int, isConsumed: Boolean): Boolean {
+        // The insets arrive in left, top, right, bottom order (NXOnEdgeToEdgeSetting), whatever
+        // the names here, so this pads each side by its own inset.
         mBinding.rootView.setPadding(top, right, bottom, left)
         return true
     }
@@ -175,6 +178,7 @@ class NXARPictureCompleteActivity: NXPActivity() {
             )
         } catch (e: Exception) {
             e.printStackTrace()
+            Toast.makeText(this, R.string.picture_complete_share_failed_msg, Toast.LENGTH_SHORT).show()
         }
     }
 
