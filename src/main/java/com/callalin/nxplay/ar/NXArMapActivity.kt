@@ -128,8 +128,9 @@ class NXArMapActivity : NXPFragmentActivity(), OnMapReadyCallback, GoogleMap.Inf
 
         // Recentres at zoom 17 on the last raw fix from the location callback.
         btnMyLocation.setOnClickListener {
+            val location = mCurrentLocation ?: return@setOnClickListener
             val latLng = LatLng(
-                mCurrentLocation!!.latitude, mCurrentLocation!!.longitude
+                location.latitude, location.longitude
             )
             mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 17f))
         }

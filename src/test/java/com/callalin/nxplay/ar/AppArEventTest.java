@@ -45,6 +45,13 @@ public class AppArEventTest {
     }
 
     @Test
+    public void myLocationBeforeTheFirstFixKeepsTheMapOpen() {
+        NXArMapActivity a = Robolectric.buildActivity(NXArMapActivity.class).setup().get();
+        a.findViewById(R.id.btnMyLocation).performClick();
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
     public void mapsBackAsksThenLeaves() {
         NXArMapActivity a = Robolectric.buildActivity(NXArMapActivity.class).setup().get();
         a.findViewById(R.id.btnBack).performClick();
