@@ -415,7 +415,8 @@ class NXBrowserManager {
                     }
                 } catch (e: ActivityNotFoundException) {
                     val departIntent = Intent(Intent.ACTION_VIEW)
-                    departIntent.data = Uri.parse("market://details?id=" + intent!!.getPackage())
+                    val targetPackage = intent!!.getPackage() ?: throw e
+                    departIntent.data = Uri.parse("market://details?id=" + targetPackage)
                     if (-1 == requestCode || activity == null) {
                         activity.startActivity(departIntent)
                     } else {
@@ -423,6 +424,7 @@ class NXBrowserManager {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    Toast.makeText(activity, "잘못된 URL입니다.", Toast.LENGTH_SHORT).show()
                 }
             } else if ((trimStrUrl.lowercase(Locale.getDefault()).startsWith("mailto:"))) {
                 // ACTION_SENDTO limits the choice to apps that handle mailto: addresses.
