@@ -183,7 +183,7 @@ public class NXPInAppBrowserActivity extends NXPActivity implements View.OnClick
 
         mWebView.getSettings().setUserAgentString(ua + " com.callalin.nxplay A");
 
-        mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);

@@ -124,6 +124,7 @@ public class NXMarketBrowserActivity extends NXPActivity implements NXWebViewLis
                 });
                 mAlert.show();
             } catch (Exception e) { e.printStackTrace(); }
+            return;
         }
 
         if (!mLinkUrl.startsWith("http")) {
@@ -163,7 +164,7 @@ public class NXMarketBrowserActivity extends NXPActivity implements NXWebViewLis
         String userAgentString = mWebView.getSettings().getUserAgentString();
         userAgentString += " com.callalin.nxplay A";
         mWebView.getSettings().setUserAgentString(userAgentString);
-        mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
         cookieManager.setAcceptThirdPartyCookies(mWebView, true);
@@ -438,7 +439,7 @@ public class NXMarketBrowserActivity extends NXPActivity implements NXWebViewLis
             } else {
                 onCloseWindow(mNewWebView);
             }
-        } else if (mWebView.canGoBack()) {
+        } else if (mWebView != null && mWebView.canGoBack()) {
             WebBackForwardList list = mWebView.copyBackForwardList();
             if (list.getCurrentIndex() > 0 && list.getItemAtIndex(list.getCurrentIndex()-1).getUrl().contains("signin.callalin.com")) {
                 super.handleBackPress();
