@@ -98,10 +98,12 @@ public class NXPCardSortActivity extends NXPActivity {
         List<CardItem2> cardList = adapter.getItems();
         if (cardList != null) {
             // 순서 저장을 위해서 고정 카드를 다시 삽입
-            cardList.add(0, fixedCard);
+            if (fixedCard != null) {
+                cardList.add(0, fixedCard);
+            }
 
-            // Orders are 1-based and the fixed card is always first. For example, the fixed card
-            // gets 1 and the five sorted cards get 2 to 6.
+            // Orders are 1-based and the fixed card, when present, is always first. For example,
+            // the fixed card gets 1 and the five sorted cards get 2 to 6.
             for (int i = 0; i < cardList.size(); i++) {
                 CardItem2 card = cardList.get(i);
                 cardDock.updateCardOrder(card.cardId, i + 1);
