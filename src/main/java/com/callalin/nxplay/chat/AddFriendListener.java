@@ -48,12 +48,12 @@ public final class AddFriendListener implements NXRetrofitAPI.NXAPIListener {
                     NXPOfficialFriendUtil.updateOfficialFriendConfig(activity, activity.chatRoomID, configBitPosition, ((NXPAPIAddFriendInfo) addFriendsResult.getAddFriendsResult().get(0)).addDate);
                 }
                 // The date is shown as yyyy.MM.dd, taken from the first result's addDate.
-                Toast.makeText(activity, String.format(activity.getString(R.string.official_friend_add_complete), NXPUtil.getDateTimeToFormatGMTZero(((NXPAPIAddFriendInfo) addFriendsResult.getAddFriendsResult().get(0)).addDate, "yyyy.MM.dd"), officialFriendInfoByPlayIDOnlyDB.getNickName()), 0).show();
+                Toast.makeText(activity, String.format(activity.getString(R.string.official_friend_add_complete), NXPUtil.getDateTimeToFormatGMTZero(((NXPAPIAddFriendInfo) addFriendsResult.getAddFriendsResult().get(0)).addDate, "yyyy.MM.dd"), officialFriendInfoByPlayIDOnlyDB != null ? officialFriendInfoByPlayIDOnlyDB.getNickName() : activity.targetName), 0).show();
+                activity.isFriend = true;
                 ViewGroup viewGroup = activity.ly_right_menus;
                 // The menus are touched only when the bar has exactly five children. The first
                 // four are hidden (8) for the fixed room ID and for non-friends, and shown (0) for
-                // friends. isFriend still holds its earlier value here, since it is set only after
-                // this block.
+                // friends. isFriend is already set here, since the add has succeeded.
                 if (viewGroup != null && viewGroup.getChildCount() == 5) {
                     if (activity.chatRoomID.equals("6b94b4e1f9b1f291edca19a81977cbc9")) {
                         for (int i = 0; i < 4; i++) {
