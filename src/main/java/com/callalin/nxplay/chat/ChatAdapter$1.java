@@ -161,6 +161,8 @@ public final class ChatAdapter$1 implements View.OnClickListener {
                                         chatActivity.startActivity(viewIntent);
                                     } catch (UnsupportedEncodingException unsupportedEncodingException) {
                                         unsupportedEncodingException.printStackTrace();
+                                    } catch (ActivityNotFoundException installNotFoundException) {
+                                        installNotFoundException.printStackTrace();
                                     }
                                 } catch (Exception exception) {
                                     exception.printStackTrace();
