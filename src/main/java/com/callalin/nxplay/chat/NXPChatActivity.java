@@ -1071,6 +1071,7 @@ public class NXPChatActivity extends NXPActivity implements AdapterView.OnItemCl
 		} 
 		catch (Exception e)
 		{
+			e.printStackTrace();
 		}
 	}
 
