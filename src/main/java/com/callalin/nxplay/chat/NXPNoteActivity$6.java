@@ -145,9 +145,9 @@ public final class NXPNoteActivity$6 implements AbsListView.OnScrollListener {
                     NXPPointChargeFragment chargeFragment = (NXPPointChargeFragment) scrollingListener.ﾇ;
                     ArrayList groupIndexList = chargeFragment.groupIndexList;
                     for (int groupIndex = 0; groupIndex < groupIndexList.size(); groupIndex++) {
-                        // The firstVisibleItem > 0 check keeps the first group from triggering a
-                        // move here.
-                        if (firstVisibleItem == ((NXPGroupInfo) groupIndexList.get(groupIndex)).startIndex && firstVisibleItem > 0 && scrollingListener.ﾒ != groupIndex) {
+                        // A group is selected when its start index becomes the first visible
+                        // item, including the first group when the list returns to its top.
+                        if (firstVisibleItem == ((NXPGroupInfo) groupIndexList.get(groupIndex)).startIndex && scrollingListener.ﾒ != groupIndex) {
                             scrollingListener.ﾒ = groupIndex;
                             int titleWidth = 0;
                             for (int titleIndex = 0; titleIndex < scrollingListener.ﾒ; titleIndex++) {
