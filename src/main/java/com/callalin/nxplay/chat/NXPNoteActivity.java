@@ -747,8 +747,10 @@ public class NXPNoteActivity extends NXPActivity implements AdapterView.OnItemCl
         values.put("characterNickname", characterNickname);
         values.put("targetCharacterNickName", targetCharacterNickname);
         // Writes both nicknames to the room row. setTitleName below reads the fields, which this
-        // method does not change.
+        // method sets to the same nicknames.
         getContentResolver().update(NXPSettings.NoteRoom.CONTENT_URI, values, "noteRoomID = ?", new String[] { noteRoomID });
+        characterName = characterNickname;
+        targetCharacterName = targetCharacterNickname;
         setTitleName();
     }
 }
