@@ -471,7 +471,7 @@ public class CardDockViewLayout extends ViewGroup {
 		}
 		else {
 			for (int i = 0; i < cardCount; i++) {
-				currentY = slideBases[i] + currentY;
+				currentY = slideBases[i] + slideDistances[i];
 				cardViews[i].layout(0, currentY, layoutRight, currentY + cardHeight);
 			}
 			handleView.setVisibility(View.GONE);
@@ -552,7 +552,7 @@ public class CardDockViewLayout extends ViewGroup {
 			this.startAnimation(animation);
 		}else {
 			for (int i = 0; i < cardCount; i++) {
-				currentY = slideBases[i] - currentY;
+				currentY = slideBases[i] - slideDistances[i];
 				cardViews[i].setVisibility(View.GONE);
 				cardViews[i].layout(0, currentY, layoutRight, currentY + cardHeight);
 			}
@@ -857,6 +857,7 @@ public class CardDockViewLayout extends ViewGroup {
 
     			@Override
     			public void onAnimationEnd(Animation animation) {
+    				animating = false;
 					if(callback != null) callback.onEnd();
     				// onCollapsed fires only on a real change of state. The callback's onEnd runs
     				// before the state becomes COLLAPSE, so it still sees the old state.
@@ -865,7 +866,6 @@ public class CardDockViewLayout extends ViewGroup {
     				}
     				offset = 0;
     				dockState = DockState.COLLAPSE;
-    				animating = false;
     		    	refresh();
     			}
     		});
@@ -884,11 +884,11 @@ public class CardDockViewLayout extends ViewGroup {
 			}}, 0);
 			
 			new Handler().postDelayed(new Runnable() { @Override public void run() {
+				animating = false;
 				if(callback != null) callback.onEnd();
 				if (stateListener != null && dockState != DockState.COLLAPSE) stateListener.onCollapsed();
 				offset = 0;
 				dockState = DockState.COLLAPSE;
-				animating = false;
 		    	refresh();
 			}}, 100);
 			
@@ -1354,7 +1354,7 @@ public class CardDockViewLayout extends ViewGroup {
         BannerItem bannerItem = this.bannerRepository.getBanner(bannerCode);
         
         int bannerCardId = BannerIdResolver.getInstance().getCardId(bannerCode);
-        String label = bannerItem.label;
+        String label = bannerItem != null ? bannerItem.label : null;
         // Ids 40000 and 60000 send no banner event. An empty label is sent as "0".
         if(bannerCardId != 40000 && bannerCardId != 60000){
 	        HashMap<String, String> transactionMap = new HashMap<String, String>();
