@@ -139,8 +139,11 @@ public class CardHolderLayout extends RelativeLayout {
         boolean ret = false;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                // The copy is recycled on UP or CANCEL. A drag starts only when the DOWN lands
-                // inside the holder.
+                // The copy is recycled on UP or CANCEL, or on the next DOWN. A drag starts only
+                // when the DOWN lands inside the holder.
+                if (downEvent != null) {
+                    downEvent.recycle();
+                }
                 downEvent = MotionEvent.obtain(event);
                 touchDownY = event.getY();
                 dragging = isPointInView(dragHolderView, (int) event.getX(), (int) event.getY());
@@ -152,12 +155,14 @@ public class CardHolderLayout extends RelativeLayout {
                     downEvent.recycle();
                     downEvent = null;
                 }
-                // On release the listener decides the final position. Without a listener the
-                // holder always animates back to 0.
-                if (dragPositionListener != null) {
-                    dragPositionListener.onDragEnd(holderPosition);
-                } else {
-                    collapse();
+                // On release after a drag the listener decides the final position. Without a
+                // listener the holder animates back to 0.
+                if (dragging) {
+                    if (dragPositionListener != null) {
+                        dragPositionListener.onDragEnd(holderPosition);
+                    } else {
+                        collapse();
+                    }
                 }
                 dragging = false;
                 break;
