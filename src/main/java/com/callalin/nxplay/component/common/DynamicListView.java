@@ -283,6 +283,9 @@ public class DynamicListView extends ListView {
 
     private int findPositionForY(int y) {
         int position = -1;
+        if (getChildCount() == 0) {
+            return position;
+        }
         // Splits the list height evenly across the visible children. For example, 600 / 5 = 120,
         // so y = 250 gives index 2.
         int height = getMeasuredHeight() / getChildCount();
@@ -292,7 +295,7 @@ public class DynamicListView extends ListView {
                 break;
             }
         }
-        return (position < getChildCount()) ? position : -1;
+        return (position != -1 && position < getChildCount()) ? getFirstVisiblePosition() + position : -1;
     }
 
     /**
@@ -462,7 +465,7 @@ public class DynamicListView extends ListView {
                     // need to drag list item
                     if (dragActive) {
                         // at the top edge, ignore upward movement
-                        if (dragBounds.top <= edgeMargin) {
+                        if (dragBounds.top <= 0) {
                             // dragDelta is how far the finger has risen since it first reached the
                             // top edge. A positive value drops the move entirely.
                             recordDragY((int) event.getY());
@@ -607,6 +610,10 @@ public class DynamicListView extends ListView {
 
                 // still scrolling
                 pendingDrop = true;
+            } else if (mDragView == null) {
+                resetViewIds();
+                dragDrawable = null;
+                invalidate();
             } else {
                 // The image is animated from its current bounds to the dragged row's current top.
                 // During the animation the list is disabled and dragging blocks startDrag. At the
