@@ -68,6 +68,7 @@ public class PullToRefresHolderLayout extends RelativeLayout {
         // no view.
         progressImageId = styledAttributes.getResourceId(0, -1);
         contentId = styledAttributes.getResourceId(1, -1);
+        styledAttributes.recycle();
     }
 
     @Override
@@ -167,9 +168,8 @@ public class PullToRefresHolderLayout extends RelativeLayout {
             case MotionEvent.ACTION_MOVE:
                 float diffX = x - downX;
                 float diffY = y - downY;
-                // Only downward moves count. diffX is signed here, so any leftward drag passes the
-                // second check.
-                if (diffY > 0 && (diffY > diffX)) {
+                // Only downward moves count, and only when they are more vertical than horizontal.
+                if (diffY > 0 && (diffY > Math.abs(diffX))) {
                     setPositionValue((int) event.getY());
                     // Reaching the trigger distance starts the refresh once. Every move while
                     // pulled is consumed so the child does not scroll.
@@ -231,6 +231,7 @@ public class PullToRefresHolderLayout extends RelativeLayout {
     }
 
     final void stopLoadingAnimation() {
+        refreshing = false;
         if (frameAnimation.isRunning()) {
             // The offset is reset and the layout refreshed only if the animation was running.
             pullOffset = 0;
