@@ -120,6 +120,7 @@ public class ExtendNestedScrollView extends NestedScrollView {
             case MotionEvent.ACTION_DOWN:
                 MotionEvent copy = MotionEvent.obtain(ev);
                 interceptDownX = copy.getX();
+                copy.recycle();
                 break;
 
             case MotionEvent.ACTION_MOVE:
