@@ -169,6 +169,8 @@ class NXPPeriodDialog : NXPBottomSheetDialog(), NXPBottomSheetSubFragment.Period
                 // days; with days 90 the last allowed day is the start plus 89 days.
                 _limitDate =
                     NXPDateData(startDate.convertCalendar(false).also { it.add(Calendar.DAY_OF_MONTH, days - 1) })
+            } else {
+                _limitDate = null
             }
 
             this.startDate = startDate
