@@ -277,16 +277,17 @@ class NXPPeriodFragment(defaultInquiryType: NXPPeriodDialog.InquiryType, private
         get() = if (_inquiryType == InquiryType.Month) (_dateMonthData ?: NXPDateData()).run {
             // In Month mode the start is the first day of the chosen month, or of the current
             // month if none is chosen. It is raised to minimumDate when the month begins before
-            // the allowed range.
+            // the allowed range, and lowered to today when the month begins after today.
             NXPDateData(year, month, convertCalendar(true).getActualMinimum(Calendar.DAY_OF_MONTH))
-        }.let { if (it.toString().compareTo(minimumDate.toString()) < 0) minimumDate else it } else _dateStartData
+        }.let { if (it.toString().compareTo(minimumDate.toString()) < 0) minimumDate else if (it.toString().compareTo(nowDate.toString()) > 0) nowDate else it } else _dateStartData
 
     // 월별 조회일 때는 해당 월의 마지막 날 (오늘보다 이후면 오늘)
     val dateEndData: NXPDateData?
         get() = if (_inquiryType == InquiryType.Month) (_dateMonthData ?: NXPDateData()).run {
             // In Month mode the end is the month's real last day, for example 29 for February of a
-            // leap year. It is lowered to today for the current month.
+            // leap year. It is lowered to today for the current month, and raised to minimumDate
+            // when the month ends before the allowed range.
             NXPDateData(year, month, convertCalendar(false).getActualMaximum(Calendar.DAY_OF_MONTH))
-        }.let { if (it.toString().compareTo(nowDate.toString()) > 0) nowDate else it } else _dateEndData
+        }.let { if (it.toString().compareTo(nowDate.toString()) > 0) nowDate else if (it.toString().compareTo(minimumDate.toString()) < 0) minimumDate else it } else _dateEndData
 
 }
