@@ -89,7 +89,7 @@ final class AppPrimeCashAnswers {
                         .put("chargeTypeName", CHARGE_TYPES[i]));
             } else {
                 list.put(new JSONObject().put("usageAmount", 1500 * (i + 1)).put("usageDate", when).put("usageStatus", "Done")
-                        .put("serviceName", "game " + (i + 1)));
+                        .put("serviceName", "game " + (i + 1)).put("itemName", "item " + (i + 1)));
             }
             date.add(Calendar.DAY_OF_MONTH, -7);
         }

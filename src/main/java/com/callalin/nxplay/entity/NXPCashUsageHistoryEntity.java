@@ -55,7 +55,7 @@ public class NXPCashUsageHistoryEntity extends NXPAPIResult {
 					usageInfo.usageDate = chargeObject.isNull("usageDate") ? "": chargeObject.getString("usageDate");
 					usageInfo.usageStatus = chargeObject.isNull("usageStatus") ? "" : chargeObject.getString("usageStatus");
 					usageInfo.serviceName = chargeObject.isNull("serviceName") ? "" : chargeObject.getString("serviceName");
-					usageInfo.itemName = chargeObject.isNull("serviceName") ? "" : chargeObject.getString("serviceName");
+					usageInfo.itemName = chargeObject.isNull("itemName") ? "" : chargeObject.getString("itemName");
 
 					usageEntities.add(usageInfo);
 				}
