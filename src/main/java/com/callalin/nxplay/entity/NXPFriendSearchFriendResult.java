@@ -39,9 +39,11 @@ public class NXPFriendSearchFriendResult extends NXPAPIResult {
                 }
             }
 
-            // The relation is written onto profile, so this step needs profile to have been
+            // The relation is written onto profile only when profile was
             // created above; an absent or null relation becomes an empty string.
-            profile.relation = resultObject.isNull("relation") ? "" : resultObject.getString("relation");
+            if(profile != null) {
+                profile.relation = resultObject.isNull("relation") ? "" : resultObject.getString("relation");
+            }
         }
     }
 }

@@ -842,6 +842,12 @@ public class NXPAddSBFriendFragment extends NXPFragment
                     e.printStackTrace();
                 }
 
+                // A result without a profile is shown as no user going by that nickname.
+                if (watchreuslt.profile == null) {
+                    onError(18010, "", watchreuslt, null);
+                    return;
+                }
+
                 addSBFriendRecyclerView.setVisibility(View.VISIBLE);
                 addSBFriendSearchFailLayout.setVisibility(View.GONE);
                 manageFriendConnectionFailLayout.setVisibility(View.GONE);
