@@ -247,7 +247,7 @@ public class NXPFeedDetailActivity extends NXPActivity {
 		// Cleanup errors are only logged, so super.onDestroy always runs.
 		try {
 			mDetailListView.setOnTouchListener(null);
-			mCommentWriteText.addTextChangedListener(null);
+			mCommentWriteText.removeTextChangedListener(mTextWatcher);
 			mCommentWriteText.setOnEditorActionListener(null);
 			mCommentWriteButton.setOnClickListener(null);
 			j0.recursiveRecycle(mRootContainerView);
