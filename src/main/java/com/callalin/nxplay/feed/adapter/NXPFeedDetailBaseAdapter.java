@@ -115,6 +115,11 @@ public final class NXPFeedDetailBaseAdapter extends BaseAdapter {
 					// The holder came from a recycled row and may hold an older type, so the
 					// current type is written back before the switch below reads it.
 					holder.contentType = JSONDataEntity.contentType;
+					holder.contentText.setVisibility(View.GONE);
+					holder.contentImage.setVisibility(View.GONE);
+					holder.contentImage.setOnClickListener(null);
+					holder.viewContentMovie.setVisibility(View.GONE);
+					holder.contentMovie.setOnClickListener(null);
 				} else {
 					convertView = inflater.inflate(R.layout.listitem_feed_detail_content_type_complex, parent, false);
 					holder.contentType = JSONDataEntity.contentType;
