@@ -298,9 +298,13 @@ public class NXPChatListActivity extends NXPActivity {
         // Chat and note rooms are merged and ordered by ChatRoomInfo's own ordering before
         // display. Names filled in later by the server response do not change this order.
         Collections.sort(chatRoomInfoList);
+        if(chatAdapter != null) {
+            chatAdapter.notifyDataSetChanged();
+        }
 
-        // When any room needs a server lookup, the list is bound only in the response callback.
-        // onError does nothing, so on failure the list and empty view keep their previous state.
+        // When any room needs a server lookup, the first load binds the list only in the response
+        // callback, and the empty view is set only there. onError does nothing, so on failure
+        // those rooms keep their local names and the empty view its previous state.
         if(neededFriendsList.size() != 0) {
             HashMap friendInfoParam = new HashMap();
             friendInfoParam.put("playIDs", neededFriendsList);
