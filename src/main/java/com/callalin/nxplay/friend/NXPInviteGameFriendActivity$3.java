@@ -1,5 +1,6 @@
 package com.callalin.nxplay.friend;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.ContactsContract;
@@ -41,7 +42,11 @@ public final class NXPInviteGameFriendActivity$3 implements NXRetrofitAPI.NXAPIL
             i.putExtra(Intent.EXTRA_SUBJECT, title);
             i.putExtra(Intent.EXTRA_TEXT, contents);
 
-            activity.startActivity(i);
+            try {
+                activity.startActivity(i);
+            } catch (ActivityNotFoundException e) {
+                // No app on this device handles mailto: intents.
+            }
         }
         // The screen closes whether or not any address was collected.
         activity.finish();
