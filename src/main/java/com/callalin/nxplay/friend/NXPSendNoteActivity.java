@@ -91,7 +91,8 @@ public class NXPSendNoteActivity extends NXPActivity {
                         int index = 0;
                         while(iterator.hasNext()) {
                             NXPCharacterInfo nxpCharacterInfo = (NXPCharacterInfo)iterator.next();
-                            String name = gameMap.containsKey(nxpCharacterInfo.getGameCode()) ? nxpCharacterInfo.getGameName() + " " + (index++) : nxpCharacterInfo.getGameName();
+                            if(gameMap.containsValue(nxpCharacterInfo.getGameCode())) continue;
+                            String name = gameMap.containsKey(nxpCharacterInfo.getGameName()) ? nxpCharacterInfo.getGameName() + " " + (index++) : nxpCharacterInfo.getGameName();
                             gameMap.put(name, nxpCharacterInfo.getGameCode());
                         }
                         // The first game in response order is preselected. This block is skipped
@@ -104,21 +105,23 @@ public class NXPSendNoteActivity extends NXPActivity {
 
                             NXPPCGameAllFriendsInfo pcGameAllFriendsInfo = null;
                             pcGameFriendListItem = new ArrayList();
-                            // Only the first character of the preselected game is used, because of
-                            // the break. The list and characterMap therefore hold one entry each.
+                            // The first character of the preselected game is preselected and is the
+                            // list's one entry. characterMap holds every character of that game.
                             iterator = pcGameCharacterIDs.iterator();
                             while(iterator.hasNext()) {
                                 NXPCharacterInfo nxpCharacterInfo = (NXPCharacterInfo) iterator.next();
                                 if (nxpCharacterInfo.getGameCode().equals(selectGameCode)) {
+                                    characterMap.put(nxpCharacterInfo.getCharacterName(), nxpCharacterInfo.getCharacterSN());
+                                    if (pcGameAllFriendsInfo != null) {
+                                        continue;
+                                    }
                                     selectCharacterSN = nxpCharacterInfo.getCharacterSN();
                                     selectCharacterText.setText(nxpCharacterInfo.getCharacterName());
                                     pcGameAllFriendsInfo = new NXPPCGameAllFriendsInfo(nxpCharacterInfo.getCharacterName(), nxpCharacterInfo.getCharacterSN(), nxpCharacterInfo.getReprPicture());
                                     if(nxpCharacterInfo.getNexonSN()!=null && !nxpCharacterInfo.getNexonSN().equals("")){
                                         pcGameAllFriendsInfo.setNexonSN(nxpCharacterInfo.getNexonSN());
                                     }
-                                    characterMap.put(nxpCharacterInfo.getCharacterName(), nxpCharacterInfo.getCharacterSN());
                                     pcGameFriendListItem.add(pcGameAllFriendsInfo);
-                                    break;
                                 }
                             }
 
@@ -279,8 +282,8 @@ public class NXPSendNoteActivity extends NXPActivity {
     }
 
     /**
-     * Picking a game resets the character line to the hint and refills characterMap with only the
-     * first character of that game. The list starts empty and the adapter gets a null entry until
+     * Picking a game resets the character line to the hint and refills characterMap with every
+     * character of that game. The list starts empty and the adapter gets a null entry until
      * a character is chosen.
      */
     public void onSelectGameClick(View view) {
@@ -315,7 +318,7 @@ public class NXPSendNoteActivity extends NXPActivity {
                         NXPCharacterInfo nxpCharacterInfo = (NXPCharacterInfo)iterator.next();
                         if(nxpCharacterInfo.getGameCode().equals(selectGameCode)) {
                             characterMap.put(nxpCharacterInfo.getCharacterName(), nxpCharacterInfo.getCharacterSN());
-                            break;
+                            continue;
                         }
                     }
                     pcGameFriendListAdapter = new PCGameAllFriendListAdapter(NXPSendNoteActivity.this, pcGameAllFriendsInfo, mLoadingDialog);
