@@ -80,6 +80,13 @@ public class GameAuthLandingPageActivity extends NXPActivity implements NXPAPI.N
 			intent.putExtra("serviceId", serviceId);
 			intent.putExtra("orientation", orientation);
 			startActivityForResult(intent, 12121);
+		} else {
+			// Agreed before: the caller gets what agreeing on the auth screen returns.
+			Intent data = new Intent();
+			data.putExtra("playID", pref.getPlayID());
+			data.putExtra("accessToken", pref.getAccessToken());
+			setResult(RESULT_OK, data);
+			finish();
 		}
 	}
 	

@@ -75,5 +75,7 @@ public class AppGameAuthTest {
         info.setAccessible(true);
         waitFor(() -> { try { return info.get(again) != null; } catch (IllegalAccessException e) { return false; } });
         assertNull(shadowOf(again).getNextStartedActivityForResult());
+        // Agreed before, the screen closes at once with the agreement's answer.
+        assertEquals("player1", shadowOf(again).getResultIntent().getStringExtra("playID"));
     }
 }
