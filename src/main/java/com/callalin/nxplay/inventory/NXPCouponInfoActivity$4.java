@@ -66,8 +66,12 @@ public final class NXPCouponInfoActivity$4 implements DialogInterface.OnClickLis
                         intent.setData(Uri.parse(this.mActivity.mResult.getLaunchURI()));
                         this.mActivity.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(this.mActivity.mResult.getInstallURI()));
-                        this.mActivity.startActivity(intent2);
+                        try {
+                            Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(this.mActivity.mResult.getInstallURI()));
+                            this.mActivity.startActivity(intent2);
+                        } catch ( Exception e2 ) {
+                            e2.printStackTrace();
+                        }
 
                     } catch ( Exception e ) {
                         e.printStackTrace();

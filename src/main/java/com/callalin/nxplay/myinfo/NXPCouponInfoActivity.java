@@ -497,8 +497,12 @@ public class NXPCouponInfoActivity extends NXPActivity {
                             packageView.setData(Uri.parse(mResult.getLaunchURI()));
                             startActivity(packageView);
                         } catch (ActivityNotFoundException ne) {
-                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(mResult.getInstallURI()));
-                            startActivity(intent);
+                            try {
+                                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(mResult.getInstallURI()));
+                                startActivity(intent);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
