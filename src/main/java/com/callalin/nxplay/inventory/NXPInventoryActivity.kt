@@ -114,13 +114,15 @@ class NXPInventoryActivity : NXPFragmentActivity() {
         }
 
         TabLayoutMediator(mBinding.tabLayout, mBinding.viewPager) { tab, position ->
-            createTabItem(tab, resources.obtainTypedArray(R.array.inventory_main_tab_text).getResourceId(position, 0), false)
+            val tabTitles = resources.obtainTypedArray(R.array.inventory_main_tab_text)
+            createTabItem(tab, tabTitles.getResourceId(position, 0), position == mInitCurrentTabIndex)
+            tabTitles.recycle()
         }.attach()
 
         // This runs after attach() so the tabs already exist. Passing false jumps straight to the
         // page without a scroll animation.
-        mBinding.viewPager.setCurrentItem(mInitCurrentTabIndex, false)
         mBinding.tabLayout.addOnTabSelectedListener(TabSelectedListener())
+        mBinding.viewPager.setCurrentItem(mInitCurrentTabIndex, false)
     }
 
     fun refreshBoxCount(boxTotalCount: Int) {

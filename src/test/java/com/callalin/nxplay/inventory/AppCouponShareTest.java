@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -15,10 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.callalin.WaitDeadline;
 import com.callalin.nxplay.R;
+import com.callalin.nxplay.databinding.TabItemInventoryMainBinding;
 import com.callalin.nxplay.inventory.coupon.NXPInventoryCouponFragment;
 import com.callalin.nxplay.stub.NXPApiStubServer;
 import com.callalin.nxplay.util.NXPNativeUtil;
 import com.callalin.nxplay.util.NXPPrefCtl;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +37,8 @@ import java.util.function.BooleanSupplier;
 /**
  * A coupon of the inventory's coupon list opens its detail (the user's own coupon, with its
  * barcode) with its worded share button, and its share screen, opened with the extras the detail
- * hands on, shows the barcode and its worded send button.
+ * hands on, shows the barcode and its worded send button. The inventory opened at its coupon tab
+ * marks that tab's title as the selected one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppCouponShareTest {
@@ -90,5 +94,16 @@ public class AppCouponShareTest {
         assertEquals("coupon 2", shown.mTextProductName.getText().toString());
         assertEquals("8800 0000 0705", ((TextView) shown.findViewById(R.id.textBarcodeNumber)).getText().toString());
         assertEquals("Send", ((TextView) shown.findViewById(R.id.buttonSend)).getText().toString());
+    }
+
+    @Test
+    public void inventoryOpenedAtTheCouponTabMarksThatTab() {
+        NXPInventoryActivity inventory = Robolectric.buildActivity(NXPInventoryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NXPInventoryActivity.class).putExtra("current_tab_index", 1)).setup().get();
+        TabLayout tabs = inventory.findViewById(R.id.tabLayout);
+        TextView boxes = ((TabItemInventoryMainBinding) tabs.getTabAt(0).getTag()).tvTitle;
+        TextView coupons = ((TabItemInventoryMainBinding) tabs.getTabAt(1).getTag()).tvTitle;
+        assertEquals(Color.parseColor("#333333"), coupons.getCurrentTextColor());
+        assertEquals(Color.parseColor("#747A86"), boxes.getCurrentTextColor());
     }
 }
