@@ -36,6 +36,7 @@ public final class NXPUseLotteryMultipleListener implements NXRetrofitAPI.NXAPIL
         activity.showErrorAlertMessage(errorCode, errorMESSAGE, null, false);
         // Lets the user retry after a failed request.
         activity.one_more_btn.setEnabled(true);
+        activity.open_all_btn.setEnabled(true);
     }
 
     @Override
@@ -123,8 +124,9 @@ public final class NXPUseLotteryMultipleListener implements NXRetrofitAPI.NXAPIL
             }
         }
 
-        // Runs on every completion, success or error, so the "one more" button never stays
-        // disabled.
+        // Runs on every completion, success or error, so the "one more" and "open all" buttons
+        // never stay disabled.
         activity.one_more_btn.setEnabled(true);
+        activity.open_all_btn.setEnabled(true);
     }
 }

@@ -97,6 +97,7 @@ public class NXPUsePlayBoxActivity extends NXPActivity{
         firstRewardName = bundle.getString("firstRewardName", "");
         secondRewardName = bundle.getString("secondRewardName");
         mIsStartAnimation = bundle.getBoolean("isStartAnimation", true);
+        isFirst = bundle.getBoolean("isFirst", true);
 
         statusbarView = findViewById(R.id.statusbarView);
         ly_result = findViewById(R.id.playbox_result_layout);
@@ -137,6 +138,7 @@ public class NXPUsePlayBoxActivity extends NXPActivity{
         open_all_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                open_all_btn.setEnabled(false);
                 // One request opens at most 50 boxes. For example, 73 left opens 50 and 7 left
                 // opens 7.
                 if(lotteryQuantity < 50)
@@ -228,6 +230,7 @@ public class NXPUsePlayBoxActivity extends NXPActivity{
         outState.putString("secondRewardName", secondRewardName);
         // Forces a restored screen to show the result without replaying the animation.
         outState.putBoolean("isStartAnimation", false);
+        outState.putBoolean("isFirst", isFirst);
 
         super.onSaveInstanceState(outState);
     }
