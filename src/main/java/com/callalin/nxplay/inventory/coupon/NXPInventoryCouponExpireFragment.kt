@@ -186,6 +186,7 @@ class NXPInventoryCouponExpireFragment : NXPInventoryBaseFragment() {
                     if (mPageNum == 1) {
                         mBinding?.rvList?.scrollToPosition(0)
                         mArrCouponList.clear()
+                        adapterLazy.value.notifyDataSetChanged()
                     }
                     // Incremented only on success, so a failed page keeps its number and is
                     // requested again.
