@@ -59,6 +59,11 @@ class NXPInventoryCouponFragment() : NXPFragment() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
+    override fun onDestroyView() {
+        mBinding = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         // Listeners read it through mBinding?, so they do nothing once it is cleared.
         mBinding = null

@@ -27,6 +27,11 @@ class NXPInventoryBoxFragment : NXPFragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        mBinding = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         mBinding = null
         super.onDestroy()
