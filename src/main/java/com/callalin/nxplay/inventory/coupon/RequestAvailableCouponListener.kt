@@ -19,6 +19,7 @@ class RequestAvailableCouponListener(private val mActivity: NXPInventoryCouponAv
             if (mActivity.mPageNum == 1) {
                 mActivity.mBinding?.rvList?.scrollToPosition(0)
                 clear()
+                mActivity.mAdapter.notifyDataSetChanged()
             }
 
             if (mActivity.mActivity is NXPInventoryActivity) {
