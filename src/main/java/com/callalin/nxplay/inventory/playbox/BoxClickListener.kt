@@ -124,7 +124,7 @@ class BoxClickListener(private val fragment: NXPInventoryBoxAvailableFragment, p
                                             val params1 = HashMap<String, String>()
                                             params1["LotteryNo"] = entity.lotteryNo.toString()
                                             params1["Lottery Name"] = entity.lotteryName
-                                            params1["UseCount"] = entity.lotteryQuantity.toString()
+                                            params1["UseCount"] = 1.toString()
                                             PlayLog(fragment.mActivity).SendA2SClickLog(
                                                 "GroupBoxOpen",
                                                 "GroupBoxOpen_OneMore",
