@@ -138,6 +138,7 @@ class NXPInventoryBoxAvailableFragment : NXPInventoryBaseFragment() {
         // Set before the request so onComplete clears the old entries. onComplete then advances it
         // to 2.
         mPageNum = 1
+        val requestPage = mPageNum
 
         NXRetrofitAPI(mActivity, NXPLotteryAvailableListResult::class.java, NXRetrofitAPI.CRYPTTYPE.UDID)
             .request(
@@ -153,7 +154,7 @@ class NXPInventoryBoxAvailableFragment : NXPInventoryBaseFragment() {
                         // request.
                         mBinding?.llErrorLayout?.visibility = View.GONE
 
-                        if (mPageNum == 1) {
+                        if (requestPage == 1) {
                             mBinding?.rvList?.scrollToPosition(0)
                             arrBoxes.clear()
                         }
@@ -163,8 +164,8 @@ class NXPInventoryBoxAvailableFragment : NXPInventoryBaseFragment() {
                         mPageNum++
                         if (!result.availableList.isNullOrEmpty()) {
                             arrBoxes.addAll(result.availableList)
-                            mAdapter.notifyDataSetChanged()
                         }
+                        mAdapter.notifyDataSetChanged()
 
                         // The empty panel follows the merged list. A response with a null list
                         // still clears the old entries first, so the panel shows.
