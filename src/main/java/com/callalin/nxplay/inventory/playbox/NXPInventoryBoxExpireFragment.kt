@@ -169,6 +169,7 @@ class NXPInventoryBoxExpireFragment : NXPInventoryBaseFragment() {
                 if (mPageNum == 1) {
                     mBinding?.rvList?.scrollToPosition(0)
                     arrBoxList?.clear()
+                    mAdapter.notifyDataSetChanged()
                 }
                 // For example, after page 1 succeeds mPageNum becomes 2, the pageNo of the next
                 // scroll request.
