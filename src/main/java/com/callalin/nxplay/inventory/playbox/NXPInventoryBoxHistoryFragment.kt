@@ -173,6 +173,7 @@ class NXPInventoryBoxHistoryFragment : NXPInventoryBaseFragment() {
                 if (mPageNum == 1) {
                     mBinding?.rvList?.scrollToPosition(0)
                     arrBoxList?.clear()
+                    mAdapter.notifyDataSetChanged()
                 }
                 // For example, a successful page 1 leaves mPageNum at 2, the pageNo of the next
                 // scroll request.
