@@ -44,6 +44,7 @@ public final class NXAppAuthActivity$8$1 implements Runnable {
             } else {
                 accountInfo.maskedEmail = activity.pref.getNexonComID();
                 accountInfo.nexonNickname = activity.pref.getNexonComNickName();
+                w.updateOrInsertEnterToyInfo(activity, accountInfo);
             }
             if (resultSet.nkUserInfo != null) {
                 w.updateOrInsertEnterToyInfo(activity, accountInfo);
