@@ -333,6 +333,7 @@ public class NXAppAuthActivity extends NXPActivity implements NXPBaseInterfaceAc
 
     @Override
     public final void finish() {
+        setResult(Activity.RESULT_OK);
         super.finish();
 
         String className = TextUtils.isEmpty(pref.getNexonSN()) ? "NXAccountActivity" : "";
