@@ -154,8 +154,8 @@ public class NXPJoinAuthEmailActivity extends NXPActivity implements View.OnClic
 
 		userEmailText.setText(email);
 
-		// kk is hour-of-day 1 to 24, so midnight shows as 24 rather than 00.
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd kk:mm:ss");
+		// HH is hour-of-day 0 to 23, so midnight shows as 00.
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
 
 		// Converts the 12-hour AM/PM input to 24-hour with seconds, e.g. a PM 03:30 time becomes
 		// "15:30:00". The single space then splits date from time.
