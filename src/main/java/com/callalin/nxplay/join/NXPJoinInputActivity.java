@@ -631,6 +631,7 @@ public class NXPJoinInputActivity extends NXPActivity implements View.OnClickLis
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				nicknameErrorMessage = "";
+				nicknameChecked = false;
 				nicknameErrorText.setVisibility(View.GONE);
 				nicknameLayout.setBackgroundResource(R.drawable.form_nor);
 			}
