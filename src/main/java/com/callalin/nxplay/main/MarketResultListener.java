@@ -22,7 +22,8 @@ public class MarketResultListener implements NXRetrofitAPI.NXAPIListener {
         NXPFragment nxpFragment = owner.owner;
 
         // Version 1 shows the ATL2 authentication dialog with the returned token. Version 2
-        // migrates first and opens the market only in the migration callback.
+        // migrates first and opens the market only in the migration callback. Any other version
+        // opens the market at once.
         if (entity.nexonComATLVersion == 1) {
             nxpFragment.dismissLoadingDialog();
             NXPUtil.showAtl2AuthDialog(nxpFragment.mActivity, entity.encryptToken);
@@ -30,6 +31,9 @@ public class MarketResultListener implements NXRetrofitAPI.NXAPIListener {
             NXPUtil.migrateToAtl2(nxpFragment.mActivity, null,
                 () -> NXBrowserManager.goMarketBrowser(nxpFragment.requireActivity(),
                     "https://market.example"));
+        } else {
+            nxpFragment.dismissLoadingDialog();
+            NXBrowserManager.goMarketBrowser(nxpFragment.requireActivity(), "https://market.example");
         }
     }
 

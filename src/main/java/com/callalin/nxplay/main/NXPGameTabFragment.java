@@ -656,12 +656,16 @@ public class NXPGameTabFragment extends NXPFragment {
 					public void onComplete(NXPAPIResult apiResult) {
 						NXPNXAccountEntity nxAPIResult = (NXPNXAccountEntity) apiResult;
 						// Version 1 from the server shows the auth dialog with the returned token.
-						// Version 2 migrates first and opens the market from the callback.
+						// Version 2 migrates first and opens the market from the callback; any other
+						// version opens it at once.
 						if (nxAPIResult.nexonComATLVersion == 1) {
 							dismissLoadingDialog();
 							NXPUtil.showAtl2AuthDialog(mActivity, nxAPIResult.encryptToken);
 						} else if (nxAPIResult.nexonComATLVersion == 2) {
 							NXPUtil.migrateToAtl2(mActivity, null, () -> NXBrowserManager.goMarketBrowser(mActivity, "https://market.example"));
+						} else {
+							dismissLoadingDialog();
+							NXBrowserManager.goMarketBrowser(mActivity, "https://market.example");
 						}
 					}
 
