@@ -157,7 +157,7 @@ public class NXPFriendListAdapter extends RecyclerView.Adapter {
                     @Override
                     public boolean onLongClick(View v) {
                         showListDialog(friendInfo);
-                        return false;
+                        return true;
                     }
                 });
             }
@@ -251,7 +251,7 @@ public class NXPFriendListAdapter extends RecyclerView.Adapter {
      */
     public void setFriendList(List friendList, int friendCount) {
         mFriendList = friendList;
-        if (mFriendCount > -1) {
+        if (friendCount > -1) {
             mFriendCount = friendCount;
         }
     }
