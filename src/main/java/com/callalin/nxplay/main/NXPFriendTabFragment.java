@@ -607,8 +607,9 @@ public class NXPFriendTabFragment extends NXPFragment {
         retrofitAPI.request("/friend/v1/friends.nx", commandParam, new NXRetrofitAPI.NXAPIListener<NXPFriendFriendsListResult>() {
             @Override
             public void onComplete(NXPFriendFriendsListResult result) {
-                // A null or empty page stops paging without touching the DB. An error does the
-                // same because onError is empty. In both cases the list on screen stays as it was.
+                // A null page, or an empty page after the first, stops paging without touching the
+                // DB. An error does the same because onError is empty. In these cases the list on
+                // screen stays as it was. An empty first page clears the friends in the DB.
                 if(result.friends != null && result.friends.size() > 0){
                     if (cut_id == 0) {
                         result.friends.get(0).isListFirst = true;
@@ -629,6 +630,10 @@ public class NXPFriendTabFragment extends NXPFragment {
                         NXPSBFriendDBUtils.insertSBFriendList(mActivity, mFriendArray);
                         refreshDBFriendList();
                     }
+                } else if (cut_id == 0 && result.friends != null) {
+                    NXPSBFriendDBUtils.deleteSBFriendList(mActivity);
+                    NXPSBFriendDBUtils.deleteSBGameTags(mActivity);
+                    refreshDBFriendList();
                 }
             }
 
