@@ -46,6 +46,9 @@ public final class NXPGameTabFeedLoadMoreListener implements NXRetrofitAPI.NXAPI
                 }
                 owner.mListMyFeed.setMoreDataLoadEnd();
                 owner.mListMyFeed.setMoreDataProgressVisible(owner.mHasMoreData);
+            } else if (!owner.mNXPFeedListAdapter.mDataContainer.isEmpty()) {
+                owner.mListMyFeed.setMoreDataLoadEnd();
+                owner.mListMyFeed.setMoreDataProgressVisible(owner.mHasMoreData);
             } else if (data.userNxpFriendCount == 0) {
                 // 친구등록 뷰
                 owner.mHasMoreData = false;
