@@ -84,11 +84,14 @@ public class NXPChatListTabFragment extends NXPFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_chatlist_tab_layout, null);
 
+		if (mChatListTabFragmentReceiver != null) {
+			mActivity.unregisterReceiver(mChatListTabFragmentReceiver);
+		}
 		mChatListTabFragmentReceiver = new ChatListTabFragmentReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.callalin.nxplay.sbfriend.CONNECT_TO_SENDBIRD");
 		// The receiver is registered as not exported, so only broadcasts from this app reach it.
-		// It is unregistered in onDestroy.
+		// One from an earlier view is unregistered above; the last one in onDestroy.
 		ContextCompat.registerReceiver(mActivity, mChatListTabFragmentReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         initViews(rootView);

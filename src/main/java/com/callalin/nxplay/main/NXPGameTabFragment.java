@@ -196,6 +196,13 @@ public class NXPGameTabFragment extends NXPFragment {
 		mLayoutInflater = LayoutInflater.from(mActivity);
 
 		// [s] Broadcast 등록
+		if (mReceiverNotifyDataChanged != null) {
+			try {
+				mActivity.unregisterReceiver(mReceiverNotifyDataChanged);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 		mReceiverNotifyDataChanged = new ReceiverNotifyDataChanged();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.callalin.nxplay.chatting.action.ACTION_TALKCOUNT_UPDATE");
