@@ -940,7 +940,7 @@ class NXPMainActivity : NXPBaseFragmentActivity(), NXPBaseInterfaceActivity {
             }
         } catch (e: Exception) {
         }
-        if (isLoadingShowing) {
+        if (!isLoadingShowing) {
             this.showLoadingDialog()
         }
 
