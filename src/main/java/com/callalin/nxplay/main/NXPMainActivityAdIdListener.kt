@@ -46,12 +46,12 @@ class NXPMainActivityAdIdListener(
                                 (arrSendInfo!!.get(i) as NXPNotifyCompleteInfo).agencyCode,
                                 (arrSendInfo!!.get(i) as NXPNotifyCompleteInfo).adKey
                             )
-                            // A null or empty reward list returns from onComplete after deleting
-                            // only the first item. That skips the broadcast and the balance
-                            // refresh below.
+                            // A null or empty reward list skips the reward handling for this
+                            // item. Every record is still deleted, and the broadcast and the
+                            // balance refresh below still run.
                             if (result!!.isRewardedList == null
                                 || result.isRewardedList!!.size < 1
-                            ) return
+                            ) continue
                             // Code 1 marks the contract as complete and code 0 does nothing. Any
                             // other code marks it with -2 and opens the alert. Codes 2, 3 and 4
                             // get their own message; other codes get none.
