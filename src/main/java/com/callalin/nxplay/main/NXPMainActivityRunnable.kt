@@ -206,13 +206,13 @@ class NXPMainActivityRunnable(val target: Any, val classId: Int): Runnable {
                             // rethrow leaves the loop.
                             if (loggable) {
                                 j0.`_access$log`(task, queue,
-                                        j0.formatDuration(System.nanoTime() - startNs) + "failed a run in ")
+                                        "failed a run in " + j0.formatDuration(System.nanoTime() - startNs))
                             }
                         }
                     }
                     if (loggable) {
                         j0.`_access$log`(task, queue,
-                                j0.formatDuration(System.nanoTime() - startNs) + "finished run in ")
+                                "finished run in " + j0.formatDuration(System.nanoTime() - startNs))
                     }
                 }
             }
