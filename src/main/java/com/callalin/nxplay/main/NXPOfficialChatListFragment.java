@@ -93,6 +93,9 @@ public class NXPOfficialChatListFragment extends NXPFragment {
     private void initViews(View view) {
         chatEmptylayout = view.findViewById(R.id.chatEmptylayout);
         chatRoomListView = (ListView) view.findViewById(R.id.chatListView);
+        if( chatAdapter != null ){
+            chatRoomListView.setAdapter(chatAdapter);
+        }
     }
 
     private void setupListener() {
@@ -135,8 +138,8 @@ public class NXPOfficialChatListFragment extends NXPFragment {
         Collections.sort(chatRoomInfoList);
 
         // When any partner is unknown, the adapter update and empty-view toggle move to
-        // inValidateChatRoom and run only after the server answers. onError does nothing, so on
-        // failure the list keeps its previous contents.
+        // inValidateChatRoom and run only after the server answers. On failure, onError shows the
+        // rooms without the missing names.
         if( neededFriendsList.size() != 0 ){
             getFriendInfoList();
         }else{
@@ -199,6 +202,7 @@ public class NXPOfficialChatListFragment extends NXPFragment {
             }
 
             public void onError(int code, String error, NXPFriendListInfo failResult, Exception e) {
+                inValidateChatRoom();
             }
         });
     }
