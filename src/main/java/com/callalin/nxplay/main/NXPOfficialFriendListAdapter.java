@@ -105,6 +105,7 @@ public class NXPOfficialFriendListAdapter extends BaseAdapter {
 
         if(entity != null) {
             int listType = entity.getListType();
+            mViewHolder.lyFooter.setVisibility(View.GONE);
 
             // Types 1 and 4 both show a group title and differ only in the top divider (4 shows
             // it); 2 and 3 both show an empty-state text, and 3 also shows the empty footer.
