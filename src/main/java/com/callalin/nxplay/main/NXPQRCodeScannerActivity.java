@@ -159,6 +159,7 @@ public class NXPQRCodeScannerActivity extends AppCompatActivity
             // Intent settings are applied before decoding is armed. decodeSingle reports one
             // result and must be called again to scan another code, as DecodeCancelListener does.
             this.barcodeView.initializeFromIntent(getIntent());
+            barcodeView.setDecoderFactory(config);
             this.barcodeView.decodeSingle(callback);
 
             mBtnMakeShortCut.setOnClickListener(new ScannerButtonClickListener(this, 0));
