@@ -139,6 +139,9 @@ public class NXPBoxOpenHistoryActivity extends NXPActivity {
 						
 						dismissLoadingDialog();
 						showErrorAlertMessage(msgid, res_msgid, null, true);
+						if (aPage > 1) {
+							page = aPage - 1;
+						}
 						mLockListView = false;
 					}
 					
@@ -175,6 +178,7 @@ public class NXPBoxOpenHistoryActivity extends NXPActivity {
 					mHistoryListAdapter = new NXPBoxOpenHistoryAdapter(this, dataList);
 					mListViewHistory.setAdapter(mHistoryListAdapter);
 					mListViewHistory.setVisibility(View.VISIBLE);
+					mLyEmpty.setVisibility(View.GONE);
 					
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -221,6 +225,7 @@ public class NXPBoxOpenHistoryActivity extends NXPActivity {
 
 			String strAction = intent.getAction();
 			if (strAction.equals("com.callalin.nxplay.action.use_box_history_refresh")) {
+				page = 1;
 				requestLotteryHistory(1);				
 			}
 		}
