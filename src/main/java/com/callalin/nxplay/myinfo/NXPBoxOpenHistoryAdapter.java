@@ -88,7 +88,8 @@ public class NXPBoxOpenHistoryAdapter extends BaseAdapter{
 		holder.itemTitle.setText(curItem.lotteryName); //뽑기상품명
 		holder.itemOpenResult.setText(curItem.itemName); //당첨상품명
 		
-		// When the date is empty, the date text is not set for this row.
+		// When the date is empty, the date text is left blank for this row.
+		holder.itemOpenDate.setText("");
 		if(!TextUtils.isEmpty(curItem.date)) {
 			
 			try {
