@@ -94,6 +94,8 @@ public class NXPCouponInfoActivity extends NXPActivity {
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.activity_couponinfo_layout);
         mNXPRockPref = new NXPRockPref(this);
+        // Set up front so the caller receives RESULT_OK however this screen is finished.
+        setResult(RESULT_OK);
 
 
         //parameter
