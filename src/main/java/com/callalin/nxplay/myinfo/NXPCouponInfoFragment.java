@@ -265,7 +265,7 @@ public class NXPCouponInfoFragment extends NXPFragment {
 			expireDateText.setText(activity.getString(R.string.playlock_expire_tommorow));
 			expireDateText.setTextColor(Color.parseColor("#333333"));
 		} else {
-			String exDateStr = null;
+			String exDateStr = couponInfo.expireDate != null ? couponInfo.expireDate : "";
 			try {
 				Date exDate = BroadcastUtil.parseDate(couponInfo.expireDate, "yyyyMMddHHmmss");
 				SimpleDateFormat exDateForm = new SimpleDateFormat("yyyy.MM.dd");
@@ -501,8 +501,10 @@ public class NXPCouponInfoFragment extends NXPFragment {
 					BroadcastUtil.sendBroadcast(activity, "com.callalin.nxplay.action.request_balance_update");
 
 					NXPInventoryFragment inventoryFragment = (NXPInventoryFragment) fragmentManager.findFragmentByTag("NXPInventoryFragment");
-					inventoryFragment.selectTab(1);
-					inventoryFragment.requestInventory(false, false);
+					if (inventoryFragment != null) {
+						inventoryFragment.selectTab(1);
+						inventoryFragment.requestInventory(false, false);
+					}
 					finishFragment(NXPCouponInfoFragment.this.getFragmentManager());
 					break;
 				}
