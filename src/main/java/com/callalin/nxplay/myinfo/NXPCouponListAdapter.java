@@ -31,6 +31,7 @@ public class NXPCouponListAdapter extends BaseAdapter{
     private LayoutInflater inflater;
     private List arrData;
     int curPageNum,pageSize,totalCount;
+    private boolean isLoading;
 
     public NXPCouponListAdapter(Context context, NXPPrefCtl pref,List inventoryListData,int pageSize,int totalCount) {
     	mContext = context;
@@ -193,16 +194,18 @@ public class NXPCouponListAdapter extends BaseAdapter{
 		// Request the next page when the last row is bound and fewer rows are held than the server
 		// total. With pageSize 15 and totalCount 40, binding row 14 asks for page 2, row 29 asks
 		// for page 3, and at 40 rows no request is made.
-		if(position == arrData.size()-1 && arrData.size() < totalCount) loadNextPage();
+		if(position == arrData.size()-1 && arrData.size() < totalCount && !isLoading) loadNextPage();
 		return convertView;
 	}
 
 	private void loadNextPage(){
+		isLoading = true;
 		HashMap<String,Object> params = new HashMap<>();
 		params.put("pageNo",curPageNum+1);
 		params.put("pageSize",pageSize);
 		new NXRetrofitAPI<NXPInventoryListResult>(mContext,NXPInventoryListResult.class, NXRetrofitAPI.CRYPTTYPE.UDID).request("/svc/inventoryListShop.nx", params, new NXRetrofitAPI.NXAPIListener<NXPInventoryListResult>() {
 		@Override public void onComplete(NXPInventoryListResult result) {
+			isLoading = false;
 			if(result.getInventoryList() != null && result.getInventoryList().size() != 0){
 				addData(result.getInventoryList());
 				// The page counter advances only when a non-empty page arrives. An empty or null
@@ -211,6 +214,7 @@ public class NXPCouponListAdapter extends BaseAdapter{
 			}
 		}
 		@Override public void onError(int errCode, String errMsg, NXPInventoryListResult result, Exception e) {
+			isLoading = false;
 			switch(errCode){
 			// Error code 2400 cancels notifications, broadcasts the logout action and resets the
 			// stored auth. Other codes are ignored.
