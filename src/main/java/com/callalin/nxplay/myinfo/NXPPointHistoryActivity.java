@@ -38,7 +38,7 @@ public class NXPPointHistoryActivity extends NXPActivity{
     private int pageSize = 25;
     private String rctHistoryDate = "";
     /**
-     * Set before a broadcast-triggered load and cleared only when a load succeeds, so overlapping
+     * Set before a broadcast-triggered load and cleared when a load finishes, so overlapping
      * broadcasts do not start a second request while one is running.
      */
     private boolean isRefreshing = false;
@@ -150,6 +150,7 @@ public class NXPPointHistoryActivity extends NXPActivity{
             public void onError(int errorCode, String errorMsg, NXPPointHistoryListResult result, Exception e) {
                 dismissLoadingDialog();
                 showErrorAlertMessage(errorCode, errorMsg, null, true);
+                isRefreshing = false;
             }
         });
     }
