@@ -41,6 +41,7 @@ public class NXPPointHistoryAdapter extends BaseAdapter
     int curPageNum;
     int pageSize;
     int totalCount;
+    private boolean isLoading = false;
 
     public NXPPointHistoryAdapter(Context context, NXPPrefCtl pref, List arrData, int pageSize, int totalCount)
     {
@@ -135,7 +136,7 @@ public class NXPPointHistoryAdapter extends BaseAdapter
         }
 
         //마지막 항목이고 남은 내역이 있으면 다음 페이지 로드
-        if(position == arrData.size()-1 && arrData.size() < totalCount) {
+        if(position == arrData.size()-1 && arrData.size() < totalCount && !isLoading) {
             loadNextPage();
         }
 
@@ -148,6 +149,7 @@ public class NXPPointHistoryAdapter extends BaseAdapter
     }
 
     private void loadNextPage() {
+        isLoading = true;
         Map<String, Object> param = new HashMap<String, Object>();
         param.put("pageNo", curPageNum + 1);
         param.put("pageSize", pageSize);
@@ -157,6 +159,7 @@ public class NXPPointHistoryAdapter extends BaseAdapter
         api.request("/svc/getPointHistoryPlayLock.nx", param, new NXRetrofitAPI.NXAPIListener<NXPPointHistoryListResult>() {
             @Override
             public void onError(int returnCode, String returnMessage, NXPPointHistoryListResult result, Exception e) {
+                isLoading = false;
                 // Other error codes are ignored. The page number stays the same, so the next
                 // last-row binding asks for the same page again.
                 if (returnCode == 2400) {
@@ -171,6 +174,7 @@ public class NXPPointHistoryAdapter extends BaseAdapter
 
             @Override
             public void onComplete(NXPPointHistoryListResult result) {
+                isLoading = false;
                 // 완료 처리
                 if(result.getHistoryList().size() == 0) {
                     return;
