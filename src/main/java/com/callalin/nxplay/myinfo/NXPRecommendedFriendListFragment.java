@@ -299,12 +299,14 @@ public class NXPRecommendedFriendListFragment extends NXPFragment {
             api.getRecommenderListPlayLock(pageNum, pageSize, new NXPAPI.NXPAPIListener() {
                 @Override
                 public void onError(int code, String msg, int subCode, NXPAPIResultSet result, Exception e) {
-                    // Any failure, on the first or a later page, hides the list, shows the empty
+                    // A failure while no friends are loaded hides the list, shows the empty
                     // view and sets the count to 0. loading is still cleared, so a later scroll
                     // can try again.
-                    countText.setText("0");
-                    listView.setVisibility(View.GONE);
-                    emptyView.setVisibility(View.VISIBLE);
+                    if (friendList.isEmpty()) {
+                        countText.setText("0");
+                        listView.setVisibility(View.GONE);
+                        emptyView.setVisibility(View.VISIBLE);
+                    }
 
                     loading = false;
                 }
