@@ -54,17 +54,19 @@ public final class NXPUseLotteryMultipleListener implements NXRetrofitAPI.NXAPIL
             activity.itemGrade = result.getItemGrade();
             activity.resourceID = result.getResourceID();
             activity.itemList = result.getItemList();
-            // An empty list clears only the first name. A list of more than two items leaves both
-            // names unchanged.
-            if(activity.itemList == null || activity.itemList.isEmpty())
+            // Only the first two items are shown. An empty list or a single item clears the second
+            // name.
+            if(activity.itemList == null || activity.itemList.isEmpty()) {
                 activity.firstRewardName = "";
+                activity.secondRewardName = null;
+            }
             else
             {
                 if(activity.itemList.size() == 1) {
                     activity.firstRewardName = ((NXPLotteryItemRewardInfo) activity.itemList.get(0)).getItemRewardTypeName();
                     activity.secondRewardName = null;
                 }
-                if(activity.itemList.size() == 2) {
+                if(activity.itemList.size() >= 2) {
                     activity.firstRewardName = ((NXPLotteryItemRewardInfo) activity.itemList.get(0)).getItemRewardTypeName();
                     activity.secondRewardName = ((NXPLotteryItemRewardInfo) activity.itemList.get(1)).getItemRewardTypeName();
                 }

@@ -1,6 +1,7 @@
 package com.callalin.nxplay.myinfo;
 
 import android.animation.Animator;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -91,6 +92,7 @@ public class NXPUsePlayBoxActivity extends NXPActivity {
         outState.putInt("lotteryNo", lotteryNo);
         outState.putString("firstRewardName", firstRewardName);
         outState.putString("secondRewardName", secondRewardName);
+        outState.putBoolean("isFirst", isFirst);
         // Recreated instances read this back in checkResultBundle, so after a rotation or process
         // restore the result is shown at once instead of replaying the box-opening animation.
         outState.putBoolean("isStartAnimation", false);
@@ -109,6 +111,7 @@ public class NXPUsePlayBoxActivity extends NXPActivity {
         firstRewardName = resultBundle.getString("firstRewardName", "");
         secondRewardName = resultBundle.getString("secondRewardName");
         mIsStartAnimation = resultBundle.getBoolean("isStartAnimation", true);
+        isFirst = resultBundle.getBoolean("isFirst", true);
     }
 
     private void initViews() {
@@ -173,6 +176,7 @@ public class NXPUsePlayBoxActivity extends NXPActivity {
                     isIgnoreBackPress = true;
                     useLottery(1);
                     isFirst = true;
+                    return;
                 }
 
                 // When the review dialog is shown, this tap does not draw. The button is
@@ -213,6 +217,7 @@ public class NXPUsePlayBoxActivity extends NXPActivity {
                     isIgnoreBackPress = true;
                     useLottery(count);
                     isFirst = true;
+                    return;
                 }
 
                 if (itemGrade == 3 && packageInfo != null && packageInfo.versionCode > pref.getReviewVersionCode()) {
@@ -453,6 +458,8 @@ public class NXPUsePlayBoxActivity extends NXPActivity {
                 public void onError(int errorCode, String errorMessage, NXPUseLotteryMultipleResult result, Exception getException) {
                     dismissLoadingDialog();
                     showErrorAlertMessage(errorCode, errorMessage, null, false);
+                    isIgnoreBackPress = false;
+                    isFirst = false;
                     one_more_btn.setEnabled(true);
                 }
 
@@ -474,6 +481,7 @@ public class NXPUsePlayBoxActivity extends NXPActivity {
                         itemList = result.getItemList();
                         if (itemList == null || itemList.isEmpty()) {
                             firstRewardName = "";
+                            secondRewardName = null;
                         } else {
                             // Only the first two items are shown. A single item clears the second
                             // reward line.
@@ -481,13 +489,15 @@ public class NXPUsePlayBoxActivity extends NXPActivity {
                                 firstRewardName = ((NXPLotteryItemRewardInfo)itemList.get(0)).getItemRewardTypeName();
                                 secondRewardName = null;
                             }
-                            if (itemList.size() == 2) {
+                            if (itemList.size() >= 2) {
                                 firstRewardName = ((NXPLotteryItemRewardInfo)itemList.get(0)).getItemRewardTypeName();
                                 secondRewardName = ((NXPLotteryItemRewardInfo)itemList.get(1)).getItemRewardTypeName();
                             }
                         }
                         resetResult();
                     } else {
+                        isIgnoreBackPress = false;
+                        isFirst = false;
                         int showErrorMsgId = -1;
                         // 60301 and 60302 have their own messages, 60305 and 60306 show nothing,
                         // and any other value shows the generic error.
@@ -533,7 +543,11 @@ public class NXPUsePlayBoxActivity extends NXPActivity {
                 public void onClick(final DialogInterface dialog, final int which) {
                     // Opens the app's store page through the market scheme.
                     Intent goToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.callalin.nxplay"));
-                    startActivity(goToMarket);
+                    try {
+                        startActivity(goToMarket);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     alert.dismiss();
                 }
             });
