@@ -160,7 +160,7 @@ public class NXHttpMultipartRequest extends NXHttpURLRequestTask
                 out.writeBytes(CRLF);
                 // args entries hold Strings, because addParameter only stores String values.
                 if(isFile) out.write(file.buffer);
-                else out.writeBytes((String) pair.value);
+                else out.write(((String) pair.value).getBytes("UTF-8"));
                 out.writeBytes(CRLF);
             }
         }
