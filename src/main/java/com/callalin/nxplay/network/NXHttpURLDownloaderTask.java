@@ -87,16 +87,28 @@ public class NXHttpURLDownloaderTask extends AsyncTask<Void, Void, File>
                     }
 
                     FileOutputStream output = new FileOutputStream(file);
-                    BufferedInputStream buff = new BufferedInputStream(connection.getInputStream());
-                    // 0xffff is 65535 bytes per read.
-                    byte[] buffer = new byte[0xffff];
-                    int numberBytes = 0;
-                    while((numberBytes = buff.read(buffer)) != -1)
+                    try
                     {
-                        output.write(buffer, 0, numberBytes);
+                        BufferedInputStream buff = new BufferedInputStream(connection.getInputStream());
+                        try
+                        {
+                            // 0xffff is 65535 bytes per read.
+                            byte[] buffer = new byte[0xffff];
+                            int numberBytes = 0;
+                            while((numberBytes = buff.read(buffer)) != -1)
+                            {
+                                output.write(buffer, 0, numberBytes);
+                            }
+                        }
+                        finally
+                        {
+                            buff.close();
+                        }
                     }
-                    buff.close();
-                    output.close();
+                    finally
+                    {
+                        output.close();
+                    }
                 }
                 else
                 {
