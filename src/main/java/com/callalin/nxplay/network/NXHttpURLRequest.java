@@ -283,7 +283,7 @@ public class NXHttpURLRequest implements NXHttpURLRequestImpl
         {
             connection.setDoOutput(true);
             connection.setDoInput(true);
-            byte[] post = null;
+            byte[] post = new byte[0];
                 //바디에 postData 를 추가 한경우 POST 전송될 순수 데이터만 추가 될 수 있도록 커스텀 KV pair 파라미터는 적용하지 않습니다.
                 if (bodyBytes != null && bodyBytes.length > 0)
                 {
