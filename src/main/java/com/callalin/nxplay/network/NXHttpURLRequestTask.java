@@ -293,21 +293,27 @@ public class NXHttpURLRequestTask extends AsyncTask<Void, Integer, NXHttpURLRequ
 		byte[] buf = new byte[65535];
 		int len;
 
-		// Define to use gzip to receive
-		if (checkGzip(conn)) {
-			GZIPInputStream is = new GZIPInputStream(bis);
-			while ((len = is.read(buf))!=-1) {
-				bos.write(buf, 0, len);
+		try {
+			// Define to use gzip to receive
+			if (checkGzip(conn)) {
+				GZIPInputStream is = new GZIPInputStream(bis);
+				try {
+					while ((len = is.read(buf))!=-1) {
+						bos.write(buf, 0, len);
+					}
+				} finally {
+					is.close();
+				}
 			}
-		}
-		// Define to not use gzip to receive
-		else {
-			while ((len = bis.read(buf))!=-1) {
-				bos.write(buf, 0, len);
+			// Define to not use gzip to receive
+			else {
+				while ((len = bis.read(buf))!=-1) {
+					bos.write(buf, 0, len);
+				}
 			}
+		} finally {
+			bis.close();
 		}
-
-		bis.close();
 		// Closing a ByteArrayOutputStream has no effect, so toByteArray() still works on the
 		// returned stream.
 		bos.close();
@@ -339,7 +345,7 @@ public class NXHttpURLRequestTask extends AsyncTask<Void, Integer, NXHttpURLRequ
 			conn.setDoOutput(true);
 			conn.setDoInput(true);
 			
-			byte[] totalBytes = null;
+			byte[] totalBytes = new byte[0];
 			// A non-empty body array takes precedence, and the parameters are then ignored. An
 			// empty array falls back to the parameters.
 			if (bodyBytes != null && bodyBytes.length > 0) {
@@ -488,6 +494,12 @@ public class NXHttpURLRequestTask extends AsyncTask<Void, Integer, NXHttpURLRequ
 	@Override
 	protected void onCancelled() {
 		super.onCancelled();
+		try {
+			if (pd != null && pd.isShowing()) pd.dismiss();
+		}
+		catch (Exception e) {
+			// pass
+		}
 		// AsyncTask does not call onPostExecute after a cancel, so the cancellation is reported
 		// here with the same message used for USER_CANCEL.
 		this.delegate.requestError(new Exception("User canceled"));
