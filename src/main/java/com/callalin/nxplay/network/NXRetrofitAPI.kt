@@ -155,12 +155,13 @@ class NXRetrofitAPI<T : NXPAPIResult>(private val mContext: Context, resultClass
 
     private fun encrypt(data: ByteArray): ByteArray {
         try {
-            // The same fallback applies here: on an exception the bytes are sent as given.
+            // Unlike decrypt, an exception here is rethrown, so the bytes are never sent untransformed.
             return if (mCryptType == CRYPTTYPE.COMMON) a2.AES128(a2.HexStringToBytes(mPref.getCommonKey()), data, Cipher.ENCRYPT_MODE)
             else if (mCryptType == CRYPTTYPE.UDID) a2.AES128(NXPNativeUtil.getCacheUDID(mContext).toByteArray(StandardCharsets.UTF_8), data, Cipher.ENCRYPT_MODE)
             else data
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         }
 
         return data
@@ -227,7 +228,13 @@ class NXRetrofitAPI<T : NXPAPIResult>(private val mContext: Context, resultClass
         val strArgs = changeStringArgs(requestData)
 
         // The JSON is encoded as UTF-8 before encryption.
-        val requestBody = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), encrypt(strArgs.toByteArray()))
+        val encrypted = try {
+            encrypt(strArgs.toByteArray())
+        } catch (e: Exception) {
+            listener.onError(NXPAPI_ERROR, mContext.getString(R.string.toastmsg_fail), null, e)
+            return
+        }
+        val requestBody = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), encrypted)
         val header = createRequestHeader()
 
         val call = NXRetrofit.getInstance().getApiService().callAPI(header, requestPath, requestBody)
@@ -259,11 +266,11 @@ class NXRetrofitAPI<T : NXPAPIResult>(private val mContext: Context, resultClass
 
         call.enqueue(object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, res: Response<ResponseBody>) {
-                postProcess(requestPath, listener!!, res)
+                listener?.let { postProcess(requestPath, it, res) }
             }
 
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-                postFailure(listener!!, t)
+                listener?.let { postFailure(it, t) }
             }
         })
 
@@ -282,11 +289,11 @@ class NXRetrofitAPI<T : NXPAPIResult>(private val mContext: Context, resultClass
         val call = NXRetrofit.getInstance().getApiService().callMultipart(header, requestPath, part)
         call.enqueue(object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, res: Response<ResponseBody>) {
-                postProcess(requestPath, listener!!, res)
+                listener?.let { postProcess(requestPath, it, res) }
             }
 
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-                postFailure(listener!!, t)
+                listener?.let { postFailure(it, t) }
             }
         })
 
@@ -295,7 +302,7 @@ class NXRetrofitAPI<T : NXPAPIResult>(private val mContext: Context, resultClass
     companion object {
 
         /**
-         * Used for network failures and rejected empty payloads, never for server-supplied codes.
+         * Used for network failures, rejected empty payloads and failed request encryption, never for server-supplied codes.
          */
         const val NXPAPI_ERROR = -999999999
         /**
