@@ -18,6 +18,7 @@ public final class AppSchemeUtil {
             if (intent != null) {
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.setComponent(null);
+                intent.setSelector(null);
                 activity.startActivity(intent);
                 return;
             }
