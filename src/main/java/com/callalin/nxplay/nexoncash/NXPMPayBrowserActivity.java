@@ -82,6 +82,7 @@ public class NXPMPayBrowserActivity extends NXPActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            return;
         }
 
         if (!mLinkUrl.startsWith("http")) {
