@@ -53,6 +53,7 @@ public class NXPMpayBridgeBrowserActivity extends NXPActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            return;
         }
 
         if (!mLinkUrl.startsWith("http")) {
@@ -75,7 +76,7 @@ public class NXPMpayBridgeBrowserActivity extends NXPActivity {
         mWebView.getSettings().setGeolocationDatabasePath(this.getFilesDir().getPath());
         mWebView.getSettings().setDatabaseEnabled(true);
         mWebView.getSettings().setDisplayZoomControls(false);
-        mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         final CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
