@@ -86,6 +86,7 @@ public class NXPNaverPayBrowserActivity extends NXPActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            return;
         }
 
         if (!mLinkUrl.startsWith("http")) {
@@ -139,6 +140,10 @@ public class NXPNaverPayBrowserActivity extends NXPActivity {
 
     @Override
     public final void handleBackPress() {
+        if (mWebView == null) {
+            super.handleBackPress();
+            return;
+        }
 
         if (!Objects.equals(Uri.parse(mLinkUrl).getHost(), Uri.parse(mWebView.getUrl()).getHost())) {
             if (mWebView.canGoBack()) {
@@ -210,7 +215,9 @@ public class NXPNaverPayBrowserActivity extends NXPActivity {
         params.height = top;
         mStatusbarView.setVisibility(View.VISIBLE);
         mStatusbarView.requestLayout();
-        ((RelativeLayout.LayoutParams)mWebView.getLayoutParams()).bottomMargin = bottom;
+        if (mWebView != null) {
+            ((RelativeLayout.LayoutParams)mWebView.getLayoutParams()).bottomMargin = bottom;
+        }
         return true;
     }
 }
