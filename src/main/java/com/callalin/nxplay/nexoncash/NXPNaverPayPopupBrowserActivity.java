@@ -104,7 +104,7 @@ public class NXPNaverPayPopupBrowserActivity extends NXPActivity {
         mWebView.addJavascriptInterface(new NXPNaverPayPopupBrowserActivity$JavaScriptInterface(this), "NXPApp");
         mWebView.addJavascriptInterface(new NXPNaverPayPopupBrowserActivity$BridgeJavaScriptInterface(this), "MPayBridge");
 
-        mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
         cookieManager.setAcceptThirdPartyCookies(mWebView, true);
