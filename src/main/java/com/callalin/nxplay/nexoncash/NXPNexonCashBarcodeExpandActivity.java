@@ -110,6 +110,10 @@ public class NXPNexonCashBarcodeExpandActivity extends NXPActivity
 						}
 					}
 				}
+			} else {
+				Toast.makeText(this, R.string.alert_nexon_cash_barcode_info_null, Toast.LENGTH_SHORT).show();
+				setResult(Activity.RESULT_OK);
+				finish();
 			}
 
 		} else {
