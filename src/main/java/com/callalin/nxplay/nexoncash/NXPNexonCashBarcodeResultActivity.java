@@ -225,7 +225,7 @@ public class NXPNexonCashBarcodeResultActivity extends NXPActivity implements On
 		{
 			pref.setPlayPointNew(true);
 		}
-		if(chargeResult.cashInfo >= 0 || recommendInfo.get("nexonCash") == 1)
+		if(chargeResult.cashInfo > 0 || recommendInfo.get("nexonCash") == 1)
 		{
 			pref.setNexonCashNew(true);
 		}
