@@ -89,6 +89,7 @@ public class NXPNexonCashHistoryActivity extends NXPFragmentActivity {
 
     private int chargeBtnIdx = 0;
     private int usageBtnIdx = 0;
+    private int mBtnIdxBeforeCustom = 0;
 
     CashHistoryReceiver mCashHistoryReceiver = null;
 
@@ -199,7 +200,7 @@ public class NXPNexonCashHistoryActivity extends NXPFragmentActivity {
         mToDate = df.format(toCalcDate);
 
         // After a restore, the tab that was visible is fetched first. The chained request for the
-        // other tab reuses this same range.
+        // other tab uses that tab's own restored range.
         if (mIsRestored) {
             if (tabIdx == 0) {
                 getNexonCashChargeLog(mRestorChargeViewFromDate, mRestorChargeViewToDate, true);
@@ -441,7 +442,7 @@ public class NXPNexonCashHistoryActivity extends NXPFragmentActivity {
                 // Passing false here stops the chain after one follow-up request. Each request
                 // shows the loading dialog, and setData or onError dismisses it.
                 if (isCallUsageList) {
-                    getNexonCashUsageLog(fromDate, toDate, false);
+                    getNexonCashUsageLog(mIsRestored ? mRestorUsageViewFromDate : fromDate, mIsRestored ? mRestorUsageViewToDate : toDate, false);
                 } else {
                     setData();
                 }
@@ -475,7 +476,7 @@ public class NXPNexonCashHistoryActivity extends NXPFragmentActivity {
                 setUsageViewDateData(fromDate, toDate);
 
                 if (isCallChargeList) {
-                    getNexonCashChargeLog(fromDate, toDate, false);
+                    getNexonCashChargeLog(mIsRestored ? mRestorChargeViewFromDate : fromDate, mIsRestored ? mRestorChargeViewToDate : toDate, false);
                 } else {
                     setData();
                 }
@@ -595,10 +596,12 @@ public class NXPNexonCashHistoryActivity extends NXPFragmentActivity {
             // The range changes only after the picker returns RESULT_OK in onActivityResult. Here
             // only the selection index is set.
             if (tabIdx == 0) {
+                mBtnIdxBeforeCustom = chargeBtnIdx;
                 chargeBtnIdx = 2;
 
                 startActivityForResult(new Intent(this, NXPNexonCashHistoryTermSelectActivity.class), CHARGE_LOG_CODE);
             } else {
+                mBtnIdxBeforeCustom = usageBtnIdx;
                 usageBtnIdx = 2;
 
                 startActivityForResult(new Intent(this, NXPNexonCashHistoryTermSelectActivity.class), USAGE_LOG_CODE);
@@ -641,6 +644,13 @@ public class NXPNexonCashHistoryActivity extends NXPFragmentActivity {
                 getNexonCashUsageLog(fromDate, toDate, false);
                 usageBtnIdx = 2;
             }
+        } else if (requestCode == CHARGE_LOG_CODE || requestCode == USAGE_LOG_CODE) {
+            if (requestCode == CHARGE_LOG_CODE) {
+                chargeBtnIdx = mBtnIdxBeforeCustom;
+            } else {
+                usageBtnIdx = mBtnIdxBeforeCustom;
+            }
+            setPeriod();
         }
     }
 
