@@ -42,7 +42,7 @@ abstract class NXPNexonCashHistoryFragment<T : NXPNexonCashHistoryViewInfo> :
 
     /**
      * Results are dropped when isExecutable() is false. On failure the list is null and success is
-     * false, so updateAdapter clears the data without changing visibility or notifying.
+     * false, so updateAdapter clears and notifies the data, and the error view is shown.
      */
     val _requestCompletion =
         Consumer { results: NXPResults<MutableList<T>?> ->
@@ -53,6 +53,13 @@ abstract class NXPNexonCashHistoryFragment<T : NXPNexonCashHistoryViewInfo> :
                     list = results.data
                 }
                 updateAdapter(list, success)
+                if (!success) {
+                    _binding?.let { binding ->
+                        (binding.g as RecyclerView).visibility = View.GONE
+                        (binding.c as ConstraintLayout).visibility = View.GONE
+                        (binding.d as ConstraintLayout).visibility = View.VISIBLE
+                    }
+                }
             }
         }
 
@@ -211,6 +218,7 @@ abstract class NXPNexonCashHistoryFragment<T : NXPNexonCashHistoryViewInfo> :
     override fun onDestroyView() {
         // Once cleared, updateAdapter and updateDisplayPeriod skip all view changes until a new
         // view is created.
+        _binding?.let { (it.g as RecyclerView).setAdapter(null) }
         _binding = null
         super.onDestroyView()
     }
@@ -294,8 +302,8 @@ abstract class NXPNexonCashHistoryFragment<T : NXPNexonCashHistoryViewInfo> :
             )
         }
 
-        // Visibility and notification change only on success. A failed result swaps the data but
-        // leaves the views and the adapter unnotified.
+        // Visibility changes only on success. The adapter is notified of the swapped data either
+        // way.
         if (isSuccess) {
             _binding?.let { binding ->
                 val mLayoutEmpty =
@@ -315,10 +323,10 @@ abstract class NXPNexonCashHistoryFragment<T : NXPNexonCashHistoryViewInfo> :
                     mLayoutEmpty.visibility = View.VISIBLE
                 }
             }
+        }
 
-            _adapter?.let {
-                it.notifyDataSetChanged()
-            }
+        _adapter?.let {
+            it.notifyDataSetChanged()
         }
     }
 
