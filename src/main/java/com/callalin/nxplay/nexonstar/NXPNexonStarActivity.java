@@ -202,14 +202,28 @@ public class NXPNexonStarActivity extends NXPActivity
 					else if(url.toLowerCase().startsWith("mailto:"))
 					{
 						Intent i = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-						startActivity(i);
+						try
+						{
+							startActivity(i);
+						}
+						catch(Exception e)
+						{
+							e.printStackTrace();
+						}
 					}
 					else
 					{
 						Uri uri = Uri.parse(url);
 						Intent intent = new Intent(Intent.ACTION_VIEW);
 						intent.setData(uri);
-						startActivity(intent);
+						try
+						{
+							startActivity(intent);
+						}
+						catch(Exception e)
+						{
+							e.printStackTrace();
+						}
 					}
 				}
 				else if(url.toLowerCase().startsWith("http://nxp-research"))
@@ -382,7 +396,8 @@ public class NXPNexonStarActivity extends NXPActivity
 			{
 				@Override
 				public void run() {
-					if(webView != null)
+					String currentUrl = webView != null ? webView.getUrl() : null;
+					if(currentUrl != null && currentUrl.startsWith("https://starshop.callalin.com/"))
 					{
 						requestAuthToken(code);
 					}
