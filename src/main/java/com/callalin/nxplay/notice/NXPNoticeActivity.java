@@ -133,6 +133,7 @@ public class NXPNoticeActivity extends NXPActivity {
 		private LayoutInflater inflater;
 		int requestTag;
 		int totalCount;
+		private boolean loadingNextPage = false;
 
 		public NoticeAdapter(Context context, List<NXPAPIBoard> items, int requestTag, int totalCount) {
 
@@ -312,7 +313,7 @@ public class NXPNoticeActivity extends NXPActivity {
 
 			// 다음 페이지 가져오기
 			if(i == items.size() - 1) {
-				if(items.size() < totalCount) {
+				if(items.size() < totalCount && !loadingNextPage) {
 					loadNextPage();
 				}
 			}
@@ -331,11 +332,14 @@ public class NXPNoticeActivity extends NXPActivity {
 				@Override
 				public void onError(int requestTag, String resultCode, int resultCodeGroup, NXPAPIResultSet resultSet, Exception e) {
 
+					loadingNextPage = false;
 					showErrorAlertMessage(requestTag, resultCode, resultSet, false);
 				}
 
 				@Override
 				public void onComplete(NXPAPIResultSet resultSet) {
+
+					loadingNextPage = false;
 
 					// An empty page is ignored: page stays the same and nothing is appended.
 					if(resultSet.list.size() == 0) {
@@ -351,6 +355,7 @@ public class NXPNoticeActivity extends NXPActivity {
 				}
 			};
 
+			loadingNextPage = true;
 			api.getNoticeList(page + 1, listener);
 		}
 	}
