@@ -40,10 +40,11 @@ public class NXPNoticeDetailActivity extends NXPActivity {
         if(intent != null && intent.hasExtra("postSN"))
             postSN = intent.getIntExtra("postSN", 0);
 
-        // finish() only schedules closing. The rest of onCreate still runs, including the request
-        // below.
+        // finish() only schedules closing, so return here to skip the rest of onCreate, including
+        // the request below.
         if (postSN == 0) {
             finish();
+            return;
         }
 
         noticeDate          = (TextView)         findViewById(R.id.noticeDate);
