@@ -45,20 +45,21 @@ public final class NXPOfficialFriendBoardInfoActivity$1 implements NXRetrofitAPI
             image_list = new ArrayList();
             if (!TextUtils.isEmpty(content)) {
                 // Each <img> tag is replaced by its src URL wrapped in ^X markers, so the
-                // tokenizer below splits the URLs and the text between tags into separate list
-                // entries, in document order. StringTokenizer drops empty pieces, and an empty
+                // split below separates the URLs and the text between tags into separate list
+                // entries, in document order. Empty pieces are skipped, and an empty
                 // description leaves the list empty.
                 Matcher m = Pattern.compile("<img[^>]*src=[\"']?([^>\"']+)[\"']?[^>]*>").matcher(content);
                 StringBuffer sb = new StringBuffer();
                 while (m.find()) {
-                    m.appendReplacement(sb, "^X"+m.group(1)+"^X");
+                    m.appendReplacement(sb, Matcher.quoteReplacement("^X"+m.group(1)+"^X"));
                 }
                 m.appendTail(sb);
                 content = sb.toString();
 
-                StringTokenizer token = new StringTokenizer(content, "^X");
-                while (token.hasMoreTokens()) {
-                    image_list.add(token.nextToken());
+                for (String piece : content.split(Pattern.quote("^X"))) {
+                    if (!piece.isEmpty()) {
+                        image_list.add(piece);
+                    }
                 }
             }
 
