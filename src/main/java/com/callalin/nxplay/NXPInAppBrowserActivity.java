@@ -316,7 +316,7 @@ public class NXPInAppBrowserActivity extends NXPActivity implements View.OnClick
                             SpannableStringBuilder sentenceTitle = new SpannableStringBuilder(getString(R.string.sbfriend_chat_camera_permission_tiramisu_message1));
                             sentenceTitle.setSpan(new ForegroundColorSpan(Color.parseColor("#1667E2")),38, 43, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             SpannableStringBuilder tv_msg = new SpannableStringBuilder(getString(R.string.external_storage_rejection_dialog_message2));
-                            tv_msg.setSpan(new AbsoluteSizeSpan(14, true),0, getString(R.string.sbfriend_chat_camera_permission_tiramisu_message2).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            tv_msg.setSpan(new AbsoluteSizeSpan(14, true),0, tv_msg.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                             NXPAlertDialog alertDialog = new NXPAlertDialog(this);
                             alertDialog.setSentenceTitle(sentenceTitle);

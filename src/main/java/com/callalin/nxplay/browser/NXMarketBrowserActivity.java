@@ -347,7 +347,7 @@ public class NXMarketBrowserActivity extends NXPActivity implements NXWebViewLis
                                 getString(R.string.external_storage_rejection_dialog_message2));
                         sb2.setSpan(
                                 new AbsoluteSizeSpan(14, true), 0,
-                                getString(R.string.sbfriend_chat_camera_permission_tiramisu_message2).length(),
+                                sb2.length(),
                                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                         final NXPAlertDialog mAlert = new NXPAlertDialog(this);

@@ -145,7 +145,7 @@ public class NXPOfficialFriendHomeWebViewActivity extends NXPActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-
+            return;
         }
 
         if (!mLinkUrl.startsWith("http")) {
@@ -457,14 +457,18 @@ public class NXPOfficialFriendHomeWebViewActivity extends NXPActivity {
             // 실제 업로드된 카메라 촬영 이미지 삭제
             if (requestCode == FILECHOOSER_LOLLIPOP_REQ_CODE && imageUri != null) {
                 String filePath = null;
+                Cursor cursor = null;
                 try {
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
-                    Cursor cursor = getContentResolver().query(imageUri, filePathColumn, null, null, null);
+                    cursor = getContentResolver().query(imageUri, filePathColumn, null, null, null);
                     int columnIndex = cursor.moveToFirst() ? cursor.getColumnIndexOrThrow(filePathColumn[0]) : 0;
                     filePath = cursor.getString(columnIndex);
-                    cursor.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
 
                 mArrDeleteSentFile.add(filePath);
@@ -551,7 +555,7 @@ public class NXPOfficialFriendHomeWebViewActivity extends NXPActivity {
 
     @Override
     public void handleBackPress() {
-        if (mLayoutMenuList.getVisibility() == View.VISIBLE) {
+        if (mLayoutMenuList != null && mLayoutMenuList.getVisibility() == View.VISIBLE) {
             mLayoutMenuBehind.setVisibility(View.GONE);
             mLayoutMenuList.setVisibility(View.GONE);
             return;
@@ -580,7 +584,7 @@ public class NXPOfficialFriendHomeWebViewActivity extends NXPActivity {
                         SpannableStringBuilder sbTitle = new SpannableStringBuilder(getString(R.string.sbfriend_chat_camera_permission_tiramisu_message1));
                         sbTitle.setSpan(new ForegroundColorSpan(Color.parseColor("#1667E2")), 38, 43, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         SpannableStringBuilder sbMessage = new SpannableStringBuilder(getString(R.string.external_storage_rejection_dialog_message2));
-                        sbMessage.setSpan(new AbsoluteSizeSpan(14, true), 0, getString(R.string.sbfriend_chat_camera_permission_tiramisu_message2).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        sbMessage.setSpan(new AbsoluteSizeSpan(14, true), 0, sbMessage.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                         NXPAlertDialog dialog = new NXPAlertDialog(this);
                         dialog.setSentenceTitle(sbTitle);

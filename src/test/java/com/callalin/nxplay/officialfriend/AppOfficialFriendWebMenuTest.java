@@ -5,6 +5,7 @@ import static com.callalin.Finger.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,10 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** The official friend web screen's bottom menu slides down on its own a second after the screen opens; its Chat and Nexon Cash open their screens. */
+/** The official friend web screen's bottom menu slides down on its own a second after the screen opens; its Chat and Nexon Cash open their screens. Without a link it says so and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class AppOfficialFriendWebMenuTest {
 
@@ -48,5 +50,16 @@ public class AppOfficialFriendWebMenuTest {
         assertEquals("off-1", chat.getStringExtra("chatRoomID"));
         tap(find(screen, "Nexon Cash"));
         assertEquals(NXPNexonCashMainActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutALinkTheScreenSaysSoAndCloses() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NXPOfficialFriendHomeWebViewActivity.class)
+                .putExtra("playID", "off-1");
+        NXPOfficialFriendHomeWebViewActivity web = Robolectric.buildActivity(NXPOfficialFriendHomeWebViewActivity.class, intent).setup().get();
+        View alert = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(find(alert, "The address is not valid."));
+        tap(find(alert, "OK"));
+        assertTrue(web.isFinishing());
     }
 }
