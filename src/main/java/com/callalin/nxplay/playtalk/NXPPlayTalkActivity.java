@@ -58,6 +58,7 @@ public class NXPPlayTalkActivity extends NXPActivity implements NXPPlayTalkListA
     private boolean mHasMore;
     private long mTalkNo_CutOld;
     private List mItemList;
+    private int mReloadCount;
 
     /**
      * Sent as a byte, so the request map holds a boxed Byte rather than an Integer.
@@ -189,6 +190,7 @@ public class NXPPlayTalkActivity extends NXPActivity implements NXPPlayTalkListA
         // nothing because mHasMore is false.
         mHasMore = false;
         mTalkNo_CutOld = 0;
+        mReloadCount++;
         // The top button stays hidden until the adapter calls onShowTopButton.
         btn_top.setVisibility(View.GONE);
         mTalkListAdapter.setMoreLoading(false);
@@ -270,6 +272,7 @@ public class NXPPlayTalkActivity extends NXPActivity implements NXPPlayTalkListA
         // request.
         if (mHasMore) {
             mTalkListAdapter.setProgressMore(true);
+            final int reloadCount = mReloadCount;
             HashMap<String, Object> params = new HashMap<String, Object>();
             params.put("nxpFriendPlayID", mPlayID);
             params.put("pageSize", PAGESIZE);
@@ -277,6 +280,10 @@ public class NXPPlayTalkActivity extends NXPActivity implements NXPPlayTalkListA
             new NXRetrofitAPI<NXPPlayTalkListResult>(this, NXPPlayTalkListResult.class, NXRetrofitAPI.CRYPTTYPE.UDID).request("/playtalk/list.nx", params, new NXRetrofitAPI.NXAPIListener<NXPPlayTalkListResult>() {
                 @Override
                 public void onComplete(NXPPlayTalkListResult result) {
+                    // A full reload started after this request owns the list and the cursor.
+                    if (reloadCount != mReloadCount) {
+                        return;
+                    }
                     mHasMore = result.getHasMore();
                     // The server's cut value becomes the cursor for the next page request.
                     mTalkNo_CutOld = result.getTalkNo_Cut();
