@@ -261,7 +261,10 @@ public class NXPPlayTalkListAdapter extends RecyclerView.Adapter {
                 }
             });
 
-            headerViewHolder.editTalk.addTextChangedListener(new TextWatcher() {
+            if (headerViewHolder.textWatcher != null) {
+                headerViewHolder.editTalk.removeTextChangedListener(headerViewHolder.textWatcher);
+            }
+            headerViewHolder.textWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
 
@@ -294,7 +297,8 @@ public class NXPPlayTalkListAdapter extends RecyclerView.Adapter {
                 public void afterTextChanged(Editable editable) {
 
                 }
-            });
+            };
+            headerViewHolder.editTalk.addTextChangedListener(headerViewHolder.textWatcher);
 
             headerViewHolder.editTalk.requestFocus();
 
@@ -387,6 +391,7 @@ public class NXPPlayTalkListAdapter extends RecyclerView.Adapter {
         public TextView txt_talk_count;
         public Button btn_refresh;
         public View btn_submit;
+        public TextWatcher textWatcher;
 
         public HeaderViewHolder(View view) {
             super(view);
