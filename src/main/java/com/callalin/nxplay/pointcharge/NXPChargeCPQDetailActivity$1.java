@@ -120,8 +120,12 @@ public final class NXPChargeCPQDetailActivity$1 implements View.OnClickListener 
                                     intent.setData(Uri.parse(outerActivity.mInfo.launchURI));
                                     outerActivity.startActivity(intent);
                                 } catch (ActivityNotFoundException anfe) {
-                                    Uri uri = Uri.parse(outerActivity.mInfo.installURI);
-                                    outerActivity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                                    try {
+                                        Uri uri = Uri.parse(outerActivity.mInfo.installURI);
+                                        outerActivity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                                    } catch (Exception e2) {
+                                        e2.printStackTrace();
+                                    }
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
