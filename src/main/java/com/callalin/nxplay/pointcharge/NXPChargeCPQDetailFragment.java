@@ -266,7 +266,7 @@ public class NXPChargeCPQDetailFragment extends NXPFragment{
 			if(quest.payType == 2){
 				completeText.setText(quest.rewardDueDateDetail);
 			}else{
-				completeText.setText(R.string.playlock_cqp_status_3);
+				completeText.setText(R.string.playlock_cqp_status_4);
 			}
 			break;
 		case 5:
