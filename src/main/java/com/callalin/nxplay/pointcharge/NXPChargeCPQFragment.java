@@ -79,6 +79,7 @@ public class NXPChargeCPQFragment extends NXPFragment {
 
         if(arguments == null) {
             closeFragment(getFragmentManager());
+            return;
         }
 
         contractNo = arguments.getLong("contractNo");           // 계약번호
@@ -156,9 +157,9 @@ public class NXPChargeCPQFragment extends NXPFragment {
         // The header row is added here, before showQuestList calls setAdapter, because older
         // Android versions reject addHeaderView once an adapter is set.
         listView.addHeaderView(headerView);
-        headerNoticeTitle = (TextView) layout.findViewById(R.id.header_notice_title);
-        headerNoticeDesc = (TextView) layout.findViewById(R.id.header_notice_desc);
-        headerImage = (ImageView) layout.findViewById(R.id.cpq_header_imageview);
+        headerNoticeTitle = (TextView) headerView.findViewById(R.id.header_notice_title);
+        headerNoticeDesc = (TextView) headerView.findViewById(R.id.header_notice_desc);
+        headerImage = (ImageView) headerView.findViewById(R.id.cpq_header_imageview);
     }
 
     @Override
