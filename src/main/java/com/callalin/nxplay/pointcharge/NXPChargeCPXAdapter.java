@@ -192,6 +192,7 @@ public final class NXPChargeCPXAdapter extends BaseAdapter {
                 // badges or colors of the item last bound to it.
                 holder.cpqTooltip.setVisibility(View.GONE);
                 holder.cpqRewardStatusBadge.setVisibility(View.GONE);
+                holder.possibleRewardBadge.setVisibility(View.INVISIBLE);
                 // The recommended row always shows its header.
                 holder.cpxHeaderView.setVisibility(View.VISIBLE);
                 // The default icon is set before the URL load, so the row starts from it rather
@@ -594,6 +595,7 @@ public final class NXPChargeCPXAdapter extends BaseAdapter {
                     // item.
                     holder.cpqTooltip.setVisibility(View.GONE);
                     holder.cpqRewardStatusBadge.setVisibility(View.GONE);
+                    holder.possibleRewardBadge.setVisibility(View.INVISIBLE);
                     holder.cpxHeaderView.setVisibility(View.GONE);
                     holder.thumImage.setImageResource(R.drawable.charge_icon_de);
                     holder.thumImage.setImageAlpha(255);
@@ -645,6 +647,7 @@ public final class NXPChargeCPXAdapter extends BaseAdapter {
                             holder.cpxPoint3.setVisibility(8);
                         }
                     } else {
+                        holder.cpxBonusPoint.setVisibility(View.GONE);
                         holder.cpxPoint1.setText("");
                         holder.cpxPoint1.setVisibility(0);
                         holder.cpxPoint2.setVisibility(8);
