@@ -443,9 +443,12 @@ public class NXPChargeCPXDetailFragment extends NXPFragment {
                     attributes.put("Name", "Join");
                     attributes.put("Value", valueStr);
 
-                    // Value2 is 1 when the top-level adInfo carries a positive bonusKey and
-                    // bonusValue, else 0.
-                    if (adInfo.bonusKey > 0 && adInfo.bonusValue > 0){
+                    // Value2 is 1 when the ad carries a positive bonusKey and bonusValue, read
+                    // from pointStationADInfo for point station ads, else 0.
+                    boolean hasBonus = adInfo.pointStationADInfo != null
+                            ? adInfo.pointStationADInfo.bonusKey > 0 && adInfo.pointStationADInfo.bonusValue > 0
+                            : adInfo.bonusKey > 0 && adInfo.bonusValue > 0;
+                    if (hasBonus){
                         attributes.put("Value2", "1");
                     } else {
                         attributes.put("Value2", "0");
