@@ -364,9 +364,8 @@ public class NXPPointChargeMainActivity extends NXPActivity {
             @Override
             public void onAdIDComplete(String id, boolean bLimit, boolean bSuccess) {
 
-                // The mode is stored in a shared field only once the advertising ID is known. If a
-                // second load starts before the first finishes, both callbacks read the later
-                // mode.
+                // The mode is stored in a shared field only once the advertising ID is known. The
+                // callbacks read the mode captured for this load, not the shared field.
                 mRefreshType = refreshType;
 
                 if(mRefreshType == NORMAL_REFRESH) {
@@ -389,7 +388,7 @@ public class NXPPointChargeMainActivity extends NXPActivity {
                     public void onError(int errorCode, String errorMessage, NXPPointChargeListResult act, Exception apiException) {
 
                         // Errors always hide the overlay and the swipe spinner, whatever the mode.
-                        if(mRefreshType == NORMAL_REFRESH) {
+                        if(refreshType == NORMAL_REFRESH) {
                             try {
                                 if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
                                     mLoadingDialog.dismiss();
@@ -456,6 +455,8 @@ public class NXPPointChargeMainActivity extends NXPActivity {
 
                                 if(bEmpty) {
                                     mChargeEmptyLayout.setVisibility(View.VISIBLE);
+                                } else {
+                                    mChargeEmptyLayout.setVisibility(View.GONE);
                                 }
 
                                 chargeCPXListView.setVisibility(View.VISIBLE);
@@ -499,7 +500,7 @@ public class NXPPointChargeMainActivity extends NXPActivity {
 
                         // Each mode has its own progress indicator. Only the one shown when the
                         // load started is closed here.
-                        if(mRefreshType == NORMAL_REFRESH) {
+                        if(refreshType == NORMAL_REFRESH) {
                             try {
                                 if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
                                     mLoadingDialog.dismiss();
