@@ -83,8 +83,8 @@ public class NXPPointChargeMainFragment extends NXPFragment {
     private boolean needsRefresh = false;
 
     /**
-     * Set from the mode passed to loadAds. Both API callbacks read it to decide how loading
-     * feedback ends.
+     * Set from the mode passed to loadAds. The API callbacks read the mode of their own call to
+     * decide how loading feedback ends.
      */
     private int loadMode = 0;
     private final int LOAD_SILENT = 0;
@@ -315,7 +315,7 @@ public class NXPPointChargeMainFragment extends NXPFragment {
                         // Because && binds tighter than ||, the position check applies only to the
                         // item's own isTodayRecommend. A recommended cpq or point-station item
                         // takes this branch at any position.
-                        if(position == 0 && selectedAdInfo != null && selectedAdInfo.isTodayRecommend ||
+                        if(index == 0 && selectedAdInfo != null && selectedAdInfo.isTodayRecommend ||
                                 (selectedAdInfo.cpqADInfo != null && selectedAdInfo.cpqADInfo.isTodayRecommend) ||
                                 (selectedAdInfo.pointStationADInfo != null && selectedAdInfo.pointStationADInfo.isTodayRecommend)){
                             HashMap<String, String> eventParam = new HashMap<>();
@@ -684,7 +684,7 @@ public class NXPPointChargeMainFragment extends NXPFragment {
                 api.getPointStationADListAdvanceReservationPlayLock(adID, new NXPAPI.NXPAPIListener() {
                     @Override
                     public void onError(int errorCode, String errorMessage, int errorSubCode, NXPAPIResultSet result, Exception e) {
-                        if (loadMode == LOAD_SILENT) {
+                        if (mode == LOAD_SILENT) {
                             handler.sendEmptyMessage(LOAD_SILENT);
                         }
                         loadAnimationDrawable.stop();
@@ -772,6 +772,8 @@ public class NXPPointChargeMainFragment extends NXPFragment {
 
                             if (allEmpty == true) {
                                 emptyLayout.setVisibility(View.VISIBLE);
+                            } else {
+                                emptyLayout.setVisibility(View.GONE);
                             }
 
                             chargeListView.setVisibility(View.VISIBLE);
@@ -813,7 +815,7 @@ public class NXPPointChargeMainFragment extends NXPFragment {
 
                         // This mirrors the start of the load: the progress layout is hidden for
                         // silent loads, and the swipe spinner is hidden for visible ones.
-                        if (loadMode == LOAD_SILENT) {
+                        if (mode == LOAD_SILENT) {
                             handler.sendEmptyMessage(LOAD_SILENT);
                         } else {
                             refreshOverlay.setVisibility(View.GONE);
