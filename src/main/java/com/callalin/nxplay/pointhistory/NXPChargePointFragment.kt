@@ -99,6 +99,11 @@ class NXPChargePointFragment : NXPBottomSheetFragment() {
             (activity as NXPPlayPointHistoryActivity).getCurrentPoint()
             mStartDate = a0.getAMonthAgoDateString("yyyyMMdd")
             mEndDate = a0.getTodayDateString("yyyyMMdd")
+            mBinding.textPeriod.text = String.format(
+                getString(R.string.playpoint_history_period),
+                a0.getAMonthAgoDateString("yyyy.MM.dd"),
+                a0.getTodayDateString("yyyy.MM.dd")
+            )
 
             getPointChargeHistoryList(true)
         }
