@@ -80,11 +80,12 @@ class NXPUsePointFragment : NXPBottomSheetFragment() {
         }
 
         // While a finger is down on these layouts, the scroll view and the list are disabled, and
-        // ACTION_UP re-enables them. Returning false lets the touch keep propagating.
+        // ACTION_UP or ACTION_CANCEL re-enables them. Returning false lets the touch keep
+        // propagating.
         mBinding?.let { binding ->
             binding.periodLayout.setOnTouchListener { _, motionEvent ->
                 when (motionEvent.action) {
-                    MotionEvent.ACTION_UP -> {
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                         with(binding) {
 
                             nestedLayout?.setEnabled(true)
@@ -106,7 +107,7 @@ class NXPUsePointFragment : NXPBottomSheetFragment() {
 
             binding.emptyLayout.setOnTouchListener { _, motionEvent ->
                 when (motionEvent.action) {
-                    MotionEvent.ACTION_UP -> {
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                         with(binding) {
 
                             nestedLayout?.setEnabled(true)
@@ -128,7 +129,7 @@ class NXPUsePointFragment : NXPBottomSheetFragment() {
 
             binding.errorLayout.setOnTouchListener { _, motionEvent ->
                 when (motionEvent.action) {
-                    MotionEvent.ACTION_UP -> {
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                         with(binding) {
 
                             nestedLayout?.setEnabled(true)
@@ -168,6 +169,11 @@ class NXPUsePointFragment : NXPBottomSheetFragment() {
             (activity as NXPPlayPointHistoryActivity).getCurrentPoint()
             mStartDate = a0.getAMonthAgoDateString("yyyyMMdd")
             mEndDate = a0.getTodayDateString("yyyyMMdd")
+            mBinding?.textPeriod?.text = String.format(
+                getString(R.string.playpoint_history_period),
+                a0.getAMonthAgoDateString("yyyy.MM.dd"),
+                a0.getTodayDateString("yyyy.MM.dd")
+            )
             getPointUseHistoryList(true)
         }
 
