@@ -426,7 +426,7 @@ public class NXPPointShopProductInfoActivity extends NXPActivity {
                                 } else {
                                     playpointStringBuilder.append(" ");
                                     playpointStringBuilder.append(item.itemValue == 0 ? "꽝" : item.itemValue);
-                                    playpointStringBuilder.append("P");
+                                    playpointStringBuilder.append(item.itemValue == 0 ? "" : "P");
                                 }
 
                                 if (item.isDisplayProbability) {
@@ -446,7 +446,7 @@ public class NXPPointShopProductInfoActivity extends NXPActivity {
                                 } else {
                                     nexoncashStringBuilder.append(" ");
                                     nexoncashStringBuilder.append(item.itemValue == 0 ? "꽝" : item.itemValue);
-                                    nexoncashStringBuilder.append("원");
+                                    nexoncashStringBuilder.append(item.itemValue == 0 ? "" : "원");
                                 }
 
                                 if (item.isDisplayProbability) {
