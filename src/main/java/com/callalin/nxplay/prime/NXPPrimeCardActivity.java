@@ -94,8 +94,8 @@ public class NXPPrimeCardActivity extends NXPActivity {
                 // gives alpha 0.5. At 120 or more it is hidden (alpha 0), and at 0 it is fully
                 // opaque.
                 if (mScrollView.getScrollY() > 0 && mScrollView.getScrollY() < 120) {
-                    mActionbarTitle.setAlpha(mScrollView.getScrollY() / 120F);
-                    mActionbarLayout.setAlpha(mScrollView.getScrollY() / 120F);
+                    mActionbarTitle.setAlpha(1.0f - mScrollView.getScrollY() / 120F);
+                    mActionbarLayout.setAlpha(1.0f - mScrollView.getScrollY() / 120F);
                 } else if (mScrollView.getScrollY() >= 120) {
                     mActionbarTitle.setAlpha(0.0f);
                     mActionbarLayout.setAlpha(0.0f);
