@@ -261,10 +261,16 @@ public class NXPPrimeShopProductListActivity extends NXPFragmentActivity {
                     mProgressHandler.sendEmptyMessage(0);
                     NXPAlertDialog alertDialog = new NXPAlertDialog(NXPPrimeShopProductListActivity.this);
                     alertDialog.setMessage(failMessage);
+                    // A failed init leaves nothing to show, so the screen closes once the error
+                    // dialog is confirmed.
+                    alertDialog.setConfirmButton(new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
+                            finish();
+                        }
+                    });
                     alertDialog.show();
-                    // A failed init leaves nothing to show, so the screen closes behind the error
-                    // dialog.
-                    finish();
                 }
 
                 @Override
@@ -276,6 +282,7 @@ public class NXPPrimeShopProductListActivity extends NXPFragmentActivity {
                     if (object instanceof NXPPrimeInitResult) {
                         // 결과 처리
                         mPrimeInitData = (NXPPrimeInitResult) object;
+                        mProgressHandler.removeMessages(0);
                         getProductList(false);
                     } else {
                         NXPAlertDialog alertDialog = new NXPAlertDialog(NXPPrimeShopProductListActivity.this);
@@ -284,8 +291,14 @@ public class NXPPrimeShopProductListActivity extends NXPFragmentActivity {
                         } else {
                             alertDialog.setMessage(sucessMessage);
                         }
+                        alertDialog.setConfirmButton(new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.dismiss();
+                                finish();
+                            }
+                        });
                         alertDialog.show();
-                        finish();
                     }
 
                 }
