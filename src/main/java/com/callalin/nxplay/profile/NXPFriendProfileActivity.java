@@ -307,7 +307,7 @@ public class NXPFriendProfileActivity extends NXPActivity {
                     NXPUtil.getProfileThumUrl(friendStstusWithGameInfo.profile_url),
                     friendImageView);
         } else {
-            friendImageView.setBackgroundResource(R.drawable.profile_none);
+            friendImageView.setImageResource(R.drawable.profile_none);
         }
         if(friendStstusWithGameInfo.in_plug) {
             friendImageView.setBackgroundResource(R.drawable.oval_friend_gameplay);
@@ -359,7 +359,7 @@ public class NXPFriendProfileActivity extends NXPActivity {
             @Override
             public void onClick(View v) {
 
-                if(mRelation.equals("FRIEND")) {
+                if("FRIEND".equals(mRelation)) {
                     if (friendMenuLayout.getVisibility() == View.VISIBLE) {
                         friendMenuLayout.setVisibility(View.GONE);
                         touchLayout.setVisibility(View.GONE);
@@ -378,7 +378,7 @@ public class NXPFriendProfileActivity extends NXPActivity {
                     }
                     // This entry's label toggles between block and unblock; its click handler
                     // checks the same BLOCK value.
-                    if(mRelation.equals("BLOCK")){
+                    if("BLOCK".equals(mRelation)){
                         blockOtherMenuText.setText(getString(R.string.unblock_btn_text));
                     } else {
                         blockOtherMenuText.setText(getString(R.string.block_btn_text));
@@ -1102,7 +1102,7 @@ public class NXPFriendProfileActivity extends NXPActivity {
      */
     @Override
     public void onBackPressed() {
-        if(mRelation.equals("FRIEND")) {
+        if("FRIEND".equals(mRelation)) {
             if (friendMenuLayout.getVisibility() == View.VISIBLE) {
                 friendMenuLayout.setVisibility(View.GONE);
                 touchLayout.setVisibility(View.GONE);
@@ -1125,8 +1125,7 @@ public class NXPFriendProfileActivity extends NXPActivity {
     /**
      * Opens a chat only when getMemberATLVersion is 0 or 2; for any other value the tap does
      * nothing. If already connected, it goes straight to channel creation. If no token is stored,
-     * it fetches one from myinfo, saves it, then logs in. The myinfo error handler is empty, so a
-     * failed fetch gives no visible result.
+     * it fetches one from myinfo, saves it, then logs in. A failed fetch shows an error toast.
      */
     private void connectToSendBird(final String userId, final String userNickname, final String accessToken) {
 
@@ -1146,7 +1145,7 @@ public class NXPFriendProfileActivity extends NXPActivity {
 
                         @Override
                         public void onError(int nErrorCode, String ErrorMessage, NXPFriendMyInfoResult resultObj, Exception exception) {
-
+                            showErrorToastMessage(nErrorCode, ErrorMessage);
                         }
                     });
                 } else {
