@@ -115,7 +115,7 @@ public class NXPMyProfileActivity extends NXPActivity {
 		if (!TextUtils.isEmpty(profileData.profile_url)) {
 			NXPImageUtils.displayCircleImageFromUrl(this, NXPUtil.getProfileThumUrl(profileData.profile_url),  myImageView);
 		} else {
-			myImageView.setBackgroundResource(R.drawable.profile_none);
+			myImageView.setImageResource(R.drawable.profile_none);
 		}
 
 
