@@ -106,11 +106,15 @@ public class NXPMyProfileAdapter extends BaseAdapter {
 
             if(item != null)
             {
-                // With no URL the image view is left as it was, which on a recycled row is the
+                // With no URL the image view is cleared, so a recycled row does not keep the
                 // previous item's image.
                 if(!TextUtils.isEmpty(item.game_image_url))
                 {
                     NXPImageUtils.displayCircleImageFromUrl(mContext, item.game_image_url, mViewHolder.gameImage);
+                }
+                else
+                {
+                    mViewHolder.gameImage.setImageDrawable(null);
                 }
 
                 mViewHolder.gameName.setText(item.gameName);
