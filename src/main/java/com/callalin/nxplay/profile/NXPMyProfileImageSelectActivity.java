@@ -163,8 +163,10 @@ public class NXPMyProfileImageSelectActivity extends NXPActivity {
 
                                 for (int i = 0; i < mList.size(); i++) {
                                     if (((String) mList.get(i)).equals(selectedProfileUrl)) {
-                                        View childView = selectImageRecyclerView.getChildAt(i);
-                                        ((NXPMyProfileImageSelectAdapter.MyProfileImageSelectViewHolder) selectImageRecyclerView.getChildViewHolder(childView)).imgSelectedFrame.setVisibility(View.VISIBLE);
+                                        RecyclerView.ViewHolder holder = selectImageRecyclerView.findViewHolderForAdapterPosition(i);
+                                        if (holder != null) {
+                                            ((NXPMyProfileImageSelectAdapter.MyProfileImageSelectViewHolder) holder).imgSelectedFrame.setVisibility(View.VISIBLE);
+                                        }
                                     }
                                 }
                             }
