@@ -247,8 +247,8 @@ public class NXPReserveProductInfoFragment extends NXPFragment {
 		ArrayList<String> tempArray = new ArrayList<String>();
 		tempArray.add("a802f88ea243103e66ee86291e331153");
 		final NXPOfficialFriendInfo friendInfo = FriendHelper.getOfficialFriendInfo(activity, "a802f88ea243103e66ee86291e331153");
-		// Without a stored friend record no request is made, and the dialog is only dismissed.
-		if(friendInfo != null) {
+		// Without an activity no request is made, and the dialog is only dismissed.
+		if(activity != null) {
 
 			ArrayList<String> arrayCuids = new ArrayList<String>();
 			arrayCuids.add("a802f88ea243103e66ee86291e331153");
@@ -278,7 +278,7 @@ public class NXPReserveProductInfoFragment extends NXPFragment {
 					// The flags are set before the record is updated: flag 0 on and flag 1 off.
 					// The add date comes from the first result, which matches the single cuid
 					// sent.
-					int nFriendType = FriendHelper.setConfigFlag(friendInfo.getConfig(),0, true);
+					int nFriendType = FriendHelper.setConfigFlag(friendInfo != null ? friendInfo.getConfig() : 0,0, true);
 					nFriendType = FriendHelper.setConfigFlag(nFriendType, 1, false);
 
 					FriendHelper.updateFriendInfo(activity, "a802f88ea243103e66ee86291e331153",nFriendType,nxpapiResultSet.addFriendsResult.get(0).addDate);

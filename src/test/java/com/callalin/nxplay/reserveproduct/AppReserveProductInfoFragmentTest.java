@@ -40,8 +40,9 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The reservable product page as the point charge list opens it: the server's product, and the
- * reserve button of a user who has the official friend reserving it; a product the server doesn't
- * have gives the not-found message, whose confirm closes the page.
+ * reserve button of a user who has the official friend reserving it (a user with no stored record
+ * of it adds it first); a product the server doesn't have gives the not-found message, whose
+ * confirm closes the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppReserveProductInfoFragmentTest {
@@ -106,6 +107,19 @@ public class AppReserveProductInfoFragmentTest {
         reserve.performClick();
         waitFor(() -> !reserve.isEnabled());
         assertFalse(reserve.isEnabled());
+        assertEquals(host.getString(R.string.reserve_apply_end), reserve.getText().toString());
+    }
+
+    @Test
+    public void reserveWithoutAStoredOfficialFriendAddsItAndReserves() {
+        NXPReserveProductInfoFragment page = new NXPReserveProductInfoFragment();
+        NXPActivity host = open(page, 4001);
+        ListView list = page.getView().findViewById(R.id.contentViewList);
+        waitFor(() -> list.getAdapter() != null);
+        Button reserve = list.getAdapter().getView(0, null, list).findViewById(R.id.buttonReserve);
+
+        reserve.performClick();
+        waitFor(() -> !reserve.isEnabled());
         assertEquals(host.getString(R.string.reserve_apply_end), reserve.getText().toString());
     }
 
