@@ -232,6 +232,9 @@ public class NXPDisposableLoginActivity extends NXPActivity {
                     }
 
                     viewOTPNumber(mCreatedOtpNumber);
+                    ly_ticks.setVisibility(View.VISIBLE);
+                    btnRetry.setVisibility(View.GONE);
+                    mRetryBtnVisibleStatus = View.GONE;
 
                     secondsLeft = defaultSecond;
                     mTextTimerTicks.setText(String.valueOf(secondsLeft) );
