@@ -180,6 +180,7 @@ public class NXPLoginAlarmActivity extends NXPActivity {
 
                 }else if(mIsNexonLogin && !requestResult){
                     //넥슨 로그인 상태인 경우( 넥슨 로그아웃 요청 후 호출 )
+                    mIsNexonLogin = false;
                     mTextNexonLoginState.setText(R.string.safetycenter_login_alarm_main_nexon_state_logout);
                     mTextCurrentDateTime.setText(v.getCurrentDate(getApplicationContext()));
 
