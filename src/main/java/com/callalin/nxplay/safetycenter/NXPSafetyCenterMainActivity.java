@@ -374,7 +374,11 @@ public class NXPSafetyCenterMainActivity extends NXPFragmentActivity {
                             return;
                         }
                     }
-                    --timeCount;
+                    // The count goes on while the page is away but stops at zero, so the page
+                    // renews the OTP on its first tick back.
+                    if (timeCount > 0) {
+                        --timeCount;
+                    }
                 }
                 break;
 
@@ -395,7 +399,7 @@ public class NXPSafetyCenterMainActivity extends NXPFragmentActivity {
             // is set either way, so later ready events do nothing. Later refreshes come from page
             // changes and broadcasts.
             if (!loginAlarmRefreshComplete && !loginAlarmRefreshComplete) {
-                if (initialTabIndex == 2) {
+                if (initialTabIndex == 2 || initialTabIndex < 0) {
                     if (loginAlarmFragment != null)
                         loginAlarmFragment.refresh();
                 }
