@@ -206,6 +206,19 @@ public class AppSafetyCenterTest {
     }
 
     @Test
+    public void dunfaProtectionSessionErrorClosesTheLoadingBehindTheAlert() {
+        pref.getPref().edit().remove("ACCESSTOKEN").commit();
+        pref.setDunfaSN("777");
+        pref.setDunfaLoginId("df-user");
+        Robolectric.buildActivity(NXPDFProtectAccountActivity.class,
+                new Intent(context, NXPDFProtectAccountActivity.class)).setup();
+        assertNotNull("no error alert", waitForDialog(NXPAlertDialog.class));
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertTrue(!(d instanceof com.callalin.nxplay.custom.LoadingDialog) || !d.isShowing());
+        }
+    }
+
+    @Test
     public void playPassCodeBoxTapOpensTheKeyboardOnTheCodeField() {
         NXPPlayPassMainFragment playPass = openTab(1, NXPPlayPassMainFragment.class);
         playPass.getView().findViewById(R.id.txtInputPassword3).performClick();

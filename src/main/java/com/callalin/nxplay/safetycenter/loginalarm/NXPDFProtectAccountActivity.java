@@ -184,6 +184,12 @@ public class NXPDFProtectAccountActivity extends NXPActivity {
 			@Override
 			public void onError(int errCode, String errMsg, NXPAPIResult result_, Exception exception) {
 				NXPDFLoginSessionEntity result = (NXPDFLoginSessionEntity)result_;
+				try {
+					if(loadingDialog != null && loadingDialog.isShowing())
+						loadingDialog.dismiss();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 				showErrorAlertMessage(errCode, errMsg, null, false);
 			}
 		});
@@ -239,6 +245,12 @@ public class NXPDFProtectAccountActivity extends NXPActivity {
 			public void onError(int errCode, String errMsg, NXPAPIResult result_, Exception exception) {
 				NXPNXLoginSessionEntity result = (NXPNXLoginSessionEntity)result_;
 				
+				try {
+					if(loadingDialog != null && loadingDialog.isShowing())
+						loadingDialog.dismiss();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 				showErrorAlertMessage(errCode, errMsg, null, false);
 			}
 		});
