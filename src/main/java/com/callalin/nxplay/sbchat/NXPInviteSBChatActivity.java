@@ -406,6 +406,16 @@ public class NXPInviteSBChatActivity extends NXPActivity {
 
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    dismissLoadingDialog();
+                    if (!mFriendArray.isEmpty()) {
+                        mBinding.emptyLayout.setVisibility(View.GONE);
+                        mBinding.friendListView.setVisibility(View.VISIBLE);
+                        mFriendListAdapter.setFriendList(mFriendArray, false);
+                    } else {
+                        mBinding.emptyLayout.setVisibility(View.VISIBLE);
+                        mBinding.friendListView.setVisibility(View.GONE);
+                    }
                 }
             }
 
