@@ -7,6 +7,7 @@ import com.sendbird.android.BaseMessage;
 import com.sendbird.android.GroupChannel;
 import com.sendbird.android.SendBirdException;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -135,10 +136,11 @@ public class NXPMessageHelper {
                             // inclusive query skips it.
                             mPreviousStamp = firstMessage.getCreatedAt() - 1L;
 
+                            final List serverList = new ArrayList(list);
                             new Thread() {
                                 @Override
                                 public void run() {
-                                    NXPSBChatDBUtils.insertSBChatList(NXPApplication.mInstance.getApplicationContext(), list);
+                                    NXPSBChatDBUtils.insertSBChatList(NXPApplication.mInstance.getApplicationContext(), serverList);
                                 }
                             }.start();
                         }
@@ -156,11 +158,11 @@ public class NXPMessageHelper {
                         }
                     }
                     // On a server error the cursor and flag stay unchanged, so the next call asks
-                    // the server again. The handler always gets a null exception here.
+                    // the server again. The handler gets the server's exception, if any.
                     setMessageListLoading(false);
 
                     if (handler != null) {
-                        handler.onResult(list, null);
+                        handler.onResult(list, e);
                     }
                 }
             });

@@ -1787,11 +1787,7 @@ public class NXPSBChatActivity extends NXPActivity {
             mMessageHelper.loadPreviousMessages(new BaseChannel.GetMessagesHandler() {
                 @Override
                 public void onResult(final List<BaseMessage> prevMessages, SendBirdException prevMsgException) {
-                    if (prevMsgException != null) {
-                        prevMsgException.printStackTrace();
-                        NXPSBErrorUtils.showSBErrorMessage(NXPSBChatActivity.this, prevMsgException.getCode());
-                    }
-
+                    // mGetMessagesHandler prints and shows an error itself.
                     mGetMessagesHandler.onResult(prevMessages, prevMsgException);
 
                     if (mChannel == null) {
