@@ -447,6 +447,10 @@ public class NXPInAppBrowserActivity extends NXPActivity implements View.OnClick
             }
         } else {
             // FileChooser를 실행했는데 선택하지 않았을 경우, 콜백을 해제해 준다
+            if(requestCode == 11 && imageUri != null) {
+                getContentResolver().delete(imageUri, null, null);
+                imageUri = null;
+            }
             setImageUploadCancel();
             super.onActivityResult(requestCode, resultCode, data);
         }

@@ -289,6 +289,10 @@ public class NXMarketBrowserActivity extends NXPActivity implements NXWebViewLis
                 imageUri = null;
             }
         } else if (requestCode != 100 || resultCode != Activity.RESULT_OK) {
+            if (requestCode == 11 && imageUri != null) {
+                getContentResolver().delete(imageUri, null, null);
+                imageUri = null;
+            }
             setImageUploadCancel();
             super.onActivityResult(requestCode, resultCode, data);
         } else if (data != null) {

@@ -476,6 +476,10 @@ public class NXPOfficialFriendHomeWebViewActivity extends NXPActivity {
             }
             return;
         } else {
+            if (requestCode == FILECHOOSER_LOLLIPOP_REQ_CODE && imageUri != null) {
+                getContentResolver().delete(imageUri, null, null);
+                imageUri = null;
+            }
             setImageUploadCancel();
         }
 

@@ -1199,7 +1199,7 @@ public class NXPSBChatActivity extends NXPActivity {
                     Intent blockIntent = new Intent(this, NXPSBFriendManageActivity.class);
                     blockIntent.putExtra("selectedMenu", 3);
                     startActivity(blockIntent);
-                } else {
+                } else if (mChannel != null) {
                     setPushAlarmIcon(mChannel.isPushEnabled());
                     checkBlockedUser(mChannel.getMembers());
                     checkGroupChatUserEmptyOrNot(mChannel);
@@ -1230,6 +1230,9 @@ public class NXPSBChatActivity extends NXPActivity {
                         imageUri = null;
                         mArrDeleteSentFile.add(filePath);
                     }
+                } else if (requestCode == REQUEST_CAMERA && imageUri != null) {
+                    getContentResolver().delete(imageUri, null, null);
+                    imageUri = null;
                 }
 
             }
@@ -1336,10 +1339,15 @@ public class NXPSBChatActivity extends NXPActivity {
             String fileName = String.valueOf(System.currentTimeMillis());
             String mime = (String)info.get("mime");
             int size = (Integer)info.get("size");
+            final ArrayList<String> sendFiles = new ArrayList<>();
+            if (uri != null && uri.equals(imageUri)) {
+                sendFiles.add(getRealPathFromURI(uri));
+            }
 
             //임시 파일이면 삭제 목록에 추가
             if(info.containsKey("isMustDelete") && (Boolean) info.get("isMustDelete")){
                 mArrDeleteSentFile.add(path);
+                sendFiles.add(path);
             }
 
             // 10MB 를 넘는 파일은 전송하지 않음
@@ -1393,8 +1401,11 @@ public class NXPSBChatActivity extends NXPActivity {
                 try (BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(file))) {
                     bmpResize.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 }
+                mime = "image/jpeg";
+                size = (int) file.length();
                 String tempPicFilePath = file.getAbsolutePath();
                 mArrDeleteSentFile.add(tempPicFilePath);
+                sendFiles.add(tempPicFilePath);
                 uri = Uri.parse(tempPicFilePath);
             }
             if(bmpResize != null) {
@@ -1480,16 +1491,15 @@ public class NXPSBChatActivity extends NXPActivity {
                     mMessageHelper.appendMessage(respFileMessage);
 
 
-                    // File sends leave their files queued after a failure. Every queued file,
-                    // including files of earlier failed sends, is deleted on the next successful
-                    // file send or in onDestroy.
+                    // File sends leave their files queued after a failure. A successful send
+                    // deletes only its own files; files of failed sends are deleted in onDestroy.
                     mChatAdapter.markAllMessagesAsRead();
 
                     //이미지 전송 완료 후 캐시 이미지 파일 삭제
-                    for(String sentTempPicFilePath : mArrDeleteSentFile){
+                    for(String sentTempPicFilePath : sendFiles){
                         deleteSendImageFile(sentTempPicFilePath);
+                        mArrDeleteSentFile.remove(sentTempPicFilePath);
                     }
-                    mArrDeleteSentFile.clear();
 
                     moveScrollLastMessage();
                 }
