@@ -378,7 +378,7 @@ public class NXPSBChatAdapter extends RecyclerView.Adapter {
 					@Override
 					public boolean onLongClick(View v) {
 						UserMessage message = (UserMessage)v.getTag(R.id.tag_chat_user_message_data);
-						int position = (int) v.getTag(R.id.tag_chat_user_message_position);
+						int position = getAdapterPosition();
 
 						itemLongClickListener.onUserMessageItemLongClick(message, position);
 						return true;
@@ -476,7 +476,7 @@ public class NXPSBChatAdapter extends RecyclerView.Adapter {
 				}
 			}
 
-			// These keyed tags are what the click and long-click listeners read back. The position
+			// The click and long-click listeners read back the message tag. The position tag
 			// is the one from the last bind.
 			itemView.setTag(R.id.tag_chat_user_message_data, message);
 			itemView.setTag(R.id.tag_chat_user_message_position, position);
@@ -562,7 +562,7 @@ public class NXPSBChatAdapter extends RecyclerView.Adapter {
 					@Override
 					public boolean onLongClick(View v) {
 						UserMessage message = (UserMessage) v.getTag(R.id.tag_chat_user_message_data);
-						int position = (int) v.getTag(R.id.tag_chat_user_message_position);
+						int position = getAdapterPosition();
 
 						if (message != null) {
 							itemLongClickListener.onUserMessageItemLongClick(message, position);
@@ -778,7 +778,7 @@ public class NXPSBChatAdapter extends RecyclerView.Adapter {
 		private void displayImage(String strUrl, final ImageView imageView, int imageHeight, final boolean isFailedMessage, final boolean isTempMessage) {
 			if (TextUtils.isEmpty(strUrl)) {
 				imageView.setImageResource(R.drawable.img_none_file);
-				imageView.setTag(null);
+				imageView.setTag(R.id.tag_chat_file_message_image_url, null);
 				return;
 			}
 
@@ -998,7 +998,7 @@ public class NXPSBChatAdapter extends RecyclerView.Adapter {
 		private void displayImage(String strUrl, final ImageView imageView, int imageHeight) {
 			if (TextUtils.isEmpty(strUrl)) {
 				imageView.setImageResource(R.drawable.img_none_file);
-				imageView.setTag(null);
+				imageView.setTag(R.id.tag_chat_file_message_image_url, null);
 				return;
 			}
 
@@ -1544,9 +1544,9 @@ public class NXPSBChatAdapter extends RecyclerView.Adapter {
 						notifyList.add(new NXPSBChatNotifyInfo(startIndex - 1, 2));
 					}
 
-					// This is the same as startIndex + 1 < size - 1, so the last item is never
-					// refreshed here.
-					if (startIndex < originalMsgList.size() - 2) {
+					// This is the same as startIndex + 1 < size, so the next item is refreshed
+					// whenever it exists.
+					if (startIndex < originalMsgList.size() - 1) {
 						notifyList.add(new NXPSBChatNotifyInfo(startIndex + 1, 2));
 					}
 				}
