@@ -80,7 +80,7 @@ public class NXPSBChatChangeChatNameActivity extends NXPActivity {
                 // stripped on input, so trim only removes trailing ones.
                 if (chatnameEditText.getText().toString().equals("")) {
                     chatnameAlertLayout.setVisibility(View.VISIBLE);
-                } else {
+                } else if (mChannel != null) {
                     GroupChannelParams params = new GroupChannelParams()
                             .setName(chatnameEditText.getText().toString().trim());
                     mChannel.updateChannel(params, new GroupChannel.GroupChannelUpdateHandler() {
