@@ -137,7 +137,7 @@ public class NXPSBChatSettingsActivity extends NXPActivity {
     private void setChangeNameBtnVisibility() {
         // The rename button is shown for every channel whose custom type is not "DM". A DM channel
         // keeps the visibility set in the header layout.
-        if (!mChannel.getCustomType().equals("DM")) {
+        if (!"DM".equals(mChannel.getCustomType())) {
             btnChangeChatName.setVisibility(View.VISIBLE);
         }
     }
@@ -204,6 +204,9 @@ public class NXPSBChatSettingsActivity extends NXPActivity {
      * update the participant count title.
      */
     private void refreshMemberList() {
+        if (mChannel == null) {
+            return;
+        }
         mChannel.refresh(new GroupChannel.GroupChannelRefreshHandler() {
             @Override
             public void onResult(SendBirdException e) {
