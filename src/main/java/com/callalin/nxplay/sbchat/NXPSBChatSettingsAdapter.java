@@ -91,6 +91,8 @@ public class NXPSBChatSettingsAdapter extends BaseAdapter {
             });
             if (!TextUtils.isEmpty(member.getProfileUrl())) {
                 NXPImageUtils.displayCircleImageFromUrl(mContext, member.getProfileUrl(), mViewHolder.friendImage);
+            } else {
+                mViewHolder.friendImage.setImageResource(R.drawable.friend_thumbnail_basic_nor);
             }
             mViewHolder.nickName.setText(member.getNickname());
             // Checks run in order: self, then friend, then blocked by me. Only the last case gets
@@ -100,6 +102,7 @@ public class NXPSBChatSettingsAdapter extends BaseAdapter {
             if(member.getUserId().equals(mPref.getNexonSN())) {
                 mViewHolder.meImage.setVisibility(View.VISIBLE);
                 mViewHolder.addBtn.setVisibility(View.GONE);
+                mViewHolder.userBlockedLayout.setVisibility(View.GONE);
             } else {
                 // check Friend List
                 if( NXPSBFriendDBUtils.isFriend(mContext, Long.parseLong(member.getUserId())) ) {
