@@ -69,6 +69,12 @@ public class NXPAddSBFriendAdapter extends RecyclerView.Adapter<NXPAddSBFriendAd
         // relation must be non-null. The known values are NONE, READY, RECEIVED_READY, FRIEND,
         // BLOCK and ME, and any other value shows no control. FRIEND and ME only show an icon and
         // get no listener.
+        holder.btnAddSBFriendRequest.setVisibility(View.GONE);
+        holder.btnAddSBFriendCancelFriendRequest.setVisibility(View.GONE);
+        holder.addSBFriendRequestAcceptOrDisregardLayout.setVisibility(View.GONE);
+        holder.imgAddSBFriendAlreadyFriend.setVisibility(View.GONE);
+        holder.btnAddSBFriendCancelBlock.setVisibility(View.GONE);
+        holder.imgAddSBFriendMe.setVisibility(View.GONE);
         if (nxpSFriendSearchItemInfo.relation.equals("NONE")) {
             holder.btnAddSBFriendRequest.setVisibility(View.VISIBLE);
             // Request, cancel-request, cancel-block and accept all go to the same listener with
