@@ -164,9 +164,9 @@ public class NXPAddSBFriendFragment extends NXPFragment
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count)
             {
-                // count is the number of characters inserted by this change. Any insertion enables
-                // the search icon and clear button; a change that inserts nothing hides them.
-                if(count > 0)
+                // Any text in the field enables the search icon and clear button; an empty field
+                // hides them.
+                if(s.length() > 0)
                 {
                     imgSearchIcon.setImageResource(R.drawable.icon_search_enabled);
                     searchClearBtn.setVisibility(View.VISIBLE);
