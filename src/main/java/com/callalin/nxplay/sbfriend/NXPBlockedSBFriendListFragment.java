@@ -196,7 +196,12 @@ public class NXPBlockedSBFriendListFragment extends NXPFragment {
                                             // success dialog. The broadcast then tells the
                                             // friend-manage tabs to update, and the empty layout
                                             // replaces the list once the last row is gone.
-                                            mList.remove(pos);
+                                            for (int k = 0; k < mList.size(); k++) {
+                                                if (((NXPFriendFriendsBlockInfo) mList.get(k)).nexonsn == nexonsn) {
+                                                    mList.remove(k);
+                                                    break;
+                                                }
+                                            }
 
                                             mAdapter.notifyDataSetChanged();
 
