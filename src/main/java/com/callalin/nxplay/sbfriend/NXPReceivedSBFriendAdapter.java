@@ -105,6 +105,8 @@ public class NXPReceivedSBFriendAdapter extends RecyclerView.Adapter {
             // A null or empty profile_url skips image loading entirely.
             if (!TextUtils.isEmpty(friendFriendRequestInfo.profile_url)) {
                 NXPImageUtils.displayCircleImageFromUrl(mContext, NXPUtil.getProfileThumUrl(friendFriendRequestInfo.profile_url), itemViewHolder.imgReceivedSFriendRequestThumbnail);
+            } else {
+                itemViewHolder.imgReceivedSFriendRequestThumbnail.setImageDrawable(null);
             }
             // The accept and disregard listeners are called without null checks, so set them
             // before any row can be tapped.
