@@ -270,11 +270,12 @@ public class NXPSBFriendManageActivity extends NXPFragmentActivity {
             String action = intent.getAction();
             // The action is never null here, since the filter only admits the two named actions.
             if (action.equals("com.callalin.nxplay.sbfriend.FRIEND_REQUEST_REFRESH")) {
-                // The bullet is always shown. The received list refreshes only if that fragment
-                // was the last one attached.
+                // The bullet is always shown. The received list refreshes only if that page is
+                // currently instantiated.
                 setReceivedRequestBullet(true);
-                if(mReceivedSBFriendFragment != null){
-                    mReceivedSBFriendFragment.refresh(false);
+                NXPReceivedSBFriendFragment receivedSBFriendFragment = (NXPReceivedSBFriendFragment) adapter.getRegisteredFragment(1);
+                if(receivedSBFriendFragment != null){
+                    receivedSBFriendFragment.refresh(false);
                 }
             } else if (action.equals("com.callalin.nxplay.playlock.action.UPDATE_FRIEND_MANAGE_TABS")) {
                 updateTabs();
