@@ -376,6 +376,9 @@ public class NXPSearchSBFriendActivity extends NXPActivity {
 						// "abc". A null nickname would throw here.
 						Collections.sort(friendList, OfficialFriendNickNameComparer);
 						mFriendArray.addAll(friendList);
+						if (!TextUtils.isEmpty(searchKeyword)) {
+							makeSearchFriendList(searchKeyword);
+						}
 					}
 				}
 				dismissLoadingDialog();
@@ -597,7 +600,7 @@ public class NXPSearchSBFriendActivity extends NXPActivity {
 			if(resultCode == Activity.RESULT_OK){
 				// initData replaces both lists with new objects, and makeSearchFriendList then
 				// hands the new result list to the adapter. The official accounts are fetched
-				// again asynchronously and are appended after this search has already run.
+				// again asynchronously, and the search runs again once they are appended.
 				initData();
 				makeSearchFriendList(searchKeyword);
 			}
