@@ -73,6 +73,8 @@ public class NXPSearchSBFriendAdapter extends RecyclerView.Adapter<RecyclerView.
             // A null or empty URL skips the image load entirely.
             if(!TextUtils.isEmpty(info.getProfileImageURL()))
                 NXPImageUtils.displayCircleImageFromUrl(mActivity, info.getProfileImageURL(), ((SBFriendViewHolder) holder).friendImage);
+            else
+                ((SBFriendViewHolder) holder).friendImage.setImageDrawable(null);
 
             ((SBFriendViewHolder) holder).friendLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -102,6 +104,8 @@ public class NXPSearchSBFriendAdapter extends RecyclerView.Adapter<RecyclerView.
 
             if(!TextUtils.isEmpty(info.getProfileImageURL()))
                 NXPImageUtils.displayCircleImageFromUrl(mActivity, info.getProfileImageURL(), ((OfficialFriendViewHolder) holder).friendImage);
+            else
+                ((OfficialFriendViewHolder) holder).friendImage.setImageDrawable(null);
 
             // The add button is hidden only when checkConfigValue is true for 0 and false for 1;
             // every other combination shows it.
