@@ -161,7 +161,12 @@ public class NXPReceivedSBFriendFragment extends NXPFragment {
                         // switch to the empty state if that was the last row, then fetch the new
                         // friend's profile.
                         NXPUtil.sendNxFriendFlowLog(mActivity, "\uce5c\uad6c\uc694\uccad \uc218\ub77d", friend_nexonsn, false);
-                        mList.remove(position);
+                        for (int i = 0; i < mList.size(); i++) {
+                            if (((NXPFriendFriendRequestInfo) mList.get(i)).nexonsn == friend_nexonsn) {
+                                mList.remove(i);
+                                break;
+                            }
+                        }
                         mAdapter.notifyDataSetChanged();
 
                         if (mActivity instanceof NXPSBFriendManageActivity)
@@ -272,7 +277,12 @@ public class NXPReceivedSBFriendFragment extends NXPFragment {
                         // Reject success mirrors accept but makes no follow-up request, so it
                         // dismisses the dialog itself below.
                         NXPUtil.sendNxFriendFlowLog(mActivity, "\uce5c\uad6c\uc694\uccad \uac70\uc808", friend_nexonsn, false);
-                        mList.remove(position);
+                        for (int i = 0; i < mList.size(); i++) {
+                            if (((NXPFriendFriendRequestInfo) mList.get(i)).nexonsn == friend_nexonsn) {
+                                mList.remove(i);
+                                break;
+                            }
+                        }
                         mAdapter.notifyDataSetChanged();
                         if (mActivity instanceof NXPSBFriendManageActivity)
                             ((NXPSBFriendManageActivity) mActivity).updateTabs();

@@ -133,7 +133,8 @@ public class NXPSentSBFriendFragment extends NXPFragment {
                 }
                 new PlayLog(mActivity).SendA2SClickLog("SocialFSending","SocialFSending_Cancel",null);
                 Map<String, Object> params = new HashMap<>();
-                params.put("friend_nexonsn", mList.get(pos).nexonsn);
+                final NXPFriendFriendRequestInfo item = mList.get(pos);
+                params.put("friend_nexonsn", item.nexonsn);
                 new NXRetrofitAPI<NXPAPIVoid>(mActivity, NXPAPIVoid.class,NXRetrofitAPI.CRYPTTYPE.UDID).request("/friend/v1/ready/cancel.nx", params, new NXRetrofitAPI.NXAPIListener<NXPAPIVoid>() {
                     @Override
                     public void onComplete(NXPAPIVoid result) {
@@ -142,10 +143,10 @@ public class NXPSentSBFriendFragment extends NXPFragment {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        NXPUtil.sendNxFriendFlowLog(mActivity, "친구요청 취소", mList.get(pos).nexonsn, false);
-                        // pos was captured when the row was tapped and is used against the current
-                        // mList.
-                        mList.remove(pos);
+                        NXPUtil.sendNxFriendFlowLog(mActivity, "친구요청 취소", item.nexonsn, false);
+                        // The item was captured when the row was tapped and is removed from the
+                        // current mList if it is still there.
+                        mList.remove(item);
                         mAdapter.notifyDataSetChanged();
                         // Other friend-management tabs are told to update after a cancel succeeds.
                         NXPUtil.sendNXPBroadCast(mActivity, "com.callalin.nxplay.playlock.action.UPDATE_FRIEND_MANAGE_TABS");
@@ -218,14 +219,9 @@ public class NXPSentSBFriendFragment extends NXPFragment {
                     sentSFriendRequestRecyclerView.setVisibility(View.VISIBLE);
                     noSentSFriendRequestLayout.setVisibility(View.GONE);
                     manageFriendConnectionFailLayout.setVisibility(View.GONE);
-                    // Posting defers the notification to a later message, after any layout or
-                    // scroll pass in progress on the RecyclerView.
-                    sentSFriendRequestRecyclerView.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            mAdapter.notifyDataSetChanged();
-                        }
-                    });
+                    // The adapter is notified right away, in the same message as the change to
+                    // mList.
+                    mAdapter.notifyDataSetChanged();
 
                     mAdapter.setSentSBFriendProfileOnClickListener(new NXPSentSBFriendAdapter.NXPSentSBFriendRequestProfileOnClickListener() {
                         @Override
@@ -247,6 +243,7 @@ public class NXPSentSBFriendFragment extends NXPFragment {
                     });
 
                 } else {
+                    mAdapter.notifyDataSetChanged();
                     noSentSFriendRequestLayout.setVisibility(View.VISIBLE);
                     sentSFriendRequestRecyclerView.setVisibility(View.GONE);
                     manageFriendConnectionFailLayout.setVisibility(View.GONE);
