@@ -71,6 +71,9 @@ public class NXPSBFileUtils {
                         while ((read = in.read(buffer)) != -1) {
                             out.write(buffer, 0, read);
                         }
+                    } catch (Exception e) {
+                        copy.delete();
+                        throw e;
                     }
                     path = copy.getAbsolutePath();
                     info.put("isMustDelete", Boolean.TRUE);
