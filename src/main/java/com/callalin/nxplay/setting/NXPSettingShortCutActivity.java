@@ -207,11 +207,10 @@ public class NXPSettingShortCutActivity extends NXPActivity {
 			ShortcutItem item = shortcuts.get(i);
 			if ( item.checked )
 			{
-				if(i==shortcuts.size()-1){
-					cateStr+= item.title;
-				}else{
-					cateStr+=item.title+",";
+				if(cateStr.length()>0){
+					cateStr+=",";
 				}
+				cateStr+=item.title;
 			}
 		}
 		
