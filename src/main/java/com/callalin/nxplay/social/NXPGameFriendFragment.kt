@@ -347,8 +347,8 @@ class NXPGameFriendFragment : NXPFragment() {
             .request("/friend/v1/friends.nx", params,
                 object : NXRetrofitAPI.NXAPIListener<NXPFriendFriendsListResult> {
                     override fun onComplete(resultSet: NXPFriendFriendsListResult) {
-                        // An empty or null page ends the paging without writing anything to the
-                        // DB.
+                        // An empty or null later page ends the paging without writing anything to
+                        // the DB. An empty first page clears the local tables.
                         if (resultSet.friends != null && resultSet.friends.size > 0) {
                             if (cut_id == 0L) {
                                 // The first server entry is flagged as the start of the list.
@@ -374,6 +374,10 @@ class NXPGameFriendFragment : NXPFragment() {
                                 NXPSBFriendDBUtils.insertSBFriendList(mActivity, mFriendArray)
                                 refreshDBFriendList()
                             }
+                        } else if (cut_id == 0L) {
+                            NXPSBFriendDBUtils.deleteSBFriendList(mActivity);
+                            NXPSBFriendDBUtils.deleteSBGameTags(mActivity);
+                            refreshDBFriendList()
                         }
                     }
 
