@@ -144,6 +144,9 @@ class NXPOfficialFriendFragment : NXPFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (mNewFriendAddReceiver != null) {
+            mActivity.unregisterReceiver(mNewFriendAddReceiver)
+        }
         mNewFriendAddReceiver = NewFriendAddReceiver()
         val filter = IntentFilter()
         filter.addAction("com.callalin.nxplay.official.friend.ADD")
