@@ -372,6 +372,7 @@ class NXPEarnDailyActivity : NXPActivity() {
                         zenvitecLayout!!.visibility = View.VISIBLE
                         nativeADEmptyLayout!!.visibility = View.VISIBLE
                         nativeAdView?.setVisibility(View.GONE)
+                        populateAd(null)
                     } else {
                         nativeADEmptyLayout!!.visibility = View.GONE
                         checkZenvitecADID()

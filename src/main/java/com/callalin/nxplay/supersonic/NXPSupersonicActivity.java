@@ -229,11 +229,15 @@ public class NXPSupersonicActivity extends NXPActivity {
                         pref.setEncId(object.getEncID());
 
                         // A native count below 1 shows the empty placeholder and skips the ad ID
-                        // check. Otherwise the native ad loads only after checkZenvitecADID passes.
+                        // check; with feed ads the more-point button is still wired. Otherwise the
+                        // native ad loads only after checkZenvitecADID passes.
                         if(mNativeADCount < 1){
                             zenvitecLayout.setVisibility(View.VISIBLE);
                             nativeADEmptyLayout.setVisibility(View.VISIBLE);
                             nativeAdView.setVisibility(View.GONE);
+                            if(mFeedADCount > 0){
+                                populateAd(null);
+                            }
                         }else{
                             zenvitecLayout.setVisibility(View.VISIBLE);
                             nativeADEmptyLayout.setVisibility(View.GONE);
