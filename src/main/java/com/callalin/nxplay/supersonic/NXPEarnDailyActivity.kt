@@ -379,6 +379,8 @@ class NXPEarnDailyActivity : NXPActivity() {
                     }
 
                 } else {
+                    dismissLoadingDialog()
+                    mSwipeRefreshLayout!!.isRefreshing = false
                     showAlertDialogByReturnValue(resultSet.returnValue, resultSet.getServiceOffMessage())
                 }
             }
@@ -476,7 +478,11 @@ class NXPEarnDailyActivity : NXPActivity() {
                     NXPUtil.migrateToAtl2(this@NXPEarnDailyActivity, null, null)
                 }
 
-                resultSet?.getReturnValue()
+                resultSet?.let {
+                    if (it.getReturnValue() != 1) {
+                        showAlertDialogByReturnValue(it.getReturnValue(), it.getServiceOffMessage())
+                    }
+                }
             }
 
             override fun onError(code: Int, errmsg: String, resultSet: NXPReqeustAttendance?, ex: Exception) {

@@ -251,6 +251,8 @@ public class NXPSupersonicActivity extends NXPActivity {
                             zenvitecLayout.setVisibility(View.GONE);
                         }
                     }else{
+                        dismissLoadingDialog();
+                        mSwipeRefreshLayout.setRefreshing(false);
                         showAlertDialogByReturnValue(object.getReturnValue(), object.getServiceOffMessage());
                     }
                 }else{
@@ -496,7 +498,10 @@ public class NXPSupersonicActivity extends NXPActivity {
                 }
 
                 if (object != null) {
-                    object.getReturnValue();
+                    int returnValue = object.getReturnValue();
+                    if (returnValue != 1) {
+                        showAlertDialogByReturnValue(returnValue, object.getServiceOffMessage());
+                    }
                 }
             }
         });
