@@ -17,6 +17,10 @@ public abstract class NXPManageKeyguard {
     public static synchronized void disableKeyguard(Context context) {
         initialize(context);
 
+        if (null != myKL) {
+            return;
+        }
+
         if (myKM.inKeyguardRestrictedInputMode()) {
             myKL = myKM.newKeyguardLock("PlayLock");
             myKL.disableKeyguard();
