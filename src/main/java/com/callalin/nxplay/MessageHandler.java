@@ -257,6 +257,7 @@ public final class MessageHandler extends Handler {
             map.put("thumbURL", null);
             map.put("message", message);
             map.put("senderPlayID", roomID);
+            map.put("isSkipAlert", pushData.get("isSkipAlert"));
         }
 
         String thumbURL = (String) map.get("thumbURL");

@@ -550,7 +550,7 @@ public abstract class NXPPopUpUtil {
             e.printStackTrace();
         }
         if (pushType == 72) {
-            String isSkipAlert = notificationIntent.getStringExtra("isSkipAlert");
+            String isSkipAlert = (String) map.get("isSkipAlert");
             boolean isSkipAlertChat = false;
 
             if (TextUtils.isEmpty(isSkipAlert)) {
