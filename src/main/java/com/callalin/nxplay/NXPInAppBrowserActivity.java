@@ -133,6 +133,7 @@ public class NXPInAppBrowserActivity extends NXPActivity implements View.OnClick
             }catch (Exception e) {
                 e.printStackTrace();
             }
+            return;
         }
 
         mBtnPrev = findViewById(R.id.btn_menu_prev);
@@ -182,7 +183,7 @@ public class NXPInAppBrowserActivity extends NXPActivity implements View.OnClick
 
         mWebView.getSettings().setUserAgentString(ua + " com.callalin.nxplay A");
 
-        mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
@@ -315,7 +316,7 @@ public class NXPInAppBrowserActivity extends NXPActivity implements View.OnClick
                             SpannableStringBuilder sentenceTitle = new SpannableStringBuilder(getString(R.string.sbfriend_chat_camera_permission_tiramisu_message1));
                             sentenceTitle.setSpan(new ForegroundColorSpan(Color.parseColor("#1667E2")),38, 43, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             SpannableStringBuilder tv_msg = new SpannableStringBuilder(getString(R.string.external_storage_rejection_dialog_message2));
-                            tv_msg.setSpan(new AbsoluteSizeSpan(14, true),0, getString(R.string.sbfriend_chat_camera_permission_tiramisu_message2).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            tv_msg.setSpan(new AbsoluteSizeSpan(14, true),0, tv_msg.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                             NXPAlertDialog alertDialog = new NXPAlertDialog(this);
                             alertDialog.setSentenceTitle(sentenceTitle);
@@ -446,6 +447,10 @@ public class NXPInAppBrowserActivity extends NXPActivity implements View.OnClick
             }
         } else {
             // FileChooser를 실행했는데 선택하지 않았을 경우, 콜백을 해제해 준다
+            if(requestCode == 11 && imageUri != null) {
+                getContentResolver().delete(imageUri, null, null);
+                imageUri = null;
+            }
             setImageUploadCancel();
             super.onActivityResult(requestCode, resultCode, data);
         }

@@ -124,6 +124,7 @@ public class NXMarketBrowserActivity extends NXPActivity implements NXWebViewLis
                 });
                 mAlert.show();
             } catch (Exception e) { e.printStackTrace(); }
+            return;
         }
 
         if (!mLinkUrl.startsWith("http")) {
@@ -163,7 +164,7 @@ public class NXMarketBrowserActivity extends NXPActivity implements NXWebViewLis
         String userAgentString = mWebView.getSettings().getUserAgentString();
         userAgentString += " com.callalin.nxplay A";
         mWebView.getSettings().setUserAgentString(userAgentString);
-        mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
         cookieManager.setAcceptThirdPartyCookies(mWebView, true);
@@ -288,6 +289,10 @@ public class NXMarketBrowserActivity extends NXPActivity implements NXWebViewLis
                 imageUri = null;
             }
         } else if (requestCode != 100 || resultCode != Activity.RESULT_OK) {
+            if (requestCode == 11 && imageUri != null) {
+                getContentResolver().delete(imageUri, null, null);
+                imageUri = null;
+            }
             setImageUploadCancel();
             super.onActivityResult(requestCode, resultCode, data);
         } else if (data != null) {
@@ -346,7 +351,7 @@ public class NXMarketBrowserActivity extends NXPActivity implements NXWebViewLis
                                 getString(R.string.external_storage_rejection_dialog_message2));
                         sb2.setSpan(
                                 new AbsoluteSizeSpan(14, true), 0,
-                                getString(R.string.sbfriend_chat_camera_permission_tiramisu_message2).length(),
+                                sb2.length(),
                                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                         final NXPAlertDialog mAlert = new NXPAlertDialog(this);
@@ -438,7 +443,7 @@ public class NXMarketBrowserActivity extends NXPActivity implements NXWebViewLis
             } else {
                 onCloseWindow(mNewWebView);
             }
-        } else if (mWebView.canGoBack()) {
+        } else if (mWebView != null && mWebView.canGoBack()) {
             WebBackForwardList list = mWebView.copyBackForwardList();
             if (list.getCurrentIndex() > 0 && list.getItemAtIndex(list.getCurrentIndex()-1).getUrl().contains("signin.callalin.com")) {
                 super.handleBackPress();

@@ -94,6 +94,8 @@ public class NXPCouponInfoActivity extends NXPActivity {
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.activity_couponinfo_layout);
         mNXPRockPref = new NXPRockPref(this);
+        // Set up front so the caller receives RESULT_OK however this screen is finished.
+        setResult(RESULT_OK);
 
 
         //parameter
@@ -497,8 +499,12 @@ public class NXPCouponInfoActivity extends NXPActivity {
                             packageView.setData(Uri.parse(mResult.getLaunchURI()));
                             startActivity(packageView);
                         } catch (ActivityNotFoundException ne) {
-                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(mResult.getInstallURI()));
-                            startActivity(intent);
+                            try {
+                                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(mResult.getInstallURI()));
+                                startActivity(intent);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -372,12 +372,15 @@ class NXPEarnDailyActivity : NXPActivity() {
                         zenvitecLayout!!.visibility = View.VISIBLE
                         nativeADEmptyLayout!!.visibility = View.VISIBLE
                         nativeAdView?.setVisibility(View.GONE)
+                        populateAd(null)
                     } else {
                         nativeADEmptyLayout!!.visibility = View.GONE
                         checkZenvitecADID()
                     }
 
                 } else {
+                    dismissLoadingDialog()
+                    mSwipeRefreshLayout!!.isRefreshing = false
                     showAlertDialogByReturnValue(resultSet.returnValue, resultSet.getServiceOffMessage())
                 }
             }
@@ -475,7 +478,11 @@ class NXPEarnDailyActivity : NXPActivity() {
                     NXPUtil.migrateToAtl2(this@NXPEarnDailyActivity, null, null)
                 }
 
-                resultSet?.getReturnValue()
+                resultSet?.let {
+                    if (it.getReturnValue() != 1) {
+                        showAlertDialogByReturnValue(it.getReturnValue(), it.getServiceOffMessage())
+                    }
+                }
             }
 
             override fun onError(code: Int, errmsg: String, resultSet: NXPReqeustAttendance?, ex: Exception) {
