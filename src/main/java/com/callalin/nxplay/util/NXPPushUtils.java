@@ -8,6 +8,7 @@ public abstract class NXPPushUtils {
     static PowerManager.WakeLock mWakeLock;
 
     public static void acquireWakeLock (Context mContext) {
+        releaseWakeLock();
         PowerManager powerManager = (PowerManager) mContext.getSystemService(Context.POWER_SERVICE);
         mWakeLock = powerManager.newWakeLock(
                 PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE,
