@@ -739,14 +739,18 @@ public abstract class NXPRockUtil
             // The saved PlayLock cursor is used as an index into the set table list. That row's
             // execNo is overwritten with the chosen ad and written back, so the set table records
             // which ad the slot shows.
-            setTableInfo = (NXPPlayLockSetTableInfo) setList.get(curCursor);
+            if (setList != null && curCursor >= 0 && curCursor < setList.size())
+                setTableInfo = (NXPPlayLockSetTableInfo) setList.get(curCursor);
             lastInfo = info;
 
             final NXPPrefCtl pref = NXPPrefCtl.getInstance(context);
             if(info != null)
             {
-                setTableInfo.execNo = info.execNo;
-                setSetTableList(context, setTableInfo);
+                if (setTableInfo != null)
+                {
+                    setTableInfo.execNo = info.execNo;
+                    setSetTableList(context, setTableInfo);
+                }
 
                 // 선정된 광고 이미지 Preload
                 String resourceID = pref.getMetaInfoResourceUrl() + info.resourceID + "_610X855.jpg";
@@ -1146,11 +1150,12 @@ public abstract class NXPRockUtil
     {
         ArrayList<NXPOfflineADInfo> offlineADList = new ArrayList<NXPOfflineADInfo>();
         Random random = new Random();
+        Cursor cursor = null;
 
         try {
             // Random picks among the ads whose window covers now. Returns null when none qualify
             // or any row fails to parse.
-            final Cursor cursor = context.getContentResolver().query(NXPSettings.OfflineADList.CONTENT_URI, null, null, null, null);
+            cursor = context.getContentResolver().query(NXPSettings.OfflineADList.CONTENT_URI, null, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 do {
                     String tmp_startTime = cursor.getString(cursor.getColumnIndexOrThrow("startTime"));
@@ -1188,7 +1193,8 @@ public abstract class NXPRockUtil
                 }
             }
         } catch (Exception e) {
-
+            if (cursor != null && !cursor.isClosed())
+                cursor.close();
         }
 
         return null;
@@ -1202,6 +1208,7 @@ public abstract class NXPRockUtil
     public static String getNButtonInfo(Context context)
     {
         String nButtonResourceID = null;
+        Cursor cursor = null;
 
         try
         {
@@ -1220,7 +1227,7 @@ public abstract class NXPRockUtil
             }
             else
             {
-                final Cursor cursor = context.getContentResolver().query(NXPSettings.NButtonList.CONTENT_URI, null, null, null, null);
+                cursor = context.getContentResolver().query(NXPSettings.NButtonList.CONTENT_URI, null, null, null, null);
                 if(cursor != null && cursor.moveToFirst())
                 {
                     do
@@ -1248,7 +1255,11 @@ public abstract class NXPRockUtil
                     cursor.close();
             }
         }
-        catch (Exception e){}
+        catch (Exception e)
+        {
+            if (cursor != null && !cursor.isClosed())
+                cursor.close();
+        }
 
         return nButtonResourceID;
     }
