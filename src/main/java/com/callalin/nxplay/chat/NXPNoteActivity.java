@@ -492,7 +492,7 @@ public class NXPNoteActivity extends NXPActivity implements AdapterView.OnItemCl
         String msg = etChat.getText().toString();
         if(!n.isNull(msg)){
 
-            sound.sound_pool.load(sound.mContext, R.raw.send, 1);
+            sound.playSound("send");
 
             // Without a value from pref.getNexonComID(), the typed text is discarded and only a
             // warning dialog is shown. Nothing is written to the database.

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.media.AudioAttributes;
 import android.media.SoundPool;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * The app's short sounds: the chat send sound and the notification sound that the user picks by
  * name in the alarm settings (a raw resource of that name). One pool for the whole app; a sound
@@ -15,6 +18,7 @@ public final class NXPSound {
 
     public final Context mContext;
     public final SoundPool sound_pool;
+    private final Map<Integer, Integer> mSampleIds = new HashMap<>();
 
     private NXPSound(Context context) {
         mContext = context.getApplicationContext();
@@ -28,6 +32,10 @@ public final class NXPSound {
         sound_pool.setOnLoadCompleteListener((pool, sampleId, status) -> {
             if (status == 0) {
                 pool.play(sampleId, 1f, 1f, 1, 0, 1f);
+            } else {
+                synchronized (this) {
+                    mSampleIds.values().remove(sampleId);
+                }
             }
         });
     }
@@ -40,10 +48,15 @@ public final class NXPSound {
     }
 
     /** Plays the raw resource of that name; an unknown name plays nothing. */
-    public void playSound(String soundName) {
+    public synchronized void playSound(String soundName) {
         int resId = mContext.getResources().getIdentifier(soundName, "raw", mContext.getPackageName());
         if (resId != 0) {
-            sound_pool.load(mContext, resId, 1);
+            Integer sampleId = mSampleIds.get(resId);
+            if (sampleId == null) {
+                mSampleIds.put(resId, sound_pool.load(mContext, resId, 1));
+            } else {
+                sound_pool.play(sampleId, 1f, 1f, 1, 0, 1f);
+            }
         }
     }
 }
