@@ -30,13 +30,18 @@ public final class UrlResolveTask implements Runnable {
         try {
             for (int i = 0; i < MAX_REDIRECTS; i++) {
                 HttpURLConnection connection = (HttpURLConnection) new URL(current).openConnection();
-                connection.setInstanceFollowRedirects(false);
-                connection.setRequestMethod("HEAD");
-                connection.setConnectTimeout(TIMEOUT_MS);
-                connection.setReadTimeout(TIMEOUT_MS);
-                int code = connection.getResponseCode();
-                String location = connection.getHeaderField("Location");
-                connection.disconnect();
+                int code;
+                String location;
+                try {
+                    connection.setInstanceFollowRedirects(false);
+                    connection.setRequestMethod("HEAD");
+                    connection.setConnectTimeout(TIMEOUT_MS);
+                    connection.setReadTimeout(TIMEOUT_MS);
+                    code = connection.getResponseCode();
+                    location = connection.getHeaderField("Location");
+                } finally {
+                    connection.disconnect();
+                }
                 if (code < 300 || code >= 400 || location == null) {
                     break;
                 }
