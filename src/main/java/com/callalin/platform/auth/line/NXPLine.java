@@ -65,7 +65,12 @@ public class NXPLine extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
      * isConnected reads this field. It is cleared on logout and on any failed verify, token or
      * profile request.
      */
-    private String currentAccessToken;
+    private volatile String currentAccessToken;
+
+    /**
+     * Bumped on every clearUserInfo so that a token read before the clear is not cached after it.
+     */
+    private volatile int userInfoClearCount;
 
     public NXPLine(Context context) throws Exception {
         super(context);
@@ -85,7 +90,8 @@ public class NXPLine extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
         lineApiClient = new LineApiClientBuilder(context, loginChannelId).build();
     }
 
-    private void clearUserInfo() {
+    private synchronized void clearUserInfo() {
+        userInfoClearCount++;
         currentAccessToken = null;
         preferences.edit().remove(EMAIL_PREF_KEY_NAME).apply();
     }
@@ -197,6 +203,8 @@ public class NXPLine extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
             return;
         }
 
+        final int clearCount = userInfoClearCount;
+
         startApiWorkerThread(new Runnable() {
             @Override
             public void run() {
@@ -229,7 +237,13 @@ public class NXPLine extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
                 }
 
                 LineProfile profile = lineProfile.getResponseData();
-                currentAccessToken = lineAccessToken.getResponseData().getTokenString();
+                String token = lineAccessToken.getResponseData().getTokenString();
+
+                synchronized (NXPLine.this) {
+                    if (clearCount == userInfoClearCount) {
+                        currentAccessToken = token;
+                    }
+                }
 
                 Bundle result = new Bundle();
 
@@ -238,7 +252,7 @@ public class NXPLine extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
                 result.putString("KEY_PERSON_NAME", profile.getDisplayName());
                 // A missing picture URL becomes "" so the key is always present.
                 result.putString("KEY_PICTURE_URL", profile.getPictureUrl() != null ? profile.getPictureUrl().toString() : "");
-                result.putString("KEY_ACCESSTOKEN", currentAccessToken);
+                result.putString("KEY_ACCESSTOKEN", token);
 
                 dispatchAuthResult(listener, NXToyErrorCode.SUCCESS.getCode(), "", result);
             }
