@@ -108,7 +108,7 @@ internal data class NXPOptions(
 
     override fun hashCode(): Int {
         return Objects.hashCode(
-            _defaultLoginTypeList,
+            (_defaultLoginTypeList ?: emptyList()).toSet(),
             _googleSignInInsteadOfGcidLoginOption,
             _ngsmOption,
             _ngsxOption,
