@@ -70,7 +70,7 @@ object NXPInternalStageManager {
         // Before the game screen is entered, logs stay in memory only. They are written on the
         // first call made after entry; entering alone does not flush them.
         if (!NPALogInfo.getInstance().isEnterGameScreen) {
-            internalLogQueue.add(stageLog)
+            synchronized(internalLogQueue) { internalLogQueue.add(stageLog) }
 
             NPALogger.d("Queueing Internal Stability Log. Stage Code : $stageCode, Comment : $comment")
             return
@@ -81,8 +81,8 @@ object NXPInternalStageManager {
         CoroutineScope(Dispatchers.IO).launch {
             val repository = NPALogRepositoryImpl.getInstance()
 
-            while (!internalLogQueue.isEmpty()) {
-                val queuedLog = internalLogQueue.removeFirst()
+            while (true) {
+                val queuedLog = synchronized(internalLogQueue) { internalLogQueue.removeFirstOrNull() } ?: break
                 // createLog runs when the log is written, not when it was queued.
                 queuedLog.createLog()
 
