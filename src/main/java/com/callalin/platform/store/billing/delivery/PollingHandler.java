@@ -29,7 +29,7 @@ public class PollingHandler extends Handler {
         this(looper,
                 requestFetcher,
                 receiverHandler,
-                3000L,
+                3L,
                 0);
     }
 
@@ -60,7 +60,9 @@ public class PollingHandler extends Handler {
                         Message message = Message.obtain();
                         message.what = 2023100;
                         message.obj = Error.createError(Constants.ErrorCode.ExceedRetry);
-                        receiverHandler.sendMessage(message);
+                        if (receiverHandler != null) {
+                            receiverHandler.sendMessage(message);
+                        }
                         return;
 
                     } else {
