@@ -185,7 +185,7 @@ public class NUIArenaAccount implements NUIAccount, NUIAccountDeletionAlertInfo 
                 // The server's csUrl wins. The fixed fallback is used when getOrDefault finds no
                 // csUrl.
                 String targetUrl = NXStringUtil.getOrDefault(csUrl, fallbackcsUrl);
-                if(!targetUrl.startsWith("https://") && !targetUrl.startsWith("https")) {
+                if(!targetUrl.startsWith("https://") && !targetUrl.startsWith("http")) {
                     targetUrl = "https://" + targetUrl;
                 }
 
