@@ -146,7 +146,7 @@ public class NXPAccountDeletionAlertDialog extends NPDialogBase {
 
         // indexOf gives -1 when findText is missing, and the start check keeps setSpan from
         // getting a negative index.
-        if( start >= 0 && end < sourceTextLength ) {
+        if( start >= 0 && end <= sourceTextLength ) {
             spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#FF6060")), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannable.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
