@@ -148,7 +148,7 @@ internal class NUIAccountMenuDialog: NUIDialogBase(), NUIProgressView<NUIProgres
         val view = accountMenuState.createView(this)
 
         (currentView as? ViewGroup)?.removeView(progressView)
-        (getView() as? ViewGroup)?.addView(progressView)
+        (view as? ViewGroup)?.addView(progressView)
         currentView = view
         dialog.setContentView(view)
 
