@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -110,5 +112,22 @@ public class PacctAccountMenuTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // past the double-tap guard
         click(menu().findViewById(R.id.backBtn));
         assertNotNull("back returns to the first screen", menu().findViewById(R.id.account_menu_desc));
+    }
+
+    @Test
+    public void signedInNameIsBoldInTheMenuText() {
+        NXToySession steam = new NXToySession("5678", 117, "token");
+        steam.setDisplayName("Alice");
+        NXToySessionManager.getInstance().onUpdateUser(steam);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        NPAccount.getInstance(activity).showAccountMenu(activity, result::set);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Spanned desc = (Spanned) ((TextView) menu().findViewById(R.id.account_menu_desc)).getText();
+        assertEquals("Alice", desc.toString());
+        StyleSpan[] bold = desc.getSpans(0, desc.length(), StyleSpan.class);
+        assertEquals(1, bold.length);
+        assertEquals(0, desc.getSpanStart(bold[0]));
+        assertEquals(5, desc.getSpanEnd(bold[0]));
     }
 }

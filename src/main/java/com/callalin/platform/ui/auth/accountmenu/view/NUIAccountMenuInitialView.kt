@@ -47,9 +47,9 @@ class NUIAccountMenuInitialView @JvmOverloads constructor(
         findViewById<View>(R.id.closeBtn)?.setOnClickListener(clickHandler)
     }
 
-    /** Bolds start..end inclusive; nothing when either is negative or start is not before end. */
+    /** Bolds start..end inclusive; nothing when either is negative or start is after end. */
     private fun bold(s: String, start: Int, end: Int): SpannableString = SpannableString(s).apply {
-        if (start >= 0 && end >= 0 && start < end) {
+        if (start >= 0 && end >= 0 && start <= end) {
             setSpan(StyleSpan(Typeface.BOLD), start, end + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
     }
@@ -67,7 +67,7 @@ class NUIAccountMenuInitialView @JvmOverloads constructor(
             val userName = session.displayName ?: ""
             val text = NUILoginUtil.getUserNameAsLoginTypeText(context, NXToyLoginType.convertIntLoginTypeToEnumLoginType(session.type), userName, null)
             val start = text.indexOf(userName)
-            bold(text, start, start + userName.length)
+            bold(text, start, start + userName.length - 1)
         }
         findViewById<TextView>(R.id.account_menu_desc)?.text = description
 
