@@ -365,10 +365,10 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
                            try {
                               JSONObject pagingInfo = graphObject.getJSONObject("paging");
                               String nextPageUrl = pagingInfo.getString("next");
-                              // Everything after the first "after=" becomes the cursor. For
+                              // The decoded "after" query parameter becomes the cursor. For
                               // example, "...&limit=50&after=abc" gives "abc", which the next page
                               // request sends as its "after" parameter.
-                              NPFacebook.this.friendsNextPageOffset = nextPageUrl.substring(nextPageUrl.indexOf("after=") + "after=".length());
+                              NPFacebook.this.friendsNextPageOffset = Uri.parse(nextPageUrl).getQueryParameter("after");
                            } catch (JSONException e) {
                               NPFacebook.this.friendsNextPageOffset = null;
                            } catch (Throwable e) {
@@ -1042,7 +1042,9 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
 
          public void onError(FacebookException error) {
             ToyLog.d("share onError():" + error.getMessage());
-            listener.onResult(NXToyErrorCode.FACEBOOK_SHARE_ERROR.getCode(), "Unknown facebook error has occurred.", null);
+            if (listener != null) {
+               listener.onResult(NXToyErrorCode.FACEBOOK_SHARE_ERROR.getCode(), "Unknown facebook error has occurred.", null);
+            }
          }
       }, 65208);
       // The quote is the caption, a newline, then the description. For example, "Hi" and "Join"
