@@ -18,6 +18,7 @@ import com.callalin.platform.ui.auth.oauth.NXPOAuthProvider;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.Charset;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import net.openid.appauth.TokenResponse;
@@ -43,7 +44,8 @@ public class NXPFacebookOAuth extends NXPOAuthProvider {
         }
 
         // Network I/O runs off the calling thread. Each call creates a new single-thread executor.
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -58,8 +60,12 @@ public class NXPFacebookOAuth extends NXPOAuthProvider {
                     // first.
                     conn.setInstanceFollowRedirects(false);
 
-                    BufferedSource source = Okio.buffer(Okio.source(conn.getInputStream()));
-                    String userInfoJson = source.readString(Charset.forName("UTF-8"));
+                    String userInfoJson;
+                    try (BufferedSource source = Okio.buffer(Okio.source(conn.getInputStream()))) {
+                        userInfoJson = source.readString(Charset.forName("UTF-8"));
+                    } finally {
+                        conn.disconnect();
+                    }
 
                     JsonObject userInfos = NXJsonUtil.fromJsonString(userInfoJson);
 
@@ -92,6 +98,7 @@ public class NXPFacebookOAuth extends NXPOAuthProvider {
                 }
             }
         });
+        executor.shutdown();
     }
 
     @NonNull
