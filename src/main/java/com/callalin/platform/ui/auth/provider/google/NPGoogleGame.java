@@ -381,12 +381,12 @@ public class NPGoogleGame extends NPAuthPlugin {
         }
 
         // Interactive sign-in happens only when no player is cached. The client is built from the
-        // constructor's activity, not the activity argument. The listener is attached without an
-        // activity, so it is not removed when an activity stops.
+        // activity argument. The listener is attached without an activity, so it is not removed
+        // when an activity stops.
         if (isConnected() == false) {
             // User is not signed into Google Play Games. Need to start authentication flow
-            PlayGames.getGamesSignInClient(activityWeakReference.get()).signIn()
-                    .addOnCompleteListener(task -> onLoginAuthenticated(npAccountListener, task));
+            PlayGames.getGamesSignInClient(activity).signIn()
+                    .addOnCompleteListener(task -> onLoginAuthenticated(activity, npAccountListener, task));
         } else {
             // When already connected, this answers from the cached ID and name without contacting
             // Play Games. With a null listener this branch does nothing.
@@ -698,7 +698,7 @@ public class NPGoogleGame extends NPAuthPlugin {
         ToyLog.d("getUserInfo : " + result.getString("KEY_ID"));
     }
 
-    private void onLoginAuthenticated(NPAuthListener npAccountListener, Task<AuthenticationResult> task) {
+    private void onLoginAuthenticated(Activity activity, NPAuthListener npAccountListener, Task<AuthenticationResult> task) {
         if (task.isSuccessful() == false) {
             onExecutionError(NXToyErrorCode.GOOGLE_GAME_RESPONSE_REMOTE_EXCEPTION.getCode(), task.getException(), npAccountListener);
             return;
@@ -706,7 +706,7 @@ public class NPGoogleGame extends NPAuthPlugin {
         // A task can succeed yet report that the player is not authenticated. That case is
         // reported as GOOGLE_GAME_SIGN_IN_FAILED with an empty message.
         if (task.getResult().isAuthenticated()) {
-            PlayGames.getPlayersClient(activityWeakReference.get())
+            PlayGames.getPlayersClient(activity)
                     .getCurrentPlayer()
                     .addOnCompleteListener(task1 -> onLoginPlayerLoaded(npAccountListener, task1));
         } else {
@@ -865,7 +865,7 @@ public class NPGoogleGame extends NPAuthPlugin {
     private void onLeaderboardScoreLoaded(NPAuthListener npAuthListener, Task<AnnotatedData<LeaderboardScore>> task) {
         if (task.isSuccessful() == false) {
             ToyLog.d("loadCurrentPlayerLeaderboardScore error message");
-            onExecutionError(NXToyErrorCode.GOOGLE_GAME_FRIENDS_RESOLUTION_REQUIRED_EXCEPTION.getCode(), task.getException(), npAuthListener);
+            onExecutionError(NXToyErrorCode.GOOGLE_LOAD_CURRENT_PLAYER_SCORE_FAIL.getCode(), task.getException(), npAuthListener);
             return;
         }
 
