@@ -70,7 +70,7 @@ public class NPGoogleSignIn extends NPAuthPlugin implements GoogleApiClient.Conn
         try {
             app = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = app.metaData;
-            serverWebClientId = bundle.getString("com.google.oauth.server_web_client_id");
+            serverWebClientId = bundle != null ? bundle.getString("com.google.oauth.server_web_client_id") : null;
             String log = "NPGoogleSignIn(), serverWebClientId:" + serverWebClientId;
             ToyLog.it(NXToyIntegrationTestCode.ActivateGoogleSignIn, log);
         } catch (PackageManager.NameNotFoundException e) {
