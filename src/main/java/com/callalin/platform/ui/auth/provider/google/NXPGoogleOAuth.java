@@ -45,16 +45,22 @@ public class NXPGoogleOAuth extends NXPOAuthProvider {
         executor.submit(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection urlConnection = null;
                 try {
                     URL userInfoEndpoint = new URL(authorizationRequest.configuration.discoveryDoc.getUserinfoEndpoint().toString());
-                    HttpURLConnection urlConnection = (HttpURLConnection) userInfoEndpoint.openConnection();
+                    urlConnection = (HttpURLConnection) userInfoEndpoint.openConnection();
                     urlConnection.setRequestProperty("Authorization", "Bearer " + res.accessToken);
                     // Redirects are not followed, so the bearer token is only sent to the endpoint
                     // named in the discovery document.
                     urlConnection.setInstanceFollowRedirects(false);
 
                     BufferedSource source = Okio.buffer(Okio.source(urlConnection.getInputStream()));
-                    final String userInfoResponse = source.readString(Charset.forName("UTF-8"));
+                    final String userInfoResponse;
+                    try {
+                        userInfoResponse = source.readString(Charset.forName("UTF-8"));
+                    } finally {
+                        source.close();
+                    }
                     final JsonObject userInfo = NXJsonUtil.fromJsonString(userInfoResponse);
 
                     if (userInfo == null) {
@@ -86,9 +92,14 @@ public class NXPGoogleOAuth extends NXPOAuthProvider {
                     // failure message.
                     ToyLog.d("Exception occurred while fetch userInfo : " + e.toString());
                     onFailure("internal parsing error occurred.");
+                } finally {
+                    if (urlConnection != null) {
+                        urlConnection.disconnect();
+                    }
                 }
             }
         });
+        executor.shutdown();
     }
 
     @NonNull
