@@ -40,6 +40,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import kr.co.callalin.android.sns.NPAuthFriendsListener;
@@ -303,6 +304,10 @@ public class NXPKakao extends NPAuthPlugin {
         }
 
         if (listener != null) {
+            if (!resultObject.isSuccess()) {
+                listener.onResult(NXToyErrorCode.KAKAO_LOGIN_FAILED.getCode(), resultObject.getDescription(), null);
+                return;
+            }
             listener.onResult(AuthErrorCode.Success.value, "", null);
         }
     }
@@ -453,8 +458,9 @@ public class NXPKakao extends NPAuthPlugin {
 
             // With no running activity the SDK's UI logout cannot be used, so the session is
             // cleared through CoreManager on a new background thread instead.
-            Executor exec = Executors.newSingleThreadExecutor();
+            ExecutorService exec = Executors.newSingleThreadExecutor();
             exec.execute(() -> silentLogout(listener));
+            exec.shutdown();
 
             return;
         }
