@@ -145,6 +145,8 @@ class NUINexonPlay(applicationContext: Context) : NPAuthPlugin(applicationContex
         // Three paths can resume this continuation: the login broadcast, the process returning to
         // the foreground, and a failed launch of the login URI. Whichever fires first decides the
         // result.
+        var loginReceiver: BroadcastReceiver? = null
+        var loginObserver: NXPProcessLifecycleObserver? = null
         val result = suspendCancellableCoroutine<Pair<Int, Bundle>> { cont ->
             val receiver = object : BroadcastReceiver() {
                 override fun onReceive(context: Context, intent: Intent) {
@@ -165,9 +167,10 @@ class NUINexonPlay(applicationContext: Context) : NPAuthPlugin(applicationContex
                 IntentFilter(NUINexonPlay::class.java.name)
             )
             // These fields keep only the latest login's receiver and observer. A second
-            // overlapping login overwrites them, and unregisterReceiver then removes only the
-            // newer pair.
+            // overlapping login overwrites them, so each login puts its own pair back before
+            // unregisterReceiver runs.
             broadcastReceiver = receiver
+            loginReceiver = receiver
 
             val observer = object : NXPProcessLifecycleObserver {
                 override fun onResume() {
@@ -189,6 +192,7 @@ class NUINexonPlay(applicationContext: Context) : NPAuthPlugin(applicationContex
 
             NXPProcessLifecycleCallbackManager.getInstance().addProcessLifecycleObserver(observer)
             lifecycleObserver = observer
+            loginObserver = observer
 
             val loginUri = createNexonPlayLoginUri()
             ToyLog.dd("NexonPlay Login Uri = $loginUri")
@@ -209,6 +213,8 @@ class NUINexonPlay(applicationContext: Context) : NPAuthPlugin(applicationContex
         }
         // This runs only after a normal resume, so receiver and observer stay registered for the
         // whole time the login app is open.
+        broadcastReceiver = loginReceiver
+        lifecycleObserver = loginObserver
         unregisterReceiver(activity)
         return result
     }
