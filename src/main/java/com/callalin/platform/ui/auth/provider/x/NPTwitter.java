@@ -435,6 +435,7 @@ public class NPTwitter extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
                                     listener.onResult(NXToyErrorCode.TWITTER_TOKEN_SETUP_FAIL.getCode(), e.toString(), null);
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    listener.onResult(NXToyErrorCode.TWITTER_TOKEN_SETUP_FAIL.getCode(), e.toString(), null);
                                 }
                             }
                         }).start();
