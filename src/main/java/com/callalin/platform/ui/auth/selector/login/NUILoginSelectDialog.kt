@@ -496,7 +496,7 @@ internal class NUILoginSelectDialog : NUIDialogBase(), NUIProgressView<NUIProgre
             ToyLog.dd("Skipped error popup. errorCode:${loginResult.errorCode}")
 
             if (isSingleProviderProvided) {
-                dismiss()
+                dispatchSignInResult(loginResult)
             }
         } else {
             when (errorCode) {

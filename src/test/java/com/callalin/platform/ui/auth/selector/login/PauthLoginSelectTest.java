@@ -3,14 +3,18 @@ package com.callalin.platform.ui.auth.selector.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.callalin.core.auth.AuthErrorCode;
 import com.callalin.core.preference.NXToyCommonPreferenceController;
 import com.callalin.core.requestpostman.constants.NXToyErrorCode;
 import com.callalin.core.requestpostman.result.NXToyResult;
@@ -22,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -86,5 +91,20 @@ public class PauthLoginSelectTest {
 
         // The Facebook stand-in's refusal, as the provider reports it.
         assertEquals(NXToyErrorCode.FACEBOOK_UNKNOWN_ERR.getCode(), result.errorCode);
+    }
+
+    @Test
+    public void declinedNexonPlayInstallReachesTheCaller() {
+        // Nexon Play as the only login type, without the app: the user declines to install it.
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).removeActivity(new ComponentName(app, "com.callalin.nxplay.NXPExternalLinkActivity"));
+        open("[116]");
+
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup instanceof NUIAlertDialog);
+        ((NUIAlertDialog) popup).getAlertView().findViewById(R.id.alert_btn_negative).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(AuthErrorCode.CanceledNexonPlayAppInstall.value, result.errorCode);
     }
 }
