@@ -127,7 +127,8 @@ class NUILoginSelectView @JvmOverloads constructor(
             list.adapter = NUILoginViewAdapter(ArrayList(membershipList), formerLoginType, loginButtonListener,
                 NXPService.getAuthenticationEnvironment())
         } else {
-            list.adapter?.notifyDataSetChanged()
+            list.swapAdapter(NUILoginViewAdapter(ArrayList(membershipList), formerLoginType, loginButtonListener,
+                NXPService.getAuthenticationEnvironment()), false)
         }
 
         val nexonPlayList = findViewById<RecyclerView>(R.id.nexonPlayContainer) ?: return
