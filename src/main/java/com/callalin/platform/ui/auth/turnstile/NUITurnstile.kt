@@ -50,6 +50,9 @@ class NUITurnstile {
      */
     private val taskQueue: Queue<() -> Unit> = LinkedList<() -> Unit>()
 
+    /** Incremented on each start, so a timer only acts on the run that posted it. */
+    private var runId = 0
+
     init {
         // Timeout task; removed from the queue once the page reports it is initialized
         taskQueue.add {
@@ -80,12 +83,15 @@ class NUITurnstile {
         this.successCallback = successCallback
         this.failureCallback = failureCallback
         showPage(activity, createTurnstileURL())
+        val currentRun = ++runId
 
         // After 15000 ms on the main thread, this ends the run with TurnstilePageTimeout unless
         // "initialized" has already removed the task.
         Handler(Looper.getMainLooper()).postDelayed({
             val taskCancelTurnstile = taskQueue.poll()
-            taskCancelTurnstile?.invoke()
+            if (currentRun == runId) {
+                taskCancelTurnstile?.invoke()
+            }
         }, 15000L)
     }
 
