@@ -395,7 +395,7 @@ class NUIEventBuilderDialog : NUIWebDialogBase(), NUIWebJavascriptInterface,
         /**
          * Show error dialog only if error exist
          */
-        if (!noError) {
+        if (!noError) dialogScope.launch {
             NUIAlertDialog(activity).apply {
 
                 this.setMessage("${error.message}\n(${error.code})")

@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import com.callalin.core.android.NXPApplicationConfigManager;
 import com.callalin.platform.ui.R;
 import com.callalin.platform.ui.board.NUIEventBuilderDialog;
+import com.callalin.platform.ui.common.NUIAlertDialog;
 import com.callalin.toyserver.ToyServerStub;
 
 import java.io.File;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The event page as a game opens it through NPAccount. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,5 +92,29 @@ public class PpromotionEventBuilderTest {
         assertEquals("p100", result.result.productId);
         assertEquals(3, result.result.linkType);
         assertFalse(dialog.isAdded());
+    }
+
+    @Test
+    public void aLinkOfAnUnknownTypeShowsItsErrorAndTellsTheGame() throws Exception {
+        NPEventBuilderInfo info = new NPEventBuilderInfo();
+        info.eventId = "spring-sale";
+        AtomicReference<NPEventBuilderResult> heard = new AtomicReference<>();
+        NPAccount.getInstance(activity).showEventBuilder(activity, info, heard::set);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.getFragmentManager().executePendingTransactions();
+        NUIEventBuilderDialog dialog = (NUIEventBuilderDialog) activity.getFragmentManager().findFragmentByTag("NUIEventBuilderDialog");
+        ShadowDialog.reset();
+
+        // The page's bridge calls come on the web view's own thread.
+        Thread bridge = new Thread(() -> dialog.openLink("{\"linkType\":99}", "page.onOpenLink"));
+        bridge.start();
+        bridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        NUIAlertDialog alert = (NUIAlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull("the error is shown", alert);
+        alert.getAlertView().findViewById(R.id.alert_btn_positive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("the game hears the error", heard.get());
+        assertFalse(heard.get().errorCode == 0);
     }
 }
