@@ -151,7 +151,7 @@ class NUICommunityHomeType4ViewModel {
     fun onNextPageButtonClick() {
         var currentPage = currentPage.get()
 
-        if (currentPage == lastPage) {
+        if (currentPage >= lastPage) {
             return
         }
 
