@@ -36,6 +36,7 @@ internal class NUICommunityHomeType6MainBannerPagerAdapter(
             val banner = viewModel.mainBanner.getOrNull(page * BANNERS_PER_PAGE + index)
             val url = banner?.let { viewModel.selectBannerImageUrl(it, orientation) }
             if (url.isNullOrEmpty()) {
+                Glide.with(view).clear(view)
                 view.setImageResource(R.drawable.community_type6_sub_banner_default)
             } else {
                 Glide.with(view).load(url).into(view)
