@@ -39,6 +39,7 @@ internal class NUICommunityHomeType6View @JvmOverloads constructor(
     NUICommunitySubBannerCallback {
 
     private var viewModel: NUICommunityHomeType6ViewModel? = null
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
     /**
      * Must be set before setCommunityInfo. initView passes this listener to the pager adapter with
      * no initialization check and would throw otherwise.
@@ -91,6 +92,8 @@ internal class NUICommunityHomeType6View @JvmOverloads constructor(
 
     private fun setupBannerIndicators() {
         val vm = viewModel ?: return
+        pageChangeCallback?.let { mainBannerPager.unregisterOnPageChangeCallback(it) }
+        pageChangeCallback = null
         // With fewer than seven main banners, both arrows stay hidden and no page callback or
         // arrow click is wired up.
         if (vm.mainBanner.size < 7) {
@@ -99,7 +102,7 @@ internal class NUICommunityHomeType6View @JvmOverloads constructor(
             return
         }
 
-        mainBannerPager.registerOnPageChangeCallback(object :
+        val callback = object :
             ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 // With no adapter this gives -1, which no position matches, so the right arrow
@@ -109,7 +112,9 @@ internal class NUICommunityHomeType6View @JvmOverloads constructor(
                 rightIndicator.visibility = if (position == lastIndex) GONE else VISIBLE
                 vm.lastIndexOnPager = position
             }
-        })
+        }
+        pageChangeCallback = callback
+        mainBannerPager.registerOnPageChangeCallback(callback)
         leftIndicator.setOnClickListener {
             if (mainBannerPager.currentItem > 0) mainBannerPager.setCurrentItem(
                 mainBannerPager.currentItem - 1,
@@ -150,7 +155,9 @@ internal class NUICommunityHomeType6View @JvmOverloads constructor(
             // a vertical divider only uses the height.
             setSize(0, threadRecyclerView.context.resources.displayMetrics.density.toInt()) // 1dp 높이/두께
         })
-        threadRecyclerView.addItemDecoration(divider)
+        if (threadRecyclerView.itemDecorationCount == 0) {
+            threadRecyclerView.addItemDecoration(divider)
+        }
     }
 
     private fun setupButtonActions() {
@@ -306,6 +313,11 @@ internal class NUICommunityHomeType6View @JvmOverloads constructor(
     override fun setCommunityInfo(communityInfo: NUICommunityInfo?) {
         communityInfo ?: return
         // Each call replaces the view model and reruns the whole setup.
+        viewModel?.let {
+            if (it.isAutoScrollEnabled) {
+                it.stopAutoScroll()
+            }
+        }
         viewModel = NUICommunityHomeType6ViewModel(communityInfo)
         initView()
     }
@@ -333,11 +345,11 @@ internal class NUICommunityHomeType6View @JvmOverloads constructor(
             adapter.submitList(hiddenItems)
         }
 
-        emptyThread.visibility = if (threadsResponse.threads.isEmpty()) VISIBLE else GONE
+        emptyThread.visibility = if (threadsResponse.threads.all { it.isAosHide }) VISIBLE else GONE
         // A sub-board uses the "no posts" text rather than the home list's empty text.
         emptyThreadText.text = NUILocaleManager.localizedContext(context)
             .getString(R.string.npres_community_no_posts)
-        threadRecyclerView.visibility = if (threadsResponse.threads.isNotEmpty()) {
+        threadRecyclerView.visibility = if (threadsResponse.threads.any { !it.isAosHide }) {
             VISIBLE
         } else {
             GONE
