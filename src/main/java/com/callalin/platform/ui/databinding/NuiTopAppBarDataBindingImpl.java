@@ -93,6 +93,9 @@ public class NuiTopAppBarDataBindingImpl extends NuiTopAppBarDataBinding {
         leftButton.setVisibility(hasLeft ? View.VISIBLE : View.GONE);
         leftButton.setOnClickListener(hasLeft ? info.getOnLeftButtonClickListener() : null);
         boolean hasAction = info != null && info.getActionIcon() != 0;
+        if (hasAction) {
+            actionButton.setImageResource(info.getActionIcon());
+        }
         actionButton.setVisibility(hasAction ? View.VISIBLE : View.GONE);
         actionButton.setOnClickListener(hasAction ? info.getOnActionIconClickListener() : null);
     }
