@@ -278,7 +278,7 @@ object NUIObd {
     ): ResourceStatus {
         // Without a live manifest nothing can be compared, so every file reports ERROR.
         val liveManifest = liveManifest ?: return ResourceStatus.ERROR
-        val groupDiffManifest = diffManifestMap[groupName]
+        val groupDiffManifest = diffManifestMap[groupName.ifEmpty { "default" }]
         val liveFileEntry = liveManifest.getFileEntry(groupName, encodingFileName)
 
         if (liveFileEntry == null) {
@@ -466,6 +466,8 @@ object NUIObd {
                     // Temp names follow "resourceId.index.hash.extension". A name that does not
                     // split into at least three parts throws, and runCatching skips that file.
                     val (resourceId, objectIndex, objectHash) = fileName.split(".")
+                    // Temp objects of other resources belong to their own files.
+                    if (resourceId != encodingFileName) return@runCatching
                     if (fileName.substringAfterLast('.', "") == "compressed") {
                         val compressedFile = NUIObdFile(tempResourcePath, fileName)
                         // Only a compressed file whose length equals the manifest size counts as
@@ -752,7 +754,7 @@ object NUIObd {
             ToyLog.e(DefaultCategory.COMMON, "NXPJsonUtil.fromObject exception $e\n originalJsonString:$manifestString")
             null
         }
-        localManifest = manifest!!
+        localManifest = manifest ?: NUIObdManifestInfo()
         return Result.success(true)
     }
 
@@ -1376,10 +1378,13 @@ object NUIObd {
         // below then receives null, which is skipped.
         WorkManager.getInstance(applicationContext)
             .enqueueUniqueWork(GS_DOWNLOAD_WORKER, ExistingWorkPolicy.KEEP, request)
-        WorkManager.getInstance(applicationContext).getWorkInfoByIdLiveData(request.id)
+        val workInfoLiveData = WorkManager.getInstance(applicationContext).getWorkInfoByIdLiveData(request.id)
+        workInfoLiveData
             .observe(owner) { info ->
                 if (info != null)
                     ToyLog.dd("Download WorkInfo.State.${info.state.name}")
+                if (info != null && info.state.isFinished)
+                    workInfoLiveData.removeObservers(owner)
             }
     }
 
