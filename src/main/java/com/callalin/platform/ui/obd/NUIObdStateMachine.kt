@@ -86,6 +86,7 @@ object NUIObdStateMachine {
      * @return 오류 정보를 포함한 [NUIError] 객체.
      */
 
+    @Synchronized
     fun begin(step: Step, required: State? = null): NUIError {
         val state = this.state
 
