@@ -40,7 +40,7 @@ class NUIObdFile : File {
                         if(it.isDirectory) walkFileList(includeRoot, rootPath, it)
                         else {
                             if(includeRoot) listOf(it.path)
-                            else listOf(it.path.replace(rootPath, "").substring(1))
+                            else listOf(it.relativeTo(File(rootPath)).path)
                         }
                     }
                     .fold(mutableListOf()) { acc, list ->
