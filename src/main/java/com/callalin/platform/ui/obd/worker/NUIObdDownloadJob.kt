@@ -40,8 +40,10 @@ class NUIObdDownloadJob(
     val totalDownloadCount: Int
 ) {
 
-    private val scope = CoroutineScope(Dispatchers.Default + Job())
-    private val requestChannel = Channel<DownloadRequest>(Channel.UNLIMITED)
+    @Volatile
+    private var scope = CoroutineScope(Dispatchers.Default + Job())
+    @Volatile
+    private var requestChannel = Channel<DownloadRequest>(Channel.UNLIMITED)
     private val isActive = AtomicBoolean(false)
 
     var downloadDuration: Long = 0
@@ -55,6 +57,10 @@ class NUIObdDownloadJob(
         if (!isActive.compareAndSet(false, true)) {
             ToyLog.dd("NUIDownloadJob is already running.")
             return
+        }
+        if (requestChannel.isClosedForSend) {
+            scope = CoroutineScope(Dispatchers.Default + Job())
+            requestChannel = Channel(Channel.UNLIMITED)
         }
         println("NUIDownloadJob has started. Parallel download is ready.")
         downloadStartTime = System.currentTimeMillis()
