@@ -67,10 +67,10 @@ class NUIObdDownloadWorker(applicationContext: Context, params: WorkerParameters
                 it.copy()
             }
 
-        // Both lists of every resource are counted. Example: resources with 4 and 2 objects, where
-        // one also has 1 delta entry, give 7.
-        val totalObjectCount = downloadResources.sumOf { it.objects.size } +
-            downloadResources.sumOf { it.deltaInfo?.size ?: 0 }
+        // Only the submitted list of each resource is counted: deltaInfo for a delta resource,
+        // objects otherwise. Example: resources with 4 and 2 objects, where the second has 1 delta
+        // entry, give 5.
+        val totalObjectCount = downloadResources.sumOf { (it.deltaInfo ?: it.objects).size }
         val semaphore = Semaphore(MAX_CONCURRENT_DOWNLOADS)
 
         localizedContext = NUILocaleManager.localizedContext(applicationContext)
@@ -79,13 +79,14 @@ class NUIObdDownloadWorker(applicationContext: Context, params: WorkerParameters
             totalDownloadCount = totalObjectCount
         )
 
+        liveManifestName = this.inputData.getString("manifestName") ?: ""
         // downloadJob and localizedContext must be set before this return, because
         // processDownloadComplete reads downloadJob.downloadDuration. An empty list still runs the
         // post-download tasks and emits a result.
         if (downloadResources.isEmpty()) {
+            resourcePatchStartTime = System.currentTimeMillis()
             return processDownloadComplete()
         }
-        liveManifestName = this.inputData.getString("manifestName") ?: ""
 
         // The network is checked before any notification or foreground setup, so this failure
         // shows no progress notification.
