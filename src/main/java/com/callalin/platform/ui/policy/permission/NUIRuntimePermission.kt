@@ -306,6 +306,8 @@ object NUIRuntimePermission {
         // This overwrites any pending request code, which is why only the latest request can
         // receive its result.
         permissionRequestCode = requestCode
+        permissionResultCallbackArray.clear()
+        permissionsData.clear()
         permissionResultCallback?.let { permissionResultCallbackArray.put(requestCode, it) }
         permissionsData[requestCode] = permissionInfo
 
@@ -446,6 +448,8 @@ object NUIRuntimePermission {
 
         val permissionResultCallback = permissionResultCallbackArray[requestCode]
         val permissionInfo = permissionsData[requestCode]
+        permissionResultCallbackArray.remove(requestCode)
+        permissionsData.remove(requestCode)
         if (permissionInfo != null) {
             for (permission in permissionInfo.requestPermissionsHashMap.values) {
                 permission.grantResult =
@@ -474,6 +478,8 @@ object NUIRuntimePermission {
 
         val permissionResultCallback = permissionResultCallbackArray[requestCode]
         val permissionInfo = permissionsData[requestCode]
+        permissionResultCallbackArray.remove(requestCode)
+        permissionsData.remove(requestCode)
         // Without stored info the raw system arrays are forwarded unchanged.
         if (permissionInfo == null) {
             ToyLog.e(Policy.REQUEST_PERMISSION, "$requestCode Permission permissionInfo Empty")
