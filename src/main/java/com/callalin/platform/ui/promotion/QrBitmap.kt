@@ -9,6 +9,7 @@ import com.google.zxing.EncodeHintType
 import com.google.zxing.MultiFormatWriter
 import com.google.zxing.common.BitMatrix
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
+import kotlin.coroutines.cancellation.CancellationException
 import com.callalin.core.session.NXToySessionManager
 import com.callalin.core_ktx.core.extensions.dpToPx
 import com.callalin.core_ktx.core.log.ToyLog
@@ -82,6 +83,8 @@ internal suspend fun NUIQRCreator.createQrBitmap(qrCodeInfo: NUIQRCodeInfo): Bit
         } else {
             qrBitmap
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         ToyLog.e(Promotion.QR_CODE, "QR create failed: ${e.message}")
         null
