@@ -14,6 +14,7 @@ import android.os.Build
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.tasks.Tasks
+import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
 import com.callalin.core.android.NXPApplicationConfigManager
 import com.callalin.core.android.NXPApplicationManager
@@ -207,6 +208,7 @@ internal class NUIFcmUtil {
                 var message = ""
                 try {
                     Tasks.await(FirebaseMessaging.getInstance().deleteToken())
+                    NUIFcmUtil().storeRegistrationToken(FirebaseApp.getInstance().applicationContext, "")
                 } catch (e: Exception) {
                     message = "Fail to delete registration Token, Error :$e"
                     code = NXToyErrorCode.CODE_PUSH_UNKNOWN_ERROR.code
