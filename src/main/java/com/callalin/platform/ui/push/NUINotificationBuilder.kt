@@ -233,7 +233,7 @@ class NUINotificationBuilder(val context: Context) {
 					} else {
 						PendingIntent.FLAG_UPDATE_CURRENT
 					}
-					contentView.setOnClickPendingIntent(R.id.nxp_notification_play_button, PendingIntent.getActivity(context, NUINotificationSharedPreferenceUtils.getCurrentRequestCode(context), intent, flags))
+					if (intent != null) contentView.setOnClickPendingIntent(R.id.nxp_notification_play_button, PendingIntent.getActivity(context, NUINotificationSharedPreferenceUtils.getCurrentRequestCode(context), intent, flags))
 					contentView.setViewVisibility(R.id.nxp_notification_network_error_layout, View.GONE)
 				} else {
 					// 접속이 되지 않았을 때의 동작
