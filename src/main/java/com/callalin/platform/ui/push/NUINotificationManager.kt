@@ -284,7 +284,7 @@ object NUINotificationManager {
         manager.notify(notificationId, notification)
 
         // 2. 배너 타입 노티피케이션 생성이 아닌경우에만, 그룹화된 Notification을 생성
-        if(!notification.group.contains(NOTIFICATION_BANNER_KEYWORD)) {
+        if(notification.group?.contains(NOTIFICATION_BANNER_KEYWORD) == false) {
             // 2-1. Notification의 Count를 계산하여 무효한 Group Notification Id를 제거
             cancelInvalidGroupNotification(context, manager)
             // 2-2. 유효성 처리 이후 Group Notification을 생성
