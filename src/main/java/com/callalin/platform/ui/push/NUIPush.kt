@@ -287,7 +287,7 @@ class NUIPush private constructor() {
             // Any failure while unparceling is caught, so the deep link and click steps below
             // still run.
             try {
-                intent.setExtrasClassLoader(ClassLoader.getSystemClassLoader())
+                intent.setExtrasClassLoader(NUINotificationMessage::class.java.classLoader)
                 val bundle = intent.getBundleExtra("toy_notification_bundle_extra")
                 // On API 33 and above the typed getParcelable is used; older versions use the
                 // untyped call.
@@ -326,7 +326,7 @@ class NUIPush private constructor() {
         // data is not handed over again.
         intent.putExtra("toy_push_click_event_extra", Bundle())
 
-        if (pushBundleExtra != null) {
+        if (pushBundleExtra != null && !pushBundleExtra.isEmpty) {
             val notificationManager =
                 context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             // Group cleanup runs only on the click path, before the service handles the click.
