@@ -169,8 +169,8 @@ class NUIUserActivityDetection {
 
     /**
      * Reschedules a timeout alarm for each stored push, for example after a restart. Pushes older
-     * than 60 minutes are dropped. For a younger push the alarm goes off as many minutes from now
-     * as have already passed, so a push stored 20 minutes ago fires in 20 minutes.
+     * than 60 minutes are dropped. For a younger push the alarm goes off once 60 minutes have
+     * passed since it was stored, so a push stored 20 minutes ago fires in 40 minutes.
      */
     fun notificationRestore(context: Context) {
         val detectionSharedPreference = NUIUserActivitySharedPreference(context)
@@ -199,7 +199,7 @@ class NUIUserActivityDetection {
                 }
 
                 val calendar = Calendar.getInstance().apply {
-                    add(Calendar.MINUTE, differenceInMinutes.toInt())
+                    add(Calendar.MINUTE, (60 - differenceInMinutes).toInt())
                 }
 
                 val intent = Intent(context, NPUserActivityReceiver::class.java)
