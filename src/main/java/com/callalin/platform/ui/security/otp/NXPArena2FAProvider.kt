@@ -166,6 +166,7 @@ class NXPArena2FAProvider : OtpProvider {
         // The device identifier and web dialog both need an activity, so a null activity fails
         // before any request.
         if (activity == null) {
+            cachedSessionForSwitch = null
             dispatchFailedResult(AuthErrorCode.OTPInternalError.value, "OTP authentication failed.")
             return
         }
