@@ -235,6 +235,9 @@ public class NXPGoogleAuthenticatorOtpProvider implements OtpProvider {
      */
     private Unit onUserSecurityInfo(final NXPProviderAuthenticationListener authResult, final NXPProviderAuthenticationInfo authInfo, final Activity activity, NXToyResult nxToyResult) {
         if (nxToyResult.errorCode != NXToyErrorCode.SUCCESS.getCode()) {
+            synchronized (lock) {
+                resultListener = null;
+            }
             authResult.onFailure(new NXPAuthError(nxToyResult.errorCode, nxToyResult.errorText, nxToyResult.errorDetail));
             return null;
 
