@@ -712,6 +712,9 @@ public class NXPNexonPlayOtpProvider implements OtpProvider {
         // authenticateWithOtpListener, closing or dismissing the dialog reports nothing.
         npWebDialog.setCloseListener((text, code) -> {
             synchronized (lock) {
+                NXPProcessLifecycleCallbackManager.getInstance()
+                        .removeProcessLifecycleObserver(this.processLifecycleObserver);
+                npWebDialog = null;
                 if (authenticateWithOtpListener != null) {
                     nPAuthListener.onResult(
                             NXToyErrorCode.LOGIN_USER_CANCELED.getCode(),
@@ -724,7 +727,7 @@ public class NXPNexonPlayOtpProvider implements OtpProvider {
         });
 
         // Registered only while the dialog is shown, so the page's pause and resume follow the app
-        // process. It is removed again in dismissSecurityWebDialog.
+        // process. It is removed again when the dialog closes or in dismissSecurityWebDialog.
         NXPProcessLifecycleCallbackManager.getInstance()
                 .addProcessLifecycleObserver(this.processLifecycleObserver);
 
