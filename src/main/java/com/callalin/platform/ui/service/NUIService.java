@@ -379,7 +379,7 @@ public class NUIService implements INXPService {
                 session.getUserId()
         );
 
-        NXPLivestreamUsage livestreamUsage = Optional.ofNullable(result.result.service)
+        NXPLivestreamUsage livestreamUsage = Optional.ofNullable(info).map(it -> it.service)
                 .map(it -> it.livestreamUsage).orElse(null);
 
         NUILegacyListener livestreamInitializationDecorator = new LivestreamInitializationDecorator(
@@ -524,7 +524,7 @@ public class NUIService implements INXPService {
             // False for any result that is not an EnterToyResult, or when the service has no
             // useExactAlarmActivation of 1.
             boolean needsToBeShown = result instanceof EnterToyResult
-                    ? Optional.ofNullable(((EnterToyResult) result).result.service)
+                    ? Optional.ofNullable(((EnterToyResult) result).result).map(it -> it.service)
                     .map(it -> it.useExactAlarmActivation)
                     .orElse(0) == 1
                     : false;
@@ -598,7 +598,7 @@ public class NUIService implements INXPService {
             spannableStringBuilder.setSpan(
                     mainTextSizeSpan,
                     subTextFirstIndex,
-                    subTextFirstIndex + subText.length() - 1,
+                    subTextFirstIndex + subText.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             );
 
@@ -640,7 +640,7 @@ public class NUIService implements INXPService {
 
         @Override
         public void onResult(NXToyResult nxToyResult) {
-            if (nxToyResult instanceof EnterToyResult == false) {
+            if (nxToyResult instanceof EnterToyResult == false || ((EnterToyResult) nxToyResult).result == null) {
                 listener.onResult(nxToyResult);
                 return;
             }
@@ -913,7 +913,7 @@ public class NUIService implements INXPService {
     }
 
     private void onActivityDetectionThenNotify(EnterToyResult result, Activity activity, NUILegacyListener listener, NXToyResult nxToyResult) {
-        boolean enableActivityDetec = Optional.ofNullable(result.result.service).map(it -> it.useCollectUserActivity).orElse(0) == 1;
+        boolean enableActivityDetec = Optional.ofNullable(result.result).map(it -> it.service).map(it -> it.useCollectUserActivity).orElse(0) == 1;
 
         // Activity detection runs only when useCollectUserActivity is 1 and push settings are
         // present. The listener is notified after it completes.
