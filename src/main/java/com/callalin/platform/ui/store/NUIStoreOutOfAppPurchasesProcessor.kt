@@ -49,7 +49,7 @@ object NUIStoreOutOfAppPurchasesProcessor {
 
     fun setCallback(callback: () -> Unit) {
         this.callback = callback
-        sendEvent()
+        if (canReceiveEvent) sendEvent()
     }
 
     fun removeCallback() {
