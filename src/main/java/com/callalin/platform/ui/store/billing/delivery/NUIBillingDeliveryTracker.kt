@@ -43,7 +43,7 @@ internal class NUIBillingDeliveryTracker(private val stampId: String) :
             requestFetcher = this,
             receiver = this,
             2L,
-            processPriority = Thread.NORM_PRIORITY
+            processPriority = android.os.Process.THREAD_PRIORITY_DEFAULT
         ).apply {
             start(2000L)
         }

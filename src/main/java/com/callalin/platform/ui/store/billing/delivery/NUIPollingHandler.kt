@@ -30,7 +30,7 @@ internal class NUIPollingHandler<T>(
     private val requestFetcher: NUIPollingRequestFetcher<T>,
     private var receiver: NUIPollingReceiver<T>?,
     private val pollingFrequencySec: Long = 3L,
-    private val processPriority: Int = Thread.NORM_PRIORITY
+    private val processPriority: Int = android.os.Process.THREAD_PRIORITY_DEFAULT
 ) {
     private var thread: HandlerThread? = null
     private var scope: CoroutineScope? = null
