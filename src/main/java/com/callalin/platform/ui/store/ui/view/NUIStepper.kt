@@ -178,14 +178,14 @@ class NUIStepper : NUILinearLayout {
         // Reaching a bound counts: with min 0, step 1 and value 1, a decrease gives 0 and disables
         // decrease when not wrapping.
         if (val32 <= minimumValue) {
-            if (wraps) val32 = maximumValue
+            if (wraps) { if (val32 < minimumValue) val32 = maximumValue }
             else {
                 decreaseButton.isEnabled = false
                 val32 = minimumValue
             }
         }
         if (val32 >= maximumValue) {
-            if (wraps) val32 = minimumValue
+            if (wraps) { if (val32 > maximumValue) val32 = minimumValue }
             else {
                 increaseButton.isEnabled = false
                 val32 = maximumValue
