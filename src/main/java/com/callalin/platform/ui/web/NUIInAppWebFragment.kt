@@ -19,7 +19,7 @@ import com.callalin.platform.ui.model.NUIError
 import com.callalin.platform.ui.web.interfaces.NUIWebChromeClientContainerChecker
 import com.callalin.platform.ui.web.interfaces.NUIWebViewListener
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 class NUIInAppWebFragment : Fragment(), NUIProgressView<NUIProgressBar> {
@@ -231,7 +231,7 @@ class NUIInAppWebFragment : Fragment(), NUIProgressView<NUIProgressBar> {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        mainScope.cancel()
+        mainScope.coroutineContext.cancelChildren()
     }
 
     override val progressView: NUIProgressBar
@@ -249,11 +249,11 @@ class NUIInAppWebFragment : Fragment(), NUIProgressView<NUIProgressBar> {
     override fun onPause() {
         super.onPause()
         // Only the topmost web view is paused and resumed.
-        currentWebView.onPause()
+        (view as? ViewGroup)?.children?.filterIsInstance<NUIWebView>()?.lastOrNull()?.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        currentWebView.onResume()
+        (view as? ViewGroup)?.children?.filterIsInstance<NUIWebView>()?.lastOrNull()?.onResume()
     }
 }
