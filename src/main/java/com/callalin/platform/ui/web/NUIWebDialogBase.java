@@ -251,9 +251,18 @@ public abstract class NUIWebDialogBase extends NUIDialogBase implements NUIWebVi
         ToyLog.dd(getScreenName() + " load error: " + url + ", " + result);
     }
 
-    /** The back key goes back in the top page's history first, then closes for the user. */
+    /** The back key goes back in the top page's history first, then closes the top popup, then closes for the user. */
     @Override
     public void onBackPressed() {
+        if (!popupWebViews.isEmpty()) {
+            NUIWebView popup = popupWebViews.get(popupWebViews.size() - 1);
+            if (popup.canGoBack()) {
+                popup.goBack();
+            } else {
+                closeWindow();
+            }
+            return;
+        }
         if (currentWebView != null && currentWebView.canGoBack()) {
             currentWebView.goBack();
             return;
