@@ -121,7 +121,7 @@ internal open class NUIWebView : FrameLayout {
         while (true) {
             isActivity = context is Activity
             if (!isActivity && context is ContextWrapper) {
-                context = (context as ContextWrapper).baseContext as ContextWrapper
+                context = (context as ContextWrapper).baseContext
             } else {
                 break
             }
