@@ -169,7 +169,6 @@ internal open class NUIWebViewClient(
             val encodedUrl = Uri.parse(currentUrl)
                 .getQueryParameter("url")
                 ?.takeIf { it.isNotBlank() }
-                ?.let { URLDecoder.decode(it, "UTF-8") }
                 ?: return
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(encodedUrl))
 
