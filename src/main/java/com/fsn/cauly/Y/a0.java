@@ -46,7 +46,7 @@ public final class a0 {
     /** The phone-number check's notice; one Toast is reused so repeated taps replace it. */
     public static void showToast(Context context) {
         if (mToast == null) {
-            mToast = Toast.makeText(context, R.string.phone_number_invalid, Toast.LENGTH_SHORT);
+            mToast = Toast.makeText(context.getApplicationContext(), R.string.phone_number_invalid, Toast.LENGTH_SHORT);
         } else {
             mToast.setText(R.string.phone_number_invalid);
         }
@@ -103,7 +103,14 @@ public final class a0 {
     /** The line-1 number in local form: "+82 10-1234-5678" becomes "010-1234-5678". */
     public static String getLine2NumberLocaleRemove(Context context) {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String number = PhoneNumberUtils.formatNumber(telephonyManager.getLine1Number(), Locale.getDefault().getCountry());
+        String line1Number = telephonyManager.getLine1Number();
+        if (TextUtils.isEmpty(line1Number)) {
+            return "";
+        }
+        String number = PhoneNumberUtils.formatNumber(line1Number, Locale.getDefault().getCountry());
+        if (number == null) {
+            number = line1Number;
+        }
         if (number.startsWith("+")) {
             number = "0" + number.substring(number.indexOf("10", 2));
         } else if (number.startsWith("10")) {
