@@ -204,6 +204,9 @@ public final class AdController implements TaskCallback, AdListener2 {
                                 if (parts.length > 4) {
                                     installInfo.adId = parts[4];
                                     installInfo.extraInfo = parts[5];
+                                } else {
+                                    installInfo.adId = null;
+                                    installInfo.extraInfo = null;
                                 }
                                 if (AdStateTracker.isInstalled(adConfig.context, packageName)
                                         || AdStateTracker.isInstalled(adConfig.context, altPackageName)) {
