@@ -814,8 +814,8 @@ object CaulyHelper {
                 if (b !is ParameterizedType) {
                     return false
                 }
-                val aTypeArguments = if (a is Util.ParameterizedTypeImpl) null else a.actualTypeArguments
-                val bTypeArguments = if (b !is Util.ParameterizedTypeImpl) b.actualTypeArguments else null
+                val aTypeArguments = a.actualTypeArguments
+                val bTypeArguments = b.actualTypeArguments
                 return equals(a.ownerType, b.ownerType) && a.rawType == b.rawType &&
                         Arrays.equals(aTypeArguments, bTypeArguments)
             }
