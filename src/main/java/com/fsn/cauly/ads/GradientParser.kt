@@ -293,7 +293,7 @@ class GradientParser(
                                 }
                                 val previous = j - 1
                                 val previousPosition = positions[previous]
-                                val progressBetweenStops = (position - previousPosition) / (colorPosition - previousPosition)
+                                val progressBetweenStops = ((position - previousPosition) / (colorPosition - previousPosition)).coerceAtMost(1f)
                                 val endColor = colors[j]
                                 val startColor = colors[previous]
                                 return@run Color.argb(
