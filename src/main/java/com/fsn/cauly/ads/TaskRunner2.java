@@ -695,6 +695,8 @@ public final class TaskRunner2
             }
             // grow the size in steps of 10 while it keeps the aspect ratio and fits in 660x1170
             int remaining = 660 - scaledWidth;
+            width = scaledWidth;
+            height = scaledHeight;
             int step = 10;
             while (step < remaining)
             {
@@ -795,10 +797,9 @@ public final class TaskRunner2
                 layout.addView(popup.progressBar);
                 ResultKt.a(5, "Show popup dialog");
                 CaulyHelper.showDialog(layout, popup.adConfig, popup.getDialogOptions());
-                popup.previousOrientation = hostActivity.getRequestedOrientation();
                 // popup_customplayer skips the orientation rules. The others follow the same rules
                 // as the landing view.
-                if (!item.displayType.equalsIgnoreCase("popup_customplayer"))
+                if (item.orientation != null && !item.displayType.equalsIgnoreCase("popup_customplayer"))
                 {
                   if (!item.orientation.equalsIgnoreCase("portrait_fix") && !popupContent.requiresPortrait())
                   {
