@@ -1532,27 +1532,42 @@ public class MolocoAdapter implements BaseMediationAdapter {
 
 			if (binder.titleViewId != 0 && assets.getTitle() != null) {
 				TextView titleView = layout.findViewById(binder.titleViewId);
-				if (titleView != null) titleView.setText(assets.getTitle());
+				if (titleView != null) {
+					titleView.setText(assets.getTitle());
+					titleView.setVisibility(View.VISIBLE);
+				}
 			}
 
 			if (binder.bodyViewId != 0 && assets.getDescription() != null) {
 				TextView bodyView = layout.findViewById(binder.bodyViewId);
-				if (bodyView != null) bodyView.setText(assets.getDescription());
+				if (bodyView != null) {
+					bodyView.setText(assets.getDescription());
+					bodyView.setVisibility(View.VISIBLE);
+				}
 			}
 
 			if (binder.sponsoredViewId != 0 && assets.getSponsorText() != null) {
 				TextView sponsorView = layout.findViewById(binder.sponsoredViewId);
-				if (sponsorView != null) sponsorView.setText(assets.getSponsorText());
+				if (sponsorView != null) {
+					sponsorView.setText(assets.getSponsorText());
+					sponsorView.setVisibility(View.VISIBLE);
+				}
 			}
 
 			if (binder.callToActionViewId != 0 && assets.getCallToActionText() != null) {
 				TextView ctaView = layout.findViewById(binder.callToActionViewId);
-				if (ctaView != null) ctaView.setText(assets.getCallToActionText());
+				if (ctaView != null) {
+					ctaView.setText(assets.getCallToActionText());
+					ctaView.setVisibility(View.VISIBLE);
+				}
 			}
 
 			if (binder.iconViewId != 0 && assets.getIconUri() != null) {
 				ImageView iconView = layout.findViewById(binder.iconViewId);
-				if (iconView != null) loadImageAsync(assets.getIconUri(), iconView);
+				if (iconView != null) {
+					iconView.setVisibility(View.VISIBLE);
+					loadImageAsync(assets.getIconUri(), iconView);
+				}
 			}
 
 			if (binder.mediaContainerViewId != 0) {
@@ -1560,6 +1575,7 @@ public class MolocoAdapter implements BaseMediationAdapter {
 				if (mediaContainer != null) {
 					if (assets.getMediaView() != null) {
 						View mediaView = assets.getMediaView();
+						mediaContainer.setVisibility(View.VISIBLE);
 						// Detached first for the same single-parent rule as in bindNativeViews.
 						if (mediaView.getParent() != null) {
 							((ViewGroup) mediaView.getParent()).removeView(mediaView);
@@ -1570,6 +1586,7 @@ public class MolocoAdapter implements BaseMediationAdapter {
 								ViewGroup.LayoutParams.MATCH_PARENT
 						));
 					} else if (assets.getMainImageUri() != null) {
+						mediaContainer.setVisibility(View.VISIBLE);
 						ImageView imageView = new ImageView(this.context);
 						imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 						mediaContainer.removeAllViews();
