@@ -193,7 +193,7 @@ public final class u1d67 {
                 }
                 View[] menuIds = new View[16];
                 TextView[] menuNums = new TextView[16];
-                for (int index = 0; index < cnt; index++) {
+                for (int index = 0; index < cnt && index < menuIds.length; index++) {
                     menuIds[index] = officialFriendHomeActivity.addMenuLayout.findViewById(menuifIds[index]);
                     menuNums[index] = (TextView) officialFriendHomeActivity.addMenuLayout.findViewById(menuNumIds[index]);
                     NXPOfficialFriendMenuInfo menuInfo = menuList.get(index);
