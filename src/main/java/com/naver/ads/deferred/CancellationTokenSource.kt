@@ -37,6 +37,9 @@ class CancellationTokenSource {
         }
 
         synchronized(lock) {
+            if (cancelled) {
+                return
+            }
             cancelled = true
             for (callback in callbacks) {
                 callback.run()
