@@ -119,6 +119,7 @@ class ViewObserver private constructor(private var view: View) {
             attachCallbacks.forEach { it.onChanged(old, entry) }
         }
         val now = SystemClock.uptimeMillis()
+        var nextCheck = Long.MAX_VALUE
         for (impression in impressions) {
             if (impression.fired) continue
             if (entry.intersectingRatio > 0.0 && entry.intersectingRatio >= impression.ratio) {
@@ -128,12 +129,15 @@ class ViewObserver private constructor(private var view: View) {
                     impression.fired = true
                     impression.callback.onChanged(old, entry)
                 } else {
-                    handler.removeCallbacks(check)
-                    handler.postDelayed(check, left)
+                    nextCheck = minOf(nextCheck, left)
                 }
             } else {
                 impression.visibleSince = -1L
             }
+        }
+        if (nextCheck < Long.MAX_VALUE) {
+            handler.removeCallbacks(check)
+            handler.postDelayed(check, nextCheck)
         }
     }
 
