@@ -24,15 +24,25 @@ class DefaultAdWebViewController(context: Context, adWebViewSize: AdWebViewSize)
 
     init {
         webView?.webViewClient = object : WebViewClient() {
+            private var mainFrameFailed = false
+
             override fun onPageFinished(view: WebView, url: String?) {
+                if (mainFrameFailed) {
+                    mainFrameFailed = false
+                    return
+                }
                 listener?.onAdLoaded()
             }
 
             override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
-                if (request.isForMainFrame) listener?.onAdError(AdWebViewErrorCode.FAILED_TO_LOAD)
+                if (request.isForMainFrame) {
+                    mainFrameFailed = true
+                    listener?.onAdError(AdWebViewErrorCode.FAILED_TO_LOAD)
+                }
             }
 
             override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
+                if (request.isRedirect && !request.hasGesture()) return false
                 if (DefaultClickHandler().handleClick(view.context, request.url.toString())) {
                     listener?.onAdClicked()
                 }
