@@ -14,8 +14,11 @@ import com.naver.gfpsdk.GfpErrorType
 import org.json.JSONException
 import org.json.JSONObject
 import java.io.IOException
+import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 import java.util.concurrent.Future
+import java.util.concurrent.FutureTask
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * The ad server's answer to an ad call: its request id and the ads to try, in order.
@@ -83,7 +86,9 @@ object AdCall {
             .appendQueryParameter("features", features.sorted().joinToString(","))
             .build()
         val request = HttpRequest(HttpRequestProperties(uri, HttpMethod.GET))
-        return executor.submit {
+        // A cancel after the worker has posted its result still keeps the callback from running.
+        val cancelled = AtomicBoolean()
+        val call = object : FutureTask<Unit>(Callable {
             val result: Any = try {
                 val response = request.execute(timeoutMillis)
                 if (response.isSuccessful()) {
@@ -98,9 +103,18 @@ object AdCall {
             }
             if (!Thread.currentThread().isInterrupted) {
                 mainHandler.post {
-                    if (result is AdCallResponse) callback.onResponse(result) else callback.onFailure(result as GfpError)
+                    if (!cancelled.get()) {
+                        if (result is AdCallResponse) callback.onResponse(result) else callback.onFailure(result as GfpError)
+                    }
                 }
             }
+        }) {
+            override fun cancel(mayInterruptIfRunning: Boolean): Boolean {
+                cancelled.set(true)
+                return super.cancel(mayInterruptIfRunning)
+            }
         }
+        executor.execute(call)
+        return call
     }
 }
