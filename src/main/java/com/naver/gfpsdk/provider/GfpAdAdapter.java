@@ -360,7 +360,12 @@ public abstract class GfpAdAdapter {
                         onActiveView();
                     });
 
-            getUserShowInterestListener();
+            final UserShowInterestListener userShowInterestListener = getUserShowInterestListener();
+            if (userShowInterestListener != null) {
+                viewObserver = viewObserver.addImpressionObserver(FULL_RATIO, ONE_SECOND_MILLIS,
+                        (oldEntry, newEntry) -> dispatchUserShowInterest(
+                                userShowInterestListener, oldEntry, newEntry));
+            }
 
             viewObserver.observe();
         } else {
