@@ -63,7 +63,7 @@ public abstract class GfpBannerAdAdapter extends GfpAdAdapter {
         adapterListener = bannerAdapterListener;
         bannerAdOptions = bannerAdMutableParam.getBannerAdOptions();
         clickHandler = bannerAdMutableParam.getClickHandler();
-        bannerAdMutableParam.getUserShowInterestListener();
+        userShowInterestListener = bannerAdMutableParam.getUserShowInterestListener();
 
         layoutType = bannerAdOptions.getBannerViewLayoutType();
         hostParam = bannerAdOptions.getHostParam();
@@ -232,7 +232,7 @@ public abstract class GfpBannerAdAdapter extends GfpAdAdapter {
     @Override
     @Nullable
     public UserShowInterestListener getUserShowInterestListener() {
-        return null;
+        return userShowInterestListener;
     }
 
     /**
