@@ -42,7 +42,7 @@ public abstract class GfpNativeAdAdapter extends GfpAdAdapter implements NativeN
     @Override
     @Nullable
     public UserShowInterestListener getUserShowInterestListener() {
-        return null;
+        return userShowInterestListener;
     }
 
     public AutoPlayConfig autoPlayConfig;
@@ -292,7 +292,7 @@ public abstract class GfpNativeAdAdapter extends GfpAdAdapter implements NativeN
         // preRequestAd checks the options and listener.
         this.nativeAdOptions = adMutable.getNativeAdOptions();
         this.clickHandler = adMutable.getClickHandler();
-        adMutable.getUserShowInterestListener();
+        this.userShowInterestListener = adMutable.getUserShowInterestListener();
         this.adapterListener = adapterListener;
 
         internalRequestAd();
