@@ -46,7 +46,7 @@ public abstract class GfpNativeSimpleAdAdapter extends GfpAdAdapter implements
     @Override
     @Nullable
     public UserShowInterestListener getUserShowInterestListener() {
-        return null;
+        return userShowInterestListener;
     }
 
     public GfpNativeSimpleAdOptions nativeSimpleAdOptions;
@@ -100,7 +100,7 @@ public abstract class GfpNativeSimpleAdAdapter extends GfpAdAdapter implements
         // options and listener.
         this.nativeSimpleAdOptions = adMutable.getNativeSimpleAdOptions();
         this.clickHandler = adMutable.getClickHandler();
-        adMutable.getUserShowInterestListener();
+        this.userShowInterestListener = adMutable.getUserShowInterestListener();
         this.adapterListener = adapterListener;
 
         internalRequestAd();
