@@ -43,6 +43,10 @@ class NdaNativeNormalAdapter(
         private fun resolveNativeAd(adapter: NdaNativeNormalAdapter, deferred: Deferred) {
             try {
                 val nativeAd = Validate.checkNotNull(deferred.result as NativeNormalProvider?)
+                if (!adapter.isAlive) {
+                    nativeAd.destroy()
+                    return
+                }
                 // The provider is stored before listeners and prepare so that destroy can release
                 // it even if prepare throws.
                 adapter.provider = nativeAd
