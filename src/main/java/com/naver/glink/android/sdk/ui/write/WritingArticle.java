@@ -51,11 +51,13 @@ public class WritingArticle extends BaseModel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The write order must match the reads in CREATOR: menu id, article id, title, contents.
+        // The write order must match the reads in CREATOR: menu id, article id, title, contents,
+        // page size.
         dest.writeInt(b);
         dest.writeInt(c);
         dest.writeString(d);
         dest.writeParcelableArray(e.toArray(new Content[e.size()]), flags);
+        dest.writeInt(f);
     }
 
     public int b() {
@@ -558,6 +560,7 @@ public class WritingArticle extends BaseModel implements Parcelable {
                 contents.add((Content) parcelable);
             }
             writingArticle.e = contents;
+            writingArticle.f = source.readInt();
 
             return writingArticle;
         }
