@@ -249,7 +249,7 @@ class UnifiedAdLoader(
                 ).apply { requestAd() }
             }
 
-            else -> { /* skip unknown type */ }
+            else -> { /* skip unknown type */ pollNext(cycle) }
         }
     }
 
