@@ -191,7 +191,7 @@ class XHeaderView(context: Context, attrs: AttributeSet? = null) : LinearLayout(
     }
 
     fun updateTitleText(@StringRes titleResId: Int = 0) {
-        vb.headerTitle.setText(titleResId)
+        if (titleResId == 0) vb.headerTitle.text = "" else vb.headerTitle.setText(titleResId)
     }
 
     enum class HeaderType(val value: Int) {
