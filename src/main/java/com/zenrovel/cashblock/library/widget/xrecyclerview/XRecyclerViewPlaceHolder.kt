@@ -46,10 +46,21 @@ class XRecyclerViewPlaceHolder @JvmOverloads constructor(
     var adapter: RecyclerView.Adapter<*>?
         get() = vb.frameContent.adapter
         set(value) {
-            vb.frameContent.adapter?.unregisterAdapterDataObserver(contentObserver)
+            if (isAttachedToWindow) vb.frameContent.adapter?.unregisterAdapterDataObserver(contentObserver)
             vb.frameContent.adapter = value
-            value?.registerAdapterDataObserver(contentObserver)
+            if (isAttachedToWindow) value?.registerAdapterDataObserver(contentObserver)
         }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        vb.frameContent.adapter?.registerAdapterDataObserver(contentObserver)
+        showContentIfAny()
+    }
+
+    override fun onDetachedFromWindow() {
+        vb.frameContent.adapter?.unregisterAdapterDataObserver(contentObserver)
+        super.onDetachedFromWindow()
+    }
 
     init {
         setStatus(Status.CONTENT)
