@@ -169,11 +169,11 @@ public final class NXPInAppBrowserChromeClient extends WebChromeClient {
         newWebView.getSettings().setDatabaseEnabled(true);
         newWebView.getSettings().setDisplayZoomControls(false);
         newWebView.getSettings().setTextZoom(100);
-        newWebView.getSettings().setAllowFileAccessFromFileURLs(true);
-        newWebView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+        newWebView.getSettings().setAllowFileAccessFromFileURLs(false);
+        newWebView.getSettings().setAllowUniversalAccessFromFileURLs(false);
         newWebView.getSettings().setDefaultTextEncodingName("UTF-8");
 
-        newWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        newWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);

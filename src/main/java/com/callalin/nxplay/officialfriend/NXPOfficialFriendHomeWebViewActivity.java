@@ -299,7 +299,7 @@ public class NXPOfficialFriendHomeWebViewActivity extends NXPActivity {
         mWebView.setVerticalScrollBarEnabled(false);
         mWebView.setHorizontalScrollBarEnabled(false);
 
-        mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         CookieManager insCookieManager = CookieManager.getInstance();
         insCookieManager.setAcceptCookie(true);

@@ -51,15 +51,15 @@ class XWebView : WebView {
             when (Build.VERSION.SDK_INT >= 16) {
                 true -> {
                     allowContentAccess = true
-                    allowFileAccessFromFileURLs = true
-                    allowUniversalAccessFromFileURLs = true
+                    allowFileAccessFromFileURLs = false
+                    allowUniversalAccessFromFileURLs = false
                 }
                 else -> {}
             }
 
             when (Build.VERSION.SDK_INT >= 21) {
                 true -> {
-                    mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                    mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
                 }
                 else -> {}
             }
@@ -148,7 +148,7 @@ class XWebView : WebView {
                 if (!handleIt) {
                     view?.loadUrl(requestUrl)
                 }
-                return handleIt
+                return true
             }
 
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -158,7 +158,7 @@ class XWebView : WebView {
                 if (!handleIt) {
                     view?.loadUrl(requestUrl)
                 }
-                return handleIt
+                return true
             }
         }
     }
