@@ -30,9 +30,9 @@ import com.zenrovel.cashblock.offerwall.databinding.AcbOfwFragmentDialogInquiryH
 import com.zenvitec.ik0
 
 /**
- * Built only through open(), which puts the service type into the arguments.
+ * Shown through open(), which puts the service type into the arguments.
  */
-class InquiryHelpDialogFragment private constructor() : DialogFragment() {
+class InquiryHelpDialogFragment : DialogFragment() {
 
     @Keep
     companion object {
