@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Message
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.webkit.JavascriptInterface
 import android.webkit.MimeTypeMap
 import android.webkit.ValueCallback
@@ -28,6 +29,8 @@ import com.zenrovel.cashblock.product.component.support.databinding.AcbComponent
 internal class ContactViewActivity : AppBaseActivity() {
 
     private var filePathCallback: ValueCallback<Array<Uri>>? = null
+
+    private var popupWindow: WebView? = null
 
     override val sourceName: String = "ContactActivity"
 
@@ -69,6 +72,11 @@ internal class ContactViewActivity : AppBaseActivity() {
                 // sent, so the popup's load goes to newWindow.
                 val transport = resultMsg?.obj as? WebView.WebViewTransport
                 val newWindow = WebView(this@ContactViewActivity)
+                this@ContactViewActivity.popupWindow?.let { previous ->
+                    (previous.parent as? ViewGroup)?.removeView(previous)
+                    previous.destroy()
+                }
+                this@ContactViewActivity.popupWindow = newWindow
                 view?.addView(newWindow)
                 transport?.webView = newWindow
                 resultMsg?.sendToTarget()
@@ -129,6 +137,7 @@ internal class ContactViewActivity : AppBaseActivity() {
                 Activity.RESULT_OK -> {
                     result.data?.data?.let { uri ->
                         this@ContactViewActivity.filePathCallback?.onReceiveValue(arrayOf(uri))
+                        this@ContactViewActivity.filePathCallback = null
                     }
                 }
 
@@ -136,6 +145,7 @@ internal class ContactViewActivity : AppBaseActivity() {
                     // A cancelled or failed pick answers null, which lets the page's file input
                     // reset.
                     this@ContactViewActivity.filePathCallback?.onReceiveValue(null)
+                    this@ContactViewActivity.filePathCallback = null
                 }
             }
         }
@@ -167,11 +177,11 @@ internal class ContactViewActivity : AppBaseActivity() {
                     "pluginKey=${this@ContactViewActivity.blockPluginKey}",
                     "memberId=${value.blockUserId}",
                     "appId=${value.blockAppId}",
-                    "appName=${value.appName}",
-                    "appVersionName=${value.appVersionName}",
+                    "appName=${Uri.encode("${value.appName}")}",
+                    "appVersionName=${Uri.encode("${value.appVersionName}")}",
                     "sdkBlockName=${value.blockServiceType.value}",
                     "sdkVersionCode=${value.blockVersionCode}",
-                    "sdkVersionName=${value.blockVersionName}",
+                    "sdkVersionName=${Uri.encode("${value.blockVersionName}")}",
                 ).joinToString(separator = "&")
                 this.vb.contactView.loadUrl(this@ContactViewActivity.contactUrl + "?$params")
             }
