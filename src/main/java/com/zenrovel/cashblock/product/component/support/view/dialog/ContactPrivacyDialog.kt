@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.graphics.Paint
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.view.WindowManager
 import com.zenrovel.cashblock.domain.basement.block.BlockServiceType
 import com.zenrovel.cashblock.domain.basement.dialog.IComponentDialog
@@ -107,6 +108,7 @@ class ContactPrivacyDialog private constructor(
             return
         }
 
+        (vb.root.parent as? ViewGroup)?.removeView(vb.root)
         dialog = builder.create()
         dialog?.setCancelable(cancelable)
         dialog?.show()
