@@ -2,6 +2,7 @@ package com.zenrovel.cashblock.roulette.base.contractor
 
 import android.app.Activity
 import android.app.PendingIntent
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -111,7 +112,11 @@ object LandingContractor {
                 }
                 // This opens the link without finishing the owner activity, even when
                 // finishActivity is set.
-                ownerActivity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(landingData)))
+                try {
+                    ownerActivity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(landingData)))
+                } catch (e: ActivityNotFoundException) {
+                    fallback()
+                }
             }
             else -> fallback()
         }
