@@ -11,6 +11,7 @@ import com.zenrovel.cashblock.roulette.base.data.model.listener.ITicketBoxCount
 import com.zenrovel.cashblock.roulette.base.data.model.listener.ITicketCount
 import org.joda.time.DateTime
 import org.joda.time.Period
+import org.joda.time.PeriodType
 
 /**
  * Each public check runs in a fixed order: login session first, then the balance sync, then the
@@ -165,7 +166,7 @@ object TicketConditionContractor {
         try {
             val now = DateTime()
             val end = DateTime().plusMinutes(currentPeriodMinutes)
-            val period = if (end.isAfter(now)) Period(now, end) else Period(end, now)
+            val period = if (end.isAfter(now)) Period(now, end, PeriodType.dayTime()) else Period(end, now, PeriodType.dayTime())
 
             val remainDay = period.toStandardDays().days
             val remainHour = period.toStandardHours().hours
