@@ -43,7 +43,7 @@ internal object TicketBalanceLiveData : MutableLiveData<Int>() {
             if (field == balance) return
 
             val appContext = RouletteSettings.appContext
-            if (field != -1) {
+            if (balance != -1) {
                 TicketPreference.instance(RouletteSettings.appContext).update(balance, true)
             }
             field = balance
