@@ -157,7 +157,7 @@ internal class BannerLinearRewardACEView @JvmOverloads constructor(
         // request.
         bannerProxy?.requestBanner() ?: run {
             this@BannerLinearRewardACEView.visibility = GONE
-            rewardCallback?.onAdFail()
+            leakHandler.post { rewardCallback?.onAdFail() }
         }
     }
 
