@@ -75,8 +75,8 @@ class TicketHistoryViewModel(
     }
 
     fun requestNextPage() {
-        // The page number advances before the request and is not reverted on failure. A failed
-        // load leaves currentPageNo one past the last page shown, until requestRefresh resets it.
+        // The page number advances before the request and is reverted on failure, so a later
+        // call asks for the same page again.
         this@TicketHistoryViewModel.currentPageNo++
         _result.value = InteractDataViewModelResult.postInProgress()
         this@TicketHistoryViewModel.interactor.retrieveHistory(
@@ -96,7 +96,10 @@ class TicketHistoryViewModel(
                     _result.value = InteractDataViewModelResult.postComplete(result)
                 }
 
-                is InteractDataResult.Failure -> _result.value = InteractDataViewModelResult.postError(dataResult)
+                is InteractDataResult.Failure -> {
+                    this@TicketHistoryViewModel.currentPageNo--
+                    _result.value = InteractDataViewModelResult.postError(dataResult)
+                }
             }
         }
     }

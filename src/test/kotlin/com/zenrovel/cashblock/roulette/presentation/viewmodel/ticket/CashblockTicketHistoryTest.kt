@@ -86,4 +86,18 @@ class CashblockTicketHistoryTest {
         assertTrue(next.isAppendResult)
         assertFalse(next.hasNextPage)
     }
+
+    @Test
+    fun nextPageThatFailedIsAskedAgain() {
+        val history = TicketHistoryViewModel.create(app, DateTime(2026, 3, 5, 12, 0), owner)
+        history.request()
+        settled(history)
+        // the server can't be reached for the next page; the user asks for it again once it can
+        BehaviorHost.blockServerUrl = "http://127.0.0.1:1"
+        history.requestNextPage()
+        idleUntil { history.result.value is InteractDataViewModelResult.Error }
+        BehaviorHost.blockServerUrl = server.baseUrl()
+        history.requestNextPage()
+        assertEquals(listOf("Ticket 8", "Ticket 9", "Ticket 10"), settled(history).list.map { it.title })
+    }
 }
