@@ -11,6 +11,8 @@ object CashBoxEventBus {
 
     private val eventBusContainer: HashMap<Long, ICashBoxClose> = hashMapOf()
 
+    private var lastEventId: Long = 0L
+
     /**
      * An unknown or already-used id does nothing. The entry is removed after the call.
      */
@@ -20,8 +22,9 @@ object CashBoxEventBus {
     }
 
     fun registerCallback(callback: ICashBoxClose): Long {
-        // The id is the elapsed-realtime millisecond at registration.
-        val eventId: Long = SystemClock.elapsedRealtime()
+        // The id is the elapsed-realtime millisecond at registration, moved past the last id handed out.
+        val eventId: Long = maxOf(SystemClock.elapsedRealtime(), lastEventId + 1)
+        lastEventId = eventId
         eventBusContainer[eventId] = callback
         return eventId
     }
