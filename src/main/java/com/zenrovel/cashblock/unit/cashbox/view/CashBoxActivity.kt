@@ -238,7 +238,7 @@ internal class CashBoxActivity : AppBaseActivity() {
             }
 
         // The task is moved to the front after finishing, and a failure is only logged.
-        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N || Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1 && this.isTaskRoot.not() && this.isRestoredToTop) {
+        if ((Build.VERSION.SDK_INT == Build.VERSION_CODES.N || Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) && this.isTaskRoot.not() && this.isRestoredToTop) {
             /*
                 Android SDK 19, 24, 25 4.4.2 platform issues for FLAG_ACTIVITY_REORDER_TO_FRONT, reordered activity back press will go to home unexpectedly.
                 Workaround: move reordered activity current task to front when it's finished.
@@ -612,7 +612,7 @@ internal class CashBoxActivity : AppBaseActivity() {
             vb.boxPopupAdContent.removeAllViews()
             vb.boxPopupAdContent.addView(view)
             vb.boxPopupAdCloseButton.setOnClickListener {
-                if (popupExposeTime < DateTime.now().millis + viewEntity.adSetPopup.adCloseButtonDelayTime) {
+                if (popupExposeTime + viewEntity.adSetPopup.adCloseButtonDelayTime <= DateTime.now().millis) {
                     vb.boxPopupAdContainer.visibility = View.GONE
                     vb.boxPopupAdContainer.post { vb.boxPopupAdContent.removeAllViews() }
                 }
