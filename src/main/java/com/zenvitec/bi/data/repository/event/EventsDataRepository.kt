@@ -79,11 +79,14 @@ internal class EventsDataRepository(
             .map(::onStaleEventsCounted)
             .flatMapSingle { countEvents(it) }
             .filter { hasEvents(it) }
-            .flatMap { rangeForEventCount(it) }
-            .flatMapSingle { fetchEventsPage(it) }
-            .flatMapSingle { saveEventsToRemote(it) }
-            .observeOn(Schedulers.from(threadPool))
-            .flatMapCompletable { deleteSentEvents(it) }
+            .concatMapCompletable { count ->
+                rangeForEventCount(count).concatMapCompletable { page ->
+                    fetchEventsPage(page)
+                        .flatMap { saveEventsToRemote(it) }
+                        .observeOn(Schedulers.from(threadPool))
+                        .flatMapCompletable { deleteSentEvents(it) }
+                }
+            }
             .subscribe(
                 { onProcessingComplete() },
                 { onProcessingError(it) }
@@ -125,6 +128,8 @@ internal class EventsDataRepository(
     }
 
     private fun onProcessingError(e: Throwable) {
+        BuzzLog.w(TAG, "Event processing failed.", e)
+        subscription = startEventProcessing(calculatePeriod())
     }
 
     private fun countStaleEvents(list: List<*>): Single<Int> {
@@ -171,7 +176,7 @@ internal class EventsDataRepository(
 
     private fun rangeForEventCount(eventCounts: Int): Observable<Int> {
         // With a limit of 100, 250 events gives 3.
-        return Observable.range(0, (eventCounts / localDataSource.eventQueryLimit) + 1)
+        return Observable.range(0, (eventCounts + localDataSource.eventQueryLimit - 1) / localDataSource.eventQueryLimit)
     }
 
     private fun fetchEventsPage(it: Int): Single<List<EventData>> {
