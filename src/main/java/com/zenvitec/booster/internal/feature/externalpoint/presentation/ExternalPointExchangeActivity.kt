@@ -39,7 +39,11 @@ class ExternalPointExchangeActivity : NotificationEntryActivity() {
         BuzzBooster.buzzBoosterComponent.inject(this, user.userId)
         binding = BstActivityExternalPointExchangeBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.swipeRefreshLayout.setOnRefreshListener { binding.webView.reload() }
+        binding.swipeRefreshLayout.setOnRefreshListener {
+            binding.swipeRefreshLayout.isRefreshing = false
+            // A shown page reloads; after a failed load the page's address is fetched again.
+            if (binding.errorView.visibility == View.VISIBLE) load() else binding.webView.reload()
+        }
         load()
     }
 
