@@ -47,7 +47,12 @@ class GifticonListFragment : Fragment() {
                 else -> Unit
             }
         }
+        val stalePublished = viewModel.published.value
+        var firstDelivery = true
         viewModel.published.observe(viewLifecycleOwner) {
+            val stale = firstDelivery && it === stalePublished
+            firstDelivery = false
+            if (stale) return@observe
             startActivity(Intent(requireContext(), GifticonActivity::class.java).putExtra(GifticonActivity.EXTRA_IMAGE_URL, it.imageUrl))
         }
         viewModel.load()
