@@ -43,7 +43,7 @@ internal class GifticonViewModel(
             publishGifticon(gifticon)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ _published.postValue(it) }, { _viewState.postValue(ViewState.Error) }),
+                .subscribe({ _published.postValue(it) }, { }),
         )
     }
 
