@@ -96,9 +96,10 @@ class PerformHapticFeedbackUseCase(
                 @Suppress("DEPRECATION")
                 vibrator.vibrate(VibrationEffect.createWaveform(timings, amplitudes, -1))
             } else {
-                // Before API 26 there is no amplitude control, so only the timings are used.
+                // Before API 26 there is no amplitude control, so each step is only on or off; the
+                // legacy pattern alternates off/on durations starting with off.
                 @Suppress("DEPRECATION")
-                vibrator.vibrate(timings, -1)
+                vibrator.vibrate(toLegacyPattern(timings, amplitudes), -1)
             }
         }
     }
@@ -136,6 +137,19 @@ class PerformHapticFeedbackUseCase(
             BuzzLog.e(TAG, "Failed to perform haptic pattern: $e", e)
             false
         }
+    }
+
+    private fun toLegacyPattern(timings: LongArray, amplitudes: IntArray): LongArray {
+        val legacy = mutableListOf(0L)
+        for (i in timings.indices) {
+            val on = amplitudes[i] > 0
+            if ((legacy.lastIndex % 2 == 1) == on) {
+                legacy[legacy.lastIndex] += timings[i]
+            } else {
+                legacy.add(timings[i])
+            }
+        }
+        return legacy.toLongArray()
     }
 
     companion object {
