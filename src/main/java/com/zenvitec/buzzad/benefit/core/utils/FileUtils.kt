@@ -50,10 +50,10 @@ internal object FileUtils {
             if (!file.exists()) {
                 file.createNewFile()
             }
-            FileWriter(file).apply {
-                write(content)
-                flush()
-            }.close()
+            FileWriter(file).use {
+                it.write(content)
+                it.flush()
+            }
         } catch (e: Exception) {
             BuzzLog.d(TAG, "Failed to save cache: $e")
         }
