@@ -1,6 +1,7 @@
 package com.zenvitec.buzzad.benefit.nativead.presentation
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -64,6 +65,7 @@ class NativeOverlayView @JvmOverloads constructor(
             imageView.visibility = GONE
             lottie.visibility = VISIBLE
             // Playback starts only once the remote composition has loaded.
+            lottie.removeAllLottieOnCompositionLoadedListener()
             lottie.addLottieOnCompositionLoadedListener {
                 lottie.playAnimation()
             }
@@ -77,11 +79,12 @@ class NativeOverlayView @JvmOverloads constructor(
             lottie.visibility = GONE
             imageView.visibility = VISIBLE
             Glide.with(context)
-                .addDefaultRequestListener(object : RequestListener<Any> {
+                .load(content.imageUrl)
+                .listener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Any>?,
+                        target: Target<Drawable>?,
                         isFirstResource: Boolean,
                     ): Boolean {
                         resetToDefaultAnimation()
@@ -91,14 +94,13 @@ class NativeOverlayView @JvmOverloads constructor(
                     }
 
                     override fun onResourceReady(
-                        resource: Any?,
+                        resource: Drawable?,
                         model: Any?,
-                        target: Target<Any>?,
+                        target: Target<Drawable>?,
                         dataSource: DataSource?,
                         isFirstResource: Boolean,
                     ): Boolean = false
                 })
-                .load(content.imageUrl)
                 .into(imageView)
         }
     }
