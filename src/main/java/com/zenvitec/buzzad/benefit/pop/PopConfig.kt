@@ -271,7 +271,14 @@ class PopConfig private constructor(builder: Builder) : UnitConfig {
                 .popNotificationConfig(popConfig.getPopNotificationConfig(context))
                 .pottoConfig(popConfig.pottoConfig!!)
                 .popExitUnitId(popConfig.popExitUnitId!!)
+                .apply {
+                    marginBetweenIconAndPreview = popConfig.marginBetweenIconAndPreview
+                    marginBetweenIconScreenEdge = popConfig.marginBetweenIconAndScreenEdge
+                }
                 .build()
+                .apply {
+                    popToolbarHolderClassName = popConfig.popToolbarHolderClassName
+                }
         }
 
         fun defaultPopConfig(feedConfig: FeedConfig): PopConfig {
