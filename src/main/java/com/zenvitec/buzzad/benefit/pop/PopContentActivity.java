@@ -671,6 +671,9 @@ public class PopContentActivity extends AppCompatActivity implements FeedInterst
     }
 
     public final void updatePottoNotificationBadge(PopToolbarHolder toolbarHolder, PottoStateUseCase pottoStateUseCase) {
+        if (toolbarHolder == null) {
+            return;
+        }
         boolean shouldShow = pottoStateUseCase.shouldShowNotificationDot(Calendar.getInstance().get(Calendar.DAY_OF_WEEK));
         toolbarHolder.setNotificationBadgeVisibility(PopMenuItemType.Potto, shouldShow);
         feedGame.getNotificationCount().subscribe(
