@@ -79,6 +79,11 @@ internal class OptInAndShowPopActivity : AppCompatActivity() {
         outState.putBoolean(KEY_IS_FIRST_OPEN_EVENT_SENT, firstOpenEventSent)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(KEY_IS_FIRST_OPEN_EVENT_SENT, firstOpenEventSent)
+    }
+
     private fun onConfirmClick(view: View) {
         viewModel.executeConfirmation()
     }
