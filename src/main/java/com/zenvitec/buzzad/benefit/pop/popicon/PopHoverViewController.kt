@@ -488,7 +488,7 @@ class PopHoverViewController internal constructor(
             unitId = unitId,
         )
         showPopContent(
-            showMessagePreview = popParams.showPreview,
+            showMessagePreview = popMessageView is PopCustomMessageView,
             popParams = popParams,
         )
         showPopIcon(
