@@ -130,9 +130,11 @@ internal class DelayedRewardActivity : Activity() {
         // Drops the pending delay callback so it cannot mark completion or call a listener after
         // destroy.
         handler.removeCallbacksAndMessages(null)
-        onBeforeLandingListener = null
-        onDelayCompletedListener = null
-        onFinishListener = null
+        if (!isChangingConfigurations) {
+            onBeforeLandingListener = null
+            onDelayCompletedListener = null
+            onFinishListener = null
+        }
     }
 
     companion object {

@@ -44,4 +44,14 @@ public class RewardsDelayedRewardTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertEquals(List.of("finish false"), events);
     }
+
+    @Test
+    public void turningTheScreenKeepsTheDelayListener() {
+        ActivityController<DelayedRewardActivity> controller = start();
+        android.content.res.Configuration landscape = new android.content.res.Configuration(controller.get().getResources().getConfiguration());
+        landscape.orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(List.of("delayCompleted"), events);
+    }
 }
