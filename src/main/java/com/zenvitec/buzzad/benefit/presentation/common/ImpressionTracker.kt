@@ -21,6 +21,7 @@ class ImpressionTracker(
     private val visibilityTracker = VisibilityTracker(view, minVisibleRate, scaleX, scaleY)
     private var impressed = false
     private var pending: Runnable? = null
+    private var lastVisible = false
 
     init {
         visibilityTracker.addOnVisibilityChangeListener { visible, _ -> onVisibilityChanged(visible) }
@@ -33,9 +34,11 @@ class ImpressionTracker(
         impressed = false
         cancelPending()
         visibilityTracker.check()
+        if (lastVisible) onVisibilityChanged(true)
     }
 
     private fun onVisibilityChanged(visible: Boolean) {
+        lastVisible = visible
         if (impressed) return
         if (!visible) {
             cancelPending()
