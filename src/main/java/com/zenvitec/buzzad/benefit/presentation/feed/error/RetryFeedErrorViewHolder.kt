@@ -66,15 +66,15 @@ class RetryFeedErrorViewHolder(
     }
 
     /**
-     * Needs getErrorView first for binding and context. SRC makes the color replace the
-     * background's own colors.
+     * Needs getErrorView first for binding and context. SRC_IN makes the color replace the
+     * background's own colors while keeping its shape and transparent areas.
      */
     fun setRetryButtonColorBackground(@ColorRes colorRes: Int) {
         val backgroundDrawable = binding.feedErrorRetryButton.background
         backgroundDrawable.colorFilter =
             BlendModeColorFilterCompat.createBlendModeColorFilterCompat(
                 ContextCompat.getColor(context, colorRes),
-                BlendModeCompat.SRC
+                BlendModeCompat.SRC_IN
             )
     }
 
