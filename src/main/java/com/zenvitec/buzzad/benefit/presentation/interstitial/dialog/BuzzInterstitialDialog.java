@@ -204,7 +204,7 @@ public class BuzzInterstitialDialog extends AppCompatActivity {
             NativeAdViewBinder.Builder builder = new NativeAdViewBinder.Builder(nativeAdView, mediaView);
 
             // These calls run after the config block, so they set the final visibility of both
-            // inquiry buttons.
+            // inquiry buttons. A button is shown only when no config exists or it is enabled.
             if (ad.isCps()) {
                 // hide exCps Layout
                 excpsLayout.setVisibility(View.GONE);
@@ -215,7 +215,9 @@ public class BuzzInterstitialDialog extends AppCompatActivity {
 
                 //show cps layout
                 cpsLayout.setVisibility(View.VISIBLE);
-                inquiryButtonInCpsLayout.setVisibility(View.VISIBLE);
+                if (buzzInterstitialConfig == null || buzzInterstitialConfig.isInquiryButtonEnabled()) {
+                    inquiryButtonInCpsLayout.setVisibility(View.VISIBLE);
+                }
 
                 Product product = ad.getProduct();
                 if (product != null) {
@@ -285,7 +287,9 @@ public class BuzzInterstitialDialog extends AppCompatActivity {
                 adIconImage.setVisibility(View.VISIBLE);
                 adTitleText.setVisibility(View.VISIBLE);
                 adDescriptionText.setVisibility(View.VISIBLE);
-                inquiryButtonInExcpsLayout.setVisibility(View.VISIBLE);
+                if (buzzInterstitialConfig == null || buzzInterstitialConfig.isInquiryButtonEnabled()) {
+                    inquiryButtonInExcpsLayout.setVisibility(View.VISIBLE);
+                }
 
                 //hide cps layout
                 cpsLayout.setVisibility(View.GONE);
