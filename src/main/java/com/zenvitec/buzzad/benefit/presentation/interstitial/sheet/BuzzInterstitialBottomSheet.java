@@ -255,9 +255,13 @@ public class BuzzInterstitialBottomSheet extends AppCompatActivity {
             viewOriginalPriceText.setVisibility(View.VISIBLE);
             viewOriginalPriceText.setTextColor(config.getBuzzAdInterstitialTheme().getColorPrimary());
             viewOriginalPriceText.setPaintFlags(viewOriginalPriceText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-            viewOriginalPriceText.setOnClickListener(v -> config.getBuzzAdNavigator()
-                    .launchWebActivityNavigator(this, product.getPriceCheckUrl())
-                    .navigate());
+            viewOriginalPriceText.setOnClickListener(v -> {
+                final BuzzAdNavigator buzzAdNavigator = config.getBuzzAdNavigator();
+                if (buzzAdNavigator != null) {
+                    buzzAdNavigator.launchWebActivityNavigator(this, product.getPriceCheckUrl())
+                            .navigate();
+                }
+            });
         } else {
             viewOriginalPriceText.setVisibility(View.GONE);
         }
