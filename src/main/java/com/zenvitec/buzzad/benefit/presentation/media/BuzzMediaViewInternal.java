@@ -285,10 +285,11 @@ public class BuzzMediaViewInternal extends FrameLayout implements MediaContract.
         creativeType = null;
         imageUrl = null;
         if (currentComponent != null) {
-            currentComponent.setVisibility(GONE);
+            removeViewFromComponentFrame((View) currentComponent);
         }
 
         currentComponent = getOrCreateImageView();
+        addViewToComponentFrame((View) currentComponent);
         if (imageView != null) {
             if (resId == null) {
                 imageView.setImageDrawable(null);
