@@ -58,6 +58,10 @@ class ImpressionTracker(
         pending?.let { handler.removeCallbacks(it) }
         pending = null
     }
+
+    fun updateScale(scaleX: Float, scaleY: Float) {
+        visibilityTracker.updateScale(scaleX, scaleY)
+    }
 }
 
 /** How long a view must stay visible to count as seen. */

@@ -396,7 +396,7 @@ open class NativeAdViewInternal @JvmOverloads constructor(
     fun setScaleValue(scaleX: Float, scaleY: Float) {
         this.scaleX = scaleX
         this.scaleY = scaleY
-        buildImpressionTracker()
+        impressionTracker.updateScale(scaleX, scaleY)
         mediaView?.setScaleValue(scaleX, scaleY)
     }
 
