@@ -645,6 +645,7 @@ public class BuzzBenefitHubFragment : Fragment() {
         binding!!.apply {
             webViewContainer.removeView(lastTab)
         }
+        lastTab.destroy()
         // This pairs with the onPause that openNewTab applied when it covered this tab.
         tabStack.lastOrNull()?.onResume()
     }
@@ -726,8 +727,8 @@ public class BuzzBenefitHubFragment : Fragment() {
                 "\tentryPoint: $entryPoint\n",
         )
 
-        // Added without a lifecycle owner, so it stays registered until it is disabled.
-        requireActivity().onBackPressedDispatcher.addCallback(onBackPressedCallback)
+        // Tied to this fragment's lifecycle, so it is removed when the fragment is destroyed.
+        requireActivity().onBackPressedDispatcher.addCallback(this, onBackPressedCallback)
 
         return true
     }
@@ -824,6 +825,11 @@ public class BuzzBenefitHubFragment : Fragment() {
         // The banner is destroyed while binding is still set. binding is cleared only after
         // super.onDestroyView.
         binding!!.buzzBannerViewWrapper.onDestroy()
+        tabStack.forEach { webView ->
+            binding!!.webViewContainer.removeView(webView)
+            webView.destroy()
+        }
+        tabStack.clear()
         interstitialLoader = null
         unifiedAdLoader = null
         super.onDestroyView()
