@@ -5,6 +5,7 @@ import com.zenvitec.buzzad.benefit.nativead2.internal.domain.manager.NativeAdMan
 import com.zenvitec.buzzad.benefit.nativead2.internal.presentation.NativeAd2ViewComponents
 import com.zenvitec.buzzad.benefit.nativead2.internal.presentation.NativeAd2ViewModel
 import com.zenvitec.buzzbenefit.BuzzAdError
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -47,6 +48,8 @@ class BuzzNative internal constructor(
                     nativeAdManager.loadAds(1)
                 }
                 onAdLoaded(BuzzNativeAd(nativeAdManager.getNativeAd(viewModelId)))
+            } catch (e: CancellationException) {
+                throw e
             } catch (t: Throwable) {
                 onError(BuzzAdError(t))
             }
