@@ -104,8 +104,14 @@ class BuzzNativeAdView @JvmOverloads constructor(
         set(value) = applyNativeAd(value)
 
     private fun applyNativeAd(nativeAd: NativeAd?) {
+        // One listener moves with the bound ad, so an earlier ad neither keeps this view nor
+        // refreshes its overlay.
+        super.nativeAd?.removeNativeAdEventListener(participationListener)
         super.nativeAd = nativeAd
-        nativeAd?.addNativeAdEventListener(
+        nativeAd?.addNativeAdEventListener(participationListener)
+    }
+
+    private val participationListener: NativeAdEventListener =
             object : NativeAdEventListener {
                 override fun onImpressed(nativeAd: NativeAd) {}
 
@@ -126,9 +132,7 @@ class BuzzNativeAdView @JvmOverloads constructor(
                 }
 
                 override fun onClicked(nativeAd: NativeAd) {}
-            },
-        )
-    }
+            }
 
     private var nativeAd2ViewModel: NativeAd2ViewModel? = null
 
