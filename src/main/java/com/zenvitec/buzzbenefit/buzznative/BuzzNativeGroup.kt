@@ -9,10 +9,13 @@ import com.zenvitec.buzzad.benefit.nativead2.internal.insight.NativeAdMetricsRec
 import com.zenvitec.buzzad.benefit.nativead2.internal.presentation.NativeAd2ViewModel
 import com.zenvitec.buzzbenefit.BuzzAdError
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 public class BuzzNativeGroup(private val unitId: String) {
@@ -31,6 +34,7 @@ public class BuzzNativeGroup(private val unitId: String) {
      */
     private val scope = CoroutineScope(Dispatchers.Default + SupervisorJob() + Dispatchers.Main)
     private val _natives = ArrayList<BuzzNative>()
+    private var loadJob: Job? = null
 
     public val natives: List<BuzzNative>
         get() = _natives
@@ -63,15 +67,17 @@ public class BuzzNativeGroup(private val unitId: String) {
 
         // Each accepted load disposes the previous batch, so natives only holds ads from the
         // latest load, even if that load fails.
+        loadJob?.cancel()
         natives.forEach { it.dispose() }
         _natives.clear()
 
         // Recorded once per accepted request, before the outcome is known. Out-of-range counts and
         // calls before initialization are not recorded.
         NativeAdMetricsRecorder.recordRequest(unitId, requestAdCount)
-        scope.launch {
+        loadJob = scope.launch {
             try {
                 val loadedAdCount = nativeAdManager.loadAds(requestAdCount)
+                ensureActive()
                 repeat(loadedAdCount) {
                     val nativeViewModel = NativeAd2ViewModel()
                     // Ids are zero-based indexes, so native i uses view model i from the shared
@@ -92,6 +98,8 @@ public class BuzzNativeGroup(private val unitId: String) {
                     NativeAdMetricsRecorder.recordAllocation(unitId, ad.revenueType)
                 }
                 onSuccess(loadedAdCount)
+            } catch (e: CancellationException) {
+                throw e
             } catch (t: Throwable) {
                 // Any throw, even partway through the loop, ends in onFailure. Natives added
                 // before it stay in the list.
