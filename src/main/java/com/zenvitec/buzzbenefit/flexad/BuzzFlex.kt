@@ -94,13 +94,17 @@ class BuzzFlex(internal val unitId: String) {
 
     /**
      * Starts lazily on the first await, and the result is cached for the life of this instance, so
-     * checkParticipation runs at most once. A thrown exception is cached too, and every later
-     * await rethrows it.
+     * checkParticipation runs at most once. A thrown exception yields false, and that result is
+     * cached too.
      */
     private val participationCheck: Deferred<Boolean> by lazy(LazyThreadSafetyMode.NONE) {
         buzzFlexScope.async(Dispatchers.Default, start = CoroutineStart.LAZY) {
-            val userId = authManager.getAuthToken().token
-            campaignEventDispatcher.checkParticipation(userId, unitId)
+            try {
+                val userId = authManager.getAuthToken().token
+                campaignEventDispatcher.checkParticipation(userId, unitId)
+            } catch (e: Exception) {
+                false
+            }
         }
     }
 
