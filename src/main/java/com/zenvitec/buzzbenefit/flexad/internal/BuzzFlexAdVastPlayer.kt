@@ -75,6 +75,7 @@ internal class BuzzFlexAdVastPlayer
         private var eventListener: BuzzFlexAdVastPlayerEventListener? = null
         private var pulseAnimator: ObjectAnimator? = null
         private var completedOverlayAnimator: ObjectAnimator? = null
+        private var rewardMorphAnimator: AnimatorSet? = null
 
         init {
             vastAdView.layoutParams =
@@ -108,8 +109,8 @@ internal class BuzzFlexAdVastPlayer
                         vastAdView.controller.onAdAreaClick("")
                     } else {
                         when (binding.buzzVastBtnPlayPause.visibility) {
-                            INVISIBLE -> play()
-                            VISIBLE -> pause()
+                            INVISIBLE -> pause()
+                            VISIBLE -> play()
                             else -> Unit
                         }
                     }
@@ -178,6 +179,7 @@ internal class BuzzFlexAdVastPlayer
             pulseAnimator = null
             completedOverlayAnimator?.cancel()
             completedOverlayAnimator = null
+            rewardMorphAnimator = null
             scope.cancel()
             vastPlayer.cancel()
             vastAdView.release()
@@ -205,7 +207,7 @@ internal class BuzzFlexAdVastPlayer
             adLoaded = false
             impressionFired = false
             pausedByUser = false
-            mainHandler.removeCallbacks(resetRunnable)
+            mainHandler.removeCallbacksAndMessages(null)
             loadJob?.cancel()
             loadJob = null
             vastPlayer.cancel()
@@ -242,6 +244,7 @@ internal class BuzzFlexAdVastPlayer
             )
             // Only the latest loadAd may bind; an older load still running is cancelled first.
             loadJob?.cancel()
+            mainHandler.removeCallbacksAndMessages(null)
             loadJob = scope.launch {
                 runCatching {
                     // Suspends until the player's callback delivers a result. The isCompleted
@@ -261,6 +264,7 @@ internal class BuzzFlexAdVastPlayer
                 }
                     .onSuccess {
                         bindAfterDelay(it) {
+                            adLoaded = true
                             loadListener?.onLoaded(it)
                         }
                     }
@@ -457,11 +461,11 @@ internal class BuzzFlexAdVastPlayer
                                         width = ViewGroup.LayoutParams.WRAP_CONTENT
                                     }
                                 // The pulse starts only after the 400 ms morph ends.
-                                startPulseAnimation(primaryColor)
+                                if (rewardMorphAnimator === animation) startPulseAnimation(primaryColor)
                             }
                         },
                     )
-                }.start()
+                }.also { rewardMorphAnimator = it }.start()
             // A null onClicked clears any earlier listener.
             binding.tvBuzzVastRewardInfo.setOnClickListener(onClicked?.let { f -> OnClickListener { f() } })
         }
@@ -542,6 +546,7 @@ internal class BuzzFlexAdVastPlayer
         val resumeSpan = buildRewardSpan(content, remainingSecs, rewardPoint, primaryColor, null)
         with(binding.tvBuzzVastRewardInfo) {
             text = resumeSpan
+            backgroundTintList = null
         }
         binding.tvBuzzVastRewardPulse.text = content  // 펄스 텍스트도 동기화
         if (animate) animatePillMorph(Color.parseColor("#27272A"), Color.WHITE, resumeSpan)
@@ -697,6 +702,7 @@ internal class BuzzFlexAdVastPlayer
     }
 
     internal fun resetRewardPill() {
+        rewardMorphAnimator = null
         pulseAnimator?.cancel()
         pulseAnimator = null
         binding.tvBuzzVastRewardPulse.visibility = INVISIBLE
