@@ -4,6 +4,7 @@ import com.zenvitec.buzzad.benefit.core.ad.ClickUrlBuilder
 import com.zenvitec.buzzad.benefit.core.auth.AuthManager
 import com.zenvitec.buzzad.benefit.core.network.CampaignEventServiceApi
 import com.google.gson.Gson
+import kotlin.coroutines.cancellation.CancellationException
 
 /** 정적 광고의 클릭 URL 을 실제 랜딩 URL 로 해석한다. */
 internal class FlexAdResolveClickUseCase(
@@ -34,12 +35,12 @@ internal class FlexAdResolveClickUseCase(
         packageName: String,
     ): String? {
         val url = buildResolveUrl(ad, packageName)
-        // Any exception thrown by the request becomes null, so callers must treat null as "no
-        // landing URL".
+        // Any exception thrown by the request, other than cancellation, becomes null, so callers
+        // must treat null as "no landing URL".
         return runCatching {
             val info = serviceApi.requestLandingInfo(url)
             info.landingUrl
-        }.getOrNull()
+        }.onFailure { if (it is CancellationException) throw it }.getOrNull()
     }
 
     companion object
