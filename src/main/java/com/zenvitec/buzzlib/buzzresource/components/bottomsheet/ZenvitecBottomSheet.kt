@@ -43,10 +43,10 @@ open class ZenvitecBottomSheet : AppCompatActivity() {
 
         // The guideline exists only in the non-wrap layout, so this is a no-op when wrap content
         // is set. Clearing the percent lets the begin offset take effect. The value is truncated,
-        // e.g. 24.7 gives 24.
+        // e.g. 24.7 px gives 24. The dp value is converted to pixels first.
         topMarginGuideline?.let { guideline ->
             guideline.setGuidelinePercent(-1f)
-            guideline.setGuidelineBegin(dp.toInt())
+            guideline.setGuidelineBegin((dp * resources.displayMetrics.density).toInt())
         }
     }
 
@@ -154,9 +154,11 @@ open class ZenvitecBottomSheet : AppCompatActivity() {
         bottomSheetHeader = findViewById(R.id.bottomSheetHeader)
         bottomSheetCardView = findViewById(R.id.bottomSheetCardView)
 
-        // A tap on the background closes the sheet whether or not allowDismiss is set.
+        // A tap on the background closes the sheet only when allowDismiss is set.
         bottomSheetBackground.setOnClickListener {
-            finish()
+            if (allowDismiss) {
+                finish()
+            }
         }
 
         // Setup open transition animation
