@@ -70,4 +70,18 @@ class RewardsBaseInsightTest {
         assertEquals(1, storedCount("bi2"))
         assertTrue(server.receivedEvents().isEmpty())
     }
+
+    @Test
+    fun overAThousandEventsAreSentOnceWithoutARestart() {
+        val tracker = injection("bi3", "app43").buildEventTracker()
+        // Lets the start's sync of the (empty) store end first.
+        Thread.sleep(2000)
+        repeat(1001) { tracker.trackEvent("feed", "feed_show", mapOf("n" to it)) }
+        val feedShow = { server.receivedEvents().filter { it.get("name").asString == "feed_show" } }
+        // The flush sends each stored event once.
+        waitUntil { feedShow().size >= 1001 }
+        Thread.sleep(500)
+        assertEquals(1001, feedShow().map { it.get("attributes").asString }.distinct().size)
+        assertEquals(1001, feedShow().size)
+    }
 }

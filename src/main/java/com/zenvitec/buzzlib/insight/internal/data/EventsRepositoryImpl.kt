@@ -63,15 +63,9 @@ class EventsRepositoryImpl(
 
             if (buffer.isNotEmpty() && isOverTimeOrOverLimit) {
                 creationTime = System.currentTimeMillis()
-                val tempList = buffer.toList()
+                // The buffered events are stored too: the sync sends the stored rows and keeps
+                // those the server didn't take for a later sync.
                 buffer.clear()
-                if (remoteEventsDataSource.saveEvents(
-                        appId,
-                        tempList,
-                    ).isNotEmpty()
-                ) {
-                    buffer.addAll(tempList)
-                }
                 syncEvents()
             }
         }
@@ -148,8 +142,10 @@ class EventsRepositoryImpl(
         CoroutineScope(dispatcher).launch {
             // A null mapping stores nothing but still emits, letting a due flush run.
             eventEntityMapper.transform(event)?.let { eventEntity ->
-                listOf(eventEntity)
-            }?.let { localEventsDataSource.saveEvents(it) }
+                localEventsDataSource.saveEvents(listOf(eventEntity))
+                // Counted once stored, so a due flush finds it among the stored rows.
+                eventDtoMapper.transform(eventEntity)?.let { buffer.add(it) }
+            }
 
             // Without a subscriber this emit is dropped, since the flow has no replay or buffer.
             eventFlow.emit(EventType.SaveEvent)
