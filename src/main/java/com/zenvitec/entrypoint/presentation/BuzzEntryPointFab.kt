@@ -207,6 +207,7 @@ internal class BuzzEntryPointFab(entryPointGroup: EntryPointGroup) : DefaultLife
             textFabMessage = layoutFabRoot.findViewById(R.id.textFabMessage)
         } else {
             BuzzLog.d(TAG, "BuzzEntryPointFab already added")
+            layoutFabRoot.visibility = View.VISIBLE
         }
 
         val fabData = targetEntryPoint.convertToFabData()
