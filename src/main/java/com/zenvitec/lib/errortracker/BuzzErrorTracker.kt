@@ -49,8 +49,8 @@ public class BuzzErrorTracker(
         key: String,
         value: String,
     ) {
-        // This writes to the global Sentry scope, not to this tracker's private hub.
-        Sentry.configureScope { scope ->
+        // This writes to this tracker's private hub scope, not to the global Sentry scope.
+        hub.configureScope { scope ->
             setScopeTag(key, value, scope)
         }
     }
