@@ -91,7 +91,7 @@ class BuzzVastPlayer {
             // No URL was fetched for an inline XML response, so no pixel/error URL bases
             // can be propagated through wrapper indirection — start all lists empty.
             parseAndResolve(
-                vastXml = vastUrl,
+                vastXml = trimmedInput,
                 config = config,
                 httpClient = httpClient,
                 listener = listener,

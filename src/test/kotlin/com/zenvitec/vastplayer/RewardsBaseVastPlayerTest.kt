@@ -96,4 +96,11 @@ class RewardsBaseVastPlayerTest {
         while (pixels("wrapper-error") == 0 && System.currentTimeMillis() < end) Thread.sleep(20)
         assertEquals("302", server.requests().first { it.query["e"] == "wrapper-error" }.query["code"])
     }
+
+    @Test
+    fun inlineXmlWithLeadingWhitespaceLoads() {
+        val xml = java.net.URL("${server.baseUrl()}/vast/inline?id=d4").readText()
+        val ad = load("\n  $xml") as VastAd
+        assertEquals("Ad d4", ad.adTitle)
+    }
 }
