@@ -2,6 +2,7 @@ package com.zenvitec.vastplayer.internal.presentation.player
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View.MeasureSpec
 import android.widget.FrameLayout
 import kotlin.math.min
 
@@ -78,11 +79,11 @@ class AspectRatioFrameLayout @JvmOverloads constructor(
         }
 
         // Targets can exceed the layout in one dimension (ZOOM, FIXED_WIDTH, FIXED_HEIGHT);
-        // clamping keeps the view within the size FrameLayout measured. Children keep the
-        // measurement made by super.onMeasure.
-        setMeasuredDimension(
-            min(targetW, layoutW),
-            min(targetH, layoutH),
+        // clamping keeps the view within the size FrameLayout measured. Children are
+        // measured again to the clamped size.
+        super.onMeasure(
+            MeasureSpec.makeMeasureSpec(min(targetW, layoutW), MeasureSpec.EXACTLY),
+            MeasureSpec.makeMeasureSpec(min(targetH, layoutH), MeasureSpec.EXACTLY),
         )
     }
 }
