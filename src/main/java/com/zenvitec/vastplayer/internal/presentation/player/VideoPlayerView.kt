@@ -358,7 +358,7 @@ class VideoPlayerView @JvmOverloads constructor(
         pendingSeekPosition = wasPendingSeek
 
         try {
-            mediaPlayer = MediaPlayer().apply {
+            mediaPlayer = MediaPlayer().also { mediaPlayer = it }.apply {
                 setAudioAttributes(
                     AudioAttributes.Builder()
                         .setContentType(AudioAttributes.CONTENT_TYPE_MOVIE)
@@ -367,6 +367,8 @@ class VideoPlayerView @JvmOverloads constructor(
                 )
                 setSurface(videoSurface)
                 setDataSource(url)
+                val gain = if (this@VideoPlayerView.muted) 0f else 1f
+                setVolume(gain, gain)
 
                 // Runs after prepareAsync finishes; the queued seek is applied before the queued
                 // play so playback starts at the requested position.
