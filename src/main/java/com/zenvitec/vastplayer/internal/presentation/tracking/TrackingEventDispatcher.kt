@@ -26,7 +26,7 @@ internal class TrackingEventDispatcher private constructor(
             if (delayMs == 0L) {
                 httpClient.fireAndForget(url)
             } else {
-                handler.postDelayed({ if (!discarded) httpClient.fireAndForget(url) }, this, android.os.SystemClock.uptimeMillis() + delayMs)
+                handler.postAtTime({ if (!discarded) httpClient.fireAndForget(url) }, this, android.os.SystemClock.uptimeMillis() + delayMs)
             }
         }
     }
