@@ -30,7 +30,10 @@ public class NXPWebInfo {
     private String completionUrl;
 
     private static void performSchemeAction(NXPSchemeAction nxpSchemeAction, String scheme, String url) {
-        nxpSchemeAction.getSchemeActionListener().actionPerformed(scheme, url);
+        NXPWebSchemeActionListener listener = nxpSchemeAction.getSchemeActionListener();
+        if (listener != null) {
+            listener.actionPerformed(scheme, url);
+        }
     }
 
     @NonNull
