@@ -155,9 +155,9 @@ public class NXPWebSocketManager implements WebSocketInterface, WebSocketTestSup
                     return;
                 }
 
-                // The cache is flushed only when exactly one observer is registered. With two or
-                // more, held messages stay in place.
-                if(sessionMessageObserverList.size() != 1){
+                // The cache is flushed only when at least one observer is registered. With none,
+                // held messages stay in place.
+                if(sessionMessageObserverList.size() < 1){
                     return;
                 }
 
