@@ -226,11 +226,11 @@ public class NXPPlayNowSelector {
     }
 
     /**
-     * A session counts as running only while some callback is held; every dispatch releases them
-     * all.
+     * A session counts as running only while some callback or the resume hook is held; every
+     * dispatch releases them all.
      */
     private boolean isPlayNowSelectorRunning() {
-        return (signInCallback != null || signOutCallback != null || closeCallback != null);
+        return (signInCallback != null || signOutCallback != null || closeCallback != null || activityLifecycleCallbackAdapter != null);
     }
 
     // Clears the session cookies, then shows the dialog
@@ -278,6 +278,8 @@ public class NXPPlayNowSelector {
         signInCallback = null;
         signOutCallback = null;
         closeCallback = null;
+        signInResponse = null;
+        termsResponse = null;
         if (activityLifecycleCallbackAdapter != null) {
             NXPActivityLifecycleCallbackManager.getInstance().removeActivityLifecycleCallbacks(activityLifecycleCallbackAdapter);
             activityLifecycleCallbackAdapter = null;
