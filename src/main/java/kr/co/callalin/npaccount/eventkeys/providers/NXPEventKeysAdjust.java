@@ -157,6 +157,9 @@ final public class NXPEventKeysAdjust extends NXPEventKeysProvider {
 		// Both value and currency are required; otherwise nothing is tracked. Removes both keys
 		// from the caller's map, then sends every remaining entry as a string parameter. Example:
 		// {value "1.99", currency "USD", item "gem"} gives revenue 1.99 USD plus item=gem.
+		if (eventParams == null) {
+			return;
+		}
 		Object price = eventParams.get("value");
 		Object currency = eventParams.get("currency");
 

@@ -99,6 +99,9 @@ final public class NXPEventKeysFirebaseAnalytics extends NXPEventKeysProvider {
 	public void trackingPurchase(String eventKey, Map<String, Object> eventParams) {
 		// Requires both value and currency, otherwise nothing is sent. Unlike the Adjust path, the
 		// caller's map is not changed and currency travels as an ordinary parameter.
+		if (eventParams == null) {
+			return;
+		}
 		Object price = eventParams.get("value");
 		Object currency = eventParams.get("currency");
 		

@@ -84,6 +84,9 @@ final public class NXPEventKeysNXLog extends NXPEventKeysProvider {
 		// Needs both value and currency, otherwise nothing is sent. Rewrites the caller's map
 		// before serialising: value becomes itemunitprice as a string, currency becomes
 		// currencycode. Example: value 1.99 gives itemunitprice "1.99".
+		if (eventParams == null) {
+			return;
+		}
 		Object price = eventParams.get("value");
 		Object currency = eventParams.get("currency");
 

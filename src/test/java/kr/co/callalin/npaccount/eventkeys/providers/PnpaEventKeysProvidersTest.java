@@ -93,4 +93,29 @@ public class PnpaEventKeysProvidersTest {
         assertEquals("fa_purchase", fa.get(1).first);
         assertEquals("fa_only", fa.get(2).first);
     }
+
+    @Test
+    public void aPurchaseWithoutParametersIsNotSent() {
+        NXPEventKeysInfo purchase = key("PURCHASE", "fa_purchase", "adj_purchase");
+        purchase.nxLogKey = "nx_purchase";
+        NXPEventKeysInfoResult keys = new NXPEventKeysInfoResult();
+        keys.result.eventKeys.add(purchase);
+        NXPMarketingToolInfo tool = new NXPMarketingToolInfo();
+        tool.useNxLog = true;
+        tool.useFA = true;
+        tool.useAdjust = true;
+        tool.adjustAppToken = "app-token";
+        keys.result.marketingTool = tool;
+        NXPEventKeysKeyLoader.getInstance().setEventKeys(keys);
+        int adjustBefore = Adjust.getTrackedEvents().size();
+        int faBefore = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).getLoggedEvents().size();
+
+        for (NXPEventKeysProvider provider : NXPEventKeysProviders.getProviders(tool)) {
+            provider.initializeEventKeys(RuntimeEnvironment.getApplication());
+            provider.trackingEvent("PURCHASE", null);
+        }
+
+        assertEquals(adjustBefore, Adjust.getTrackedEvents().size());
+        assertEquals(faBefore, FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).getLoggedEvents().size());
+    }
 }
