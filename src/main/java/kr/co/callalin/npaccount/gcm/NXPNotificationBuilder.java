@@ -21,6 +21,7 @@ import com.zenvitec.NxpNotificationCompat;
 import com.callalin.core.util.NXStringUtil;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -301,7 +302,15 @@ public class NXPNotificationBuilder {
             URLConnection connection = url.openConnection();
             connection.setConnectTimeout(CONNECTION_TIMEOUT_SIZE);
             connection.setReadTimeout(CONNECTION_TIMEOUT_SIZE);
-            return BitmapFactory.decodeStream(connection.getInputStream());
+            InputStream inputStream = connection.getInputStream();
+            try {
+                return BitmapFactory.decodeStream(inputStream);
+            } finally {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
