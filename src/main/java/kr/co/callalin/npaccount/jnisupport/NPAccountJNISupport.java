@@ -528,7 +528,7 @@ public class NPAccountJNISupport {
 	 */
 	public static class NXPWebInfoBridge {
 		private String url;
-		private final boolean titleBar = true;
+		private boolean titleBar = true;
 		private String title;
 		private String postData;
 		private boolean eventWeb;
@@ -1797,7 +1797,7 @@ public class NPAccountJNISupport {
 	}
 
 	public static void showPromotion(NPAccount npAccount, Activity activity, String code, boolean autoDisplay, NPListener listener) {
-		showPromotion(npAccount, activity, code, true, null, listener);
+		showPromotion(npAccount, activity, code, autoDisplay, null, listener);
 	}
 
 	public static void showPromotion(NPAccount npAccount, Activity activity, String code, boolean autoDisplay, NXPPromotionDisplayListener displayListener, NPListener listener) {

@@ -1,6 +1,7 @@
 package kr.co.callalin.npaccount.jnisupport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -126,6 +127,14 @@ public class PnpaEngineTest {
         NPAccountJNISupport.signOut(account, activity, signedOut::set);
         assertEquals(NXToyErrorCode.SUCCESS.getCode(), await(signedOut::get).errorCode);
         assertEquals(NPAccount.LoginTypeNotLogined, NPAccountJNISupport.getLoginType(account));
+    }
+
+    @Test
+    public void pageAskedWithoutATitleBarShowsNone() throws Exception {
+        NPAccountJNISupport.showWeb(account, activity, "{\"url\":\"" + server.baseUrl() + "/event\",\"titleBar\":false}", null, result -> { });
+        shadowOf(Looper.getMainLooper()).idle();
+        NUIWebDialogBase page = (NUIWebDialogBase) activity.getFragmentManager().findFragmentByTag("NUIWeb");
+        assertFalse(page.getWebInfo().hasTitleBar());
     }
 
     @Test
