@@ -193,6 +193,15 @@ object NPObd {
                     }
                 },
                 { status, downloadInfoJson, code, text ->
+                    // The last value is the check's error, null when the check succeeded.
+                    if (text == null) {
+                        NUIObdStateMachine.success(
+                            NUIObdStateMachine.Step.CHECK_RESOURCE,
+                            NUIObdStateMachine.State.CheckResource
+                        )
+                    } else {
+                        NUIObdStateMachine.rollback()
+                    }
                     MainScope().launch {
                         resultListener.onFinished(status, downloadInfoJson, code, text)
                     }

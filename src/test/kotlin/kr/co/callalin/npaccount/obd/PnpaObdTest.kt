@@ -1,7 +1,12 @@
 package kr.co.callalin.npaccount.obd
 
 import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
+import androidx.work.Configuration
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.callalin.WaitDeadline
 import com.callalin.core.android.NXPApplicationConfigManager
 import com.callalin.core.requestpostman.result.NXToyResult
@@ -12,6 +17,7 @@ import com.callalin.toyserver.ToyServerStub
 import kr.co.callalin.npaccount.NPAccount
 import kr.co.callalin.npaccount.obd.listener.NPObdCheckBuildVersionResultListener
 import kr.co.callalin.npaccount.obd.listener.NPObdCheckResourceResultListener
+import kr.co.callalin.npaccount.obd.listener.NPObdDownloadResourceResultListener
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -22,6 +28,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowStatFs
 
 /** The game's OBD calls through NPAccount and NPObd: each step in order, a step out of order refused by the state machine. */
 @RunWith(RobolectricTestRunner::class)
@@ -93,6 +101,48 @@ class PnpaObdTest {
         assertEquals(1, await { resource.status })
         assertEquals(1, resource.fileCount)
         assertNull(resource.error)
+    }
+
+    private class Download : NPObdDownloadResourceResultListener {
+        var bytes: Long? = null
+        var error: NUIError? = null
+        override fun onFinished(downloadedBytes: Long, totalBytes: Long) { bytes = downloadedBytes }
+        override fun onFinished(error: NUIError) { bytes = -1; this.error = error }
+    }
+
+    @Test
+    fun resourcesCheckedAreDownloaded() {
+        // The device: a validated network, free space, WorkManager set up as its start-up provider would.
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(
+            connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also {
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+            }
+        )
+        ShadowStatFs.registerStats(context.getExternalFilesDir(null), 100_000, 100_000, 100_000)
+        val configuration = Configuration.Builder().build()
+        WorkManagerImpl.setDelegate(WorkManagerImpl(context, configuration, WorkManagerTaskExecutor(configuration.taskExecutor)))
+        try {
+            var initialized: NXToyResult? = null
+            NPAccount.getInstance(context).initializeObd(context, "obdgame") { initialized = it }
+            await { initialized }
+            val version = BuildVersion()
+            NPAccount.getInstance(context).checkBuildVersion(context, version)
+            await { version.status }
+            val resource = Resource()
+            NPAccount.getInstance(context).checkResource(context, emptyArray(), null, resource)
+            assertEquals(1, await { resource.status })
+
+            val download = Download()
+            NPAccount.getInstance(context).downloadResource(context, null, null, download)
+            await { download.bytes }
+            assertNull(download.error)
+            assertNotNull(NPAccount.getInstance(context).getResourcePath(context, ToyServerStub.OBD_RESOURCE_NAME))
+        } finally {
+            WorkManagerImpl.setDelegate(null)
+        }
     }
 
     @Test
