@@ -272,8 +272,8 @@ private fun handleGlobalAccountDeletion(
     dialog: NUIBasePlateDialog,
     listener: NPPlateListener?,
 ) {
-    // Blocks plate input while the deletion request runs; only the generic failure branch turns
-    // input back on.
+    // Blocks plate input while the deletion request runs; the CS page close and generic failure
+    // branches turn input back on.
     dialog.ignoreUserInteractions = true
     NXToyAuthManager.getInstance().deleteAccount(activity) { result ->
         when (result.errorCode) {
@@ -284,6 +284,7 @@ private fun handleGlobalAccountDeletion(
             // Closing the CS page is not treated as an error: no popup and no listener callback.
             AuthErrorCode.ArenaCSPageClosed.value -> {
                 // no error popup
+                dialog.ignoreUserInteractions = false
             }
             else -> {
                 dialog.ignoreUserInteractions = false
