@@ -257,12 +257,16 @@ public class NXPUrlCallSettingsManager {
                             errorMsg);
                     dispatchResult(listener, result);
                 } else {
-                    // A launch failure is only logged. The listener below still gets a default
-                    // result.
+                    // A launch failure is logged and reported as BROWSER_NOT_FOUND. Otherwise the
+                    // listener below gets a default result.
                     try {
                         activity.startActivity(intent);
                     } catch (Exception e) {
                         ToyLog.d("NXPUrlCallSettingsManager class, startActivity exception:" + e.getMessage());
+                        dispatchResult(listener, new NXToyResult(
+                                NXToyErrorCode.URL_CALL_SETTINGS_BROWSER_NOT_FOUND.getCode(),
+                                NUILocaleManager.localizedContext(activity.getApplicationContext()).getString(R.string.npres_url_call_settings_browser_not_found)));
+                        break;
                     }
                     if(listener != null) {
                         listener.onResult(new NXToyResult());
