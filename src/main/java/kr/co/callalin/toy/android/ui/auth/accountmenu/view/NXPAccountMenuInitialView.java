@@ -46,13 +46,13 @@ public class NXPAccountMenuInitialView extends NXPLinearLayout implements NXPAcc
 
     /**
      * Bolds s from start through end inclusive, hence end + 1. Nothing is bolded if either index
-     * is negative or start is not before end. Example: "a [b] c" gives 2 and 4, so 2..5 bolds
+     * is negative or start is after end. Example: "a [b] c" gives 2 and 4, so 2..5 bolds
      * "[b]".
      */
     private SpannableString createBoldSpannableString(String s, int start, int end) {
         SpannableString spannableString = new SpannableString(s);
 
-        if (start >= 0 && end >= 0 && start < end) {
+        if (start >= 0 && end >= 0 && start <= end) {
             spannableString.setSpan(new StyleSpan(Typeface.BOLD), start, end + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
@@ -118,12 +118,12 @@ public class NXPAccountMenuInitialView extends NXPLinearLayout implements NXPAcc
                 String userName = session.getDisplayName();
 
                 // A null display name becomes empty so indexOf and length below cannot throw. An
-                // empty name gives start equal to end, so nothing is bolded.
+                // empty name gives an end before start, so nothing is bolded.
                 if (userName == null) userName = "";
 
                 String displayText = NPLoginUIUtil.getUserNameAsLoginTypeText(NXToyLoginType.convertIntLoginTypeToEnumLoginType(session.getType()), userName);
                 int start = displayText.indexOf(userName);
-                description = createBoldSpannableString(displayText, start, start + userName.length());
+                description = createBoldSpannableString(displayText, start, start + userName.length() - 1);
             }
 
             accountMenuDescription.setText(description);
