@@ -84,7 +84,9 @@ public class NXPAccountMenuPlayNowView extends NXPLinearLayout implements NXPAcc
         int endPos = startPos + 8;
 
         SpannableString spannableString = new SpannableString(description);
-        spannableString.setSpan(new StyleSpan(Typeface.BOLD), startPos, endPos, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (startPos >= 0) {
+            spannableString.setSpan(new StyleSpan(Typeface.BOLD), startPos, endPos, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
 
         if (NXStringUtil.isNotEmpty(spannableString) && accountMenuDescription != null) {
             accountMenuDescription.setText(spannableString);
