@@ -94,8 +94,10 @@ class NUIAdInformationListAdapter(
                     // in the subtitle stays plain.
                     var lastIndex = spannableString.findLastIndexOfWord(target)
 
-                    spannableString.setSpan(span, lastIndex, lastIndex + target.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                    spannableString.setSpan(StyleSpan(Typeface.BOLD), lastIndex, lastIndex + target.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    if (lastIndex >= 0) {
+                        spannableString.setSpan(span, lastIndex, lastIndex + target.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                        spannableString.setSpan(StyleSpan(Typeface.BOLD), lastIndex, lastIndex + target.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    }
 
                     binding.titleText.text = titleText
                     binding.subTitleText.text = spannableString
