@@ -494,7 +494,7 @@ public class NPNCSDialog extends NPWebDialogTitleBar {
             return false;
         }
 
-        String completionUrl = webInfo.getCompletionUrl();
+        String completionUrl = webInfo.getCompletionUrl().toLowerCase();
         url = url.toLowerCase();
 
         return url.startsWith(completionUrl);
