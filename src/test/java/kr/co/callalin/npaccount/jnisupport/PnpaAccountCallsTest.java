@@ -151,6 +151,20 @@ public class PnpaAccountCallsTest {
     }
 
     @Test
+    public void helpCenterClosedReleasesItsPage() throws Exception {
+        AtomicReference<NXToyCloseResult> closed = new AtomicReference<>();
+        NPAccountJNISupport.showHelpCenter(account, activity, "{}", closed::set);
+        NPCSDialog dialog = await(() -> (NPCSDialog) activity.getFragmentManager().findFragmentByTag(NPCSDialog.TAG));
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.ViewGroup pages = (android.view.ViewGroup) ((android.view.ViewGroup) dialog.getView()).getChildAt(1);
+        android.webkit.WebView page = (android.webkit.WebView) pages.getChildAt(0);
+        dialog.onBackPressed();
+        await(closed::get);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(page).wasDestroyCalled());
+    }
+
+    @Test
     public void customerCenterOpensAsTheSignedInUser() throws Exception {
         NPAccountJNISupport.showNexonCustomerCenter(account, activity, "", null);
         NPNCSDialog dialog = await(() -> (NPNCSDialog) activity.getFragmentManager().findFragmentByTag(NPNCSDialog.TAG));

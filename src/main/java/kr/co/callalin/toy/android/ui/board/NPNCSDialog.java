@@ -386,15 +386,14 @@ public class NPNCSDialog extends NPWebDialogTitleBar {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         if (currentWebView != null) {
             if(isNexonCustomerCenter()) {
                 currentWebView.removeJavascriptInterface(CS_INTERFACE_NAME);
             }
             currentWebView.clearCache(true);
-            currentWebView.destroy();
         }
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     @Override

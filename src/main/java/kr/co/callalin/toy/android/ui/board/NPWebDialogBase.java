@@ -172,6 +172,20 @@ public abstract class NPWebDialogBase extends NPDialogBase {
     }
 
     @Override
+    public void onDestroyView() {
+        for (WebView webView : webViewList) {
+            webView.stopLoading();
+            if (webView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) webView.getParent()).removeView(webView);
+            }
+            webView.destroy();
+        }
+        webViewList.clear();
+        currentWebView = null;
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         if (didDismiss) {
