@@ -30,6 +30,7 @@ import com.callalin.platform.ui.util.NUILocaleManager
 import com.callalin.platform.ui.util.NUIToastUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class NUIUserConsentListDialog :
@@ -81,6 +82,7 @@ class NUIUserConsentListDialog :
 
     private lateinit var title: String
     lateinit var userConsentInfoList: List<UserConsentInfo>
+    private var consentStateJob: Job? = null
     override val progressView by lazy {
         NUIProgressBar(activity).apply {
             layoutParams =
@@ -183,6 +185,12 @@ class NUIUserConsentListDialog :
         return super<NUIProgressView>.isShowingProgress()
     }
 
+    @Deprecated("Deprecated in Java")
+    override fun onDestroyView() {
+        super.onDestroyView()
+        consentStateJob?.cancel()
+    }
+
     override fun onBackPressed() {
         // Back is ignored while a request is in progress, so the dialog cannot close mid-request.
         if (isShowingProgress()) return
@@ -211,7 +219,7 @@ class NUIUserConsentListDialog :
 
         // The adapter is attached only after every fetch has finished or failed, so rows never
         // show the pre-fetch default.
-        CoroutineScope(Dispatchers.Main).launch {
+        consentStateJob = CoroutineScope(Dispatchers.Main).launch {
             showProgress()
             var throwable: Throwable? = null
 

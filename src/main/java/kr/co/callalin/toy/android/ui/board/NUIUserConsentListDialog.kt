@@ -19,9 +19,10 @@ import com.callalin.core_ktx.core.utils.NXPJsonUtil
 import com.callalin.core_ktx.core.utils.NXPNetworkUtil
 import com.callalin.core_ktx.core.utils.NXPToastUtil
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.launch
 import kr.co.callalin.mdev.android.view.listener.NXClickListener
 import kr.co.callalin.npaccount.NXToyLocaleManager
@@ -56,6 +57,7 @@ class NUIUserConsentListDialog: NPDialogBase() {
     lateinit var userConsentInfoList: List<UserConsentInfo>
     private lateinit var title: String
     private var binding: NuiUserConsentListViewBinding? = null
+    private var consentStateJob: Job? = null
 
     override fun createView(): View? {
         val inflater = LayoutInflater.from(activity)
@@ -96,7 +98,7 @@ class NUIUserConsentListDialog: NPDialogBase() {
             )
         )
 
-        CoroutineScope(Dispatchers.IO).launch {
+        consentStateJob = CoroutineScope(Dispatchers.IO).launch {
 
             // 비동기 호출
             showProgressDialog()
@@ -151,6 +153,7 @@ class NUIUserConsentListDialog: NPDialogBase() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        consentStateJob?.cancel()
         // Dropping the binding stops it from holding views after they are destroyed. Late
         // callbacks reach it only through safe calls.
         binding = null
@@ -207,9 +210,9 @@ class NUIUserConsentListDialog: NPDialogBase() {
 
     // 게시판 유저 정보 제공 및 열람 동의 상태 조회
     private suspend fun getUserConsentState(placementCode: String): NXPUserConsentStateResult {
-        // suspendCoroutine resumes only once. If the listener fires a second time, resume throws
-        // IllegalStateException.
-        return suspendCoroutine { continuation ->
+        // The continuation resumes only once. If the listener fires a second time before
+        // cancellation, resume throws IllegalStateException.
+        return suspendCancellableCoroutine { continuation ->
             NXBoardManager.getInstance().getUserConsentState(activity!!.applicationContext, placementCode, object :
                 NXPUserConsentStateListener {
                 override fun onResult(consentStateResult: NXPUserConsentStateResult) {
