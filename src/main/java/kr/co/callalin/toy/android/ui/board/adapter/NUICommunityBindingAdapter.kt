@@ -23,8 +23,10 @@ import com.nostra13.universalimageloader.core.assist.ViewScaleType
 import com.nostra13.universalimageloader.core.imageaware.NonViewAware
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener
 import java.util.Calendar
+import java.util.WeakHashMap
 
 object NUICommunityBindingAdapter {
+    private val boundImageUrls = WeakHashMap<ImageView, String?>()
     /**
      * Reassigning layoutParams makes the view request a new layout; changing the field alone would
      * not. The view must already have layoutParams. Fractions are truncated, so 12.7 becomes 12.
@@ -55,6 +57,7 @@ object NUICommunityBindingAdapter {
     @JvmStatic
     @BindingAdapter("imgUrl", "placeHolder", "errorDrawable", requireAll = false)
     fun setImageUrl(imageView: ImageView, imageUrl: String?, empty: Drawable?, placeholder: Drawable?) {
+        boundImageUrls[imageView] = imageUrl
         if (imageUrl.isNullOrBlank()) {
             imageView.setImageDrawable(if (empty != null) empty else placeholder)
         } else {
@@ -64,14 +67,17 @@ object NUICommunityBindingAdapter {
             ImageLoader.getInstance().displayImage(imageUrl, NonViewAware(ImageSize(0, 0), ViewScaleType.fromImageView(imageView)), object :
                 SimpleImageLoadingListener() {
                 override fun onLoadingCancelled(imageUri: String?, view: View?) {
+                    if (boundImageUrls[imageView] != imageUrl) return
                     imageView.setImageDrawable(if (empty != null) empty else placeholder)
                 }
 
                 override fun onLoadingComplete(imageUri: String?, view: View?, loadedImage: Bitmap?) {
+                    if (boundImageUrls[imageView] != imageUrl) return
                     imageView.setImageBitmap(loadedImage)
                 }
 
                 override fun onLoadingFailed(imageUri: String?, view: View?, failReason: FailReason?) {
+                    if (boundImageUrls[imageView] != imageUrl) return
                     imageView.setImageDrawable(if (empty != null) empty else placeholder)
                 }
 
