@@ -155,7 +155,7 @@ class NUICommunityHomeType4ViewModel {
     }
 
     fun onNextPageButtonClick() {
-        if (currentPage.get() != lastPage) {
+        if (currentPage.get() < lastPage) {
             currentPage.set(currentPage.get() + 1)
         }
     }
