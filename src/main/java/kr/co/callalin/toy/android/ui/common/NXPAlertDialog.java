@@ -96,7 +96,7 @@ public class NXPAlertDialog extends AlertDialog {
         boolean hasBackButton = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK);
         boolean hasHomeButton = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_HOME);
 
-        if (id < 0 && (!hasBackButton || !hasHomeButton)) {
+        if (id == 0 && (!hasBackButton || !hasHomeButton)) {
             return;
         }
 
