@@ -107,7 +107,7 @@ public class NXPStepper extends NXPLinearLayout {
         // value 1, a decrease gives 0 and disables decrease.
         if (newValue <= minimumValue) {
             if (wraps) {
-                newValue = maximumValue;
+                if (newValue < minimumValue) newValue = maximumValue;
             } else {
                 newValue = minimumValue;
                 decreaseButton.setEnabled(false);
@@ -115,7 +115,7 @@ public class NXPStepper extends NXPLinearLayout {
         }
         if (newValue >= maximumValue) {
             if (wraps) {
-                newValue = minimumValue;
+                if (newValue > maximumValue) newValue = minimumValue;
             } else {
                 newValue = maximumValue;
                 increaseButton.setEnabled(false);
