@@ -386,15 +386,14 @@ public class NPNCSDialog extends NPWebDialogTitleBar {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         if (currentWebView != null) {
             if(isNexonCustomerCenter()) {
                 currentWebView.removeJavascriptInterface(CS_INTERFACE_NAME);
             }
             currentWebView.clearCache(true);
-            currentWebView.destroy();
         }
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     @Override
@@ -494,7 +493,7 @@ public class NPNCSDialog extends NPWebDialogTitleBar {
             return false;
         }
 
-        String completionUrl = webInfo.getCompletionUrl();
+        String completionUrl = webInfo.getCompletionUrl().toLowerCase();
         url = url.toLowerCase();
 
         return url.startsWith(completionUrl);
