@@ -20,7 +20,6 @@ import com.callalin.platform.ui.model.NUIError
 import com.callalin.platform.ui.util.NUILocaleManager
 import com.callalin.platform.ui.web.interfaces.NUIWebViewListener
 import java.net.URISyntaxException
-import java.net.URLDecoder
 import java.util.Locale
 import java.util.concurrent.CopyOnWriteArrayList
 
