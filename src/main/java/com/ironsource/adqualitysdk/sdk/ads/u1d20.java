@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.UiModeManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.os.Build;
 import android.os.Handler;
@@ -364,10 +365,10 @@ public final class u1d20 implements ModelLoaderFactory, AssetUriLoader.AssetFetc
             case 21:
                 NXPInAppBrowserActivity browserActivity = ((NXPInAppBrowserActivity$2) obj).this$0;
                 if (i == 0) {
-                    if (Build.VERSION.SDK_INT < 33) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                         String[] permissions = {"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
                         while (index < 3) {
-                            if (ContextCompat.checkSelfPermission(browserActivity, permissions[index]) != 0) {
+                            if (ContextCompat.checkSelfPermission(browserActivity, permissions[index]) != PackageManager.PERMISSION_GRANTED) {
                                 String[] requested = {"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
                                 if (!ActivityCompat.shouldShowRequestPermissionRationale(browserActivity, "android.permission.CAMERA") || !ActivityCompat.shouldShowRequestPermissionRationale(browserActivity, "android.permission.READ_EXTERNAL_STORAGE") || !ActivityCompat.shouldShowRequestPermissionRationale(browserActivity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                                     ActivityCompat.requestPermissions(browserActivity, requested, 2);
@@ -381,7 +382,7 @@ public final class u1d20 implements ModelLoaderFactory, AssetUriLoader.AssetFetc
                         }
                         browserActivity.startActivityForCamera();
                         return;
-                    } else if (ContextCompat.checkSelfPermission(browserActivity, (new String[]{"android.permission.CAMERA"})[0]) != 0) {
+                    } else if (ContextCompat.checkSelfPermission(browserActivity, (new String[]{"android.permission.CAMERA"})[0]) != PackageManager.PERMISSION_GRANTED) {
                         String[] cameraPermission = {"android.permission.CAMERA"};
                         if (!ActivityCompat.shouldShowRequestPermissionRationale(browserActivity, "android.permission.CAMERA")) {
                             ActivityCompat.requestPermissions(browserActivity, cameraPermission, 2);
@@ -405,10 +406,10 @@ public final class u1d20 implements ModelLoaderFactory, AssetUriLoader.AssetFetc
             case 22:
                 NXPInAppBrowserPopUpActivity popUpActivity = ((NXPInAppBrowserPopUpActivity$2) obj).this$0;
                 if (i == 0) {
-                    if (Build.VERSION.SDK_INT < 33) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                         String[] permissions = {"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
                         while (index < 3) {
-                            if (ContextCompat.checkSelfPermission(popUpActivity, permissions[index]) != 0) {
+                            if (ContextCompat.checkSelfPermission(popUpActivity, permissions[index]) != PackageManager.PERMISSION_GRANTED) {
                                 String[] requested = {"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
                                 if (!ActivityCompat.shouldShowRequestPermissionRationale(popUpActivity, "android.permission.CAMERA") || !ActivityCompat.shouldShowRequestPermissionRationale(popUpActivity, "android.permission.READ_EXTERNAL_STORAGE") || !ActivityCompat.shouldShowRequestPermissionRationale(popUpActivity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                                     ActivityCompat.requestPermissions(popUpActivity, requested, 2);
@@ -422,7 +423,7 @@ public final class u1d20 implements ModelLoaderFactory, AssetUriLoader.AssetFetc
                         }
                         popUpActivity.startActivityForCamera$1();
                         return;
-                    } else if (ContextCompat.checkSelfPermission(popUpActivity, (new String[]{"android.permission.CAMERA"})[0]) != 0) {
+                    } else if (ContextCompat.checkSelfPermission(popUpActivity, (new String[]{"android.permission.CAMERA"})[0]) != PackageManager.PERMISSION_GRANTED) {
                         String[] cameraPermission = {"android.permission.CAMERA"};
                         if (!ActivityCompat.shouldShowRequestPermissionRationale(popUpActivity, "android.permission.CAMERA")) {
                             ActivityCompat.requestPermissions(popUpActivity, cameraPermission, 2);
@@ -454,7 +455,7 @@ public final class u1d20 implements ModelLoaderFactory, AssetUriLoader.AssetFetc
     public final void onResult(NXToyResult nXToyResult) {
         Activity activity = ((NXUserInfoRefresher$5) this.ﾒ).val$activity;
         Intent intent = new Intent();
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("hasBackButton", false);
         intent.setClass(activity, NXAccountActivity.class);
         activity.startActivity(intent);
