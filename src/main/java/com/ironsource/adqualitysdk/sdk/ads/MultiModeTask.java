@@ -70,7 +70,7 @@ public final class MultiModeTask implements Runnable {
                     NXPInAppBrowserActivity._$$Nest$mdownloadGIF(activity);
                     break;
                 } else {
-                    Toast.makeText(jsInterface.this$0, R.string.gif_share_error, 0).show();
+                    Toast.makeText(jsInterface.this$0, R.string.gif_share_error, Toast.LENGTH_SHORT).show();
                     break;
                 }
         }
