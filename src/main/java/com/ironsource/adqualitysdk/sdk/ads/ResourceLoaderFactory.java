@@ -55,7 +55,7 @@ public final class ResourceLoaderFactory implements ModelLoaderFactory, DirectRe
     }
 
     public Object get() {
-        return (ConnectivityManager) this.context.getSystemService("connectivity");
+        return (ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
     public Class getDataClass() {
