@@ -3,7 +3,6 @@ package com.ironsource.adqualitysdk.sdk.ads;
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
-import android.net.ConnectivityManager;
 
 import com.bumptech.glide.load.model.AssetUriLoader;
 import com.bumptech.glide.load.model.DirectResourceLoader$ResourceOpener;
@@ -28,18 +27,14 @@ public final class ResourceLoaderFactory implements ModelLoaderFactory, DirectRe
     public ModelLoader build(MultiModelLoaderFactory multiFactory) {
         switch (this.classId) {
             case 2:
-                Context context = this.context;
-                return new AssetUriLoader(context, this);
+                return new AssetUriLoader(this.context, this);
             case 3:
-                Context context2 = this.context;
-                return new AssetUriLoader(context2, this);
+                return new AssetUriLoader(this.context, this);
             case 4:
                 ModelLoader loader = multiFactory.build(Integer.class, InputStream.class);
-                Context context3 = this.context;
-                return new AssetUriLoader(context3, loader);
+                return new AssetUriLoader(this.context, loader);
             default:
-                Context context4 = this.context;
-                return new MediaStoreFileLoader(context4, 1);
+                return new MediaStoreFileLoader(this.context, 1);
         }
     }
 
@@ -55,7 +50,7 @@ public final class ResourceLoaderFactory implements ModelLoaderFactory, DirectRe
     }
 
     public Object get() {
-        return (ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        return this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
     public Class getDataClass() {
