@@ -21,7 +21,7 @@ public abstract class ExpressionTokenizer {
     public static volatile boolean useMatcherCache;
     public static final ThreadLocal<Map> matcherCache;
 
-    public static ArrayList<Token> tokenize(String str, String str2, String str3) {
+    public static ArrayList<Token> tokenize(String tag, String messageTail, String expression) {
         TokenTable instance;
         synchronized (TokenTable.class) {
             instance = TokenTable.instance;
@@ -30,15 +30,15 @@ public abstract class ExpressionTokenizer {
                 TokenTable.instance = instance;
             }
         }
-        ArrayList<Token> arrayList = new ArrayList<>();
+        ArrayList<Token> tokens = new ArrayList<>();
         int i = 0;
-        while (i < str3.length()) {
-            char charAt = str3.charAt(i);
-            int i2 = i + 1;
-            char charAt2 = i2 < str3.length() ? str3.charAt(i2) : (char) 0;
-            switch (charAt) {
+        while (i < expression.length()) {
+            char c = expression.charAt(i);
+            int nextIndex = i + 1;
+            char next = nextIndex < expression.length() ? expression.charAt(nextIndex) : (char) 0;
+            switch (c) {
                 case '\n':
-                    i = i2;
+                    i = nextIndex;
                     continue;
                 case '[':
                 case ']':
@@ -54,18 +54,18 @@ public abstract class ExpressionTokenizer {
                 case '?':
                 case '{':
                 case '}':
-                    arrayList.add(!instance.debugSnapshot ? new Token(TokenType.OPERATOR, String.valueOf(charAt)) : instance.singleCharTokens[charAt]);
-                    i = i2;
+                    tokens.add(!instance.debugSnapshot ? new Token(TokenType.OPERATOR, String.valueOf(c)) : instance.singleCharTokens[c]);
+                    i = nextIndex;
                     continue;
                 case '+':
                 case '-':
                     // "++" and "--" are single tokens
-                    if (charAt2 == charAt) {
-                        arrayList.add(instance.tokenFor(charAt, charAt2));
+                    if (next == c) {
+                        tokens.add(instance.tokenFor(c, next));
                         i += 2;
                     } else {
-                        arrayList.add(!instance.debugSnapshot ? new Token(TokenType.OPERATOR, String.valueOf(charAt)) : instance.singleCharTokens[charAt]);
-                        i = i2;
+                        tokens.add(!instance.debugSnapshot ? new Token(TokenType.OPERATOR, String.valueOf(c)) : instance.singleCharTokens[c]);
+                        i = nextIndex;
                     }
                     continue;
                 case '!':
@@ -73,118 +73,118 @@ public abstract class ExpressionTokenizer {
                 case '=':
                 case '>':
                     // comparison operators may be followed by '='
-                    if (charAt2 == '=') {
-                        arrayList.add(instance.tokenFor(charAt, charAt2));
+                    if (next == '=') {
+                        tokens.add(instance.tokenFor(c, next));
                         i += 2;
                     } else {
-                        arrayList.add(!instance.debugSnapshot ? new Token(TokenType.OPERATOR, String.valueOf(charAt)) : instance.singleCharTokens[charAt]);
-                        i = i2;
+                        tokens.add(!instance.debugSnapshot ? new Token(TokenType.OPERATOR, String.valueOf(c)) : instance.singleCharTokens[c]);
+                        i = nextIndex;
                     }
                     continue;
                 case '\"': {
-                    String findMatchAt = findMatchAt(doubleQuotedStringPattern, str3, i);
-                    if (findMatchAt == null) {
-                        ErrorReporter.report(h$n$a$$ExternalSyntheticOutline0.m("", "", str), Arguments.of(new StringBuilder().append(StringFog.decrypt("", "")).append(i), "", "", str2), null, null);
-                        i = i2;
+                    String quoted = findMatchAt(doubleQuotedStringPattern, expression, i);
+                    if (quoted == null) {
+                        ErrorReporter.report(h$n$a$$ExternalSyntheticOutline0.m("", "", tag), Arguments.of(new StringBuilder().append(StringFog.decrypt("", "")).append(i), "", "", messageTail), null, null);
+                        i = nextIndex;
                     } else {
-                        String substring = findMatchAt.substring(1, findMatchAt.length() - 1);
+                        String literal = quoted.substring(1, quoted.length() - 1);
                         Token token;
                         synchronized (instance) {
-                            token = instance.getOrCreate(instance.tokenMapB, TokenType.STRING_LITERAL, substring);
+                            token = instance.getOrCreate(instance.tokenMapB, TokenType.STRING_LITERAL, literal);
                         }
-                        arrayList.add(token);
-                        i += substring.length() + 2;
+                        tokens.add(token);
+                        i += literal.length() + 2;
                     }
                     continue;
                 }
                 case '\'': {
-                    String findMatchAt2 = findMatchAt(singleQuotedStringPattern, str3, i);
-                    if (findMatchAt2 == null) {
-                        ErrorReporter.report(h$n$a$$ExternalSyntheticOutline0.m("", "", str), Arguments.of(new StringBuilder().append(StringFog.decrypt("", "")).append(i), "", "", str2), null, null);
-                        i = i2;
+                    String quoted = findMatchAt(singleQuotedStringPattern, expression, i);
+                    if (quoted == null) {
+                        ErrorReporter.report(h$n$a$$ExternalSyntheticOutline0.m("", "", tag), Arguments.of(new StringBuilder().append(StringFog.decrypt("", "")).append(i), "", "", messageTail), null, null);
+                        i = nextIndex;
                     } else {
-                        String substring2 = findMatchAt2.substring(1, findMatchAt2.length() - 1);
+                        String literal = quoted.substring(1, quoted.length() - 1);
                         Token token;
-                        if (substring2.length() == 1) {
+                        if (literal.length() == 1) {
                             // a single character is stored by its code
-                            String charCode = String.valueOf((int) substring2.charAt(0));
+                            String charCode = String.valueOf((int) literal.charAt(0));
                             synchronized (instance) {
                                 token = instance.getOrCreate(instance.tokenMapC, TokenType.CHAR_LITERAL, charCode);
                             }
                         } else {
                             synchronized (instance) {
-                                token = instance.getOrCreate(instance.tokenMapB, TokenType.STRING_LITERAL, substring2);
+                                token = instance.getOrCreate(instance.tokenMapB, TokenType.STRING_LITERAL, literal);
                             }
                         }
-                        arrayList.add(token);
-                        i += substring2.length() + 2;
+                        tokens.add(token);
+                        i += literal.length() + 2;
                     }
                     continue;
                 }
                 case '&':
                 case '|':
-                    if (charAt2 == charAt) {
-                        arrayList.add(instance.tokenFor(charAt, charAt2));
+                    if (next == c) {
+                        tokens.add(instance.tokenFor(c, next));
                         i += 2;
                         continue;
                     }
                     break;
             }
-            if (Character.isWhitespace(charAt)) {
-                i = i2;
+            if (Character.isWhitespace(c)) {
+                i = nextIndex;
                 continue;
             }
-            String findMatchAt3 = findMatchAt(identifierPattern, str3, i);
-            if (!TextUtils.isEmpty(findMatchAt3)) {
-                int end = findMatchAt3.length() + i;
-                if (end < str3.length() && str3.charAt(end) == '.') {
-                    String findMatchAt4 = findMatchAt(dotNumberPattern, str3, i);
-                    if (!TextUtils.isEmpty(findMatchAt4)) {
-                        arrayList.add(new Token(TokenType.DECIMAL, findMatchAt4));
-                        i += findMatchAt4.length();
+            String identifier = findMatchAt(identifierPattern, expression, i);
+            if (!TextUtils.isEmpty(identifier)) {
+                int end = identifier.length() + i;
+                if (end < expression.length() && expression.charAt(end) == '.') {
+                    String decimal = findMatchAt(dotNumberPattern, expression, i);
+                    if (!TextUtils.isEmpty(decimal)) {
+                        tokens.add(new Token(TokenType.DECIMAL, decimal));
+                        i += decimal.length();
                         continue;
                     }
                 }
                 Token token;
                 synchronized (instance) {
                     if (!instance.debugSnapshot) {
-                        token = new Token(!TokenTable.keyA.equals(findMatchAt3) && !TokenTable.keyB.equals(findMatchAt3)
-                                ? TokenTable.tokenNames.contains(findMatchAt3) ? TokenType.KEYWORD : TokenType.NAME : TokenType.BOOLEAN, findMatchAt3);
+                        token = new Token(!TokenTable.keyA.equals(identifier) && !TokenTable.keyB.equals(identifier)
+                                ? TokenTable.tokenNames.contains(identifier) ? TokenType.KEYWORD : TokenType.NAME : TokenType.BOOLEAN, identifier);
                     } else {
-                        token = instance.getOrCreate(instance.tokenMapA, TokenType.NAME, findMatchAt3);
+                        token = instance.getOrCreate(instance.tokenMapA, TokenType.NAME, identifier);
                     }
                 }
-                arrayList.add(token);
-                i += findMatchAt3.length();
+                tokens.add(token);
+                i += identifier.length();
                 continue;
             }
-            String findMatchAt5 = findMatchAt(numberPattern, str3, i);
-            if (!TextUtils.isEmpty(findMatchAt5)) {
+            String number = findMatchAt(numberPattern, expression, i);
+            if (!TextUtils.isEmpty(number)) {
                 Token token;
                 synchronized (instance) {
-                    token = instance.getOrCreate(instance.tokenMapC, TokenType.NUMBER, findMatchAt5);
+                    token = instance.getOrCreate(instance.tokenMapC, TokenType.NUMBER, number);
                 }
-                arrayList.add(token);
-                i += findMatchAt5.length();
+                tokens.add(token);
+                i += number.length();
                 continue;
             }
-            String findMatchAt6 = findMatchAt(dotSuffixPattern, str3, i);
-            if (!TextUtils.isEmpty(findMatchAt6)) {
+            String dotSuffix = findMatchAt(dotSuffixPattern, expression, i);
+            if (!TextUtils.isEmpty(dotSuffix)) {
                 Token token;
                 synchronized (instance) {
-                    token = instance.getOrCreate(instance.tokenMapC, TokenType.CHAR_LITERAL, findMatchAt6);
+                    token = instance.getOrCreate(instance.tokenMapC, TokenType.CHAR_LITERAL, dotSuffix);
                 }
-                arrayList.add(token);
-                i += findMatchAt6.length();
+                tokens.add(token);
+                i += dotSuffix.length();
                 continue;
             }
-            ErrorReporter.report(h$n$a$$ExternalSyntheticOutline0.m("", "", str), Arguments.of(new StringBuilder().append(StringFog.decrypt("", "")).append(charAt).append(StringFog.decrypt("", "")).append(i), "", "", str2), null, null);
-            i = i2;
+            ErrorReporter.report(h$n$a$$ExternalSyntheticOutline0.m("", "", tag), Arguments.of(new StringBuilder().append(StringFog.decrypt("", "")).append(c).append(StringFog.decrypt("", "")).append(i), "", "", messageTail), null, null);
+            i = nextIndex;
         }
-        return arrayList;
+        return tokens;
     }
 
-    public static String findMatchAt(Pattern pattern, String str, int i) {
+    public static String findMatchAt(Pattern pattern, String text, int start) {
         Matcher matcher;
         if (useMatcherCache) {
             // reuse one matcher per pattern and thread
@@ -194,13 +194,13 @@ public abstract class ExpressionTokenizer {
                 matcher = pattern.matcher("");
                 map.put(pattern, matcher);
             }
-            matcher.reset(str);
+            matcher.reset(text);
         } else {
-            matcher = pattern.matcher(str);
+            matcher = pattern.matcher(text);
         }
-        matcher.region(i, str.length());
+        matcher.region(start, text.length());
         if (matcher.find()) {
-            return str.substring(matcher.start(), matcher.end());
+            return text.substring(matcher.start(), matcher.end());
         }
         return null;
     }
