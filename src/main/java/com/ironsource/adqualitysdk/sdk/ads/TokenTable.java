@@ -55,12 +55,11 @@ public final class TokenTable {
         }
     }
 
-    public final Token tokenFor(char c1, char c2) {
+    public final Token tokenFor(char first, char second) {
         if (!this.debugSnapshot) {
-            return new Token(TokenType.OPERATOR, String.valueOf(c1) + c2);
+            return new Token(TokenType.OPERATOR, String.valueOf(first) + second);
         }
-        Token token = this.doubleCharTokens[c1];
-        return token;
+        return this.doubleCharTokens[first];
     }
 
     public final Token getOrCreate(HashMap<String, Token> map, TokenType type, String name) {
