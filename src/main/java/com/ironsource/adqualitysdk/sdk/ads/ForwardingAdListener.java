@@ -12,18 +12,18 @@ public final class ForwardingAdListener implements ISAdQualityAdListener {
     }
 
     @Override // com.ironsource.adqualitysdk.sdk.ISAdQualityAdListener
-    public void adDisplayed(String str, ISAdQualityAdType iSAdQualityAdType) {
-        ISAdQualityAdListener iSAdQualityAdListener = this.session.listenerHolder.adListener;
-        if (iSAdQualityAdListener != null) {
-            iSAdQualityAdListener.adDisplayed(str, iSAdQualityAdType);
+    public void adDisplayed(String adNetwork, ISAdQualityAdType adType) {
+        ISAdQualityAdListener listener = this.session.listenerHolder.adListener;
+        if (listener != null) {
+            listener.adDisplayed(adNetwork, adType);
         }
     }
 
     @Override // com.ironsource.adqualitysdk.sdk.ISAdQualityAdListener
-    public void adClosed(String str, ISAdQualityAdType iSAdQualityAdType) {
-        ISAdQualityAdListener iSAdQualityAdListener = this.session.listenerHolder.adListener;
-        if (iSAdQualityAdListener != null) {
-            iSAdQualityAdListener.adClosed(str, iSAdQualityAdType);
+    public void adClosed(String adNetwork, ISAdQualityAdType adType) {
+        ISAdQualityAdListener listener = this.session.listenerHolder.adListener;
+        if (listener != null) {
+            listener.adClosed(adNetwork, adType);
         }
     }
 }
