@@ -6,9 +6,9 @@ public final class CacheEntry2 {
     public final long timestamp;
     public boolean isExpired;
 
-    public CacheEntry2(String url2, com.fsn.cauly.Y.t1 Response, long j) {
-        this.url = url2;
-        this.payload = Response;
-        this.timestamp = j;
+    public CacheEntry2(String url, com.fsn.cauly.Y.t1 payload, long timestamp) {
+        this.url = url;
+        this.payload = payload;
+        this.timestamp = timestamp;
     }
 }
