@@ -16,11 +16,11 @@ public abstract class ProtoNameHolder {
     public final Object data;
     public final Object extra;
 
-    public ProtoNameHolder(String str, String str2) {
+    public ProtoNameHolder(String extra, String source) {
         this.classId = 0;
         this.data = new ArrayList();
-        this.extra = str;
-        this.source = str2;
+        this.extra = extra;
+        this.source = source;
     }
 
     public abstract FqName debugFqName();
