@@ -16,29 +16,29 @@ public abstract class RequestUrlBuilder {
     public final String section;
     public static final String platform;
 
-    public RequestUrlBuilder(String str, String str2, String str3, String str4) {
-        this.appId = str;
-        this.appVersion = str2;
-        this.section = str3;
-        this.extra = str4;
+    public RequestUrlBuilder(String appId, String appVersion, String section, String extra) {
+        this.appId = appId;
+        this.appVersion = appVersion;
+        this.section = section;
+        this.extra = extra;
         this.enabled = true;
         this.valid = true;
     }
 
     public final String getPrefix() {
-        String str = StringFog.decrypt("", "");
+        String prefix = StringFog.decrypt("", "");
         if (this.enabled) {
             SettingsStore settingsStore = AppState.getInstance();
             JSONObject settings;
             synchronized (settingsStore) {
                 settings = (JSONObject) settingsStore.json;
             }
-            String optString = settings.optString(settingsStore.keyPrefix);
-            if (!TextUtils.isEmpty(optString)) {
-                return ErrorReporter.format(new StringBuilder(str).append(SEPARATOR).append(optString), "", "");
+            String storedPrefix = settings.optString(settingsStore.keyPrefix);
+            if (!TextUtils.isEmpty(storedPrefix)) {
+                return ErrorReporter.format(new StringBuilder(prefix).append(SEPARATOR).append(storedPrefix), "", "");
             }
         }
-        return str;
+        return prefix;
     }
 
     public String buildUrl() {
