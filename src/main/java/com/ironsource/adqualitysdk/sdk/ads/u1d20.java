@@ -111,9 +111,9 @@ public final class u1d20 implements ModelLoaderFactory, AssetUriLoader.AssetFetc
     public final int $r8$classId;
     public final Object ﾒ;
 
-    public u1d20(Object obj, int i) {
-        this.$r8$classId = i;
-        this.ﾒ = obj;
+    public u1d20(Object owner, int classId) {
+        this.$r8$classId = classId;
+        this.ﾒ = owner;
     }
 
     public static Handler ﾒ() {
@@ -264,8 +264,8 @@ public final class u1d20 implements ModelLoaderFactory, AssetUriLoader.AssetFetc
     }
 
     @Override // com.bumptech.glide.load.model.AssetUriLoader.AssetFetcherFactory
-    public final DataFetcher buildFetcher(AssetManager assetManager, String str) {
-        return new StreamAssetPathFetcher(assetManager, str);
+    public final DataFetcher buildFetcher(AssetManager assetManager, String assetPath) {
+        return new StreamAssetPathFetcher(assetManager, assetPath);
     }
 
     public final UnitRepositoryImpl c() {
@@ -309,14 +309,14 @@ public final class u1d20 implements ModelLoaderFactory, AssetUriLoader.AssetFetc
     }
 
     @Override // com.callalin.nxplay.chat.NXPZoomListener
-    public final void getZoomStatus(float f, float f2) {
+    public final void getZoomStatus(float scale, float minScale) {
         switch (this.$r8$classId) {
             case 26:
-                ((u1d20) ((ImageViewerAdapter) this.ﾒ).listener).getZoomStatus(f, f2);
+                ((u1d20) ((ImageViewerAdapter) this.ﾒ).listener).getZoomStatus(scale, minScale);
                 return;
             case 27:
                 NXPImageViewerActivity imageViewerActivity = (NXPImageViewerActivity) this.ﾒ;
-                if (f == f2) {
+                if (scale == minScale) {
                     ((NXPChatViewPager) imageViewerActivity.mBinding.injectedResourcesMap).setPagingEnabled(true);
                     return;
                 } else {
@@ -325,7 +325,7 @@ public final class u1d20 implements ModelLoaderFactory, AssetUriLoader.AssetFetc
                 }
             default:
                 NXPFeedImageViewerActivity feedImageViewerActivity = (NXPFeedImageViewerActivity) this.ﾒ;
-                if (f == f2) {
+                if (scale == minScale) {
                     ((NXPFeedViewPager) feedImageViewerActivity.mBinding.injectedResourcesMap).setPagingEnabled(true);
                     return;
                 } else {
@@ -357,14 +357,14 @@ public final class u1d20 implements ModelLoaderFactory, AssetUriLoader.AssetFetc
     }
 
     @Override // com.callalin.nxplay.custom.NXPListAlertDialog.NXPOnItemClickListener
-    public final void onItemClick(int i) {
+    public final void onItemClick(int position) {
         int type = this.$r8$classId;
         int index = 0;
-        Object obj = this.ﾒ;
+        Object owner = this.ﾒ;
         switch (type) {
             case 21:
-                NXPInAppBrowserActivity browserActivity = ((NXPInAppBrowserActivity$2) obj).this$0;
-                if (i == 0) {
+                NXPInAppBrowserActivity browserActivity = ((NXPInAppBrowserActivity$2) owner).this$0;
+                if (position == 0) {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                         String[] permissions = {"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
                         while (index < 3) {
@@ -404,8 +404,8 @@ public final class u1d20 implements ModelLoaderFactory, AssetUriLoader.AssetFetc
                     return;
                 }
             case 22:
-                NXPInAppBrowserPopUpActivity popUpActivity = ((NXPInAppBrowserPopUpActivity$2) obj).this$0;
-                if (i == 0) {
+                NXPInAppBrowserPopUpActivity popUpActivity = ((NXPInAppBrowserPopUpActivity$2) owner).this$0;
+                if (position == 0) {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                         String[] permissions = {"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
                         while (index < 3) {
@@ -445,7 +445,7 @@ public final class u1d20 implements ModelLoaderFactory, AssetUriLoader.AssetFetc
                     return;
                 }
             default:
-                NXPKeywordEventChatActivity chatActivity = (NXPKeywordEventChatActivity) ((NXPNoteActivity$5) obj).this$0;
+                NXPKeywordEventChatActivity chatActivity = (NXPKeywordEventChatActivity) ((NXPNoteActivity$5) owner).this$0;
                 a0.clipboardManagerSetText(chatActivity, chatActivity.menuChatInfo.message);
                 return;
         }
@@ -481,40 +481,40 @@ public final class u1d20 implements ModelLoaderFactory, AssetUriLoader.AssetFetc
     }
 
     @Override // com.ironsource.adqualitysdk.sdk.i.u725
-    public final void ﻐ(JSONObject jSONObject, WebView webView, Object obj) {
+    public final void ﻐ(JSONObject json, WebView webView, Object obj) {
         Activity activity = (Activity) obj;
-        ((n0) this.ﾒ).ﻐ(jSONObject, webView, activity);
+        ((n0) this.ﾒ).ﻐ(json, webView, activity);
     }
 
     @Override // com.ironsource.adqualitysdk.sdk.i.u725
-    public final void ﻛ(JSONObject jSONObject, View view, Object obj) {
+    public final void ﻛ(JSONObject json, View view, Object obj) {
         WebView webView = (WebView) view;
         Activity activity = (Activity) obj;
-        ((n0) this.ﾒ).ﻛ(jSONObject, webView, activity);
+        ((n0) this.ﾒ).ﻛ(json, webView, activity);
     }
 
     @Override // com.ironsource.adqualitysdk.sdk.i.u725
-    public final void ｋ(JSONObject jSONObject, View view, Object obj) {
+    public final void ｋ(JSONObject json, View view, Object obj) {
         WebView webView = (WebView) view;
         Activity activity = (Activity) obj;
-        ((n0) this.ﾒ).ｋ(jSONObject, webView, activity);
+        ((n0) this.ﾒ).ｋ(json, webView, activity);
     }
 
-    public final void ﾇ(String str) {
+    public final void ﾇ(String key) {
         VastParser vastParser = (VastParser) this.ﾒ;
         vastParser.getClass();
         try {
             u3a5 vastAd = ((u3a5) vastParser.vastAd);
             synchronized (vastAd) {
-                vastAd.ﾒ.delete(u3a5.ﾇ, StringFog.decrypt("", ""), new String[]{str});
+                vastAd.ﾒ.delete(u3a5.ﾇ, StringFog.decrypt("", ""), new String[]{key});
             }
         } catch (Throwable unused) {
         }
     }
 
-    public u1d20(Context context, String str, String str2) {
+    public u1d20(Context context, String name, String value) {
         this.$r8$classId = 0;
-        this.ﾒ = new VastParser(context, str, str2);
+        this.ﾒ = new VastParser(context, name, value);
     }
 
     /** Case 2: the experiments of a glide builder (read through its map, the builder being glide's own). */
@@ -524,21 +524,21 @@ public final class u1d20 implements ModelLoaderFactory, AssetUriLoader.AssetFetc
     }
 
     @Override // com.ironsource.adqualitysdk.sdk.i.u725
-    public final void ﾇ(JSONObject jSONObject, WebView webView, Q0 q0, Object obj) {
+    public final void ﾇ(JSONObject json, WebView webView, Q0 q0, Object obj) {
         Activity activity = (Activity) obj;
-        ((n0) this.ﾒ).ﾇ(jSONObject, webView, q0, activity);
+        ((n0) this.ﾒ).ﾇ(json, webView, q0, activity);
     }
 
     @Override // com.ironsource.adqualitysdk.sdk.i.u725
-    public final void ﾇ(JSONObject jSONObject, View view, Object obj) {
+    public final void ﾇ(JSONObject json, View view, Object obj) {
         WebView webView = (WebView) view;
         Activity activity = (Activity) obj;
-        ((n0) this.ﾒ).ﾇ(jSONObject, webView, activity);
+        ((n0) this.ﾒ).ﾇ(json, webView, activity);
     }
 
-    public u1d20(int i) {
-        this.$r8$classId = i;
-        switch (i) {
+    public u1d20(int classId) {
+        this.$r8$classId = classId;
+        switch (classId) {
             case 8:
                 this.ﾒ = Util.createQueue(0);
                 return;
@@ -552,10 +552,10 @@ public final class u1d20 implements ModelLoaderFactory, AssetUriLoader.AssetFetc
     }
 
     @Override // com.ironsource.adqualitysdk.sdk.i.u725
-    public final void ﾒ(JSONObject jSONObject, View view, Q0 q0, Object obj) {
+    public final void ﾒ(JSONObject json, View view, Q0 q0, Object obj) {
         WebView webView = (WebView) view;
         Activity activity = (Activity) obj;
-        ((n0) this.ﾒ).ﾒ(jSONObject, webView, q0, activity);
+        ((n0) this.ﾒ).ﾒ(json, webView, q0, activity);
     }
 
     public final byte[] ﾒ_2() {
@@ -581,25 +581,25 @@ public final class u1d20 implements ModelLoaderFactory, AssetUriLoader.AssetFetc
     }
 
     @Override // com.ironsource.adqualitysdk.sdk.i.u725
-    public final void ﾒ(JSONObject jSONObject, View view, Object obj) {
+    public final void ﾒ(JSONObject json, View view, Object obj) {
         WebView webView = (WebView) view;
         Activity activity = (Activity) obj;
-        ((n0) this.ﾒ).ﾒ(jSONObject, webView, activity);
+        ((n0) this.ﾒ).ﾒ(json, webView, activity);
     }
 
     @Override // com.ironsource.adqualitysdk.sdk.i.u725
-    public final void ﾒ(JSONObject jSONObject, View view, L0 l0, Object obj) {
+    public final void ﾒ(JSONObject json, View view, L0 l0, Object obj) {
         WebView webView = (WebView) view;
         Activity activity = (Activity) obj;
-        ((n0) this.ﾒ).ﾒ(jSONObject, webView, l0, activity);
+        ((n0) this.ﾒ).ﾒ(json, webView, l0, activity);
     }
 
-    public final String ﾒ(String str) {
+    public final String ﾒ(String key) {
         VastParser vastParser = (VastParser) this.ﾒ;
         vastParser.getClass();
         String decoded = "";
         try {
-            String stored = ((u3a5) vastParser.vastAd).ﾒ(str);
+            String stored = ((u3a5) vastParser.vastAd).ﾒ(key);
             if (stored != null) {
                 if (!TextUtils.isEmpty(stored)) {
                     try {
@@ -616,11 +616,11 @@ public final class u1d20 implements ModelLoaderFactory, AssetUriLoader.AssetFetc
         }
     }
 
-    public final void ﾒ(String str, String str2) {
+    public final void ﾒ(String key, String value) {
         VastParser vastParser = (VastParser) this.ﾒ;
         vastParser.getClass();
         try {
-            ((u3a5) vastParser.vastAd).ﾒ(str, ((u4ad) vastParser.xmlText).ﾒ(str2));
+            ((u3a5) vastParser.vastAd).ﾒ(key, ((u4ad) vastParser.xmlText).ﾒ(value));
         } catch (Throwable unused) {
         }
     }
