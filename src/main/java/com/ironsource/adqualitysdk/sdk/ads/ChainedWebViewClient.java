@@ -29,369 +29,369 @@ public final class ChainedWebViewClient extends WebViewClient implements Extras,
     public final WebViewClient primaryClient;
     public final WebViewClient secondaryClient;
 
-    public ChainedWebViewClient(WebViewClient webViewClient, WebViewClient webViewClient2) {
-        this.primaryClient = webViewClient;
-        this.secondaryClient = webViewClient2;
+    public ChainedWebViewClient(WebViewClient primaryClient, WebViewClient secondaryClient) {
+        this.primaryClient = primaryClient;
+        this.secondaryClient = secondaryClient;
     }
 
     @Override
-    public final void doUpdateVisitedHistory(WebView webView, String str, boolean z) {
+    public final void doUpdateVisitedHistory(WebView webView, String url, boolean isReload) {
         try {
-            this.secondaryClient.doUpdateVisitedHistory(webView, str, z);
-        } catch (Throwable th) {
-            SdkUtils.logException(th, TAG, false, StringFog.decrypt("", ""));
+            this.secondaryClient.doUpdateVisitedHistory(webView, url, isReload);
+        } catch (Throwable error) {
+            SdkUtils.logException(error, TAG, false, StringFog.decrypt("", ""));
         }
         WebViewClient webViewClient = this.primaryClient;
         if (webViewClient != null) {
-            webViewClient.doUpdateVisitedHistory(webView, str, z);
+            webViewClient.doUpdateVisitedHistory(webView, url, isReload);
         } else {
-            super.doUpdateVisitedHistory(webView, str, z);
+            super.doUpdateVisitedHistory(webView, url, isReload);
         }
     }
 
     @Override
-    public final void onFormResubmission(WebView webView, Message message, Message message2) {
+    public final void onFormResubmission(WebView webView, Message dontResend, Message resend) {
         try {
-            this.secondaryClient.onFormResubmission(webView, message, message2);
-        } catch (Throwable th) {
-            SdkUtils.logException(th, TAG, false, StringFog.decrypt("", ""));
+            this.secondaryClient.onFormResubmission(webView, dontResend, resend);
+        } catch (Throwable error) {
+            SdkUtils.logException(error, TAG, false, StringFog.decrypt("", ""));
         }
         try {
             WebViewClient webViewClient = this.primaryClient;
             if (webViewClient != null) {
-                webViewClient.onFormResubmission(webView, message, message2);
+                webViewClient.onFormResubmission(webView, dontResend, resend);
             } else {
-                super.onFormResubmission(webView, message, message2);
+                super.onFormResubmission(webView, dontResend, resend);
             }
-        } catch (Error th2) {
-            SdkUtils.logException(th2, TAG, false, StringFog.decrypt("", ""));
+        } catch (Error error) {
+            SdkUtils.logException(error, TAG, false, StringFog.decrypt("", ""));
         }
     }
 
     @Override
-    public final void onLoadResource(WebView webView, String str) {
+    public final void onLoadResource(WebView webView, String url) {
         try {
-            this.secondaryClient.onLoadResource(webView, str);
-        } catch (Throwable th) {
-            SdkUtils.logException(th, TAG, false, StringFog.decrypt("", ""));
+            this.secondaryClient.onLoadResource(webView, url);
+        } catch (Throwable error) {
+            SdkUtils.logException(error, TAG, false, StringFog.decrypt("", ""));
         }
         WebViewClient webViewClient = this.primaryClient;
         if (webViewClient != null) {
-            webViewClient.onLoadResource(webView, str);
+            webViewClient.onLoadResource(webView, url);
         } else {
-            super.onLoadResource(webView, str);
+            super.onLoadResource(webView, url);
         }
     }
 
     @Override
-    public final void onPageCommitVisible(WebView webView, String str) {
+    public final void onPageCommitVisible(WebView webView, String url) {
         try {
-            this.secondaryClient.onPageCommitVisible(webView, str);
-        } catch (Throwable th) {
-            SdkUtils.logException(th, TAG, false, StringFog.decrypt("", ""));
+            this.secondaryClient.onPageCommitVisible(webView, url);
+        } catch (Throwable error) {
+            SdkUtils.logException(error, TAG, false, StringFog.decrypt("", ""));
         }
         WebViewClient webViewClient = this.primaryClient;
         if (webViewClient != null) {
-            webViewClient.onPageCommitVisible(webView, str);
+            webViewClient.onPageCommitVisible(webView, url);
         } else {
-            super.onPageCommitVisible(webView, str);
+            super.onPageCommitVisible(webView, url);
         }
     }
 
     @Override
-    public final void onPageFinished(WebView webView, String str) {
+    public final void onPageFinished(WebView webView, String url) {
         try {
-            this.secondaryClient.onPageFinished(webView, str);
-        } catch (Throwable th) {
-            SdkUtils.logException(th, TAG, false, StringFog.decrypt("", ""));
+            this.secondaryClient.onPageFinished(webView, url);
+        } catch (Throwable error) {
+            SdkUtils.logException(error, TAG, false, StringFog.decrypt("", ""));
         }
         WebViewClient webViewClient = this.primaryClient;
         if (webViewClient != null) {
-            webViewClient.onPageFinished(webView, str);
+            webViewClient.onPageFinished(webView, url);
         } else {
-            super.onPageFinished(webView, str);
+            super.onPageFinished(webView, url);
         }
     }
 
     @Override
-    public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+    public final void onPageStarted(WebView webView, String url, Bitmap favicon) {
         try {
-            this.secondaryClient.onPageStarted(webView, str, bitmap);
-        } catch (Throwable th) {
-            SdkUtils.logException(th, TAG, false, StringFog.decrypt("", ""));
+            this.secondaryClient.onPageStarted(webView, url, favicon);
+        } catch (Throwable error) {
+            SdkUtils.logException(error, TAG, false, StringFog.decrypt("", ""));
         }
         WebViewClient webViewClient = this.primaryClient;
         if (webViewClient != null) {
-            webViewClient.onPageStarted(webView, str, bitmap);
+            webViewClient.onPageStarted(webView, url, favicon);
         } else {
-            super.onPageStarted(webView, str, bitmap);
+            super.onPageStarted(webView, url, favicon);
         }
     }
 
     @Override
-    public final void onReceivedClientCertRequest(WebView webView, ClientCertRequest clientCertRequest) {
+    public final void onReceivedClientCertRequest(WebView webView, ClientCertRequest request) {
         try {
-            this.secondaryClient.onReceivedClientCertRequest(webView, clientCertRequest);
-        } catch (Throwable th) {
-            SdkUtils.logException(th, TAG, false, StringFog.decrypt("", ""));
+            this.secondaryClient.onReceivedClientCertRequest(webView, request);
+        } catch (Throwable error) {
+            SdkUtils.logException(error, TAG, false, StringFog.decrypt("", ""));
         }
         try {
             WebViewClient webViewClient = this.primaryClient;
             if (webViewClient != null) {
-                webViewClient.onReceivedClientCertRequest(webView, clientCertRequest);
+                webViewClient.onReceivedClientCertRequest(webView, request);
             } else {
-                super.onReceivedClientCertRequest(webView, clientCertRequest);
+                super.onReceivedClientCertRequest(webView, request);
             }
-        } catch (Throwable th2) {
-            SdkUtils.logException(th2, TAG, false, StringFog.decrypt("", ""));
+        } catch (Throwable error) {
+            SdkUtils.logException(error, TAG, false, StringFog.decrypt("", ""));
         }
     }
 
     @Override
-    public final void onReceivedError(WebView webView, int i, String str, String str2) {
+    public final void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
         try {
-            this.secondaryClient.onReceivedError(webView, i, str, str2);
-        } catch (Throwable th) {
-            SdkUtils.logException(th, TAG, false, StringFog.decrypt("", ""));
+            this.secondaryClient.onReceivedError(webView, errorCode, description, failingUrl);
+        } catch (Throwable error) {
+            SdkUtils.logException(error, TAG, false, StringFog.decrypt("", ""));
         }
         WebViewClient webViewClient = this.primaryClient;
         if (webViewClient != null) {
-            webViewClient.onReceivedError(webView, i, str, str2);
+            webViewClient.onReceivedError(webView, errorCode, description, failingUrl);
         } else {
-            super.onReceivedError(webView, i, str, str2);
+            super.onReceivedError(webView, errorCode, description, failingUrl);
         }
     }
 
     @Override
-    public final void onReceivedHttpAuthRequest(WebView webView, HttpAuthHandler httpAuthHandler, String str, String str2) {
+    public final void onReceivedHttpAuthRequest(WebView webView, HttpAuthHandler handler, String host, String realm) {
         try {
-            this.secondaryClient.onReceivedHttpAuthRequest(webView, httpAuthHandler, str, str2);
-        } catch (Throwable th) {
-            SdkUtils.logException(th, TAG, false, StringFog.decrypt("", ""));
+            this.secondaryClient.onReceivedHttpAuthRequest(webView, handler, host, realm);
+        } catch (Throwable error) {
+            SdkUtils.logException(error, TAG, false, StringFog.decrypt("", ""));
         }
         WebViewClient webViewClient = this.primaryClient;
         if (webViewClient != null) {
-            webViewClient.onReceivedHttpAuthRequest(webView, httpAuthHandler, str, str2);
+            webViewClient.onReceivedHttpAuthRequest(webView, handler, host, realm);
         } else {
-            super.onReceivedHttpAuthRequest(webView, httpAuthHandler, str, str2);
+            super.onReceivedHttpAuthRequest(webView, handler, host, realm);
         }
     }
 
     @Override
-    public final void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
+    public final void onReceivedHttpError(WebView webView, WebResourceRequest request, WebResourceResponse errorResponse) {
         try {
-            this.secondaryClient.onReceivedHttpError(webView, webResourceRequest, webResourceResponse);
-        } catch (Throwable th) {
-            SdkUtils.logException(th, TAG, false, StringFog.decrypt("", ""));
+            this.secondaryClient.onReceivedHttpError(webView, request, errorResponse);
+        } catch (Throwable error) {
+            SdkUtils.logException(error, TAG, false, StringFog.decrypt("", ""));
         }
         WebViewClient webViewClient = this.primaryClient;
         if (webViewClient != null) {
-            webViewClient.onReceivedHttpError(webView, webResourceRequest, webResourceResponse);
+            webViewClient.onReceivedHttpError(webView, request, errorResponse);
         } else {
-            super.onReceivedHttpError(webView, webResourceRequest, webResourceResponse);
+            super.onReceivedHttpError(webView, request, errorResponse);
         }
     }
 
     @Override
-    public final void onReceivedLoginRequest(WebView webView, String str, String str2, String str3) {
+    public final void onReceivedLoginRequest(WebView webView, String realm, String account, String args) {
         try {
-            this.secondaryClient.onReceivedLoginRequest(webView, str, str2, str3);
-        } catch (Throwable th) {
-            SdkUtils.logException(th, TAG, false, StringFog.decrypt("", ""));
+            this.secondaryClient.onReceivedLoginRequest(webView, realm, account, args);
+        } catch (Throwable error) {
+            SdkUtils.logException(error, TAG, false, StringFog.decrypt("", ""));
         }
         WebViewClient webViewClient = this.primaryClient;
         if (webViewClient != null) {
-            webViewClient.onReceivedLoginRequest(webView, str, str2, str3);
+            webViewClient.onReceivedLoginRequest(webView, realm, account, args);
         } else {
-            super.onReceivedLoginRequest(webView, str, str2, str3);
+            super.onReceivedLoginRequest(webView, realm, account, args);
         }
     }
 
     @Override
-    public final void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
+    public final void onReceivedSslError(WebView webView, SslErrorHandler handler, SslError error) {
         try {
-            this.secondaryClient.onReceivedSslError(webView, sslErrorHandler, sslError);
-        } catch (Throwable th) {
-            SdkUtils.logException(th, TAG, false, StringFog.decrypt("", ""));
+            this.secondaryClient.onReceivedSslError(webView, handler, error);
+        } catch (Throwable thrown) {
+            SdkUtils.logException(thrown, TAG, false, StringFog.decrypt("", ""));
         }
         WebViewClient webViewClient = this.primaryClient;
         if (webViewClient != null) {
-            webViewClient.onReceivedSslError(webView, sslErrorHandler, sslError);
+            webViewClient.onReceivedSslError(webView, handler, error);
         } else {
-            super.onReceivedSslError(webView, sslErrorHandler, sslError);
+            super.onReceivedSslError(webView, handler, error);
         }
     }
 
     @Override
-    public final boolean onRenderProcessGone(WebView webView, RenderProcessGoneDetail renderProcessGoneDetail) {
+    public final boolean onRenderProcessGone(WebView webView, RenderProcessGoneDetail detail) {
         try {
-            this.secondaryClient.onRenderProcessGone(webView, renderProcessGoneDetail);
-        } catch (Throwable th) {
-            SdkUtils.logException(th, TAG, false, StringFog.decrypt("", ""));
+            this.secondaryClient.onRenderProcessGone(webView, detail);
+        } catch (Throwable error) {
+            SdkUtils.logException(error, TAG, false, StringFog.decrypt("", ""));
         }
         WebViewClient webViewClient = this.primaryClient;
         if (webViewClient != null) {
-            return webViewClient.onRenderProcessGone(webView, renderProcessGoneDetail);
+            return webViewClient.onRenderProcessGone(webView, detail);
         }
         return true;
     }
 
     @Override
-    public final void onScaleChanged(WebView webView, float f, float f2) {
+    public final void onScaleChanged(WebView webView, float oldScale, float newScale) {
         try {
-            this.secondaryClient.onScaleChanged(webView, f, f2);
-        } catch (Throwable th) {
-            SdkUtils.logException(th, TAG, false, StringFog.decrypt("", ""));
+            this.secondaryClient.onScaleChanged(webView, oldScale, newScale);
+        } catch (Throwable error) {
+            SdkUtils.logException(error, TAG, false, StringFog.decrypt("", ""));
         }
         WebViewClient webViewClient = this.primaryClient;
         if (webViewClient != null) {
-            webViewClient.onScaleChanged(webView, f, f2);
+            webViewClient.onScaleChanged(webView, oldScale, newScale);
         } else {
-            super.onScaleChanged(webView, f, f2);
+            super.onScaleChanged(webView, oldScale, newScale);
         }
     }
 
     @Override
-    public final void onTooManyRedirects(WebView webView, Message message, Message message2) {
+    public final void onTooManyRedirects(WebView webView, Message cancelMsg, Message continueMsg) {
         try {
-            this.secondaryClient.onTooManyRedirects(webView, message, message2);
-        } catch (Throwable th) {
-            SdkUtils.logException(th, TAG, false, StringFog.decrypt("", ""));
+            this.secondaryClient.onTooManyRedirects(webView, cancelMsg, continueMsg);
+        } catch (Throwable error) {
+            SdkUtils.logException(error, TAG, false, StringFog.decrypt("", ""));
         }
         WebViewClient webViewClient = this.primaryClient;
         if (webViewClient != null) {
-            webViewClient.onTooManyRedirects(webView, message, message2);
+            webViewClient.onTooManyRedirects(webView, cancelMsg, continueMsg);
         } else {
-            super.onTooManyRedirects(webView, message, message2);
+            super.onTooManyRedirects(webView, cancelMsg, continueMsg);
         }
     }
 
     @Override
-    public final void onUnhandledKeyEvent(WebView webView, KeyEvent keyEvent) {
+    public final void onUnhandledKeyEvent(WebView webView, KeyEvent event) {
         try {
-            this.secondaryClient.onUnhandledKeyEvent(webView, keyEvent);
-        } catch (Throwable th) {
-            SdkUtils.logException(th, TAG, false, StringFog.decrypt("", ""));
+            this.secondaryClient.onUnhandledKeyEvent(webView, event);
+        } catch (Throwable error) {
+            SdkUtils.logException(error, TAG, false, StringFog.decrypt("", ""));
         }
         WebViewClient webViewClient = this.primaryClient;
         if (webViewClient != null) {
-            webViewClient.onUnhandledKeyEvent(webView, keyEvent);
+            webViewClient.onUnhandledKeyEvent(webView, event);
         } else {
-            super.onUnhandledKeyEvent(webView, keyEvent);
+            super.onUnhandledKeyEvent(webView, event);
         }
     }
 
     @Override
-    public final WebResourceResponse shouldInterceptRequest(WebView webView, String str) {
+    public final WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
         try {
-            this.secondaryClient.shouldInterceptRequest(webView, str);
-        } catch (Throwable th) {
-            SdkUtils.logException(th, TAG, false, StringFog.decrypt("", ""));
+            this.secondaryClient.shouldInterceptRequest(webView, url);
+        } catch (Throwable error) {
+            SdkUtils.logException(error, TAG, false, StringFog.decrypt("", ""));
         }
         WebViewClient webViewClient = this.primaryClient;
         if (webViewClient != null) {
-            return webViewClient.shouldInterceptRequest(webView, str);
+            return webViewClient.shouldInterceptRequest(webView, url);
         }
-        return super.shouldInterceptRequest(webView, str);
+        return super.shouldInterceptRequest(webView, url);
     }
 
     @Override
-    public final boolean shouldOverrideKeyEvent(WebView webView, KeyEvent keyEvent) {
+    public final boolean shouldOverrideKeyEvent(WebView webView, KeyEvent event) {
         try {
-            this.secondaryClient.shouldOverrideKeyEvent(webView, keyEvent);
-        } catch (Throwable th) {
-            SdkUtils.logException(th, TAG, false, StringFog.decrypt("", ""));
+            this.secondaryClient.shouldOverrideKeyEvent(webView, event);
+        } catch (Throwable error) {
+            SdkUtils.logException(error, TAG, false, StringFog.decrypt("", ""));
         }
         WebViewClient webViewClient = this.primaryClient;
         if (webViewClient != null) {
-            return webViewClient.shouldOverrideKeyEvent(webView, keyEvent);
+            return webViewClient.shouldOverrideKeyEvent(webView, event);
         }
-        return super.shouldOverrideKeyEvent(webView, keyEvent);
+        return super.shouldOverrideKeyEvent(webView, event);
     }
 
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
-        return overrideUrlLoading(webView, str, false);
+    public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        return overrideUrlLoading(webView, url, false);
     }
 
-    public final boolean overrideUrlLoading(WebView webView, String str, boolean z) {
+    public final boolean overrideUrlLoading(WebView webView, String url, boolean handled) {
         WebViewClient webViewClient = this.primaryClient;
         try {
-            if (this.secondaryClient.shouldOverrideUrlLoading(webView, str) || z) {
+            if (this.secondaryClient.shouldOverrideUrlLoading(webView, url) || handled) {
                 if (webViewClient instanceof ChainedWebViewClient) {
-                    ((ChainedWebViewClient) webViewClient).overrideUrlLoading(webView, str, true);
+                    ((ChainedWebViewClient) webViewClient).overrideUrlLoading(webView, url, true);
                 }
                 return true;
             }
-        } catch (Throwable th) {
-            SdkUtils.logException(th, TAG, false, StringFog.decrypt("", ""));
+        } catch (Throwable error) {
+            SdkUtils.logException(error, TAG, false, StringFog.decrypt("", ""));
         }
         if (webViewClient == null || webViewClient.getClass().equals(WebViewClient.class)) {
-            return super.shouldOverrideUrlLoading(webView, str);
+            return super.shouldOverrideUrlLoading(webView, url);
         }
         try {
-            return webViewClient.shouldOverrideUrlLoading(webView, str);
-        } catch (Throwable th2) {
-            SdkUtils.logException(th2, TAG, false, StringFog.decrypt("", ""));
-            return super.shouldOverrideUrlLoading(webView, str);
+            return webViewClient.shouldOverrideUrlLoading(webView, url);
+        } catch (Throwable error) {
+            SdkUtils.logException(error, TAG, false, StringFog.decrypt("", ""));
+            return super.shouldOverrideUrlLoading(webView, url);
         }
     }
 
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
-        return overrideUrlLoading(webView, webResourceRequest, false);
+    public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest request) {
+        return overrideUrlLoading(webView, request, false);
     }
 
     @Override
-    public final void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
+    public final void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
         try {
-            this.secondaryClient.onReceivedError(webView, webResourceRequest, webResourceError);
-        } catch (Throwable th) {
-            SdkUtils.logException(th, TAG, false, StringFog.decrypt("", ""));
+            this.secondaryClient.onReceivedError(webView, request, error);
+        } catch (Throwable thrown) {
+            SdkUtils.logException(thrown, TAG, false, StringFog.decrypt("", ""));
         }
         WebViewClient webViewClient = this.primaryClient;
         if (webViewClient != null) {
-            webViewClient.onReceivedError(webView, webResourceRequest, webResourceError);
+            webViewClient.onReceivedError(webView, request, error);
         } else {
-            super.onReceivedError(webView, webResourceRequest, webResourceError);
+            super.onReceivedError(webView, request, error);
         }
     }
 
     @Override
-    public final WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest webResourceRequest) {
+    public final WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest request) {
         try {
-            this.secondaryClient.shouldInterceptRequest(webView, webResourceRequest);
-        } catch (Throwable th) {
-            SdkUtils.logException(th, TAG, false, StringFog.decrypt("", ""));
+            this.secondaryClient.shouldInterceptRequest(webView, request);
+        } catch (Throwable error) {
+            SdkUtils.logException(error, TAG, false, StringFog.decrypt("", ""));
         }
         WebViewClient webViewClient = this.primaryClient;
         if (webViewClient != null) {
-            return webViewClient.shouldInterceptRequest(webView, webResourceRequest);
+            return webViewClient.shouldInterceptRequest(webView, request);
         }
-        return super.shouldInterceptRequest(webView, webResourceRequest);
+        return super.shouldInterceptRequest(webView, request);
     }
 
-    public final boolean overrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest, boolean z) {
+    public final boolean overrideUrlLoading(WebView webView, WebResourceRequest request, boolean handled) {
         WebViewClient webViewClient = this.primaryClient;
         try {
-            if (this.secondaryClient.shouldOverrideUrlLoading(webView, webResourceRequest) || z) {
+            if (this.secondaryClient.shouldOverrideUrlLoading(webView, request) || handled) {
                 if (webViewClient instanceof ChainedWebViewClient) {
-                    ((ChainedWebViewClient) webViewClient).overrideUrlLoading(webView, webResourceRequest, true);
+                    ((ChainedWebViewClient) webViewClient).overrideUrlLoading(webView, request, true);
                 }
                 return true;
             }
-        } catch (Throwable th) {
-            SdkUtils.logException(th, TAG, false, StringFog.decrypt("", ""));
+        } catch (Throwable error) {
+            SdkUtils.logException(error, TAG, false, StringFog.decrypt("", ""));
         }
         if (webViewClient != null) {
             try {
-                return webViewClient.shouldOverrideUrlLoading(webView, webResourceRequest);
-            } catch (Throwable th2) {
-                SdkUtils.logException(th2, TAG, false, StringFog.decrypt("", ""));
-                return super.shouldOverrideUrlLoading(webView, webResourceRequest);
+                return webViewClient.shouldOverrideUrlLoading(webView, request);
+            } catch (Throwable error) {
+                SdkUtils.logException(error, TAG, false, StringFog.decrypt("", ""));
+                return super.shouldOverrideUrlLoading(webView, request);
             }
         } else {
-            return super.shouldOverrideUrlLoading(webView, webResourceRequest);
+            return super.shouldOverrideUrlLoading(webView, request);
         }
     }
 
