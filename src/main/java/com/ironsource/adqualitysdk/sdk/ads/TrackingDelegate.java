@@ -17,50 +17,50 @@ public final class TrackingDelegate extends ErrorReporter {
     }
 
     @Override
-    public final void notifyTouch(JSONObject jSONObject, View view, Activity activity) {
-        primaryListener.onTouch(jSONObject, view, activity);
-        Dispatcher2.post(new KeyEventTask(secondaryListener, jSONObject, view, activity));
+    public final void notifyTouch(JSONObject json, View view, Activity activity) {
+        primaryListener.onTouch(json, view, activity);
+        Dispatcher2.post(new KeyEventTask(secondaryListener, json, view, activity));
     }
 
     @Override
-    public final void notifyWebTouch(JSONObject jSONObject, WebView webView, Activity activity) {
-        primaryListener.onWebTouch(jSONObject, webView, activity);
-        Dispatcher2.post(new WebViewKeyEventTask(secondaryListener, jSONObject, webView, activity));
+    public final void notifyWebTouch(JSONObject json, WebView webView, Activity activity) {
+        primaryListener.onWebTouch(json, webView, activity);
+        Dispatcher2.post(new WebViewKeyEventTask(secondaryListener, json, webView, activity));
     }
 
     @Override
-    public final void notifyImpression(JSONObject jSONObject, View view, Activity activity) {
-        primaryListener.onImpression(jSONObject, view, activity);
-        Dispatcher2.post(new KeyEventDispatchTask(secondaryListener, jSONObject, view, activity));
+    public final void notifyImpression(JSONObject json, View view, Activity activity) {
+        primaryListener.onImpression(json, view, activity);
+        Dispatcher2.post(new KeyEventDispatchTask(secondaryListener, json, view, activity));
     }
 
     @Override
-    public final void notifyLayout(JSONObject jSONObject, View view, Activity activity) {
-        primaryListener.onLayout(jSONObject, view, activity);
-        Dispatcher2.post(new KeyEventSendTask(secondaryListener, jSONObject, view, activity));
+    public final void notifyLayout(JSONObject json, View view, Activity activity) {
+        primaryListener.onLayout(json, view, activity);
+        Dispatcher2.post(new KeyEventSendTask(secondaryListener, json, view, activity));
     }
 
     @Override
-    public final void notifyExtrasClick(JSONObject jSONObject, View view, Extras extras, Activity activity) {
-        primaryListener.onExtrasClick(jSONObject, view, extras, activity);
-        Dispatcher2.post(new ExtrasClickEvent(secondaryListener, jSONObject, view, extras, activity));
+    public final void notifyExtrasClick(JSONObject json, View view, Extras extras, Activity activity) {
+        primaryListener.onExtrasClick(json, view, extras, activity);
+        Dispatcher2.post(new ExtrasClickEvent(secondaryListener, json, view, extras, activity));
     }
 
     @Override
-    public final void notifyExtrasWeb(JSONObject jSONObject, WebView webView, Extras extras, Activity activity) {
-        primaryListener.onExtrasWeb(jSONObject, webView, extras, activity);
-        Dispatcher2.post(new ExtrasWebEvent(secondaryListener, jSONObject, webView, extras, activity));
+    public final void notifyExtrasWeb(JSONObject json, WebView webView, Extras extras, Activity activity) {
+        primaryListener.onExtrasWeb(json, webView, extras, activity);
+        Dispatcher2.post(new ExtrasWebEvent(secondaryListener, json, webView, extras, activity));
     }
 
     @Override
-    public final void notifyAttach(JSONObject jSONObject, View view, Activity activity) {
-        primaryListener.onAttach(jSONObject, view, activity);
-        Dispatcher2.post(new AttachEvent(secondaryListener, jSONObject, view, activity));
+    public final void notifyAttach(JSONObject json, View view, Activity activity) {
+        primaryListener.onAttach(json, view, activity);
+        Dispatcher2.post(new AttachEvent(secondaryListener, json, view, activity));
     }
 
     @Override
-    public final void notifyListener(JSONObject jSONObject, View view, ClickInfo clickInfo, Activity activity) {
-        primaryListener.onListener(jSONObject, view, clickInfo, activity);
-        Dispatcher2.post(new ListenerEvent(secondaryListener, jSONObject, view, clickInfo, activity));
+    public final void notifyListener(JSONObject json, View view, ClickInfo clickInfo, Activity activity) {
+        primaryListener.onListener(json, view, clickInfo, activity);
+        Dispatcher2.post(new ListenerEvent(secondaryListener, json, view, clickInfo, activity));
     }
 }
