@@ -32,20 +32,20 @@ import org.json.JSONObject;
 public abstract class VastRequest {
     public static final String TAG = StringFog.decrypt("", "");
 
-    public static Response2 sendRequest(JSONObject jSONObject, String str, AdUnit2 adUnit2, final Context context, final boolean isFit) {
-        HttpURLConnection openConnection2 = null;
+    public static Response2 sendRequest(JSONObject json, String url, AdUnit2 adUnit, final Context context, final boolean isFit) {
+        HttpURLConnection connection = null;
         String xmlText = null;
         byte[] jsonCompressed = null;
         long currentTimeMillis;
 
         try {
-            openConnection2 = openConnection2(str);
+            connection = openConnection(url);
             if (isFit) {
                 try {
-                    VastParser sendVastRequest = sendVastRequest(openConnection2, jSONObject, str, adUnit2, context);
-                    if (sendVastRequest != null) {
-                        jsonCompressed = (byte[]) sendVastRequest.vastAd;
-                        xmlText = (String) sendVastRequest.xmlText;
+                    VastParser vastResult = sendVastRequest(connection, json, url, adUnit, context);
+                    if (vastResult != null) {
+                        jsonCompressed = (byte[]) vastResult.vastAd;
+                        xmlText = (String) vastResult.xmlText;
                     }
                 } catch (Exception e) {
                     Logger2.warn(TAG, TAG, StringFog.decrypt("", "") + e.getMessage(), false);
@@ -54,65 +54,65 @@ public abstract class VastRequest {
                 }
             }
             if (jsonCompressed == null) {
-                jsonCompressed = compressBody(openConnection2, jSONObject);
+                jsonCompressed = compressBody(connection, json);
             }
 
             String constantsValue = Constants.VALUE;
             currentTimeMillis = SystemClock.elapsedRealtime();
-            openConnection2.connect();
+            connection.connect();
 
-            try (DataOutputStream localDataOutputStream = new DataOutputStream(openConnection2.getOutputStream())) {
+            try (DataOutputStream localDataOutputStream = new DataOutputStream(connection.getOutputStream())) {
                 localDataOutputStream.write(jsonCompressed);
                 localDataOutputStream.flush();
             }
 
-            String str1 = readResponse(openConnection2, xmlText);
+            String body = readResponse(connection, xmlText);
 
-            int responseCode = openConnection2.getResponseCode();
-            String responseMessage = openConnection2.getResponseMessage();
+            int responseCode = connection.getResponseCode();
+            String responseMessage = connection.getResponseMessage();
             if (responseCode >= 400) {
-                openConnection2.disconnect();
+                connection.disconnect();
             }
-            return new Response2(responseCode, str1, responseMessage, SystemClock.elapsedRealtime() - currentTimeMillis);
-        } catch (Throwable th) {
-            Logger2.log(TAG, TAG, StringFog.decrypt("", "") + th.getLocalizedMessage(), th, null, false);
+            return new Response2(responseCode, body, responseMessage, SystemClock.elapsedRealtime() - currentTimeMillis);
+        } catch (Throwable error) {
+            Logger2.log(TAG, TAG, StringFog.decrypt("", "") + error.getLocalizedMessage(), error, null, false);
             return null;
         }
     }
 
-    public static byte[] compressBody(HttpURLConnection httpURLConnection, JSONObject jSONObject) throws UnsupportedEncodingException {
-        String jsonString = signJson(jSONObject);
+    public static byte[] compressBody(HttpURLConnection connection, JSONObject json) throws UnsupportedEncodingException {
+        String jsonString = signJson(json);
         byte[] bytes = jsonString.getBytes(StringFog.decrypt("", ""));
 
         if (jsonString.length() > 256) {
-            httpURLConnection.setRequestProperty(StringFog.decrypt("", ""), StringFog.decrypt("", ""));
-            GZIPOutputStream gZIPOutputStream = null;
+            connection.setRequestProperty(StringFog.decrypt("", ""), StringFog.decrypt("", ""));
+            GZIPOutputStream gzip = null;
             try {
                 try {
-                    ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                    gZIPOutputStream = new GZIPOutputStream(byteArrayOutputStream);
-                    gZIPOutputStream.write(bytes);
-                    gZIPOutputStream.flush();
-                    gZIPOutputStream.close();
-                    return byteArrayOutputStream.toByteArray();
+                    ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+                    gzip = new GZIPOutputStream(buffer);
+                    gzip.write(bytes);
+                    gzip.flush();
+                    gzip.close();
+                    return buffer.toByteArray();
                 } catch (Exception e) {
                     throw new RuntimeException(e);
                 }
-            } catch (Throwable th) {
-                if (gZIPOutputStream != null) {
+            } catch (Throwable error) {
+                if (gzip != null) {
                     try {
-                        gZIPOutputStream.close();
+                        gzip.close();
                     } catch (Exception ignored) {
                     }
                 }
-                throw th;
+                throw error;
             }
         }
         return bytes;
     }
 
-    public static String signJson(JSONObject obj) {
-        String jsonString = obj.toString();
+    public static String signJson(JSONObject json) {
+        String jsonString = json.toString();
         String signingTag = SigningKeys.SIGNING_TAG;
         String[] str = new String[2];
 
@@ -131,22 +131,22 @@ public abstract class VastRequest {
         return ErrorReporter.appendAndBuild(builder, "", "");
     }
 
-    public static Response2 fetchUrl(String str) {
+    public static Response2 fetchUrl(String url) {
         try {
-            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
-            httpURLConnection.setRequestMethod(StringFog.decrypt("", ""));
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setRequestMethod(StringFog.decrypt("", ""));
 
             String constantsValue = Constants.VALUE;
             long currentTimeMillis = SystemClock.elapsedRealtime();
-            String readResponse = readResponse(httpURLConnection, (String) null);
-            int responseCode = httpURLConnection.getResponseCode();
-            String responseMessage = httpURLConnection.getResponseMessage();
+            String body = readResponse(connection, null);
+            int responseCode = connection.getResponseCode();
+            String responseMessage = connection.getResponseMessage();
             if (responseCode >= 400) {
-                httpURLConnection.disconnect();
+                connection.disconnect();
             }
-            return new Response2(responseCode, readResponse, responseMessage, SystemClock.elapsedRealtime() - currentTimeMillis);
-        } catch (Throwable th) {
-            Logger2.log(TAG, TAG, StringFog.decrypt("", "") + th.getLocalizedMessage(), th, null, false);
+            return new Response2(responseCode, body, responseMessage, SystemClock.elapsedRealtime() - currentTimeMillis);
+        } catch (Throwable error) {
+            Logger2.log(TAG, TAG, StringFog.decrypt("", "") + error.getLocalizedMessage(), error, null, false);
             return null;
         }
     }
@@ -189,8 +189,8 @@ public abstract class VastRequest {
                 responseBuffer.append(line);
             }
             result = responseBuffer.toString();
-        } catch (Throwable th) {
-            Logger2.log(TAG, TAG, StringFog.decrypt("", ""), th, null, false);
+        } catch (Throwable error) {
+            Logger2.log(TAG, TAG, StringFog.decrypt("", ""), error, null, false);
         } finally {
             closeQuietly(inputStream);
             closeQuietly(bufferedReader);
@@ -222,9 +222,9 @@ public abstract class VastRequest {
                 return null;
             }
             return new String(decoded, StringFog.decrypt("", ""));
-        } catch (Throwable th) {
-            Logger2.warn(TAG, StringFog.decrypt("", "") + th.getMessage());
-            Logger2.log(TAG, TAG, StringFog.decrypt("", ""), th, null, false);
+        } catch (Throwable error) {
+            Logger2.warn(TAG, StringFog.decrypt("", "") + error.getMessage());
+            Logger2.log(TAG, TAG, StringFog.decrypt("", ""), error, null, false);
             return null;
         } finally {
             closeQuietly(inputStream);
@@ -241,8 +241,8 @@ public abstract class VastRequest {
         }
     }
 
-    public static HttpURLConnection openConnection2(String str) throws IOException {
-        HttpURLConnection conn = (HttpURLConnection) new URL(str).openConnection();
+    public static HttpURLConnection openConnection(String url) throws IOException {
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         conn.setRequestMethod(StringFog.decrypt("", ""));
         conn.setRequestProperty(StringFog.decrypt("", ""), StringFog.decrypt("", ""));
         conn.setUseCaches(false);
