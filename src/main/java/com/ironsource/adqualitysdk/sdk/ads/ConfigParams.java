@@ -52,9 +52,9 @@ public final class ConfigParams {
         if (rawObj != null) {
             handle = new ArrayList();
             for (int i = 0; i < rawObj.length(); ++i) {
-                Object obj = rawObj.opt(i);
-                if (obj != null) {
-                    handle.add(obj);
+                Object item = rawObj.opt(i);
+                if (item != null) {
+                    handle.add(item);
                 }
             }
         } else {
@@ -68,9 +68,9 @@ public final class ConfigParams {
         if (rawAttr != null) {
             handle = new ArrayList();
             for (int i = 0; i < rawAttr.length(); ++i) {
-                Object obj = rawAttr.opt(i);
-                if (obj != null) {
-                    handle.add(obj);
+                Object item = rawAttr.opt(i);
+                if (item != null) {
+                    handle.add(item);
                 }
             }
         } else {
@@ -84,9 +84,9 @@ public final class ConfigParams {
         if (rawTag != null) {
             handle = new ArrayList();
             for (int i = 0; i < rawTag.length(); ++i) {
-                Object obj = rawTag.opt(i);
-                if (obj != null) {
-                    handle.add(obj);
+                Object item = rawTag.opt(i);
+                if (item != null) {
+                    handle.add(item);
                 }
             }
         } else {
@@ -100,9 +100,9 @@ public final class ConfigParams {
         if (rawRule != null) {
             handle = new ArrayList();
             for (int i = 0; i < rawRule.length(); ++i) {
-                Object obj = rawRule.opt(i);
-                if (obj != null) {
-                    handle.add(obj);
+                Object item = rawRule.opt(i);
+                if (item != null) {
+                    handle.add(item);
                 }
             }
         } else {
