@@ -18,7 +18,7 @@ public final class ScriptTemplateTask extends Task2 {
     @Override
     public final void execute() {
         ScriptHost scriptHost = this.host;
-        String str = ScriptHost.template.body;
+        String script = ScriptHost.template.body;
         try {
             String placeholder = StringFog.decrypt("", "");
             SettingsHolder settings = AppState.getInstance().settings;
@@ -26,18 +26,18 @@ public final class ScriptTemplateTask extends Task2 {
             synchronized (settings) {
                 jsonObject = (JSONObject) settings.json;
             }
-            str = str.replace(placeholder, jsonObject.optString(StringFog.decrypt("", ""), settings.defaultValue));
-            str = str.replace(StringFog.decrypt("", ""), ScriptHost.template.value);
+            script = script.replace(placeholder, jsonObject.optString(StringFog.decrypt("", ""), settings.defaultValue));
+            script = script.replace(StringFog.decrypt("", ""), ScriptHost.template.value);
             if (scriptHost.includeExtra) {
-                str = str.replace(StringFog.decrypt("", ""), ScriptHost.template.extraValue);
+                script = script.replace(StringFog.decrypt("", ""), ScriptHost.template.extraValue);
             } else {
-                str = str.replace(StringFog.decrypt("", ""), "");
+                script = script.replace(StringFog.decrypt("", ""), "");
             }
-            str = str.replace(StringFog.decrypt("", ""), scriptHost.parameter);
-        } catch (Throwable th) {
-            Logger.log(ScriptHost.TAG, StringFog.decrypt("", "") + th.getLocalizedMessage());
+            script = script.replace(StringFog.decrypt("", ""), scriptHost.parameter);
+        } catch (Throwable error) {
+            Logger.log(ScriptHost.TAG, StringFog.decrypt("", "") + error.getLocalizedMessage());
         }
-        String encoded = SdkUtils.encodeBytes(str.getBytes());
+        String encoded = SdkUtils.encodeBytes(script.getBytes());
         FrameDispatch.dispatch(new LoadUrlTask(this, encoded));
     }
 }
