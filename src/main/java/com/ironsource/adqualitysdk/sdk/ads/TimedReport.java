@@ -95,8 +95,7 @@ public final class TimedReport extends BaseTracker {
                 addDeviceInfo(data);
             }
         } catch (JSONException e) {
-            String str = LOG_TAG;
-            Logger2.log(str, str, StringFog.decrypt("", ""), e, null, false);
+            Logger2.log(LOG_TAG, LOG_TAG, StringFog.decrypt("", ""), e, null, false);
         }
         return data;
     }
@@ -114,8 +113,7 @@ public final class TimedReport extends BaseTracker {
         try {
             data.put(StringFog.decrypt("", ""), jsonPayload);
         } catch (JSONException e) {
-            String str = LOG_TAG;
-            Logger2.log(str, str, StringFog.decrypt("", ""), e, null, false);
+            Logger2.log(LOG_TAG, LOG_TAG, StringFog.decrypt("", ""), e, null, false);
         }
     }
 
