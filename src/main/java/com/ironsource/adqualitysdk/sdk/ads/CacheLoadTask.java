@@ -17,38 +17,34 @@ public final class CacheLoadTask extends Task2 {
     public final LinkedHashMap cachedObjects;
     public final CloseCheckTask callback;
 
-    public CacheLoadTask(AdQualitySdkController vuidCache, String str, Context context2, String str2, List list, LinkedHashMap linkedHashMap, CloseCheckTask greyListManager$GreyListUpdateCallback) {
-        this.cache = vuidCache;
-        this.adKey = str;
-        this.context = context2;
-        this.adUnitId = str2;
-        this.requestParams = list;
-        this.cachedObjects = linkedHashMap;
-        this.callback = greyListManager$GreyListUpdateCallback;
+    public CacheLoadTask(AdQualitySdkController cache, String adKey, Context context, String adUnitId, List requestParams, LinkedHashMap cachedObjects, CloseCheckTask callback) {
+        this.cache = cache;
+        this.adKey = adKey;
+        this.context = context;
+        this.adUnitId = adUnitId;
+        this.requestParams = requestParams;
+        this.cachedObjects = cachedObjects;
+        this.callback = callback;
     }
 
     @Override
     public final void execute() {
-        String str = this.adKey;
-        AdQualitySdkController vuidCache = this.cache;
-        String str2 = vuidCache.sdkKey;
-        CacheEntry accountCacheEntry = (CacheEntry) AdSettingRegistry.getInstance().getCacheEntries().get(str);
-        if (accountCacheEntry == null || !accountCacheEntry.isValid(str2)) {
-            Context context2 = this.context;
-            String str3 = this.adUnitId;
-            String str4 = this.adKey;
-            List list = this.requestParams;
+        String adKey = this.adKey;
+        AdQualitySdkController controller = this.cache;
+        String sdkKey = controller.sdkKey;
+        CacheEntry accountCacheEntry = (CacheEntry) AdSettingRegistry.getInstance().getCacheEntries().get(adKey);
+        if (accountCacheEntry == null || !accountCacheEntry.isValid(sdkKey)) {
             ConnectionCheckTask connectionCheckTask = new ConnectionCheckTask(this);
-            FrameDispatch.post(new CacheFetchTask(this.cache, str4, context2, str3, list, connectionCheckTask));
+            FrameDispatch.post(new CacheFetchTask(this.cache, this.adKey, this.context, this.adUnitId, this.requestParams, connectionCheckTask));
             return;
         }
         JSONObject jsonObject = new JSONObject();
-        vuidCache.reportEvent(str, jsonObject);
+        controller.reportEvent(adKey, jsonObject);
         HashMap eventData;
-        synchronized (vuidCache) {
-            eventData = vuidCache.eventData;
+        synchronized (controller) {
+            eventData = controller.eventData;
         }
-        eventData.put(str, jsonObject);
+        eventData.put(adKey, jsonObject);
         FrameDispatch.postDelayed(new CacheStoreTask2(this), AdSettingRegistry.getInstance().getDelay());
     }
 }
