@@ -15,23 +15,23 @@ public final class TrackingSettings {
     public final boolean isSandbox;
     public final List rules;
 
-    public TrackingSettings(boolean z, boolean z2, boolean z3, boolean z4, ArrayList arrayList) {
-        this.isEnabled = z;
-        this.isDebug = z2;
-        this.isVerbose = z3;
-        this.isSandbox = z4;
-        this.rules = Collections.unmodifiableList(new ArrayList(arrayList));
+    public TrackingSettings(boolean isEnabled, boolean isDebug, boolean isVerbose, boolean isSandbox, ArrayList rules) {
+        this.isEnabled = isEnabled;
+        this.isDebug = isDebug;
+        this.isVerbose = isVerbose;
+        this.isSandbox = isSandbox;
+        this.rules = Collections.unmodifiableList(new ArrayList(rules));
     }
 
     @Override
-    public final boolean equals(Object Obj) {
-        if (this == Obj) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (Obj == null || TrackingSettings.class != Obj.getClass()) {
+        if (other == null || TrackingSettings.class != other.getClass()) {
             return false;
         }
-        TrackingSettings trackingSettings = (TrackingSettings) Obj;
+        TrackingSettings trackingSettings = (TrackingSettings) other;
         if (this.isEnabled != trackingSettings.isEnabled || this.isDebug != trackingSettings.isDebug || this.isVerbose != trackingSettings.isVerbose || this.isSandbox != trackingSettings.isSandbox) {
             return false;
         }
