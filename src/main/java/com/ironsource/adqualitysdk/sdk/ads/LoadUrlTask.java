@@ -8,15 +8,14 @@ public final class LoadUrlTask extends Task2 {
     public final ScriptTemplateTask loader;
     public final String url;
 
-    public LoadUrlTask(ScriptTemplateTask scriptTemplateTask, String str) {
-        this.loader = scriptTemplateTask;
-        this.url = str;
+    public LoadUrlTask(ScriptTemplateTask loader, String url) {
+        this.loader = loader;
+        this.url = url;
     }
 
     @Override
     public final void execute() {
         WebView webView = this.loader.webView;
-        String str = WebViewClients.TAG;
         // Only load while the view is still attached to something.
         if (webView != null && (webView.getHandler() != null || webView.getRootView() != null)) {
             StringBuilder sb = new StringBuilder();
