@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 public final class AdAssetHtmlProvider implements ArgsInvoker {
     @Override
-    public Object invoke(ArrayList list, DelegatingAdapter delegate) {
-        return ((Ad) list.get(0)).getAssetHtml((String) list.get(1));
+    public Object invoke(ArrayList args, DelegatingAdapter adapter) {
+        return ((Ad) args.get(0)).getAssetHtml((String) args.get(1));
     }
 }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 public final class AdAssetUrlProvider implements ArgsInvoker {
     @Override 
-    public final Object invoke(ArrayList constructor, DelegatingAdapter delegate) {
-        return ((Ad) constructor.get(0)).getAssetUrl((String) constructor.get(1));
+    public final Object invoke(ArrayList args, DelegatingAdapter adapter) {
+        return ((Ad) args.get(0)).getAssetUrl((String) args.get(1));
     }
 }

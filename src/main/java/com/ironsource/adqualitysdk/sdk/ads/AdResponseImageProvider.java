@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 public final class AdResponseImageProvider implements ArgsInvoker {
     @Override 
-    public Object invoke(ArrayList list, DelegatingAdapter delegate) {
-        return ((AdResponse) list.get(0)).getImageUrl();
+    public Object invoke(ArrayList args, DelegatingAdapter adapter) {
+        return ((AdResponse) args.get(0)).getImageUrl();
     }
 }

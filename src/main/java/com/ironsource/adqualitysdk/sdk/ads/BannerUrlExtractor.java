@@ -8,7 +8,7 @@ import java.util.ArrayList;
 public final class BannerUrlExtractor implements Command {
 
     @Override
-    public final Object execute(ArrayList objects, DelegatingAdapter any) {
-        return ((CampaignEx) objects.get(0)).getBannerUrl();
+    public final Object execute(ArrayList args, DelegatingAdapter adapter) {
+        return ((CampaignEx) args.get(0)).getBannerUrl();
     }
 }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 public final class BroadcastManagerProvider implements ArgsInvoker {
     @Override
-    public final Object invoke(ArrayList args, DelegatingAdapter interceptor) {
+    public final Object invoke(ArrayList args, DelegatingAdapter adapter) {
         return AppLovinBroadcastManager.getInstance((Context) args.get(0));
     }
 }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 public final class BroadcastReceiverRegistrar implements ArgsInvoker {
     @Override
-    public final Object invoke(ArrayList args, DelegatingAdapter interceptor) {
+    public final Object invoke(ArrayList args, DelegatingAdapter adapter) {
         ((AppLovinBroadcastManager) args.get(0)).registerReceiver((AppLovinBroadcastManager.Receiver) args.get(1), (IntentFilter) args.get(2));
         return null;
     }

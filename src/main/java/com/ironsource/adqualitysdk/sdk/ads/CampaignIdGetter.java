@@ -7,7 +7,7 @@ import java.util.ArrayList;
 public final class CampaignIdGetter implements ArgsInvoker {
 
     @Override
-    public final Object invoke(ArrayList args, DelegatingAdapter subscriber) {
+    public final Object invoke(ArrayList args, DelegatingAdapter adapter) {
         return ((Ad) args.get(0)).getCampaignId();
     }
 

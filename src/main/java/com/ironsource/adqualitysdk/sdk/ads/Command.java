@@ -3,5 +3,5 @@ package com.ironsource.adqualitysdk.sdk.ads;
 import java.util.ArrayList;
 
 public interface Command {
-    Object execute(ArrayList arrayList, DelegatingAdapter delegatingAdapter);
+    Object execute(ArrayList args, DelegatingAdapter adapter);
 }

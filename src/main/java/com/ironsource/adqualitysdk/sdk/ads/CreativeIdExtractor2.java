@@ -8,7 +8,7 @@ import java.util.ArrayList;
 public final class CreativeIdExtractor2 implements Command {
 
     @Override
-    public final Object execute(ArrayList objects, DelegatingAdapter any) {
-        return ((MaxAd) objects.get(0)).getCreativeId();
+    public final Object execute(ArrayList args, DelegatingAdapter adapter) {
+        return ((MaxAd) args.get(0)).getCreativeId();
     }
 }

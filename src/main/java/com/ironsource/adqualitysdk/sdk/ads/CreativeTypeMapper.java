@@ -7,26 +7,26 @@ import java.util.ArrayList;
 
 public final class CreativeTypeMapper implements Command {
     @Override
-    public final Object execute(ArrayList arrayList, DelegatingAdapter ListAdapter2) {
+    public final Object execute(ArrayList args, DelegatingAdapter adapter) {
         char typeIndex;
-        String str = (String) arrayList.get(0);
-        switch (str.hashCode()) {
+        String typeName = (String) args.get(0);
+        switch (typeName.hashCode()) {
             case -2102692847:
-                if (str.equals(StringFog.decrypt("", ""))) {
+                if (typeName.equals(StringFog.decrypt("", ""))) {
                     typeIndex = 2;
                     break;
                 }
                 typeIndex = 65535;
                 break;
             case -1357644918:
-                if (str.equals(StringFog.decrypt("", ""))) {
+                if (typeName.equals(StringFog.decrypt("", ""))) {
                     typeIndex = 1;
                     break;
                 }
                 typeIndex = 65535;
                 break;
             case 235669401:
-                if (str.equals(StringFog.decrypt("", ""))) {
+                if (typeName.equals(StringFog.decrypt("", ""))) {
                     typeIndex = 0;
                     break;
                 }

@@ -6,7 +6,7 @@ import net.pubnative.lite.sdk.vpaid.models.vast.InLine;
 
 public final class CreativesGetter implements Command {
     @Override // com.ironsource.adqualitysdk.sdk.ads.Command
-    public final Object execute(ArrayList arrayList, DelegatingAdapter delegatingAdapter) {
-        return ((InLine) arrayList.get(0)).getCreatives();
+    public final Object execute(ArrayList args, DelegatingAdapter adapter) {
+        return ((InLine) args.get(0)).getCreatives();
     }
 }

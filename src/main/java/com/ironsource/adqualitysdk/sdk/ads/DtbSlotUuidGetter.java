@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 public final class DtbSlotUuidGetter implements Command {
     @Override
-    public final Object execute(ArrayList arrayList, DelegatingAdapter ListAdapter2) {
-        return ((DTBAdSize) arrayList.get(0)).getSlotUUID();
+    public final Object execute(ArrayList args, DelegatingAdapter adapter) {
+        return ((DTBAdSize) args.get(0)).getSlotUUID();
     }
 }

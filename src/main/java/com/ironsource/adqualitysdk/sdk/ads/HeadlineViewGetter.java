@@ -7,7 +7,7 @@ import java.util.ArrayList;
 public final class HeadlineViewGetter implements ArgsInvoker {
 
     @Override
-    public final Object invoke(ArrayList args, DelegatingAdapter subscriber) {
+    public final Object invoke(ArrayList args, DelegatingAdapter adapter) {
         NativeContentAdView view = (NativeContentAdView) ArgumentReader.read(args, 0, NativeContentAdView.class);
         return view.getHeadlineView();
     }

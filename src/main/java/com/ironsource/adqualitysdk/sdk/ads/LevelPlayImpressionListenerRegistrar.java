@@ -7,8 +7,8 @@ import java.util.ArrayList;
 
 public final class LevelPlayImpressionListenerRegistrar implements ArgsInvoker {
     @Override
-    public Object invoke(ArrayList list, DelegatingAdapter listener) {
-        LevelPlay.addImpressionDataListener((LevelPlayImpressionDataListener) list.get(0));
+    public Object invoke(ArrayList args, DelegatingAdapter adapter) {
+        LevelPlay.addImpressionDataListener((LevelPlayImpressionDataListener) args.get(0));
         return null;
     }
 }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 public final class LinkExtractor implements ArgsInvoker {
     @Override
-    public final Object invoke(ArrayList args, DelegatingAdapter callback) {
+    public final Object invoke(ArrayList args, DelegatingAdapter adapter) {
         return ((Ad)args.get(0)).getLink();
     }
 }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 public final class MessageDataExtractor implements Command {
     @Override
-    public final Object execute(ArrayList list, DelegatingAdapter listAdapter2) {
-        return ((AppLovinCommunicatorMessage) list.get(0)).getMessageData();
+    public final Object execute(ArrayList args, DelegatingAdapter adapter) {
+        return ((AppLovinCommunicatorMessage) args.get(0)).getMessageData();
     }
 }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 public final class MolocoPublisherIdProvider implements ArgsInvoker {
     @Override
-    public Object invoke(ArrayList list, DelegatingAdapter listener) {
+    public Object invoke(ArrayList args, DelegatingAdapter adapter) {
         return Moloco.INSTANCE;
     }
 }

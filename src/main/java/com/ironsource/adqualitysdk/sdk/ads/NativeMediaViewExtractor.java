@@ -8,8 +8,8 @@ import java.util.ArrayList;
 public final class NativeMediaViewExtractor implements Command {
 
     @Override
-    public final Object execute(ArrayList objects, DelegatingAdapter any) {
+    public final Object execute(ArrayList args, DelegatingAdapter adapter) {
         return ((NativeAdView) ErrorReporter
-                .getArg(objects, 0, NativeAdView.class)).getMediaView();
+                .getArg(args, 0, NativeAdView.class)).getMediaView();
     }
 }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 public final class PlacementIdGetter implements Command {
     @Override
-    public final Object execute(ArrayList arrayList, DelegatingAdapter ListAdapter2) {
-        return ((AdResponse) arrayList.get(0)).getPlacementId();
+    public final Object execute(ArrayList args, DelegatingAdapter adapter) {
+        return ((AdResponse) args.get(0)).getPlacementId();
     }
 }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 public final class PlacementTypeResolver implements ArgsInvoker {
     @Override
-    public final Object invoke(ArrayList args, DelegatingAdapter interceptor) {
+    public final Object invoke(ArrayList args, DelegatingAdapter adapter) {
         String typeName = (String) args.get(0);
         int hashCode = typeName.hashCode();
         if (hashCode == 543046670 && typeName.equals(StringFog.decrypt("", "")))

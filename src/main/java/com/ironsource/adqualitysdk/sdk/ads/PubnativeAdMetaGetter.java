@@ -6,7 +6,7 @@ import net.pubnative.lite.sdk.models.Ad;
 
 public final class PubnativeAdMetaGetter implements ArgsInvoker {
     @Override
-    public final Object invoke(ArrayList args, DelegatingAdapter params) {
+    public final Object invoke(ArrayList args, DelegatingAdapter adapter) {
         return ((Ad)args.get(0)).getMeta((String)args.get(1));
     }
 }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 public final class RichMediaContentExtractor implements ArgsInvoker {
 
     @Override
-    public final Object invoke(ArrayList args, DelegatingAdapter callback) {
+    public final Object invoke(ArrayList args, DelegatingAdapter adapter) {
         return ((AdResponse)args.get(0)).getRichMediaContent();
     }
 }

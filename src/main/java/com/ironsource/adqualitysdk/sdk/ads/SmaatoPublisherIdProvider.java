@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 public final class SmaatoPublisherIdProvider implements ArgsInvoker {
     @Override 
-    public Object invoke(ArrayList list, DelegatingAdapter delegate) {
+    public Object invoke(ArrayList args, DelegatingAdapter adapter) {
         return SmaatoSdk.getPublisherId();
     }
 }

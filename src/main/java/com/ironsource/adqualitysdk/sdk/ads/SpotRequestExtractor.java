@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 public final class SpotRequestExtractor implements ArgsInvoker {
     @Override
-    public final Object invoke(ArrayList args, DelegatingAdapter callback) {
+    public final Object invoke(ArrayList args, DelegatingAdapter adapter) {
         return ((InneractiveAdSpot) args.get(0)).getCurrentProcessedRequest();
     }
 }

@@ -7,8 +7,8 @@ import java.util.ArrayList;
 
 public final class UnityAddListener implements ArgsInvoker {
     @Override
-    public final Object invoke(ArrayList arrayList, DelegatingAdapter delegatingAdapter) {
-        UnityAds.addListener((IUnityAdsListener) arrayList.get(0));
+    public final Object invoke(ArrayList args, DelegatingAdapter adapter) {
+        UnityAds.addListener((IUnityAdsListener) args.get(0));
         return null;
     }
 }

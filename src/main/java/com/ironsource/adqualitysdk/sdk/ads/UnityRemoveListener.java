@@ -7,8 +7,8 @@ import java.util.ArrayList;
 
 public final class UnityRemoveListener implements ArgsInvoker {
     @Override
-    public final Object invoke(ArrayList arrayList, DelegatingAdapter delegatingAdapter) {
-        UnityAds.removeListener((IUnityAdsListener) arrayList.get(0));
+    public final Object invoke(ArrayList args, DelegatingAdapter adapter) {
+        UnityAds.removeListener((IUnityAdsListener) args.get(0));
         return null;
     }
 }

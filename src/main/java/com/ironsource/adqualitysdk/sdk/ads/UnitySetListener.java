@@ -7,8 +7,8 @@ import java.util.ArrayList;
 
 public final class UnitySetListener implements ArgsInvoker {
     @Override
-    public final Object invoke(ArrayList arrayList, DelegatingAdapter delegatingAdapter) {
-        UnityAds.setListener((IUnityAdsListener) arrayList.get(0));
+    public final Object invoke(ArrayList args, DelegatingAdapter adapter) {
+        UnityAds.setListener((IUnityAdsListener) args.get(0));
         return null;
     }
 }

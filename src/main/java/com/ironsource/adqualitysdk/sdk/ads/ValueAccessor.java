@@ -12,14 +12,14 @@ public final class ValueAccessor implements Command {
     }
 
     @Override // com.ironsource.adqualitysdk.sdk.ads.Command
-    public final Object execute(ArrayList arrayList, DelegatingAdapter delegatingAdapter) {
+    public final Object execute(ArrayList args, DelegatingAdapter adapter) {
         switch (this.classId) {
             case 0:
-                return this.bridge.findClass((String) arrayList.get(0), false);
+                return this.bridge.findClass((String) args.get(0), false);
             case 1:
                 return Boolean.valueOf(this.bridge.cachedName != null);
             default:
-                String strCastArg = (String) ErrorLogger.castArg(arrayList, 0, String.class);
+                String strCastArg = (String) ErrorLogger.castArg(args, 0, String.class);
                 this.bridge.cachedName = strCastArg;
                 return strCastArg;
         }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 public final class VastExtractor implements Command {
     @Override
-    public final Object execute(ArrayList list, DelegatingAdapter listAdapter2) {
-        return ((Ad) list.get(0)).getVast();
+    public final Object execute(ArrayList args, DelegatingAdapter adapter) {
+        return ((Ad) args.get(0)).getVast();
     }
 }

@@ -6,7 +6,7 @@ import net.pubnative.lite.sdk.vpaid.response.AdParams;
 
 public final class VideoUrlsExtractor implements Command {
     @Override
-    public final Object execute(ArrayList list, DelegatingAdapter listAdapter2) {
-        return ((AdParams) list.get(0)).getVideoFileUrlsList();
+    public final Object execute(ArrayList args, DelegatingAdapter adapter) {
+        return ((AdParams) args.get(0)).getVideoFileUrlsList();
     }
 }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 public final class WebViewIdExtractor implements ArgsInvoker {
 
     @Override
-    public final Object invoke(ArrayList args, DelegatingAdapter callback) {
+    public final Object invoke(ArrayList args, DelegatingAdapter adapter) {
         return R$id.inneractive_webview_mraid;
     }
 }

@@ -9,8 +9,8 @@ import net.pubnative.lite.sdk.vpaid.models.vast.StaticResource;
 
 public final class u29f implements ArgsInvoker {
     @Override
-    public final Object invoke(ArrayList complete, DelegatingAdapter holder) {
-        final StaticResource staticResource = (StaticResource) complete.get(0);
+    public final Object invoke(ArrayList args, DelegatingAdapter adapter) {
+        final StaticResource staticResource = (StaticResource) args.get(0);
         return staticResource.getText();
     }
 }
