@@ -17,13 +17,11 @@ public final class SeekCompleteListenerWrapper extends ListenerWrapperBase imple
     public void onSeekComplete(MediaPlayer mediaPlayer) {
         try {
             this.seekHandler.handle(this, mediaPlayer);
-        } catch (Throwable th) {
-            String decrypt = StringFog.decrypt("", "");
-            ArgumentReader.report(th, TAG, false, decrypt);
+        } catch (Throwable error) {
+            ArgumentReader.report(error, TAG, false, StringFog.decrypt("", ""));
         }
-        Object obj = this.delegate;
-        if (obj != null) {
-            ((MediaPlayer.OnSeekCompleteListener) obj).onSeekComplete(mediaPlayer);
+        if (this.delegate != null) {
+            ((MediaPlayer.OnSeekCompleteListener) this.delegate).onSeekComplete(mediaPlayer);
         }
     }
 }
