@@ -27,8 +27,8 @@ public class ArgumentReader {
     }
 
     /** Reports a fault that the SDK caught in its own code, so that it never reaches the app. */
-    public static void report(Throwable th, String tag, boolean send, String message) {
-        SdkUtils.logException(th, tag, send, message);
+    public static void report(Throwable error, String tag, boolean send, String message) {
+        SdkUtils.logException(error, tag, send, message);
     }
 
     /** Ends a message being built with a hidden text. */

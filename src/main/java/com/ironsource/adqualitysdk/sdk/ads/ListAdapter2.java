@@ -627,8 +627,8 @@ public final class ListAdapter2 implements ModelLoaderFactory, AssetUriLoader$As
                     hn.hnj((hn) this.target, 30003, "input_stream is empty");
                 }
             }
-        } catch (Throwable th) {
-            hn.hnj((hn) this.target, 30001, th.getMessage());
+        } catch (Throwable error) {
+            hn.hnj((hn) this.target, 30001, error.getMessage());
         } finally {
             // Release the response and finish the download once the whole file is written.
             try {

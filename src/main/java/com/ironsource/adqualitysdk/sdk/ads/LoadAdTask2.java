@@ -134,11 +134,11 @@ public final class LoadAdTask2 extends Task2 {
     }
 
     @Override
-    public final void onFailure(Throwable th) {
+    public final void onFailure(Throwable error) {
         BDAdProxy proxy = this.adManager.adProxy;
         if (proxy != null) {
             Dispatcher.addJob(new AdNetworkFailTask(proxy, this.adId, ReportType2.FAILED));
         }
-        ErrorReporter.report(StringFog.decrypt("", ""), StringFog.decrypt("", "") + this.adId, th, true, true, true);
+        ErrorReporter.report(StringFog.decrypt("", ""), StringFog.decrypt("", "") + this.adId, error, true, true, true);
     }
 }

@@ -15,8 +15,8 @@ public final class SdkUtils {
     }
 
     /** Logs a fault that the SDK caught, so that it never reaches the app. */
-    public static void logException(Throwable th, String tag, boolean report, String message) {
-        Log.w(tag, message, th);
+    public static void logException(Throwable error, String tag, boolean report, String message) {
+        Log.w(tag, message, error);
     }
 
     /** Appends a hidden text, then a value, to a message being built. */

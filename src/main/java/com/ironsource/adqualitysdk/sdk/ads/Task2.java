@@ -15,8 +15,8 @@ public abstract class Task2 implements Runnable {
     public final void run() {
         try {
             execute();
-        } catch (Throwable th) {
-            SdkUtils.logException(th, TAG, false, StringFog.decrypt("", ""));
+        } catch (Throwable error) {
+            SdkUtils.logException(error, TAG, false, StringFog.decrypt("", ""));
         }
     }
 }

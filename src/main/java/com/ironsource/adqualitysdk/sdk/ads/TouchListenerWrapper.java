@@ -18,8 +18,8 @@ public final class TouchListenerWrapper extends ListenerWrapperBase implements V
     public boolean onTouch(View v, MotionEvent event) {
         try {
             this.touchHandler.handle(this, v, event);
-        } catch (Throwable th) {
-            ArgumentReader.report(th, TAG, false, StringFog.decrypt("", ""));
+        } catch (Throwable error) {
+            ArgumentReader.report(error, TAG, false, StringFog.decrypt("", ""));
         }
         Object delegate = this.delegate;
         if (delegate != null) {

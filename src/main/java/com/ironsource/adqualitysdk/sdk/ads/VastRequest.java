@@ -236,7 +236,7 @@ public abstract class VastRequest {
         if (closeable != null) {
             try {
                 closeable.close();
-            } catch (Throwable th) {
+            } catch (Throwable ignored) {
             }
         }
     }
