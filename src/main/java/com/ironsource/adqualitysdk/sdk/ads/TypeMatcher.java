@@ -3,9 +3,9 @@ package com.ironsource.adqualitysdk.sdk.ads;
 public final class TypeMatcher extends TypeFilter {
     public final int classId;
 
-    public TypeMatcher(Class cls, int i) {
-        super(cls);
-        this.classId = i;
+    public TypeMatcher(Class type, int classId) {
+        super(type);
+        this.classId = classId;
     }
 
     @Override // com.ironsource.adqualitysdk.sdk.ads.TypeFilter

@@ -6,9 +6,9 @@ public final class ValueAccessor implements Command {
     public final int classId;
     public final AbstractJsBridge bridge;
 
-    public ValueAccessor(AbstractJsBridge abstractJsBridge, int i) {
-        this.classId = i;
-        this.bridge = abstractJsBridge;
+    public ValueAccessor(AbstractJsBridge bridge, int classId) {
+        this.classId = classId;
+        this.bridge = bridge;
     }
 
     @Override // com.ironsource.adqualitysdk.sdk.ads.Command
