@@ -38,13 +38,13 @@ public final class ResourceLoaderFactory implements ModelLoaderFactory, DirectRe
         }
     }
 
-    public void close(Object obj) throws IOException {
+    public void close(Object data) throws IOException {
         switch (this.classId) {
             case 2:
-                ((AssetFileDescriptor) obj).close();
+                ((AssetFileDescriptor) data).close();
                 return;
             default:
-                ((InputStream) obj).close();
+                ((InputStream) data).close();
                 return;
         }
     }
@@ -62,12 +62,12 @@ public final class ResourceLoaderFactory implements ModelLoaderFactory, DirectRe
         }
     }
 
-    public Object open(Resources resources, int i, Resources.Theme theme) {
+    public Object open(Resources resources, int resourceId, Resources.Theme theme) {
         switch (this.classId) {
             case 2:
-                return resources.openRawResourceFd(i);
+                return resources.openRawResourceFd(resourceId);
             default:
-                return resources.openRawResource(i);
+                return resources.openRawResource(resourceId);
         }
     }
 }
