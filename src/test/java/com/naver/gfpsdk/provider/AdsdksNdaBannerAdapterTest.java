@@ -33,7 +33,7 @@ public class AdsdksNdaBannerAdapterTest {
     private GfpError loadError;
     private View loadedView;
 
-    private final EventReporter reporter = new AdsdksRecordingEventReporter(events);
+    private final EventReporter reporter = new RecordingEventReporter(events);
 
     private final BannerAdapterListener listener = new BannerAdapterListener() {
         public void onAdLoaded(GfpBannerAdAdapter adapter, View view, GfpBannerAdSize adSize) {

@@ -45,7 +45,7 @@ public class AdsdksNdaNativeAdapterTest {
         AdParam adParam = new AdParam.Builder().setAdUnitId("unit-2").build();
         AdResponse ad = new AdResponse("NDA", "NATIVE", "NDA_NATIVE_NORMAL", new AdInfo(markup, null, 0L));
         NdaNativeNormalAdapter adapter = new NdaNativeNormalAdapter(RuntimeEnvironment.getApplication(), adParam, ad,
-                new AdsdksRecordingEventReporter(events), new Bundle());
+                new RecordingEventReporter(events), new Bundle());
         adapter.requestAd(new NativeAdMutableParam(new GfpNativeAdOptions.Builder().build(), null, null), listener);
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -61,7 +61,7 @@ public class AdsdksNdaRewardedAdapterTest {
         AdInfo info = new AdInfo(null, null, 0L, vastXml, 0L, 5000L, 0L, null, null);
         AdResponse ad = new AdResponse("NDA", "VIDEO", "NDA_VIDEO", info);
         NdaRewardedAdapter adapter = new NdaRewardedAdapter(RuntimeEnvironment.getApplication(), adParam, ad,
-                new AdsdksRecordingEventReporter(events), new Bundle());
+                new RecordingEventReporter(events), new Bundle());
         adapter.requestAd(new GfpRewardedAdOptions(), listener);
         for (int i = 0; i < WaitDeadline.MILLIS / 10 && !adapter.isLoaded() && loadError == null; i++) {
             Thread.sleep(10);

@@ -9,10 +9,10 @@ import java.util.List;
 /**
  * Test support: writes each event report's name to a list.
  */
-class AdsdksRecordingEventReporter implements EventReporter {
+class RecordingEventReporter implements EventReporter {
     private final List<String> events;
 
-    AdsdksRecordingEventReporter(List<String> events) {
+    RecordingEventReporter(List<String> events) {
         this.events = events;
     }
 

@@ -213,7 +213,7 @@ public abstract class ExpressionTokenizer {
         numberPattern = Pattern.compile(StringFog.decrypt("", ""));
         dotSuffixPattern = Pattern.compile(StringFog.decrypt("", ""));
         dotNumberPattern = Pattern.compile(StringFog.decrypt("", ""));
-        // one matcher map per thread (the tree named lottie's own Utils$1 for it, which clashes with lottie)
+        // one matcher map per thread
         matcherCache = new ThreadLocal<Map>() {
             @Override
             protected Map initialValue() {
