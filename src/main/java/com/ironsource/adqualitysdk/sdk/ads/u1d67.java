@@ -88,11 +88,11 @@ public final class u1d67 {
             if(officialFriendHomeActivity.mHeaderScrollView != null) {
                 officialFriendHomeActivity.mHeaderScrollView.setBackgroundColor((int) color);
             }
-            NXPOfficialFriendHomeActivity$12 drawable = new NXPOfficialFriendHomeActivity$12(officialFriendHomeActivity, color);
-            PaintDrawable mDrawable = new PaintDrawable();
-            mDrawable.setShape(new RectShape());
-            mDrawable.setShaderFactory(drawable);
-            officialFriendHomeActivity.gradientLayout.setBackgroundDrawable((Drawable) mDrawable);
+            NXPOfficialFriendHomeActivity$12 shaderFactory = new NXPOfficialFriendHomeActivity$12(officialFriendHomeActivity, color);
+            PaintDrawable gradient = new PaintDrawable();
+            gradient.setShape(new RectShape());
+            gradient.setShaderFactory(shaderFactory);
+            officialFriendHomeActivity.gradientLayout.setBackgroundDrawable(gradient);
             final long textColor = officialFriendHomeActivity.mTextColor;
             officialFriendHomeActivity.titleTextView.setTextColor((int) textColor);
             officialFriendHomeActivity.friendTextView.setTextColor((int) textColor & 0xB2FFFFFF);
@@ -243,9 +243,9 @@ public final class u1d67 {
                                 officialFriendHomeActivity.descTextView.setText(ssb);
                             }
                         } else {
-                            officialFriendHomeActivity.descTextView.setText((CharSequence)desc);
+                            officialFriendHomeActivity.descTextView.setText(desc);
                             officialFriendHomeActivity.descTextView.setLinkTextColor((int) officialFriendHomeActivity.mTextColor);
-                            Linkify.addLinks((TextView)officialFriendHomeActivity.descTextView, 1);
+                            Linkify.addLinks(officialFriendHomeActivity.descTextView, 1);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
