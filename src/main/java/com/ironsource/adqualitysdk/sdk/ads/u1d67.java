@@ -245,7 +245,7 @@ public final class u1d67 {
                         } else {
                             officialFriendHomeActivity.descTextView.setText(desc);
                             officialFriendHomeActivity.descTextView.setLinkTextColor((int) officialFriendHomeActivity.mTextColor);
-                            Linkify.addLinks(officialFriendHomeActivity.descTextView, 1);
+                            Linkify.addLinks(officialFriendHomeActivity.descTextView, Linkify.WEB_URLS);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -260,7 +260,7 @@ public final class u1d67 {
                 } else {
                     officialFriendHomeActivity.descTextView.setText(desc);
                     officialFriendHomeActivity.descTextView.setLinkTextColor((int) officialFriendHomeActivity.mTextColor);
-                    Linkify.addLinks(officialFriendHomeActivity.descTextView, 1);
+                    Linkify.addLinks(officialFriendHomeActivity.descTextView, Linkify.WEB_URLS);
                 }
             } else {
                 officialFriendHomeActivity.descLayout.setVisibility(View.GONE);
