@@ -161,7 +161,7 @@ public abstract class VastRequest {
             }
 
             try {
-                if (conn.getResponseCode() == 200) {
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     result = readDecodedBody(conn, str, responseDecoder);
                     if (result == null) {
                         Logger2.warn(TAG, StringFog.decrypt("", ""));
