@@ -404,7 +404,7 @@ public final class ListAdapter2 implements ModelLoaderFactory, AssetUriLoader$As
                     if (createdConfig != null) {
                         Context context = createdConfig.b;
                         if (context != null) {
-                            boolean enabled = context.getSharedPreferences("Default", 0).getBoolean("", false);
+                            boolean enabled = context.getSharedPreferences("Default", Context.MODE_PRIVATE).getBoolean("", false);
                             AsyncTask.execute(new com.fsn.cauly.Y.u(context, enabled));
                         }
                     }
