@@ -15,8 +15,8 @@ public final class ViewTrackingTask extends Task2 {
     public final ViewCollector owner;
     public final ArrayList views;
 
-    public ViewTrackingTask(ViewCollector context, ArrayList views) {
-        this.owner = context;
+    public ViewTrackingTask(ViewCollector owner, ArrayList views) {
+        this.owner = owner;
         this.views = views;
     }
 
@@ -46,26 +46,26 @@ public final class ViewTrackingTask extends Task2 {
         }
 
         // Attach views that are not tracked yet
-        for (View view2 : (ArrayList<View>) views) {
+        for (View candidate : (ArrayList<View>) views) {
 
             boolean found = false;
-            for (WeakReference<View> wr2 : (ArrayList<WeakReference<View>>) registry.entries) {
-                if (wr2.get() == view2) {
+            for (WeakReference<View> tracked : (ArrayList<WeakReference<View>>) registry.entries) {
+                if (tracked.get() == candidate) {
                     found = true;
                     break;
                 }
             }
             if (!found) {
-                WeakReference wr3 = new WeakReference(view2);
-                registry.entries.add(wr3);
-                Dispatcher2.dispatchLater(new ViewAttachTask(this, view2));
+                WeakReference reference = new WeakReference(candidate);
+                registry.entries.add(reference);
+                Dispatcher2.dispatchLater(new ViewAttachTask(this, candidate));
             }
         }
 
         // Detach removed views
         for (int i = 0; i < removed.size(); i++) {
-            View view3 = removed.get(i);
-            Dispatcher2.dispatchLater(new ViewDetachTask(this, view3));
+            View detached = removed.get(i);
+            Dispatcher2.dispatchLater(new ViewDetachTask(this, detached));
         }
     }
 
