@@ -8,9 +8,9 @@ public final class BatchTask extends Task2 {
 
     public final ArrayList viewList;
 
-    public BatchTask(ViewScanTask viewScanTask, ArrayList arrayList) {
-        this.viewTask = viewScanTask;
-        this.viewList = arrayList;
+    public BatchTask(ViewScanTask viewTask, ArrayList viewList) {
+        this.viewTask = viewTask;
+        this.viewList = viewList;
     }
 
     @Override
