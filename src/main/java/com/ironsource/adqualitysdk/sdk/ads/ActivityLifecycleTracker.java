@@ -50,7 +50,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
         try {
             params.put(ACTIVITY_KEY, activityHash);
         } catch (JSONException e) {
-            Logger2.error(TAG, e.getLocalizedMessage());
+            Logger.error(TAG, e.getLocalizedMessage());
         }
         synchronized (this.reports) {
             this.reports.add(params);

@@ -36,7 +36,7 @@ public final class ActivityResumedTask extends Task2 {
                     try {
                         params.put(Keys.RESUMED_KEY, true);
                     } catch (JSONException e) {
-                        Logger2.error(ActivityLifecycleTracker.TAG, 
+                        Logger.error(ActivityLifecycleTracker.TAG, 
                             StringFog.decrypt("", "") + e.getLocalizedMessage());
                     }
                     tracker.send(params, activityHash, activity);

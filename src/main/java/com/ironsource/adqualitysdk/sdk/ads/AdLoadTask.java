@@ -243,7 +243,7 @@ public final class AdLoadTask extends Task2 {
         if (proxy != null) {
             Dispatcher2.submit(new AdTrackTask(proxy, adUnitId, ReportType.LOAD));
         }
-        Logger2.log(
+        Logger.log(
                 StringFog.decrypt("", ""),
                 session.adConfig.name + StringFog.decrypt("", "")
         );
@@ -274,7 +274,7 @@ public final class AdLoadTask extends Task2 {
                 true,
                 true
         );
-        Logger2.error(
+        Logger.error(
                 StringFog.decrypt("", ""),
                 StringFog.decrypt("", "")
                         + session.adConfig.name

@@ -75,7 +75,7 @@ public final class AdQualityInitTask extends Task2 {
                             return;
                         }
                         String tag = StringFog.decrypt("", "");
-                        Logger2.log(tag, tag, SdkUtils.toMessage(new StringBuilder().append(StringFog.decrypt("", "")).append(IronSourceAdQuality.getSDKVersion()), "", ""), true);
+                        Logger.log(tag, tag, SdkUtils.toMessage(new StringBuilder().append(StringFog.decrypt("", "")).append(IronSourceAdQuality.getSDKVersion()), "", ""), true);
                         final boolean enabled = mc.isEnabled();
                         AdSettingRegistry settings3 = AdSettingProvider.get();
                         JSONObject json3;

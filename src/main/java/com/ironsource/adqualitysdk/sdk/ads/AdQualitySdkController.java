@@ -372,14 +372,14 @@ public final class AdQualitySdkController {
             json.put(Keys.SESSION_ID, sessionId);
         } catch (JSONException ex) {
             String tag = TAG;
-            Logger2.log(tag, tag, StringFog.decrypt("", ""), ex, null, false);
+            Logger.log(tag, tag, StringFog.decrypt("", ""), ex, null, false);
         }
 
         try {
             json.put(Keys.PAYLOAD, session.info.payload);
         } catch (JSONException ex) {
             String tag = TAG;
-            Logger2.log(tag, tag, StringFog.decrypt("", ""), ex, null, false);
+            Logger.log(tag, tag, StringFog.decrypt("", ""), ex, null, false);
         }
 
         return json;
@@ -416,7 +416,7 @@ public final class AdQualitySdkController {
             return mapToJson(data);
         } catch (JSONException ex) {
             String tag = TAG;
-            Logger2.log(tag, tag, StringFog.decrypt("", ""), ex, null, false);
+            Logger.log(tag, tag, StringFog.decrypt("", ""), ex, null, false);
             return new JSONObject();
         }
     }
@@ -495,7 +495,7 @@ public final class AdQualitySdkController {
                 record.put(Keys.SESSION_ID, bridgeName);
             } catch (JSONException ex) {
                 String tag = TAG;
-                Logger2.log(tag, tag, StringFog.decrypt("", ""), ex, null, false);
+                Logger.log(tag, tag, StringFog.decrypt("", ""), ex, null, false);
             }
             data.put(id, record);
 

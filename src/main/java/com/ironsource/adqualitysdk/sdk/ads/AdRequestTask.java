@@ -86,7 +86,7 @@ public final class AdRequestTask extends Task2 {
                     )
                     .toString();
             String tag = ErrorReporter.formatWithArg(new StringBuilder(), "", "", tagSuffix);
-            Logger2.logEvent(tag, tag, message, false);
+            Logger.logEvent(tag, tag, message, false);
 
             AbstractJsBridge bridge = requestRegistry;
             (bridge.handlers = bridge.createHandlerMap()).put(AbstractJsBridge.FIRST_HANDLER_KEY, new BridgeHandler(bridge, 2));

@@ -56,7 +56,7 @@ public abstract class DeviceInfo2 {
             // bytes to MiB
             return (int) (memoryInfo.availMem / 1048576L);
         } catch (Throwable throwable) {
-            Logger2.logMessage(logTag, StringFog.decrypt("", "") + throwable.getLocalizedMessage());
+            Logger.logMessage(logTag, StringFog.decrypt("", "") + throwable.getLocalizedMessage());
             return 0;
         }
     }
@@ -108,7 +108,7 @@ public abstract class DeviceInfo2 {
                         return;
                     }
                 } catch (Throwable throwable) {
-                    Logger2.log(logTag, logTag, StringFog.decrypt("", ""), throwable, null, false);
+                    Logger.log(logTag, logTag, StringFog.decrypt("", ""), throwable, null, false);
                 }
             }
             DisplayMetrics displayMetrics;
@@ -117,7 +117,7 @@ public abstract class DeviceInfo2 {
                 storeScreenSize(displayMetrics.heightPixels, displayMetrics.widthPixels);
             }
         } catch (Throwable throwable) {
-            Logger2.log(logTag, logTag, StringFog.decrypt("", ""), throwable, null, false);
+            Logger.log(logTag, logTag, StringFog.decrypt("", ""), throwable, null, false);
         }
     }
 
@@ -142,7 +142,7 @@ public abstract class DeviceInfo2 {
             screenSize.put(widthKey, width);
             screenSize.put(heightKey, height);
         } catch (Throwable throwable) {
-            Logger2.log(logTag, logTag, StringFog.decrypt("", ""), throwable, null, false);
+            Logger.log(logTag, logTag, StringFog.decrypt("", ""), throwable, null, false);
         }
     }
 }

@@ -18,7 +18,7 @@ public abstract class ErrorLogger {
 
     /** Logs a fault of the SDK under its tag (and hands it to the SDK's reporting). */
     public static void log(String tag, String message, JSONObject details, Throwable error) {
-        Logger2.log(tag, tag, message, error, details, true);
+        Logger.log(tag, tag, message, error, details, true);
     }
 
     /** Argument {@code index} of a script call, of the given type (see {@link ArgumentReader#get}). */

@@ -35,6 +35,6 @@ public class ErrorReporter {
 
     /** Reports a fault the SDK met (a script it could not read, a call that failed) to its log. */
     public static void report(String tag, String message, Throwable error, JSONObject details) {
-        Logger2.log(tag, tag, message, error, details, true);
+        Logger.log(tag, tag, message, error, details, true);
     }
 }

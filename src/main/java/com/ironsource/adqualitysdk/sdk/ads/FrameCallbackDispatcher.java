@@ -24,7 +24,7 @@ public final class FrameCallbackDispatcher implements Choreographer.FrameCallbac
                     return;
                 } catch (Throwable t) {
                     String s = StringFog.decrypt("", "");
-                    Logger2.log(s, s, StringFog.decrypt("", ""), t, null, false);
+                    Logger.log(s, s, StringFog.decrypt("", ""), t, null, false);
                     return;
                 }
             default:

@@ -15,7 +15,7 @@ public final class InitErrorReporter {
     }
 
     public final void report(Context context, final ISAdQualityInitError error, final String message) {
-        Logger2.warn(InitState.TAG, error + " " + message);
+        Logger.warn(InitState.TAG, error + " " + message);
         if (this.listener != null) {
             Dispatcher2.postUi(new Runnable() {
                 @Override

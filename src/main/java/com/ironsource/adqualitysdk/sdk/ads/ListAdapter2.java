@@ -262,7 +262,7 @@ public final class ListAdapter2 implements ModelLoaderFactory, AssetUriLoader$As
                 String content = (String) responseBody.content;
                 if (statusCode >= 200 && statusCode <= 299) {
                     String tag = StringFog.decrypt("", "");
-                    Logger2.logEvent(tag, tag, StringFog.decrypt("", ""), (JSONArray) ((NXPModel) this.target).mUnReadMessageLoader, true);
+                    Logger.logEvent(tag, tag, StringFog.decrypt("", ""), (JSONArray) ((NXPModel) this.target).mUnReadMessageLoader, true);
                     for (PayloadWrapper payloadWrapper : (ArrayList<PayloadWrapper>) ((NXPModel) this.target).mRquestProcessReadMessageLoader) {
                         LockHolder lockHolder = ((ImpressionLoader) ((NXPModel) this.target).mPlayLockImpressionLoader).lockHolder;
                         Payload payload = payloadWrapper.payload;
@@ -278,7 +278,7 @@ public final class ListAdapter2 implements ModelLoaderFactory, AssetUriLoader$As
                         }
                     }
                 } else {
-                    Logger2.warn(StringFog.decrypt("", ""), StringFog.decrypt("", "") + statusCode + " " + content);
+                    Logger.warn(StringFog.decrypt("", ""), StringFog.decrypt("", "") + statusCode + " " + content);
                 }
                 Dispatcher2.post(new ErrorTask(this));
                 return;
@@ -662,7 +662,7 @@ public final class ListAdapter2 implements ModelLoaderFactory, AssetUriLoader$As
         try {
             jSONObject.put(StringFog.decrypt("", ""), activity.getClass().getName());
         } catch (JSONException unused) {
-            Logger2.error(StringFog.decrypt("", ""), StringFog.decrypt("", ""));
+            Logger.error(StringFog.decrypt("", ""), StringFog.decrypt("", ""));
         }
         return jSONObject;
     }

@@ -40,14 +40,14 @@ public final class LoadAdTask2 extends Task2 {
         String version = this.adRequest.state.getVersion();
         BDAdProxy proxy = this.adManager.adProxy;
         if (StringFog.decrypt("", "").equals(version)) {
-            Logger2.log(StringFog.decrypt("", ""),
+            Logger.log(StringFog.decrypt("", ""),
                     this.adRequest.ad.name + StringFog.decrypt("", ""));
             if (proxy != null) {
                 Dispatcher.addJob(new AdTrackTask(proxy, this.adId, ReportType.ENABLED));
             }
         }
         else if (this.adManager.isAllowed(this.adId)) {
-            Logger2.log(StringFog.decrypt("", ""),
+            Logger.log(StringFog.decrypt("", ""),
                     this.adRequest.ad.name + StringFog.decrypt("", ""));
             if (proxy != null) {
                 Dispatcher.addJob(new AdTrackTask(proxy, this.adId, ReportType.ENABLED));

@@ -97,7 +97,7 @@ public final class ReflectBridge extends ArgumentReader
       }
       catch ( Throwable e )
       {
-         Logger2.log( (String) reader.byteBuffer,
+         Logger.log( (String) reader.byteBuffer,
                  StringFog.decrypt( "", "" ) + key.name
                  + StringFog.decrypt( "", "" ) + subject
                  + StringFog.decrypt( "", "" ) );
@@ -190,7 +190,7 @@ public final class ReflectBridge extends ArgumentReader
       }
       catch ( Throwable e )
       {
-         Logger2.log( (String) reader.byteBuffer,
+         Logger.log( (String) reader.byteBuffer,
                  StringFog.decrypt( "", "" ) + key.name
                  + StringFog.decrypt( "", "" ) + type
                  + StringFog.decrypt( "", "" ) );

@@ -44,7 +44,7 @@ public final class ReportEventTask implements Runnable {
             }
             payload.put(StringFog.decrypt("", ""), sendEnabled);
         } catch (Exception e) {
-            Logger2.log(SdkCore.TAG, SdkCore.TAG, StringFog.decrypt("", ""), e, null, false);
+            Logger.log(SdkCore.TAG, SdkCore.TAG, StringFog.decrypt("", ""), e, null, false);
         }
         ((SdkComponents) ((BDAdProxy) session.holder.proxy).c).owner.services.eventSender
                 .send(StringFog.decrypt("", ""), payload, null, null);

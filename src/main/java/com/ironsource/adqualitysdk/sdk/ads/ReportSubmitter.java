@@ -28,7 +28,7 @@ public final class ReportSubmitter extends Task2 {
             payload.put(StringFog.decrypt("", ""), this.payload);
         } catch (JSONException e) {
             String LOG_TAG = StringFog.decrypt("", "");
-            Logger2.log(LOG_TAG, LOG_TAG, StringFog.decrypt("", ""), e, null, false);
+            Logger.log(LOG_TAG, LOG_TAG, StringFog.decrypt("", ""), e, null, false);
         }
 
         Dispatcher2.dispatch(new RequestSender(this, payload));

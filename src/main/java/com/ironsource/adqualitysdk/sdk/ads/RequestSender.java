@@ -83,7 +83,7 @@ public final class RequestSender extends Task2 {
         if (!TextUtils.isEmpty(url)) {
             Cache$RealCacheRequest request = new Cache$RealCacheRequest(payload, url, unit, context, enabled);
             if (initState.stopped) {
-                Logger2.warn(InitState.TAG, StringFog.decrypt("", ""));
+                Logger.warn(InitState.TAG, StringFog.decrypt("", ""));
                 return;
             }
             ExecutionJob runner = new ExecutionJob(initState, callback, request);
@@ -100,7 +100,7 @@ public final class RequestSender extends Task2 {
             }
         }
         String LOG_TAG1 = InitState.TAG;
-        Logger2.error(LOG_TAG1, LOG_TAG1, StringFog.decrypt("", ""), true);
+        Logger.error(LOG_TAG1, LOG_TAG1, StringFog.decrypt("", ""), true);
     }
 
 

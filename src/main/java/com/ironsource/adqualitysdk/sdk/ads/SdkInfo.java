@@ -30,7 +30,7 @@ public abstract class SdkInfo {
             ErrorReporter.appendDecrypted(builder, "", "", pkg);
             String message = builder.append(StringFog.decrypt("", ""))
                     .append(e.getLocalizedMessage()).toString();
-            Logger2.warn(logTag, message);
+            Logger.warn(logTag, message);
             return null;
         }
     }

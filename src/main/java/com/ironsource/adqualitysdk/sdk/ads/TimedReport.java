@@ -95,7 +95,7 @@ public final class TimedReport extends BaseTracker {
                 addDeviceInfo(data);
             }
         } catch (JSONException e) {
-            Logger2.log(LOG_TAG, LOG_TAG, StringFog.decrypt("", ""), e, null, false);
+            Logger.log(LOG_TAG, LOG_TAG, StringFog.decrypt("", ""), e, null, false);
         }
         return data;
     }
@@ -113,7 +113,7 @@ public final class TimedReport extends BaseTracker {
         try {
             data.put(StringFog.decrypt("", ""), jsonPayload);
         } catch (JSONException e) {
-            Logger2.log(LOG_TAG, LOG_TAG, StringFog.decrypt("", ""), e, null, false);
+            Logger.log(LOG_TAG, LOG_TAG, StringFog.decrypt("", ""), e, null, false);
         }
     }
 

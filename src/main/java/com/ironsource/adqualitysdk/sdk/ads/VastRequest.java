@@ -48,7 +48,7 @@ public abstract class VastRequest {
                         xmlText = (String) vastResult.xmlText;
                     }
                 } catch (Exception e) {
-                    Logger2.warn(TAG, TAG, StringFog.decrypt("", "") + e.getMessage(), false);
+                    Logger.warn(TAG, TAG, StringFog.decrypt("", "") + e.getMessage(), false);
                     xmlText = null;
                     jsonCompressed = null;
                 }
@@ -75,7 +75,7 @@ public abstract class VastRequest {
             }
             return new Response2(responseCode, body, responseMessage, SystemClock.elapsedRealtime() - currentTimeMillis);
         } catch (Throwable error) {
-            Logger2.log(TAG, TAG, StringFog.decrypt("", "") + error.getLocalizedMessage(), error, null, false);
+            Logger.log(TAG, TAG, StringFog.decrypt("", "") + error.getLocalizedMessage(), error, null, false);
             return null;
         }
     }
@@ -122,7 +122,7 @@ public abstract class VastRequest {
             mac.init(new SecretKeySpec(SigningKeys.SECRET.getBytes(StringFog.decrypt("", "")), mac.getAlgorithm()));
             str[1] = ErrorReporter.encode(mac.doFinal(jsonString.replaceAll(" ", "").replaceAll("\n", "").getBytes(StringFog.decrypt("", ""))));
         } catch (Exception e) {
-            Logger2.error(SigningKeys.SIGNING_TAG, StringFog.decrypt("", "") + e.getLocalizedMessage());
+            Logger.error(SigningKeys.SIGNING_TAG, StringFog.decrypt("", "") + e.getLocalizedMessage());
             str[1] = null;
         }
         // Everything up to the last closing brace, followed by the signature
@@ -146,7 +146,7 @@ public abstract class VastRequest {
             }
             return new Response2(responseCode, body, responseMessage, SystemClock.elapsedRealtime() - currentTimeMillis);
         } catch (Throwable error) {
-            Logger2.log(TAG, TAG, StringFog.decrypt("", "") + error.getLocalizedMessage(), error, null, false);
+            Logger.log(TAG, TAG, StringFog.decrypt("", "") + error.getLocalizedMessage(), error, null, false);
             return null;
         }
     }
@@ -156,7 +156,7 @@ public abstract class VastRequest {
         if (str != null) {
             ResponseDecoder responseDecoder = SdkContainer.instance.decoder;
             if (responseDecoder == null) {
-                Logger2.warn(TAG, StringFog.decrypt("", "") + str);
+                Logger.warn(TAG, StringFog.decrypt("", "") + str);
                 return null;
             }
 
@@ -164,13 +164,13 @@ public abstract class VastRequest {
                 if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     result = readDecodedBody(conn, str, responseDecoder);
                     if (result == null) {
-                        Logger2.warn(TAG, StringFog.decrypt("", ""));
+                        Logger.warn(TAG, StringFog.decrypt("", ""));
                         return null;
                     }
                     return result;
                 }
             } catch (IOException e) {
-                Logger2.warn(TAG, TAG, StringFog.decrypt("", "") + e.getMessage(), false);
+                Logger.warn(TAG, TAG, StringFog.decrypt("", "") + e.getMessage(), false);
             }
         }
 
@@ -190,7 +190,7 @@ public abstract class VastRequest {
             }
             result = responseBuffer.toString();
         } catch (Throwable error) {
-            Logger2.log(TAG, TAG, StringFog.decrypt("", ""), error, null, false);
+            Logger.log(TAG, TAG, StringFog.decrypt("", ""), error, null, false);
         } finally {
             closeQuietly(inputStream);
             closeQuietly(bufferedReader);
@@ -218,13 +218,13 @@ public abstract class VastRequest {
 
             byte[] decoded = decoder.decode(byteArrayOutputStream.toByteArray(), req);
             if (decoded == null) {
-                Logger2.warn(TAG, StringFog.decrypt("", ""));
+                Logger.warn(TAG, StringFog.decrypt("", ""));
                 return null;
             }
             return new String(decoded, StringFog.decrypt("", ""));
         } catch (Throwable error) {
-            Logger2.warn(TAG, StringFog.decrypt("", "") + error.getMessage());
-            Logger2.log(TAG, TAG, StringFog.decrypt("", ""), error, null, false);
+            Logger.warn(TAG, StringFog.decrypt("", "") + error.getMessage());
+            Logger.log(TAG, TAG, StringFog.decrypt("", ""), error, null, false);
             return null;
         } finally {
             closeQuietly(inputStream);
@@ -255,7 +255,7 @@ public abstract class VastRequest {
 
     public static VastParser sendVastRequest(HttpURLConnection conn, JSONObject body, String urlStr, AdUnit2 adUnit, Context context) throws UnsupportedEncodingException {
         if (adUnit == null || context == null) {
-            Logger2.log(TAG, TAG, "" + "" + StringFog.decrypt("", ""), null, null, true);
+            Logger.log(TAG, TAG, "" + "" + StringFog.decrypt("", ""), null, null, true);
             return null;
         }
 
@@ -267,7 +267,7 @@ public abstract class VastRequest {
         }
 
         if (adUnitId == null || adUnitId.trim().isEmpty()) {
-            Logger2.log(TAG, TAG, "" + "" + StringFog.decrypt("", ""), null, null, true);
+            Logger.log(TAG, TAG, "" + "" + StringFog.decrypt("", ""), null, null, true);
             return null;
         }
 

@@ -68,7 +68,7 @@ public final class WebViewObserver extends BaseObserver implements ViewListener,
         } catch (ClassNotFoundException e) {
             String message = StringFog.decrypt("", "") + className
                     + StringFog.decrypt("", "") + e.getLocalizedMessage();
-            Logger2.warn(TAG, message);
+            Logger.warn(TAG, message);
             return;
         }
         Registry.getInstance().register(this);

@@ -9,8 +9,8 @@ import org.json.JSONObject;
  * The ad quality SDK's log. The forms with a second tag and a "report" flag are the ones the SDK
  * may also hand to its own reporting; here they only log.
  */
-public final class Logger2 {
-    private Logger2() {
+public final class Logger {
+    private Logger() {
     }
 
     public static void log(String tag, String message) {
