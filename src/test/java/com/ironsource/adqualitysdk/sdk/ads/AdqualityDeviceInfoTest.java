@@ -19,12 +19,12 @@ public class AdqualityDeviceInfoTest {
     public void screenSizeComesFromTheDisplayAndBadSizesAreIgnored() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        DeviceInfo2.refreshScreenSize(context);
-        JSONObject size = DeviceInfo2.getScreenSize();
-        assertEquals(metrics.heightPixels, size.getInt(DeviceInfo2.heightKey));
+        DeviceInfo.refreshScreenSize(context);
+        JSONObject size = DeviceInfo.getScreenSize();
+        assertEquals(metrics.heightPixels, size.getInt(DeviceInfo.heightKey));
 
-        DeviceInfo2.storeScreenSize(0, 100);
-        assertEquals(metrics.heightPixels, DeviceInfo2.getScreenSize().getInt(DeviceInfo2.heightKey));
+        DeviceInfo.storeScreenSize(0, 100);
+        assertEquals(metrics.heightPixels, DeviceInfo.getScreenSize().getInt(DeviceInfo.heightKey));
     }
 
     @Test

@@ -17,7 +17,7 @@ import com.ironsource.adqualitysdk.sdk.StringFog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class DeviceInfo2 {
+public abstract class DeviceInfo {
 
     public static final String logTag = StringFog.decrypt("", "");
     public static final String settingKey01 = StringFog.decrypt("", "");
