@@ -3,17 +3,15 @@ package com.ironsource.adqualitysdk.sdk.ads;
 public final class ConnectionCheckTask extends Task2 {
     public final CacheLoadTask loader;
 
-    public ConnectionCheckTask(CacheLoadTask vuidCacheLoader) {
-        this.loader = vuidCacheLoader;
+    public ConnectionCheckTask(CacheLoadTask loader) {
+        this.loader = loader;
     }
 
     @Override
     public final void execute() {
-        CacheLoadTask vuidCacheLoader2 = this.loader;
-        AdQualitySdkController vuidCache = vuidCacheLoader2.cache;
-        String str = AdQualitySdkController.TAG;
+        AdQualitySdkController controller = this.loader.cache;
         boolean isRetryEnabled;
-        synchronized (vuidCache) {
+        synchronized (controller) {
             isRetryEnabled = AdSettingRegistry.getInstance().isRetryEnabled();
         }
         if (isRetryEnabled) {

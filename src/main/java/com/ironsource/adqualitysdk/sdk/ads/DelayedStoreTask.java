@@ -7,18 +7,17 @@ import java.util.LinkedHashMap;
 public final class DelayedStoreTask extends Task2 {
     public final ConnectionCheckTask parent;
 
-    public DelayedStoreTask(ConnectionCheckTask vuidCacheLoader2) {
-        this.parent = vuidCacheLoader2;
+    public DelayedStoreTask(ConnectionCheckTask parent) {
+        this.parent = parent;
     }
 
     @Override
     public final void execute() {
-        CacheLoadTask vuidCacheLoader2 = this.parent.loader;
-        AdQualitySdkController vuidCache = vuidCacheLoader2.cache;
-        Context context = vuidCacheLoader2.context;
-        LinkedHashMap cachedVuids = vuidCacheLoader2.cachedObjects;
-        CloseCheckTask listener = vuidCacheLoader2.callback;
-        String str = AdQualitySdkController.TAG;
-        vuidCache.sendPendingBatch(context, cachedVuids, listener);
+        CacheLoadTask loader = this.parent.loader;
+        AdQualitySdkController controller = loader.cache;
+        Context context = loader.context;
+        LinkedHashMap cachedObjects = loader.cachedObjects;
+        CloseCheckTask listener = loader.callback;
+        controller.sendPendingBatch(context, cachedObjects, listener);
     }
 }
