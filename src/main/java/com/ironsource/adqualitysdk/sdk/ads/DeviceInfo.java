@@ -71,7 +71,7 @@ public abstract class DeviceInfo {
             SettingsStore described = AppState.getInstance();
             JSONObject source;
             synchronized (described) {
-                source = (JSONObject) described.json;
+                source = described.json;
             }
             int ttl = source == null ? 0 : Math.max(0, source.optInt(described.maxAgeKey, 0));
             if (SystemClock.elapsedRealtime() - lastWifiQueryMillis < ttl) {

@@ -188,7 +188,7 @@ public abstract class ExpressionTokenizer {
         Matcher matcher;
         if (useMatcherCache) {
             // reuse one matcher per pattern and thread
-            Map map = (Map) matcherCache.get();
+            Map map = matcherCache.get();
             matcher = (Matcher) map.get(pattern);
             if (matcher == null) {
                 matcher = pattern.matcher("");

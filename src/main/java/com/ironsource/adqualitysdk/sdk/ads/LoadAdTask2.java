@@ -58,7 +58,7 @@ public final class LoadAdTask2 extends Task2 {
             SettingsStore settingsStore = AppState.getInstance();
             JSONObject settings;
             synchronized (settingsStore) {
-                settings = (JSONObject) settingsStore.json;
+                settings = settingsStore.json;
             }
             if (!settings.optBoolean(settingsStore.skipVersionCheckKey)) {
                 AdSession session = this.adRequest;

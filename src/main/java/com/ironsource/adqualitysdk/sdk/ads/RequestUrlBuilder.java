@@ -31,7 +31,7 @@ public abstract class RequestUrlBuilder {
             SettingsStore settingsStore = AppState.getInstance();
             JSONObject settings;
             synchronized (settingsStore) {
-                settings = (JSONObject) settingsStore.json;
+                settings = settingsStore.json;
             }
             String storedPrefix = settings.optString(settingsStore.keyPrefix);
             if (!TextUtils.isEmpty(storedPrefix)) {
