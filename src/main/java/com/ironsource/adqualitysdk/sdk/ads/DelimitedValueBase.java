@@ -64,12 +64,12 @@ public abstract class DelimitedValueBase extends AbstractJsBridge {
 
     @Override
     public final String computeName() {
-        String str = getCachedName();
+        String name = getCachedName();
         // the part after the first delimiter
-        return str != null ? str.split(StringFog.decrypt("", ""))[1] : null;
+        return name != null ? name.split(StringFog.decrypt("", ""))[1] : null;
     }
 
-    public DelimitedValueBase(String str) {
-        super(str);
+    public DelimitedValueBase(String tag) {
+        super(tag);
     }
 }
