@@ -40,14 +40,14 @@ public final class LoadAdTask2 extends Task2 {
         String version = this.adRequest.state.getVersion();
         BDAdProxy proxy = this.adManager.adProxy;
         if (StringFog.decrypt("", "").equals(version)) {
-            Logger2.log(StringFog.decrypt("", ""),
+            Logger.log(StringFog.decrypt("", ""),
                     this.adRequest.ad.name + StringFog.decrypt("", ""));
             if (proxy != null) {
                 Dispatcher.addJob(new AdTrackTask(proxy, this.adId, ReportType.ENABLED));
             }
         }
         else if (this.adManager.isAllowed(this.adId)) {
-            Logger2.log(StringFog.decrypt("", ""),
+            Logger.log(StringFog.decrypt("", ""),
                     this.adRequest.ad.name + StringFog.decrypt("", ""));
             if (proxy != null) {
                 Dispatcher.addJob(new AdTrackTask(proxy, this.adId, ReportType.ENABLED));
@@ -58,7 +58,7 @@ public final class LoadAdTask2 extends Task2 {
             SettingsStore settingsStore = AppState.getInstance();
             JSONObject settings;
             synchronized (settingsStore) {
-                settings = (JSONObject) settingsStore.json;
+                settings = settingsStore.json;
             }
             if (!settings.optBoolean(settingsStore.skipVersionCheckKey)) {
                 AdSession session = this.adRequest;
@@ -134,11 +134,11 @@ public final class LoadAdTask2 extends Task2 {
     }
 
     @Override
-    public final void onFailure(Throwable th) {
+    public final void onFailure(Throwable error) {
         BDAdProxy proxy = this.adManager.adProxy;
         if (proxy != null) {
             Dispatcher.addJob(new AdNetworkFailTask(proxy, this.adId, ReportType2.FAILED));
         }
-        ErrorReporter.report(StringFog.decrypt("", ""), StringFog.decrypt("", "") + this.adId, th, true, true, true);
+        ErrorReporter.report(StringFog.decrypt("", ""), StringFog.decrypt("", "") + this.adId, error, true, true, true);
     }
 }

@@ -17,7 +17,7 @@ import com.ironsource.adqualitysdk.sdk.StringFog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class DeviceInfo2 {
+public abstract class DeviceInfo {
 
     public static final String logTag = StringFog.decrypt("", "");
     public static final String settingKey01 = StringFog.decrypt("", "");
@@ -56,7 +56,7 @@ public abstract class DeviceInfo2 {
             // bytes to MiB
             return (int) (memoryInfo.availMem / 1048576L);
         } catch (Throwable throwable) {
-            Logger2.logMessage(logTag, StringFog.decrypt("", "") + throwable.getLocalizedMessage());
+            Logger.logMessage(logTag, StringFog.decrypt("", "") + throwable.getLocalizedMessage());
             return 0;
         }
     }
@@ -71,7 +71,7 @@ public abstract class DeviceInfo2 {
             SettingsStore described = AppState.getInstance();
             JSONObject source;
             synchronized (described) {
-                source = (JSONObject) described.json;
+                source = described.json;
             }
             int ttl = source == null ? 0 : Math.max(0, source.optInt(described.maxAgeKey, 0));
             if (SystemClock.elapsedRealtime() - lastWifiQueryMillis < ttl) {
@@ -100,7 +100,7 @@ public abstract class DeviceInfo2 {
         }
         try {
             WindowManager windowManager = (WindowManager) context.getSystemService(StringFog.decrypt("", ""));
-            if (windowManager != null && Build.VERSION.SDK_INT >= 30) {
+            if (windowManager != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 try {
                     Rect bounds = windowManager.getCurrentWindowMetrics().getBounds();
                     if (bounds != null) {
@@ -108,7 +108,7 @@ public abstract class DeviceInfo2 {
                         return;
                     }
                 } catch (Throwable throwable) {
-                    Logger2.log(logTag, logTag, StringFog.decrypt("", ""), throwable, null, false);
+                    Logger.log(logTag, logTag, StringFog.decrypt("", ""), throwable, null, false);
                 }
             }
             DisplayMetrics displayMetrics;
@@ -117,7 +117,7 @@ public abstract class DeviceInfo2 {
                 storeScreenSize(displayMetrics.heightPixels, displayMetrics.widthPixels);
             }
         } catch (Throwable throwable) {
-            Logger2.log(logTag, logTag, StringFog.decrypt("", ""), throwable, null, false);
+            Logger.log(logTag, logTag, StringFog.decrypt("", ""), throwable, null, false);
         }
     }
 
@@ -142,7 +142,7 @@ public abstract class DeviceInfo2 {
             screenSize.put(widthKey, width);
             screenSize.put(heightKey, height);
         } catch (Throwable throwable) {
-            Logger2.log(logTag, logTag, StringFog.decrypt("", ""), throwable, null, false);
+            Logger.log(logTag, logTag, StringFog.decrypt("", ""), throwable, null, false);
         }
     }
 }
