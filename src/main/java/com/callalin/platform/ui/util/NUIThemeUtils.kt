@@ -151,7 +151,7 @@ private fun isThemeChangeable(context: Context): Boolean {
 private fun readUIStyleMetaData(context: Context): Result<Int> {
   return kotlin.runCatching {
     // API 33 needs the ApplicationInfoFlags overload; the int-flag form is deprecated there.
-    val applicationInfo = if (Build.VERSION.SDK_INT >= 33) {
+    val applicationInfo = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
       context.packageManager.getApplicationInfo(context.packageName, PackageManager.ApplicationInfoFlags.of(PackageManager.GET_META_DATA.toLong()))
     } else {
       context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)

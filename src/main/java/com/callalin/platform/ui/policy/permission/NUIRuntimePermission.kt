@@ -88,7 +88,7 @@ object NUIRuntimePermission {
         var supportedList = permissions.toTypedArray()
         // On API 33 and above these storage and outgoing-call permissions are left out of the
         // system request.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissions.remove(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             permissions.remove(Manifest.permission.READ_EXTERNAL_STORAGE)
             permissions.remove(Manifest.permission.PROCESS_OUTGOING_CALLS)
