@@ -76,8 +76,6 @@ import org.json.JSONObject;
 public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
    /**
     * These are the request codes under which activity results are routed back to callbackManager.
-    * The login code is also written as the literal 64206 in the routing callbacks below, so the
-    * two must stay equal.
     */
    private static final int REQ_FACEBOOK_LOGIN = 64206;
    private static final int REQ_FACEBOOK_INVITE = 65206;
@@ -170,10 +168,10 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
       } else {
          // The result route for the login request code must be registered before launching,
          // otherwise the permission dialog's result never reaches callbackManager.
-         NPActivityResultManager.getInstance().registerActivityResultCallback(64206, new NPActivityResultManager.ActivityResultCallback() {
+         NPActivityResultManager.getInstance().registerActivityResultCallback(REQ_FACEBOOK_LOGIN, new NPActivityResultManager.ActivityResultCallback() {
             public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
                switch(requestCode) {
-               case 64206:
+               case REQ_FACEBOOK_LOGIN:
                   ToyLog.d("OnActivityResult " + resultCode);
                   NPFacebook.this.callbackManager.onActivityResult(requestCode, resultCode, data);
                default:
@@ -631,10 +629,10 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
          }
 
       } else {
-         NPActivityResultManager.getInstance().registerActivityResultCallback(65206, new NPActivityResultManager.ActivityResultCallback() {
+         NPActivityResultManager.getInstance().registerActivityResultCallback(REQ_FACEBOOK_INVITE, new NPActivityResultManager.ActivityResultCallback() {
             public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
                switch(requestCode) {
-               case 65206:
+               case REQ_FACEBOOK_INVITE:
                   ToyLog.d("OnActivityResult " + resultCode);
                   NPFacebook.this.callbackManager.onActivityResult(requestCode, resultCode, data);
                default:
@@ -658,7 +656,7 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
             public void onError(FacebookException error) {
                listener.onResult(90203, error.toString(), (Bundle)null);
             }
-         }, 65206);
+         }, REQ_FACEBOOK_INVITE);
          GameRequestContent.Builder builder = new GameRequestContent.Builder();
          StringBuilder forSend = new StringBuilder();
 
@@ -797,10 +795,10 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
          temporaryBundle.putString("KEY_ACCESSTOKEN", currentAccessToken.getToken());
          userInfoQueryDecoratedCallback.onResult(NXToyErrorCode.SUCCESS.getCode(), "", temporaryBundle);
       } else {
-         NPActivityResultManager.getInstance().registerActivityResultCallback(64206, new NPActivityResultManager.ActivityResultCallback() {
+         NPActivityResultManager.getInstance().registerActivityResultCallback(REQ_FACEBOOK_LOGIN, new NPActivityResultManager.ActivityResultCallback() {
             public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
                switch(requestCode) {
-               case 64206:
+               case REQ_FACEBOOK_LOGIN:
                   ToyLog.d("OnActivityResult " + resultCode);
                   NPFacebook.this.callbackManager.onActivityResult(requestCode, resultCode, data);
                default:
@@ -899,11 +897,11 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
       } else {
          ToyLog.d("Facebook's DataAccess is expired.");
          if (activity != null) {
-            NPActivityResultManager.getInstance().registerActivityResultCallback(64206, new NPActivityResultManager.ActivityResultCallback() {
+            NPActivityResultManager.getInstance().registerActivityResultCallback(REQ_FACEBOOK_LOGIN, new NPActivityResultManager.ActivityResultCallback() {
                public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
                   // A result for any other request code is reported to the listener as an unknown
                   // error.
-                  if (requestCode != 64206) {
+                  if (requestCode != REQ_FACEBOOK_LOGIN) {
                      ToyLog.d("REQ_FACEBOOK_LOGIN is small than requestCode.");
                      if (listener != null) {
                         listener.onResult(NXToyErrorCode.FACEBOOK_UNKNOWN_ERR.getCode(), "Unknown error, requestCode != REQ_FACEBOOK_LOGIN.", (Bundle)null);
@@ -1012,7 +1010,7 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
       NPActivityResultManager.getInstance().registerActivityResultCallback(REQ_FACEBOOK_SHARE, new NPActivityResultManager.ActivityResultCallback() {
          public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
             switch(requestCode) {
-            case 65208:
+            case REQ_FACEBOOK_SHARE:
                ToyLog.d("OnActivityResult " + resultCode);
                NPFacebook.this.callbackManager.onActivityResult(requestCode, resultCode, data);
             default:
@@ -1046,7 +1044,7 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
                listener.onResult(NXToyErrorCode.FACEBOOK_SHARE_ERROR.getCode(), "Unknown facebook error has occurred.", null);
             }
          }
-      }, 65208);
+      }, REQ_FACEBOOK_SHARE);
       // The quote is the caption, a newline, then the description. For example, "Hi" and "Join"
       // give "Hi\nJoin", and a caption alone gives "Hi\n".
       StringBuilder stringBuilder = new StringBuilder();
@@ -1102,7 +1100,7 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
             ToyLog.d("share onError():" + error.getMessage());
             listener.onResult(new NXToyResult(NXToyErrorCode.FACEBOOK_SHARE_IMAGE_ERROR.getCode(), error.toString()));
          }
-      }, 65209);
+      }, REQ_FACEBOOK_SHARE_IMAGE);
       SharePhoto sharePhoto = (new SharePhoto.Builder()).setBitmap(bitmap).build();
       SharePhotoContent shareContent = (new SharePhotoContent.Builder()).addPhoto(sharePhoto).build();
       this.shareDialog.show(shareContent);
