@@ -30,6 +30,7 @@ import com.callalin.core_ktx.core.android.NXPDevice;
 import com.callalin.core_ktx.service.NXPService;
 import com.callalin.platform.ui.R;
 import com.callalin.platform.ui.auth.insign.NUIInSign;
+import com.callalin.platform.ui.auth.provider.arena.NUIArena;
 import com.callalin.platform.ui.auth.util.NUIArenaUtil;
 import com.callalin.platform.ui.auth.util.NUILoginUtil;
 import com.callalin.platform.ui.base.NUIClickListener;
@@ -173,7 +174,7 @@ public class NXPArenaLoginDialog extends NPDialogBase {
 
         // A close (90203) in the send-code dialog also closes this one, reporting a user cancel.
         // Success prefills the returned id. Any other result just returns to the login form.
-        if (result == 90203) {
+        if (result == NUIArena.CODE_CLOSE_CLICK) {
             onBackPressed();
         } else if (result == NXToyErrorCode.SUCCESS.getCode()) {
             if (extras != null) {

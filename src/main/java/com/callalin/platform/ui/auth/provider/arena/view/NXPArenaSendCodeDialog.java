@@ -18,6 +18,7 @@ import com.callalin.core.requestpostman.NXToyRequestPostman;
 import com.callalin.core.requestpostman.constants.NXToyErrorCode;
 import com.callalin.core_ktx.core.android.NXPDevice;
 import com.callalin.platform.ui.R;
+import com.callalin.platform.ui.auth.provider.arena.NUIArena;
 import com.callalin.platform.ui.legacy.dialog.NPDialogBase;
 import com.callalin.platform.ui.util.NUILocaleManager;
 
@@ -95,7 +96,7 @@ public class NXPArenaSendCodeDialog extends NPDialogBase {
             return;
         }
         if (resultListener != null) {
-            resultListener.onResult(90203, "close", null);
+            resultListener.onResult(NUIArena.CODE_CLOSE_CLICK, "close", null);
         }
         super.onBackPressed();
     }
