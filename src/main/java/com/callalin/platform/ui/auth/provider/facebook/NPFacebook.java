@@ -139,7 +139,7 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
          }
 
          public void onCancel() {
-            listener.onResult(90201, "user cancel", (Bundle)null);
+            listener.onResult(NXToyErrorCode.LOGIN_USER_CANCELED.getCode(), "user cancel", (Bundle)null);
          }
 
          public void onError(@NonNull FacebookException exception) {
@@ -842,7 +842,7 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
 
             public void onCancel() {
                ToyLog.d("facebookCallback<LoginResult> onCancel");
-               npToyAuthListener.onResult(90201, "user cancel", (Bundle) null);
+               npToyAuthListener.onResult(NXToyErrorCode.LOGIN_USER_CANCELED.getCode(), "user cancel", (Bundle) null);
             }
 
             public void onError(FacebookException exception) {
@@ -932,7 +932,7 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
                   ToyLog.d("Cancel to reauthorize Data Access.");
                   NPAuthListener npAuthListener = listener;
                   if (npAuthListener != null) {
-                     npAuthListener.onResult(90201, "User cancel.", (Bundle) null);
+                     npAuthListener.onResult(NXToyErrorCode.LOGIN_USER_CANCELED.getCode(), "User cancel.", (Bundle) null);
                   }
                }
 
@@ -1168,7 +1168,7 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
          }
          NPFacebook authProvider = this.authProvider.get();
          if (authProvider == null) {
-            dispatchResult(90201, "user cancel", (Bundle) null);
+            dispatchResult(NXToyErrorCode.LOGIN_USER_CANCELED.getCode(), "user cancel", (Bundle) null);
          } else {
             authProvider.getUserInfo(authProvider.applicationContext, new NPAuthListener() {
                @Override
