@@ -163,7 +163,7 @@ public class NXPArenaChangePasswordDialog extends NPDialogBase {
         }
 
         // Cancel reports 90201 and close reports 90203, so callers can tell the two apart.
-        invokeResult(90201, "user cancel", new Bundle());
+        invokeResult(NXToyErrorCode.LOGIN_USER_CANCELED.getCode(), "user cancel", new Bundle());
 
         super.onBackPressed();
     }

@@ -273,9 +273,9 @@ public class NXPArenaLoginDialog extends NPDialogBase {
         Bundle bundle = new Bundle();
         // Unlike the change-password dialog, the cancel bundle carries a serialized NXToyResult
         // under "toyresult", tagged with the LoginWithNXArena request tag.
-        bundle.putString("toyresult", NXJsonUtil.toJsonString(new NXToyResult(90201, "user cancel", "user cancel", NXToyRequestTag.LoginWithNXArena.getValue())));
+        bundle.putString("toyresult", NXJsonUtil.toJsonString(new NXToyResult(NXToyErrorCode.LOGIN_USER_CANCELED.getCode(), "user cancel", "user cancel", NXToyRequestTag.LoginWithNXArena.getValue())));
 
-        invokeResult(90201, "user cancel", bundle);
+        invokeResult(NXToyErrorCode.LOGIN_USER_CANCELED.getCode(), "user cancel", bundle);
         super.onBackPressed();
     }
 
