@@ -166,7 +166,7 @@ public class NXPGoogleAuthenticatorOtpProvider implements OtpProvider {
      * Dismissing the dialog counts as a user cancel unless a result was already dispatched.
      */
     private Unit onWebDismissed(String url, Integer status) {
-        dispatchFailedResult(90201, localizedContext.getString(R.string.npres_logincancel));
+        dispatchFailedResult(NXToyErrorCode.LOGIN_USER_CANCELED.getCode(), localizedContext.getString(R.string.npres_logincancel));
         return null;
     }
 
@@ -189,7 +189,7 @@ public class NXPGoogleAuthenticatorOtpProvider implements OtpProvider {
 
 
     private void onCloseWeb(String url, String schemeData) {
-        dispatchFailedResult(90201, localizedContext.getString(R.string.npres_logincancel));
+        dispatchFailedResult(NXToyErrorCode.LOGIN_USER_CANCELED.getCode(), localizedContext.getString(R.string.npres_logincancel));
         dismissDialog();
     }
 

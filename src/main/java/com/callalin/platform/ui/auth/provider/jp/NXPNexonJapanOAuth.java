@@ -78,7 +78,7 @@ public class NXPNexonJapanOAuth {
     }
 
     private void onCloseWebScheme(String scheme, String s) {
-        invokeResult(90201, localizedContext.getString(R.string.npres_logincancel), null);
+        invokeResult(NXToyErrorCode.LOGIN_USER_CANCELED.getCode(), localizedContext.getString(R.string.npres_logincancel), null);
         dismissDialog();
     }
 
@@ -106,7 +106,7 @@ public class NXPNexonJapanOAuth {
     }
 
     private Unit onShowWebClose(String s, Integer code) {
-        invokeResult(90201, localizedContext.getString(R.string.npres_logincancel), null);
+        invokeResult(NXToyErrorCode.LOGIN_USER_CANCELED.getCode(), localizedContext.getString(R.string.npres_logincancel), null);
         return null;
     }
 

@@ -152,7 +152,7 @@ public class NXPNXComSignInDialog extends NPDialogBase {
 
         // Cancel is reported to the listener before the dialog closes.
         if ( resultListener != null ) {
-            NXPAuthError authError = new NXPAuthError(90201
+            NXPAuthError authError = new NXPAuthError(NXToyErrorCode.LOGIN_USER_CANCELED.getCode()
                     , "user cancel"
                     , "user cancel");
             resultListener.onFailure(authError);
