@@ -1589,7 +1589,7 @@ object NUIObd {
                 min((downloadedBytes.toFloat() / totalBytes) * 100, 100f)
             )
             (applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).notify(
-                202020,
+                NUIObdDownloadWorker.NOTIFICATION_ID,
                 NUIObdNotify().getProgressNotification(
                     applicationContext,
                     "download_progress_channel",
@@ -1612,7 +1612,7 @@ object NUIObd {
     internal fun notifyDownloadResult(applicationContext: Context, message: String) {
         // Completed Downloaded Notification
         (applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).notify(
-            202021,
+            NUIObdDownloadWorker.COMPLETE_NOTIFICATION_ID,
             NUIObdNotify().getDownloadResultNotification(
                 applicationContext,
                 "download_progress_channel",
