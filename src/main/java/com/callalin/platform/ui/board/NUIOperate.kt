@@ -18,7 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * The operation pages of the service (written from NUIBatchNoticeDialog): the batch
+ * The operation pages of the service, as NUIBatchNoticeDialog opens them: the batch
  * notice is the community server's page /sdk/batch_notice for the game (svcID). The user's
  * consents of a placement are read and sent on the sdk-api server (for the game's svcID and the
  * signed-in user's guid); the consent list shows them.

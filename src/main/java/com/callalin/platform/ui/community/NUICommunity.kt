@@ -25,8 +25,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * The account SDK's community (written from NPCommunity, the base plate and the
- * banner manager): the game's community comes from the community server (NXPGetCommunityRequest)
+ * The account SDK's community, as NPCommunity, the base plate and the banner manager
+ * use it: the game's community comes from the community server (NXPGetCommunityRequest)
  * and opens as NUICommunityDialog; a server error reaches onFailed, its restrict-country and
  * invalid-parameter codes as the client's COMMUNITY_* codes. The alarm info counts the community's
  * latest admin thread as new until the community has been shown with it.

@@ -11,8 +11,8 @@ import com.callalin.platform.ui.community.models.NUICommunityBanner
 import com.callalin.platform.ui.databinding.NuiCommunityHomeType6MainBannersPageBinding
 
 /**
- * The Type6 home's main banner pages (written from NUICommunityHomeType6View and its
- * view model): six banners a page, endlessly (the view model starts near the middle of
+ * The Type6 home's main banner pages, as NUICommunityHomeType6View and its view model
+ * use them: six banners a page, endlessly (the view model starts near the middle of
  * Int.MAX_VALUE, on a page boundary), so position % pages is the page shown.
  */
 internal class NUICommunityHomeType6MainBannerPagerAdapter(

@@ -10,7 +10,7 @@ import com.callalin.platform.ui.community.models.NUICommunityThread
 import com.callalin.platform.ui.databinding.NuiCommunityHomeType6ThreadBinding
 
 /**
- * The Type6 home's thread rows (written from NUICommunityHomeType6View): the home's
+ * The Type6 home's thread rows, as NUICommunityHomeType6View shows them: the home's
  * threads, each with a label of the view model's random colours, or a board's threads after a sub
  * banner (tab), labelled with that tab's colour. resetThreads goes back to the home's first four.
  */

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 
 /**
- * Base of the community home views (written from the Type4 and Type6 views): a
+ * Base of the community home views (the Type4 and Type6 views): a
  * layout root whose children are in place once inflated, when initView sets them up.
  */
 abstract class NUICommunityHomeViewBase @JvmOverloads constructor(

@@ -7,7 +7,7 @@ import com.callalin.core_ktx.core.networking.rpcs.community.response.NXPGetCommu
 import com.callalin.core_ktx.core.networking.rpcs.community.response.NXPGetCommunityThreadsResponse
 
 /**
- * A community as the home views show it (written from the views' reads): its id, the
+ * A community as the home views show it: its id, the
  * home with its three places (main banners, sub banners, threads), and the community's latest
  * admin thread, which the alarm info compares with the one last seen.
  */
