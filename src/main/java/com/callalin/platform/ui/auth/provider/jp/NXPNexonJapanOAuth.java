@@ -49,13 +49,13 @@ public class NXPNexonJapanOAuth {
     }
 
     // Returns the value of the last "key...&" pair in the scheme data, or "" if none
-    private String getValueFromSchemeData(@NonNull String key, String s) {
-        String[] str = s.split("&");
+    private String getValueFromSchemeData(@NonNull String key, String schemeData) {
+        String[] params = schemeData.split("&");
 
         String value = "";
-        for(String _item : str) {
-            if (_item.startsWith(key)) {
-                String[] parts = _item.split(key);
+        for(String param : params) {
+            if (param.startsWith(key)) {
+                String[] parts = param.split(key);
                 value = parts.length > 1 ? parts[1] : "";
             }
         }
