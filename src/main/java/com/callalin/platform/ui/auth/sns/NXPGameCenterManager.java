@@ -111,7 +111,7 @@ public class NXPGameCenterManager {
             return;
         }
 
-        npGoogleGame.disconnect((error, errorDetail, str) -> onDisconnectResult(listener, error, errorDetail, str));
+        npGoogleGame.disconnect((errorCode, errorDetail, resultBundle) -> onDisconnectResult(listener, errorCode, errorDetail, resultBundle));
     }
 
     /**
@@ -224,7 +224,7 @@ public class NXPGameCenterManager {
             return;
         }
 
-        npGoogleGame.incrementAchievementImmediate(activity, achievementId, incrementAmount, (errorCode, error, str) -> onIncrementAchievementImmediateResult(listener, errorCode, error, str));
+        npGoogleGame.incrementAchievementImmediate(activity, achievementId, incrementAmount, (errorCode, errorDetail, resultBundle) -> onIncrementAchievementImmediateResult(listener, errorCode, errorDetail, resultBundle));
 
     }
 
@@ -258,7 +258,7 @@ public class NXPGameCenterManager {
             return;
         }
 
-        npGoogleGame.loadAchievementData(activity, isForced, (error, errorDetail, str) -> onLoadAchievementDataResult(activity, listener, error, errorDetail, str));
+        npGoogleGame.loadAchievementData(activity, isForced, (errorCode, errorDetail, resultBundle) -> onLoadAchievementDataResult(activity, listener, errorCode, errorDetail, resultBundle));
     }
 
     /**
@@ -372,7 +372,7 @@ public class NXPGameCenterManager {
 
         // The callback is inline here, unlike the other calls that route through a static handler.
         // The bundle is ignored in the same way.
-        npGoogleGame.logout(activity, (errorCode, errorDetail, str) -> {
+        npGoogleGame.logout(activity, (errorCode, errorDetail, resultBundle) -> {
             ToyLog.d("errorCode:" + errorCode + ", errorDetail:" + errorDetail);
             if (listener != null) {
                 listener.onResult(new NXToyResult(errorCode, errorDetail, errorDetail, NXToyRequestTag.LogoutGamePlatform.getValue()));
@@ -409,7 +409,7 @@ public class NXPGameCenterManager {
             return;
         }
 
-        npGoogleGame.setStepsAchievementImmediate(activity, achievementId, numSteps, (errorCode, errorDetail, str) -> onSetStepsAchievementImmediateResult(listener, errorCode, errorDetail, str));
+        npGoogleGame.setStepsAchievementImmediate(activity, achievementId, numSteps, (errorCode, errorDetail, resultBundle) -> onSetStepsAchievementImmediateResult(listener, errorCode, errorDetail, resultBundle));
     }
 
     /**
@@ -440,7 +440,7 @@ public class NXPGameCenterManager {
             return;
         }
 
-        npGoogleGame.showAchievement(activity, (errorCode, errorDetail, str) -> onShowAchievementResult(listener, errorCode, errorDetail, str));
+        npGoogleGame.showAchievement(activity, (errorCode, errorDetail, resultBundle) -> onShowAchievementResult(listener, errorCode, errorDetail, resultBundle));
     }
 
     /**
@@ -466,7 +466,7 @@ public class NXPGameCenterManager {
             return;
         }
 
-        npGoogleGame.showAllLeaderBoard(activity, (errorCode, errorDetail, str) -> onShowAllLeaderBoardResult(listener, errorCode, errorDetail, str));
+        npGoogleGame.showAllLeaderBoard(activity, (errorCode, errorDetail, resultBundle) -> onShowAllLeaderBoardResult(listener, errorCode, errorDetail, resultBundle));
     }
 
     private static void onShowAllLeaderBoardResult(NUILegacyListener listener, int errorCode, String errorDetail, Bundle resultBundle) {
@@ -489,7 +489,7 @@ public class NXPGameCenterManager {
             return;
         }
 
-        npGoogleGame.showLeaderBoard(activity, leaderboardId, (errorCode, errorDetail, str) -> onShowLeaderBoardResult(listener, errorCode, errorDetail, str));
+        npGoogleGame.showLeaderBoard(activity, leaderboardId, (errorCode, errorDetail, resultBundle) -> onShowLeaderBoardResult(listener, errorCode, errorDetail, resultBundle));
     }
 
     private static void onShowLeaderBoardResult(NUILegacyListener listener, int errorCode, String errorDetail, Bundle resultBundle) {
@@ -526,7 +526,7 @@ public class NXPGameCenterManager {
             return;
         }
 
-        npGoogleGame.submitScoreImmediate(activity, leaderboardId, scoreValue, (errorCode, errorDetail, str) -> onSubmitScoreImmediateResult(listener, errorCode, errorDetail, str));
+        npGoogleGame.submitScoreImmediate(activity, leaderboardId, scoreValue, (errorCode, errorDetail, resultBundle) -> onSubmitScoreImmediateResult(listener, errorCode, errorDetail, resultBundle));
     }
 
     /**
@@ -566,7 +566,7 @@ public class NXPGameCenterManager {
             return;
         }
 
-        npGoogleGame.unlockAchievementImmediate(activity, achievementId, (errorCode, errorDetail, str) -> onUnlockAchievementImmediateResult(listener, errorCode, errorDetail, str));
+        npGoogleGame.unlockAchievementImmediate(activity, achievementId, (errorCode, errorDetail, resultBundle) -> onUnlockAchievementImmediateResult(listener, errorCode, errorDetail, resultBundle));
 
     }
 
