@@ -769,8 +769,8 @@ public class NPGoogleGame extends NPAuthPlugin {
         }
 
         Intent intent = task.getResult();
-        onActivityResultManager.registerActivityResultCallback(REQUEST_ACHIEVEMENTS, (requestCode, resultCode, intent1) -> {
-            onAchievementActivityResult(activity, npAuthListener, requestCode, resultCode, intent1);
+        onActivityResultManager.registerActivityResultCallback(REQUEST_ACHIEVEMENTS, (requestCode, resultCode, data) -> {
+            onAchievementActivityResult(activity, npAuthListener, requestCode, resultCode, data);
         });
         // Registration comes before the launch, so the screen's result is routed to
         // onAchievementActivityResult under REQUEST_ACHIEVEMENTS.
