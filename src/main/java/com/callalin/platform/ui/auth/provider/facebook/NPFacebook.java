@@ -930,9 +930,8 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
 
                public void onCancel() {
                   ToyLog.d("Cancel to reauthorize Data Access.");
-                  NPAuthListener npAuthListener = listener;
-                  if (npAuthListener != null) {
-                     npAuthListener.onResult(NXToyErrorCode.LOGIN_USER_CANCELED.getCode(), "User cancel.", (Bundle) null);
+                  if (listener != null) {
+                     listener.onResult(NXToyErrorCode.LOGIN_USER_CANCELED.getCode(), "User cancel.", (Bundle) null);
                   }
                }
 
@@ -943,19 +942,17 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
                   builder.append(exception != null ? " " + exception.getClass().getName() + " " + exception.toString() : nullString);
                   ToyLog.e(builder.toString());
                   if (exception instanceof FacebookAuthorizationException) {
-                     NPAuthListener npAuthListener = listener;
-                     if (npAuthListener != null) {
-                        npAuthListener.onResult(NXToyErrorCode.FACEBOOK_INVALID_APPID_OR_HASHKEY.getCode(), exception.toString(), (Bundle) null);
+                     if (listener != null) {
+                        listener.onResult(NXToyErrorCode.FACEBOOK_INVALID_APPID_OR_HASHKEY.getCode(), exception.toString(), (Bundle) null);
                      }
                   } else {
-                     NPAuthListener npAuthListener2 = listener;
-                     if (npAuthListener2 != null) {
+                     if (listener != null) {
                         int code = NXToyErrorCode.FACEBOOK_UNKNOWN_ERR.getCode();
                         if (exception != null) {
                            // The message is "null" when the SDK gives no exception.
                            nullString = exception.toString();
                         }
-                        npAuthListener2.onResult(code, nullString, (Bundle) null);
+                        listener.onResult(code, nullString, (Bundle) null);
                      }
                   }
                }
