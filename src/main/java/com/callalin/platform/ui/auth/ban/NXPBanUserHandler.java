@@ -71,10 +71,10 @@ public class NXPBanUserHandler implements NUILegacyListener {
         koKrLocalizedContext = NUILocaleManager.localizedContext(activity, NXPLocale.LOCALE.KO_KR);
     }
 
-    public NXPBanUserHandler(@NonNull Activity activity, @Nullable NXPBanUserCallback nxPrismPBanUserCallback) {
+    public NXPBanUserHandler(@NonNull Activity activity, @Nullable NXPBanUserCallback callback) {
         this.activity = activity;
         npListener = null;
-        banUserCallback = nxPrismPBanUserCallback;
+        banUserCallback = callback;
         koKrLocalizedContext = NUILocaleManager.localizedContext(activity, NXPLocale.LOCALE.KO_KR);
     }
 
@@ -98,12 +98,12 @@ public class NXPBanUserHandler implements NUILegacyListener {
         // reaches no one.
         activity = null;
 
-        NXPBanUserCallback nxPrismPBanUserCallback = banUserCallback;
+        NXPBanUserCallback callback = banUserCallback;
         banUserCallback = null;
-        if (nxPrismPBanUserCallback != null) {
+        if (callback != null) {
             // The callback receives localHandling; the legacy listener receives only the result,
             // and is called after the callback.
-            nxPrismPBanUserCallback.onHandled(localHandling, nxToyResult);
+            callback.onHandled(localHandling, nxToyResult);
         }
 
         NUILegacyListener npListener = this.npListener;
