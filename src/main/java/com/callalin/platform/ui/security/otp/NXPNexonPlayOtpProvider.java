@@ -762,9 +762,9 @@ public class NXPNexonPlayOtpProvider implements OtpProvider {
                     return;
                 }
 
-                final NXPValidateNexonOtpSecurityInfoResult nxToyResult1 = (NXPValidateNexonOtpSecurityInfoResult) nxToyResult;
+                final NXPValidateNexonOtpSecurityInfoResult securityInfoResult = (NXPValidateNexonOtpSecurityInfoResult) nxToyResult;
                 Bundle resultBundle = new Bundle();
-                resultBundle.putString(KEY_SECURITY_TOKEN, nxToyResult1.result.toySecurityToken);
+                resultBundle.putString(KEY_SECURITY_TOKEN, securityInfoResult.result.toySecurityToken);
                 nPAuthListener.onResult(NXToyErrorCode.SUCCESS.getCode(), "", resultBundle);
                 dismissSecurityWebDialog();
             }
