@@ -170,29 +170,29 @@ class NUIStepper : NUILinearLayout {
         if (!this.isEnabled) return
         // Setters can run before initView binds the buttons, so nothing is clamped until then.
         if (!::decreaseButton.isInitialized || !::increaseButton.isInitialized) return
-        var val32 = value + stepValue * count
+        var newValue = value + stepValue * count
         // Both buttons are re-enabled first, so only the bound just reached stays disabled.
         decreaseButton.isEnabled = true
         increaseButton.isEnabled = true
 
         // Reaching a bound counts: with min 0, step 1 and value 1, a decrease gives 0 and disables
         // decrease when not wrapping.
-        if (val32 <= minimumValue) {
-            if (wraps) { if (val32 < minimumValue) val32 = maximumValue }
+        if (newValue <= minimumValue) {
+            if (wraps) { if (newValue < minimumValue) newValue = maximumValue }
             else {
                 decreaseButton.isEnabled = false
-                val32 = minimumValue
+                newValue = minimumValue
             }
         }
-        if (val32 >= maximumValue) {
-            if (wraps) { if (val32 > maximumValue) val32 = minimumValue }
+        if (newValue >= maximumValue) {
+            if (wraps) { if (newValue > maximumValue) newValue = minimumValue }
             else {
                 increaseButton.isEnabled = false
-                val32 = maximumValue
+                newValue = maximumValue
             }
         }
 
-        value = val32
+        value = newValue
         updateValueText()
     }
 
