@@ -1,6 +1,7 @@
 package com.callalin.platform.ui.auth.adapter
 
 import android.annotation.SuppressLint
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -203,9 +204,9 @@ class NUILoginViewAdapter(
             button.setPadding(buttonLeftPadding, 0, button.paddingEnd, 0)
 
             try {
-                // Text autosizes from 8 to 14 in steps of 1; unit 2 is TypedValue.COMPLEX_UNIT_SP.
+                // Text autosizes from 8 to 14 sp in steps of 1.
                 // A failure is only logged, and the button keeps its fixed text size.
-                button.setAutoSizeTextTypeUniformWithConfiguration(8, 14, 1, 2)
+                button.setAutoSizeTextTypeUniformWithConfiguration(8, 14, 1, TypedValue.COMPLEX_UNIT_SP)
             } catch (t: Throwable) {
                 ToyLog.e(
                     Authentication.AUTHENTICATION,
