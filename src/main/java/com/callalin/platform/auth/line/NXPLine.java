@@ -75,8 +75,7 @@ public class NXPLine extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
     public NXPLine(Context context) throws Exception {
         super(context);
 
-        // Mode 0 is MODE_PRIVATE.
-        preferences = context.getSharedPreferences(LINE_OAUTH_PREF_NAME, 0);
+        preferences = context.getSharedPreferences(LINE_OAUTH_PREF_NAME, Context.MODE_PRIVATE);
         loginChannelId = NXPApplicationConfigManager.getInstance().getLineLoginChannelId();
 
         // The channel id is needed both by the API client and by the login intent, so construction
