@@ -1,6 +1,7 @@
 package com.callalin.platform.ui.auth.provider.arena.view;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.LayoutInflater;
@@ -53,7 +54,7 @@ public class NXPArenaSendCodeDialog extends NPDialogBase {
         android.content.Context context = NUILocaleManager.localizedContext(inflater.getContext());
         LinearLayout layout = new LinearLayout(inflater.getContext());
         layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setBackgroundColor(0xFFFFFFFF);
+        layout.setBackgroundColor(Color.WHITE);
         emailEditText = new EditText(inflater.getContext());
         emailEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         emailEditText.setHint(context.getString(R.string.npres_arena_email_hint));
