@@ -135,16 +135,16 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
    private void registerWritePermission(Activity activity, final NPAuthListener listener) {
       LoginManager.getInstance().registerCallback(this.callbackManager, new FacebookCallback<LoginResult>() {
          public void onSuccess(LoginResult loginResult) {
-            listener.onResult(0, "", (Bundle)null);
+            listener.onResult(0, "", null);
          }
 
          public void onCancel() {
-            listener.onResult(NXToyErrorCode.LOGIN_USER_CANCELED.getCode(), "user cancel", (Bundle)null);
+            listener.onResult(NXToyErrorCode.LOGIN_USER_CANCELED.getCode(), "user cancel", null);
          }
 
          public void onError(@NonNull FacebookException exception) {
             ToyLog.d(exception.toString());
-            listener.onResult(NXToyErrorCode.FACEBOOK_GET_WRITE_PERM_FAILED.getCode(), exception.toString(), (Bundle)null);
+            listener.onResult(NXToyErrorCode.FACEBOOK_GET_WRITE_PERM_FAILED.getCode(), exception.toString(), null);
          }
       });
       LoginManager.getInstance().logInWithPublishPermissions(activity, Collections.singletonList("publish_actions"));
@@ -162,7 +162,7 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
       ToyLog.d("Facebook add permission. type:" + type + "  perms:" + fbPerms);
       if (!this.isConnected()) {
          if (listener != null) {
-            listener.onResult(NXToyErrorCode.FACEBOOK_NOT_CONNECT.getCode(), "not connected", (Bundle)null);
+            listener.onResult(NXToyErrorCode.FACEBOOK_NOT_CONNECT.getCode(), "not connected", null);
          }
 
       } else {
@@ -183,7 +183,7 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
             public void onSuccess(LoginResult loginResult) {
                ToyLog.d("fbAddPermission onSuccess. listener:" + listener);
                if (listener != null) {
-                  listener.onResult(0, "", (Bundle)null);
+                  listener.onResult(0, "", null);
                }
 
             }
@@ -191,7 +191,7 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
             public void onCancel() {
                ToyLog.d("fbAddPermission onCancel. listener:" + listener);
                if (listener != null) {
-                  listener.onResult(NXToyErrorCode.FACEBOOK_PERM_REGISTER_CANCEL.getCode(), "user cancel", (Bundle)null);
+                  listener.onResult(NXToyErrorCode.FACEBOOK_PERM_REGISTER_CANCEL.getCode(), "user cancel", null);
                }
 
             }
@@ -199,7 +199,7 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
             public void onError(@NonNull FacebookException exception) {
                ToyLog.d("fbAddPermission onError. listener:" + listener);
                if (listener != null) {
-                  listener.onResult(NXToyErrorCode.FACEBOOK_PERM_REGISTER_ERROR.getCode(), exception.toString(), (Bundle)null);
+                  listener.onResult(NXToyErrorCode.FACEBOOK_PERM_REGISTER_ERROR.getCode(), exception.toString(), null);
                }
 
             }
@@ -221,14 +221,14 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
             // The Graph error code is passed through as the result code, so callers can see values
             // such as 190 directly.
             if (response.getError() != null) {
-               listener.onResult(response.getError().getErrorCode(), response.getError().toString(), (Bundle)null);
+               listener.onResult(response.getError().getErrorCode(), response.getError().toString(), null);
             } else {
                try {
                   ToyLog.d("facebook permissions = " + response.getJSONObject().toString());
                   JSONArray data = response.getJSONObject().getJSONArray("data");
                   // An empty permission list is reported as a check error, not as "not granted".
                   if (data.length() == 0) {
-                     listener.onResult(NXToyErrorCode.FACEBOOK_PERM_CHECK_ERROR.getCode(), "data is null or empty", (Bundle)null);
+                     listener.onResult(NXToyErrorCode.FACEBOOK_PERM_CHECK_ERROR.getCode(), "data is null or empty", null);
                      return;
                   }
 
@@ -250,16 +250,16 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
                      }
 
                      if (targetPermission != null && targetPermission.optString("status").equals("granted")) {
-                        listener.onResult(0, "", (Bundle)null);
+                        listener.onResult(0, "", null);
                      } else {
-                        listener.onResult(NXToyErrorCode.FACEBOOK_PERM_NOT_GRANTED.getCode(), permission + " not granted", (Bundle)null);
+                        listener.onResult(NXToyErrorCode.FACEBOOK_PERM_NOT_GRANTED.getCode(), permission + " not granted", null);
                      }
 
                      return;
                   }
                } catch (JSONException e) {
                   e.printStackTrace();
-                  listener.onResult(NXToyErrorCode.FACEBOOK_PERM_CHECK_ERROR.getCode(), e.toString(), (Bundle)null);
+                  listener.onResult(NXToyErrorCode.FACEBOOK_PERM_CHECK_ERROR.getCode(), e.toString(), null);
                }
 
             }
@@ -289,7 +289,7 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
                bundle.putString("KEY_URL", uriStr);
                listener.onResult(0, "", bundle);
             } else {
-               listener.onResult(NXToyErrorCode.FACEBOOK_FETCH_DEFERRED_APPLINKDATA_ERROR.getCode(), "target uri is null", (Bundle)null);
+               listener.onResult(NXToyErrorCode.FACEBOOK_FETCH_DEFERRED_APPLINKDATA_ERROR.getCode(), "target uri is null", null);
             }
 
          }
@@ -335,7 +335,7 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
                // Graph error 190 means the access token is no longer valid. The session is logged
                // out, so isConnected() is false on the next call.
                if (resultCode == 190) {
-                  NPFacebook.this.logout(applicationContext, (NPAuthListener)null);
+                  NPFacebook.this.logout(applicationContext, null);
                   ToyLog.d("getFriends. Not granted permission. ");
                   listener.onResult(NXToyErrorCode.FACEBOOK_GRAPHAPI_FAIL.getCode(), msg, false, null);
                } else if (resultCode > 0) {
@@ -349,7 +349,7 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
                            FacebookRequestError error = graphResponse.getError();
                            if (listener != null) {
                               if (error.getErrorCode() == 190) {
-                                 NPFacebook.this.logout(applicationContext, (NPAuthListener)null);
+                                 NPFacebook.this.logout(applicationContext, null);
                                  listener.onResult(NXToyErrorCode.FACEBOOK_GRAPHAPI_FAIL.getCode(), error.getException() != null ? error.getException().toString() : "190 error", false, null);
                               } else {
                                  listener.onResult(NXToyErrorCode.FACEBOOK_UNKNOWN_ERR.getCode(), error.getException() != null ? error.getException().toString() : error.getErrorCode() + " error", false, null);
@@ -496,7 +496,7 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
       if (!this.isConnected()) {
          ToyLog.d("Facebook is not connected. Fail to getUserInfo.");
          if (listener != null) {
-            listener.onResult(NXToyErrorCode.FACEBOOK_GET_ACCESSTOKEN_FAILED.getCode(), "Get AccessToken failed. Facebook is not connected.", (Bundle)null);
+            listener.onResult(NXToyErrorCode.FACEBOOK_GET_ACCESSTOKEN_FAILED.getCode(), "Get AccessToken failed. Facebook is not connected.", null);
          }
 
       } else {
@@ -593,17 +593,17 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
                   // to FACEBOOK_GRAPHAPI_FAIL. Both log out first, so the stored token is gone
                   // before the listener runs.
                   if (errorCode == 190 && error.getSubErrorCode() == 434) {
-                     NPFacebook.this.logout(applicationContext, (NPAuthListener)null);
-                     listener.onResult(NXToyErrorCode.FACEBOOK_WITHDRAWAL_USER.getCode(), exception == null ? "190:434 error" : exception.toString(), (Bundle)null);
+                     NPFacebook.this.logout(applicationContext, null);
+                     listener.onResult(NXToyErrorCode.FACEBOOK_WITHDRAWAL_USER.getCode(), exception == null ? "190:434 error" : exception.toString(), null);
                   } else if (errorCode == 190) {
-                     NPFacebook.this.logout(applicationContext, (NPAuthListener)null);
-                     listener.onResult(NXToyErrorCode.FACEBOOK_GRAPHAPI_FAIL.getCode(), exception == null ? "190 error" : exception.toString(), (Bundle)null);
+                     NPFacebook.this.logout(applicationContext, null);
+                     listener.onResult(NXToyErrorCode.FACEBOOK_GRAPHAPI_FAIL.getCode(), exception == null ? "190 error" : exception.toString(), null);
                   } else if (errorCode == 200) {
                      ToyLog.e("Facebook graph request failed, errorCode : 200(FACEBOOK_NOT_ASSOCIATED_BUSINESS), errorDetail : " + (exception == null ? "200 error" : exception.toString()));
-                     NPFacebook.this.logout(applicationContext, (NPAuthListener)null);
-                     listener.onResult(NXToyErrorCode.FACEBOOK_NOT_ASSOCIATED_BUSINESS.getCode(), NUILocaleManager.localizedContext(applicationContext).getString(R.string.npres_fbnot_associated_business), (Bundle)null);
+                     NPFacebook.this.logout(applicationContext, null);
+                     listener.onResult(NXToyErrorCode.FACEBOOK_NOT_ASSOCIATED_BUSINESS.getCode(), NUILocaleManager.localizedContext(applicationContext).getString(R.string.npres_fbnot_associated_business), null);
                   } else {
-                     listener.onResult(NXToyErrorCode.FACEBOOK_UNKNOWN_ERR.getCode(), exception == null ? errorCode + " error" : exception.toString(), (Bundle)null);
+                     listener.onResult(NXToyErrorCode.FACEBOOK_UNKNOWN_ERR.getCode(), exception == null ? errorCode + " error" : exception.toString(), null);
                   }
 
                }
@@ -625,7 +625,7 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
    public void invite(Activity activity, List<String> userIds, String toMessage, String data, final NPAuthListener listener) {
       if (!this.isConnected()) {
          if (listener != null) {
-            listener.onResult(NXToyErrorCode.FACEBOOK_NOT_CONNECT.getCode(), "not connected", (Bundle)null);
+            listener.onResult(NXToyErrorCode.FACEBOOK_NOT_CONNECT.getCode(), "not connected", null);
          }
 
       } else {
@@ -650,11 +650,11 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
             }
 
             public void onCancel() {
-               listener.onResult(90201, "user cancel", (Bundle)null);
+               listener.onResult(90201, "user cancel", null);
             }
 
             public void onError(FacebookException error) {
-               listener.onResult(90203, error.toString(), (Bundle)null);
+               listener.onResult(90203, error.toString(), null);
             }
          }, REQ_FACEBOOK_INVITE);
          GameRequestContent.Builder builder = new GameRequestContent.Builder();
@@ -686,9 +686,9 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
    public void isConnect(Context applicationContext, NPAuthListener listener) {
       this.applicationContext = applicationContext;
       if (AccessToken.getCurrentAccessToken() == null) {
-         listener.onResult(NXToyErrorCode.FACEBOOK_NOT_CONNECT.getCode(), "not connected", (Bundle)null);
+         listener.onResult(NXToyErrorCode.FACEBOOK_NOT_CONNECT.getCode(), "not connected", null);
       } else {
-         listener.onResult(0, "", (Bundle)null);
+         listener.onResult(0, "", null);
       }
 
    }
@@ -821,7 +821,7 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
                   fbPerms.addAll(Arrays.asList(perms));
                }
             } catch (Resources.NotFoundException e) {
-               userInfoQueryDecoratedCallback.onResult(NXToyErrorCode.FACEBOOK_INVALID_META_DATA.getCode(), "Please check Facebook meta-data setting in AndroidManifest.", (Bundle)null);
+               userInfoQueryDecoratedCallback.onResult(NXToyErrorCode.FACEBOOK_INVALID_META_DATA.getCode(), "Please check Facebook meta-data setting in AndroidManifest.", null);
                ToyLog.e("failed facebook invalid meta-data. exceptionMessage:" + e.getMessage());
                return;
             }
@@ -842,7 +842,7 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
 
             public void onCancel() {
                ToyLog.d("facebookCallback<LoginResult> onCancel");
-               npToyAuthListener.onResult(NXToyErrorCode.LOGIN_USER_CANCELED.getCode(), "user cancel", (Bundle) null);
+               npToyAuthListener.onResult(NXToyErrorCode.LOGIN_USER_CANCELED.getCode(), "user cancel", null);
             }
 
             public void onError(FacebookException exception) {
@@ -851,10 +851,10 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
                // error maps to FACEBOOK_UNKNOWN_ERR.
                if (!(exception instanceof FacebookAuthorizationException)) {
                   if (npToyAuthListener != null) {
-                     npToyAuthListener.onResult(NXToyErrorCode.FACEBOOK_UNKNOWN_ERR.getCode(), exception.toString(), (Bundle)null);
+                     npToyAuthListener.onResult(NXToyErrorCode.FACEBOOK_UNKNOWN_ERR.getCode(), exception.toString(), null);
                   }
                } else if (npToyAuthListener != null) {
-                  npToyAuthListener.onResult(NXToyErrorCode.FACEBOOK_INVALID_APPID_OR_HASHKEY.getCode(), exception.toString(), (Bundle)null);
+                  npToyAuthListener.onResult(NXToyErrorCode.FACEBOOK_INVALID_APPID_OR_HASHKEY.getCode(), exception.toString(), null);
                }
 
             }
@@ -877,7 +877,7 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
       }
 
       if (npToyAuthListener != null) {
-         npToyAuthListener.onResult(0, "", (Bundle) null);
+         npToyAuthListener.onResult(0, "", null);
       }
 
    }
@@ -904,7 +904,7 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
                   if (requestCode != REQ_FACEBOOK_LOGIN) {
                      ToyLog.d("REQ_FACEBOOK_LOGIN is small than requestCode.");
                      if (listener != null) {
-                        listener.onResult(NXToyErrorCode.FACEBOOK_UNKNOWN_ERR.getCode(), "Unknown error, requestCode != REQ_FACEBOOK_LOGIN.", (Bundle)null);
+                        listener.onResult(NXToyErrorCode.FACEBOOK_UNKNOWN_ERR.getCode(), "Unknown error, requestCode != REQ_FACEBOOK_LOGIN.", null);
                      }
                   } else if (NPFacebook.this.callbackManager != null) {
                      ToyLog.d("OnActivityResult " + resultCode);
@@ -912,7 +912,7 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
                   } else {
                      ToyLog.d("CallbackManager is null");
                      if (listener != null) {
-                        listener.onResult(NXToyErrorCode.FACEBOOK_UNKNOWN_ERR.getCode(), "Unknown error, callbackManager == null.", (Bundle)null);
+                        listener.onResult(NXToyErrorCode.FACEBOOK_UNKNOWN_ERR.getCode(), "Unknown error, callbackManager == null.", null);
                      }
                   }
                }
@@ -931,7 +931,7 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
                public void onCancel() {
                   ToyLog.d("Cancel to reauthorize Data Access.");
                   if (listener != null) {
-                     listener.onResult(NXToyErrorCode.LOGIN_USER_CANCELED.getCode(), "User cancel.", (Bundle) null);
+                     listener.onResult(NXToyErrorCode.LOGIN_USER_CANCELED.getCode(), "User cancel.", null);
                   }
                }
 
@@ -943,7 +943,7 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
                   ToyLog.e(builder.toString());
                   if (exception instanceof FacebookAuthorizationException) {
                      if (listener != null) {
-                        listener.onResult(NXToyErrorCode.FACEBOOK_INVALID_APPID_OR_HASHKEY.getCode(), exception.toString(), (Bundle) null);
+                        listener.onResult(NXToyErrorCode.FACEBOOK_INVALID_APPID_OR_HASHKEY.getCode(), exception.toString(), null);
                      }
                   } else {
                      if (listener != null) {
@@ -952,7 +952,7 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
                            // The message is "null" when the SDK gives no exception.
                            nullString = exception.toString();
                         }
-                        listener.onResult(code, nullString, (Bundle) null);
+                        listener.onResult(code, nullString, null);
                      }
                   }
                }
@@ -962,7 +962,7 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
          }
          ToyLog.d("Activity is null. Fail to re-authorization.");
          if (listener != null) {
-            listener.onResult(NXToyErrorCode.FACEBOOK_UNKNOWN_ERR.getCode(), "Activity is null. Fail to re-authorization.", (Bundle) null);
+            listener.onResult(NXToyErrorCode.FACEBOOK_UNKNOWN_ERR.getCode(), "Activity is null. Fail to re-authorization.", null);
          }
       }
 
@@ -1000,7 +1000,7 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
     * This overload shares with no image URL and no listener, so the outcome is only logged.
     */
    public void share(Activity activity, Bundle bundle, String caption, String desc, String link) {
-      this.share(activity, bundle, caption, desc, link, (String)null, (NPAuthListener)null);
+      this.share(activity, bundle, caption, desc, link, null, null);
    }
 
    public void share(Activity activity, Bundle bundle, String caption, String desc, String link, String imageUrl, final NPAuthListener listener) {
@@ -1132,7 +1132,7 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
    public void getAccessToken(Context applicationContext, NPAuthListener npToyAuthListener) {
       String accessToken = this.getAccessToken(applicationContext);
       if (accessToken == null) {
-         npToyAuthListener.onResult(NXToyErrorCode.FACEBOOK_GET_ACCESSTOKEN_FAILED.getCode(), "get accesstoken failed", (Bundle)null);
+         npToyAuthListener.onResult(NXToyErrorCode.FACEBOOK_GET_ACCESSTOKEN_FAILED.getCode(), "get accesstoken failed", null);
       } else {
          Bundle bundle = new Bundle();
          bundle.putString("KEY_SNS_NAME", "facebook");
@@ -1165,7 +1165,7 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
          }
          NPFacebook authProvider = this.authProvider.get();
          if (authProvider == null) {
-            dispatchResult(NXToyErrorCode.LOGIN_USER_CANCELED.getCode(), "user cancel", (Bundle) null);
+            dispatchResult(NXToyErrorCode.LOGIN_USER_CANCELED.getCode(), "user cancel", null);
          } else {
             authProvider.getUserInfo(authProvider.applicationContext, new NPAuthListener() {
                @Override
