@@ -279,7 +279,7 @@ public class NPGetNexonSNDialog extends NPDialogBase implements NUILoginSelectVi
             }
 
             intent.putExtra("featureGetNexonSN", true);
-            ((Activity)activity).setIntent(intent);
+            activity.setIntent(intent);
         }
 
         ((NXPSignIn) authPlugin).signIn(activity, nxpProviderAuthenticationListener);
