@@ -91,8 +91,8 @@ public class NPNexonCom extends NPAuthPlugin implements NXPNexonComEventDelegate
     @Override
     public boolean isConnected()
     {
-        String tmp = getPref().getString(NPSNS_PREF_NXCOM, "");
-        if(NXStringUtil.isNotNull(tmp))
+        String authSource = getPref().getString(NPSNS_PREF_NXCOM, "");
+        if(NXStringUtil.isNotNull(authSource))
         {
             return true;
         }
@@ -139,8 +139,8 @@ public class NPNexonCom extends NPAuthPlugin implements NXPNexonComEventDelegate
     public void isConnect(Context context, final NPAuthListener callback)
     {
         //아래를 isConnected함수 하나로 치환가능.
-        String tmp = getPref().getString(NPSNS_PREF_NXCOM, "");
-        final String authSource = NXStringUtil.isNotNull(tmp) ? tmp : null;
+        String storedAuthSource = getPref().getString(NPSNS_PREF_NXCOM, "");
+        final String authSource = NXStringUtil.isNotNull(storedAuthSource) ? storedAuthSource : null;
 
         if (NXStringUtil.isNull(authSource))
         {
