@@ -172,9 +172,9 @@ public class NXPBanUserHandler implements NUILegacyListener {
             }
         });
 
-        Intent iv = new Intent(Intent.ACTION_VIEW);
-        iv.setData(createIdentityVerificationUri(getReleaseTokenInResult(nxToyResult)));
-        activity.startActivity(iv);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(createIdentityVerificationUri(getReleaseTokenInResult(nxToyResult)));
+        activity.startActivity(intent);
     }
 
     private static void invokeConfirm(ConfirmCallback callback, View view) {
