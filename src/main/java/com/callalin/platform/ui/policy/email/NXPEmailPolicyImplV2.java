@@ -75,12 +75,12 @@ public class NXPEmailPolicyImplV2 implements NXPEmailPolicy  {
      * to 2, even when the detail call itself failed.
      */
     private static void handleGetPolicyDetailResult(NXToyEmailPolicyResult mergeResult, NUILegacyListener listener, NXToyResult detailResult) {
-        NXToyEmailPolicyResult o = (NXToyEmailPolicyResult) detailResult;
-        o.requestTag = NXToyRequestTag.GetEmailPolicy.getValue();
-        o.result.policy = mergeResult.result.policy;
-        o.result.policy.setType(EMAIL_POLICY_TYPE);
+        NXToyEmailPolicyResult emailPolicyResult = (NXToyEmailPolicyResult) detailResult;
+        emailPolicyResult.requestTag = NXToyRequestTag.GetEmailPolicy.getValue();
+        emailPolicyResult.result.policy = mergeResult.result.policy;
+        emailPolicyResult.result.policy.setType(EMAIL_POLICY_TYPE);
         if (null != listener) {
-            listener.onResult(o);
+            listener.onResult(emailPolicyResult);
         }
     }
 
@@ -119,24 +119,24 @@ public class NXPEmailPolicyImplV2 implements NXPEmailPolicy  {
     }
 
     private static void handlePutPolicyResult(NUILegacyListener listener, NXToyResult result) {
-        NXToyEmailPolicyResult o = (NXToyEmailPolicyResult) result;
-        o.requestTag = NXToyRequestTag.PutEmailPolicy.getValue();
+        NXToyEmailPolicyResult emailPolicyResult = (NXToyEmailPolicyResult) result;
+        emailPolicyResult.requestTag = NXToyRequestTag.PutEmailPolicy.getValue();
         // The put response's own policy is discarded. Only the type of this empty replacement is
         // set.
-        o.result.policy = new NXPPolicy();
-        o.result.policy.setType(EMAIL_POLICY_TYPE);
+        emailPolicyResult.result.policy = new NXPPolicy();
+        emailPolicyResult.result.policy.setType(EMAIL_POLICY_TYPE);
         if (null != listener) {
-            listener.onResult(o);
+            listener.onResult(emailPolicyResult);
         }
     }
 
     private static void handleDeletePolicyResult(NUILegacyListener listener, NXToyResult result) {
-        NXToyEmailPolicyResult o = (NXToyEmailPolicyResult) result;
-        o.requestTag = NXToyRequestTag.DeleteEmailPolicy.getValue();
-        o.result.policy = new NXPPolicy();
-        o.result.policy.setType(EMAIL_POLICY_TYPE);
+        NXToyEmailPolicyResult emailPolicyResult = (NXToyEmailPolicyResult) result;
+        emailPolicyResult.requestTag = NXToyRequestTag.DeleteEmailPolicy.getValue();
+        emailPolicyResult.result.policy = new NXPPolicy();
+        emailPolicyResult.result.policy.setType(EMAIL_POLICY_TYPE);
         if (null != listener) {
-            listener.onResult(o);
+            listener.onResult(emailPolicyResult);
         }
     }
 
