@@ -76,8 +76,6 @@ import org.json.JSONObject;
 public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
    /**
     * These are the request codes under which activity results are routed back to callbackManager.
-    * The login code is also written as the literal 64206 in the routing callbacks below, so the
-    * two must stay equal.
     */
    private static final int REQ_FACEBOOK_LOGIN = 64206;
    private static final int REQ_FACEBOOK_INVITE = 65206;
@@ -137,16 +135,16 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
    private void registerWritePermission(Activity activity, final NPAuthListener listener) {
       LoginManager.getInstance().registerCallback(this.callbackManager, new FacebookCallback<LoginResult>() {
          public void onSuccess(LoginResult loginResult) {
-            listener.onResult(0, "", (Bundle)null);
+            listener.onResult(0, "", null);
          }
 
          public void onCancel() {
-            listener.onResult(90201, "user cancel", (Bundle)null);
+            listener.onResult(NXToyErrorCode.LOGIN_USER_CANCELED.getCode(), "user cancel", null);
          }
 
          public void onError(@NonNull FacebookException exception) {
             ToyLog.d(exception.toString());
-            listener.onResult(NXToyErrorCode.FACEBOOK_GET_WRITE_PERM_FAILED.getCode(), exception.toString(), (Bundle)null);
+            listener.onResult(NXToyErrorCode.FACEBOOK_GET_WRITE_PERM_FAILED.getCode(), exception.toString(), null);
          }
       });
       LoginManager.getInstance().logInWithPublishPermissions(activity, Collections.singletonList("publish_actions"));
@@ -164,16 +162,16 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
       ToyLog.d("Facebook add permission. type:" + type + "  perms:" + fbPerms);
       if (!this.isConnected()) {
          if (listener != null) {
-            listener.onResult(NXToyErrorCode.FACEBOOK_NOT_CONNECT.getCode(), "not connected", (Bundle)null);
+            listener.onResult(NXToyErrorCode.FACEBOOK_NOT_CONNECT.getCode(), "not connected", null);
          }
 
       } else {
          // The result route for the login request code must be registered before launching,
          // otherwise the permission dialog's result never reaches callbackManager.
-         NPActivityResultManager.getInstance().registerActivityResultCallback(64206, new NPActivityResultManager.ActivityResultCallback() {
+         NPActivityResultManager.getInstance().registerActivityResultCallback(REQ_FACEBOOK_LOGIN, new NPActivityResultManager.ActivityResultCallback() {
             public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
                switch(requestCode) {
-               case 64206:
+               case REQ_FACEBOOK_LOGIN:
                   ToyLog.d("OnActivityResult " + resultCode);
                   NPFacebook.this.callbackManager.onActivityResult(requestCode, resultCode, data);
                default:
@@ -185,7 +183,7 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
             public void onSuccess(LoginResult loginResult) {
                ToyLog.d("fbAddPermission onSuccess. listener:" + listener);
                if (listener != null) {
-                  listener.onResult(0, "", (Bundle)null);
+                  listener.onResult(0, "", null);
                }
 
             }
@@ -193,7 +191,7 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
             public void onCancel() {
                ToyLog.d("fbAddPermission onCancel. listener:" + listener);
                if (listener != null) {
-                  listener.onResult(NXToyErrorCode.FACEBOOK_PERM_REGISTER_CANCEL.getCode(), "user cancel", (Bundle)null);
+                  listener.onResult(NXToyErrorCode.FACEBOOK_PERM_REGISTER_CANCEL.getCode(), "user cancel", null);
                }
 
             }
@@ -201,7 +199,7 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
             public void onError(@NonNull FacebookException exception) {
                ToyLog.d("fbAddPermission onError. listener:" + listener);
                if (listener != null) {
-                  listener.onResult(NXToyErrorCode.FACEBOOK_PERM_REGISTER_ERROR.getCode(), exception.toString(), (Bundle)null);
+                  listener.onResult(NXToyErrorCode.FACEBOOK_PERM_REGISTER_ERROR.getCode(), exception.toString(), null);
                }
 
             }
@@ -223,14 +221,14 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
             // The Graph error code is passed through as the result code, so callers can see values
             // such as 190 directly.
             if (response.getError() != null) {
-               listener.onResult(response.getError().getErrorCode(), response.getError().toString(), (Bundle)null);
+               listener.onResult(response.getError().getErrorCode(), response.getError().toString(), null);
             } else {
                try {
                   ToyLog.d("facebook permissions = " + response.getJSONObject().toString());
                   JSONArray data = response.getJSONObject().getJSONArray("data");
                   // An empty permission list is reported as a check error, not as "not granted".
                   if (data.length() == 0) {
-                     listener.onResult(NXToyErrorCode.FACEBOOK_PERM_CHECK_ERROR.getCode(), "data is null or empty", (Bundle)null);
+                     listener.onResult(NXToyErrorCode.FACEBOOK_PERM_CHECK_ERROR.getCode(), "data is null or empty", null);
                      return;
                   }
 
@@ -252,16 +250,16 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
                      }
 
                      if (targetPermission != null && targetPermission.optString("status").equals("granted")) {
-                        listener.onResult(0, "", (Bundle)null);
+                        listener.onResult(0, "", null);
                      } else {
-                        listener.onResult(NXToyErrorCode.FACEBOOK_PERM_NOT_GRANTED.getCode(), permission + " not granted", (Bundle)null);
+                        listener.onResult(NXToyErrorCode.FACEBOOK_PERM_NOT_GRANTED.getCode(), permission + " not granted", null);
                      }
 
                      return;
                   }
                } catch (JSONException e) {
                   e.printStackTrace();
-                  listener.onResult(NXToyErrorCode.FACEBOOK_PERM_CHECK_ERROR.getCode(), e.toString(), (Bundle)null);
+                  listener.onResult(NXToyErrorCode.FACEBOOK_PERM_CHECK_ERROR.getCode(), e.toString(), null);
                }
 
             }
@@ -291,7 +289,7 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
                bundle.putString("KEY_URL", uriStr);
                listener.onResult(0, "", bundle);
             } else {
-               listener.onResult(NXToyErrorCode.FACEBOOK_FETCH_DEFERRED_APPLINKDATA_ERROR.getCode(), "target uri is null", (Bundle)null);
+               listener.onResult(NXToyErrorCode.FACEBOOK_FETCH_DEFERRED_APPLINKDATA_ERROR.getCode(), "target uri is null", null);
             }
 
          }
@@ -337,7 +335,7 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
                // Graph error 190 means the access token is no longer valid. The session is logged
                // out, so isConnected() is false on the next call.
                if (resultCode == 190) {
-                  NPFacebook.this.logout(applicationContext, (NPAuthListener)null);
+                  NPFacebook.this.logout(applicationContext, null);
                   ToyLog.d("getFriends. Not granted permission. ");
                   listener.onResult(NXToyErrorCode.FACEBOOK_GRAPHAPI_FAIL.getCode(), msg, false, null);
                } else if (resultCode > 0) {
@@ -351,7 +349,7 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
                            FacebookRequestError error = graphResponse.getError();
                            if (listener != null) {
                               if (error.getErrorCode() == 190) {
-                                 NPFacebook.this.logout(applicationContext, (NPAuthListener)null);
+                                 NPFacebook.this.logout(applicationContext, null);
                                  listener.onResult(NXToyErrorCode.FACEBOOK_GRAPHAPI_FAIL.getCode(), error.getException() != null ? error.getException().toString() : "190 error", false, null);
                               } else {
                                  listener.onResult(NXToyErrorCode.FACEBOOK_UNKNOWN_ERR.getCode(), error.getException() != null ? error.getException().toString() : error.getErrorCode() + " error", false, null);
@@ -498,7 +496,7 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
       if (!this.isConnected()) {
          ToyLog.d("Facebook is not connected. Fail to getUserInfo.");
          if (listener != null) {
-            listener.onResult(NXToyErrorCode.FACEBOOK_GET_ACCESSTOKEN_FAILED.getCode(), "Get AccessToken failed. Facebook is not connected.", (Bundle)null);
+            listener.onResult(NXToyErrorCode.FACEBOOK_GET_ACCESSTOKEN_FAILED.getCode(), "Get AccessToken failed. Facebook is not connected.", null);
          }
 
       } else {
@@ -595,17 +593,17 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
                   // to FACEBOOK_GRAPHAPI_FAIL. Both log out first, so the stored token is gone
                   // before the listener runs.
                   if (errorCode == 190 && error.getSubErrorCode() == 434) {
-                     NPFacebook.this.logout(applicationContext, (NPAuthListener)null);
-                     listener.onResult(NXToyErrorCode.FACEBOOK_WITHDRAWAL_USER.getCode(), exception == null ? "190:434 error" : exception.toString(), (Bundle)null);
+                     NPFacebook.this.logout(applicationContext, null);
+                     listener.onResult(NXToyErrorCode.FACEBOOK_WITHDRAWAL_USER.getCode(), exception == null ? "190:434 error" : exception.toString(), null);
                   } else if (errorCode == 190) {
-                     NPFacebook.this.logout(applicationContext, (NPAuthListener)null);
-                     listener.onResult(NXToyErrorCode.FACEBOOK_GRAPHAPI_FAIL.getCode(), exception == null ? "190 error" : exception.toString(), (Bundle)null);
+                     NPFacebook.this.logout(applicationContext, null);
+                     listener.onResult(NXToyErrorCode.FACEBOOK_GRAPHAPI_FAIL.getCode(), exception == null ? "190 error" : exception.toString(), null);
                   } else if (errorCode == 200) {
                      ToyLog.e("Facebook graph request failed, errorCode : 200(FACEBOOK_NOT_ASSOCIATED_BUSINESS), errorDetail : " + (exception == null ? "200 error" : exception.toString()));
-                     NPFacebook.this.logout(applicationContext, (NPAuthListener)null);
-                     listener.onResult(NXToyErrorCode.FACEBOOK_NOT_ASSOCIATED_BUSINESS.getCode(), NUILocaleManager.localizedContext(applicationContext).getString(R.string.npres_fbnot_associated_business), (Bundle)null);
+                     NPFacebook.this.logout(applicationContext, null);
+                     listener.onResult(NXToyErrorCode.FACEBOOK_NOT_ASSOCIATED_BUSINESS.getCode(), NUILocaleManager.localizedContext(applicationContext).getString(R.string.npres_fbnot_associated_business), null);
                   } else {
-                     listener.onResult(NXToyErrorCode.FACEBOOK_UNKNOWN_ERR.getCode(), exception == null ? errorCode + " error" : exception.toString(), (Bundle)null);
+                     listener.onResult(NXToyErrorCode.FACEBOOK_UNKNOWN_ERR.getCode(), exception == null ? errorCode + " error" : exception.toString(), null);
                   }
 
                }
@@ -627,14 +625,14 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
    public void invite(Activity activity, List<String> userIds, String toMessage, String data, final NPAuthListener listener) {
       if (!this.isConnected()) {
          if (listener != null) {
-            listener.onResult(NXToyErrorCode.FACEBOOK_NOT_CONNECT.getCode(), "not connected", (Bundle)null);
+            listener.onResult(NXToyErrorCode.FACEBOOK_NOT_CONNECT.getCode(), "not connected", null);
          }
 
       } else {
-         NPActivityResultManager.getInstance().registerActivityResultCallback(65206, new NPActivityResultManager.ActivityResultCallback() {
+         NPActivityResultManager.getInstance().registerActivityResultCallback(REQ_FACEBOOK_INVITE, new NPActivityResultManager.ActivityResultCallback() {
             public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
                switch(requestCode) {
-               case 65206:
+               case REQ_FACEBOOK_INVITE:
                   ToyLog.d("OnActivityResult " + resultCode);
                   NPFacebook.this.callbackManager.onActivityResult(requestCode, resultCode, data);
                default:
@@ -652,13 +650,13 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
             }
 
             public void onCancel() {
-               listener.onResult(90201, "user cancel", (Bundle)null);
+               listener.onResult(90201, "user cancel", null);
             }
 
             public void onError(FacebookException error) {
-               listener.onResult(90203, error.toString(), (Bundle)null);
+               listener.onResult(90203, error.toString(), null);
             }
-         }, 65206);
+         }, REQ_FACEBOOK_INVITE);
          GameRequestContent.Builder builder = new GameRequestContent.Builder();
          StringBuilder forSend = new StringBuilder();
 
@@ -688,9 +686,9 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
    public void isConnect(Context applicationContext, NPAuthListener listener) {
       this.applicationContext = applicationContext;
       if (AccessToken.getCurrentAccessToken() == null) {
-         listener.onResult(NXToyErrorCode.FACEBOOK_NOT_CONNECT.getCode(), "not connected", (Bundle)null);
+         listener.onResult(NXToyErrorCode.FACEBOOK_NOT_CONNECT.getCode(), "not connected", null);
       } else {
-         listener.onResult(0, "", (Bundle)null);
+         listener.onResult(0, "", null);
       }
 
    }
@@ -797,10 +795,10 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
          temporaryBundle.putString("KEY_ACCESSTOKEN", currentAccessToken.getToken());
          userInfoQueryDecoratedCallback.onResult(NXToyErrorCode.SUCCESS.getCode(), "", temporaryBundle);
       } else {
-         NPActivityResultManager.getInstance().registerActivityResultCallback(64206, new NPActivityResultManager.ActivityResultCallback() {
+         NPActivityResultManager.getInstance().registerActivityResultCallback(REQ_FACEBOOK_LOGIN, new NPActivityResultManager.ActivityResultCallback() {
             public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
                switch(requestCode) {
-               case 64206:
+               case REQ_FACEBOOK_LOGIN:
                   ToyLog.d("OnActivityResult " + resultCode);
                   NPFacebook.this.callbackManager.onActivityResult(requestCode, resultCode, data);
                default:
@@ -823,7 +821,7 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
                   fbPerms.addAll(Arrays.asList(perms));
                }
             } catch (Resources.NotFoundException e) {
-               userInfoQueryDecoratedCallback.onResult(NXToyErrorCode.FACEBOOK_INVALID_META_DATA.getCode(), "Please check Facebook meta-data setting in AndroidManifest.", (Bundle)null);
+               userInfoQueryDecoratedCallback.onResult(NXToyErrorCode.FACEBOOK_INVALID_META_DATA.getCode(), "Please check Facebook meta-data setting in AndroidManifest.", null);
                ToyLog.e("failed facebook invalid meta-data. exceptionMessage:" + e.getMessage());
                return;
             }
@@ -844,7 +842,7 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
 
             public void onCancel() {
                ToyLog.d("facebookCallback<LoginResult> onCancel");
-               npToyAuthListener.onResult(90201, "user cancel", (Bundle) null);
+               npToyAuthListener.onResult(NXToyErrorCode.LOGIN_USER_CANCELED.getCode(), "user cancel", null);
             }
 
             public void onError(FacebookException exception) {
@@ -853,10 +851,10 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
                // error maps to FACEBOOK_UNKNOWN_ERR.
                if (!(exception instanceof FacebookAuthorizationException)) {
                   if (npToyAuthListener != null) {
-                     npToyAuthListener.onResult(NXToyErrorCode.FACEBOOK_UNKNOWN_ERR.getCode(), exception.toString(), (Bundle)null);
+                     npToyAuthListener.onResult(NXToyErrorCode.FACEBOOK_UNKNOWN_ERR.getCode(), exception.toString(), null);
                   }
                } else if (npToyAuthListener != null) {
-                  npToyAuthListener.onResult(NXToyErrorCode.FACEBOOK_INVALID_APPID_OR_HASHKEY.getCode(), exception.toString(), (Bundle)null);
+                  npToyAuthListener.onResult(NXToyErrorCode.FACEBOOK_INVALID_APPID_OR_HASHKEY.getCode(), exception.toString(), null);
                }
 
             }
@@ -879,7 +877,7 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
       }
 
       if (npToyAuthListener != null) {
-         npToyAuthListener.onResult(0, "", (Bundle) null);
+         npToyAuthListener.onResult(0, "", null);
       }
 
    }
@@ -899,14 +897,14 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
       } else {
          ToyLog.d("Facebook's DataAccess is expired.");
          if (activity != null) {
-            NPActivityResultManager.getInstance().registerActivityResultCallback(64206, new NPActivityResultManager.ActivityResultCallback() {
+            NPActivityResultManager.getInstance().registerActivityResultCallback(REQ_FACEBOOK_LOGIN, new NPActivityResultManager.ActivityResultCallback() {
                public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
                   // A result for any other request code is reported to the listener as an unknown
                   // error.
-                  if (requestCode != 64206) {
+                  if (requestCode != REQ_FACEBOOK_LOGIN) {
                      ToyLog.d("REQ_FACEBOOK_LOGIN is small than requestCode.");
                      if (listener != null) {
-                        listener.onResult(NXToyErrorCode.FACEBOOK_UNKNOWN_ERR.getCode(), "Unknown error, requestCode != REQ_FACEBOOK_LOGIN.", (Bundle)null);
+                        listener.onResult(NXToyErrorCode.FACEBOOK_UNKNOWN_ERR.getCode(), "Unknown error, requestCode != REQ_FACEBOOK_LOGIN.", null);
                      }
                   } else if (NPFacebook.this.callbackManager != null) {
                      ToyLog.d("OnActivityResult " + resultCode);
@@ -914,7 +912,7 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
                   } else {
                      ToyLog.d("CallbackManager is null");
                      if (listener != null) {
-                        listener.onResult(NXToyErrorCode.FACEBOOK_UNKNOWN_ERR.getCode(), "Unknown error, callbackManager == null.", (Bundle)null);
+                        listener.onResult(NXToyErrorCode.FACEBOOK_UNKNOWN_ERR.getCode(), "Unknown error, callbackManager == null.", null);
                      }
                   }
                }
@@ -932,9 +930,8 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
 
                public void onCancel() {
                   ToyLog.d("Cancel to reauthorize Data Access.");
-                  NPAuthListener npAuthListener = listener;
-                  if (npAuthListener != null) {
-                     npAuthListener.onResult(90201, "User cancel.", (Bundle) null);
+                  if (listener != null) {
+                     listener.onResult(NXToyErrorCode.LOGIN_USER_CANCELED.getCode(), "User cancel.", null);
                   }
                }
 
@@ -945,19 +942,17 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
                   builder.append(exception != null ? " " + exception.getClass().getName() + " " + exception.toString() : nullString);
                   ToyLog.e(builder.toString());
                   if (exception instanceof FacebookAuthorizationException) {
-                     NPAuthListener npAuthListener = listener;
-                     if (npAuthListener != null) {
-                        npAuthListener.onResult(NXToyErrorCode.FACEBOOK_INVALID_APPID_OR_HASHKEY.getCode(), exception.toString(), (Bundle) null);
+                     if (listener != null) {
+                        listener.onResult(NXToyErrorCode.FACEBOOK_INVALID_APPID_OR_HASHKEY.getCode(), exception.toString(), null);
                      }
                   } else {
-                     NPAuthListener npAuthListener2 = listener;
-                     if (npAuthListener2 != null) {
+                     if (listener != null) {
                         int code = NXToyErrorCode.FACEBOOK_UNKNOWN_ERR.getCode();
                         if (exception != null) {
                            // The message is "null" when the SDK gives no exception.
                            nullString = exception.toString();
                         }
-                        npAuthListener2.onResult(code, nullString, (Bundle) null);
+                        listener.onResult(code, nullString, null);
                      }
                   }
                }
@@ -967,7 +962,7 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
          }
          ToyLog.d("Activity is null. Fail to re-authorization.");
          if (listener != null) {
-            listener.onResult(NXToyErrorCode.FACEBOOK_UNKNOWN_ERR.getCode(), "Activity is null. Fail to re-authorization.", (Bundle) null);
+            listener.onResult(NXToyErrorCode.FACEBOOK_UNKNOWN_ERR.getCode(), "Activity is null. Fail to re-authorization.", null);
          }
       }
 
@@ -1005,14 +1000,14 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
     * This overload shares with no image URL and no listener, so the outcome is only logged.
     */
    public void share(Activity activity, Bundle bundle, String caption, String desc, String link) {
-      this.share(activity, bundle, caption, desc, link, (String)null, (NPAuthListener)null);
+      this.share(activity, bundle, caption, desc, link, null, null);
    }
 
    public void share(Activity activity, Bundle bundle, String caption, String desc, String link, String imageUrl, final NPAuthListener listener) {
       NPActivityResultManager.getInstance().registerActivityResultCallback(REQ_FACEBOOK_SHARE, new NPActivityResultManager.ActivityResultCallback() {
          public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
             switch(requestCode) {
-            case 65208:
+            case REQ_FACEBOOK_SHARE:
                ToyLog.d("OnActivityResult " + resultCode);
                NPFacebook.this.callbackManager.onActivityResult(requestCode, resultCode, data);
             default:
@@ -1046,7 +1041,7 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
                listener.onResult(NXToyErrorCode.FACEBOOK_SHARE_ERROR.getCode(), "Unknown facebook error has occurred.", null);
             }
          }
-      }, 65208);
+      }, REQ_FACEBOOK_SHARE);
       // The quote is the caption, a newline, then the description. For example, "Hi" and "Join"
       // give "Hi\nJoin", and a caption alone gives "Hi\n".
       StringBuilder stringBuilder = new StringBuilder();
@@ -1102,7 +1097,7 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
             ToyLog.d("share onError():" + error.getMessage());
             listener.onResult(new NXToyResult(NXToyErrorCode.FACEBOOK_SHARE_IMAGE_ERROR.getCode(), error.toString()));
          }
-      }, 65209);
+      }, REQ_FACEBOOK_SHARE_IMAGE);
       SharePhoto sharePhoto = (new SharePhoto.Builder()).setBitmap(bitmap).build();
       SharePhotoContent shareContent = (new SharePhotoContent.Builder()).addPhoto(sharePhoto).build();
       this.shareDialog.show(shareContent);
@@ -1137,7 +1132,7 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
    public void getAccessToken(Context applicationContext, NPAuthListener npToyAuthListener) {
       String accessToken = this.getAccessToken(applicationContext);
       if (accessToken == null) {
-         npToyAuthListener.onResult(NXToyErrorCode.FACEBOOK_GET_ACCESSTOKEN_FAILED.getCode(), "get accesstoken failed", (Bundle)null);
+         npToyAuthListener.onResult(NXToyErrorCode.FACEBOOK_GET_ACCESSTOKEN_FAILED.getCode(), "get accesstoken failed", null);
       } else {
          Bundle bundle = new Bundle();
          bundle.putString("KEY_SNS_NAME", "facebook");
@@ -1170,7 +1165,7 @@ public class NPFacebook extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
          }
          NPFacebook authProvider = this.authProvider.get();
          if (authProvider == null) {
-            dispatchResult(90201, "user cancel", (Bundle) null);
+            dispatchResult(NXToyErrorCode.LOGIN_USER_CANCELED.getCode(), "user cancel", null);
          } else {
             authProvider.getUserInfo(authProvider.applicationContext, new NPAuthListener() {
                @Override

@@ -49,13 +49,13 @@ public class NXPNexonJapanOAuth {
     }
 
     // Returns the value of the last "key...&" pair in the scheme data, or "" if none
-    private String getValueFromSchemeData(@NonNull String key, String s) {
-        String[] str = s.split("&");
+    private String getValueFromSchemeData(@NonNull String key, String schemeData) {
+        String[] params = schemeData.split("&");
 
         String value = "";
-        for(String _item : str) {
-            if (_item.startsWith(key)) {
-                String[] parts = _item.split(key);
+        for(String param : params) {
+            if (param.startsWith(key)) {
+                String[] parts = param.split(key);
                 value = parts.length > 1 ? parts[1] : "";
             }
         }
@@ -78,7 +78,7 @@ public class NXPNexonJapanOAuth {
     }
 
     private void onCloseWebScheme(String scheme, String s) {
-        invokeResult(90201, localizedContext.getString(R.string.npres_logincancel), null);
+        invokeResult(NXToyErrorCode.LOGIN_USER_CANCELED.getCode(), localizedContext.getString(R.string.npres_logincancel), null);
         dismissDialog();
     }
 
@@ -106,7 +106,7 @@ public class NXPNexonJapanOAuth {
     }
 
     private Unit onShowWebClose(String s, Integer code) {
-        invokeResult(90201, localizedContext.getString(R.string.npres_logincancel), null);
+        invokeResult(NXToyErrorCode.LOGIN_USER_CANCELED.getCode(), localizedContext.getString(R.string.npres_logincancel), null);
         return null;
     }
 
