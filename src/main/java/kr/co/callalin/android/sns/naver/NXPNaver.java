@@ -295,7 +295,7 @@ public class NXPNaver extends NPAuthPlugin implements NXPSignIn, NXPOAuth {
 			// On API 26 only, a FORCE_DESTROYED result is delivered one second late through
 			// PendingCallbackTask. Every other result, and every result on other API levels, is
 			// delivered immediately under LOCK_OBJECT.
-			this.callbackDispatcher = (Build.VERSION.SDK_INT == 26) ? new Api26CallbackDispatcher()
+			this.callbackDispatcher = (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) ? new Api26CallbackDispatcher()
 					: new DefaultCallbackDispatcher();
 		}
 

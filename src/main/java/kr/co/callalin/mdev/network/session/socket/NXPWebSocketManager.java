@@ -388,7 +388,7 @@ public class NXPWebSocketManager implements WebSocketInterface, WebSocketTestSup
 
                 synchronized (lock){
                     // Bug fix that not verify Host in Android 6 and below.
-                    if(android.os.Build.VERSION.SDK_INT < 24){
+                    if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N){
                         // Below API 24, the host name is checked against the TLS session before
                         // the connection counts as open. On a mismatch the socket is closed with
                         // code 1000, the state stays DISCONNECTING, and nothing below runs.
@@ -483,7 +483,7 @@ public class NXPWebSocketManager implements WebSocketInterface, WebSocketTestSup
             public void onSetSSLParameters(SSLParameters sslParameters) {
                 // Only API 24 and above pass the parameters to the superclass. Older versions
                 // depend on the host name check in onOpen.
-                if(android.os.Build.VERSION.SDK_INT >= 24){
+                if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N){
                     super.onSetSSLParameters(sslParameters);
                 }
             }

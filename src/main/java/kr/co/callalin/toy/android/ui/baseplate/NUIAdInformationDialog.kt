@@ -431,7 +431,7 @@ class NUIAdInformationDialog : NPDialogBase(),
         // Up to API 29 the phone number needs READ_PHONE_STATE. From API 30 it needs
         // READ_PHONE_NUMBERS.
         val isGrantedPermission =
-            if (Build.VERSION.SDK_INT <= 29) nxPermissionManager.checkGrantedPermission(
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) nxPermissionManager.checkGrantedPermission(
                 activity,
                 Manifest.permission.READ_PHONE_STATE
             )
