@@ -212,7 +212,7 @@ public class NXPCommunityWebView extends NXPWebView {
 
         public NUICommunityInsignWebView(Context context, NXToyGetCommunityResult communityInfo, NXPCommunityLinkHandler handler) {
             super(context, communityInfo, handler);
-            setLayoutParams(new ConstraintLayout.LayoutParams(-1, -1));
+            setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT));
 
             // The leading space separates this token from the default user agent.
             appendUserAgent(" TOYSDK-MOBILE/1.5.84.1");
