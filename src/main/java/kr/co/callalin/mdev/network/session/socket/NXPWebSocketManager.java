@@ -32,7 +32,7 @@ import kr.co.callalin.mdev.network.session.internal.NXPSessionEventTimer;
 import kr.co.callalin.mdev.network.session.internal.NXPSessionUtil;
 import kr.co.callalin.mdev.network.session.internal.callback.NXPTimerEvent;
 
-import org.java_websocket.client.a;
+import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.exceptions.WebsocketNotConnectedException;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -77,7 +77,7 @@ public class NXPWebSocketManager implements WebSocketInterface, WebSocketTestSup
     private long onErrorTimestamp;                         // reconnect time 을 확인하기 위한 기록 timestamp
     private long onOpenTimestamp;                          // reconnect time 을 확인하기 위한 기록 timestamp
     private boolean firstRetryConnection = false;          // onOpen 이후 최초 한번의 재연결은 지연 없이 바로 시도하기 위한 값, connect 성공 시 true 로 설정
-    private a webSocket;                                           // web socket 연결에 사용하는 모듈
+    private WebSocketClient webSocket;                             // web socket 연결에 사용하는 모듈
     private boolean needServerAck = false;                 // server ack 응답을 기다리는 상태임을 의미하는 변수, server 에서 ack 를 받기전에 client 의 상태가 변경될 수 있으므로 ack 를 받기 전까지 특정한 상태가 유지 되도록 설계가 필요
     private NXPWebSocketMessagePostProcessingInterface messageProcessing;        // network 로 부터 전달 받은 server message 를 post processing 하는 모듈,
     private List<String> cachedTempMessage;                // network 로 부터 전달 받은 server message 를 임시보관하기 위한 message 리스트
@@ -379,9 +379,9 @@ public class NXPWebSocketManager implements WebSocketInterface, WebSocketTestSup
         }
     }
 
-    private a createWebSocket(URI connectURI) {
+    private WebSocketClient createWebSocket(URI connectURI) {
         final String host = connectURI.getHost();
-        return new a(connectURI) {
+        return new WebSocketClient(connectURI) {
             @Override
             public void onOpen(vq6 handshakeData) {
                 printDebuggingMessage("WebSocket - onOpen, handshakeData : " + handshakeData.b());
