@@ -22,12 +22,12 @@ import kr.co.callalin.toy.android.ui.auth.util.NPLoginUIUtil;
  * One login button per membership type. Only the list built in the constructor is read afterwards;
  * the list passed in is not kept.
  */
-public class NXPLoginViewAdapter extends RecyclerView.h<NXPLoginViewAdapter.ViewHolder> {
+public class NXPLoginViewAdapter extends RecyclerView.Adapter<NXPLoginViewAdapter.ViewHolder> {
 
     private List<Integer> membershipList;
     private View.OnClickListener onClickListener;
 
-    public class ViewHolder extends RecyclerView.d0 {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         Button button;
 
         public ViewHolder(View itemView) {
@@ -85,7 +85,7 @@ public class NXPLoginViewAdapter extends RecyclerView.h<NXPLoginViewAdapter.View
      * NXPLoginSelectView.updateMembershipUI gives the grid, or the offsets land on the wrong
      * items.
      */
-    public static class GridSpacingItemDecoration extends RecyclerView.o {
+    public static class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
         public static final int PORTRAIT_SPAN_COUNT = 1;
         public static final int LANDSCAPE_SPAN_COUNT = 2;
@@ -97,11 +97,11 @@ public class NXPLoginViewAdapter extends RecyclerView.h<NXPLoginViewAdapter.View
 
         @Override
         public void getItemOffsets(Rect outRect, View view,
-                                   RecyclerView parent, RecyclerView.a0 state) {
+                                   RecyclerView parent, RecyclerView.State state) {
             int orientation = NPLoginUIUtil.getOrientation(context);
             int spanCount = (orientation == Configuration.ORIENTATION_PORTRAIT)? PORTRAIT_SPAN_COUNT : LANDSCAPE_SPAN_COUNT;
             int spacing = context.getResources().getDimensionPixelOffset(R.dimen.login_selector_item_margin);
-            int position = parent.f0(view); // item position
+            int position = parent.getChildAdapterPosition(view); // item position
 
             // Items in the first row get no top offset, and later rows get half the margin.
             // Example: a 20 px margin in landscape gives positions 0 and 1 top 0, and positions 2

@@ -171,7 +171,7 @@ public class NXPLoginSelectView extends NXPConstraintLayout {
             int orientation = NPLoginUIUtil.getOrientation(context);
             final int spanCount = (orientation == Configuration.ORIENTATION_PORTRAIT)? GridSpacingItemDecoration.PORTRAIT_SPAN_COUNT : GridSpacingItemDecoration.LANDSCAPE_SPAN_COUNT;
             GridLayoutManager layoutManager = (GridLayoutManager)membershipViewList.getLayoutManager();
-            layoutManager.C(spanCount);
+            layoutManager.setSpanCount(spanCount);
         }
 
         // The adapter and the spacing decoration are created only when no adapter is set yet, so
@@ -181,7 +181,7 @@ public class NXPLoginSelectView extends NXPConstraintLayout {
             GridSpacingItemDecoration gridSpacingItemDecoration = new GridSpacingItemDecoration(context);
 
             membershipViewList.setAdapter(loginViewAdapter);
-            membershipViewList.h(gridSpacingItemDecoration);
+            membershipViewList.addItemDecoration(gridSpacingItemDecoration);
         }else{
             membershipViewList.getAdapter().notifyDataSetChanged();
         }

@@ -103,7 +103,7 @@ public class NXPCommunityBannerListView extends NXPConstraintLayout implements N
         }
     }
 
-    public class BannerListAdapter extends RecyclerView.h<BannerItemViewHolder> {
+    public class BannerListAdapter extends RecyclerView.Adapter<BannerItemViewHolder> {
 
         private final List<NXToyCommunityBanner> banners = new ArrayList<>();
         /**
@@ -184,7 +184,7 @@ public class NXPCommunityBannerListView extends NXPConstraintLayout implements N
         }
     }
 
-    public class BannerItemViewHolder extends RecyclerView.d0 {
+    public class BannerItemViewHolder extends RecyclerView.ViewHolder {
         private ImageView bannerImageView;
         private FrameLayout communitybannerBackground;
 

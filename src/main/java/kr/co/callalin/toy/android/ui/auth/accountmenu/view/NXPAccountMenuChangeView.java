@@ -187,7 +187,7 @@ public class NXPAccountMenuChangeView extends NXPConstraintLayout implements NXP
             }
 
             GridLayoutManager layoutManager = (GridLayoutManager) memberShipContainer.getLayoutManager();
-            layoutManager.C(spanCount);
+            layoutManager.setSpanCount(spanCount);
         }
 
         // The adapter and spacing decoration are created only on the first call. Later calls just
@@ -197,7 +197,7 @@ public class NXPAccountMenuChangeView extends NXPConstraintLayout implements NXP
             NXPLoginViewAdapter.GridSpacingItemDecoration decor = new NXPLoginViewAdapter.GridSpacingItemDecoration(context);
 
             memberShipContainer.setAdapter(nxpMembershipViewAdapter);
-            memberShipContainer.h(decor);
+            memberShipContainer.addItemDecoration(decor);
         } else {
             memberShipContainer.getAdapter().notifyDataSetChanged();
         }
