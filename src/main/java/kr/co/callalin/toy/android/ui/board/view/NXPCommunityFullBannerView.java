@@ -26,7 +26,7 @@ import kr.co.callalin.npaccount.board.result.model.NXToyCommunityHome;
  * An auto-scrolling, looping pager of main banners. With two or more banners the pages are [last,
  * b0 .. bn-1, first], and the edge copies let a swipe past either end land back on a real page.
  */
-public class NXPCommunityFullBannerView extends NXPConstraintLayout implements NXPCommunityContentView, ViewPager.i {
+public class NXPCommunityFullBannerView extends NXPConstraintLayout implements NXPCommunityContentView, ViewPager.OnPageChangeListener {
 
     /**
      * Milliseconds between automatic page advances.
@@ -59,7 +59,7 @@ public class NXPCommunityFullBannerView extends NXPConstraintLayout implements N
         pageIndicator = (NXPCommunityPageIndicator) findViewById(ez5.page_indicator);
         viewPager = (ViewPager) findViewById(ez5.banner_view_pager);
         if (viewPager != null) {
-            viewPager.c(this);
+            viewPager.addOnPageChangeListener(this);
         }
         // This is the main-thread handler, so the scroll runnable may touch the pager.
         autoScrollHandler = NXActivityUtil.getMainHandler();
@@ -78,10 +78,10 @@ public class NXPCommunityFullBannerView extends NXPConstraintLayout implements N
             viewPager.setAdapter(pagerAdapter);
             // The pager starts on page 1, the first real banner, not its copy at page 0.
             if (bannerCount > 1) {
-                viewPager.M(1, false);
+                viewPager.setCurrentItem(1, false);
                 selectedPageIndex = 1;
             } else {
-                viewPager.M(0, false);
+                viewPager.setCurrentItem(0, false);
                 selectedPageIndex = 0;
             }
         }
@@ -122,10 +122,9 @@ public class NXPCommunityFullBannerView extends NXPConstraintLayout implements N
             return;
         }
 
-        // 1: dragging, 0: idle
-        if (state == 1) {
+        if (state == ViewPager.SCROLL_STATE_DRAGGING) {
             stopAutoScroll();
-        } else if (state == 0) {
+        } else if (state == ViewPager.SCROLL_STATE_IDLE) {
             int pageCount = pagerAdapter.getCount();
             if (pageCount <= 1) {
                 return;
@@ -135,9 +134,9 @@ public class NXPCommunityFullBannerView extends NXPConstraintLayout implements N
             // settles on one, the call passes the real page with the same banner, without
             // animation. With 3 banners (5 pages), page 0 maps to 3 and page 4 maps to 1.
             if (selectedPageIndex == 0) {
-                viewPager.M(pageCount - 2, false);
+                viewPager.setCurrentItem(pageCount - 2, false);
             } else if (selectedPageIndex == pageCount - 1) {
-                viewPager.M(1, false);
+                viewPager.setCurrentItem(1, false);
             }
             // This restart also schedules the next automatic tick, because the runnable does not
             // repost itself.
