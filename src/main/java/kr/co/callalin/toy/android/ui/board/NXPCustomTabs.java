@@ -8,8 +8,9 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Build;
 
+import androidx.browser.customtabs.CustomTabsIntent;
+
 import com.zenvitec.p06;
-import com.zenvitec.tx0;
 import com.callalin.core.requestpostman.constants.NXToyErrorCode;
 import com.callalin.core.requestpostman.result.NXToyResult;
 import com.callalin.core.util.NXStringUtil;
@@ -181,12 +182,12 @@ public class NXPCustomTabs {
             return;
         }
 
-        tx0.a customTabsIntentBuilder = new tx0.a();
+        CustomTabsIntent.Builder customTabsIntentBuilder = new CustomTabsIntent.Builder();
 
-        tx0 customTabsIntent = customTabsIntentBuilder.a();
+        CustomTabsIntent customTabsIntent = customTabsIntentBuilder.build();
         // Pinning the package sends the URL to the chosen browser instead of any other handler.
-        customTabsIntent.a.setPackage(packageName);
-        customTabsIntent.a.setData(Uri.parse(url));
+        customTabsIntent.intent.setPackage(packageName);
+        customTabsIntent.intent.setData(Uri.parse(url));
 
         // The listener always gets a default NXToyResult, whatever the result code or data.
         NPActivityResultManager.getInstance().registerActivityResultCallback(REQUEST_CODE_PLCC_BROWSER, new NPActivityResultManager.OnNPActivityResultListener() {
@@ -197,6 +198,6 @@ public class NXPCustomTabs {
                 }
             }
         });
-        activity.startActivityForResult(customTabsIntent.a, REQUEST_CODE_PLCC_BROWSER);
+        activity.startActivityForResult(customTabsIntent.intent, REQUEST_CODE_PLCC_BROWSER);
     }
 }
