@@ -2,7 +2,7 @@ package kr.co.callalin.toy.android.ui.auth.accountmenu.util
 
 import android.app.Activity
 import androidx.databinding.ObservableBoolean
-import androidx.databinding.g
+import androidx.databinding.ObservableField
 import com.zenvitec.R
 import com.callalin.core.requestpostman.constants.NXToyErrorCode
 import com.callalin.core.requestpostman.constants.NXToyLoginType
@@ -25,19 +25,19 @@ import kr.co.callalin.toy.listener.NPListener
 
 /**
  * Drives the account menu's sign-in flow. isLoading tracks pending requests, and every finished
- * flow passes a ToyLoginResult to loginResult.i.
+ * flow passes a ToyLoginResult to loginResult.set.
  */
 class NUIAccountMenuDialogModel {
 
     val isLoading = ObservableBoolean(false)
-    val loginResult = g<ToyLoginResult>()
+    val loginResult = ObservableField<ToyLoginResult>()
 
     private var initialProviderCode = NXToyLoginType.LoginTypeNotLogined.value
     private var lastTriedProviderCode = initialProviderCode
 
     private fun handleNeedResolvingError(activity: Activity) {
         // For GAMANIA with a guest start, only a message is shown. There is no retry, and
-        // loginResult.i is not called on this path.
+        // loginResult.set is not called on this path.
         if (NXPAuthenticationEnvironment.GAMANIA == NXPService.getInstance().authenticationEnvironment && NXToyLoginType.LoginTypeGuest.value == initialProviderCode) {
             val localeManager = NXToyLocaleManager.getInstance(activity.applicationContext)
 
@@ -67,9 +67,9 @@ class NUIAccountMenuDialogModel {
             AuthErrorCode.InactiveAccount, AuthErrorCode.WithdrawalProcessingByTheUser, AuthErrorCode.NeedAuth -> signInWithPendingAuthenticationInfo(activity)
             AuthErrorCode.NsrrsBlockIdentityVerification -> showBannedUserPopup(activity, result)
 
-            // This block code goes to loginResult.i with no popup. It is cast, unlike the other
+            // This block code goes to loginResult.set with no popup. It is cast, unlike the other
             // branches.
-            AuthErrorCode.NsrrsCommonBlock -> loginResult.i(result as ToyLoginResult)
+            AuthErrorCode.NsrrsCommonBlock -> loginResult.set(result as ToyLoginResult)
             AuthErrorCode.NeedToCreateArenaAccount -> migrateLegacyToArenaAccount(activity, result)
 
             AuthErrorCode.AuthBannedUser, AuthErrorCode.NeedChannelingAgree -> showErrorPopup(activity, result)
@@ -102,7 +102,7 @@ class NUIAccountMenuDialogModel {
 
                         // When Beanfun was linked from a guest start, only the guest user id is
                         // dropped. From any other start, the original provider is disconnected
-                        // instead. loginResult.i is called without waiting for the disconnect
+                        // instead. loginResult.set is called without waiting for the disconnect
                         // callback.
                         if (NXToyLoginType.LoginTypeBeanfun.value == lastTriedProviderCode) {
                             if(initialProviderCode == NXToyLoginType.LoginTypeGuest.value) {
@@ -116,12 +116,12 @@ class NUIAccountMenuDialogModel {
 
                         }
 
-                        loginResult.i(result)
+                        loginResult.set(result)
                     }
 
                 }
                 else -> {
-                    loginResult.i(result)
+                    loginResult.set(result)
                 }
             }
         } else {
@@ -135,12 +135,12 @@ class NUIAccountMenuDialogModel {
             isLoading.set(false)
             // Only the sign-out's errorCode and requestTag are carried over. Both strings are
             // empty.
-            loginResult.i(ToyLoginResult(it.errorCode, "", "", it.requestTag))
+            loginResult.set(ToyLoginResult(it.errorCode, "", "", it.requestTag))
         }
     }
 
     private fun migrateLegacyToArenaAccount(activity: Activity, result: NXToyResult) {
-        // Only a log entry is written. No popup appears and loginResult.i is not called.
+        // Only a log entry is written. No popup appears and loginResult.set is not called.
         if (result !is ToyLoginResult) {
             ToyLog.e("[AccountMenuSelector] signInResult type is unexpected. resultClass:${result::class.java.name}")
             return
@@ -192,10 +192,10 @@ class NUIAccountMenuDialogModel {
         NXPAlertDialog.Builder(activity)
             .setMessage(loginSuccessString)
             .setPositiveButton(confirmButtonText) {
-                loginResult.i(result)
+                loginResult.set(result)
             }
             .setOnCancelListener {
-                loginResult.i(result)
+                loginResult.set(result)
             }
             .create()
             .show()
@@ -211,10 +211,10 @@ class NUIAccountMenuDialogModel {
         NXPAlertDialog.Builder(activity)
             .setMessage(loginSuccessString)
             .setPositiveButton(confirmButtonText) {
-                loginResult.i(result)
+                loginResult.set(result)
             }
             .setOnCancelListener {
-                loginResult.i(result)
+                loginResult.set(result)
             }
             .create()
             .show()
@@ -290,7 +290,7 @@ class NUIAccountMenuDialogModel {
     }
 
     private fun showBannedUserPopup(activity: Activity, result: NXToyResult) {
-        // loginResult.i is not called on this path.
+        // loginResult.set is not called on this path.
         val handler = NXPBanUserHandler(activity,null as NPListener?)
         handler.onResult(result)
     }
