@@ -109,7 +109,7 @@ class NUIUserConsentDialog : NPDialogBase() {
                 val layoutParams =
                     scrollView.layoutParams as ConstraintLayout.LayoutParams
                 // 394dp in portrait and 300dp otherwise.
-                layoutParams.U =
+                layoutParams.matchConstraintMaxHeight =
                     if (orientation == Configuration.ORIENTATION_PORTRAIT) 394.0f.dpToPx().toInt() else 300.0f.dpToPx().toInt()
                 // Reassigning layoutParams is what makes the view pick up the changed value.
                 scrollView.layoutParams = layoutParams

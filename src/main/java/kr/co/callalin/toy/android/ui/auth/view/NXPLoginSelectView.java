@@ -93,8 +93,8 @@ public class NXPLoginSelectView extends NXPConstraintLayout {
         }
         ConstraintLayout.LayoutParams loginHistoryBtnLayoutParams = (ConstraintLayout.LayoutParams) btnLoginHistory.getLayoutParams();
         // drop the current horizontal anchor (-1 = unset) and anchor to the parent (0 = parent id)
-        loginHistoryBtnLayoutParams.e = -1;
-        loginHistoryBtnLayoutParams.h = 0;
+        loginHistoryBtnLayoutParams.startToStart = ConstraintLayout.LayoutParams.UNSET;
+        loginHistoryBtnLayoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
         btnLoginHistory.setLayoutParams(loginHistoryBtnLayoutParams);
     }
 

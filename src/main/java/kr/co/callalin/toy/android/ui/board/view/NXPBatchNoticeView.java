@@ -114,7 +114,7 @@ public class NXPBatchNoticeView extends NXPConstraintLayout {
         int displayMargin = (int) NXDisplayUtil.dpToPx(this.getContext(), (orientation == Configuration.ORIENTATION_LANDSCAPE) ? 80 : 18);
 
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) rootView.getLayoutParams();
-        layoutParams.I = dimensionRatio;
+        layoutParams.dimensionRatio = dimensionRatio;
         layoutParams.rightMargin = displayMargin;
         layoutParams.leftMargin = displayMargin;
 

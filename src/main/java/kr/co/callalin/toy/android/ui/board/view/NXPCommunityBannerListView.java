@@ -203,7 +203,7 @@ public class NXPCommunityBannerListView extends NXPConstraintLayout implements N
                 // derives the height from the width. Fresh params replace any previous ones on
                 // each call.
                 ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, 0);
-                layoutParams.I = dimensionRatio;
+                layoutParams.dimensionRatio = dimensionRatio;
                 communitybannerBackground.setLayoutParams(layoutParams);
             }
         }

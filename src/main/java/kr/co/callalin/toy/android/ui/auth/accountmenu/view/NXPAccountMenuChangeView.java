@@ -118,8 +118,8 @@ public class NXPAccountMenuChangeView extends NXPConstraintLayout implements NXP
         if (btnLoginHistory == null ) return;
 
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) btnLoginHistory.getLayoutParams();
-        layoutParams.e = -1;
-        layoutParams.h = 0;
+        layoutParams.startToStart = ConstraintLayout.LayoutParams.UNSET;
+        layoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
 
         // The edited params are set back so that the change takes effect.
         btnLoginHistory.setLayoutParams(layoutParams);
