@@ -113,7 +113,7 @@ public class NXPCustomTabs {
         ResolveInfo activityInfo;
         // isFullBrowser reads each result's filter directly, so these flags must keep that filter
         // filled in.
-        int flag = 64;
+        int flag = PackageManager.GET_RESOLVED_FILTER;
         String defaultPackage = null;
         Uri uri = Uri.parse(url);
         Intent targetIntent  = new Intent(Intent.ACTION_VIEW, uri);
