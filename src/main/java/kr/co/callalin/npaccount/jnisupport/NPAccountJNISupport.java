@@ -503,17 +503,17 @@ public class NPAccountJNISupport {
 		activity.runOnUiThread(() -> {
 			try {
 				NXPWebInfoBridge bridge = NXJsonUtil.fromObject(webInfo, NXPWebInfoBridge.class);
-				NXPWebInfo webInfo2 = bridge.convertWebInfoBridgeToWebInfo();
+				NXPWebInfo parsedWebInfo = bridge.convertWebInfoBridgeToWebInfo();
 
 				// The engine's single action listener is attached to every parsed scheme action.
 				// With no listener or no actions, the actions are passed on as parsed.
-				if (null != webInfo2.getSchemeActions() && webInfo2.getSchemeActions().size() > 0 && webSchemeActionListener != null) {
+				if (null != parsedWebInfo.getSchemeActions() && parsedWebInfo.getSchemeActions().size() > 0 && webSchemeActionListener != null) {
 
-					for (NXPSchemeAction schemeAction : webInfo2.getSchemeActions()) {
+					for (NXPSchemeAction schemeAction : parsedWebInfo.getSchemeActions()) {
 						schemeAction.setSchemeActionListener(webSchemeActionListener);
 					}
 				}
-				mNPAccount.showWeb(activity, webInfo2, listener);
+				mNPAccount.showWeb(activity, parsedWebInfo, listener);
 			}catch(Exception e) {
 				ToyLog.dd(e.toString());
 			}
@@ -765,8 +765,8 @@ public class NPAccountJNISupport {
 		});
 	}
 
-	public static boolean sendLog(NPAccount mNPAccount, String err, String err2) {
-		return mNPAccount.sendLog(err, err2);
+	public static boolean sendLog(NPAccount mNPAccount, String type, String logData) {
+		return mNPAccount.sendLog(type, logData);
 	}
 
 	public static boolean sendNXLog(NPAccount mNPAccount, String log, String nxReferCd) {
