@@ -76,9 +76,9 @@ object NXPByteUtil {
                continue
             }
             val original = source.copyOfRange(i, end)
-            val str1 = original.contentToString()
-            val str2 = olds.contentToString()
-            if(str1 != str2) {
+            val originalText = original.contentToString()
+            val oldsText = olds.contentToString()
+            if(originalText != oldsText) {
                 continue
             }
 
