@@ -131,9 +131,9 @@ object NUICommunityBindingAdapter {
         var headlineName = thread.headlineName
         if (headlineName != null && headlineName.isNotEmpty()) {
             headlineName = "[" + thread.headlineName + "]"
-            val ss1: Spannable = SpannableString.valueOf("$headlineName $title");
-            ss1.setSpan(StyleSpan(Typeface.BOLD), 0, headlineName.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            view.text = ss1
+            val threadText: Spannable = SpannableString.valueOf("$headlineName $title");
+            threadText.setSpan(StyleSpan(Typeface.BOLD), 0, headlineName.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            view.text = threadText
         } else {
             view.text = title
         }
