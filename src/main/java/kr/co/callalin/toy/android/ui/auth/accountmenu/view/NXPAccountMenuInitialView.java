@@ -106,12 +106,12 @@ public class NXPAccountMenuInitialView extends NXPLinearLayout implements NXPAcc
             if (loginType == NPAccount.LoginTypeGuest) {
                 String loginTypeString = NPLoginUIUtil.getNameFromLoginType(loginType);
                 String descriptionString = String.format(getLocaleString(p06.npres_account_menu_desc), loginTypeString);
-                String description2 = getLocaleString(p06.npres_account_menu_desc_guset) ;
-                String s = descriptionString + "\n" + description2;
+                String guestDescription = getLocaleString(p06.npres_account_menu_desc_guset) ;
+                String fullText = descriptionString + "\n" + guestDescription;
 
                 // The bracketed part is bolded with the brackets included. Without a "[" before a
                 // "]", the text stays plain.
-                description = createBoldSpannableString(s, s.indexOf("["), s.indexOf("]"));
+                description = createBoldSpannableString(fullText, fullText.indexOf("["), fullText.indexOf("]"));
             }
             else {
                 NXToySession session = NXToySessionManager.getInstance().getSession();
