@@ -24,8 +24,8 @@ object NXPLocalizedString {
         val conf = Configuration()
         if(lang.contains("_")) {
             // "ko_KR" gives language "ko" and country "KR"; parts after the second are ignored.
-            val langStr = lang.split("_".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-            conf.locale = Locale(langStr[0], langStr[1])
+            val langParts = lang.split("_".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            conf.locale = Locale(langParts[0], langParts[1])
         }
         else{
             conf.locale = Locale(lang)
@@ -38,11 +38,11 @@ object NXPLocalizedString {
 
         // A separate Resources with the chosen locale, so the app's own configuration is left
         // unchanged.
-        val lcontext = Resources(context.assets, metrics, conf)
-        val str = lcontext.getString(strResourceID)
+        val localizedResources = Resources(context.assets, metrics, conf)
+        val localizedText = localizedResources.getString(strResourceID)
 
-        val originalContext = Resources(context.assets, metrics, context.resources.configuration)
+        val originalResources = Resources(context.assets, metrics, context.resources.configuration)
 
-        return str
+        return localizedText
     }
 }
