@@ -552,7 +552,7 @@ public class NPNCSDialog extends NPWebDialogTitleBar {
         if(NXStringUtil.isNotNull(descJson)) {
             Map metaDesc = null;
             try {
-                metaDesc =  (Map) NXJsonUtil.fromObject(descJson, Map.class);
+                metaDesc =  NXJsonUtil.fromObject(descJson, Map.class);
             }catch (Exception e){
                 e.printStackTrace();
             }
