@@ -9,11 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zenvitec.d06;
 import com.zenvitec.ez5;
-import com.zenvitec.xe5;
 import com.callalin.core.util.NXActivityUtil;
 
 import java.util.List;
@@ -204,7 +204,7 @@ public class NXPCommunityFullBannerView extends NXPConstraintLayout implements N
         }
     };
 
-    public class BannerViewPagerAdapter extends xe5 {
+    public class BannerViewPagerAdapter extends PagerAdapter {
         private SparseArray<NXPCommunityBannerItem> cachedBannerItems = new SparseArray<>();
         private final List<NXToyCommunityBanner> banners;
         private final int pageCount;
