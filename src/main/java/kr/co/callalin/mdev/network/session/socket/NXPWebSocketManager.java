@@ -34,6 +34,7 @@ import kr.co.callalin.mdev.network.session.internal.callback.NXPTimerEvent;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.exceptions.WebsocketNotConnectedException;
+import org.java_websocket.framing.CloseFrame;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -395,7 +396,7 @@ public class NXPWebSocketManager implements WebSocketInterface, WebSocketTestSup
                         SSLSession sslSession = ((SSLSocket) this.getSocket()).getSession();
                         if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(host, sslSession)){
                             readyState = NXPReadyState.DISCONNECTING;
-                            close(1000, "No subjectAltNames on the certificate match");
+                            close(CloseFrame.NORMAL, "No subjectAltNames on the certificate match");
                             return;
                         }
                     }
