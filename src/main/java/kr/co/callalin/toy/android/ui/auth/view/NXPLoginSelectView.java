@@ -93,8 +93,8 @@ public class NXPLoginSelectView extends NXPConstraintLayout {
         }
         ConstraintLayout.LayoutParams loginHistoryBtnLayoutParams = (ConstraintLayout.LayoutParams) btnLoginHistory.getLayoutParams();
         // drop the current horizontal anchor (-1 = unset) and anchor to the parent (0 = parent id)
-        loginHistoryBtnLayoutParams.e = -1;
-        loginHistoryBtnLayoutParams.h = 0;
+        loginHistoryBtnLayoutParams.startToStart = ConstraintLayout.LayoutParams.UNSET;
+        loginHistoryBtnLayoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
         btnLoginHistory.setLayoutParams(loginHistoryBtnLayoutParams);
     }
 
@@ -171,7 +171,7 @@ public class NXPLoginSelectView extends NXPConstraintLayout {
             int orientation = NPLoginUIUtil.getOrientation(context);
             final int spanCount = (orientation == Configuration.ORIENTATION_PORTRAIT)? GridSpacingItemDecoration.PORTRAIT_SPAN_COUNT : GridSpacingItemDecoration.LANDSCAPE_SPAN_COUNT;
             GridLayoutManager layoutManager = (GridLayoutManager)membershipViewList.getLayoutManager();
-            layoutManager.C(spanCount);
+            layoutManager.setSpanCount(spanCount);
         }
 
         // The adapter and the spacing decoration are created only when no adapter is set yet, so
@@ -181,7 +181,7 @@ public class NXPLoginSelectView extends NXPConstraintLayout {
             GridSpacingItemDecoration gridSpacingItemDecoration = new GridSpacingItemDecoration(context);
 
             membershipViewList.setAdapter(loginViewAdapter);
-            membershipViewList.h(gridSpacingItemDecoration);
+            membershipViewList.addItemDecoration(gridSpacingItemDecoration);
         }else{
             membershipViewList.getAdapter().notifyDataSetChanged();
         }
