@@ -27,7 +27,7 @@ public class ContextUtils {
         String versionCode;
         // getLongVersionCode exists only from API 28; older releases use the int versionCode
         // field.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             versionCode = Long.toString(packageInfo.getLongVersionCode());
         } else {
             versionCode = getLegacyVersionCode(packageInfo);
