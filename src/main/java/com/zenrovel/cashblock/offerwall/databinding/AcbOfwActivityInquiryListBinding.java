@@ -14,7 +14,7 @@ import com.zenrovel.cashblock.library.widget.xrecyclerview.XRecyclerViewPlaceHol
 import com.zenrovel.cashblock.offerwall.R;
 import com.zenrovel.cashblock.unit.adcash.view.BannerAdView;
 import com.zenvitec.ww7;
-import com.zenvitec.yw7;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of acb_ofw_activity_inquiry_list. Every public field is non-null because bind
@@ -75,21 +75,21 @@ public final class AcbOfwActivityInquiryListBinding implements ww7 {
     // after it never run.
     missingId: {
       id = R.id.banner_linear_view;
-      BannerAdView bannerLinearView = (BannerAdView) yw7.a(
+      BannerAdView bannerLinearView = (BannerAdView) ViewBindings.findChildViewById(
           rootView, id);
       if (bannerLinearView == null) {
         break missingId;
       }
 
       id = R.id.header_view;
-      XHeaderView headerView = (XHeaderView) yw7.a(
+      XHeaderView headerView = (XHeaderView) ViewBindings.findChildViewById(
           rootView, id);
       if (headerView == null) {
         break missingId;
       }
 
       id = R.id.place_holder_list;
-      XRecyclerViewPlaceHolder placeHolderList = (XRecyclerViewPlaceHolder) yw7.a(
+      XRecyclerViewPlaceHolder placeHolderList = (XRecyclerViewPlaceHolder) ViewBindings.findChildViewById(
           rootView, id);
       if (placeHolderList == null) {
         break missingId;

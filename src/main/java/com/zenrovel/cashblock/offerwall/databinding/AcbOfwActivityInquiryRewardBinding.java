@@ -18,7 +18,7 @@ import com.zenrovel.cashblock.library.widget.xheader.XHeaderView;
 import com.zenrovel.cashblock.offerwall.R;
 import com.zenrovel.cashblock.unit.adcash.view.BannerAdView;
 import com.zenvitec.ww7;
-import com.zenvitec.yw7;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for acb_ofw_activity_inquiry_reward, whose root is a LinearLayoutCompat. All eleven
@@ -118,49 +118,49 @@ public final class AcbOfwActivityInquiryRewardBinding implements ww7 {
     // the message below names only that view.
     missingId: {
       id = R.id.agree_service_checkbox;
-      AppCompatCheckBox agreeServiceCheckbox = (AppCompatCheckBox) yw7.a(
+      AppCompatCheckBox agreeServiceCheckbox = (AppCompatCheckBox) ViewBindings.findChildViewById(
           rootView, id);
       if (agreeServiceCheckbox == null) {
         break missingId;
       }
 
       id = R.id.banner_linear_view;
-      BannerAdView bannerLinearView = (BannerAdView) yw7.a(
+      BannerAdView bannerLinearView = (BannerAdView) ViewBindings.findChildViewById(
           rootView, id);
       if (bannerLinearView == null) {
         break missingId;
       }
 
       id = R.id.header_view;
-      XHeaderView headerView = (XHeaderView) yw7.a(
+      XHeaderView headerView = (XHeaderView) ViewBindings.findChildViewById(
           rootView, id);
       if (headerView == null) {
         break missingId;
       }
 
       id = R.id.inquiry_button;
-      AppCompatButton inquiryButton = (AppCompatButton) yw7.a(
+      AppCompatButton inquiryButton = (AppCompatButton) ViewBindings.findChildViewById(
           rootView, id);
       if (inquiryButton == null) {
         break missingId;
       }
 
       id = R.id.inquiry_content;
-      AppCompatEditText inquiryContent = (AppCompatEditText) yw7.a(
+      AppCompatEditText inquiryContent = (AppCompatEditText) ViewBindings.findChildViewById(
           rootView, id);
       if (inquiryContent == null) {
         break missingId;
       }
 
       id = R.id.inquiry_content_area;
-      NestedScrollView inquiryContentArea = (NestedScrollView) yw7.a(
+      NestedScrollView inquiryContentArea = (NestedScrollView) ViewBindings.findChildViewById(
           rootView, id);
       if (inquiryContentArea == null) {
         break missingId;
       }
 
       id = R.id.inquiry_name;
-      AppCompatEditText inquiryName = (AppCompatEditText) yw7.a(
+      AppCompatEditText inquiryName = (AppCompatEditText) ViewBindings.findChildViewById(
           rootView, id);
       if (inquiryName == null) {
         break missingId;
@@ -169,28 +169,28 @@ public final class AcbOfwActivityInquiryRewardBinding implements ww7 {
       // The phone fields are looked up first, last, middle, and the constructor call takes them in
       // that same order.
       id = R.id.inquiry_phone_first;
-      AppCompatEditText inquiryPhoneFirst = (AppCompatEditText) yw7.a(
+      AppCompatEditText inquiryPhoneFirst = (AppCompatEditText) ViewBindings.findChildViewById(
           rootView, id);
       if (inquiryPhoneFirst == null) {
         break missingId;
       }
 
       id = R.id.inquiry_phone_last;
-      AppCompatEditText inquiryPhoneLast = (AppCompatEditText) yw7.a(
+      AppCompatEditText inquiryPhoneLast = (AppCompatEditText) ViewBindings.findChildViewById(
           rootView, id);
       if (inquiryPhoneLast == null) {
         break missingId;
       }
 
       id = R.id.inquiry_phone_middle;
-      AppCompatEditText inquiryPhoneMiddle = (AppCompatEditText) yw7.a(
+      AppCompatEditText inquiryPhoneMiddle = (AppCompatEditText) ViewBindings.findChildViewById(
           rootView, id);
       if (inquiryPhoneMiddle == null) {
         break missingId;
       }
 
       id = R.id.term_agree;
-      AppCompatTextView termAgree = (AppCompatTextView) yw7.a(
+      AppCompatTextView termAgree = (AppCompatTextView) ViewBindings.findChildViewById(
           rootView, id);
       if (termAgree == null) {
         break missingId;

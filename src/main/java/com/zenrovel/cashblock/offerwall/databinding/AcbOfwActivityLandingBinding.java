@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenrovel.cashblock.offerwall.R;
 import com.zenvitec.ww7;
-import com.zenvitec.yw7;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for acb_ofw_activity_landing. frame_loading is the single required child, so the
@@ -60,7 +60,7 @@ public final class AcbOfwActivityLandingBinding implements ww7 {
     int id;
     missingId: {
       id = R.id.frame_loading;
-      RecyclerView frameLoading = (RecyclerView) yw7.a(
+      RecyclerView frameLoading = (RecyclerView) ViewBindings.findChildViewById(
           rootView, id);
       if (frameLoading == null) {
         break missingId;

@@ -14,7 +14,7 @@ import com.zenrovel.cashblock.library.widget.xheader.XHeaderView;
 import com.zenrovel.cashblock.offerwall.R;
 import com.zenrovel.cashblock.unit.adcash.view.BannerAdView;
 import com.zenvitec.ww7;
-import com.zenvitec.yw7;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for acb_ofw_activity_offerwall_main: banner, header, tab row and pager under a
@@ -78,28 +78,28 @@ public final class AcbOfwActivityOfferwallMainBinding implements ww7 {
     // with id still set to that view's ID.
     missingId: {
       id = R.id.banner_linear_view;
-      BannerAdView bannerLinearView = (BannerAdView) yw7.a(
+      BannerAdView bannerLinearView = (BannerAdView) ViewBindings.findChildViewById(
           rootView, id);
       if (bannerLinearView == null) {
         break missingId;
       }
 
       id = R.id.header_view;
-      XHeaderView headerView = (XHeaderView) yw7.a(
+      XHeaderView headerView = (XHeaderView) ViewBindings.findChildViewById(
           rootView, id);
       if (headerView == null) {
         break missingId;
       }
 
       id = R.id.tab_button;
-      LinearLayout tabButton = (LinearLayout) yw7.a(
+      LinearLayout tabButton = (LinearLayout) ViewBindings.findChildViewById(
           rootView, id);
       if (tabButton == null) {
         break missingId;
       }
 
       id = R.id.vp_viewpager2;
-      ViewPager2 vpViewpager2 = (ViewPager2) yw7.a(
+      ViewPager2 vpViewpager2 = (ViewPager2) ViewBindings.findChildViewById(
           rootView, id);
       if (vpViewpager2 == null) {
         break missingId;

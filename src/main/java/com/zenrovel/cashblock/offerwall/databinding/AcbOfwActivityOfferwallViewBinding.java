@@ -17,7 +17,7 @@ import com.zenrovel.cashblock.library.widget.xheader.XHeaderView;
 import com.zenrovel.cashblock.offerwall.R;
 import com.zenrovel.cashblock.unit.adcash.view.BannerAdView;
 import com.zenvitec.ww7;
-import com.zenvitec.yw7;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for acb_ofw_activity_offerwall_view with sixteen required views. An instance exists only
@@ -144,42 +144,42 @@ public final class AcbOfwActivityOfferwallViewBinding implements ww7 {
     // them one at a time, in this order.
     missingId: {
       id = R.id.action_type;
-      AppCompatTextView actionType = (AppCompatTextView) yw7.a(
+      AppCompatTextView actionType = (AppCompatTextView) ViewBindings.findChildViewById(
           rootView, id);
       if (actionType == null) {
         break missingId;
       }
 
       id = R.id.banner_linear_view;
-      BannerAdView bannerLinearView = (BannerAdView) yw7.a(
+      BannerAdView bannerLinearView = (BannerAdView) ViewBindings.findChildViewById(
           rootView, id);
       if (bannerLinearView == null) {
         break missingId;
       }
 
       id = R.id.confirm_button;
-      AppCompatButton confirmButton = (AppCompatButton) yw7.a(
+      AppCompatButton confirmButton = (AppCompatButton) ViewBindings.findChildViewById(
           rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = R.id.description;
-      AppCompatTextView description = (AppCompatTextView) yw7.a(
+      AppCompatTextView description = (AppCompatTextView) ViewBindings.findChildViewById(
           rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.detail_description;
-      AppCompatTextView detailDescription = (AppCompatTextView) yw7.a(
+      AppCompatTextView detailDescription = (AppCompatTextView) ViewBindings.findChildViewById(
           rootView, id);
       if (detailDescription == null) {
         break missingId;
       }
 
       id = R.id.detail_title;
-      AppCompatTextView detailTitle = (AppCompatTextView) yw7.a(
+      AppCompatTextView detailTitle = (AppCompatTextView) ViewBindings.findChildViewById(
           rootView, id);
       if (detailTitle == null) {
         break missingId;
@@ -188,69 +188,69 @@ public final class AcbOfwActivityOfferwallViewBinding implements ww7 {
       id = R.id.divider_line;
       // There is no cast here, so a view of any class with this ID passes. Only a null result
       // stops binding.
-      View dividerLine = yw7.a(rootView, id);
+      View dividerLine = ViewBindings.findChildViewById(rootView, id);
       if (dividerLine == null) {
         break missingId;
       }
 
       id = R.id.header_view;
-      XHeaderView headerView = (XHeaderView) yw7.a(
+      XHeaderView headerView = (XHeaderView) ViewBindings.findChildViewById(
           rootView, id);
       if (headerView == null) {
         break missingId;
       }
 
       id = R.id.icon_badge;
-      AppCompatImageView iconBadge = (AppCompatImageView) yw7.a(
+      AppCompatImageView iconBadge = (AppCompatImageView) ViewBindings.findChildViewById(
           rootView, id);
       if (iconBadge == null) {
         break missingId;
       }
 
       id = R.id.icon_container;
-      RelativeLayout iconContainer = (RelativeLayout) yw7.a(
+      RelativeLayout iconContainer = (RelativeLayout) ViewBindings.findChildViewById(
           rootView, id);
       if (iconContainer == null) {
         break missingId;
       }
 
       id = R.id.icon_image;
-      AppCompatImageView iconImage = (AppCompatImageView) yw7.a(
+      AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(
           rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = R.id.item_reward_container;
-      RelativeLayout itemRewardContainer = (RelativeLayout) yw7.a(
+      RelativeLayout itemRewardContainer = (RelativeLayout) ViewBindings.findChildViewById(
           rootView, id);
       if (itemRewardContainer == null) {
         break missingId;
       }
 
       id = R.id.reward;
-      AppCompatTextView reward = (AppCompatTextView) yw7.a(
+      AppCompatTextView reward = (AppCompatTextView) ViewBindings.findChildViewById(
           rootView, id);
       if (reward == null) {
         break missingId;
       }
 
       id = R.id.reward_icon;
-      AppCompatImageView rewardIcon = (AppCompatImageView) yw7.a(
+      AppCompatImageView rewardIcon = (AppCompatImageView) ViewBindings.findChildViewById(
           rootView, id);
       if (rewardIcon == null) {
         break missingId;
       }
 
       id = R.id.title;
-      AppCompatTextView title = (AppCompatTextView) yw7.a(
+      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(
           rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.validate_button;
-      AppCompatButton validateButton = (AppCompatButton) yw7.a(
+      AppCompatButton validateButton = (AppCompatButton) ViewBindings.findChildViewById(
           rootView, id);
       if (validateButton == null) {
         break missingId;

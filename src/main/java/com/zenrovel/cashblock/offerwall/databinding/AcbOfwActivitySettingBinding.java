@@ -16,7 +16,7 @@ import com.zenrovel.cashblock.library.widget.xheader.XHeaderView;
 import com.zenrovel.cashblock.offerwall.R;
 import com.zenrovel.cashblock.unit.adcash.view.BannerAdView;
 import com.zenvitec.ww7;
-import com.zenvitec.yw7;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the acb_ofw_activity_setting layout. They are all
@@ -139,85 +139,85 @@ public final class AcbOfwActivitySettingBinding implements ww7 {
       id = R.id.banner_linear_view;
       // If a view of another class sits under this id, the cast throws ClassCastException instead
       // of taking the missing-id path.
-      BannerAdView bannerLinearView = (BannerAdView) yw7.a(rootView, id);
+      BannerAdView bannerLinearView = (BannerAdView) ViewBindings.findChildViewById(rootView, id);
       if (bannerLinearView == null) {
         break missingId;
       }
 
       id = R.id.config_alliance;
-      AppCompatTextView configAlliance = (AppCompatTextView) yw7.a(rootView, id);
+      AppCompatTextView configAlliance = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (configAlliance == null) {
         break missingId;
       }
 
       id = R.id.config_cs_container;
-      LinearLayoutCompat configCsContainer = (LinearLayoutCompat) yw7.a(rootView, id);
+      LinearLayoutCompat configCsContainer = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (configCsContainer == null) {
         break missingId;
       }
 
       id = R.id.config_etc_container;
-      LinearLayoutCompat configEtcContainer = (LinearLayoutCompat) yw7.a(rootView, id);
+      LinearLayoutCompat configEtcContainer = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (configEtcContainer == null) {
         break missingId;
       }
 
       id = R.id.config_hiddenAd_container;
-      LinearLayoutCompat configHiddenAdContainer = (LinearLayoutCompat) yw7.a(rootView, id);
+      LinearLayoutCompat configHiddenAdContainer = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (configHiddenAdContainer == null) {
         break missingId;
       }
 
       id = R.id.config_notice;
-      AppCompatTextView configNotice = (AppCompatTextView) yw7.a(rootView, id);
+      AppCompatTextView configNotice = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (configNotice == null) {
         break missingId;
       }
 
       id = R.id.config_personal_information_policy;
-      AppCompatTextView configPersonalInformationPolicy = (AppCompatTextView) yw7.a(rootView, id);
+      AppCompatTextView configPersonalInformationPolicy = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (configPersonalInformationPolicy == null) {
         break missingId;
       }
 
       id = R.id.config_restore_ad;
-      AppCompatButton configRestoreAd = (AppCompatButton) yw7.a(rootView, id);
+      AppCompatButton configRestoreAd = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (configRestoreAd == null) {
         break missingId;
       }
 
       id = R.id.config_restore_ad_wrap;
-      LinearLayoutCompat configRestoreAdWrap = (LinearLayoutCompat) yw7.a(rootView, id);
+      LinearLayoutCompat configRestoreAdWrap = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (configRestoreAdWrap == null) {
         break missingId;
       }
 
       id = R.id.config_reward_inquiry;
-      AppCompatTextView configRewardInquiry = (AppCompatTextView) yw7.a(rootView, id);
+      AppCompatTextView configRewardInquiry = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (configRewardInquiry == null) {
         break missingId;
       }
 
       id = R.id.config_sdk_version;
-      AppCompatTextView configSdkVersion = (AppCompatTextView) yw7.a(rootView, id);
+      AppCompatTextView configSdkVersion = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (configSdkVersion == null) {
         break missingId;
       }
 
       id = R.id.config_sdk_version_wrap;
-      RelativeLayout configSdkVersionWrap = (RelativeLayout) yw7.a(rootView, id);
+      RelativeLayout configSdkVersionWrap = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (configSdkVersionWrap == null) {
         break missingId;
       }
 
       id = R.id.config_terms;
-      AppCompatTextView configTerms = (AppCompatTextView) yw7.a(rootView, id);
+      AppCompatTextView configTerms = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (configTerms == null) {
         break missingId;
       }
 
       id = R.id.header_view;
-      XHeaderView headerView = (XHeaderView) yw7.a(rootView, id);
+      XHeaderView headerView = (XHeaderView) ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
       }

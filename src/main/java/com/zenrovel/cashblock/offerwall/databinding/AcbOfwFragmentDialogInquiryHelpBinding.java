@@ -12,7 +12,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.zenrovel.cashblock.offerwall.R;
 import com.zenvitec.ww7;
-import com.zenvitec.yw7;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for acb_ofw_fragment_dialog_inquiry_help. The container field and the root refer to the
@@ -91,13 +91,13 @@ public final class AcbOfwFragmentDialogInquiryHelpBinding implements ww7 {
     int id;
     missingId: {
       id = R.id.case_title;
-      AppCompatTextView caseTitle = (AppCompatTextView) yw7.a(rootView, id);
+      AppCompatTextView caseTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (caseTitle == null) {
         break missingId;
       }
 
       id = R.id.close;
-      AppCompatImageView close = (AppCompatImageView) yw7.a(rootView, id);
+      AppCompatImageView close = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
@@ -108,31 +108,31 @@ public final class AcbOfwFragmentDialogInquiryHelpBinding implements ww7 {
       // container needs no lookup, so id still holds R.id.close here. Each id must be assigned
       // before its lookup so that a failure names the right view.
       id = R.id.description;
-      AppCompatTextView description = (AppCompatTextView) yw7.a(rootView, id);
+      AppCompatTextView description = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.inquiry_guide_1;
-      AppCompatTextView inquiryGuide1 = (AppCompatTextView) yw7.a(rootView, id);
+      AppCompatTextView inquiryGuide1 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (inquiryGuide1 == null) {
         break missingId;
       }
 
       id = R.id.inquiry_guide_2;
-      AppCompatTextView inquiryGuide2 = (AppCompatTextView) yw7.a(rootView, id);
+      AppCompatTextView inquiryGuide2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (inquiryGuide2 == null) {
         break missingId;
       }
 
       id = R.id.inquiry_guide_title;
-      AppCompatTextView inquiryGuideTitle = (AppCompatTextView) yw7.a(rootView, id);
+      AppCompatTextView inquiryGuideTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (inquiryGuideTitle == null) {
         break missingId;
       }
 
       id = R.id.inquiry_title;
-      AppCompatTextView inquiryTitle = (AppCompatTextView) yw7.a(rootView, id);
+      AppCompatTextView inquiryTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (inquiryTitle == null) {
         break missingId;
       }

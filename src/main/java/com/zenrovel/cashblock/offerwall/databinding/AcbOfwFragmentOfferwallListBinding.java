@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.zenrovel.cashblock.library.widget.xrecyclerview.XRecyclerViewPlaceHolder;
 import com.zenrovel.cashblock.offerwall.R;
 import com.zenvitec.ww7;
-import com.zenvitec.yw7;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for acb_ofw_fragment_offerwall_list, with a single required child under the root.
@@ -58,7 +58,7 @@ public final class AcbOfwFragmentOfferwallListBinding implements ww7 {
       // This is the only lookup, so it is the only id the error below can ever name.
       id = R.id.place_holder_recycler_view;
       XRecyclerViewPlaceHolder placeHolderRecyclerView =
-          (XRecyclerViewPlaceHolder) yw7.a(rootView, id);
+          (XRecyclerViewPlaceHolder) ViewBindings.findChildViewById(rootView, id);
       if (placeHolderRecyclerView == null) {
         break missingId;
       }

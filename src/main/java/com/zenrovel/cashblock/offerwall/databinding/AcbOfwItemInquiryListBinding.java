@@ -12,7 +12,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.zenrovel.cashblock.offerwall.R;
 import com.zenvitec.ww7;
-import com.zenvitec.yw7;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one acb_ofw_item_inquiry_list item. All seven child views are required, and the root
@@ -90,43 +90,43 @@ public final class AcbOfwItemInquiryListBinding implements ww7 {
       // id is set before each lookup so that the message after the block names the view that
       // failed.
       id = R.id.inquiry_answer;
-      AppCompatTextView inquiryAnswer = (AppCompatTextView) yw7.a(rootView, id);
+      AppCompatTextView inquiryAnswer = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (inquiryAnswer == null) {
         break missingId;
       }
 
       id = R.id.inquiry_answer_container;
-      LinearLayoutCompat inquiryAnswerContainer = (LinearLayoutCompat) yw7.a(rootView, id);
+      LinearLayoutCompat inquiryAnswerContainer = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (inquiryAnswerContainer == null) {
         break missingId;
       }
 
       id = R.id.inquiry_content;
-      LinearLayoutCompat inquiryContent = (LinearLayoutCompat) yw7.a(rootView, id);
+      LinearLayoutCompat inquiryContent = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (inquiryContent == null) {
         break missingId;
       }
 
       id = R.id.inquiry_fold;
-      AppCompatImageView inquiryFold = (AppCompatImageView) yw7.a(rootView, id);
+      AppCompatImageView inquiryFold = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (inquiryFold == null) {
         break missingId;
       }
 
       id = R.id.inquiry_retry;
-      AppCompatTextView inquiryRetry = (AppCompatTextView) yw7.a(rootView, id);
+      AppCompatTextView inquiryRetry = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (inquiryRetry == null) {
         break missingId;
       }
 
       id = R.id.inquiry_tag;
-      AppCompatTextView inquiryTag = (AppCompatTextView) yw7.a(rootView, id);
+      AppCompatTextView inquiryTag = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (inquiryTag == null) {
         break missingId;
       }
 
       id = R.id.inquiry_title;
-      AppCompatTextView inquiryTitle = (AppCompatTextView) yw7.a(rootView, id);
+      AppCompatTextView inquiryTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (inquiryTitle == null) {
         break missingId;
       }

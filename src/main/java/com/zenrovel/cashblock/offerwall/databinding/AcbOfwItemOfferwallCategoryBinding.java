@@ -12,7 +12,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.zenrovel.cashblock.offerwall.R;
 import com.zenvitec.ww7;
-import com.zenvitec.yw7;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for acb_ofw_item_offerwall_category. listItemCategoryContainer is the root itself, not a
@@ -67,13 +67,13 @@ public final class AcbOfwItemOfferwallCategoryBinding implements ww7 {
     int id;
     missingId: {
       id = R.id.category_folding_arrow;
-      AppCompatImageView categoryFoldingArrow = (AppCompatImageView) yw7.a(rootView, id);
+      AppCompatImageView categoryFoldingArrow = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (categoryFoldingArrow == null) {
         break missingId;
       }
 
       id = R.id.category_title;
-      AppCompatTextView categoryTitle = (AppCompatTextView) yw7.a(rootView, id);
+      AppCompatTextView categoryTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (categoryTitle == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.zenrovel.cashblock.offerwall.R;
 import com.zenvitec.ww7;
-import com.zenvitec.yw7;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the offerwall list item layout. Each field is set once and none is null,
@@ -113,73 +113,73 @@ public final class AcbOfwItemOfferwallListBinding implements ww7 {
         // naming the first missing view, and later ids are never tried.
         missingId: {
             id = R.id.icon_badge;
-            AppCompatImageView iconBadge = yw7.a(rootView, id);
+            AppCompatImageView iconBadge = ViewBindings.findChildViewById(rootView, id);
             if (iconBadge == null) {
                 break missingId;
             }
 
             id = R.id.icon_frame;
-            RelativeLayout iconFrame = yw7.a(rootView, id);
+            RelativeLayout iconFrame = ViewBindings.findChildViewById(rootView, id);
             if (iconFrame == null) {
                 break missingId;
             }
 
             id = R.id.icon_image;
-            AppCompatImageView iconImage = yw7.a(rootView, id);
+            AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
             id = R.id.item_action_type;
-            AppCompatTextView itemActionType = yw7.a(rootView, id);
+            AppCompatTextView itemActionType = ViewBindings.findChildViewById(rootView, id);
             if (itemActionType == null) {
                 break missingId;
             }
 
             id = R.id.item_bottom_line;
-            View itemBottomLine = yw7.a(rootView, id);
+            View itemBottomLine = ViewBindings.findChildViewById(rootView, id);
             if (itemBottomLine == null) {
                 break missingId;
             }
 
             id = R.id.item_description;
-            AppCompatTextView itemDescription = yw7.a(rootView, id);
+            AppCompatTextView itemDescription = ViewBindings.findChildViewById(rootView, id);
             if (itemDescription == null) {
                 break missingId;
             }
 
             id = R.id.item_reward_amount;
-            AppCompatTextView itemRewardAmount = yw7.a(rootView, id);
+            AppCompatTextView itemRewardAmount = ViewBindings.findChildViewById(rootView, id);
             if (itemRewardAmount == null) {
                 break missingId;
             }
 
             id = R.id.item_reward_container;
-            RelativeLayout itemRewardContainer = yw7.a(rootView, id);
+            RelativeLayout itemRewardContainer = ViewBindings.findChildViewById(rootView, id);
             if (itemRewardContainer == null) {
                 break missingId;
             }
 
             id = R.id.item_reward_frame;
-            RelativeLayout itemRewardFrame = yw7.a(rootView, id);
+            RelativeLayout itemRewardFrame = ViewBindings.findChildViewById(rootView, id);
             if (itemRewardFrame == null) {
                 break missingId;
             }
 
             id = R.id.item_reward_icon;
-            AppCompatImageView itemRewardIcon = yw7.a(rootView, id);
+            AppCompatImageView itemRewardIcon = ViewBindings.findChildViewById(rootView, id);
             if (itemRewardIcon == null) {
                 break missingId;
             }
 
             id = R.id.item_title;
-            AppCompatTextView itemTitle = yw7.a(rootView, id);
+            AppCompatTextView itemTitle = ViewBindings.findChildViewById(rootView, id);
             if (itemTitle == null) {
                 break missingId;
             }
 
             id = R.id.list_item_container;
-            RelativeLayout listItemContainer = yw7.a(rootView, id);
+            RelativeLayout listItemContainer = ViewBindings.findChildViewById(rootView, id);
             if (listItemContainer == null) {
                 break missingId;
             }

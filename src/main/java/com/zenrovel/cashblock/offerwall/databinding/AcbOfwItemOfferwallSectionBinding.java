@@ -13,7 +13,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.zenrovel.cashblock.offerwall.R;
 import com.zenvitec.ww7;
-import com.zenvitec.yw7;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the section header layout. listItemSectionContainer is the root view itself, not a
@@ -82,25 +82,25 @@ public final class AcbOfwItemOfferwallSectionBinding implements ww7 {
             FrameLayout rootView = (FrameLayout) view;
 
             id = R.id.section_container;
-            LinearLayoutCompat sectionContainer = yw7.a(view, id);
+            LinearLayoutCompat sectionContainer = ViewBindings.findChildViewById(view, id);
             if (sectionContainer == null) {
                 break missingId;
             }
 
             id = R.id.section_folding_arrow;
-            AppCompatImageView sectionFoldingArrow = yw7.a(view, id);
+            AppCompatImageView sectionFoldingArrow = ViewBindings.findChildViewById(view, id);
             if (sectionFoldingArrow == null) {
                 break missingId;
             }
 
             id = R.id.section_sticky_line;
-            FrameLayout sectionStickyLine = yw7.a(view, id);
+            FrameLayout sectionStickyLine = ViewBindings.findChildViewById(view, id);
             if (sectionStickyLine == null) {
                 break missingId;
             }
 
             id = R.id.section_title;
-            AppCompatTextView sectionTitle = yw7.a(view, id);
+            AppCompatTextView sectionTitle = ViewBindings.findChildViewById(view, id);
             if (sectionTitle == null) {
                 break missingId;
             }

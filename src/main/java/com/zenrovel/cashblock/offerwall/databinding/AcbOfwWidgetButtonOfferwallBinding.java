@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.zenrovel.cashblock.offerwall.R;
 import com.zenvitec.ww7;
-import com.zenvitec.yw7;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the offerwall widget button. The badge text view is the only child it requires.
@@ -57,7 +57,7 @@ public final class AcbOfwWidgetButtonOfferwallBinding implements ww7 {
         int id;
         missingId: {
             id = R.id.widget_button_badge;
-            AppCompatTextView widgetButtonBadge = yw7.a(view, id);
+            AppCompatTextView widgetButtonBadge = ViewBindings.findChildViewById(view, id);
             if (widgetButtonBadge == null) {
                 break missingId;
             }

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.zenrovel.cashblock.roulette.R;
 import com.zenvitec.ww7;
-import com.zenvitec.yw7;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the roulette intro layout. Every field except the root is looked up by id in
@@ -98,49 +98,49 @@ public final class AcbRouletteActivityIntroBinding implements ww7 {
     // therefore names the first missing view in this check order.
     missingId: {
       id = R.id.introContent;
-      LinearLayoutCompat introContent = (LinearLayoutCompat) yw7.a(rootView, id);
+      LinearLayoutCompat introContent = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (introContent == null) {
         break missingId;
       }
 
       id = R.id.introSkeleton;
-      LinearLayoutCompat introSkeleton = (LinearLayoutCompat) yw7.a(rootView, id);
+      LinearLayoutCompat introSkeleton = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (introSkeleton == null) {
         break missingId;
       }
 
       id = R.id.introViewPager;
-      ViewPager introViewPager = (ViewPager) yw7.a(rootView, id);
+      ViewPager introViewPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (introViewPager == null) {
         break missingId;
       }
 
       id = R.id.introViewPagerIndicator;
-      LinearLayoutCompat introViewPagerIndicator = (LinearLayoutCompat) yw7.a(rootView, id);
+      LinearLayoutCompat introViewPagerIndicator = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (introViewPagerIndicator == null) {
         break missingId;
       }
 
       id = R.id.introViewPagerIndicatorDot1;
-      AppCompatImageView introViewPagerIndicatorDot1 = (AppCompatImageView) yw7.a(rootView, id);
+      AppCompatImageView introViewPagerIndicatorDot1 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (introViewPagerIndicatorDot1 == null) {
         break missingId;
       }
 
       id = R.id.introViewPagerIndicatorDot2;
-      AppCompatImageView introViewPagerIndicatorDot2 = (AppCompatImageView) yw7.a(rootView, id);
+      AppCompatImageView introViewPagerIndicatorDot2 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (introViewPagerIndicatorDot2 == null) {
         break missingId;
       }
 
       id = R.id.introViewPagerIndicatorDot3;
-      AppCompatImageView introViewPagerIndicatorDot3 = (AppCompatImageView) yw7.a(rootView, id);
+      AppCompatImageView introViewPagerIndicatorDot3 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (introViewPagerIndicatorDot3 == null) {
         break missingId;
       }
 
       id = R.id.mainViewSkeleton;
-      LinearLayoutCompat mainViewSkeleton = (LinearLayoutCompat) yw7.a(rootView, id);
+      LinearLayoutCompat mainViewSkeleton = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (mainViewSkeleton == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.zenrovel.cashblock.roulette.R;
 import com.zenvitec.ww7;
-import com.zenvitec.yw7;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the close button and the three section titles of the notification setting help layout.
@@ -77,25 +77,25 @@ public final class AcbRouletteActivityNotificationSettingHelpBinding implements 
     // first, then titles 1 to 3.
     missingId: {
       id = R.id.notification_help_action_close;
-      AppCompatImageView notificationHelpActionClose = (AppCompatImageView) yw7.a(rootView, id);
+      AppCompatImageView notificationHelpActionClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (notificationHelpActionClose == null) {
         break missingId;
       }
 
       id = R.id.notification_help_section_title_1;
-      AppCompatTextView notificationHelpSectionTitle1 = (AppCompatTextView) yw7.a(rootView, id);
+      AppCompatTextView notificationHelpSectionTitle1 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (notificationHelpSectionTitle1 == null) {
         break missingId;
       }
 
       id = R.id.notification_help_section_title_2;
-      AppCompatTextView notificationHelpSectionTitle2 = (AppCompatTextView) yw7.a(rootView, id);
+      AppCompatTextView notificationHelpSectionTitle2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (notificationHelpSectionTitle2 == null) {
         break missingId;
       }
 
       id = R.id.notification_help_section_title_3;
-      AppCompatTextView notificationHelpSectionTitle3 = (AppCompatTextView) yw7.a(rootView, id);
+      AppCompatTextView notificationHelpSectionTitle3 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (notificationHelpSectionTitle3 == null) {
         break missingId;
       }

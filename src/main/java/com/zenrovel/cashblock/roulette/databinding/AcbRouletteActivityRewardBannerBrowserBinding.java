@@ -16,7 +16,7 @@ import com.zenrovel.cashblock.library.widget.xcircleprogress.XCircleProgressView
 import com.zenrovel.cashblock.library.widget.xwebview.XWebView;
 import com.zenrovel.cashblock.roulette.R;
 import com.zenvitec.ww7;
-import com.zenvitec.yw7;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the reward banner browser views: the close button, the reward progress widgets, the time
@@ -100,49 +100,49 @@ public final class AcbRouletteActivityRewardBannerBrowserBinding implements ww7 
     // first missing id in this order is reported.
     missingId: {
       id = R.id.page_close;
-      AppCompatImageView pageClose = (AppCompatImageView) yw7.a(rootView, id);
+      AppCompatImageView pageClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (pageClose == null) {
         break missingId;
       }
 
       id = R.id.reward_circle_progress;
-      XCircleProgressView rewardCircleProgress = (XCircleProgressView) yw7.a(rootView, id);
+      XCircleProgressView rewardCircleProgress = (XCircleProgressView) ViewBindings.findChildViewById(rootView, id);
       if (rewardCircleProgress == null) {
         break missingId;
       }
 
       id = R.id.reward_progress_animation_group;
-      FrameLayout rewardProgressAnimationGroup = (FrameLayout) yw7.a(rootView, id);
+      FrameLayout rewardProgressAnimationGroup = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (rewardProgressAnimationGroup == null) {
         break missingId;
       }
 
       id = R.id.reward_progress_container;
-      FrameLayout rewardProgressContainer = (FrameLayout) yw7.a(rootView, id);
+      FrameLayout rewardProgressContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (rewardProgressContainer == null) {
         break missingId;
       }
 
       id = R.id.reward_time_bubble_tips;
-      LinearLayoutCompat rewardTimeBubbleTips = (LinearLayoutCompat) yw7.a(rootView, id);
+      LinearLayoutCompat rewardTimeBubbleTips = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (rewardTimeBubbleTips == null) {
         break missingId;
       }
 
       id = R.id.reward_time_text;
-      AppCompatTextView rewardTimeText = (AppCompatTextView) yw7.a(rootView, id);
+      AppCompatTextView rewardTimeText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (rewardTimeText == null) {
         break missingId;
       }
 
       id = R.id.web_content;
-      XWebView webContent = (XWebView) yw7.a(rootView, id);
+      XWebView webContent = (XWebView) ViewBindings.findChildViewById(rootView, id);
       if (webContent == null) {
         break missingId;
       }
 
       id = R.id.web_content_progress;
-      ProgressBar webContentProgress = (ProgressBar) yw7.a(rootView, id);
+      ProgressBar webContentProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (webContentProgress == null) {
         break missingId;
       }

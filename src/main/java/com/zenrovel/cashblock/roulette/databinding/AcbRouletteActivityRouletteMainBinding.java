@@ -20,7 +20,7 @@ import com.zenrovel.cashblock.roulette.base.widget.banner.ticketbox.BannerTicket
 import com.zenrovel.cashblock.roulette.base.widget.ranking.RankingDisplayView;
 import com.zenrovel.cashblock.unit.adcash.view.BannerAdView;
 import com.zenvitec.ww7;
-import com.zenvitec.yw7;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds one reference to each id-bearing view of the roulette main layout that this class needs,
@@ -249,193 +249,193 @@ public final class AcbRouletteActivityRouletteMainBinding implements ww7 {
       // new check added here must follow the same pattern, or the error would name the previous
       // view.
       id = R.id.acquire_offerwall_ticket_condition;
-      AppCompatTextView acquireOfferwallTicketCondition = yw7.a(rootView, id);
+      AppCompatTextView acquireOfferwallTicketCondition = ViewBindings.findChildViewById(rootView, id);
       if (acquireOfferwallTicketCondition == null) {
         break missingId;
       }
 
       id = R.id.acquire_offerwall_ticket_container;
-      RelativeLayout acquireOfferwallTicketContainer = yw7.a(rootView, id);
+      RelativeLayout acquireOfferwallTicketContainer = ViewBindings.findChildViewById(rootView, id);
       if (acquireOfferwallTicketContainer == null) {
         break missingId;
       }
 
       id = R.id.acquire_offerwall_ticket_image;
-      AppCompatImageView acquireOfferwallTicketImage = yw7.a(rootView, id);
+      AppCompatImageView acquireOfferwallTicketImage = ViewBindings.findChildViewById(rootView, id);
       if (acquireOfferwallTicketImage == null) {
         break missingId;
       }
 
       id = R.id.acquire_offerwall_ticket_main_text;
-      AppCompatTextView acquireOfferwallTicketMainText = yw7.a(rootView, id);
+      AppCompatTextView acquireOfferwallTicketMainText = ViewBindings.findChildViewById(rootView, id);
       if (acquireOfferwallTicketMainText == null) {
         break missingId;
       }
 
       id = R.id.acquire_offerwall_ticket_sub_text;
-      AppCompatTextView acquireOfferwallTicketSubText = yw7.a(rootView, id);
+      AppCompatTextView acquireOfferwallTicketSubText = ViewBindings.findChildViewById(rootView, id);
       if (acquireOfferwallTicketSubText == null) {
         break missingId;
       }
 
       id = R.id.acquire_touch_ticket_condition;
-      AppCompatTextView acquireTouchTicketCondition = yw7.a(rootView, id);
+      AppCompatTextView acquireTouchTicketCondition = ViewBindings.findChildViewById(rootView, id);
       if (acquireTouchTicketCondition == null) {
         break missingId;
       }
 
       id = R.id.acquire_touch_ticket_container;
-      RelativeLayout acquireTouchTicketContainer = yw7.a(rootView, id);
+      RelativeLayout acquireTouchTicketContainer = ViewBindings.findChildViewById(rootView, id);
       if (acquireTouchTicketContainer == null) {
         break missingId;
       }
 
       id = R.id.acquire_touch_ticket_image;
-      AppCompatImageView acquireTouchTicketImage = yw7.a(rootView, id);
+      AppCompatImageView acquireTouchTicketImage = ViewBindings.findChildViewById(rootView, id);
       if (acquireTouchTicketImage == null) {
         break missingId;
       }
 
       id = R.id.acquire_touch_ticket_main_text;
-      AppCompatTextView acquireTouchTicketMainText = yw7.a(rootView, id);
+      AppCompatTextView acquireTouchTicketMainText = ViewBindings.findChildViewById(rootView, id);
       if (acquireTouchTicketMainText == null) {
         break missingId;
       }
 
       id = R.id.acquire_touch_ticket_sub_text;
-      AppCompatTextView acquireTouchTicketSubText = yw7.a(rootView, id);
+      AppCompatTextView acquireTouchTicketSubText = ViewBindings.findChildViewById(rootView, id);
       if (acquireTouchTicketSubText == null) {
         break missingId;
       }
 
       id = R.id.acquire_video_ticket_condition;
-      AppCompatTextView acquireVideoTicketCondition = yw7.a(rootView, id);
+      AppCompatTextView acquireVideoTicketCondition = ViewBindings.findChildViewById(rootView, id);
       if (acquireVideoTicketCondition == null) {
         break missingId;
       }
 
       id = R.id.acquire_video_ticket_container;
-      RelativeLayout acquireVideoTicketContainer = yw7.a(rootView, id);
+      RelativeLayout acquireVideoTicketContainer = ViewBindings.findChildViewById(rootView, id);
       if (acquireVideoTicketContainer == null) {
         break missingId;
       }
 
       id = R.id.acquire_video_ticket_image;
-      AppCompatImageView acquireVideoTicketImage = yw7.a(rootView, id);
+      AppCompatImageView acquireVideoTicketImage = ViewBindings.findChildViewById(rootView, id);
       if (acquireVideoTicketImage == null) {
         break missingId;
       }
 
       id = R.id.acquire_video_ticket_main_text;
-      AppCompatTextView acquireVideoTicketMainText = yw7.a(rootView, id);
+      AppCompatTextView acquireVideoTicketMainText = ViewBindings.findChildViewById(rootView, id);
       if (acquireVideoTicketMainText == null) {
         break missingId;
       }
 
       id = R.id.acquire_video_ticket_sub_text;
-      AppCompatTextView acquireVideoTicketSubText = yw7.a(rootView, id);
+      AppCompatTextView acquireVideoTicketSubText = ViewBindings.findChildViewById(rootView, id);
       if (acquireVideoTicketSubText == null) {
         break missingId;
       }
 
       id = R.id.banner_linear_reward_mediation_view;
-      BannerLinearRewardMediationView bannerLinearRewardMediationView = yw7.a(rootView, id);
+      BannerLinearRewardMediationView bannerLinearRewardMediationView = ViewBindings.findChildViewById(rootView, id);
       if (bannerLinearRewardMediationView == null) {
         break missingId;
       }
 
       id = R.id.banner_linear_view;
-      BannerAdView bannerLinearView = yw7.a(rootView, id);
+      BannerAdView bannerLinearView = ViewBindings.findChildViewById(rootView, id);
       if (bannerLinearView == null) {
         break missingId;
       }
 
       id = R.id.banner_reward_point;
-      AppCompatTextView bannerRewardPoint = yw7.a(rootView, id);
+      AppCompatTextView bannerRewardPoint = ViewBindings.findChildViewById(rootView, id);
       if (bannerRewardPoint == null) {
         break missingId;
       }
 
       id = R.id.banner_reward_point_container;
-      RelativeLayout bannerRewardPointContainer = yw7.a(rootView, id);
+      RelativeLayout bannerRewardPointContainer = ViewBindings.findChildViewById(rootView, id);
       if (bannerRewardPointContainer == null) {
         break missingId;
       }
 
       id = R.id.campaign_message;
-      AppCompatTextView campaignMessage = yw7.a(rootView, id);
+      AppCompatTextView campaignMessage = ViewBindings.findChildViewById(rootView, id);
       if (campaignMessage == null) {
         break missingId;
       }
 
       id = R.id.footer_sdk_version;
-      AppCompatTextView footerSdkVersion = yw7.a(rootView, id);
+      AppCompatTextView footerSdkVersion = ViewBindings.findChildViewById(rootView, id);
       if (footerSdkVersion == null) {
         break missingId;
       }
 
       id = R.id.footer_service_term;
-      AppCompatTextView footerServiceTerm = yw7.a(rootView, id);
+      AppCompatTextView footerServiceTerm = ViewBindings.findChildViewById(rootView, id);
       if (footerServiceTerm == null) {
         break missingId;
       }
 
       id = R.id.header_view;
-      XHeaderView headerView = yw7.a(rootView, id);
+      XHeaderView headerView = ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
       }
 
       id = R.id.roulette_list_content;
-      RecyclerView rouletteListContent = yw7.a(rootView, id);
+      RecyclerView rouletteListContent = ViewBindings.findChildViewById(rootView, id);
       if (rouletteListContent == null) {
         break missingId;
       }
 
       id = R.id.roulette_list_empty;
-      AppCompatTextView rouletteListEmpty = yw7.a(rootView, id);
+      AppCompatTextView rouletteListEmpty = ViewBindings.findChildViewById(rootView, id);
       if (rouletteListEmpty == null) {
         break missingId;
       }
 
       id = R.id.roulette_list_error;
-      LinearLayoutCompat rouletteListError = yw7.a(rootView, id);
+      LinearLayoutCompat rouletteListError = ViewBindings.findChildViewById(rootView, id);
       if (rouletteListError == null) {
         break missingId;
       }
 
       id = R.id.roulette_list_loading;
-      AppCompatTextView rouletteListLoading = yw7.a(rootView, id);
+      AppCompatTextView rouletteListLoading = ViewBindings.findChildViewById(rootView, id);
       if (rouletteListLoading == null) {
         break missingId;
       }
 
       id = R.id.roulette_list_retry;
-      AppCompatButton rouletteListRetry = yw7.a(rootView, id);
+      AppCompatButton rouletteListRetry = ViewBindings.findChildViewById(rootView, id);
       if (rouletteListRetry == null) {
         break missingId;
       }
 
       id = R.id.ticket_balance;
-      AppCompatTextView ticketBalance = yw7.a(rootView, id);
+      AppCompatTextView ticketBalance = ViewBindings.findChildViewById(rootView, id);
       if (ticketBalance == null) {
         break missingId;
       }
 
       id = R.id.ticket_balance_badge;
-      View ticketBalanceBadge = yw7.a(rootView, id);
+      View ticketBalanceBadge = ViewBindings.findChildViewById(rootView, id);
       if (ticketBalanceBadge == null) {
         break missingId;
       }
 
       id = R.id.ticket_box_banner;
-      BannerTicketBoxView ticketBoxBanner = yw7.a(rootView, id);
+      BannerTicketBoxView ticketBoxBanner = ViewBindings.findChildViewById(rootView, id);
       if (ticketBoxBanner == null) {
         break missingId;
       }
 
       id = R.id.winner_message_board;
-      RankingDisplayView winnerMessageBoard = yw7.a(rootView, id);
+      RankingDisplayView winnerMessageBoard = ViewBindings.findChildViewById(rootView, id);
       if (winnerMessageBoard == null) {
         break missingId;
       }

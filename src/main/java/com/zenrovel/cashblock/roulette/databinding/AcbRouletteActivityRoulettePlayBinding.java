@@ -18,7 +18,7 @@ import com.zenrovel.cashblock.roulette.R;
 import com.zenrovel.cashblock.roulette.base.widget.ranking.RankingDisplayView;
 import com.zenrovel.cashblock.unit.adcash.view.BannerAdView;
 import com.zenvitec.ww7;
-import com.zenvitec.yw7;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the roulette play layout, with the same contract as the main-screen binding. Every
@@ -145,91 +145,91 @@ public final class AcbRouletteActivityRoulettePlayBinding implements ww7 {
     missingId: {
       // id must be set before each lookup so that the error names the view that actually failed.
       id = R.id.banner_linear_view;
-      BannerAdView bannerLinearView = yw7.a(rootView, id);
+      BannerAdView bannerLinearView = ViewBindings.findChildViewById(rootView, id);
       if (bannerLinearView == null) {
         break missingId;
       }
 
       id = R.id.header_view;
-      XHeaderView headerView = yw7.a(rootView, id);
+      XHeaderView headerView = ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
       }
 
       id = R.id.result_confirm;
-      AppCompatTextView resultConfirm = yw7.a(rootView, id);
+      AppCompatTextView resultConfirm = ViewBindings.findChildViewById(rootView, id);
       if (resultConfirm == null) {
         break missingId;
       }
 
       id = R.id.result_container;
-      FrameLayout resultContainer = yw7.a(rootView, id);
+      FrameLayout resultContainer = ViewBindings.findChildViewById(rootView, id);
       if (resultContainer == null) {
         break missingId;
       }
 
       id = R.id.result_message;
-      AppCompatEditText resultMessage = yw7.a(rootView, id);
+      AppCompatEditText resultMessage = ViewBindings.findChildViewById(rootView, id);
       if (resultMessage == null) {
         break missingId;
       }
 
       id = R.id.result_message_container;
-      LinearLayoutCompat resultMessageContainer = yw7.a(rootView, id);
+      LinearLayoutCompat resultMessageContainer = ViewBindings.findChildViewById(rootView, id);
       if (resultMessageContainer == null) {
         break missingId;
       }
 
       id = R.id.result_reward_text;
-      AppCompatTextView resultRewardText = yw7.a(rootView, id);
+      AppCompatTextView resultRewardText = ViewBindings.findChildViewById(rootView, id);
       if (resultRewardText == null) {
         break missingId;
       }
 
       id = R.id.roulette_action_play;
-      RelativeLayout rouletteActionPlay = yw7.a(rootView, id);
+      RelativeLayout rouletteActionPlay = ViewBindings.findChildViewById(rootView, id);
       if (rouletteActionPlay == null) {
         break missingId;
       }
 
       id = R.id.roulette_board;
-      AppCompatImageView rouletteBoard = yw7.a(rootView, id);
+      AppCompatImageView rouletteBoard = ViewBindings.findChildViewById(rootView, id);
       if (rouletteBoard == null) {
         break missingId;
       }
 
       id = R.id.roulette_board_frame;
-      FrameLayout rouletteBoardFrame = yw7.a(rootView, id);
+      FrameLayout rouletteBoardFrame = ViewBindings.findChildViewById(rootView, id);
       if (rouletteBoardFrame == null) {
         break missingId;
       }
 
       id = R.id.roulette_pin;
-      AppCompatImageView roulettePin = yw7.a(rootView, id);
+      AppCompatImageView roulettePin = ViewBindings.findChildViewById(rootView, id);
       if (roulettePin == null) {
         break missingId;
       }
 
       id = R.id.roulette_play_text;
-      AppCompatTextView roulettePlayText = yw7.a(rootView, id);
+      AppCompatTextView roulettePlayText = ViewBindings.findChildViewById(rootView, id);
       if (roulettePlayText == null) {
         break missingId;
       }
 
       id = R.id.ticket_consume_message;
-      AppCompatTextView ticketConsumeMessage = yw7.a(rootView, id);
+      AppCompatTextView ticketConsumeMessage = ViewBindings.findChildViewById(rootView, id);
       if (ticketConsumeMessage == null) {
         break missingId;
       }
 
       id = R.id.ticket_quantity;
-      AppCompatTextView ticketQuantity = yw7.a(rootView, id);
+      AppCompatTextView ticketQuantity = ViewBindings.findChildViewById(rootView, id);
       if (ticketQuantity == null) {
         break missingId;
       }
 
       id = R.id.winner_display_view;
-      RankingDisplayView winnerDisplayView = yw7.a(rootView, id);
+      RankingDisplayView winnerDisplayView = ViewBindings.findChildViewById(rootView, id);
       if (winnerDisplayView == null) {
         break missingId;
       }

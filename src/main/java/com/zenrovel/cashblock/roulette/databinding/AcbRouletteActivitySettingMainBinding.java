@@ -15,8 +15,8 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.zenrovel.cashblock.library.widget.xheader.XHeaderView;
 import com.zenrovel.cashblock.roulette.R;
 import com.zenrovel.cashblock.unit.adcash.view.BannerAdView;
-import com.zenvitec.ViewBinding;
-import com.zenvitec.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds every view of the settings layout. Each field is non-null once built, because bind throws

@@ -13,8 +13,8 @@ import androidx.fragment.app.FragmentContainerView;
 import com.zenrovel.cashblock.library.widget.xheader.XHeaderView;
 import com.zenrovel.cashblock.roulette.R;
 import com.zenrovel.cashblock.unit.adcash.view.BannerAdView;
-import com.zenvitec.ViewBinding;
-import com.zenvitec.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.tabs.TabLayout;
 
 /**

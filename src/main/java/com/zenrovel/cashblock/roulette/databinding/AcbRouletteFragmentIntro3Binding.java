@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.zenrovel.cashblock.roulette.R;
-import com.zenvitec.ViewBinding;
-import com.zenvitec.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the last intro page: three text views plus the completion button, under a FrameLayout

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 
 import com.zenrovel.cashblock.library.widget.xrecyclerview.XRecyclerViewPlaceHolder;
 import com.zenrovel.cashblock.roulette.R;
-import com.zenvitec.ViewBinding;
-import com.zenvitec.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the ticket history list page: one placeholder list under a FrameLayout root.

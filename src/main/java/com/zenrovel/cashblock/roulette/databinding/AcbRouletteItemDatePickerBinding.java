@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.zenrovel.cashblock.roulette.R;
 import com.zenvitec.ww7;
-import com.zenvitec.yw7;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the acb_roulette_item_date_picker layout. Every field is set once in bind and
@@ -51,13 +51,13 @@ public final class AcbRouletteItemDatePickerBinding implements ww7 {
         missingId:
         {
             resourceIdentify = R.id.list_item_day_of_month;
-            androidx.appcompat.widget.AppCompatTextView listItemDayOfMonth = (androidx.appcompat.widget.AppCompatTextView) yw7.a(rootView, resourceIdentify);
+            androidx.appcompat.widget.AppCompatTextView listItemDayOfMonth = (androidx.appcompat.widget.AppCompatTextView) ViewBindings.findChildViewById(rootView, resourceIdentify);
             if (listItemDayOfMonth == null) {
                 break missingId;
             }
 
             resourceIdentify = R.id.list_item_day_of_week;
-            androidx.appcompat.widget.AppCompatTextView listItemDayOfWeek = (androidx.appcompat.widget.AppCompatTextView) yw7.a(rootView, resourceIdentify);
+            androidx.appcompat.widget.AppCompatTextView listItemDayOfWeek = (androidx.appcompat.widget.AppCompatTextView) ViewBindings.findChildViewById(rootView, resourceIdentify);
             if (listItemDayOfWeek == null) {
                 break missingId;
             }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.zenrovel.cashblock.roulette.R;
 import com.zenvitec.ww7;
-import com.zenvitec.yw7;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the three text views of the ranking display item. The fields are final and are set only
@@ -45,19 +45,19 @@ public final class AcbRouletteItemRankingDisplayBinding implements ww7 {
         missingId:
         {
             resourceIdentify = R.id.ranking_datetime;
-            androidx.appcompat.widget.AppCompatTextView rankingDatetime = (androidx.appcompat.widget.AppCompatTextView) yw7.a(rootView, resourceIdentify);
+            androidx.appcompat.widget.AppCompatTextView rankingDatetime = (androidx.appcompat.widget.AppCompatTextView) ViewBindings.findChildViewById(rootView, resourceIdentify);
             if (rankingDatetime == null) {
                 break missingId;
             }
 
             resourceIdentify = R.id.ranking_message;
-            androidx.appcompat.widget.AppCompatTextView rankingMessage = (androidx.appcompat.widget.AppCompatTextView) yw7.a(rootView, resourceIdentify);
+            androidx.appcompat.widget.AppCompatTextView rankingMessage = (androidx.appcompat.widget.AppCompatTextView) ViewBindings.findChildViewById(rootView, resourceIdentify);
             if (rankingMessage == null) {
                 break missingId;
             }
 
             resourceIdentify = R.id.ranking_reward;
-            androidx.appcompat.widget.AppCompatTextView rankingReward = (androidx.appcompat.widget.AppCompatTextView) yw7.a(rootView, resourceIdentify);
+            androidx.appcompat.widget.AppCompatTextView rankingReward = (androidx.appcompat.widget.AppCompatTextView) ViewBindings.findChildViewById(rootView, resourceIdentify);
             if (rankingReward == null) {
                 break missingId;
             }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.zenrovel.cashblock.roulette.R;
 import com.zenvitec.ww7;
-import com.zenvitec.yw7;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the roulette list item: one icon and two text views under a LinearLayoutCompat root.
@@ -47,19 +47,19 @@ public final class AcbRouletteItemRouletteBinding implements ww7 {
         missingId:
         {
             resourceIdentify = R.id.item_roulette_icon;
-            androidx.appcompat.widget.AppCompatImageView itemRouletteIcon = (androidx.appcompat.widget.AppCompatImageView) yw7.a(rootView, resourceIdentify);
+            androidx.appcompat.widget.AppCompatImageView itemRouletteIcon = (androidx.appcompat.widget.AppCompatImageView) ViewBindings.findChildViewById(rootView, resourceIdentify);
             if (itemRouletteIcon == null) {
                 break missingId;
             }
 
             resourceIdentify = R.id.item_roulette_name;
-            androidx.appcompat.widget.AppCompatTextView itemRouletteName = (androidx.appcompat.widget.AppCompatTextView) yw7.a(rootView, resourceIdentify);
+            androidx.appcompat.widget.AppCompatTextView itemRouletteName = (androidx.appcompat.widget.AppCompatTextView) ViewBindings.findChildViewById(rootView, resourceIdentify);
             if (itemRouletteName == null) {
                 break missingId;
             }
 
             resourceIdentify = R.id.item_roulette_ticket_amount;
-            androidx.appcompat.widget.AppCompatTextView itemRouletteTicketAmount = (androidx.appcompat.widget.AppCompatTextView) yw7.a(rootView, resourceIdentify);
+            androidx.appcompat.widget.AppCompatTextView itemRouletteTicketAmount = (androidx.appcompat.widget.AppCompatTextView) ViewBindings.findChildViewById(rootView, resourceIdentify);
             if (itemRouletteTicketAmount == null) {
                 break missingId;
             }

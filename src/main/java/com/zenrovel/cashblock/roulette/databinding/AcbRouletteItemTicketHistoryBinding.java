@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.zenrovel.cashblock.roulette.R;
 import com.zenvitec.ww7;
-import com.zenvitec.yw7;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the ticket history list item: five text views and a divider, all of them required.
@@ -61,7 +61,7 @@ public final class AcbRouletteItemTicketHistoryBinding implements ww7 {
         missingId:
         {
             resourceIdentify = R.id.list_item_amount;
-            androidx.appcompat.widget.AppCompatTextView listItemAmount = (androidx.appcompat.widget.AppCompatTextView) yw7.a(rootView, resourceIdentify);
+            androidx.appcompat.widget.AppCompatTextView listItemAmount = (androidx.appcompat.widget.AppCompatTextView) ViewBindings.findChildViewById(rootView, resourceIdentify);
             if (listItemAmount == null) {
                 break missingId;
             }
@@ -69,32 +69,32 @@ public final class AcbRouletteItemTicketHistoryBinding implements ww7 {
             // The id keeps its mixed-case name createDateTime. Renaming it in the layout changes
             // this R.id field, and this line stops compiling.
             resourceIdentify = R.id.list_item_createDateTime;
-            androidx.appcompat.widget.AppCompatTextView listItemCreateDateTime = (androidx.appcompat.widget.AppCompatTextView) yw7.a(rootView, resourceIdentify);
+            androidx.appcompat.widget.AppCompatTextView listItemCreateDateTime = (androidx.appcompat.widget.AppCompatTextView) ViewBindings.findChildViewById(rootView, resourceIdentify);
             if (listItemCreateDateTime == null) {
                 break missingId;
             }
 
             resourceIdentify = R.id.list_item_divider;
             // There is no cast here, matching the plain View field.
-            android.view.View listItemDivider = yw7.a(rootView, resourceIdentify);
+            android.view.View listItemDivider = ViewBindings.findChildViewById(rootView, resourceIdentify);
             if (listItemDivider == null) {
                 break missingId;
             }
 
             resourceIdentify = R.id.list_item_more;
-            androidx.appcompat.widget.AppCompatTextView listItemMore = (androidx.appcompat.widget.AppCompatTextView) yw7.a(rootView, resourceIdentify);
+            androidx.appcompat.widget.AppCompatTextView listItemMore = (androidx.appcompat.widget.AppCompatTextView) ViewBindings.findChildViewById(rootView, resourceIdentify);
             if (listItemMore == null) {
                 break missingId;
             }
 
             resourceIdentify = R.id.list_item_title;
-            androidx.appcompat.widget.AppCompatTextView listItemTitle = (androidx.appcompat.widget.AppCompatTextView) yw7.a(rootView, resourceIdentify);
+            androidx.appcompat.widget.AppCompatTextView listItemTitle = (androidx.appcompat.widget.AppCompatTextView) ViewBindings.findChildViewById(rootView, resourceIdentify);
             if (listItemTitle == null) {
                 break missingId;
             }
 
             resourceIdentify = R.id.list_item_type;
-            androidx.appcompat.widget.AppCompatTextView listItemType = (androidx.appcompat.widget.AppCompatTextView) yw7.a(rootView, resourceIdentify);
+            androidx.appcompat.widget.AppCompatTextView listItemType = (androidx.appcompat.widget.AppCompatTextView) ViewBindings.findChildViewById(rootView, resourceIdentify);
             if (listItemType == null) {
                 break missingId;
             }

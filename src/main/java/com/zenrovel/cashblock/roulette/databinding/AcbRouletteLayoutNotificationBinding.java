@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.zenrovel.cashblock.roulette.R;
 import com.zenvitec.ww7;
-import com.zenvitec.yw7;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds acb_roulette_layout_notification using platform widget types rather than AppCompat ones.
@@ -101,31 +101,31 @@ public final class AcbRouletteLayoutNotificationBinding implements ww7 {
         missingId:
         {
             resourceIdentify = R.id.notification_app_icon;
-            android.widget.ImageView notificationAppIcon = (android.widget.ImageView) yw7.a(rootView, resourceIdentify);
+            android.widget.ImageView notificationAppIcon = (android.widget.ImageView) ViewBindings.findChildViewById(rootView, resourceIdentify);
             if (notificationAppIcon == null) {
                 break missingId;
             }
 
             resourceIdentify = R.id.notification_app_name;
-            android.widget.TextView notificationAppName = (android.widget.TextView) yw7.a(rootView, resourceIdentify);
+            android.widget.TextView notificationAppName = (android.widget.TextView) ViewBindings.findChildViewById(rootView, resourceIdentify);
             if (notificationAppName == null) {
                 break missingId;
             }
 
             resourceIdentify = R.id.notification_box_condition;
-            android.widget.TextView notificationBoxCondition = (android.widget.TextView) yw7.a(rootView, resourceIdentify);
+            android.widget.TextView notificationBoxCondition = (android.widget.TextView) ViewBindings.findChildViewById(rootView, resourceIdentify);
             if (notificationBoxCondition == null) {
                 break missingId;
             }
 
             resourceIdentify = R.id.notification_box_condition_frame;
-            android.widget.ImageView notificationBoxConditionFrame = (android.widget.ImageView) yw7.a(rootView, resourceIdentify);
+            android.widget.ImageView notificationBoxConditionFrame = (android.widget.ImageView) ViewBindings.findChildViewById(rootView, resourceIdentify);
             if (notificationBoxConditionFrame == null) {
                 break missingId;
             }
 
             resourceIdentify = R.id.notification_box_condition_image;
-            android.widget.ImageView notificationBoxConditionImage = (android.widget.ImageView) yw7.a(rootView, resourceIdentify);
+            android.widget.ImageView notificationBoxConditionImage = (android.widget.ImageView) ViewBindings.findChildViewById(rootView, resourceIdentify);
             if (notificationBoxConditionImage == null) {
                 break missingId;
             }
@@ -133,43 +133,43 @@ public final class AcbRouletteLayoutNotificationBinding implements ww7 {
             resourceIdentify = R.id.notification_condition_container;
             // This is cast to a LinearLayout. A different ViewGroup type under this id throws
             // ClassCastException instead of the missing-view error.
-            android.widget.LinearLayout notificationConditionContainer = (android.widget.LinearLayout) yw7.a(rootView, resourceIdentify);
+            android.widget.LinearLayout notificationConditionContainer = (android.widget.LinearLayout) ViewBindings.findChildViewById(rootView, resourceIdentify);
             if (notificationConditionContainer == null) {
                 break missingId;
             }
 
             resourceIdentify = R.id.notification_content;
-            android.widget.LinearLayout notificationContent = (android.widget.LinearLayout) yw7.a(rootView, resourceIdentify);
+            android.widget.LinearLayout notificationContent = (android.widget.LinearLayout) ViewBindings.findChildViewById(rootView, resourceIdentify);
             if (notificationContent == null) {
                 break missingId;
             }
 
             resourceIdentify = R.id.notification_roulette_name;
-            android.widget.TextView notificationRouletteName = (android.widget.TextView) yw7.a(rootView, resourceIdentify);
+            android.widget.TextView notificationRouletteName = (android.widget.TextView) ViewBindings.findChildViewById(rootView, resourceIdentify);
             if (notificationRouletteName == null) {
                 break missingId;
             }
 
             resourceIdentify = R.id.notification_ticket_balance;
-            android.widget.TextView notificationTicketBalance = (android.widget.TextView) yw7.a(rootView, resourceIdentify);
+            android.widget.TextView notificationTicketBalance = (android.widget.TextView) ViewBindings.findChildViewById(rootView, resourceIdentify);
             if (notificationTicketBalance == null) {
                 break missingId;
             }
 
             resourceIdentify = R.id.notification_ticket_condition;
-            android.widget.TextView notificationTicketCondition = (android.widget.TextView) yw7.a(rootView, resourceIdentify);
+            android.widget.TextView notificationTicketCondition = (android.widget.TextView) ViewBindings.findChildViewById(rootView, resourceIdentify);
             if (notificationTicketCondition == null) {
                 break missingId;
             }
 
             resourceIdentify = R.id.notification_ticket_condition_frame;
-            android.widget.ImageView notificationTicketConditionFrame = (android.widget.ImageView) yw7.a(rootView, resourceIdentify);
+            android.widget.ImageView notificationTicketConditionFrame = (android.widget.ImageView) ViewBindings.findChildViewById(rootView, resourceIdentify);
             if (notificationTicketConditionFrame == null) {
                 break missingId;
             }
 
             resourceIdentify = R.id.notification_ticket_condition_image;
-            android.widget.ImageView notificationTicketConditionImage = (android.widget.ImageView) yw7.a(rootView, resourceIdentify);
+            android.widget.ImageView notificationTicketConditionImage = (android.widget.ImageView) ViewBindings.findChildViewById(rootView, resourceIdentify);
             if (notificationTicketConditionImage == null) {
                 break missingId;
             }

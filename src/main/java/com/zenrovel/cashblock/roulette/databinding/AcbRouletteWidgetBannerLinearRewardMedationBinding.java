@@ -12,7 +12,7 @@ import com.zenrovel.cashblock.roulette.R;
 import com.zenrovel.cashblock.roulette.base.widget.banner.reward.BannerLinearRewardACEView;
 import com.zenrovel.cashblock.roulette.base.widget.banner.reward.BannerLinearRewardQBView;
 import com.zenvitec.ww7;
-import com.zenvitec.yw7;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the two reward banner views of the mediation banner layout. Every field is non-null once
@@ -70,13 +70,13 @@ public final class AcbRouletteWidgetBannerLinearRewardMedationBinding implements
     missingId: {
       id = R.id.reward_banner_ace;
       // Views are checked in field order, so only the first missing one is named in the error.
-      BannerLinearRewardACEView rewardBannerAce = yw7.a(rootView, id);
+      BannerLinearRewardACEView rewardBannerAce = ViewBindings.findChildViewById(rootView, id);
       if (rewardBannerAce == null) {
         break missingId;
       }
 
       id = R.id.reward_banner_qb;
-      BannerLinearRewardQBView rewardBannerQb = yw7.a(rootView, id);
+      BannerLinearRewardQBView rewardBannerQb = ViewBindings.findChildViewById(rootView, id);
       if (rewardBannerQb == null) {
         break missingId;
       }

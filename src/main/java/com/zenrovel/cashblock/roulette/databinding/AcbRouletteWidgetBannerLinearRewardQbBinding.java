@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.zenrovel.cashblock.roulette.R;
 import com.zenvitec.ww7;
-import com.zenvitec.yw7;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps the QB reward banner layout, whose only required child is the banner image.
@@ -62,7 +62,7 @@ public final class AcbRouletteWidgetBannerLinearRewardQbBinding implements ww7 {
     int id;
     missingId: {
       id = R.id.reward_banner_image;
-      AppCompatImageView rewardBannerImage = yw7.a(rootView, id);
+      AppCompatImageView rewardBannerImage = ViewBindings.findChildViewById(rootView, id);
       if (rewardBannerImage == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.zenrovel.cashblock.roulette.R;
 import com.zenvitec.ww7;
-import com.zenvitec.yw7;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the ticket box banner. Unlike the other banner bindings here, its root is a
@@ -62,7 +62,7 @@ public final class AcbRouletteWidgetBannerTicketBoxBinding implements ww7 {
     int id;
     missingId: {
       id = R.id.ticket_box_action_confirm;
-      AppCompatButton ticketBoxActionConfirm = yw7.a(rootView, id);
+      AppCompatButton ticketBoxActionConfirm = ViewBindings.findChildViewById(rootView, id);
       if (ticketBoxActionConfirm == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.zenrovel.cashblock.roulette.R;
 import com.zenvitec.ww7;
-import com.zenvitec.yw7;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the roulette widget button layout. The badge text view is its one required child.
@@ -61,7 +61,7 @@ public final class AcbRouletteWidgetButtonRouletteBinding implements ww7 {
     int id;
     missingId: {
       id = R.id.widget_button_badge;
-      AppCompatTextView widgetButtonBadge = yw7.a(rootView, id);
+      AppCompatTextView widgetButtonBadge = ViewBindings.findChildViewById(rootView, id);
       if (widgetButtonBadge == null) {
         break missingId;
       }

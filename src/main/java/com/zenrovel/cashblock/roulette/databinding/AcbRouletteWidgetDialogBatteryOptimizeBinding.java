@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.zenrovel.cashblock.roulette.R;
 import com.zenvitec.ww7;
-import com.zenvitec.yw7;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the battery optimize dialog: a close image, detail and setting buttons, and message
@@ -90,31 +90,31 @@ public final class AcbRouletteWidgetDialogBatteryOptimizeBinding implements ww7 
     // in id for the message below.
     missingId: {
       id = R.id.dialog_battery_optimize_close;
-      AppCompatImageView dialogBatteryOptimizeClose = yw7.a(rootView, id);
+      AppCompatImageView dialogBatteryOptimizeClose = ViewBindings.findChildViewById(rootView, id);
       if (dialogBatteryOptimizeClose == null) {
         break missingId;
       }
 
       id = R.id.dialog_battery_optimize_detail;
-      AppCompatButton dialogBatteryOptimizeDetail = yw7.a(rootView, id);
+      AppCompatButton dialogBatteryOptimizeDetail = ViewBindings.findChildViewById(rootView, id);
       if (dialogBatteryOptimizeDetail == null) {
         break missingId;
       }
 
       id = R.id.dialog_battery_optimize_message;
-      AppCompatTextView dialogBatteryOptimizeMessage = yw7.a(rootView, id);
+      AppCompatTextView dialogBatteryOptimizeMessage = ViewBindings.findChildViewById(rootView, id);
       if (dialogBatteryOptimizeMessage == null) {
         break missingId;
       }
 
       id = R.id.dialog_battery_optimize_notice;
-      AppCompatTextView dialogBatteryOptimizeNotice = yw7.a(rootView, id);
+      AppCompatTextView dialogBatteryOptimizeNotice = ViewBindings.findChildViewById(rootView, id);
       if (dialogBatteryOptimizeNotice == null) {
         break missingId;
       }
 
       id = R.id.dialog_battery_optimize_setting;
-      AppCompatButton dialogBatteryOptimizeSetting = yw7.a(rootView, id);
+      AppCompatButton dialogBatteryOptimizeSetting = ViewBindings.findChildViewById(rootView, id);
       if (dialogBatteryOptimizeSetting == null) {
         break missingId;
       }

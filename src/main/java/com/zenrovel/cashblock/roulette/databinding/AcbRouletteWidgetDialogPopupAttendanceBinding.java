@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenrovel.cashblock.roulette.R;
 import com.zenvitec.ww7;
-import com.zenvitec.yw7;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the attendance popup, which has a close image, a dummy container, the attendance
@@ -95,19 +95,19 @@ public final class AcbRouletteWidgetDialogPopupAttendanceBinding implements ww7 
     // missing view's id.
     missingId: {
       id = R.id.attendance_close;
-      AppCompatImageView attendanceClose = yw7.a(rootView, id);
+      AppCompatImageView attendanceClose = ViewBindings.findChildViewById(rootView, id);
       if (attendanceClose == null) {
         break missingId;
       }
 
       id = R.id.attendance_dummy;
-      LinearLayoutCompat attendanceDummy = yw7.a(rootView, id);
+      LinearLayoutCompat attendanceDummy = ViewBindings.findChildViewById(rootView, id);
       if (attendanceDummy == null) {
         break missingId;
       }
 
       id = R.id.attendance_list;
-      RecyclerView attendanceList = yw7.a(rootView, id);
+      RecyclerView attendanceList = ViewBindings.findChildViewById(rootView, id);
       if (attendanceList == null) {
         break missingId;
       }
@@ -115,19 +115,19 @@ public final class AcbRouletteWidgetDialogPopupAttendanceBinding implements ww7 
       // This field is bound by the id attendance_warning_description_1, so renaming either side
       // means changing both together.
       id = R.id.attendance_warning_description_1;
-      AppCompatTextView attendanceWarningDescription1 = yw7.a(rootView, id);
+      AppCompatTextView attendanceWarningDescription1 = ViewBindings.findChildViewById(rootView, id);
       if (attendanceWarningDescription1 == null) {
         break missingId;
       }
 
       id = R.id.attendance_warning_description_2;
-      AppCompatTextView attendanceWarningDescription2 = yw7.a(rootView, id);
+      AppCompatTextView attendanceWarningDescription2 = ViewBindings.findChildViewById(rootView, id);
       if (attendanceWarningDescription2 == null) {
         break missingId;
       }
 
       id = R.id.attendance_warning_title;
-      AppCompatTextView attendanceWarningTitle = yw7.a(rootView, id);
+      AppCompatTextView attendanceWarningTitle = ViewBindings.findChildViewById(rootView, id);
       if (attendanceWarningTitle == null) {
         break missingId;
       }

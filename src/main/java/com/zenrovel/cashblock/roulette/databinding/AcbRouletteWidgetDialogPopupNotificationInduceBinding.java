@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.zenrovel.cashblock.roulette.R;
 import com.zenvitec.ww7;
-import com.zenvitec.yw7;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the notification induce popup, with an action button, a close image, a subtitle and
@@ -87,31 +87,31 @@ public final class AcbRouletteWidgetDialogPopupNotificationInduceBinding impleme
     // error below.
     missingId: {
       id = R.id.button_action;
-      AppCompatButton buttonAction = yw7.a(rootView, id);
+      AppCompatButton buttonAction = ViewBindings.findChildViewById(rootView, id);
       if (buttonAction == null) {
         break missingId;
       }
 
       id = R.id.button_close;
-      AppCompatImageView buttonClose = yw7.a(rootView, id);
+      AppCompatImageView buttonClose = ViewBindings.findChildViewById(rootView, id);
       if (buttonClose == null) {
         break missingId;
       }
 
       id = R.id.description_1;
-      AppCompatTextView description1 = yw7.a(rootView, id);
+      AppCompatTextView description1 = ViewBindings.findChildViewById(rootView, id);
       if (description1 == null) {
         break missingId;
       }
 
       id = R.id.description_2;
-      AppCompatTextView description2 = yw7.a(rootView, id);
+      AppCompatTextView description2 = ViewBindings.findChildViewById(rootView, id);
       if (description2 == null) {
         break missingId;
       }
 
       id = R.id.subtitle;
-      AppCompatTextView subtitle = yw7.a(rootView, id);
+      AppCompatTextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.zenrovel.cashblock.roulette.R;
 import com.zenvitec.ww7;
-import com.zenvitec.yw7;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the ticket box induce popup. It has nine required views, including both the on and
@@ -108,56 +108,56 @@ public final class AcbRouletteWidgetDialogPopupTicketBoxInduceBinding implements
     // id in id.
     missingId: {
       id = R.id.button_action;
-      AppCompatButton buttonAction = yw7.a(rootView, id);
+      AppCompatButton buttonAction = ViewBindings.findChildViewById(rootView, id);
       if (buttonAction == null) {
         break missingId;
       }
 
       id = R.id.button_close;
-      AppCompatImageView buttonClose = yw7.a(rootView, id);
+      AppCompatImageView buttonClose = ViewBindings.findChildViewById(rootView, id);
       if (buttonClose == null) {
         break missingId;
       }
 
       id = R.id.description_1;
-      AppCompatTextView description1 = yw7.a(rootView, id);
+      AppCompatTextView description1 = ViewBindings.findChildViewById(rootView, id);
       if (description1 == null) {
         break missingId;
       }
 
       id = R.id.description_2;
-      AppCompatTextView description2 = yw7.a(rootView, id);
+      AppCompatTextView description2 = ViewBindings.findChildViewById(rootView, id);
       if (description2 == null) {
         break missingId;
       }
 
       id = R.id.notification_container;
-      LinearLayoutCompat notificationContainer = yw7.a(rootView, id);
+      LinearLayoutCompat notificationContainer = ViewBindings.findChildViewById(rootView, id);
       if (notificationContainer == null) {
         break missingId;
       }
 
       // Both status texts are required, even though the code here never reads either one.
       id = R.id.notification_status_off;
-      AppCompatTextView notificationStatusOff = yw7.a(rootView, id);
+      AppCompatTextView notificationStatusOff = ViewBindings.findChildViewById(rootView, id);
       if (notificationStatusOff == null) {
         break missingId;
       }
 
       id = R.id.notification_status_on;
-      AppCompatTextView notificationStatusOn = yw7.a(rootView, id);
+      AppCompatTextView notificationStatusOn = ViewBindings.findChildViewById(rootView, id);
       if (notificationStatusOn == null) {
         break missingId;
       }
 
       id = R.id.subtitle_1;
-      AppCompatTextView subtitle1 = yw7.a(rootView, id);
+      AppCompatTextView subtitle1 = ViewBindings.findChildViewById(rootView, id);
       if (subtitle1 == null) {
         break missingId;
       }
 
       id = R.id.subtitle_2;
-      AppCompatTextView subtitle2 = yw7.a(rootView, id);
+      AppCompatTextView subtitle2 = ViewBindings.findChildViewById(rootView, id);
       if (subtitle2 == null) {
         break missingId;
       }

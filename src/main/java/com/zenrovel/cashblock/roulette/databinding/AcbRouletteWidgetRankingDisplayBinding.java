@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenrovel.cashblock.roulette.R;
-import com.zenvitec.ViewBinding;
-import com.zenvitec.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class AcbRouletteWidgetRankingDisplayBinding implements ViewBinding {
   @NonNull
@@ -67,13 +67,13 @@ public final class AcbRouletteWidgetRankingDisplayBinding implements ViewBinding
     // id always holds the last ID tried, so a break names the first view not found.
     missingId: {
       id = R.id.ranking_display_list;
-      RecyclerView rankingDisplayList = ViewFinder.findChildViewById(rootView, id);
+      RecyclerView rankingDisplayList = ViewBindings.findChildViewById(rootView, id);
       if (rankingDisplayList == null) {
         break missingId;
       }
 
       id = R.id.ranking_display_null;
-      AppCompatTextView rankingDisplayNull = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView rankingDisplayNull = ViewBindings.findChildViewById(rootView, id);
       if (rankingDisplayNull == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.zenrovel.cashblock.library.toast.R;
 import com.zenvitec.ww7;
-import com.zenvitec.yw7;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the toast layout. An instance only comes from bind(), so toastText is never
@@ -57,7 +57,7 @@ public final class AcbLibraryToastViewBinding implements ww7 {
         int id;
         missingId: {
             id = R.id.toast_text;
-            TextView toastText = (TextView) yw7.a(rootView, id);
+            TextView toastText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (toastText == null) {
                 break missingId;
             }

@@ -15,8 +15,8 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.zenrovel.cashblock.unit.adcash.view.BannerAdView;
 import com.zenrovel.cashblock.unit.cashbox.R;
-import com.zenvitec.ViewBinding;
-import com.zenvitec.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 /**
@@ -219,85 +219,85 @@ public final class AcbUnitCashboxBoxActivityBinding implements ViewBinding {
     // therefore names only the first view missing in this fixed order, not every missing one.
     missingId: {
       id = R.id.banner_linear_ad_view;
-      BannerAdView bannerLinearAdView = ViewFinder.findChildViewById(rootView, id);
+      BannerAdView bannerLinearAdView = ViewBindings.findChildViewById(rootView, id);
       if (bannerLinearAdView == null) {
         break missingId;
       }
 
       id = R.id.box_action_close;
-      FrameLayout boxActionClose = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout boxActionClose = ViewBindings.findChildViewById(rootView, id);
       if (boxActionClose == null) {
         break missingId;
       }
 
       id = R.id.box_error_caution;
-      AppCompatImageView boxErrorCaution = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView boxErrorCaution = ViewBindings.findChildViewById(rootView, id);
       if (boxErrorCaution == null) {
         break missingId;
       }
 
       id = R.id.box_error_container;
-      LinearLayoutCompat boxErrorContainer = ViewFinder.findChildViewById(rootView, id);
+      LinearLayoutCompat boxErrorContainer = ViewBindings.findChildViewById(rootView, id);
       if (boxErrorContainer == null) {
         break missingId;
       }
 
       id = R.id.box_error_image;
-      AppCompatImageView boxErrorImage = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView boxErrorImage = ViewBindings.findChildViewById(rootView, id);
       if (boxErrorImage == null) {
         break missingId;
       }
 
       id = R.id.box_error_message;
-      AppCompatTextView boxErrorMessage = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView boxErrorMessage = ViewBindings.findChildViewById(rootView, id);
       if (boxErrorMessage == null) {
         break missingId;
       }
 
       id = R.id.box_error_title;
-      AppCompatTextView boxErrorTitle = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView boxErrorTitle = ViewBindings.findChildViewById(rootView, id);
       if (boxErrorTitle == null) {
         break missingId;
       }
 
       id = R.id.box_loading_container;
-      FrameLayout boxLoadingContainer = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout boxLoadingContainer = ViewBindings.findChildViewById(rootView, id);
       if (boxLoadingContainer == null) {
         break missingId;
       }
 
       id = R.id.box_loading_holder;
-      FrameLayout boxLoadingHolder = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout boxLoadingHolder = ViewBindings.findChildViewById(rootView, id);
       if (boxLoadingHolder == null) {
         break missingId;
       }
 
       id = R.id.box_loading_image;
-      AppCompatImageView boxLoadingImage = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView boxLoadingImage = ViewBindings.findChildViewById(rootView, id);
       if (boxLoadingImage == null) {
         break missingId;
       }
 
       id = R.id.box_loading_indicator;
-      CircularProgressIndicator boxLoadingIndicator = ViewFinder.findChildViewById(rootView, id);
+      CircularProgressIndicator boxLoadingIndicator = ViewBindings.findChildViewById(rootView, id);
       if (boxLoadingIndicator == null) {
         break missingId;
       }
 
       id = R.id.box_loading_message;
-      AppCompatTextView boxLoadingMessage = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView boxLoadingMessage = ViewBindings.findChildViewById(rootView, id);
       if (boxLoadingMessage == null) {
         break missingId;
       }
 
       id = R.id.box_loading_title;
-      AppCompatTextView boxLoadingTitle = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView boxLoadingTitle = ViewBindings.findChildViewById(rootView, id);
       if (boxLoadingTitle == null) {
         break missingId;
       }
 
       id = R.id.box_loading_welcome;
-      AppCompatImageView boxLoadingWelcome = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView boxLoadingWelcome = ViewBindings.findChildViewById(rootView, id);
       if (boxLoadingWelcome == null) {
         break missingId;
       }
@@ -305,103 +305,103 @@ public final class AcbUnitCashboxBoxActivityBinding implements ViewBinding {
       id = R.id.box_popup_ad_basement_bottom;
       // This is typed as plain View, so any widget class under this ID passes; only its presence
       // is checked.
-      View boxPopupAdBasementBottom = ViewFinder.findChildViewById(rootView, id);
+      View boxPopupAdBasementBottom = ViewBindings.findChildViewById(rootView, id);
       if (boxPopupAdBasementBottom == null) {
         break missingId;
       }
 
       id = R.id.box_popup_ad_basement_top;
-      View boxPopupAdBasementTop = ViewFinder.findChildViewById(rootView, id);
+      View boxPopupAdBasementTop = ViewBindings.findChildViewById(rootView, id);
       if (boxPopupAdBasementTop == null) {
         break missingId;
       }
 
       id = R.id.box_popup_ad_close_button;
-      AppCompatImageView boxPopupAdCloseButton = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView boxPopupAdCloseButton = ViewBindings.findChildViewById(rootView, id);
       if (boxPopupAdCloseButton == null) {
         break missingId;
       }
 
       id = R.id.box_popup_ad_close_position;
-      View boxPopupAdClosePosition = ViewFinder.findChildViewById(rootView, id);
+      View boxPopupAdClosePosition = ViewBindings.findChildViewById(rootView, id);
       if (boxPopupAdClosePosition == null) {
         break missingId;
       }
 
       id = R.id.box_popup_ad_container;
-      RelativeLayout boxPopupAdContainer = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout boxPopupAdContainer = ViewBindings.findChildViewById(rootView, id);
       if (boxPopupAdContainer == null) {
         break missingId;
       }
 
       id = R.id.box_popup_ad_content;
-      FrameLayout boxPopupAdContent = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout boxPopupAdContent = ViewBindings.findChildViewById(rootView, id);
       if (boxPopupAdContent == null) {
         break missingId;
       }
 
       id = R.id.box_popup_ad_position;
-      View boxPopupAdPosition = ViewFinder.findChildViewById(rootView, id);
+      View boxPopupAdPosition = ViewBindings.findChildViewById(rootView, id);
       if (boxPopupAdPosition == null) {
         break missingId;
       }
 
       id = R.id.box_reward_button;
-      AppCompatButton boxRewardButton = ViewFinder.findChildViewById(rootView, id);
+      AppCompatButton boxRewardButton = ViewBindings.findChildViewById(rootView, id);
       if (boxRewardButton == null) {
         break missingId;
       }
 
       id = R.id.box_reward_container;
-      FrameLayout boxRewardContainer = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout boxRewardContainer = ViewBindings.findChildViewById(rootView, id);
       if (boxRewardContainer == null) {
         break missingId;
       }
 
       id = R.id.box_reward_image;
-      AppCompatImageView boxRewardImage = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView boxRewardImage = ViewBindings.findChildViewById(rootView, id);
       if (boxRewardImage == null) {
         break missingId;
       }
 
       id = R.id.box_reward_message;
-      AppCompatTextView boxRewardMessage = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView boxRewardMessage = ViewBindings.findChildViewById(rootView, id);
       if (boxRewardMessage == null) {
         break missingId;
       }
 
       id = R.id.box_reward_title;
-      AppCompatTextView boxRewardTitle = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView boxRewardTitle = ViewBindings.findChildViewById(rootView, id);
       if (boxRewardTitle == null) {
         break missingId;
       }
 
       id = R.id.box_touch_container;
-      FrameLayout boxTouchContainer = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout boxTouchContainer = ViewBindings.findChildViewById(rootView, id);
       if (boxTouchContainer == null) {
         break missingId;
       }
 
       id = R.id.box_touch_image;
-      AppCompatImageView boxTouchImage = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView boxTouchImage = ViewBindings.findChildViewById(rootView, id);
       if (boxTouchImage == null) {
         break missingId;
       }
 
       id = R.id.box_touch_message;
-      AppCompatTextView boxTouchMessage = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView boxTouchMessage = ViewBindings.findChildViewById(rootView, id);
       if (boxTouchMessage == null) {
         break missingId;
       }
 
       id = R.id.box_touch_title;
-      AppCompatTextView boxTouchTitle = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView boxTouchTitle = ViewBindings.findChildViewById(rootView, id);
       if (boxTouchTitle == null) {
         break missingId;
       }
 
       id = R.id.box_touch_welcome;
-      AppCompatImageView boxTouchWelcome = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView boxTouchWelcome = ViewBindings.findChildViewById(rootView, id);
       if (boxTouchWelcome == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import com.zenrovel.cashblock.library.component.dialog.R;
 import com.zenvitec.ww7;
-import com.zenvitec.yw7;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 public final class AcbLibraryComponentDialogLoadingViewBinding implements ww7 {
@@ -48,7 +48,7 @@ public final class AcbLibraryComponentDialogLoadingViewBinding implements ww7 {
     int id;
     missingId: {
       id = R.id.circular_progress_indicator;
-      CircularProgressIndicator circularProgressIndicator = yw7.a(rootView, id);
+      CircularProgressIndicator circularProgressIndicator = ViewBindings.findChildViewById(rootView, id);
       if (circularProgressIndicator == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.zenrovel.cashblock.library.component.dialog.R;
 import com.zenvitec.ww7;
-import com.zenvitec.yw7;
+import androidx.viewbinding.ViewBindings;
 
 public final class AcbLibraryComponentDialogMessageViewBinding implements ww7 {
   private final FrameLayout rootView;
@@ -69,31 +69,31 @@ public final class AcbLibraryComponentDialogMessageViewBinding implements ww7 {
     // lookup, so only the first missing view is named even when several are absent.
     missingId: {
       id = R.id.dialog_button_divider;
-      View dialogButtonDivider = yw7.a(rootView, id);
+      View dialogButtonDivider = ViewBindings.findChildViewById(rootView, id);
       if (dialogButtonDivider == null) {
         break missingId;
       }
 
       id = R.id.dialog_button_negative;
-      AppCompatButton dialogButtonNegative = yw7.a(rootView, id);
+      AppCompatButton dialogButtonNegative = ViewBindings.findChildViewById(rootView, id);
       if (dialogButtonNegative == null) {
         break missingId;
       }
 
       id = R.id.dialog_button_positive;
-      AppCompatButton dialogButtonPositive = yw7.a(rootView, id);
+      AppCompatButton dialogButtonPositive = ViewBindings.findChildViewById(rootView, id);
       if (dialogButtonPositive == null) {
         break missingId;
       }
 
       id = R.id.dialog_message;
-      AppCompatTextView dialogMessage = yw7.a(rootView, id);
+      AppCompatTextView dialogMessage = ViewBindings.findChildViewById(rootView, id);
       if (dialogMessage == null) {
         break missingId;
       }
 
       id = R.id.dialog_title;
-      AppCompatTextView dialogTitle = yw7.a(rootView, id);
+      AppCompatTextView dialogTitle = ViewBindings.findChildViewById(rootView, id);
       if (dialogTitle == null) {
         break missingId;
       }

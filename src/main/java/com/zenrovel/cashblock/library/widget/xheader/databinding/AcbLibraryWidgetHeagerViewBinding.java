@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.zenrovel.cashblock.library.widget.xheader.R;
 import com.zenvitec.ww7;
-import com.zenvitec.yw7;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Gives typed access to the fifteen child views of the header layout. An instance exists only
@@ -130,25 +130,25 @@ public final class AcbLibraryWidgetHeagerViewBinding implements ww7 {
             // Lookups run in this order. If several views are missing, only the first one reached
             // here is reported.
             id = R.id.header_action_back;
-            ImageView headerActionBack = (ImageView) yw7.a(rootView, id);
+            ImageView headerActionBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (headerActionBack == null) {
                 break missingId;
             }
 
             id = R.id.header_action_close;
-            ImageView headerActionClose = (ImageView) yw7.a(rootView, id);
+            ImageView headerActionClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (headerActionClose == null) {
                 break missingId;
             }
 
             id = R.id.header_action_help;
-            ImageView headerActionHelp = (ImageView) yw7.a(rootView, id);
+            ImageView headerActionHelp = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (headerActionHelp == null) {
                 break missingId;
             }
 
             id = R.id.header_action_more;
-            ImageView headerActionMore = (ImageView) yw7.a(rootView, id);
+            ImageView headerActionMore = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (headerActionMore == null) {
                 break missingId;
             }
@@ -157,67 +157,67 @@ public final class AcbLibraryWidgetHeagerViewBinding implements ww7 {
             // type under this id fails the cast with ClassCastException rather than the
             // missing-view error.
             id = R.id.header_action_ofw_hide;
-            LinearLayout headerActionOfwHide = (LinearLayout) yw7.a(rootView, id);
+            LinearLayout headerActionOfwHide = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (headerActionOfwHide == null) {
                 break missingId;
             }
 
             id = R.id.header_action_ofw_inquiry;
-            LinearLayout headerActionOfwInquiry = (LinearLayout) yw7.a(rootView, id);
+            LinearLayout headerActionOfwInquiry = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (headerActionOfwInquiry == null) {
                 break missingId;
             }
 
             id = R.id.header_action_ofw_remove;
-            LinearLayout headerActionOfwRemove = (LinearLayout) yw7.a(rootView, id);
+            LinearLayout headerActionOfwRemove = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (headerActionOfwRemove == null) {
                 break missingId;
             }
 
             id = R.id.header_action_support;
-            ImageView headerActionSupport = (ImageView) yw7.a(rootView, id);
+            ImageView headerActionSupport = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (headerActionSupport == null) {
                 break missingId;
             }
 
             id = R.id.header_icon_ofw_hide;
-            ImageView headerIconOfwHide = (ImageView) yw7.a(rootView, id);
+            ImageView headerIconOfwHide = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (headerIconOfwHide == null) {
                 break missingId;
             }
 
             id = R.id.header_icon_ofw_inquiry;
-            ImageView headerIconOfwInquiry = (ImageView) yw7.a(rootView, id);
+            ImageView headerIconOfwInquiry = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (headerIconOfwInquiry == null) {
                 break missingId;
             }
 
             id = R.id.header_icon_ofw_remove;
-            ImageView headerIconOfwRemove = (ImageView) yw7.a(rootView, id);
+            ImageView headerIconOfwRemove = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (headerIconOfwRemove == null) {
                 break missingId;
             }
 
             id = R.id.header_text_ofw_hide;
-            TextView headerTextOfwHide = (TextView) yw7.a(rootView, id);
+            TextView headerTextOfwHide = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (headerTextOfwHide == null) {
                 break missingId;
             }
 
             id = R.id.header_text_ofw_inquiry;
-            TextView headerTextOfwInquiry = (TextView) yw7.a(rootView, id);
+            TextView headerTextOfwInquiry = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (headerTextOfwInquiry == null) {
                 break missingId;
             }
 
             id = R.id.header_text_ofw_remove;
-            TextView headerTextOfwRemove = (TextView) yw7.a(rootView, id);
+            TextView headerTextOfwRemove = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (headerTextOfwRemove == null) {
                 break missingId;
             }
 
             id = R.id.header_title;
-            TextView headerTitle = (TextView) yw7.a(rootView, id);
+            TextView headerTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (headerTitle == null) {
                 break missingId;
             }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenrovel.cashblock.library.widget.xrecyclerview.R;
 import com.zenvitec.ww7;
-import com.zenvitec.yw7;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout that holds content, empty, error and loading frames. All eight child views are
@@ -97,43 +97,43 @@ public final class AcbLibraryWidgetPlaceholderRecyclerviewBinding implements ww7
         missingId: {
             // The first missing id in this order is the one reported.
             id = R.id.frame_content;
-            RecyclerView frameContent = (RecyclerView) yw7.a(rootView, id);
+            RecyclerView frameContent = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (frameContent == null) {
                 break missingId;
             }
 
             id = R.id.frame_empty;
-            RelativeLayout frameEmpty = (RelativeLayout) yw7.a(rootView, id);
+            RelativeLayout frameEmpty = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (frameEmpty == null) {
                 break missingId;
             }
 
             id = R.id.frame_error;
-            RelativeLayout frameError = (RelativeLayout) yw7.a(rootView, id);
+            RelativeLayout frameError = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (frameError == null) {
                 break missingId;
             }
 
             id = R.id.frame_loading;
-            RelativeLayout frameLoading = (RelativeLayout) yw7.a(rootView, id);
+            RelativeLayout frameLoading = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (frameLoading == null) {
                 break missingId;
             }
 
             id = R.id.holder_content_empty;
-            AppCompatTextView holderContentEmpty = (AppCompatTextView) yw7.a(rootView, id);
+            AppCompatTextView holderContentEmpty = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (holderContentEmpty == null) {
                 break missingId;
             }
 
             id = R.id.holder_content_error;
-            AppCompatTextView holderContentError = (AppCompatTextView) yw7.a(rootView, id);
+            AppCompatTextView holderContentError = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (holderContentError == null) {
                 break missingId;
             }
 
             id = R.id.holder_content_loading;
-            AppCompatTextView holderContentLoading = (AppCompatTextView) yw7.a(rootView, id);
+            AppCompatTextView holderContentLoading = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (holderContentLoading == null) {
                 break missingId;
             }
@@ -141,7 +141,7 @@ public final class AcbLibraryWidgetPlaceholderRecyclerviewBinding implements ww7
             // The view must be an AppCompatButton or a subclass of it. A plain Button under this
             // id fails the cast.
             id = R.id.retry_button;
-            AppCompatButton retryButton = (AppCompatButton) yw7.a(rootView, id);
+            AppCompatButton retryButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (retryButton == null) {
                 break missingId;
             }

@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.zenrovel.cashblock.library.widget.xview.XHFlexImageView;
 import com.zenrovel.cashblock.product.component.popupnotice.R;
-import com.zenvitec.ViewBinding;
-import com.zenvitec.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the popup notice layout's root and its seven child views. Every field is non-null once
@@ -99,44 +99,44 @@ public final class AcbComponentPopupNoticeViewBinding implements ViewBinding {
     // was not found.
     missingId: {
       id = R.id.popup_notice_button_close;
-      AppCompatTextView popupNoticeButtonClose = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView popupNoticeButtonClose = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (popupNoticeButtonClose == null) {
         break missingId;
       }
 
       id = R.id.popup_notice_button_close_never;
-      AppCompatTextView popupNoticeButtonCloseNever = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView popupNoticeButtonCloseNever = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (popupNoticeButtonCloseNever == null) {
         break missingId;
       }
 
       id = R.id.popup_notice_button_close_once;
-      AppCompatTextView popupNoticeButtonCloseOnce = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView popupNoticeButtonCloseOnce = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (popupNoticeButtonCloseOnce == null) {
         break missingId;
       }
 
       id = R.id.popup_notice_button_close_today;
-      AppCompatTextView popupNoticeButtonCloseToday = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView popupNoticeButtonCloseToday = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (popupNoticeButtonCloseToday == null) {
         break missingId;
       }
 
       id = R.id.popup_notice_button_close_week;
-      AppCompatTextView popupNoticeButtonCloseWeek = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView popupNoticeButtonCloseWeek = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (popupNoticeButtonCloseWeek == null) {
         break missingId;
       }
 
       id = R.id.popup_notice_close_divider;
       // There is no cast here, so the divider may be any View subclass.
-      View popupNoticeCloseDivider = ViewFinder.findChildViewById(rootView, id);
+      View popupNoticeCloseDivider = ViewBindings.findChildViewById(rootView, id);
       if (popupNoticeCloseDivider == null) {
         break missingId;
       }
 
       id = R.id.popup_notice_content;
-      XHFlexImageView popupNoticeContent = (XHFlexImageView) ViewFinder.findChildViewById(rootView, id);
+      XHFlexImageView popupNoticeContent = (XHFlexImageView) ViewBindings.findChildViewById(rootView, id);
       if (popupNoticeContent == null) {
         break missingId;
       }

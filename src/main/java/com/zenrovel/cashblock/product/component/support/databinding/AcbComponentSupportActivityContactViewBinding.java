@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.zenrovel.cashblock.product.component.support.R;
-import com.zenvitec.ViewBinding;
-import com.zenvitec.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps the contact layout, whose only required child is the WebView.
@@ -62,7 +62,7 @@ public final class AcbComponentSupportActivityContactViewBinding implements View
     int id;
     missingId: {
       id = R.id.contact_view;
-      WebView contactView = (WebView) ViewFinder.findChildViewById(rootView, id);
+      WebView contactView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (contactView == null) {
         break missingId;
       }

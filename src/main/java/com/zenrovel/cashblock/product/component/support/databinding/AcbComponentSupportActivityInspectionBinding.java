@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.zenrovel.cashblock.product.component.support.R;
-import com.zenvitec.ViewBinding;
-import com.zenvitec.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps the inspection layout: two action buttons, a message, and a period text inside its
@@ -87,25 +87,25 @@ public final class AcbComponentSupportActivityInspectionBinding implements ViewB
     // id is updated before each lookup so that, on a break, it names the view that was absent.
     missingId: {
       id = R.id.inspection_action_close;
-      AppCompatButton inspectionActionClose = (AppCompatButton) ViewFinder.findChildViewById(rootView, id);
+      AppCompatButton inspectionActionClose = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (inspectionActionClose == null) {
         break missingId;
       }
 
       id = R.id.inspection_action_link;
-      AppCompatButton inspectionActionLink = (AppCompatButton) ViewFinder.findChildViewById(rootView, id);
+      AppCompatButton inspectionActionLink = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (inspectionActionLink == null) {
         break missingId;
       }
 
       id = R.id.inspection_message;
-      AppCompatTextView inspectionMessage = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView inspectionMessage = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (inspectionMessage == null) {
         break missingId;
       }
 
       id = R.id.inspection_period;
-      AppCompatTextView inspectionPeriod = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView inspectionPeriod = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (inspectionPeriod == null) {
         break missingId;
       }
@@ -113,7 +113,7 @@ public final class AcbComponentSupportActivityInspectionBinding implements ViewB
       id = R.id.inspection_period_wrapper;
       // The wrapper is checked last. A layout missing both period and wrapper reports
       // inspection_period.
-      LinearLayoutCompat inspectionPeriodWrapper = (LinearLayoutCompat) ViewFinder.findChildViewById(rootView, id);
+      LinearLayoutCompat inspectionPeriodWrapper = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (inspectionPeriodWrapper == null) {
         break missingId;
       }

@@ -13,8 +13,8 @@ import com.zenrovel.cashblock.library.widget.xheader.XHeaderView;
 import com.zenrovel.cashblock.library.widget.xrecyclerview.XRecyclerViewPlaceHolder;
 import com.zenrovel.cashblock.product.component.support.R;
 import com.zenrovel.cashblock.unit.adcash.view.BannerAdView;
-import com.zenvitec.ViewBinding;
-import com.zenvitec.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps the notice list screen: banner ad, header, list placeholder and section title, under a
@@ -81,26 +81,26 @@ public final class AcbComponentSupportActivityNoticeListBinding implements ViewB
     // id tracks the current lookup, so a break leaves it naming the first absent view.
     missingId: {
       id = R.id.banner_linear_ad_view;
-      BannerAdView bannerLinearAdView = (BannerAdView) ViewFinder.findChildViewById(rootView, id);
+      BannerAdView bannerLinearAdView = (BannerAdView) ViewBindings.findChildViewById(rootView, id);
       if (bannerLinearAdView == null) {
         break missingId;
       }
 
       id = R.id.header_view;
-      XHeaderView headerView = (XHeaderView) ViewFinder.findChildViewById(rootView, id);
+      XHeaderView headerView = (XHeaderView) ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
       }
 
       id = R.id.place_holder_list;
       // The cast fails with ClassCastException if place_holder_list is some other view type.
-      XRecyclerViewPlaceHolder placeHolderList = (XRecyclerViewPlaceHolder) ViewFinder.findChildViewById(rootView, id);
+      XRecyclerViewPlaceHolder placeHolderList = (XRecyclerViewPlaceHolder) ViewBindings.findChildViewById(rootView, id);
       if (placeHolderList == null) {
         break missingId;
       }
 
       id = R.id.section_title;
-      AppCompatTextView sectionTitle = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView sectionTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (sectionTitle == null) {
         break missingId;
       }

@@ -13,8 +13,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.zenrovel.cashblock.library.widget.xheader.XHeaderView;
 import com.zenrovel.cashblock.product.component.support.R;
 import com.zenrovel.cashblock.unit.adcash.view.BannerAdView;
-import com.zenvitec.ViewBinding;
-import com.zenvitec.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps the single notice screen: banner ad, header, WebView body, date and title, under a
@@ -86,13 +86,13 @@ public final class AcbComponentSupportActivityNoticeViewBinding implements ViewB
     // Assigning id before each lookup lets the exception below name the missing view.
     missingId: {
       id = R.id.banner_linear_ad_view;
-      BannerAdView bannerLinearAdView = (BannerAdView) ViewFinder.findChildViewById(rootView, id);
+      BannerAdView bannerLinearAdView = (BannerAdView) ViewBindings.findChildViewById(rootView, id);
       if (bannerLinearAdView == null) {
         break missingId;
       }
 
       id = R.id.header_view;
-      XHeaderView headerView = (XHeaderView) ViewFinder.findChildViewById(rootView, id);
+      XHeaderView headerView = (XHeaderView) ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
       }
@@ -100,19 +100,19 @@ public final class AcbComponentSupportActivityNoticeViewBinding implements ViewB
       id = R.id.notice_content;
       // notice_content must be a WebView here, whereas the privacy and terms layouts bind an
       // XWebView under a different ID.
-      WebView noticeContent = (WebView) ViewFinder.findChildViewById(rootView, id);
+      WebView noticeContent = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (noticeContent == null) {
         break missingId;
       }
 
       id = R.id.notice_date;
-      AppCompatTextView noticeDate = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView noticeDate = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (noticeDate == null) {
         break missingId;
       }
 
       id = R.id.notice_title;
-      AppCompatTextView noticeTitle = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView noticeTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (noticeTitle == null) {
         break missingId;
       }

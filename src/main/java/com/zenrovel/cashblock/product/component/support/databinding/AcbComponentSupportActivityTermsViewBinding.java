@@ -13,8 +13,8 @@ import com.zenrovel.cashblock.library.widget.xheader.XHeaderView;
 import com.zenrovel.cashblock.library.widget.xwebview.XWebView;
 import com.zenrovel.cashblock.product.component.support.R;
 import com.zenrovel.cashblock.unit.adcash.view.BannerAdView;
-import com.zenvitec.ViewBinding;
-import com.zenvitec.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps the terms screen: banner ad, XWebView content, header and horizontal progress bar, under a
@@ -80,25 +80,25 @@ public final class AcbComponentSupportActivityTermsViewBinding implements ViewBi
     // id is set before each lookup so the exception below names the view that was absent.
     missingId: {
       id = R.id.banner_linear_ad_view;
-      BannerAdView bannerLinearAdView = (BannerAdView) ViewFinder.findChildViewById(rootView, id);
+      BannerAdView bannerLinearAdView = (BannerAdView) ViewBindings.findChildViewById(rootView, id);
       if (bannerLinearAdView == null) {
         break missingId;
       }
 
       id = R.id.content;
-      XWebView content = (XWebView) ViewFinder.findChildViewById(rootView, id);
+      XWebView content = (XWebView) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.header_view;
-      XHeaderView headerView = (XHeaderView) ViewFinder.findChildViewById(rootView, id);
+      XHeaderView headerView = (XHeaderView) ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
       }
 
       id = R.id.horizontal_progress;
-      ProgressBar horizontalProgress = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar horizontalProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (horizontalProgress == null) {
         break missingId;
       }

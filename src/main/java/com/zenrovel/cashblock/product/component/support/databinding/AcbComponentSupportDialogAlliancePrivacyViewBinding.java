@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.zenrovel.cashblock.product.component.support.R;
-import com.zenvitec.ViewBinding;
-import com.zenvitec.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the four child views of the alliance privacy dialog. bind only returns an instance when

@@ -9,8 +9,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.zenrovel.cashblock.product.component.support.R;
-import com.zenvitec.ViewBinding;
-import com.zenvitec.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds one notice list item. The datetime, end-of-list, loading and title views are all required.
