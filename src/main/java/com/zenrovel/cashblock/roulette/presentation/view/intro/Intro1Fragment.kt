@@ -7,7 +7,7 @@ import com.zenrovel.cashblock.domain.support.extension.toHtmlWithAccent
 import com.zenrovel.cashblock.roulette.R
 import com.zenrovel.cashblock.roulette.databinding.AcbRouletteFragmentIntro1Binding
 import com.zenrovel.cashblock.roulette.presentation.AppBaseFragment
-import com.zenvitec.ContextCompat
+import androidx.core.content.ContextCompat
 
 /**
  * First intro page; its headline is filled with the roulette name and point name taken from the

@@ -6,7 +6,7 @@ import com.zenrovel.cashblock.domain.support.extension.toHtmlWithAccent
 import com.zenrovel.cashblock.roulette.R
 import com.zenrovel.cashblock.roulette.databinding.AcbRouletteFragmentIntro2Binding
 import com.zenrovel.cashblock.roulette.presentation.AppBaseFragment
-import com.zenvitec.ContextCompat
+import androidx.core.content.ContextCompat
 
 /**
  * Second intro page; unlike the other pages it reads no remote properties, only fixed strings with

@@ -8,7 +8,7 @@ import com.zenrovel.cashblock.domain.support.extension.toHtmlWithAccent
 import com.zenrovel.cashblock.roulette.R
 import com.zenrovel.cashblock.roulette.databinding.AcbRouletteFragmentIntro3Binding
 import com.zenrovel.cashblock.roulette.presentation.AppBaseFragment
-import com.zenvitec.ContextCompat
+import androidx.core.content.ContextCompat
 
 internal class Intro3Fragment :
     AppBaseFragment<AcbRouletteFragmentIntro3Binding>(AcbRouletteFragmentIntro3Binding::inflate) {

@@ -18,7 +18,7 @@ import com.zenrovel.cashblock.roulette.base.data.preference.TicketPreference
 import com.zenrovel.cashblock.roulette.databinding.AcbRouletteActivityTicketHistoryBinding
 import com.zenrovel.cashblock.roulette.presentation.AppBaseActivity
 import com.zenrovel.cashblock.roulette.presentation.viewmodel.ticket.TicketViewModel
-import com.zenvitec.rr0
+import androidx.core.content.ContextCompat
 import com.google.android.material.tabs.TabLayout
 import org.joda.time.DateTime
 
@@ -58,11 +58,11 @@ class TicketHistoryActivity : AppBaseActivity() {
     }
 
     private val mainTextColor by lazy {
-        rr0.c(this, R.color.acb_roulette_color_primary_text_color)
+        ContextCompat.getColor(this, R.color.acb_roulette_color_primary_text_color)
     }
 
     private val subTextColor by lazy {
-        rr0.c(this, R.color.acb_roulette_color_secondary_text_color)
+        ContextCompat.getColor(this, R.color.acb_roulette_color_secondary_text_color)
     }
 
     private fun hideFragment(tag: String) {
@@ -129,7 +129,7 @@ class TicketHistoryActivity : AppBaseActivity() {
                     } else {
                         "-"
                     }
-                ).toHtmlWithAccent(rr0.c(context, R.color.acb_roulette_color_theme_self_accent_text))
+                ).toHtmlWithAccent(ContextCompat.getColor(context, R.color.acb_roulette_color_theme_self_accent_text))
             }
         }
         ticketViewModel.synchronization()

@@ -13,8 +13,8 @@ import com.zenrovel.cashblock.product.component.support.SupportComponent
 import com.zenrovel.cashblock.product.component.support.SupportSettings
 import com.zenrovel.cashblock.product.component.support.base.data.PreferenceData
 import com.zenrovel.cashblock.product.component.support.databinding.AcbComponentSupportDialogAlliancePrivacyViewBinding
-import com.zenvitec.ax7
-import com.zenvitec.rr0
+import androidx.core.widget.CompoundButtonCompat
+import androidx.core.content.ContextCompat
 
 /**
  * Consent dialog for alliance data sharing. Only a checked confirm stores allianceAccept = true.
@@ -59,7 +59,7 @@ class AlliancePrivacyDialog private constructor(
                 BlockServiceType.OFFERWALL -> R.color.acb_component_support_color_theme_ofw_major
             }
             // tint the check box with the service's theme color
-            ax7.z0(this, rr0.d(ownerActivity, color))
+            CompoundButtonCompat.setButtonTintList(this, ContextCompat.getColorStateList(ownerActivity!!, color))
             setOnCheckedChangeListener { _, isChecked ->
                 vb.buttonConfirm.isEnabled = isChecked
             }

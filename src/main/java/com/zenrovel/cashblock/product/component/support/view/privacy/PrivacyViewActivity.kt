@@ -16,7 +16,7 @@ import com.zenrovel.cashblock.product.component.support.R
 import com.zenrovel.cashblock.product.component.support.base.AppBaseActivity
 import com.zenrovel.cashblock.product.component.support.base.parcel.PrivacyParcel
 import com.zenrovel.cashblock.product.component.support.databinding.AcbComponentSupportActivityPrivacyViewBinding
-import com.zenvitec.rr0
+import androidx.core.content.ContextCompat
 
 /**
  * Shows parcel.url in a web view, with a progress bar driven by the scroll callback.
@@ -41,7 +41,7 @@ class PrivacyViewActivity : AppBaseActivity() {
             )
         }
         vb.also {
-            it.horizontalProgress.progressDrawable = rr0.e(
+            it.horizontalProgress.progressDrawable = ContextCompat.getDrawable(
                 this,
                 when (parcel.blockServiceType) {
                     BlockServiceType.ROULETTE -> R.drawable.acb_component_support_dr_roulette_horizontal_progressbar
