@@ -27,7 +27,7 @@ import com.zenrovel.cashblock.offerwall.OfwSettings
 import com.zenrovel.cashblock.offerwall.R
 import com.zenrovel.cashblock.offerwall.base.data.preference.OfferwallPreference
 import com.zenrovel.cashblock.offerwall.databinding.AcbOfwFragmentDialogInquiryHelpBinding
-import com.zenvitec.ik0
+import androidx.core.graphics.ColorUtils
 
 /**
  * Shown through open(), which puts the service type into the arguments.
@@ -138,7 +138,7 @@ class InquiryHelpDialogFragment : DialogFragment() {
             BlockServiceType.OFFERWALL -> R.drawable.acb_ofw_dr_self_frame_inquiry_help
         }
         val caseBackgroundColor = blockStyle.header.backgroundColor
-        val textBackgroundColor = ik0.j(caseBackgroundColor, 51)
+        val textBackgroundColor = ColorUtils.setAlphaComponent(caseBackgroundColor, 51)
         binding.container.setBackgroundResource(backgroundResId)
         binding.description.apply {
             setTextColor(blockStyle.header.textColor)
