@@ -1,8 +1,8 @@
 package com.zenrovel.cashblock.offerwall.base.data.livedata
 
-import com.zenvitec.qv3
+import androidx.lifecycle.MutableLiveData
 
-internal object AdvertiseListLiveData : qv3<Boolean>() {
+internal object AdvertiseListLiveData : MutableLiveData<Boolean>() {
 
     private const val SourceName: String = "AdvertiseListLiveData"
 

@@ -18,7 +18,7 @@ import com.zenrovel.cashblock.domain.model.ofw.entity.OfwSectionData
 import com.zenrovel.cashblock.domain.model.ofw.entity.OfwTabData
 import com.zenrovel.cashblock.offerwall.OfwSettings
 import com.zenrovel.cashblock.offerwall.base.data.livedata.AdvertiseListLiveData
-import com.zenvitec.Observer
+import androidx.lifecycle.Observer
 
 internal class OfwListViewModel(
     application: Application,

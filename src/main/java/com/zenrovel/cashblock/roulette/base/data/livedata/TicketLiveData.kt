@@ -9,11 +9,11 @@ import com.zenrovel.cashblock.roulette.base.data.preference.TicketPreference
 import com.zenrovel.cashblock.unit.cashbox.CashBoxSDK
 import com.zenrovel.cashblock.unit.cashbox.listener.ICashBoxList
 import com.zenrovel.cashblock.unit.cashbox.model.CashBoxInfo
-import com.zenvitec.qv3
+import androidx.lifecycle.MutableLiveData
 
 import org.joda.time.DateTime
 
-internal object TicketLiveData : qv3<TicketConditionEntity>() {
+internal object TicketLiveData : MutableLiveData<TicketConditionEntity>() {
 
     /**
      * Created on first use, so RouletteSettings.appContext must already be set when this object is

@@ -15,7 +15,7 @@ import com.zenrovel.cashblock.roulette.base.data.model.entity.TicketBoxEntity
 import com.zenrovel.cashblock.roulette.base.data.model.entity.TicketConditionEntity
 import com.zenrovel.cashblock.roulette.base.data.model.entity.TouchTicketEntity
 import com.zenrovel.cashblock.roulette.base.data.model.entity.VideoTicketEntity
-import com.zenvitec.Observer
+import androidx.lifecycle.Observer
 
 class TicketViewModel(application: Application) : AndroidViewModel(application) {
     /**
