@@ -5,7 +5,7 @@ import com.zenrovel.cashblock.business.data.usecase.block.remote.BlockRemoteProp
 import com.zenrovel.cashblock.domain.basement.block.BlockServiceType
 import com.zenrovel.cashblock.offerwall.OfwSettings
 import com.zenrovel.cashblock.offerwall.R
-import com.zenvitec.aa6
+import com.bumptech.glide.RequestManager
 
 /**
  * Offerwall Remote Property
@@ -32,16 +32,16 @@ object OfwContractor {
 
     fun configPointImageUrl(
         blockServiceType: BlockServiceType,
-        requestManager: aa6?,
+        requestManager: RequestManager?,
         targetView: ImageView
     ) {
         // Only OFFERWALL loads the remote point image. With a null requestManager the view is left
         // untouched. Other types always get the bundled ticket icon.
         when (blockServiceType) {
             BlockServiceType.OFFERWALL -> {
-                requestManager?.m(remoteProperty.offerwall.pointImageUrl)
-                    ?.i(R.drawable.acb_ofw_dr_self_ic_coin_blue)
-                    ?.y0(targetView)
+                requestManager?.load(remoteProperty.offerwall.pointImageUrl)
+                    ?.error(R.drawable.acb_ofw_dr_self_ic_coin_blue)
+                    ?.into(targetView)
             }
 
             else -> targetView.setImageResource(com.zenrovel.cashblock.offerwall.R.drawable.acb_ofw_dr_self_ic_ticket_small)
