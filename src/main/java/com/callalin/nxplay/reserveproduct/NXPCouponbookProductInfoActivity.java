@@ -18,7 +18,6 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.a.b;
 import com.callalin.nxplay.NXPActivity;
 import com.callalin.nxplay.R;
 import com.callalin.nxplay.custom.NXPCommonHeaderView;
@@ -40,6 +39,8 @@ import com.callalin.nxplay.officialfriend.helper.FriendHelper;
 import com.callalin.nxplay.util.ImageLoader;
 import com.callalin.nxplay.util.StringUtil;
 import com.callalin.nxplay.util.BroadcastUtil;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -179,7 +180,7 @@ public class NXPCouponbookProductInfoActivity extends NXPActivity {
                         ImageLoader.getInstance().displayImage(pref.getImageBaseUrl() + result.getImage1() + ".jpg",
                                 couponImage, new PlaceholderImageListener() {
                                     @Override
-                                    public void a(String imageUri, View view, b failReason) {
+                                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                                         ((ImageView) view).setImageResource(R.drawable.coupon_default);
                                     }
                                 });
@@ -330,9 +331,9 @@ public class NXPCouponbookProductInfoActivity extends NXPActivity {
             iv.setTag(i);
             screenshotContainer.addView(linearLayout);
             iv.setImageResource(R.drawable.gamecenter_detail_gallary_default); // 기본 이미지
-            ImageLoader.getInstance().displayImage(pref.getImageBaseUrl() + imageUrl + "_thumb.jpg", iv, new com.b.a.b.f.a_2() {
+            ImageLoader.getInstance().displayImage(pref.getImageBaseUrl() + imageUrl + "_thumb.jpg", iv, new ImageLoadingListener() {
                 @Override
-                public void a(String imageUri, View view, Bitmap loadedImage) {
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     DisplayMetrics dm = new DisplayMetrics();
                     WindowManager windowManager = (WindowManager)getSystemService(Context.WINDOW_SERVICE);
                     windowManager.getDefaultDisplay().getMetrics(dm);
@@ -374,17 +375,17 @@ public class NXPCouponbookProductInfoActivity extends NXPActivity {
                 }
 
                 @Override
-                public void a(String imageUri, View view, b failReason) {
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
                 }
 
                 @Override
-                public void b(String imageUri, View view) {
+                public void onLoadingCancelled(String imageUri, View view) {
 
                 }
 
                 @Override
-                public void a(String imageUri, View view) {
+                public void onLoadingStarted(String imageUri, View view) {
 
                 }
             });
@@ -616,25 +617,25 @@ public class NXPCouponbookProductInfoActivity extends NXPActivity {
      * Every callback is empty. The coupon image subclass overrides only the one taking a
      * failReason, to set the default coupon drawable.
      */
-    private class PlaceholderImageListener implements com.b.a.b.f.a_2 {
+    private class PlaceholderImageListener implements ImageLoadingListener {
 
         @Override
-        public void a(String imageUri, View view) {
+        public void onLoadingStarted(String imageUri, View view) {
 
         }
 
         @Override
-        public void a(String imageUri, View view, b failReason) {
+        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
         }
 
         @Override
-        public void a(String imageUri, View view, Bitmap loadedImage) {
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
         }
 
         @Override
-        public void b(String imageUri, View view) {
+        public void onLoadingCancelled(String imageUri, View view) {
 
         }
 

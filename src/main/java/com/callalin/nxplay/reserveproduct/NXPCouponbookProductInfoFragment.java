@@ -39,6 +39,8 @@ import com.callalin.nxplay.officialfriend.helper.FriendHelper;
 import com.callalin.nxplay.util.BroadcastUtil;
 import com.callalin.nxplay.util.ImageLoader;
 import com.callalin.nxplay.util.StringUtils;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -187,7 +189,7 @@ public class NXPCouponbookProductInfoFragment extends NXPFragment {
                     // puts coupon_default in place of the image.
                     ImageLoader.getInstance().displayImage(prefManager.getImageBaseUrl() + nr.image1 + ".jpg", couponImage, new EmptyImageLoadingListener() {
                         @Override
-                        public void a(String s, View view, com.b.a.b.a.b failReason) {
+                        public void onLoadingFailed(String s, View view, FailReason failReason) {
                             ((ImageView) view).setImageResource(R.drawable.coupon_default);
                         }
                     });
@@ -205,24 +207,24 @@ public class NXPCouponbookProductInfoFragment extends NXPFragment {
     /**
      * Every callback is empty, so anonymous subclasses override only the one they need.
      */
-    private class EmptyImageLoadingListener implements com.b.a.b.f.a_2 {
+    private class EmptyImageLoadingListener implements ImageLoadingListener {
         @Override
-        public void a(String imageUri, View view) {
+        public void onLoadingStarted(String imageUri, View view) {
 
         }
 
         @Override
-        public void a(String imageUri, View view, com.b.a.b.a.b failReason) {
+        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
         }
 
         @Override
-        public void a(String imageUri, View view, Bitmap loadedImage) {
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
         }
 
         @Override
-        public void b(String imageUri, View view) {
+        public void onLoadingCancelled(String imageUri, View view) {
 
         }
     }
@@ -360,17 +362,17 @@ public class NXPCouponbookProductInfoFragment extends NXPFragment {
                     // "_thumb.jpg" suffix; the viewer gets the full ".jpg" URLs.
                     thumb_view.setImageResource(R.drawable.gamecenter_detail_gallary_default);
                     ImageLoader.getInstance().displayImage(prefManager.getImageBaseUrl() + thumb + "_thumb.jpg", thumb_view,
-                            new com.b.a.b.f.a_2() {
+                            new ImageLoadingListener() {
                                 @Override
-                                public void a(String s, View view) {
+                                public void onLoadingStarted(String s, View view) {
                                 }
 
                                 @Override
-                                public void a(String s, View view, com.b.a.b.a.b failReason) {
+                                public void onLoadingFailed(String s, View view, FailReason failReason) {
                                 }
 
                                 @Override
-                                public void a(final String s, final View view, final Bitmap bitmap) {
+                                public void onLoadingComplete(final String s, final View view, final Bitmap bitmap) {
                                     Display display;
                                     DisplayMetrics displaymetrics = new DisplayMetrics();
 
@@ -419,7 +421,7 @@ public class NXPCouponbookProductInfoFragment extends NXPFragment {
                                 }
 
                                 @Override
-                                public void b(String s, View view) {
+                                public void onLoadingCancelled(String s, View view) {
 
                                 }
                             });

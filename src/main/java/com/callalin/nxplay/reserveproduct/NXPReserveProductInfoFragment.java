@@ -39,6 +39,8 @@ import com.callalin.nxplay.officialfriend.helper.FriendHelper;
 import com.callalin.nxplay.util.BroadcastUtil;
 import com.callalin.nxplay.util.ImageLoader;
 import com.callalin.nxplay.util.StringUtils;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -502,21 +504,21 @@ public class NXPReserveProductInfoFragment extends NXPFragment {
 
 					// The placeholder shows until the thumbnail arrives.
 					thumbView.setImageResource(R.drawable.gamecenter_detail_gallary_default);
-					ImageLoader.getInstance().displayImage(preferences.getImageBaseUrl() + imageId + "_thumb.jpg", thumbView, new com.b.a.b.f.a_2() {
+					ImageLoader.getInstance().displayImage(preferences.getImageBaseUrl() + imageId + "_thumb.jpg", thumbView, new ImageLoadingListener() {
 
 						@Override
-						public void a(String imageUri, View view) {
+						public void onLoadingStarted(String imageUri, View view) {
 						}
 
 						@Override
-						public void a(String imageUri, View view, com.b.a.b.a.b reason) {
+						public void onLoadingFailed(String imageUri, View view, FailReason reason) {
 						}
 
 						// This overload receives the loaded Bitmap. The click handler is attached
 						// only here, so a thumbnail whose image never arrives does not open the
 						// viewer.
 						@Override
-						public void a(String imageUri, View view, Bitmap img) {
+						public void onLoadingComplete(String imageUri, View view, Bitmap img) {
 
 							DisplayMetrics metrics = new DisplayMetrics();
 							((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
@@ -557,7 +559,7 @@ public class NXPReserveProductInfoFragment extends NXPFragment {
 						}
 
 						@Override
-						public void b(String imageUri, View view) {
+						public void onLoadingCancelled(String imageUri, View view) {
 						}
 					});
 

@@ -17,6 +17,8 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.lang.reflect.Method;
 
@@ -160,8 +162,8 @@ public final class NXPImageUtils {
         return new RequestListener<Bitmap>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
-                if (listener instanceof com.b.a.b.f.a_2) {
-                    ((com.b.a.b.f.a_2) listener).a(String.valueOf(model), targetView(target), new com.b.a.b.a.b(e));
+                if (listener instanceof ImageLoadingListener) {
+                    ((ImageLoadingListener) listener).onLoadingFailed(String.valueOf(model), targetView(target), new FailReason(FailReason.FailType.UNKNOWN, e));
                 } else if (listener instanceof ImageLoadListenerEx) {
                     ((ImageLoadListenerEx) listener).onError();
                 } else if (listener instanceof BaseImageCallback) {
@@ -174,8 +176,8 @@ public final class NXPImageUtils {
 
             @Override
             public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                if (listener instanceof com.b.a.b.f.a_2) {
-                    ((com.b.a.b.f.a_2) listener).a(String.valueOf(model), targetView(target), resource);
+                if (listener instanceof ImageLoadingListener) {
+                    ((ImageLoadingListener) listener).onLoadingComplete(String.valueOf(model), targetView(target), resource);
                 } else if (listener instanceof ImageLoadListenerEx) {
                     ((ImageLoadListenerEx) listener).onFinish(resource);
                 } else if (listener instanceof BaseImageCallback) {
