@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.view.View
 
-import com.zenvitec.vw6
+import com.zenvitec.SideDock
 
 /**
  * A [Parcelable] [View.BaseSavedState] that maintains a view's
@@ -12,9 +12,9 @@ import com.zenvitec.vw6
  */
 class VisualState : View.BaseSavedState {
     @JvmField
-    var sidePosition : vw6.a? = null
+    var sidePosition : SideDock.SidePosition? = null
     constructor(superState: Parcelable?) : super(superState)
-    fun setSidePosition(position: vw6.a) {
+    fun setSidePosition(position: SideDock.SidePosition) {
         this.sidePosition = position;
     }
     /**
@@ -25,8 +25,8 @@ class VisualState : View.BaseSavedState {
         super.writeToParcel(out, flags)
         val position = this.sidePosition
         if (position != null) {
-            out.writeInt(position.b())
-            out.writeFloat(position.c())
+            out.writeInt(position.side)
+            out.writeFloat(position.verticalDockPositionPercentage)
         }
     }
 }
