@@ -121,7 +121,7 @@ import com.zenvitec.booster.internal.feature.notification.domain.MessageRenderer
 import javax.inject.Provider
 
 /**
- * The booster's object graph (its generated component is not in the tree): the first commit's
+ * The booster's object graph (its generated component is not in the tree): the tree's generated
  * factories, connected here. Network pieces and the user store are one per component.
  */
 class BuzzBoosterComponent(context: Context, appKey: String) {
