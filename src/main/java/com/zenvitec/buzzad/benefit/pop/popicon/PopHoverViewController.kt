@@ -18,7 +18,7 @@ import com.zenvitec.HoverViewStateType
 import com.zenvitec.OnExitListener
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Single
-import com.zenvitec.addTo
+import io.reactivex.rxkotlin.addTo
 import com.zenvitec.buzzad.benefit.BaseRewardManager
 import com.zenvitec.buzzad.benefit.BuzzAdBenefitBase
 import com.zenvitec.buzzad.benefit.anonymous.IsAnonymousUsecase
