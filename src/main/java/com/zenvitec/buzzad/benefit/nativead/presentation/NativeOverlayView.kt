@@ -22,7 +22,7 @@ import com.zenvitec.glide.load.DataSource
 import com.zenvitec.glide.load.engine.GlideException
 import com.zenvitec.glide.request.RequestListener
 import com.zenvitec.glide.request.target.Target
-import com.zenvitec.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieAnimationView
 
 /**
  * Overlay drawn over a native ad. It starts hidden, and the height passed on its first successful
