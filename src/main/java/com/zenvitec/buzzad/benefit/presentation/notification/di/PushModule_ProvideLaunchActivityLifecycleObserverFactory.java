@@ -1,8 +1,8 @@
 package com.zenvitec.buzzad.benefit.presentation.notification.di;
 
 import com.zenvitec.buzzad.benefit.presentation.notification.LaunchActivityLifecycleObserver;
-import com.zenvitec.Factory;
-import com.zenvitec.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory whose get() always returns the observer from PushModule.INSTANCE, after a null check.

@@ -1,7 +1,7 @@
 package com.zenvitec.buzzad.benefit.presentation.notification.di;
 
 import com.zenvitec.buzzad.benefit.presentation.notification.PushConfig;
-import com.zenvitec.Factory;
+import dagger.internal.Factory;
 
 public final class PushModule_ProvidesPushConfigFactory implements Factory<PushConfig> {
     @Override

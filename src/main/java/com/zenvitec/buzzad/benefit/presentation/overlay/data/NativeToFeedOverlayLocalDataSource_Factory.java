@@ -1,8 +1,8 @@
 package com.zenvitec.buzzad.benefit.presentation.overlay.data;
 
 import com.zenvitec.buzzad.benefit.core.io.DataStore;
-import com.zenvitec.Provider;
-import com.zenvitec.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 public final class NativeToFeedOverlayLocalDataSource_Factory implements Factory<NativeToFeedOverlayLocalDataSource> {
     public final Provider<DataStore> dataStoreProvider;

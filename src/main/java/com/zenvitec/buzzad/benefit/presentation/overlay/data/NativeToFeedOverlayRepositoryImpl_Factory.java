@@ -1,7 +1,7 @@
 package com.zenvitec.buzzad.benefit.presentation.overlay.data;
 
-import com.zenvitec.Provider;
-import com.zenvitec.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 public final class NativeToFeedOverlayRepositoryImpl_Factory implements Factory<NativeToFeedOverlayRepositoryImpl> {
     /**

@@ -1,7 +1,7 @@
 package com.zenvitec.buzzad.benefit.presentation.overlay.domain;
 
-import com.zenvitec.Provider;
-import com.zenvitec.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 public final class NativeToFeedOverlayUseCase_Factory implements Factory<NativeToFeedOverlayUseCase> {
     public final Provider<NativeToFeedOverlayRepository> repositoryProvider;

@@ -2,8 +2,8 @@ package com.zenvitec.buzzad.benefit.presentation.overlay.presentation;
 
 import com.zenvitec.buzzad.benefit.presentation.di.NativeUnitId;
 import com.zenvitec.buzzad.benefit.presentation.navigation.BuzzAdNavigator;
-import com.zenvitec.Provider;
-import com.zenvitec.MembersInjector;
+import javax.inject.Provider;
+import dagger.MembersInjector;
 
 /**
  * Writes the view's fields directly, so nativeUnitId and viewModel must stay reachable from this

@@ -1,6 +1,6 @@
 package com.zenvitec.buzzad.benefit.presentation.overlay.service;
 
-import com.zenvitec.Factory;
+import dagger.internal.Factory;
 
 public final class TimeServiceImpl_Factory implements Factory<TimeServiceImpl> {
     @Override
