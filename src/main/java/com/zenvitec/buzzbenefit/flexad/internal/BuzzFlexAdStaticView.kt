@@ -23,11 +23,11 @@ import android.view.animation.PathInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.zenvitec.buzzad.benefit.base.R
 import com.zenvitec.buzzad.benefit.base.databinding.BuzzFlexAdStaticBinding
-import com.zenvitec.glide.Glide
-import com.zenvitec.glide.load.DataSource
-import com.zenvitec.glide.load.engine.GlideException
-import com.zenvitec.glide.request.RequestListener
-import com.zenvitec.glide.request.target.Target
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

@@ -17,11 +17,11 @@ import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAd
 import com.zenvitec.buzzlib.R
 import com.zenvitec.buzzlib.buzzresource.extensions.dpToPx
 import com.zenvitec.buzzlib.logger.BuzzLog
-import com.zenvitec.glide.Glide
-import com.zenvitec.glide.load.DataSource
-import com.zenvitec.glide.load.engine.GlideException
-import com.zenvitec.glide.request.RequestListener
-import com.zenvitec.glide.request.target.Target
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.airbnb.lottie.LottieAnimationView
 
 /**

@@ -7,7 +7,7 @@ import com.zenvitec.buzzad.benefit.core.models.Creative
 import com.zenvitec.buzzad.benefit.presentation.common.CampaignInteractor
 import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAd
 import com.zenvitec.buzzad.benefit.presentation.reward.RewardEventListener
-import com.zenvitec.glide.Glide
+import com.bumptech.glide.Glide
 
 /**
  * The media view's image: loads the creative's image and keeps the aspect ratio given (0.5225 of

@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAd
 import com.zenvitec.buzzbenefit.buzznative.BuzzMediaView
 import com.zenvitec.buzzbenefit.buzznative.BuzzNativeAdView
-import com.zenvitec.glide.Glide
+import com.bumptech.glide.Glide
 
 /**
  * The views of one native 2.0 ad: the ad view and, inside it, the media, title, description, icon
