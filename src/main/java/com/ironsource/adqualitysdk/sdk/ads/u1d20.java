@@ -39,10 +39,10 @@ import com.zenvitec.buzzad.benefit.presentation.interstitial.BuzzInterstitialClo
 import com.zenvitec.buzzad.benefit.presentation.interstitial.sheet.BuzzInterstitialBottomSheet;
 import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAdViewInternal;
 import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAdViewInternal_MembersInjector;
-import com.zenvitec.glide.load.data.DataRewinder;
-import com.zenvitec.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.load.data.DataRewinder;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 import com.zenvitec.glide.manager.SupportRequestManagerFragment;
-import com.zenvitec.glide.util.Util;
+import com.bumptech.glide.util.Util;
 import com.zenvitec.lib.apiclient.ApiClientComponent;
 import com.zenvitec.lib.apiclient.feature.unit.UnitServiceApi;
 import com.zenvitec.lib.unit.UnitComponent;
