@@ -43,8 +43,8 @@ public final class FinishActivityReceiver extends BroadcastReceiver
                 break;
             case 1:
                 BuzzAdBenefitJavascriptInterface javascriptInterface = (BuzzAdBenefitJavascriptInterface) target;
-                SessionEventBroadcastManager.unregisterSessionReadyBroadcastReceiver(javascriptInterface.c);
-                javascriptInterface.sendProfileContext(javascriptInterface.a(BuzzAdBenefitBase.getInstance().getCore().getUserProfile()));
+                SessionEventBroadcastManager.unregisterSessionReadyBroadcastReceiver(javascriptInterface.sessionReadyReceiver);
+                javascriptInterface.sendProfileContext(javascriptInterface.toProfileContext(BuzzAdBenefitBase.getInstance().getCore().getUserProfile()));
                 break;
             case 2:
                 // Only the matching action is handled. Any other action reaching this receiver is

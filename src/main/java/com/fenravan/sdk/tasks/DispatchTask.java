@@ -137,7 +137,7 @@ public final class DispatchTask implements Runnable {
             case 3:
                 // The payload is appended to the prefix as given, e.g. "foo()" runs
                 // "window.BuzzAdBenefitWeb.foo()".
-                BuzzAdBenefitJavascriptInterface.b((BuzzAdBenefitJavascriptInterface) this.owner).evaluateJavascript("window.BuzzAdBenefitWeb." + ((String) this.payload), null);
+                BuzzAdBenefitJavascriptInterface.getWebView((BuzzAdBenefitJavascriptInterface) this.owner).evaluateJavascript("window.BuzzAdBenefitWeb." + ((String) this.payload), null);
                 return;
             case 4:
                 com.zenvitec.buzzlib.imageloader.universalimageloader.core.b loaderEngine = (com.zenvitec.buzzlib.imageloader.universalimageloader.core.b) this.owner;

@@ -21,14 +21,10 @@ public class BuzzAdBenefitJavascriptInterface implements BuzzAdJavascriptInterfa
     private final WebView webView;
 
     /** The receiver that waits for the session; see FinishActivityReceiver case 1. */
-    public final BroadcastReceiver c = new FinishActivityReceiver(this, 1);
+    public final BroadcastReceiver sessionReadyReceiver = new FinishActivityReceiver(this, 1);
 
     public BuzzAdBenefitJavascriptInterface(WebView webView) {
         this.webView = webView;
-    }
-
-    public static WebView b(BuzzAdBenefitJavascriptInterface javascriptInterface) {
-        return javascriptInterface.webView;
     }
 
     public static WebView getWebView(BuzzAdBenefitJavascriptInterface javascriptInterface) {
@@ -39,11 +35,11 @@ public class BuzzAdBenefitJavascriptInterface implements BuzzAdJavascriptInterfa
     @JavascriptInterface
     public void requestProfileContext() {
         SessionEventBroadcastManager.registerSessionReadyBroadcastReceiver(
-                webView.getContext(), c, BuzzAdBenefitBase.getInstance().getCore().getUserProfile());
+                webView.getContext(), sessionReadyReceiver, BuzzAdBenefitBase.getInstance().getCore().getUserProfile());
     }
 
     /** The profile context the page reads, as a JSON object ("null" without a profile). */
-    public String a(UserProfile userProfile) {
+    public String toProfileContext(UserProfile userProfile) {
         if (userProfile == null) {
             return "null";
         }
