@@ -31,7 +31,7 @@ import com.zenvitec.buzzad.benefit.di.BuzzAdBenefitModule_ProvideFeedNavigatorFa
 import com.zenvitec.buzzad.benefit.di.BuzzAdBenefitModule_ProvideOverlayConfigProviderFactory;
 import com.zenvitec.buzzad.benefit.di.BuzzAdBenefitModule_ProvidePriorityContentHttpClientFactory;
 import com.zenvitec.buzzad.benefit.di.BuzzAdBenefitModule_ProvideRetrofitFactory;
-import com.zenvitec.buzzad.benefit.di.DaggerBuzzAdBenefitComponent$b;
+import com.zenvitec.buzzad.benefit.di.BuzzAdBenefitComponentImpl;
 import com.zenvitec.buzzad.benefit.nativead.domain.NativeOverlayService;
 import com.zenvitec.buzzad.benefit.nativead.domain.NativeOverlayService_MembersInjector;
 import com.zenvitec.buzzad.benefit.presentation.di.NativeComponent;
@@ -336,8 +336,8 @@ public final class u1d20 implements ModelLoaderFactory, AssetUriLoader.AssetFetc
 
     @Override // com.zenvitec.buzzad.benefit.presentation.di.NativeComponent
     public final void inject(NativeOverlayService nativeOverlayService) {
-        DaggerBuzzAdBenefitComponent$b component = (DaggerBuzzAdBenefitComponent$b) this.ﾒ;
-        PriorityContentApi priorityContentApi = BuzzAdBenefitModule_ProvidePriorityContentHttpClientFactory.providePriorityContentHttpClient(BuzzAdBenefitModule_ProvideRetrofitFactory.provideRetrofit(component.b));
+        BuzzAdBenefitComponentImpl component = (BuzzAdBenefitComponentImpl) this.ﾒ;
+        PriorityContentApi priorityContentApi = BuzzAdBenefitModule_ProvidePriorityContentHttpClientFactory.providePriorityContentHttpClient(BuzzAdBenefitModule_ProvideRetrofitFactory.provideRetrofit(component.core));
         PriorityContentDataSourceRetrofit dataSource = new PriorityContentDataSourceRetrofit(priorityContentApi);
         PriorityContentRepositoryImpl repository = new PriorityContentRepositoryImpl(dataSource);
         NativeOverlayService_MembersInjector.injectRequestPriorityContentUseCase(nativeOverlayService, new RequestPriorityContentUseCase(repository));

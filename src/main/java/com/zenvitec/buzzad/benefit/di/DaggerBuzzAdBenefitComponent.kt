@@ -4,7 +4,7 @@ import android.content.Context
 import com.zenvitec.buzzbenefit.BuzzBenefitConfig
 
 /**
- * Makes the SDK's component (what dagger would generate): the component, `DaggerBuzzAdBenefitComponent$b`,
+ * Makes the SDK's component (what dagger would generate): the component, BuzzAdBenefitComponentImpl,
  * holds the core that BuzzBenefitInternal.init made (BuzzAdBenefitModule.provideCore), the app and
  * the config's app id.
  */
@@ -19,6 +19,6 @@ object DaggerBuzzAdBenefitComponent {
             appId: String,
             buzzBenefitConfig: BuzzBenefitConfig,
         ): BuzzAdBenefitComponent =
-            `DaggerBuzzAdBenefitComponent$b`(context, appId, BuzzAdBenefitModule_ProvideCoreFactory.provideCore())
+            BuzzAdBenefitComponentImpl(context, appId, BuzzAdBenefitModule_ProvideCoreFactory.provideCore())
     }
 }

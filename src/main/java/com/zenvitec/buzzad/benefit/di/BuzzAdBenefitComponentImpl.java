@@ -26,28 +26,28 @@ import com.zenvitec.buzzbenefit.benefithub.BuzzBenefitHubFragment;
 import com.zenvitec.entrypoint.domain.usecase.GetEntryPointsUseCase;
 
 /**
- * The SDK's component (what dagger would generate, under its release build's name; made by
- * DaggerBuzzAdBenefitComponent.factory()): holds the SDK's core ({@link #b}), the app and the app id,
+ * The SDK's component (what dagger would generate; made by
+ * DaggerBuzzAdBenefitComponent.factory()): holds the SDK's core ({@link #core}), the app and the app id,
  * and gives each native unit its native component, the merged class u1d20 that injects native ad
  * views and the overlay service from this component. BuzzAdBenefitProvider, registered as
  * "BuzzAdBenefit" in the injection registry once the SDK's core exists, hands out its child
  * components; it also gives BuzzEntryPoint its use case, on the core's Retrofit, and the feed its
  * component (the benefit hub's use cases).
  */
-public final class DaggerBuzzAdBenefitComponent$b implements BuzzAdBenefitComponent {
+public final class BuzzAdBenefitComponentImpl implements BuzzAdBenefitComponent {
     /** The native component's id in the merged u1d20 (its inject methods read no id). */
     private static final int NATIVE_COMPONENT_ID = 0;
 
-    public final BuzzAdBenefitCore b;
+    public final BuzzAdBenefitCore core;
 
     private final Context context;
 
     private final String appId;
 
-    public DaggerBuzzAdBenefitComponent$b(Context context, String appId, BuzzAdBenefitCore core) {
+    public BuzzAdBenefitComponentImpl(Context context, String appId, BuzzAdBenefitCore core) {
         this.context = context.getApplicationContext();
         this.appId = appId;
-        this.b = core;
+        this.core = core;
     }
 
     public DataStore getDataStore() {
@@ -93,8 +93,8 @@ public final class DaggerBuzzAdBenefitComponent$b implements BuzzAdBenefitCompon
     public FeedRemoteConfigRepository feedRemoteConfigRepository(String unitId) {
         return new FeedRemoteConfigRepositoryImpl(unitId,
                 new FeedRemoteConfigCacheDataSource(getDataStore()),
-                new FeedRemoteConfigRemoteDataSource(context, unitId, b.getRetrofit(),
-                        BuzzAdBenefitModule_ProvidesIsRestrictedByFamiliesPolicyUseCaseFactory.providesIsRestrictedByFamiliesPolicyUseCase(b)),
+                new FeedRemoteConfigRemoteDataSource(context, unitId, core.getRetrofit(),
+                        BuzzAdBenefitModule_ProvidesIsRestrictedByFamiliesPolicyUseCaseFactory.providesIsRestrictedByFamiliesPolicyUseCase(core)),
                 new FeedRemoteConfigDefaultDataSource(),
                 new FeedRemoteConfigMapper());
     }
@@ -102,6 +102,6 @@ public final class DaggerBuzzAdBenefitComponent$b implements BuzzAdBenefitCompon
     @Override
     public void inject(BuzzEntryPoint buzzEntryPoint) {
         buzzEntryPoint.setGetEntryPointsUseCase(new GetEntryPointsUseCase(
-                BuzzAdBenefitModule_ProvideEntryPointApiFactory.provideEntryPointApi(b.getRetrofit()), appId));
+                BuzzAdBenefitModule_ProvideEntryPointApiFactory.provideEntryPointApi(core.getRetrofit()), appId));
     }
 }
