@@ -9,21 +9,21 @@ public abstract class DurationKt {
     * Returns a kotlin Duration in its packed long form. With no previous frame, the interval runs
     * from zero, so it equals the whole timestamp.
     */
-   public static final long interval(long $this$interval, @Nullable Long lastFrameTimeNanos) {
-      return kotlin.time.DurationKt.toDuration($this$interval - (lastFrameTimeNanos != null ? lastFrameTimeNanos : 0L), DurationUnit.NANOSECONDS);
+   public static final long interval(long frameTimeNanos, @Nullable Long lastFrameTimeNanos) {
+      return kotlin.time.DurationKt.toDuration(frameTimeNanos - (lastFrameTimeNanos != null ? lastFrameTimeNanos : 0L), DurationUnit.NANOSECONDS);
    }
 
-   public static final double intervalSeconds(long $this$intervalSeconds, @Nullable Long lastFrameTimeNanos) {
+   public static final double intervalSeconds(long frameTimeNanos, @Nullable Long lastFrameTimeNanos) {
       // Duration's toDouble is not callable from Java (its JVM name is mangled): the nanoseconds of
       // the interval in seconds, as toDouble(DurationUnit.SECONDS) gives them.
-      return (double)($this$intervalSeconds - (lastFrameTimeNanos != null ? lastFrameTimeNanos : 0L)) / 1.0E9;
+      return (double)(frameTimeNanos - (lastFrameTimeNanos != null ? lastFrameTimeNanos : 0L)) / 1.0E9;
    }
 
    /**
     * A zero interval gives Infinity, not an exception. An interval of 16,666,667 ns gives about
     * 60.
     */
-   public static final double fps(long $this$fps, @Nullable Long lastFrameTimeNanos) {
-      return (double)1.0F / intervalSeconds($this$fps, lastFrameTimeNanos);
+   public static final double fps(long frameTimeNanos, @Nullable Long lastFrameTimeNanos) {
+      return 1.0 / intervalSeconds(frameTimeNanos, lastFrameTimeNanos);
    }
 }
