@@ -32,7 +32,7 @@ import com.zenvitec.buzzad.benefit.di.BuzzAdBenefitModule_ProvideFeedNavigatorFa
 import com.zenvitec.buzzad.benefit.di.BuzzAdBenefitModule_ProvideOverlayConfigProviderFactory;
 import com.zenvitec.buzzad.benefit.di.BuzzAdBenefitModule_ProvidePriorityContentHttpClientFactory;
 import com.zenvitec.buzzad.benefit.di.BuzzAdBenefitModule_ProvideRetrofitFactory;
-import com.zenvitec.buzzad.benefit.di.DaggerBuzzAdBenefitComponent$b;
+import com.zenvitec.buzzad.benefit.di.BuzzAdBenefitComponentImpl;
 import com.zenvitec.buzzad.benefit.nativead.domain.NativeOverlayService;
 import com.zenvitec.buzzad.benefit.nativead.domain.NativeOverlayService_MembersInjector;
 import com.zenvitec.buzzad.benefit.presentation.di.NativeComponent;
@@ -40,10 +40,10 @@ import com.zenvitec.buzzad.benefit.presentation.interstitial.BuzzInterstitialClo
 import com.zenvitec.buzzad.benefit.presentation.interstitial.sheet.BuzzInterstitialBottomSheet;
 import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAdViewInternal;
 import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAdViewInternal_MembersInjector;
-import com.zenvitec.glide.load.data.DataRewinder;
-import com.zenvitec.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.load.data.DataRewinder;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 import com.zenvitec.glide.manager.SupportRequestManagerFragment;
-import com.zenvitec.glide.util.Util;
+import com.bumptech.glide.util.Util;
 import com.zenvitec.lib.apiclient.ApiClientComponent;
 import com.zenvitec.lib.apiclient.feature.unit.UnitServiceApi;
 import com.zenvitec.lib.unit.UnitComponent;
@@ -337,8 +337,8 @@ public final class u1d20 implements ModelLoaderFactory, AssetUriLoader.AssetFetc
 
     @Override // com.zenvitec.buzzad.benefit.presentation.di.NativeComponent
     public final void inject(NativeOverlayService nativeOverlayService) {
-        DaggerBuzzAdBenefitComponent$b component = (DaggerBuzzAdBenefitComponent$b) this.ﾒ;
-        PriorityContentApi priorityContentApi = BuzzAdBenefitModule_ProvidePriorityContentHttpClientFactory.providePriorityContentHttpClient(BuzzAdBenefitModule_ProvideRetrofitFactory.provideRetrofit(component.b));
+        BuzzAdBenefitComponentImpl component = (BuzzAdBenefitComponentImpl) this.ﾒ;
+        PriorityContentApi priorityContentApi = BuzzAdBenefitModule_ProvidePriorityContentHttpClientFactory.providePriorityContentHttpClient(BuzzAdBenefitModule_ProvideRetrofitFactory.provideRetrofit(component.core));
         PriorityContentDataSourceRetrofit dataSource = new PriorityContentDataSourceRetrofit(priorityContentApi);
         PriorityContentRepositoryImpl repository = new PriorityContentRepositoryImpl(dataSource);
         NativeOverlayService_MembersInjector.injectRequestPriorityContentUseCase(nativeOverlayService, new RequestPriorityContentUseCase(repository));
