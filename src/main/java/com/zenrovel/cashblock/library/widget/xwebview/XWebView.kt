@@ -48,7 +48,7 @@ class XWebView : WebView {
 
             allowFileAccess = true
 
-            when (Build.VERSION.SDK_INT >= 16) {
+            when (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 true -> {
                     allowContentAccess = true
                     allowFileAccessFromFileURLs = false
@@ -57,21 +57,21 @@ class XWebView : WebView {
                 else -> {}
             }
 
-            when (Build.VERSION.SDK_INT >= 21) {
+            when (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 true -> {
                     mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
                 }
                 else -> {}
             }
 
-            when (Build.VERSION.SDK_INT >= 23) {
+            when (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 true -> {
                     mediaPlaybackRequiresUserGesture = false
                 }
                 else -> {}
             }
 
-            when (Build.VERSION.SDK_INT <= 26) {
+            when (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O) {
                 true -> {
                     layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
                 }
