@@ -28,7 +28,7 @@ object LandingContractor {
      */
     fun makeLandingPendingIntent(context: Context, blockLandingType: BlockLandingType): PendingIntent? {
         // FLAG_IMMUTABLE exists from API 23; older devices get no flags.
-        val flags = if (Build.VERSION.SDK_INT >= 23) PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE else 0
+        val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE else 0
         return when (blockLandingType) {
             BlockLandingType.ROULETTE_NOTIFICATION_MAIN,
             BlockLandingType.ROULETTE_NOTIFICATION_TICKET_BOX,

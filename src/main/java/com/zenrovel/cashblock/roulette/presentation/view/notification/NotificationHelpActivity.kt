@@ -49,7 +49,7 @@ class NotificationHelpActivity : AppBaseActivity() {
 
     // Html.fromHtml with flags exists only from API 24
     @Suppress("DEPRECATION")
-    private fun fromHtml(source: String) = if (Build.VERSION.SDK_INT < 24) {
+    private fun fromHtml(source: String) = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
         Html.fromHtml(source)
     } else {
         // FROM_HTML_MODE_LEGACY keeps the same spacing as the single-argument call on older
