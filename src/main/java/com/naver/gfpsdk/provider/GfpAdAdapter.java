@@ -89,7 +89,7 @@ public abstract class GfpAdAdapter {
         // The active-view type is read only when the key is present; otherwise DEFAULT stays. The
         // typed getParcelable exists from API 33; older devices use the untyped one.
         if (extraParameters.containsKey(ACTIVE_VIEW_IMP_TYPE)) {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 activeViewImpressionType =
                         extraParameters.getParcelable(ACTIVE_VIEW_IMP_TYPE, ActiveViewImpressionType.class);
             } else {
