@@ -336,7 +336,7 @@ public final class AdController implements TaskCallback, AdListener2 {
             ViewGroup mainLayout = (RelativeLayout) (config.target != null ? config.target : null);
             if (mainLayout != null) {
                 Point size = DisplayUtils.getAdSize(config, 1);
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, size.y);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, size.y);
                 mainLayout.addView(adView, params);
             }
         }
@@ -744,9 +744,9 @@ public final class AdController implements TaskCallback, AdListener2 {
                 action = 2;
             } else {
                 cancelTimers();
-                if (!((PowerManager) this.config.context.getSystemService("power")).isScreenOn()) {
+                if (!((PowerManager) this.config.context.getSystemService(Context.POWER_SERVICE)).isScreenOn()) {
                     action = 7;
-                } else if (!((KeyguardManager) this.config.context.getSystemService("keyguard")).inKeyguardRestrictedInputMode()
+                } else if (!((KeyguardManager) this.config.context.getSystemService(Context.KEYGUARD_SERVICE)).inKeyguardRestrictedInputMode()
                         || this.config.bypassKeyguard) {
                     if (AdConfigFlags.suspended) {
                         action = 4;
