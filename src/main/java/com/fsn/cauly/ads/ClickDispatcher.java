@@ -1,5 +1,6 @@
 package com.fsn.cauly.ads;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.ClipData;
@@ -282,9 +283,9 @@ public class ClickDispatcher implements View.OnClickListener {
                     if (couponInfoActivity.mIsClickable) {
                         couponInfoActivity.mIsClickable = false;
                         Intent shareIntent = new Intent(couponInfoActivity, NXPProductShareActivity.class);
-                        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. An existing share screen in
+                        // With FLAG_ACTIVITY_CLEAR_TOP an existing share screen in
                         // the task is reused, and the activities above it are closed.
-                        shareIntent.addFlags(67108864);
+                        shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         shareIntent.putExtra("productViewType", couponInfoActivity.mResult.getViewType());
                         shareIntent.putExtra("inventoryNo", couponInfoActivity.mResult.getInventoryNo());
                         shareIntent.putExtra("productName", couponInfoActivity.mResult.getProductName());
@@ -406,7 +407,7 @@ public class ClickDispatcher implements View.OnClickListener {
                 }
                 // From API 33 on, sharing goes ahead without asking for the storage permissions.
                 // Below it, both read and write must already be granted.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     productShareActivity.requestShareProductLog();
                 } else if (ContextCompat.checkSelfPermission(productShareActivity, "android.permission.READ_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(productShareActivity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                     productShareActivity.requestShareProductLog();
@@ -425,9 +426,9 @@ public class ClickDispatcher implements View.OnClickListener {
                 NXPMainActivity mainActivity = (NXPMainActivity) receiver;
                 Intent otpIntent = new Intent();
                 otpIntent.setClass(mainActivity, NXPNexonOTPActivity.class);
-                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing OTP screen is brought
+                // FLAG_ACTIVITY_CLEAR_TOP: an existing OTP screen is brought
                 // forward rather than stacked again.
-                otpIntent.setFlags(67108864);
+                otpIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 mainActivity.startActivity(otpIntent);
                 // This click log is sent with an empty first argument.
                 new PlayLog(mainActivity).SendA2SClickLog("", "BottomTab_NexonOTP", null);
@@ -445,7 +446,7 @@ public class ClickDispatcher implements View.OnClickListener {
                 if (view.getId() == R.id.buttonShare) {
                     // Same permission flow as the product share screen: no check from API 33 on,
                     // otherwise both storage permissions or a request with code 1.
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         barcodeShareActivity.requestShareBarcodeData();
                         return;
                     } else if (ContextCompat.checkSelfPermission(barcodeShareActivity, "android.permission.READ_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(barcodeShareActivity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
@@ -473,9 +474,9 @@ public class ClickDispatcher implements View.OnClickListener {
                                 monthResultIntent.putExtra("monthDate", termSelectActivity.mSelectItem.termName);
                                 monthResultIntent.putExtra("fromDate", termSelectActivity.mSelectItem.termFromDateValue);
                                 monthResultIntent.putExtra("toDate", termSelectActivity.mSelectItem.termToDateValue);
-                                // -1 is Activity.RESULT_OK, and the caller reads the term from the
+                                // The caller reads the term from the
                                 // extras.
-                                termSelectActivity.setResult(-1, monthResultIntent);
+                                termSelectActivity.setResult(Activity.RESULT_OK, monthResultIntent);
                                 termSelectActivity.NXPFinish();
                                 return;
                             }
@@ -508,7 +509,7 @@ public class ClickDispatcher implements View.OnClickListener {
                                                 termResultIntent.putExtra("selectTyp", "1");
                                                 termResultIntent.putExtra("fromDate", termSelectActivity.mTextTermFromDate.getText().toString());
                                                 termResultIntent.putExtra("toDate", termSelectActivity.mTextTermToDate.getText().toString());
-                                                termSelectActivity.setResult(-1, termResultIntent);
+                                                termSelectActivity.setResult(Activity.RESULT_OK, termResultIntent);
                                                 termSelectActivity.NXPFinish();
                                                 return;
                                             }
@@ -563,7 +564,7 @@ public class ClickDispatcher implements View.OnClickListener {
                 // Landing type 0 hands the trimmed URL to any app that handles ACTION_VIEW. Type 1
                 // opens it in the in-app browser, and other types do nothing.
                 if (landingType == 0) {
-                    Intent viewIntent = new Intent("android.intent.action.VIEW");
+                    Intent viewIntent = new Intent(Intent.ACTION_VIEW);
                     viewIntent.setData(Uri.parse(bannerEntity.landingUrl.trim()));
                     cashMainListener.this$0.startActivity(viewIntent);
                     return;
@@ -576,9 +577,9 @@ public class ClickDispatcher implements View.OnClickListener {
             case 22:
                 NXPNexonCashPostHelpActivity postHelpActivity = (NXPNexonCashPostHelpActivity) receiver;
                 // The root or close button closes the screen only while mIsAllowClose is set. It
-                // returns 0, which is Activity.RESULT_CANCELED.
+                // returns RESULT_CANCELED.
                 if ((view.getId() == R.id.lyRootView || view.getId() == R.id.buttonClose) && postHelpActivity.mIsAllowClose) {
-                    postHelpActivity.setResult(0);
+                    postHelpActivity.setResult(Activity.RESULT_CANCELED);
                     postHelpActivity.finish();
                     return;
                 }
@@ -634,7 +635,7 @@ public class ClickDispatcher implements View.OnClickListener {
                             // From API 29 on, enabling requires the draw-over-apps permission.
                             // Without it, a dialog that can't be cancelled asks the user to grant
                             // it.
-                            if (Build.VERSION.SDK_INT >= 29) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 boolean canDrawOverlays = Settings.canDrawOverlays(pointChargeFragment.mActivity);
                                 if (!canDrawOverlays) {
                                     try {
@@ -688,9 +689,9 @@ public class ClickDispatcher implements View.OnClickListener {
                 // number. Anything else throws NumberFormatException.
                 productIntent.putExtra("maincategory", Integer.parseInt(view.getTag(R.string.shoplist_setTag0).toString()));
                 productIntent.putExtra("productno", Integer.parseInt(view.getTag(R.string.shoplist_setTag2).toString()));
-                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. It is set with setFlags, which
+                // FLAG_ACTIVITY_CLEAR_TOP is set with setFlags, which
                 // replaces any flags set before.
-                productIntent.setFlags(67108864);
+                productIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 productIntent.putExtra("productName", view.getTag(R.string.shoplist_setTag3).toString());
                 productListAdapter.mContext.startActivity(productIntent);
                 return;
