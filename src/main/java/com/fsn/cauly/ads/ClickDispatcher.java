@@ -267,7 +267,7 @@ public class ClickDispatcher implements View.OnClickListener {
                     // neither expired nor used. Expired or used ones go on to the confirm dialog.
                     // A null result also skips this check.
                     if (inventoryResult != null && 5 == inventoryResult.getViewType() && !couponInfoActivity.mResult.getIsExpired() && !couponInfoActivity.mResult.getIsUsed()) {
-                        Toast.makeText(couponInfoActivity, (int) R.string.couponinfo_delete_error_prime, 0).show();
+                        Toast.makeText(couponInfoActivity, R.string.couponinfo_delete_error_prime, Toast.LENGTH_SHORT).show();
                         return;
                     }
 
@@ -357,7 +357,7 @@ public class ClickDispatcher implements View.OnClickListener {
                             }
                             // A null or blank launch URI shows an error toast instead of opening
                             // anything.
-                            Toast.makeText(couponInfoActivity, (int) R.string.couponinfo_url_error, 0).show();
+                            Toast.makeText(couponInfoActivity, R.string.couponinfo_url_error, Toast.LENGTH_SHORT).show();
                             return;
                         case 3:
                             couponInfoActivity.sendClickLog("CouponInfo_Use");
@@ -390,7 +390,7 @@ public class ClickDispatcher implements View.OnClickListener {
                     // Copies the PIN to the clipboard under the label "pin", then confirms with a
                     // short toast.
                     couponInfoActivity.mClipboardManager.setPrimaryClip(ClipData.newPlainText("pin", couponInfoActivity.mResult.getPin()));
-                    Toast.makeText(couponInfoActivity, (int) R.string.playlock_inven_copy_pin_succ, 0).show();
+                    Toast.makeText(couponInfoActivity, R.string.playlock_inven_copy_pin_succ, Toast.LENGTH_SHORT).show();
                 }
                 return;
             case 15:
@@ -615,8 +615,8 @@ public class ClickDispatcher implements View.OnClickListener {
             case 25:
                 NXPPlayLockEnableNRecommendActivity recommendActivity = (NXPPlayLockEnableNRecommendActivity) receiver;
                 NXPAlertDialog recommendDialog = new NXPAlertDialog(recommendActivity);
-                recommendDialog.setTitle((int) R.string.playlcok_enable_recommend_popup_title);
-                recommendDialog.setMessage((int) R.string.playlcok_enable_recommend_popup);
+                recommendDialog.setTitle(R.string.playlcok_enable_recommend_popup_title);
+                recommendDialog.setMessage(R.string.playlcok_enable_recommend_popup);
                 recommendDialog.setPositiveButton(recommendActivity.getResources().getString(R.string.msg_ok), new NXPUtil$2(this, recommendDialog, 7));
                 recommendDialog.setNegativeButton(recommendActivity.getResources().getString(R.string.msg_no), new NXPMainActivity$23(recommendDialog, 15));
                 recommendDialog.show();
@@ -669,7 +669,7 @@ public class ClickDispatcher implements View.OnClickListener {
                             }
                         } else {
                             NXPAlertDialog playLockOffDialog = new NXPAlertDialog(pointChargeFragment.mActivity);
-                            playLockOffDialog.setTitle((int) R.string.playlock_off_title);
+                            playLockOffDialog.setTitle(R.string.playlock_off_title);
                             playLockOffDialog.setMessage(pointChargeFragment.getResources().getString(R.string.playlock_off_desc));
                             playLockOffDialog.setPositiveButton(pointChargeFragment.getResources().getString(R.string.msg_ok), new NXPUtil$2(itemClickListener, playLockOffDialog, 13));
                             playLockOffDialog.setNegativeButton(pointChargeFragment.getResources().getString(R.string.msg_no), new NXPLogoutActivity$7(playLockOffDialog, 7));
