@@ -231,7 +231,7 @@ public final class MultiTaskRunnable implements Runnable {
                 }
                 return;
             case 8:
-                ((RelativeLayout) this.payload).addView((RewardView) this.target, new RelativeLayout.LayoutParams(-2, -2));
+                ((RelativeLayout) this.payload).addView((RewardView) this.target, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
                 return;
             case 9:
                 RewardView rewardView = ((ViewHolder) this.target).rewardView;
@@ -502,11 +502,10 @@ public final class MultiTaskRunnable implements Runnable {
                 }
             case 17:
                 Intent mpayIntent = new Intent(((NXPMPayBrowserActivity$BridgeJavaScriptInterface) this.target).activity, NXPMpayBridgeBrowserActivity.class);
-                // 603979776 is FLAG_ACTIVITY_CLEAR_TOP with FLAG_ACTIVITY_SINGLE_TOP, and 65536 is
-                // FLAG_ACTIVITY_NO_ANIMATION; with overridePendingTransition(0, 0) the switch
+                // With FLAG_ACTIVITY_NO_ANIMATION and overridePendingTransition(0, 0) the switch
                 // shows no animation.
-                mpayIntent.setFlags(603979776);
-                mpayIntent.addFlags(65536);
+                mpayIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                mpayIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 // The bridge activity reads the target address from the "linkurl" extra; request
                 // code 12123 is the one used by all three browser bridges.
                 mpayIntent.putExtra("linkurl", (String) this.payload);
@@ -516,14 +515,14 @@ public final class MultiTaskRunnable implements Runnable {
             case 18:
                 Intent resultIntent = new Intent();
                 resultIntent.putExtra("payResultData", (String) this.payload);
-                ((NXPMpayBridgeBrowserActivity$BridgeJavaScriptInterface) this.target).activity.setResult(-1, resultIntent);
+                ((NXPMpayBridgeBrowserActivity$BridgeJavaScriptInterface) this.target).activity.setResult(Activity.RESULT_OK, resultIntent);
                 ((NXPMpayBridgeBrowserActivity$BridgeJavaScriptInterface) this.target).activity.finish();
                 return;
             case 19:
                 try {
-                    // Flag 1 parses the payload as an intent: URI; any matching activity counts as
+                    // URI_INTENT_SCHEME parses the payload as an intent: URI; any matching activity counts as
                     // installed. A parse failure is caught and neither callback runs.
-                    if (((NXPMpayBridgeBrowserActivity$TossBridgeJavaScriptInterface) this.target).activity.getPackageManager().queryIntentActivities(Intent.parseUri((String) this.payload, 1), 0).size() > 0) {
+                    if (((NXPMpayBridgeBrowserActivity$TossBridgeJavaScriptInterface) this.target).activity.getPackageManager().queryIntentActivities(Intent.parseUri((String) this.payload, Intent.URI_INTENT_SCHEME), 0).size() > 0) {
                         NXPMpayBridgeBrowserActivity bridgeActivity = ((NXPMpayBridgeBrowserActivity$TossBridgeJavaScriptInterface) this.target).activity;
                         WebView webView = bridgeActivity.mWebView;
                         // With no WebView the check result is dropped.
@@ -548,8 +547,8 @@ public final class MultiTaskRunnable implements Runnable {
                 Intent naverPayIntent = new Intent(((NXPNaverPayBrowserActivity$BridgeJavaScriptInterface) this.target).activity, NXPMpayBridgeBrowserActivity.class);
                 // Same flags and request code as the other payment bridges, so one result handler
                 // can serve all of them.
-                naverPayIntent.setFlags(603979776);
-                naverPayIntent.addFlags(65536);
+                naverPayIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                naverPayIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 naverPayIntent.putExtra("linkurl", (String) this.payload);
                 ((NXPNaverPayBrowserActivity$BridgeJavaScriptInterface) this.target).activity.startActivityForResult(naverPayIntent, 12123);
                 ((NXPNaverPayBrowserActivity$BridgeJavaScriptInterface) this.target).activity.overridePendingTransition(0, 0);
@@ -558,8 +557,8 @@ public final class MultiTaskRunnable implements Runnable {
                 Intent naverPayPopupIntent = new Intent(((NXPNaverPayPopupBrowserActivity$BridgeJavaScriptInterface) this.target).activity, NXPMpayBridgeBrowserActivity.class);
                 // Same flags and request code as the other payment bridges, so one result handler
                 // can serve all of them.
-                naverPayPopupIntent.setFlags(603979776);
-                naverPayPopupIntent.addFlags(65536);
+                naverPayPopupIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                naverPayPopupIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 naverPayPopupIntent.putExtra("linkurl", (String) this.payload);
                 ((NXPNaverPayPopupBrowserActivity$BridgeJavaScriptInterface) this.target).activity.startActivityForResult(naverPayPopupIntent, 12123);
                 ((NXPNaverPayPopupBrowserActivity$BridgeJavaScriptInterface) this.target).activity.overridePendingTransition(0, 0);
