@@ -11,6 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -380,12 +381,12 @@ public final class TaskRunner2
                   landingView.contentView.setContentSize(point);
                   landingView.container.addView(landingView.contentView, params);
                   if (!adItem.visibleOnLoad) {
-                    landingView.contentView.setVisibility(4);
+                    landingView.contentView.setVisibility(View.INVISIBLE);
                   }
                   landingView.richVideoProgress = new ProgressBar(config.context, null, android.R.attr.progressBarStyleLarge);
                   RelativeLayout.LayoutParams progressParams = AdTracker.wrapContentParams();
                   // Rule 13 centres the spinner in the container.
-                  progressParams.addRule(13);
+                  progressParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                   landingView.richVideoProgress.setLayoutParams(progressParams);
                   landingView.container.addView(landingView.richVideoProgress);
                   Context context = config.context;
@@ -447,19 +448,19 @@ public final class TaskRunner2
               // The browser fills the height that is left after the title bar and the 41.5dp
               // bottom toolbar.
               landingView.container.addView(contentView,
-                  new RelativeLayout.LayoutParams(-1, DisplayUtils.getScreenHeight(config.context) - titleBarHeight - DisplayUtils.dpToPx(config.context, 41.5F)));
+                  new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtils.getScreenHeight(config.context) - titleBarHeight - DisplayUtils.dpToPx(config.context, 41.5F)));
             }
             else
             {
               landingView.container.addView(contentView, AdTracker.matchParentParams());
             }
             landingView.addView(landingView.container);
-            // The spinner is centred over the content (rule 13).
+            // The spinner is centred over the content.
             if (contentView.needsProgressBar())
             {
               landingView.progressBar = new ProgressBar(config.context, null, android.R.attr.progressBarStyleLarge);
               RelativeLayout.LayoutParams params = AdTracker.wrapContentParams();
-              params.addRule(13);
+              params.addRule(RelativeLayout.CENTER_IN_PARENT);
               landingView.progressBar.setLayoutParams(params);
               landingView.container.addView(landingView.progressBar);
             }
@@ -470,28 +471,28 @@ public final class TaskRunner2
               {
                 // bottom toolbar with back, forward, reload and close buttons
                 LinearLayout toolbar = new LinearLayout(config.context);
-                toolbar.setOrientation(1);
-                toolbar.setLayoutParams(new LinearLayout.LayoutParams(-1, DisplayUtils.dpToPx(config.context, 41.5F)));
+                toolbar.setOrientation(LinearLayout.VERTICAL);
+                toolbar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(config.context, 41.5F)));
                 View divider = new View(config.context);
                 divider.setBackgroundColor(Color.parseColor("#cecece"));
-                LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(-1,
+                LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     DisplayUtils.dpToPx(config.context, 1.0F));
                 LinearLayout buttonBar = new LinearLayout(config.context);
                 buttonBar.setBackgroundColor(Color.parseColor("#f8f8f8"));
-                buttonBar.setOrientation(0);
-                LinearLayout.LayoutParams buttonBarParams = new LinearLayout.LayoutParams(-1,
+                buttonBar.setOrientation(LinearLayout.HORIZONTAL);
+                LinearLayout.LayoutParams buttonBarParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     DisplayUtils.dpToPx(config.context, 41.0F));
-                // 16 centres the buttons vertically. The four groups weigh 0.25 each against the
+                // The buttons are centred vertically. The four groups weigh 0.25 each against the
                 // weight sum of 1.0.
-                buttonBarParams.gravity = 16;
+                buttonBarParams.gravity = Gravity.CENTER_VERTICAL;
                 buttonBar.setWeightSum(1.0F);
                 ViewGroup backGroup = new RelativeLayout(config.context);
-                LinearLayout.LayoutParams backGroupParams = new LinearLayout.LayoutParams(-1, -1);
+                LinearLayout.LayoutParams backGroupParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 backGroupParams.weight = 0.25F;
                 landingView.backButton = new ImageButton(config.context);
                 RelativeLayout.LayoutParams backButtonParams = new RelativeLayout.LayoutParams(DisplayUtils.dpToPx(config.context,
                     9.0F), DisplayUtils.dpToPx(config.context, 16.0F));
-                backButtonParams.addRule(13);
+                backButtonParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 landingView.backButton.setLayoutParams(backButtonParams);
                 backGroup.addView(landingView.backButton);
                 View backTouchArea = new View(config.context);
@@ -501,16 +502,16 @@ public final class TaskRunner2
                 backTouchArea.setOnClickListener(landingView);
                 RelativeLayout.LayoutParams touchAreaParams = new RelativeLayout.LayoutParams(DisplayUtils.dpToPx(config.context,
                     30.0F), DisplayUtils.dpToPx(config.context, 30.0F));
-                touchAreaParams.addRule(13);
+                touchAreaParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 backTouchArea.setLayoutParams(touchAreaParams);
                 backGroup.addView(backTouchArea);
                 ViewGroup forwardGroup = new RelativeLayout(config.context);
-                LinearLayout.LayoutParams forwardGroupParams = new LinearLayout.LayoutParams(-1, -1);
+                LinearLayout.LayoutParams forwardGroupParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 forwardGroupParams.weight = 0.25F;
                 landingView.forwardButton = new ImageButton(config.context);
                 RelativeLayout.LayoutParams forwardButtonParams = new RelativeLayout.LayoutParams(DisplayUtils.dpToPx(config.context,
                     9.0F), DisplayUtils.dpToPx(config.context, 16.0F));
-                forwardButtonParams.addRule(13);
+                forwardButtonParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 landingView.forwardButton.setLayoutParams(forwardButtonParams);
                 forwardGroup.addView(landingView.forwardButton);
                 View forwardTouchArea = new View(config.context);
@@ -519,12 +520,12 @@ public final class TaskRunner2
                 forwardTouchArea.setLayoutParams(touchAreaParams);
                 forwardGroup.addView(forwardTouchArea);
                 ViewGroup reloadGroup = new RelativeLayout(config.context);
-                LinearLayout.LayoutParams reloadGroupParams = new LinearLayout.LayoutParams(-1, -1);
+                LinearLayout.LayoutParams reloadGroupParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 reloadGroupParams.weight = 0.25F;
                 landingView.reloadButton = new ImageButton(config.context);
                 RelativeLayout.LayoutParams reloadButtonParams = new RelativeLayout.LayoutParams(DisplayUtils.dpToPx(config.context,
                     16.0F), DisplayUtils.dpToPx(config.context, 16.0F));
-                reloadButtonParams.addRule(13);
+                reloadButtonParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 landingView.reloadButton.setLayoutParams(reloadButtonParams);
                 reloadGroup.addView(landingView.reloadButton);
                 View reloadTouchArea = new View(config.context);
@@ -533,12 +534,12 @@ public final class TaskRunner2
                 reloadTouchArea.setLayoutParams(touchAreaParams);
                 reloadGroup.addView(reloadTouchArea);
                 ViewGroup closeGroup = new RelativeLayout(config.context);
-                LinearLayout.LayoutParams closeGroupParams = new LinearLayout.LayoutParams(-1, -1);
+                LinearLayout.LayoutParams closeGroupParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 closeGroupParams.weight = 0.25F;
                 landingView.closeButton = new ImageButton(config.context);
                 RelativeLayout.LayoutParams closeButtonParams = new RelativeLayout.LayoutParams(DisplayUtils.dpToPx(config.context,
                     13.5F), DisplayUtils.dpToPx(config.context, 13.5F));
-                closeButtonParams.addRule(13);
+                closeButtonParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 landingView.closeButton.setLayoutParams(closeButtonParams);
                 closeGroup.addView(landingView.closeButton);
                 View closeTouchArea = new View(config.context);
@@ -553,21 +554,21 @@ public final class TaskRunner2
                 toolbar.addView(divider, dividerParams);
                 toolbar.addView(buttonBar, buttonBarParams);
                 RelativeLayout.LayoutParams toolbarParams = AdTracker.wrapContentParams();
-                // Rule 12 pins the toolbar to the bottom of the container.
-                toolbarParams.addRule(12);
+                // The toolbar is pinned to the bottom of the container.
+                toolbarParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 landingView.container.addView(toolbar, toolbarParams);
               }
               else
               {
                 RelativeLayout.LayoutParams params = AdTracker.wrapContentParams();
-                // Rules 11 and 10 place the close button at the top right, inset 7dp.
-                params.addRule(11);
-                params.addRule(10);
+                // The close button sits at the top right, inset 7dp.
+                params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+                params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 int rightMargin = DisplayUtils.dpToPx(landingView.getContext(), 7.0F);
                 params.setMargins(0, DisplayUtils.dpToPx(config.context, 7.0F), rightMargin, 0);
                 (landingView.cornerCloseButton = AdTracker.createCloseButton(landingView.getContext(), landingView.closeIcon, params)).setPadding(0, 0, 0, 0);
                 // Starts invisible and has the same id 1 as the toolbar close area.
-                landingView.cornerCloseButton.setVisibility(4);
+                landingView.cornerCloseButton.setVisibility(View.INVISIBLE);
                 landingView.container.addView(landingView.cornerCloseButton);
                 landingView.cornerCloseButton.setId(1);
                 landingView.cornerCloseButton.setOnClickListener(landingView);
@@ -788,11 +789,11 @@ public final class TaskRunner2
                 }
                 ((BDRichVideoContentView)popup.contentView).prepare();
                 if (!item.visibleOnLoad) {
-                  popup.contentView.setVisibility(4);
+                  popup.contentView.setVisibility(View.INVISIBLE);
                 }
                 popup.progressBar = new ProgressBar(popup.context, null, android.R.attr.progressBarStyleLarge);
                 RelativeLayout.LayoutParams progressParams = AdTracker.wrapContentParams();
-                progressParams.addRule(13);
+                progressParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 popup.progressBar.setLayoutParams(progressParams);
                 layout.addView(popup.progressBar);
                 ResultKt.a(5, "Show popup dialog");
@@ -943,8 +944,8 @@ public final class TaskRunner2
       AudioManager audioManager = volumeObserver.c;
       // Stream 3 is the music stream. For example, 7 of 15 gives 0.467. A zero maximum or zero
       // volume gives 0, and a ratio above 1 stays 1.
-      int streamVolume = audioManager.getStreamVolume(3);
-      int streamMaxVolume = audioManager.getStreamMaxVolume(3);
+      int streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+      int streamMaxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
       float volume = 1.0F;
       if (streamMaxVolume > 0 && streamVolume > 0)
       {
