@@ -355,8 +355,8 @@ public final class DispatchTask implements Runnable {
                 Intent intent = new Intent(bridgeJavaScriptInterface.this$0, NXPMpayBridgeBrowserActivity.class);
                 // setFlags replaces all flags, so the extra flag must be added after it, not
                 // before.
-                intent.setFlags(603979776);
-                intent.addFlags(65536);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 intent.putExtra("linkurl", (String) this.payload);
                 // The Mpay, NaverPay and NaverPay popup bridges all launch the same activity with
                 // this same request code.
@@ -368,17 +368,16 @@ public final class DispatchTask implements Runnable {
                 Intent intent2 = new Intent();
                 intent2.putExtra("payResultData", (String) this.payload);
                 NXPMpayBridgeBrowserActivity$BridgeJavaScriptInterface bridgeJavaScriptInterface2 = (NXPMpayBridgeBrowserActivity$BridgeJavaScriptInterface) this.owner;
-                // -1 is Activity.RESULT_OK; the result has to be set before finish() for the
+                // The result has to be set before finish() for the
                 // caller to receive it.
-                bridgeJavaScriptInterface2.this$0.setResult(-1, intent2);
+                bridgeJavaScriptInterface2.this$0.setResult(Activity.RESULT_OK, intent2);
                 bridgeJavaScriptInterface2.this$0.finish();
                 return;
             case 14:
                 NXPMpayBridgeBrowserActivity$TossBridgeJavaScriptInterface nXPMpayBridgeBrowserActivity$TossBridgeJavaScriptInterface = (NXPMpayBridgeBrowserActivity$TossBridgeJavaScriptInterface) this.owner;
                 try {
-                    // Flag 1 is Intent.URI_INTENT_SCHEME, so the payload is parsed as an intent:
-                    // URI.
-                    Intent parseUri = Intent.parseUri((String) this.payload, 1);
+                    // The payload is parsed as an intent: URI.
+                    Intent parseUri = Intent.parseUri((String) this.payload, Intent.URI_INTENT_SCHEME);
                     // A non-empty match means some installed activity can handle the intent; the
                     // page is told either way, unless the WebView is gone.
                     if (nXPMpayBridgeBrowserActivity$TossBridgeJavaScriptInterface.this$0.getPackageManager().queryIntentActivities(parseUri, 0).size() > 0) {
@@ -400,8 +399,8 @@ public final class DispatchTask implements Runnable {
             case 15:
                 NXPNaverPayBrowserActivity$BridgeJavaScriptInterface nXPNaverPayBrowserActivity$BridgeJavaScriptInterface = (NXPNaverPayBrowserActivity$BridgeJavaScriptInterface) this.owner;
                 Intent intent3 = new Intent(nXPNaverPayBrowserActivity$BridgeJavaScriptInterface.this$0, NXPMpayBridgeBrowserActivity.class);
-                intent3.setFlags(603979776);
-                intent3.addFlags(65536);
+                intent3.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                intent3.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 intent3.putExtra("linkurl", (String) this.payload);
                 nXPNaverPayBrowserActivity$BridgeJavaScriptInterface.this$0.startActivityForResult(intent3, 12123);
                 nXPNaverPayBrowserActivity$BridgeJavaScriptInterface.this$0.overridePendingTransition(0, 0);
@@ -409,8 +408,8 @@ public final class DispatchTask implements Runnable {
             case 16:
                 NXPNaverPayPopupBrowserActivity$BridgeJavaScriptInterface nXPNaverPayPopupBrowserActivity$BridgeJavaScriptInterface = (NXPNaverPayPopupBrowserActivity$BridgeJavaScriptInterface) this.owner;
                 Intent intent4 = new Intent(nXPNaverPayPopupBrowserActivity$BridgeJavaScriptInterface.this$0, NXPMpayBridgeBrowserActivity.class);
-                intent4.setFlags(603979776);
-                intent4.addFlags(65536);
+                intent4.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                intent4.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 intent4.putExtra("linkurl", (String) this.payload);
                 nXPNaverPayPopupBrowserActivity$BridgeJavaScriptInterface.this$0.startActivityForResult(intent4, 12123);
                 nXPNaverPayPopupBrowserActivity$BridgeJavaScriptInterface.this$0.overridePendingTransition(0, 0);
