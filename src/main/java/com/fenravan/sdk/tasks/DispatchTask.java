@@ -87,17 +87,17 @@ public final class DispatchTask implements Runnable {
         switch (this.taskKind) {
             case 0:
                 RequestHolder holder = (RequestHolder) this.owner;
-                String str = (String) this.payload;
+                String reason = (String) this.payload;
                 StringBuilder sb = new StringBuilder();
                 sb.append("networkFail ");
-                sb.append(str);
+                sb.append(reason);
                 // With no listener the failure is dropped. A null reason matches neither string
                 // and is reported as code 3.
                 if (holder.listener != null) {
-                    if ("NETWORK_FAIL".equals(str)) {
+                    if ("NETWORK_FAIL".equals(reason)) {
                         holder.listener.onResult(2, holder);
                         return;
-                    } else if ("TIMEOUT".equals(str)) {
+                    } else if ("TIMEOUT".equals(reason)) {
                         holder.listener.onResult(6, holder);
                         return;
                     }
@@ -106,18 +106,18 @@ public final class DispatchTask implements Runnable {
                 }
                 return;
             case 1:
-                GlideExecutor$DefaultThreadFactory glideExecutor$DefaultThreadFactory = (GlideExecutor$DefaultThreadFactory) this.owner;
+                GlideExecutor$DefaultThreadFactory threadFactory = (GlideExecutor$DefaultThreadFactory) this.owner;
                 Runnable runnable = (Runnable) this.payload;
                 // The thread policy is per thread, so it is set here on the worker itself before
                 // the wrapped runnable runs.
-                if (glideExecutor$DefaultThreadFactory.preventNetworkOperations) {
+                if (threadFactory.preventNetworkOperations) {
                     StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().detectNetwork().penaltyDeath().build());
                 }
                 try {
                     runnable.run();
                     return;
                 } catch (Throwable th) {
-                    glideExecutor$DefaultThreadFactory.uncaughtThrowableStrategy.getClass();
+                    threadFactory.uncaughtThrowableStrategy.getClass();
                     if (Log.isLoggable("GlideExecutor", 6)) {
                         Log.e("GlideExecutor", "Request threw uncaught throwable", th);
                         return;
@@ -125,11 +125,11 @@ public final class DispatchTask implements Runnable {
                     return;
                 }
             case 2:
-                HardwareConfigState instance = HardwareConfigState.getInstance();
+                HardwareConfigState hardwareConfigState = HardwareConfigState.getInstance();
                 // Throws if called off the main thread, so this kind must be posted to the main
                 // looper.
                 Util.assertMainThread();
-                instance.isHardwareConfigAllowedByAppState.set(true);
+                hardwareConfigState.isHardwareConfigAllowedByAppState.set(true);
                 ((FirstFrameWaiter$1) this.owner).this$0.isFirstFrameSet = true;
                 ((FirstFrameWaiter$1) this.owner).val$view.getViewTreeObserver().removeOnDrawListener((FirstFrameWaiter$1) this.payload);
                 ((FirstFrameWaiter$1) this.owner).this$0.pendingActivities.clear();
@@ -145,19 +145,19 @@ public final class DispatchTask implements Runnable {
                 com.zenvitec.buzzlib.imageloader.universalimageloader.core.d loadTask = (com.zenvitec.buzzlib.imageloader.universalimageloader.core.d) this.payload;
                 // Stays true when the image is already on disk or its URI has a local scheme; only
                 // a remote, uncached image is sent to executor b.
-                boolean z = true;
+                boolean isLocal = true;
                 File file = diskCache.get(loadTask.i);
                 if (file == null || !file.exists()) {
                     String uri = loadTask.i;
                     loaderEngine.getClass();
                     ImageDownloader.Scheme scheme = ImageDownloader.Scheme.ofUri(uri);
                     if (!(scheme == ImageDownloader.Scheme.ASSETS || scheme == ImageDownloader.Scheme.FILE || scheme == ImageDownloader.Scheme.DRAWABLE)) {
-                        z = false;
+                        isLocal = false;
                     }
                 }
                 // Called before the task is queued on either executor.
                 loaderEngine.d();
-                if (z) {
+                if (isLocal) {
                     loaderEngine.c.execute(loadTask);
                     return;
                 } else {
@@ -165,14 +165,14 @@ public final class DispatchTask implements Runnable {
                     return;
                 }
             case 5:
-                StringBuilder sb2 = (StringBuilder) this.payload;
+                StringBuilder urlBuilder = (StringBuilder) this.payload;
                 try {
                     // An empty builder loads nothing, and a null WebView is skipped quietly.
-                    if (!"".equals(sb2.toString())) {
-                        sb2.toString();
+                    if (!"".equals(urlBuilder.toString())) {
+                        urlBuilder.toString();
                         WebView webView = (WebView) this.owner;
                         if (webView != null) {
-                            webView.loadUrl(sb2.toString());
+                            webView.loadUrl(urlBuilder.toString());
                             return;
                         }
                         return;
@@ -189,7 +189,7 @@ public final class DispatchTask implements Runnable {
                     try {
                         List<NXPAPIMsgGroup> receive = ((NXPUnreadMessageListResult) this.payload).getReceive();
                         List<NXPAPIMsgGroup> send = ((NXPUnreadMessageListResult) this.payload).getSend();
-                        List<NXPAPINexonComNoteGroup> list = ((NXPUnreadMessageListResult) this.payload).getrNexonComNote();
+                        List<NXPAPINexonComNoteGroup> nexonComNotes = ((NXPUnreadMessageListResult) this.payload).getrNexonComNote();
                         // A null list leaves the data already held for that slot unchanged.
                         if (receive != null) {
                             ((NXPModel$UnReadMessageLoader$1) this.owner).this$1.setChatData(0, receive);
@@ -197,11 +197,11 @@ public final class DispatchTask implements Runnable {
                         if (send != null) {
                             ((NXPModel$UnReadMessageLoader$1) this.owner).this$1.setChatData(1, send);
                         }
-                        if (list != null) {
-                            ((NXPModel$UnReadMessageLoader$1) this.owner).this$1.setNoteData(list);
+                        if (nexonComNotes != null) {
+                            ((NXPModel$UnReadMessageLoader$1) this.owner).this$1.setNoteData(nexonComNotes);
                         }
-                        NXPModel$UnReadMessageLoader nXPModel$UnReadMessageLoader = ((NXPModel$UnReadMessageLoader$1) this.owner).this$1;
-                        nXPModel$UnReadMessageLoader.this$0.startRquestProcessReadMessageLoader(nXPModel$UnReadMessageLoader.mContext.getApplicationContext());
+                        NXPModel$UnReadMessageLoader unreadLoader = ((NXPModel$UnReadMessageLoader$1) this.owner).this$1;
+                        unreadLoader.this$0.startRquestProcessReadMessageLoader(unreadLoader.mContext.getApplicationContext());
                         // Cleared on both the success and the failure path so that a later unread
                         // load can start.
                         NXPFirebaseMessagingService.isRunningUnRead = false;
@@ -216,30 +216,30 @@ public final class DispatchTask implements Runnable {
                 }
             case 7:
                 NXPNoteActivity$5$1 noteCallback = (NXPNoteActivity$5$1) this.owner;
-                NXToyResult nXToyResult = (NXToyResult) this.payload;
-                int i = nXToyResult.errorCode;
+                NXToyResult noteResult = (NXToyResult) this.payload;
+                int noteErrorCode = noteResult.errorCode;
                 // An auth-crash error is treated like success here and still proceeds to login.
-                if (i == 0 || ((NXAccountActivity) noteCallback.this$1).mToyAccount.isAuthCrashError(i)) {
+                if (noteErrorCode == 0 || ((NXAccountActivity) noteCallback.this$1).mToyAccount.isAuthCrashError(noteErrorCode)) {
                     NXPApplication.mInstance.isEnterToy = true;
                     ((NXAccountActivity) noteCallback.this$1).ToyLogIn(noteCallback.val$position);
                     return;
                 }
                 ((NXAccountActivity) noteCallback.this$1).dismissLoadingDialog();
-                NXPUtil.showToyErrorMessage((NXAccountActivity) noteCallback.this$1, nXToyResult.errorCode, nXToyResult.errorText);
+                NXPUtil.showToyErrorMessage((NXAccountActivity) noteCallback.this$1, noteResult.errorCode, noteResult.errorText);
                 return;
             case 8:
                 HuffmanTreeGroup treeGroup = (HuffmanTreeGroup) this.owner;
-                NXToyResult nXToyResult2 = (NXToyResult) this.payload;
-                int i2 = nXToyResult2.errorCode;
+                NXToyResult changeLoginResult = (NXToyResult) this.payload;
+                int changeErrorCode = changeLoginResult.errorCode;
                 // The fields of treeGroup are passed on as the login arguments, with alphabetSize
                 // as the int and codes cast to String.
-                if (i2 == 0 || ((NXAccountActivity) treeGroup.trees).mToyAccount.isAuthCrashError(i2)) {
+                if (changeErrorCode == 0 || ((NXAccountActivity) treeGroup.trees).mToyAccount.isAuthCrashError(changeErrorCode)) {
                     NXPApplication.mInstance.isEnterToy = true;
                     NXAccountActivity._$$Nest$mToyChangeLogIn((NXAccountActivity) treeGroup.trees, treeGroup.alphabetSize, (String) treeGroup.codes);
                     return;
                 }
                 ((NXAccountActivity) treeGroup.trees).dismissLoadingDialog();
-                NXPUtil.showToyErrorMessage((NXAccountActivity) treeGroup.trees, nXToyResult2.errorCode, nXToyResult2.errorText);
+                NXPUtil.showToyErrorMessage((NXAccountActivity) treeGroup.trees, changeLoginResult.errorCode, changeLoginResult.errorText);
                 return;
             case 9:
                 ((NXAppAuthActivity) this.owner).showAccountListView();
@@ -258,167 +258,167 @@ public final class DispatchTask implements Runnable {
                 }
                 return;
             case 11:
-                NXToyResult nXToyResult3 = (NXToyResult) this.payload;
-                NXPMainActivity nXPMainActivity = ((NXPMainActivity$3) this.owner).this$0;
+                NXToyResult mainResult = (NXToyResult) this.payload;
+                NXPMainActivity mainActivity = ((NXPMainActivity$3) this.owner).this$0;
                 // The connect-flow log is best effort: any failure while building or sending it is
                 // swallowed so the result handling below still runs.
                 try {
-                    NXPPrefCtl instance2 = NXPPrefCtl.getInstance(NXPApplication.mInstance.getApplicationContext());
-                    JSONObject jSONObject = new JSONObject();
-                    jSONObject.put("accessip", KClasses.getIPAddress());
-                    jSONObject.put("gameoptionlanguage", "ko_KR");
-                    String str2 = null;
+                    NXPPrefCtl prefCtl = NXPPrefCtl.getInstance(NXPApplication.mInstance.getApplicationContext());
+                    JSONObject connectFlowLog = new JSONObject();
+                    connectFlowLog.put("accessip", KClasses.getIPAddress());
+                    connectFlowLog.put("gameoptionlanguage", "ko_KR");
+                    String lastLoginDate = null;
                     // Zero means no stored time, which leaves lastlogindate null; org.json drops a
                     // key put with a null value, so the field is omitted.
-                    long j = instance2.getPref().getLong("nxp_last_application_active_time", 0L);
-                    if (j != 0) {
+                    long lastActiveTime = prefCtl.getPref().getLong("nxp_last_application_active_time", 0L);
+                    if (lastActiveTime != 0) {
                         // Formatted in UTC, e.g. a stored 1000 becomes "1970-01-01T00:00:01.000Z".
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
                         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-                        Calendar instance3 = Calendar.getInstance();
-                        instance3.setTimeInMillis(j);
-                        str2 = simpleDateFormat.format(instance3.getTime());
+                        Calendar calendar = Calendar.getInstance();
+                        calendar.setTimeInMillis(lastActiveTime);
+                        lastLoginDate = simpleDateFormat.format(calendar.getTime());
                     }
-                    jSONObject.put("lastlogindate", str2);
-                    jSONObject.put("marketid", "gps");
-                    String str3 = null;
+                    connectFlowLog.put("lastlogindate", lastLoginDate);
+                    connectFlowLog.put("marketid", "gps");
+                    String osLanguage = null;
                     try {
-                        str3 = NXPApplication.mInstance.getResources().getConfiguration().locale.toString();
+                        osLanguage = NXPApplication.mInstance.getResources().getConfiguration().locale.toString();
                     } catch (Exception unused2) {
                     }
-                    jSONObject.put("oslanguage", str3);
-                    jSONObject.put("pctype", "1");
-                    String str4 = null;
+                    connectFlowLog.put("oslanguage", osLanguage);
+                    connectFlowLog.put("pctype", "1");
+                    String androidId = null;
                     try {
-                        str4 = Settings.Secure.getString(NXPApplication.mInstance.getContentResolver(), "android_id");
+                        androidId = Settings.Secure.getString(NXPApplication.mInstance.getContentResolver(), "android_id");
                     } catch (Exception unused3) {
                     }
-                    jSONObject.put("appdeviceno", str4);
+                    connectFlowLog.put("appdeviceno", androidId);
                     // An empty stored play code is turned into null so the key is omitted rather
                     // than sent empty.
-                    String string = instance2.getPref().getString("playCode", "");
-                    if (TextUtils.isEmpty(string)) {
-                        string = null;
+                    String playCode = prefCtl.getPref().getString("playCode", "");
+                    if (TextUtils.isEmpty(playCode)) {
+                        playCode = null;
                     }
-                    jSONObject.put("appplaycode", string);
-                    String str5 = null;
+                    connectFlowLog.put("appplaycode", playCode);
+                    String pushFlag = null;
                     try {
-                        str5 = String.valueOf(Boolean.valueOf(instance2.getPref().getBoolean("AlramStatus", true)));
+                        pushFlag = String.valueOf(Boolean.valueOf(prefCtl.getPref().getBoolean("AlramStatus", true)));
                     } catch (Exception unused4) {
                     }
-                    jSONObject.put("apppushsubscriptionflag", str5);
-                    String str6 = null;
+                    connectFlowLog.put("apppushsubscriptionflag", pushFlag);
+                    String screenLockFlag = null;
                     try {
-                        str6 = String.valueOf(Boolean.valueOf(instance2.getPlayLockOn()));
+                        screenLockFlag = String.valueOf(Boolean.valueOf(prefCtl.getPlayLockOn()));
                     } catch (Exception unused5) {
                     }
-                    jSONObject.put("appscreenlockflag", str6);
-                    jSONObject.put("connectflowstep", "400");
-                    jSONObject.put("connectflowtype", "1");
-                    jSONObject.put("connectflowreason", "create");
-                    NPAccount.getInstance(nXPMainActivity).sendNXLog("ConnectFlow", jSONObject.toString(), null);
+                    connectFlowLog.put("appscreenlockflag", screenLockFlag);
+                    connectFlowLog.put("connectflowstep", "400");
+                    connectFlowLog.put("connectflowtype", "1");
+                    connectFlowLog.put("connectflowreason", "create");
+                    NPAccount.getInstance(mainActivity).sendNXLog("ConnectFlow", connectFlowLog.toString(), null);
                 } catch (Exception unused6) {
                 }
                 // Falls back to the server's errorText when no local message exists for the code.
-                String toyErrorMessage = NXPUtil.getToyErrorMessage(nXToyResult3.errorCode);
+                String toyErrorMessage = NXPUtil.getToyErrorMessage(mainResult.errorCode);
                 if (toyErrorMessage == null) {
-                    toyErrorMessage = nXToyResult3.errorText;
+                    toyErrorMessage = mainResult.errorText;
                 }
-                int i3 = nXToyResult3.errorCode;
-                if (i3 == 0) {
+                int mainErrorCode = mainResult.errorCode;
+                if (mainErrorCode == 0) {
                     NXPApplication.mInstance.isEnterToy = true;
                     NPInAppAccount.getInstance().migrateCurrentUserToInAppAccountCache();
-                    nXPMainActivity.mNpAccount.getUserInfo(new NXPMainActivity$3(nXPMainActivity, 3));
+                    mainActivity.mNpAccount.getUserInfo(new NXPMainActivity$3(mainActivity, 3));
                     return;
-                } else if (nXPMainActivity.mNpAccount.isAuthCrashError(i3)) {
+                } else if (mainActivity.mNpAccount.isAuthCrashError(mainErrorCode)) {
                     // Both failure branches mark user info as complete and broadcast before
                     // showing the message, so waiters are released even on error.
                     NXPApplication.isMainCompleteGetUserInfo = true;
-                    NXPUtil.sendNXPBroadCast(nXPMainActivity, "com.callalin.nxplay.toy.GETUSERINFO_COMPLTE");
+                    NXPUtil.sendNXPBroadCast(mainActivity, "com.callalin.nxplay.toy.GETUSERINFO_COMPLTE");
                     NXPApplication.mInstance.isEnterToy = true;
-                    nXPMainActivity.mNpAccount.removeInAppAccountInfo(nXPMainActivity.mPref.getGUID());
-                    nXPMainActivity.mPref.setGUID("");
-                    NXPUtil.showToyErrorMessage(nXPMainActivity, nXToyResult3.errorCode, toyErrorMessage);
+                    mainActivity.mNpAccount.removeInAppAccountInfo(mainActivity.mPref.getGUID());
+                    mainActivity.mPref.setGUID("");
+                    NXPUtil.showToyErrorMessage(mainActivity, mainResult.errorCode, toyErrorMessage);
                     return;
                 } else {
                     NXPApplication.isMainCompleteGetUserInfo = true;
-                    NXPUtil.sendNXPBroadCast(nXPMainActivity, "com.callalin.nxplay.toy.GETUSERINFO_COMPLTE");
-                    if (NXPUtil.isToyLogoutError(nXToyResult3.errorCode)) {
-                        nXPMainActivity.mNpAccount.removeInAppAccountInfo(nXPMainActivity.mPref.getGUID());
-                        nXPMainActivity.mPref.setGUID("");
+                    NXPUtil.sendNXPBroadCast(mainActivity, "com.callalin.nxplay.toy.GETUSERINFO_COMPLTE");
+                    if (NXPUtil.isToyLogoutError(mainResult.errorCode)) {
+                        mainActivity.mNpAccount.removeInAppAccountInfo(mainActivity.mPref.getGUID());
+                        mainActivity.mPref.setGUID("");
                     }
-                    NXPUtil.showToyErrorMessage(nXPMainActivity, nXToyResult3.errorCode, toyErrorMessage);
+                    NXPUtil.showToyErrorMessage(mainActivity, mainResult.errorCode, toyErrorMessage);
                     return;
                 }
             case 12:
-                NXPMPayBrowserActivity$BridgeJavaScriptInterface bridgeJavaScriptInterface = (NXPMPayBrowserActivity$BridgeJavaScriptInterface) this.owner;
-                Intent intent = new Intent(bridgeJavaScriptInterface.this$0, NXPMpayBridgeBrowserActivity.class);
+                NXPMPayBrowserActivity$BridgeJavaScriptInterface mpayBridge = (NXPMPayBrowserActivity$BridgeJavaScriptInterface) this.owner;
+                Intent mpayIntent = new Intent(mpayBridge.this$0, NXPMpayBridgeBrowserActivity.class);
                 // setFlags replaces all flags, so the extra flag must be added after it, not
                 // before.
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                intent.putExtra("linkurl", (String) this.payload);
+                mpayIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                mpayIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                mpayIntent.putExtra("linkurl", (String) this.payload);
                 // The Mpay, NaverPay and NaverPay popup bridges all launch the same activity with
                 // this same request code.
-                bridgeJavaScriptInterface.this$0.startActivityForResult(intent, 12123);
+                mpayBridge.this$0.startActivityForResult(mpayIntent, 12123);
                 // Passing 0 and 0 suppresses the transition animation for this launch.
-                bridgeJavaScriptInterface.this$0.overridePendingTransition(0, 0);
+                mpayBridge.this$0.overridePendingTransition(0, 0);
                 return;
             case 13:
-                Intent intent2 = new Intent();
-                intent2.putExtra("payResultData", (String) this.payload);
-                NXPMpayBridgeBrowserActivity$BridgeJavaScriptInterface bridgeJavaScriptInterface2 = (NXPMpayBridgeBrowserActivity$BridgeJavaScriptInterface) this.owner;
+                Intent resultIntent = new Intent();
+                resultIntent.putExtra("payResultData", (String) this.payload);
+                NXPMpayBridgeBrowserActivity$BridgeJavaScriptInterface payBridge = (NXPMpayBridgeBrowserActivity$BridgeJavaScriptInterface) this.owner;
                 // The result has to be set before finish() for the
                 // caller to receive it.
-                bridgeJavaScriptInterface2.this$0.setResult(Activity.RESULT_OK, intent2);
-                bridgeJavaScriptInterface2.this$0.finish();
+                payBridge.this$0.setResult(Activity.RESULT_OK, resultIntent);
+                payBridge.this$0.finish();
                 return;
             case 14:
-                NXPMpayBridgeBrowserActivity$TossBridgeJavaScriptInterface nXPMpayBridgeBrowserActivity$TossBridgeJavaScriptInterface = (NXPMpayBridgeBrowserActivity$TossBridgeJavaScriptInterface) this.owner;
+                NXPMpayBridgeBrowserActivity$TossBridgeJavaScriptInterface tossBridge = (NXPMpayBridgeBrowserActivity$TossBridgeJavaScriptInterface) this.owner;
                 try {
                     // The payload is parsed as an intent: URI.
-                    Intent parseUri = Intent.parseUri((String) this.payload, Intent.URI_INTENT_SCHEME);
+                    Intent tossIntent = Intent.parseUri((String) this.payload, Intent.URI_INTENT_SCHEME);
                     // A non-empty match means some installed activity can handle the intent; the
                     // page is told either way, unless the WebView is gone.
-                    if (nXPMpayBridgeBrowserActivity$TossBridgeJavaScriptInterface.this$0.getPackageManager().queryIntentActivities(parseUri, 0).size() > 0) {
-                        WebView webView2 = nXPMpayBridgeBrowserActivity$TossBridgeJavaScriptInterface.this$0.mWebView;
-                        if (webView2 != null) {
-                            webView2.evaluateJavascript("callbackOnTossIosInstalled()", null);
+                    if (tossBridge.this$0.getPackageManager().queryIntentActivities(tossIntent, 0).size() > 0) {
+                        WebView webView = tossBridge.this$0.mWebView;
+                        if (webView != null) {
+                            webView.evaluateJavascript("callbackOnTossIosInstalled()", null);
                         }
                     } else {
-                        WebView webView3 = nXPMpayBridgeBrowserActivity$TossBridgeJavaScriptInterface.this$0.mWebView;
-                        if (webView3 != null) {
-                            webView3.evaluateJavascript("callbackOnTossAppNotyet()", null);
+                        WebView webView = tossBridge.this$0.mWebView;
+                        if (webView != null) {
+                            webView.evaluateJavascript("callbackOnTossAppNotyet()", null);
                         }
                     }
                     return;
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     return;
                 }
             case 15:
-                NXPNaverPayBrowserActivity$BridgeJavaScriptInterface nXPNaverPayBrowserActivity$BridgeJavaScriptInterface = (NXPNaverPayBrowserActivity$BridgeJavaScriptInterface) this.owner;
-                Intent intent3 = new Intent(nXPNaverPayBrowserActivity$BridgeJavaScriptInterface.this$0, NXPMpayBridgeBrowserActivity.class);
-                intent3.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                intent3.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                intent3.putExtra("linkurl", (String) this.payload);
-                nXPNaverPayBrowserActivity$BridgeJavaScriptInterface.this$0.startActivityForResult(intent3, 12123);
-                nXPNaverPayBrowserActivity$BridgeJavaScriptInterface.this$0.overridePendingTransition(0, 0);
+                NXPNaverPayBrowserActivity$BridgeJavaScriptInterface naverPayBridge = (NXPNaverPayBrowserActivity$BridgeJavaScriptInterface) this.owner;
+                Intent naverPayIntent = new Intent(naverPayBridge.this$0, NXPMpayBridgeBrowserActivity.class);
+                naverPayIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                naverPayIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                naverPayIntent.putExtra("linkurl", (String) this.payload);
+                naverPayBridge.this$0.startActivityForResult(naverPayIntent, 12123);
+                naverPayBridge.this$0.overridePendingTransition(0, 0);
                 return;
             case 16:
-                NXPNaverPayPopupBrowserActivity$BridgeJavaScriptInterface nXPNaverPayPopupBrowserActivity$BridgeJavaScriptInterface = (NXPNaverPayPopupBrowserActivity$BridgeJavaScriptInterface) this.owner;
-                Intent intent4 = new Intent(nXPNaverPayPopupBrowserActivity$BridgeJavaScriptInterface.this$0, NXPMpayBridgeBrowserActivity.class);
-                intent4.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                intent4.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                intent4.putExtra("linkurl", (String) this.payload);
-                nXPNaverPayPopupBrowserActivity$BridgeJavaScriptInterface.this$0.startActivityForResult(intent4, 12123);
-                nXPNaverPayPopupBrowserActivity$BridgeJavaScriptInterface.this$0.overridePendingTransition(0, 0);
+                NXPNaverPayPopupBrowserActivity$BridgeJavaScriptInterface naverPayPopupBridge = (NXPNaverPayPopupBrowserActivity$BridgeJavaScriptInterface) this.owner;
+                Intent naverPayPopupIntent = new Intent(naverPayPopupBridge.this$0, NXPMpayBridgeBrowserActivity.class);
+                naverPayPopupIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                naverPayPopupIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                naverPayPopupIntent.putExtra("linkurl", (String) this.payload);
+                naverPayPopupBridge.this$0.startActivityForResult(naverPayPopupIntent, 12123);
+                naverPayPopupBridge.this$0.overridePendingTransition(0, 0);
                 return;
             case 17:
-                NXPOfficialFriendHomeWebViewActivity nXPOfficialFriendHomeWebViewActivity = (NXPOfficialFriendHomeWebViewActivity) this.owner;
+                NXPOfficialFriendHomeWebViewActivity friendHomeActivity = (NXPOfficialFriendHomeWebViewActivity) this.owner;
                 // Set before the animation starts so the flag is already true while it runs.
-                nXPOfficialFriendHomeWebViewActivity.isBottomMenuAnimationRunning = true;
-                nXPOfficialFriendHomeWebViewActivity.layout_bottomMenu_up.startAnimation((TranslateAnimation) this.payload);
+                friendHomeActivity.isBottomMenuAnimationRunning = true;
+                friendHomeActivity.layout_bottomMenu_up.startAnimation((TranslateAnimation) this.payload);
                 return;
             case 18:
                 View view = (View) this.payload;
@@ -434,8 +434,8 @@ public final class DispatchTask implements Runnable {
                 // The promotion is shown only after a successful result; any error code does
                 // nothing.
                 if (((NXToyResult) this.payload).errorCode == 0) {
-                    NXPUtil$10 nXPUtil$10 = (NXPUtil$10) this.owner;
-                    ((NPAccount) nXPUtil$10.val$npAccount).showPromotion((Activity) nXPUtil$10.val$activity, (String) nXPUtil$10.val$placementID, false, new Path$Companion(5));
+                    NXPUtil$10 promotionCallback = (NXPUtil$10) this.owner;
+                    ((NPAccount) promotionCallback.val$npAccount).showPromotion((Activity) promotionCallback.val$activity, (String) promotionCallback.val$placementID, false, new Path$Companion(5));
                     return;
                 }
                 return;
@@ -444,25 +444,25 @@ public final class DispatchTask implements Runnable {
                 return;
             default:
                 // Runs queued tasks; after 16 in a row, hands the worker back to the dispatcher if it needs it.
-                int i4 = 0;
+                int runCount = 0;
                 try {
                     while (true) {
                         try {
                             ((Runnable) this.payload).run();
-                        } catch (Throwable th2) {
+                        } catch (Throwable taskError) {
                             // A failing task is reported to the coroutine exception handler so the
                             // loop moves on to the next task.
-                            JobKt.handleCoroutineException(EmptyCoroutineContext.INSTANCE, th2);
+                            JobKt.handleCoroutineException(EmptyCoroutineContext.INSTANCE, taskError);
                         }
-                        Runnable obtainTaskOrDeallocateWorker = ((LimitedDispatcher) this.owner).obtainTaskOrDeallocateWorker();
+                        Runnable nextTask = ((LimitedDispatcher) this.owner).obtainTaskOrDeallocateWorker();
                         // Null means the queue is empty and the dispatcher has already given up
                         // this worker, so nothing is left to release.
-                        if (obtainTaskOrDeallocateWorker == null) {
+                        if (nextTask == null) {
                             return;
                         }
-                        this.payload = obtainTaskOrDeallocateWorker;
-                        i4++;
-                        if (i4 >= 16) {
+                        this.payload = nextTask;
+                        runCount++;
+                        if (runCount >= 16) {
                             LimitedDispatcher limitedDispatcher = (LimitedDispatcher) this.owner;
                             if (InlineList.safeIsDispatchNeeded(limitedDispatcher.dispatcher, limitedDispatcher)) {
                                 LimitedDispatcher limitedDispatcher2 = (LimitedDispatcher) this.owner;
@@ -490,19 +490,19 @@ public final class DispatchTask implements Runnable {
      * The first argument becomes payload and the last becomes owner, the reverse of the order used
      * by the other constructors.
      */
-    public DispatchTask(int i, Object obj, boolean z, Object obj2) {
-        this.taskKind = i;
-        this.payload = obj;
-        this.owner = obj2;
+    public DispatchTask(int taskKind, Object payload, boolean ignored, Object owner) {
+        this.taskKind = taskKind;
+        this.payload = payload;
+        this.owner = owner;
     }
 
     /**
      * The third argument selects the kind.
      */
-    public DispatchTask(Object returnObj, Object loggingRequest, int direction) {
-        this.taskKind = direction;
-        this.owner = returnObj;
-        this.payload = loggingRequest;
+    public DispatchTask(Object owner, Object payload, int taskKind) {
+        this.taskKind = taskKind;
+        this.owner = owner;
+        this.payload = payload;
     }
 
     /**
