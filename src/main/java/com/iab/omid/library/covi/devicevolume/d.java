@@ -43,7 +43,7 @@ public final class d extends ContentObserver {
         super(handler);
         this.$r8$classId = 0;
         this.a = context;
-        this.b = (AudioManager) context.getSystemService("audio");
+        this.b = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         this.c_3 = adStateTracker;
         this.d = listener;
     }
@@ -52,20 +52,20 @@ public final class d extends ContentObserver {
         super(handler);
         this.$r8$classId = 1;
         this.a = context;
-        this.b = (AudioManager) context.getSystemService("audio");
+        this.b = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         this.c_3 = adStateTracker;
         this.d = listener;
     }
 
     /**
-     * Returns current over maximum for stream 3, capped at 1. A non-positive maximum or current
+     * Returns current over maximum for the music stream, capped at 1. A non-positive maximum or current
      * gives 0, which also rules out dividing by zero. For example, 7 of 15 gives about 0.467.
      */
     public final float a() {
         switch (this.$r8$classId) {
             case 0:
-                int current = this.b.getStreamVolume(3);
-                int max = this.b.getStreamMaxVolume(3);
+                int current = this.b.getStreamVolume(AudioManager.STREAM_MUSIC);
+                int max = this.b.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                 // Throws if c_3 is null; the result is otherwise unused.
                 this.c_3.getClass();
                 if (max <= 0 || current <= 0) {
@@ -77,8 +77,8 @@ public final class d extends ContentObserver {
                 }
                 return volume;
             default:
-                int current2 = this.b.getStreamVolume(3);
-                int max2 = this.b.getStreamMaxVolume(3);
+                int current2 = this.b.getStreamVolume(AudioManager.STREAM_MUSIC);
+                int max2 = this.b.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                 this.c_3.getClass();
                 if (max2 <= 0 || current2 <= 0) {
                     return 0.0f;
