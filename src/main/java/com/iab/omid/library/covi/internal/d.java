@@ -255,7 +255,7 @@ public class d implements Application.ActivityLifecycleCallbacks {
 
     /**
      * A stopped activity does not by itself mean background. The app stays foreground while the
-     * process importance is 100 (IMPORTANCE_FOREGROUND) or d() reports a focused ad view. Only an
+     * process importance is IMPORTANCE_FOREGROUND or d() reports a focused ad view. Only an
      * actual change is stored and reported, and only reported while a is true.
      */
     @Override
@@ -265,7 +265,7 @@ public class d implements Application.ActivityLifecycleCallbacks {
                 ActivityManager.RunningAppProcessInfo runningAppProcessInfo = new ActivityManager.RunningAppProcessInfo();
                 ActivityManager.getMyMemoryState(runningAppProcessInfo);
                 // getMyMemoryState fills the passed object for the calling process.
-                boolean foreground = runningAppProcessInfo.importance == 100 || d();
+                boolean foreground = runningAppProcessInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND || d();
                 if (this.b != foreground) {
                     this.b = foreground;
                     if (this.a) {
@@ -283,7 +283,7 @@ public class d implements Application.ActivityLifecycleCallbacks {
             case 1 /*UNITY*/:
                 ActivityManager.RunningAppProcessInfo runningAppProcessInfo2 = new ActivityManager.RunningAppProcessInfo();
                 ActivityManager.getMyMemoryState(runningAppProcessInfo2);
-                boolean foreground2 = runningAppProcessInfo2.importance == 100 || d();
+                boolean foreground2 = runningAppProcessInfo2.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND || d();
                 if (this.b != foreground2) {
                     this.b = foreground2;
                     if (this.a) {
@@ -301,7 +301,7 @@ public class d implements Application.ActivityLifecycleCallbacks {
             default:
                 ActivityManager.RunningAppProcessInfo runningAppProcessInfo3 = new ActivityManager.RunningAppProcessInfo();
                 ActivityManager.getMyMemoryState(runningAppProcessInfo3);
-                boolean foreground3 = runningAppProcessInfo3.importance == 100 || d();
+                boolean foreground3 = runningAppProcessInfo3.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND || d();
                 if (this.b != foreground3) {
                     this.b = foreground3;
                     if (this.a) {
