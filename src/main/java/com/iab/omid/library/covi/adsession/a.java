@@ -11,13 +11,13 @@ import com.iab.omid.library.covi.publisher.AdSessionStatePublisher;
 import java.util.UUID;
 
 /**
- * An ad session: the ad's view (d), the publisher to its web view (e) and its id (h_2). It is
+ * An ad session: the ad's view (d), the publisher to its web view (e) and its id (adSessionId). It is
  * registered when made; started, it is tracked through the app's foreground changes.
  */
 public final class a {
     public final com.iab.omid.library.covi.weakreference.a d;
     public final AdSessionStatePublisher e;
-    public final String h_2 = UUID.randomUUID().toString();
+    public final String adSessionId = UUID.randomUUID().toString();
     public boolean f;
     public boolean g;
 

@@ -66,7 +66,7 @@ public final class e extends b {
                 if (registry != null) {
                     for (Iterator iterator = Collections.unmodifiableCollection(registry.a).iterator(); iterator.hasNext(); ) {
                         a session = (a) iterator.next();
-                        if (this.c_3.contains(session.h_2)) {
+                        if (this.sessionIds.contains(session.adSessionId)) {
                             AdSessionStatePublisher publisher = session.e;
                             // Only publishers whose e is not after this task's timestamp are
                             // updated. A publisher already marked not-visible is skipped, so the
@@ -90,7 +90,7 @@ public final class e extends b {
                 if (!TextUtils.isEmpty(str) && (registry = c.c) != null) {
                     for (Iterator iterator = Collections.unmodifiableCollection(registry.a).iterator(); iterator.hasNext(); ) {
                         a session = (a) iterator.next();
-                        if (this.c_3.contains(session.h_2)) {
+                        if (this.sessionIds.contains(session.adSessionId)) {
                             AdSessionStatePublisher publisher = session.e;
                             // Updates timestamped before the publisher's e are dropped, so a stale
                             // task cannot overwrite a newer state.

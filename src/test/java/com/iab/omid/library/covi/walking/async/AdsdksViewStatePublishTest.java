@@ -41,7 +41,7 @@ public class AdsdksViewStatePublishTest {
     }
 
     private static Object publish(VastParser lastState, a session, JSONObject state) {
-        e task = new e(lastState, new HashSet<>(Set.of(session.h_2)), state, System.nanoTime(), 1);
+        e task = new e(lastState, new HashSet<>(Set.of(session.adSessionId)), state, System.nanoTime(), 1);
         Object result = task.doInBackground(new Object[0]);
         task.onPostExecute(result);
         return result;
