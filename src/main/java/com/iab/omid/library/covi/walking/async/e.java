@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 public final class e extends b {
     public final int $r8$classId;
-    public final HashSet c_3;
+    public final HashSet sessionIds;
     public final JSONObject d;
     public final long e;
 
@@ -27,7 +27,7 @@ public final class e extends b {
         super(vastParser);
         this.$r8$classId = classId;
         // The ids are copied, so later changes to the caller's set do not affect this task.
-        this.c_3 = new HashSet(sessionIds);
+        this.sessionIds = new HashSet(sessionIds);
         this.d = state;
         this.e = timestamp;
     }
@@ -57,7 +57,7 @@ public final class e extends b {
     }
 
     @Override
-    public final void a(String str) {
+    public final void a(String result) {
         AdSessionStatePublisher$a notVisible;
         c registry;
         switch (this.$r8$classId) {
@@ -74,7 +74,7 @@ public final class e extends b {
                             if (this.e >= publisher.e && publisher.d != (notVisible = AdSessionStatePublisher$a.AD_STATE_NOTVISIBLE)) {
                                 publisher.d = notVisible;
                                 WebView webView = publisher.getWebView();
-                                Object[] args = {str};
+                                Object[] args = {result};
                                 g.a.a(webView, "setNativeViewHierarchy", args);
                             }
                         }
@@ -82,12 +82,12 @@ public final class e extends b {
                 }
                 // super.a runs even when no session matched, so the finish callback is always
                 // reached.
-                super.a(str);
+                super.a(result);
                 return;
             default:
                 // A null or empty result means the state was unchanged, so the bridge call is
                 // skipped.
-                if (!TextUtils.isEmpty(str) && (registry = c.c) != null) {
+                if (!TextUtils.isEmpty(result) && (registry = c.c) != null) {
                     for (Iterator iterator = Collections.unmodifiableCollection(registry.a).iterator(); iterator.hasNext(); ) {
                         a session = (a) iterator.next();
                         if (this.sessionIds.contains(session.adSessionId)) {
@@ -97,13 +97,13 @@ public final class e extends b {
                             if (this.e >= publisher.e) {
                                 publisher.d = AdSessionStatePublisher$a.AD_STATE_VISIBLE;
                                 WebView webView = publisher.getWebView();
-                                Object[] args = {str};
+                                Object[] args = {result};
                                 g.a.a(webView, "setNativeViewHierarchy", args);
                             }
                         }
                     }
                 }
-                super.a(str);
+                super.a(result);
                 return;
         }
     }
