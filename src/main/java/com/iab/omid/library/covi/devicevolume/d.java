@@ -28,7 +28,7 @@ public final class d extends ContentObserver {
 
     public final Context a;
 
-    public final Object c_3;
+    public final Object adStateTracker;
     // receives the volume and forwards it to the ad sessions
     public final d$a d;
     // last volume that was published
@@ -44,7 +44,7 @@ public final class d extends ContentObserver {
         this.$r8$classId = 0;
         this.a = context;
         this.b = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        this.c_3 = adStateTracker;
+        this.adStateTracker = adStateTracker;
         this.d = listener;
     }
 
@@ -53,7 +53,7 @@ public final class d extends ContentObserver {
         this.$r8$classId = 1;
         this.a = context;
         this.b = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        this.c_3 = adStateTracker;
+        this.adStateTracker = adStateTracker;
         this.d = listener;
     }
 
@@ -66,8 +66,8 @@ public final class d extends ContentObserver {
             case 0:
                 int current = this.b.getStreamVolume(AudioManager.STREAM_MUSIC);
                 int max = this.b.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-                // Throws if c_3 is null; the result is otherwise unused.
-                this.c_3.getClass();
+                // Throws if adStateTracker is null; the result is otherwise unused.
+                this.adStateTracker.getClass();
                 if (max <= 0 || current <= 0) {
                     return 0.0f;
                 }
@@ -79,7 +79,7 @@ public final class d extends ContentObserver {
             default:
                 int current2 = this.b.getStreamVolume(AudioManager.STREAM_MUSIC);
                 int max2 = this.b.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-                this.c_3.getClass();
+                this.adStateTracker.getClass();
                 if (max2 <= 0 || current2 <= 0) {
                     return 0.0f;
                 }
