@@ -41,8 +41,8 @@ public final class a {
         if (first) {
             View view = (View) this.d.get();
             com.iab.omid.library.covi.internal.a tracker = com.iab.omid.library.covi.internal.a.f;
-            tracker.c_3 = true;
-            b.d.c_3 = tracker;
+            tracker.notifySessions = true;
+            b.d.listener = tracker;
             b.d.a = true;
             if (view != null) {
                 ((Application) view.getContext().getApplicationContext()).registerActivityLifecycleCallbacks(b.d);

@@ -7,7 +7,7 @@ import java.util.Collections;
 import java.util.Date;
 
 /**
- * Records the time of each switch into the foreground. While c_3 is set, it hands that time to
+ * Records the time of each switch into the foreground. While notifySessions is set, it hands that time to
  * every session in c.c.b.
  */
 public final class a implements d$a {
@@ -21,7 +21,7 @@ public final class a implements d$a {
     // lifecycle monitor that reports foreground changes
     public d d;
     // whether sessions get the new time
-    public boolean c_3;
+    public boolean notifySessions;
 
     static {
         d monitor = new d(0);
@@ -40,7 +40,7 @@ public final class a implements d$a {
             Date date = new Date();
             if (this.b == null || date.after(this.b)) {
                 this.b = date;
-                if (this.c_3) {
+                if (this.notifySessions) {
                     for (Object session : Collections.unmodifiableCollection(c.c.b)) {
                         AdSessionStatePublisher publisher = ((com.iab.omid.library.covi.adsession.a) session).e;
                         // Each session gets its own clone, so no receiver can alter b.

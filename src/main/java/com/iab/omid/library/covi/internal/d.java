@@ -15,7 +15,7 @@ public class d implements Application.ActivityLifecycleCallbacks {
     // whether changes are passed on
     public boolean a;
     // listener told about foreground changes
-    public Object c_3;
+    public Object listener;
     // whether the app is currently in the foreground
     public boolean b;
 
@@ -208,7 +208,7 @@ public class d implements Application.ActivityLifecycleCallbacks {
                     // Notifies the hook before the listener; a null listener is skipped.
                     if (this.a) {
                         b(true);
-                        d$a listener = (d$a) this.c_3;
+                        d$a listener = (d$a) this.listener;
                         if (listener != null) {
                             listener.a(true);
                             return;
@@ -224,7 +224,7 @@ public class d implements Application.ActivityLifecycleCallbacks {
                     this.b = true;
                     if (this.a) {
                         b(true);
-                        com.iab.omid.library.unity3d.internal.d$a listener = (com.iab.omid.library.unity3d.internal.d$a) this.c_3;
+                        com.iab.omid.library.unity3d.internal.d$a listener = (com.iab.omid.library.unity3d.internal.d$a) this.listener;
                         if (listener != null) {
                             listener.a(true);
                             return;
@@ -240,7 +240,7 @@ public class d implements Application.ActivityLifecycleCallbacks {
                     this.b = true;
                     if (this.a) {
                         b(true);
-                        com.iab.omid.library.vungle.internal.d$a listener = (com.iab.omid.library.vungle.internal.d$a) this.c_3;
+                        com.iab.omid.library.vungle.internal.d$a listener = (com.iab.omid.library.vungle.internal.d$a) this.listener;
                         if (listener != null) {
                             listener.a(true);
                             return;
@@ -270,7 +270,7 @@ public class d implements Application.ActivityLifecycleCallbacks {
                     this.b = foreground;
                     if (this.a) {
                         b(foreground);
-                        d$a listener = (d$a) this.c_3;
+                        d$a listener = (d$a) this.listener;
                         if (listener != null) {
                             listener.a(foreground);
                             return;
@@ -288,7 +288,7 @@ public class d implements Application.ActivityLifecycleCallbacks {
                     this.b = foreground2;
                     if (this.a) {
                         b(foreground2);
-                        com.iab.omid.library.unity3d.internal.d$a listener = (com.iab.omid.library.unity3d.internal.d$a) this.c_3;
+                        com.iab.omid.library.unity3d.internal.d$a listener = (com.iab.omid.library.unity3d.internal.d$a) this.listener;
                         if (listener != null) {
                             listener.a(foreground2);
                             return;
@@ -306,7 +306,7 @@ public class d implements Application.ActivityLifecycleCallbacks {
                     this.b = foreground3;
                     if (this.a) {
                         b(foreground3);
-                        com.iab.omid.library.vungle.internal.d$a listener = (com.iab.omid.library.vungle.internal.d$a) this.c_3;
+                        com.iab.omid.library.vungle.internal.d$a listener = (com.iab.omid.library.vungle.internal.d$a) this.listener;
                         if (listener != null) {
                             listener.a(foreground3);
                             return;
