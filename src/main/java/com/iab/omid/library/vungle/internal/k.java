@@ -2,7 +2,7 @@ package com.iab.omid.library.vungle.internal;
 
 /**
  * The screen state of the vungle build: whether the screen is off (b) and whether the app is in
- * the foreground (c_3), as the screen on/off receiver (covi utils e$a, case 2) reports them. a is
+ * the foreground, as the screen on/off receiver (covi utils e$a, case 2) reports them. a is
  * told each change first, so it still sees the previous screen state in b.
  */
 public final class k {
@@ -12,11 +12,11 @@ public final class k {
     // whether the screen is off
     public boolean b;
     // whether the app is in the foreground
-    public boolean c_3;
+    public boolean foreground;
     // whether ads count as visible: screen on and app in the foreground
-    public boolean a_3;
+    public boolean visible;
 
     public final void a(boolean screenOff, boolean foreground) {
-        this.a_3 = !screenOff && foreground;
+        this.visible = !screenOff && foreground;
     }
 }
