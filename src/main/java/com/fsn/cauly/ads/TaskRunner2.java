@@ -910,7 +910,7 @@ public final class TaskRunner2
       // null.
       NXPRockPref taskQueue = (NXPRockPref)walkerState.vastAd;
       com.iab.omid.library.covi.walking.async.b task = new com.iab.omid.library.covi.walking.async.d(walkerState);
-      task.a_3 = taskQueue;
+      task.taskQueue = taskQueue;
       ((ArrayDeque)taskQueue.mSharedPreferences).add(task);
       if (taskQueue.mmSharedPreferencesEditor == null) {
         taskQueue.executeNextTask();

@@ -7,7 +7,7 @@ import com.callalin.nxplay.util.NXPRockPref;
 import kr.co.dorlaro.coviad.VastParser;
 
 public abstract class b extends AsyncTask {
-    public NXPRockPref a_3;
+    public NXPRockPref taskQueue;
     public final VastParser b;
 
     public b(VastParser vastParser) {
@@ -15,11 +15,11 @@ public abstract class b extends AsyncTask {
     }
 
     /**
-     * This runs after the background work. It does nothing when a_3 is null, and it clears the
+     * This runs after the background work. It does nothing when taskQueue is null, and it clears the
      * editor before onTaskFinished is called.
      */
     public void a(String result) {
-        NXPRockPref pref = this.a_3;
+        NXPRockPref pref = this.taskQueue;
         if (pref != null) {
             pref.mmSharedPreferencesEditor = null;
             pref.onTaskFinished();
