@@ -18,8 +18,8 @@ public final class a {
     public final com.iab.omid.library.covi.weakreference.a d;
     public final AdSessionStatePublisher e;
     public final String adSessionId = UUID.randomUUID().toString();
-    public boolean f;
-    public boolean g;
+    public boolean started;
+    public boolean finished;
 
     public a(View adView, WebView webView) {
         this.d = new com.iab.omid.library.covi.weakreference.a(adView);
@@ -31,10 +31,10 @@ public final class a {
      * Starts tracking. The first started session turns on the foreground monitor.
      */
     public final void start() {
-        if (this.f) {
+        if (this.started) {
             return;
         }
-        this.f = true;
+        this.started = true;
         c registry = c.c;
         boolean first = registry.b.isEmpty();
         registry.b.add(this);
@@ -54,10 +54,10 @@ public final class a {
      * Ends the session; the last one turns the monitor off.
      */
     public final void finish() {
-        if (this.g) {
+        if (this.finished) {
             return;
         }
-        this.g = true;
+        this.finished = true;
         c registry = c.c;
         registry.a.remove(this);
         if (registry.b.remove(this) && registry.b.isEmpty()) {
