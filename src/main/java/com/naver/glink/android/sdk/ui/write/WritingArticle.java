@@ -34,14 +34,14 @@ public class WritingArticle extends BaseModel implements Parcelable {
     private WritingArticle() {
     }
 
-    public static a_2 a() {
+    public static Builder a() {
         // -1 for both ids means no menu is chosen and the article is new, so g() is true.
         return a(-1, -1);
     }
 
-    public static a_2 a(int menuId, int articleId) {
+    public static Builder a(int menuId, int articleId) {
         // Every article built here starts with the default page size a.
-        return new a_2(menuId, articleId, a);
+        return new Builder(menuId, articleId, a);
     }
 
     @Override
@@ -477,7 +477,7 @@ public class WritingArticle extends BaseModel implements Parcelable {
     }
 
     // builder of a WritingArticle
-    public static class a_2 {
+    public static class Builder {
         // menu id
         private final int a;
         // article id
@@ -489,7 +489,7 @@ public class WritingArticle extends BaseModel implements Parcelable {
         // page size
         private int e;
 
-        a_2(int menuId, int articleId, int pageSize) {
+        Builder(int menuId, int articleId, int pageSize) {
             this.a = menuId;
             this.b = articleId;
             this.e = pageSize;
@@ -497,12 +497,12 @@ public class WritingArticle extends BaseModel implements Parcelable {
             this.d.add(new Text(""));
         }
 
-        public a_2 a(String title) {
+        public Builder a(String title) {
             this.c = title;
             return this;
         }
 
-        public a_2 b(String text) {
+        public Builder b(String text) {
             // Relies on the seed from the constructor; the other builder calls only append after
             // it.
             Text t = (Text) d.get(0);
@@ -510,20 +510,20 @@ public class WritingArticle extends BaseModel implements Parcelable {
             return this;
         }
 
-        public a_2 c(String uri) {
+        public Builder c(String uri) {
             return a(Uri.parse(uri));
         }
 
-        public a_2 a(Uri uri) {
+        public Builder a(Uri uri) {
             d.add(new Image(uri));
             return this;
         }
 
-        public a_2 d(String uri) {
+        public Builder d(String uri) {
             return b(Uri.parse(uri));
         }
 
-        public a_2 b(Uri uri) {
+        public Builder b(Uri uri) {
             d.add(new Video(uri));
             return this;
         }
