@@ -114,9 +114,8 @@ public final class AdController implements TaskCallback, AdListener2 {
             }
         }
         boolean checkToken = XconfRequest.sessionFlag;
-        final AdConfig config2 = this.config;
-        Context context = config2.context;
-        String appCode = config2.code;
+        Context context = config.context;
+        String appCode = config.code;
         XconfRequest request = new XconfRequest();
         XconfListener listener = new XconfListener();
         request.listener = listener;
@@ -453,10 +452,10 @@ public final class AdController implements TaskCallback, AdListener2 {
             if (config != null) {
                 if (adContainer == null || config.adType == 4) {
                     if (config.adType == 1) {
-                        BannerAdView2 banner2 = new BannerAdView2(config);
-                        banner2.refreshDelay = 0;
+                        BannerAdView2 banner = new BannerAdView2(config);
+                        banner.refreshDelay = 0;
                         ResultKt.a(5, "Created banner container");
-                        adContainer = banner2;
+                        adContainer = banner;
                     } else if (config.adType == 3) {
                         adContainer = new ImageAdView(this.config);
                     } else if (config.adType == 4) {
