@@ -114,9 +114,8 @@ public final class AdController implements TaskCallback, AdListener2 {
             }
         }
         boolean checkToken = XconfRequest.sessionFlag;
-        final AdConfig config2 = this.config;
-        Context context = config2.context;
-        String appCode = config2.code;
+        Context context = config.context;
+        String appCode = config.code;
         XconfRequest request = new XconfRequest();
         XconfListener listener = new XconfListener();
         request.listener = listener;
@@ -336,7 +335,7 @@ public final class AdController implements TaskCallback, AdListener2 {
             ViewGroup mainLayout = (RelativeLayout) (config.target != null ? config.target : null);
             if (mainLayout != null) {
                 Point size = DisplayUtils.getAdSize(config, 1);
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, size.y);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, size.y);
                 mainLayout.addView(adView, params);
             }
         }
@@ -453,10 +452,10 @@ public final class AdController implements TaskCallback, AdListener2 {
             if (config != null) {
                 if (adContainer == null || config.adType == 4) {
                     if (config.adType == 1) {
-                        BannerAdView2 banner2 = new BannerAdView2(config);
-                        banner2.refreshDelay = 0;
+                        BannerAdView2 banner = new BannerAdView2(config);
+                        banner.refreshDelay = 0;
                         ResultKt.a(5, "Created banner container");
-                        adContainer = banner2;
+                        adContainer = banner;
                     } else if (config.adType == 3) {
                         adContainer = new ImageAdView(this.config);
                     } else if (config.adType == 4) {
@@ -744,9 +743,9 @@ public final class AdController implements TaskCallback, AdListener2 {
                 action = 2;
             } else {
                 cancelTimers();
-                if (!((PowerManager) this.config.context.getSystemService("power")).isScreenOn()) {
+                if (!((PowerManager) this.config.context.getSystemService(Context.POWER_SERVICE)).isScreenOn()) {
                     action = 7;
-                } else if (!((KeyguardManager) this.config.context.getSystemService("keyguard")).inKeyguardRestrictedInputMode()
+                } else if (!((KeyguardManager) this.config.context.getSystemService(Context.KEYGUARD_SERVICE)).inKeyguardRestrictedInputMode()
                         || this.config.bypassKeyguard) {
                     if (AdConfigFlags.suspended) {
                         action = 4;

@@ -11,15 +11,15 @@ import com.iab.omid.library.covi.publisher.AdSessionStatePublisher;
 import java.util.UUID;
 
 /**
- * An ad session: the ad's view (d), the publisher to its web view (e) and its id (h_2). It is
+ * An ad session: the ad's view (d), the publisher to its web view (e) and its id (adSessionId). It is
  * registered when made; started, it is tracked through the app's foreground changes.
  */
 public final class a {
     public final com.iab.omid.library.covi.weakreference.a d;
     public final AdSessionStatePublisher e;
-    public final String h_2 = UUID.randomUUID().toString();
-    public boolean f;
-    public boolean g;
+    public final String adSessionId = UUID.randomUUID().toString();
+    public boolean started;
+    public boolean finished;
 
     public a(View adView, WebView webView) {
         this.d = new com.iab.omid.library.covi.weakreference.a(adView);
@@ -31,18 +31,18 @@ public final class a {
      * Starts tracking. The first started session turns on the foreground monitor.
      */
     public final void start() {
-        if (this.f) {
+        if (this.started) {
             return;
         }
-        this.f = true;
+        this.started = true;
         c registry = c.c;
         boolean first = registry.b.isEmpty();
         registry.b.add(this);
         if (first) {
             View view = (View) this.d.get();
             com.iab.omid.library.covi.internal.a tracker = com.iab.omid.library.covi.internal.a.f;
-            tracker.c_3 = true;
-            b.d.c_3 = tracker;
+            tracker.notifySessions = true;
+            b.d.listener = tracker;
             b.d.a = true;
             if (view != null) {
                 ((Application) view.getContext().getApplicationContext()).registerActivityLifecycleCallbacks(b.d);
@@ -54,10 +54,10 @@ public final class a {
      * Ends the session; the last one turns the monitor off.
      */
     public final void finish() {
-        if (this.g) {
+        if (this.finished) {
             return;
         }
-        this.g = true;
+        this.finished = true;
         c registry = c.c;
         registry.a.remove(this);
         if (registry.b.remove(this) && registry.b.isEmpty()) {

@@ -28,7 +28,7 @@ public final class d extends ContentObserver {
 
     public final Context a;
 
-    public final Object c_3;
+    public final Object adStateTracker;
     // receives the volume and forwards it to the ad sessions
     public final d$a d;
     // last volume that was published
@@ -43,8 +43,8 @@ public final class d extends ContentObserver {
         super(handler);
         this.$r8$classId = 0;
         this.a = context;
-        this.b = (AudioManager) context.getSystemService("audio");
-        this.c_3 = adStateTracker;
+        this.b = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        this.adStateTracker = adStateTracker;
         this.d = listener;
     }
 
@@ -52,22 +52,22 @@ public final class d extends ContentObserver {
         super(handler);
         this.$r8$classId = 1;
         this.a = context;
-        this.b = (AudioManager) context.getSystemService("audio");
-        this.c_3 = adStateTracker;
+        this.b = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        this.adStateTracker = adStateTracker;
         this.d = listener;
     }
 
     /**
-     * Returns current over maximum for stream 3, capped at 1. A non-positive maximum or current
+     * Returns current over maximum for the music stream, capped at 1. A non-positive maximum or current
      * gives 0, which also rules out dividing by zero. For example, 7 of 15 gives about 0.467.
      */
     public final float a() {
         switch (this.$r8$classId) {
             case 0:
-                int current = this.b.getStreamVolume(3);
-                int max = this.b.getStreamMaxVolume(3);
-                // Throws if c_3 is null; the result is otherwise unused.
-                this.c_3.getClass();
+                int current = this.b.getStreamVolume(AudioManager.STREAM_MUSIC);
+                int max = this.b.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                // Throws if adStateTracker is null; the result is otherwise unused.
+                this.adStateTracker.getClass();
                 if (max <= 0 || current <= 0) {
                     return 0.0f;
                 }
@@ -77,9 +77,9 @@ public final class d extends ContentObserver {
                 }
                 return volume;
             default:
-                int current2 = this.b.getStreamVolume(3);
-                int max2 = this.b.getStreamMaxVolume(3);
-                this.c_3.getClass();
+                int current2 = this.b.getStreamVolume(AudioManager.STREAM_MUSIC);
+                int max2 = this.b.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                this.adStateTracker.getClass();
                 if (max2 <= 0 || current2 <= 0) {
                     return 0.0f;
                 }

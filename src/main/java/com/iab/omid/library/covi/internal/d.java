@@ -15,7 +15,7 @@ public class d implements Application.ActivityLifecycleCallbacks {
     // whether changes are passed on
     public boolean a;
     // listener told about foreground changes
-    public Object c_3;
+    public Object listener;
     // whether the app is currently in the foreground
     public boolean b;
 
@@ -208,7 +208,7 @@ public class d implements Application.ActivityLifecycleCallbacks {
                     // Notifies the hook before the listener; a null listener is skipped.
                     if (this.a) {
                         b(true);
-                        d$a listener = (d$a) this.c_3;
+                        d$a listener = (d$a) this.listener;
                         if (listener != null) {
                             listener.a(true);
                             return;
@@ -224,7 +224,7 @@ public class d implements Application.ActivityLifecycleCallbacks {
                     this.b = true;
                     if (this.a) {
                         b(true);
-                        com.iab.omid.library.unity3d.internal.d$a listener = (com.iab.omid.library.unity3d.internal.d$a) this.c_3;
+                        com.iab.omid.library.unity3d.internal.d$a listener = (com.iab.omid.library.unity3d.internal.d$a) this.listener;
                         if (listener != null) {
                             listener.a(true);
                             return;
@@ -240,7 +240,7 @@ public class d implements Application.ActivityLifecycleCallbacks {
                     this.b = true;
                     if (this.a) {
                         b(true);
-                        com.iab.omid.library.vungle.internal.d$a listener = (com.iab.omid.library.vungle.internal.d$a) this.c_3;
+                        com.iab.omid.library.vungle.internal.d$a listener = (com.iab.omid.library.vungle.internal.d$a) this.listener;
                         if (listener != null) {
                             listener.a(true);
                             return;
@@ -255,7 +255,7 @@ public class d implements Application.ActivityLifecycleCallbacks {
 
     /**
      * A stopped activity does not by itself mean background. The app stays foreground while the
-     * process importance is 100 (IMPORTANCE_FOREGROUND) or d() reports a focused ad view. Only an
+     * process importance is IMPORTANCE_FOREGROUND or d() reports a focused ad view. Only an
      * actual change is stored and reported, and only reported while a is true.
      */
     @Override
@@ -265,12 +265,12 @@ public class d implements Application.ActivityLifecycleCallbacks {
                 ActivityManager.RunningAppProcessInfo runningAppProcessInfo = new ActivityManager.RunningAppProcessInfo();
                 ActivityManager.getMyMemoryState(runningAppProcessInfo);
                 // getMyMemoryState fills the passed object for the calling process.
-                boolean foreground = runningAppProcessInfo.importance == 100 || d();
+                boolean foreground = runningAppProcessInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND || d();
                 if (this.b != foreground) {
                     this.b = foreground;
                     if (this.a) {
                         b(foreground);
-                        d$a listener = (d$a) this.c_3;
+                        d$a listener = (d$a) this.listener;
                         if (listener != null) {
                             listener.a(foreground);
                             return;
@@ -283,12 +283,12 @@ public class d implements Application.ActivityLifecycleCallbacks {
             case 1 /*UNITY*/:
                 ActivityManager.RunningAppProcessInfo runningAppProcessInfo2 = new ActivityManager.RunningAppProcessInfo();
                 ActivityManager.getMyMemoryState(runningAppProcessInfo2);
-                boolean foreground2 = runningAppProcessInfo2.importance == 100 || d();
+                boolean foreground2 = runningAppProcessInfo2.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND || d();
                 if (this.b != foreground2) {
                     this.b = foreground2;
                     if (this.a) {
                         b(foreground2);
-                        com.iab.omid.library.unity3d.internal.d$a listener = (com.iab.omid.library.unity3d.internal.d$a) this.c_3;
+                        com.iab.omid.library.unity3d.internal.d$a listener = (com.iab.omid.library.unity3d.internal.d$a) this.listener;
                         if (listener != null) {
                             listener.a(foreground2);
                             return;
@@ -301,12 +301,12 @@ public class d implements Application.ActivityLifecycleCallbacks {
             default:
                 ActivityManager.RunningAppProcessInfo runningAppProcessInfo3 = new ActivityManager.RunningAppProcessInfo();
                 ActivityManager.getMyMemoryState(runningAppProcessInfo3);
-                boolean foreground3 = runningAppProcessInfo3.importance == 100 || d();
+                boolean foreground3 = runningAppProcessInfo3.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND || d();
                 if (this.b != foreground3) {
                     this.b = foreground3;
                     if (this.a) {
                         b(foreground3);
-                        com.iab.omid.library.vungle.internal.d$a listener = (com.iab.omid.library.vungle.internal.d$a) this.c_3;
+                        com.iab.omid.library.vungle.internal.d$a listener = (com.iab.omid.library.vungle.internal.d$a) this.listener;
                         if (listener != null) {
                             listener.a(foreground3);
                             return;
