@@ -207,8 +207,8 @@ public final class ChatAdapter extends ArrayAdapter {
         TextView tvDate = (TextView) view.findViewById(R.id.tvDate);
         // Both header views are hidden first, because a recycled row may still show them from an
         // earlier position.
-        dateLayout.setVisibility(8);
-        dummyLayout.setVisibility(8);
+        dateLayout.setVisibility(View.GONE);
+        dummyLayout.setVisibility(View.GONE);
         // info.time is a fixed-width yyyyMMddHHmmssSSS string. The time label uses "aa h:mm", an
         // AM/PM marker with a 12-hour clock.
         Date date = NXPUtil.DateStringToDateFormat(info.time, "yyyyMMddHHmmssSSS");
@@ -216,13 +216,13 @@ public final class ChatAdapter extends ArrayAdapter {
         String dateText = a0.formattedDate(date, "yyyy'년' MM'월' dd'일' EE'요일'");
         // The first row always gets the spacer above it.
         if (position == 0)
-            dummyLayout.setVisibility(0);
+            dummyLayout.setVisibility(View.VISIBLE);
         // A message with a nonzero status never gets a date header. Otherwise the header shows on
         // the first row, and on any row whose day differs from the previous row.
         if (info.status != 0) {
-            dateLayout.setVisibility(8);
+            dateLayout.setVisibility(View.GONE);
         } else if (position == 0) {
-            dateLayout.setVisibility(0);
+            dateLayout.setVisibility(View.VISIBLE);
             tvDate.setText(dateText);
         } else {
             // show the date header only when the day changes from the previous message
@@ -231,7 +231,7 @@ public final class ChatAdapter extends ArrayAdapter {
             // midnight still get a new header.
             String day = a0.formattedDate(date, "yyyyMMdd");
             if (!a0.formattedDate(prevDate, "yyyyMMdd").equals(day)) {
-                dateLayout.setVisibility(0);
+                dateLayout.setVisibility(View.VISIBLE);
                 tvDate.setText(dateText);
             }
         }
@@ -251,25 +251,25 @@ public final class ChatAdapter extends ArrayAdapter {
             // points at its current item.
             ivAlaram.setTag(Integer.valueOf(position));
             myGameInstallBtn.setTag(Integer.valueOf(position));
-            miniProgress.setVisibility(8);
-            uploadProgress.setVisibility(8);
-            tvMyTime.setVisibility(8);
-            ivAlaram.setVisibility(8);
-            tvRead.setVisibility(8);
+            miniProgress.setVisibility(View.GONE);
+            uploadProgress.setVisibility(View.GONE);
+            tvMyTime.setVisibility(View.GONE);
+            ivAlaram.setVisibility(View.GONE);
+            tvRead.setVisibility(View.GONE);
             String str = info.message;
             if (info.imageData != null) {
-                ivMyChatImage.setVisibility(0);
+                ivMyChatImage.setVisibility(View.VISIBLE);
                 ivMyChatImage.setImageBitmap(info.imageData);
                 ivMyChatImage.setTag(Integer.valueOf(position));
             } else {
-                ivMyChatImage.setVisibility(8);
+                ivMyChatImage.setVisibility(View.GONE);
             }
             if (info.status == 1) {
-                ivAlaram.setVisibility(0);
+                ivAlaram.setVisibility(View.VISIBLE);
             } else if (info.status == 2) {
-                miniProgress.setVisibility(0);
+                miniProgress.setVisibility(View.VISIBLE);
             } else {
-                tvMyTime.setVisibility(0);
+                tvMyTime.setVisibility(View.VISIBLE);
                 if (n.isNotNull(this.mReadDate)) {
                     // This is a string comparison. It follows time order only while mReadDate has
                     // the same fixed-width format as info.time. A result below 1 means the message
@@ -282,7 +282,7 @@ public final class ChatAdapter extends ArrayAdapter {
                 } else {
                     tvRead.setText(R.string.chatview_send_complete);
                 }
-                tvRead.setVisibility(0);
+                tvRead.setVisibility(View.VISIBLE);
             }
             tvMyChatMsg.setTextWithInAppLinkForChat(str);
             tvMyTime.setText(timeText);
@@ -292,17 +292,17 @@ public final class ChatAdapter extends ArrayAdapter {
             if (info.messageType == 9) {
                 int j = NXPDeviceUtil.dipToPix(chatActivity, 14.5D);
                 tvMyChatMsg.setPadding(tvMyChatMsg.getPaddingLeft(), j, tvMyChatMsg.getPaddingRight(), tvMyChatMsg.getPaddingBottom());
-                myGameInstallBtn.setVisibility(0);
+                myGameInstallBtn.setVisibility(View.VISIBLE);
             } else {
                 int j = NXPDeviceUtil.dipToPix(chatActivity, 7.5D);
                 tvMyChatMsg.setPadding(tvMyChatMsg.getPaddingLeft(), j, tvMyChatMsg.getPaddingRight(), tvMyChatMsg.getPaddingBottom());
-                myGameInstallBtn.setVisibility(8);
+                myGameInstallBtn.setVisibility(View.GONE);
             }
             // A null or empty message hides the text, leaving only the image if there is one.
             if (str != null && str.length() != 0) {
-                tvMyChatMsg.setVisibility(0);
+                tvMyChatMsg.setVisibility(View.VISIBLE);
             } else {
-                tvMyChatMsg.setVisibility(8);
+                tvMyChatMsg.setVisibility(View.GONE);
             }
             return view;
         }
@@ -334,33 +334,33 @@ public final class ChatAdapter extends ArrayAdapter {
             String message = info.message;
             if (n.isNotNull(message)) {
                 tvChatMsg.setTextWithInAppLinkForChat(message);
-                tvChatMsg.setVisibility(0);
+                tvChatMsg.setVisibility(View.VISIBLE);
             } else {
-                tvChatMsg.setVisibility(8);
+                tvChatMsg.setVisibility(View.GONE);
             }
             tvTime.setText(timeText);
             if (messageType == 9) {
                 int j = NXPDeviceUtil.dipToPix(chatActivity, 14.5D);
                 tvChatMsg.setPadding(tvChatMsg.getPaddingLeft(), j, tvChatMsg.getPaddingRight(), tvChatMsg.getPaddingBottom());
-                gameInstallBtn.setVisibility(0);
+                gameInstallBtn.setVisibility(View.VISIBLE);
             } else {
                 int j = NXPDeviceUtil.dipToPix(chatActivity, 7.5D);
                 tvChatMsg.setPadding(tvChatMsg.getPaddingLeft(), j, tvChatMsg.getPaddingRight(), tvChatMsg.getPaddingBottom());
-                gameInstallBtn.setVisibility(8);
+                gameInstallBtn.setVisibility(View.GONE);
             }
             if (messageType == 55) {
-                prizewinnerCheckBtn.setVisibility(0);
+                prizewinnerCheckBtn.setVisibility(View.VISIBLE);
             } else {
-                prizewinnerCheckBtn.setVisibility(8);
+                prizewinnerCheckBtn.setVisibility(View.GONE);
             }
             if (messageType == 60) {
-                notificationBadge.setVisibility(0);
+                notificationBadge.setVisibility(View.VISIBLE);
             } else {
-                notificationBadge.setVisibility(8);
+                notificationBadge.setVisibility(View.GONE);
             }
             // Hidden by default. Only an official-range type with a usable landingType below can
             // show it.
-            goDirectLinkBtn.setVisibility(8);
+            goDirectLinkBtn.setVisibility(View.GONE);
             // Types 51–60 are official messages. Their extraData JSON carries a landingType that
             // drives the direct-link button.
             if (messageType >= 51 && messageType <= 60) {
@@ -420,10 +420,10 @@ public final class ChatAdapter extends ArrayAdapter {
                                     case 30:
                                     case 31:
                                     case 35:
-                                        goDirectLinkBtn.setVisibility(8);
+                                        goDirectLinkBtn.setVisibility(View.GONE);
                                         break;
                                     default:
-                                        goDirectLinkBtn.setVisibility(0);
+                                        goDirectLinkBtn.setVisibility(View.VISIBLE);
                                         int j = NXPDeviceUtil.dipToPix(chatActivity, 14.5D);
                                         tvChatMsg.setPadding(tvChatMsg.getPaddingLeft(), j, tvChatMsg.getPaddingRight(), tvChatMsg.getPaddingBottom());
                                         // classId 0 selects the chat landing behaviour in
@@ -457,18 +457,18 @@ public final class ChatAdapter extends ArrayAdapter {
             // ivChatImage; the unused one is always hidden.
             if (imageData != null) {
                 if (messageType >= 51 && messageType <= 60) {
-                    ivChatImage.setVisibility(8);
-                    ivChatImageOfficial.setVisibility(0);
+                    ivChatImage.setVisibility(View.GONE);
+                    ivChatImageOfficial.setVisibility(View.VISIBLE);
                     ivChatImageOfficial.setImageBitmap(imageData);
                 } else {
-                    ivChatImageOfficial.setVisibility(8);
-                    ivChatImage.setVisibility(0);
+                    ivChatImageOfficial.setVisibility(View.GONE);
+                    ivChatImage.setVisibility(View.VISIBLE);
                     ivChatImage.setImageBitmap(imageData);
                 }
             } else if (n.isNotNull(info.imageURL)) {
                 if (messageType >= 51 && messageType <= 60) {
-                    ivChatImage.setVisibility(8);
-                    ivChatImageOfficial.setVisibility(0);
+                    ivChatImage.setVisibility(View.GONE);
+                    ivChatImageOfficial.setVisibility(View.VISIBLE);
                     // The old bitmap and bounds are cleared before the async load, so a recycled
                     // row does not show the previous image.
                     ivChatImageOfficial.setImageBitmap(null);
@@ -479,16 +479,16 @@ public final class ChatAdapter extends ArrayAdapter {
                     if (!TextUtils.isEmpty(thumbnailURL))
                         NXPImageUtils.displayImageFromUrl(chatActivity, thumbnailURL, ivChatImageOfficial, new ChatAdapter$2(ivChatImageOfficial, 0));
                 } else {
-                    ivChatImageOfficial.setVisibility(8);
-                    ivChatImage.setVisibility(0);
+                    ivChatImageOfficial.setVisibility(View.GONE);
+                    ivChatImage.setVisibility(View.VISIBLE);
                     ivChatImage.setImageBitmap(null);
                     // ChatAdapter$3 with classId 0 sizes the view to the loaded bitmap and shows
                     // talk_thumb_small when the load fails.
                     NXPImageUtils.displayImageFromUrl(chatActivity, getThumbnailURL(position), ivChatImage, new ChatAdapter$3(this, ivChatImage, 0));
                 }
             } else {
-                ivChatImage.setVisibility(8);
-                ivChatImageOfficial.setVisibility(8);
+                ivChatImage.setVisibility(View.GONE);
+                ivChatImageOfficial.setVisibility(View.GONE);
             }
             return view;
         }
@@ -500,19 +500,19 @@ public final class ChatAdapter extends ArrayAdapter {
             ProgressBar miniProgress = (ProgressBar) view.findViewById(R.id.miniProgress);
             TextView tvRead = (TextView) view.findViewById(R.id.tvRead);
             ivAlaram.setTag(Integer.valueOf(position));
-            miniProgress.setVisibility(8);
-            tvMyTime.setVisibility(8);
-            ivAlaram.setVisibility(8);
-            tvRead.setVisibility(8);
+            miniProgress.setVisibility(View.GONE);
+            tvMyTime.setVisibility(View.GONE);
+            ivAlaram.setVisibility(View.GONE);
+            tvRead.setVisibility(View.GONE);
             if (info.status == 1) {
-                ivAlaram.setVisibility(0);
+                ivAlaram.setVisibility(View.VISIBLE);
                 return view;
             }
             if (info.status == 2) {
-                miniProgress.setVisibility(0);
+                miniProgress.setVisibility(View.VISIBLE);
                 return view;
             }
-            tvMyTime.setVisibility(0);
+            tvMyTime.setVisibility(View.VISIBLE);
             tvMyTime.setText(timeText);
             if (n.isNotNull(this.mReadDate)) {
                 if (info.time.compareTo(this.mReadDate) < 1) {
@@ -523,7 +523,7 @@ public final class ChatAdapter extends ArrayAdapter {
             } else {
                 tvRead.setText(R.string.chatview_send_complete);
             }
-            tvRead.setVisibility(0);
+            tvRead.setVisibility(View.VISIBLE);
             return view;
         }
 
