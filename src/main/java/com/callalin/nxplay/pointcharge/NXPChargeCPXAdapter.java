@@ -308,28 +308,28 @@ public final class NXPChargeCPXAdapter extends BaseAdapter {
                         // list, hides all three.
                         if (rewards.size() == 1) {
                             holder.cpxPoint1.setVisibility(View.VISIBLE);
-                            holder.cpxPoint2.setVisibility(8);
-                            holder.cpxPoint3.setVisibility(8);
+                            holder.cpxPoint2.setVisibility(View.GONE);
+                            holder.cpxPoint3.setVisibility(View.GONE);
                         } else if (rewards.size() == 2) {
                             holder.cpxPoint1.setVisibility(View.VISIBLE);
-                            holder.cpxPoint2.setVisibility(0);
-                            holder.cpxPoint3.setVisibility(8);
+                            holder.cpxPoint2.setVisibility(View.VISIBLE);
+                            holder.cpxPoint3.setVisibility(View.GONE);
                         } else if (rewards.size() == 3) {
                             holder.cpxPoint1.setVisibility(View.VISIBLE);
-                            holder.cpxPoint2.setVisibility(0);
-                            holder.cpxPoint3.setVisibility(0);
+                            holder.cpxPoint2.setVisibility(View.VISIBLE);
+                            holder.cpxPoint3.setVisibility(View.VISIBLE);
                         } else {
-                            holder.cpxPoint1.setVisibility(8);
-                            holder.cpxPoint2.setVisibility(8);
-                            holder.cpxPoint3.setVisibility(8);
+                            holder.cpxPoint1.setVisibility(View.GONE);
+                            holder.cpxPoint2.setVisibility(View.GONE);
+                            holder.cpxPoint3.setVisibility(View.GONE);
                         }
                     } else {
                         // With no reward list, slot 1 stays visible but is cleared, so text bound
                         // for an earlier item on this recycled view does not remain.
                         holder.cpxPoint1.setText("");
-                        holder.cpxPoint1.setVisibility(0);
-                        holder.cpxPoint2.setVisibility(8);
-                        holder.cpxPoint3.setVisibility(8);
+                        holder.cpxPoint1.setVisibility(View.VISIBLE);
+                        holder.cpxPoint2.setVisibility(View.GONE);
+                        holder.cpxPoint3.setVisibility(View.GONE);
                     }
 
                     if (rewards != null) {
@@ -631,27 +631,27 @@ public final class NXPChargeCPXAdapter extends BaseAdapter {
 
                         if (rewards != null && rewards.size() == 1) {
                             holder.cpxPoint1.setVisibility(View.VISIBLE);
-                            holder.cpxPoint2.setVisibility(8);
-                            holder.cpxPoint3.setVisibility(8);
+                            holder.cpxPoint2.setVisibility(View.GONE);
+                            holder.cpxPoint3.setVisibility(View.GONE);
                         } else if (rewards != null && rewards.size() == 2) {
                             holder.cpxPoint1.setVisibility(View.VISIBLE);
-                            holder.cpxPoint2.setVisibility(0);
-                            holder.cpxPoint3.setVisibility(8);
+                            holder.cpxPoint2.setVisibility(View.VISIBLE);
+                            holder.cpxPoint3.setVisibility(View.GONE);
                         } else if (rewards != null && rewards.size() == 3) {
                             holder.cpxPoint1.setVisibility(View.VISIBLE);
-                            holder.cpxPoint2.setVisibility(0);
-                            holder.cpxPoint3.setVisibility(0);
+                            holder.cpxPoint2.setVisibility(View.VISIBLE);
+                            holder.cpxPoint3.setVisibility(View.VISIBLE);
                         } else {
-                            holder.cpxPoint1.setVisibility(8);
-                            holder.cpxPoint2.setVisibility(8);
-                            holder.cpxPoint3.setVisibility(8);
+                            holder.cpxPoint1.setVisibility(View.GONE);
+                            holder.cpxPoint2.setVisibility(View.GONE);
+                            holder.cpxPoint3.setVisibility(View.GONE);
                         }
                     } else {
                         holder.cpxBonusPoint.setVisibility(View.GONE);
                         holder.cpxPoint1.setText("");
-                        holder.cpxPoint1.setVisibility(0);
-                        holder.cpxPoint2.setVisibility(8);
-                        holder.cpxPoint3.setVisibility(8);
+                        holder.cpxPoint1.setVisibility(View.VISIBLE);
+                        holder.cpxPoint2.setVisibility(View.GONE);
+                        holder.cpxPoint3.setVisibility(View.GONE);
                     }
 
                     // Exactly one of pointStationADInfo and cpqADInfo selects a branch. When both
@@ -953,9 +953,9 @@ public final class NXPChargeCPXAdapter extends BaseAdapter {
                     // For a non-null item, reservationData is set here because that is what made
                     // the type 1. A null item throws here and is caught below.
                     if (info.isGroupHeader) {
-                        this.holder.reserveHeaderView.setVisibility(0);
+                        this.holder.reserveHeaderView.setVisibility(View.VISIBLE);
                     } else {
-                        this.holder.reserveHeaderView.setVisibility(8);
+                        this.holder.reserveHeaderView.setVisibility(View.GONE);
                     }
                     // The default icon is shown first. Reservation images use the base plus
                     // resourceID plus ".png", with no "_thumb" suffix.
@@ -964,22 +964,22 @@ public final class NXPChargeCPXAdapter extends BaseAdapter {
                     // Status 99 shows the end image and hides the recommend badge whatever
                     // isRecommend says. Otherwise the recommend badge follows isRecommend.
                     if (info.reservationData.status == 99) {
-                        this.holder.reserveEndImage.setVisibility(0);
-                        this.holder.reserveRecommendBadge.setVisibility(8);
+                        this.holder.reserveEndImage.setVisibility(View.VISIBLE);
+                        this.holder.reserveRecommendBadge.setVisibility(View.GONE);
                     } else {
-                        this.holder.reserveEndImage.setVisibility(8);
+                        this.holder.reserveEndImage.setVisibility(View.GONE);
                         if (info.reservationData.isRecommend) {
-                            this.holder.reserveRecommendBadge.setVisibility(0);
+                            this.holder.reserveRecommendBadge.setVisibility(View.VISIBLE);
                         } else {
-                            this.holder.reserveRecommendBadge.setVisibility(8);
+                            this.holder.reserveRecommendBadge.setVisibility(View.GONE);
                         }
                     }
                     this.holder.reserveName.setText(info.reservationData.title);
                     this.holder.reserveReward.setText(info.reservationData.rewardText);
                     if (info.reservationData.isCompleted) {
-                        this.holder.reserveCompleteImage.setVisibility(0);
+                        this.holder.reserveCompleteImage.setVisibility(View.VISIBLE);
                     } else {
-                        this.holder.reserveCompleteImage.setVisibility(8);
+                        this.holder.reserveCompleteImage.setVisibility(View.GONE);
                     }
                 }
             }
