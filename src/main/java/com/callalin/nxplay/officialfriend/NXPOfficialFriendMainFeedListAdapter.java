@@ -188,11 +188,11 @@ public final class NXPOfficialFriendMainFeedListAdapter extends BaseAdapter {
 				this.mViewHolder.ContentName.setText(nXPFeedContentListEntity.getWriterName());
 				this.mViewHolder.ContentDatetime.setText(nXPFeedContentListEntity.getContentDate());
 				if (TextUtils.isEmpty(nXPFeedContentListEntity.getContent())) {
-					// 8 is GONE and 0 is VISIBLE. Both branches set visibility because a recycled
+					// Both branches set visibility because a recycled
 					// row may carry the other state.
-					this.mViewHolder.ContentDesc.setVisibility(8);
+					this.mViewHolder.ContentDesc.setVisibility(View.GONE);
 				} else {
-					this.mViewHolder.ContentDesc.setVisibility(0);
+					this.mViewHolder.ContentDesc.setVisibility(View.VISIBLE);
 					if (nXPFeedContentListEntity.hasMoreContent()) {
 						// Highlight and underline the last three characters as a "more" marker
 						int length = nXPFeedContentListEntity.getContent().length();
@@ -211,19 +211,19 @@ public final class NXPOfficialFriendMainFeedListAdapter extends BaseAdapter {
 				// The three image views are toggled together in both branches, so a recycled row
 				// shows the current entity's state.
 				if (TextUtils.isEmpty(nXPFeedContentListEntity.getContentImage())) {
-					this.mViewHolder.ContentImage.setVisibility(8);
-					this.mViewHolder.ContentMovieType.setVisibility(8);
-					this.mViewHolder.ContentImageLayer.setVisibility(8);
+					this.mViewHolder.ContentImage.setVisibility(View.GONE);
+					this.mViewHolder.ContentMovieType.setVisibility(View.GONE);
+					this.mViewHolder.ContentImageLayer.setVisibility(View.GONE);
 				} else {
-					this.mViewHolder.ContentImageLayer.setVisibility(0);
-					this.mViewHolder.ContentImage.setVisibility(0);
+					this.mViewHolder.ContentImageLayer.setVisibility(View.VISIBLE);
+					this.mViewHolder.ContentImage.setVisibility(View.VISIBLE);
 					this.mViewHolder.ContentImage.setOnClickListener(nXPOfficialFriendMainFeedClickListener);
 					NXPImageUtils.displayImageFromUrl(activity, nXPFeedContentListEntity.getContentImage(), this.mViewHolder.ContentImage, new NXPDragController$2(this, 4));
 					// Types 11 and 12 are videos
 					if (nXPFeedContentListEntity.getContentImageType() == 11 || nXPFeedContentListEntity.getContentImageType() == 12) {
-						this.mViewHolder.ContentMovieType.setVisibility(0);
+						this.mViewHolder.ContentMovieType.setVisibility(View.VISIBLE);
 					} else {
-						this.mViewHolder.ContentMovieType.setVisibility(8);
+						this.mViewHolder.ContentMovieType.setVisibility(View.GONE);
 					}
 				}
 				// The click listener reads these tags: setTagPlayId holds the play ID, setTag0 the
