@@ -95,11 +95,11 @@ public final class ChatListAdapter extends BaseAdapter {
             messageText = messageText.replaceAll("\\r", "").replaceAll("\\n", " ");
         chat_data_holder.tvChatMsg.setText(messageText);
         if (chat_room_info.unReadCount == 0) {
-            // 4 is View.INVISIBLE, which keeps the badge's space in the layout. 0 is View.VISIBLE.
-            chat_data_holder.tvChatCnt.setVisibility(4);
+            // INVISIBLE keeps the badge's space in the layout.
+            chat_data_holder.tvChatCnt.setVisibility(View.INVISIBLE);
         } else {
             chat_data_holder.tvChatCnt.setText("" + chat_room_info.unReadCount);
-            chat_data_holder.tvChatCnt.setVisibility(0);
+            chat_data_holder.tvChatCnt.setVisibility(View.VISIBLE);
         }
         if (ObjectUtils.isNotNull(chat_room_info.time)) {
             // The time string is parsed as a 17-digit value, running from a four-digit year down

@@ -84,7 +84,7 @@ public final class InviteListAdapter extends BaseAdapter {
             imageView.setImageResource(R.drawable.friend_thumbnail_basic_nor);
         }
         ((TextView) convertView.findViewById(R.id.invite_name)).setText(((InviteListInfo) arrayList.get(position)).Name);
-        ((TextView) convertView.findViewById(R.id.invite_address)).setVisibility(8);
+        ((TextView) convertView.findViewById(R.id.invite_address)).setVisibility(View.GONE);
         ImageView checkImageView = (ImageView) convertView.findViewById(R.id.check_imageview);
         // Both states set the background, since a recycled row keeps its old check image.
         if (this.isCheckedConfrim[position]) {
