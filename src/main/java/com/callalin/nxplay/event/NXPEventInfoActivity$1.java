@@ -1,6 +1,7 @@
 package com.callalin.nxplay.event;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.fsn.cauly.Y.n;
 import com.callalin.nxplay.entity.NXPBoardEventInfoEntity;
@@ -33,19 +34,18 @@ public final class NXPEventInfoActivity$1 implements NXRetrofitAPI.NXAPIListener
         if (n.isNotNull(entity.eventStartDatetime) && n.isNotNull(entity.eventFinishDatetime)) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
             listener.eventPeriod.setText(sdf.format(NXPUtil.DateStringToDateFormat(entity.eventStartDatetime, "yyyyMMddHHmmssSSS")) + " ~ " + sdf.format(NXPUtil.DateStringToDateFormat(entity.eventFinishDatetime, "yyyyMMddHHmmssSSS")));
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            listener.eventPeriodLayout.setVisibility(0);
+            listener.eventPeriodLayout.setVisibility(View.VISIBLE);
         } else {
-            listener.eventPeriodLayout.setVisibility(8);
+            listener.eventPeriodLayout.setVisibility(View.GONE);
         }
         // The image and the description are shown only when non-empty. Otherwise those views keep
         // their layout visibility.
         if (!TextUtils.isEmpty(entity.img)) {
-            listener.eventImage.setVisibility(0);
+            listener.eventImage.setVisibility(View.VISIBLE);
             NXPImageUtils.displayImageFromUrl(listener, entity.img, -1, listener.eventImage);
         }
         if (!TextUtils.isEmpty(entity.description)) {
-            listener.eventContent.setVisibility(0);
+            listener.eventContent.setVisibility(View.VISIBLE);
             listener.eventContent.setTextWithInAppLink(entity.description);
         }
     }
