@@ -72,10 +72,10 @@ public final class NXPNoteActivity$6 implements AbsListView.OnScrollListener {
                         }
                     }
                     // Equality means the last item is at least partly on screen. The new-message
-                    // bar is then hidden; 8 is View.GONE.
+                    // bar is then hidden.
                     if (totalItemCount == firstVisibleItem + visibleItemCount) {
                         noteActivity.isBottom = true;
-                        noteActivity.simpleChatLayout.setVisibility(8);
+                        noteActivity.simpleChatLayout.setVisibility(View.GONE);
                         return;
                     } else {
                         noteActivity.isBottom = false;
@@ -102,7 +102,7 @@ public final class NXPNoteActivity$6 implements AbsListView.OnScrollListener {
                     }
                     if (totalItemCount == firstVisibleItem + visibleItemCount) {
                         chatActivity.isBottom = true;
-                        chatActivity.bottomController.simpleChatLayout.setVisibility(8);
+                        chatActivity.bottomController.simpleChatLayout.setVisibility(View.GONE);
                         return;
                     } else {
                         chatActivity.isBottom = false;
@@ -129,7 +129,7 @@ public final class NXPNoteActivity$6 implements AbsListView.OnScrollListener {
                     }
                     if (totalItemCount == firstVisibleItem + visibleItemCount) {
                         eventChatActivity.isBottom = true;
-                        eventChatActivity.bottomController.simpleChatLayout.setVisibility(8);
+                        eventChatActivity.bottomController.simpleChatLayout.setVisibility(View.GONE);
                         return;
                     } else {
                         eventChatActivity.isBottom = false;
@@ -170,10 +170,10 @@ public final class NXPNoteActivity$6 implements AbsListView.OnScrollListener {
                     // canScrollVertically(-1) is true once the list has left its top, which is
                     // when the gradient shows.
                     if (chargeFragment.chargeCPXListView.canScrollVertically(-1)) {
-                        chargeFragment.gradientView.setVisibility(0);
+                        chargeFragment.gradientView.setVisibility(View.VISIBLE);
                         return;
                     } else {
-                        chargeFragment.gradientView.setVisibility(8);
+                        chargeFragment.gradientView.setVisibility(View.GONE);
                         return;
                     }
                 }
@@ -253,10 +253,10 @@ public final class NXPNoteActivity$6 implements AbsListView.OnScrollListener {
                     }
                 }
                 if (pointShopFragment.pointShopListView.canScrollVertically(-1)) {
-                    pointShopFragment.gradientView.setVisibility(0);
+                    pointShopFragment.gradientView.setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    pointShopFragment.gradientView.setVisibility(8);
+                    pointShopFragment.gradientView.setVisibility(View.GONE);
                     return;
                 }
         }
