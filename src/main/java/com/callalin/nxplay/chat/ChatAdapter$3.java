@@ -3,6 +3,7 @@ package com.callalin.nxplay.chat;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -44,7 +45,7 @@ public final class ChatAdapter$3 implements RequestListener<Bitmap> {
                 ((ImageView) this.val$ivChatImage).setImageResource(R.drawable.talk_thumb_small);
                 break;
             case 1:
-                ((DynamicImageView) ((NXPNexonCashMainActivity$7) this.this$0).this$0.mBinding.imgBanner).setVisibility(8);
+                ((DynamicImageView) ((NXPNexonCashMainActivity$7) this.this$0).this$0.mBinding.imgBanner).setVisibility(View.GONE);
                 break;
             default:
                 return false;
@@ -73,7 +74,7 @@ public final class ChatAdapter$3 implements RequestListener<Bitmap> {
             }
             case 1: {
                 NXPNexonCashMainActivity activity = ((NXPNexonCashMainActivity$7) this.this$0).this$0;
-                ((DynamicImageView) activity.mBinding.imgBanner).setVisibility(0);
+                ((DynamicImageView) activity.mBinding.imgBanner).setVisibility(View.VISIBLE);
                 // The banner click is bound only when landingUrl is non-blank after trimming.
                 if (!TextUtils.isEmpty(((NXPCashChargeBannerEntity) this.val$ivChatImage).landingUrl.trim()))
                     ((DynamicImageView) activity.mBinding.imgBanner).setOnClickListener(new u1(this, 21));
