@@ -1,6 +1,7 @@
 package com.callalin.nxplay.chat;
 
 import android.content.ContentValues;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.Toast;
@@ -57,15 +58,15 @@ public final class AddFriendListener implements NXRetrofitAPI.NXAPIListener {
                 if (viewGroup != null && viewGroup.getChildCount() == 5) {
                     if (activity.chatRoomID.equals("6b94b4e1f9b1f291edca19a81977cbc9")) {
                         for (int i = 0; i < 4; i++) {
-                            activity.ly_right_menus.getChildAt(i).setVisibility(8);
+                            activity.ly_right_menus.getChildAt(i).setVisibility(View.GONE);
                         }
                     } else if (activity.isFriend) {
                         for (int i = 0; i < 4; i++) {
-                            activity.ly_right_menus.getChildAt(i).setVisibility(0);
+                            activity.ly_right_menus.getChildAt(i).setVisibility(View.VISIBLE);
                         }
                     } else {
                         for (int i = 0; i < 4; i++) {
-                            activity.ly_right_menus.getChildAt(i).setVisibility(8);
+                            activity.ly_right_menus.getChildAt(i).setVisibility(View.GONE);
                         }
                     }
                 }
@@ -85,7 +86,7 @@ public final class AddFriendListener implements NXRetrofitAPI.NXAPIListener {
                 contentValues.put("name", activity.targetName);
                 contentValues.put("userType", Integer.valueOf(activity.userType));
                 activity.getContentResolver().insert(NXPSettings.FriendList.CONTENT_URI, contentValues);
-                activity.ly_unknown.setVisibility(8);
+                activity.ly_unknown.setVisibility(View.GONE);
                 // A header height of 0 collapses the list header while keeping it attached.
                 activity.headerView.setLayoutParams(new AbsListView.LayoutParams(-1, 0));
             }
@@ -99,8 +100,8 @@ public final class AddFriendListener implements NXRetrofitAPI.NXAPIListener {
             e.printStackTrace();
         } finally {
             // Runs on every outcome, including the empty-name return and caught exceptions.
-            activity.bottomLayout.setVisibility(0);
-            activity.not_friend_layout.setVisibility(8);
+            activity.bottomLayout.setVisibility(View.VISIBLE);
+            activity.not_friend_layout.setVisibility(View.GONE);
         }
     }
 
