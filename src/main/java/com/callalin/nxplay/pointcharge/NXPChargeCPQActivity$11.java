@@ -35,7 +35,7 @@ public final class NXPChargeCPQActivity$11 implements NXRetrofitAPI.NXAPIListene
       NXPChargeCPQActivity activity = this.chargeActivity;
       // The overlay and refresh spinner are reset on both success and error, so a pull-to-refresh
       // never stays stuck.
-      activity.mLyRefreshOverlay.setVisibility(8);
+      activity.mLyRefreshOverlay.setVisibility(View.GONE);
       activity.mLySwipeRefreshLayout.setRefreshing(false);
       if (this.showProgress) {
          activity.dismissLoadingDialog();
@@ -66,7 +66,7 @@ public final class NXPChargeCPQActivity$11 implements NXRetrofitAPI.NXAPIListene
          // Status 1 shows the notice, 2 hides it, and 3 hides it with a toast. Any other status
          // shows a blocking dialog, yet the header and list below are still filled in.
          if (questListResult.getStatus() == 1) {
-            activity.noticeLayout.setVisibility(0);
+            activity.noticeLayout.setVisibility(View.VISIBLE);
             activity.noticeTitle.setText(questListResult.getNoticeTitle());
             try {
                // A failure to parse the notice HTML is only logged, so the rest of the screen
@@ -77,9 +77,9 @@ public final class NXPChargeCPQActivity$11 implements NXRetrofitAPI.NXAPIListene
             }
             NXPImageUtils.displayImageFromUrl(activity, questListResult.getResourceID(), -1, activity.noticeImageView);
          } else if (questListResult.getStatus() == 2) {
-            activity.noticeLayout.setVisibility(8);
+            activity.noticeLayout.setVisibility(View.GONE);
          } else if (questListResult.getStatus() == 3) {
-            activity.noticeLayout.setVisibility(8);
+            activity.noticeLayout.setVisibility(View.GONE);
             Toast.makeText(activity, activity.getString(R.string.completed_all_quests), 0).show();
          } else {
             try {
@@ -101,7 +101,7 @@ public final class NXPChargeCPQActivity$11 implements NXRetrofitAPI.NXAPIListene
          }
 
          if (questListResult.getIsArQuest()) {
-            activity.arEventStartBtn.setVisibility(0);
+            activity.arEventStartBtn.setVisibility(View.VISIBLE);
             // The footer is added only once, so repeated refreshes do not stack spacers.
             if (activity.mCPQListView.getFooterViewsCount() == 0) {
                // Spacer so the AR start button does not cover the last list item
@@ -112,7 +112,7 @@ public final class NXPChargeCPQActivity$11 implements NXRetrofitAPI.NXAPIListene
                activity.mCPQListView.addFooterView(footerView);
             }
          } else {
-            activity.arEventStartBtn.setVisibility(8);
+            activity.arEventStartBtn.setVisibility(View.GONE);
          }
 
          NXPImageUtils.displayImageFromUrl(activity, questListResult.getResourceID(), -1, activity.headernoticeImageView);
@@ -142,7 +142,7 @@ public final class NXPChargeCPQActivity$11 implements NXRetrofitAPI.NXAPIListene
    @Override
    public final void onError(int errorCode, String errorMsg, NXPAPIResult result, Exception exception) {
       NXPChargeCPQActivity activity = this.chargeActivity;
-      activity.mLyRefreshOverlay.setVisibility(8);
+      activity.mLyRefreshOverlay.setVisibility(View.GONE);
       activity.mLySwipeRefreshLayout.setRefreshing(false);
       if (this.showProgress) {
          activity.dismissLoadingDialog();

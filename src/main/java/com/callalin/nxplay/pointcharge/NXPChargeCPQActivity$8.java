@@ -1,5 +1,6 @@
 package com.callalin.nxplay.pointcharge;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.callalin.nxplay.NXPActivity;
@@ -40,7 +41,7 @@ public final class NXPChargeCPQActivity$8 implements NXRetrofitAPI.NXAPIListener
       // and 3 gets another. Type 10 shows the server message under a fixed title. Type 9999 shows
       // the server's remain-type message. Any other value gives no feedback.
       if (joinQuestResult.getRemainType() == 1) {
-         act.noticeLayout.setVisibility(8);
+         act.noticeLayout.setVisibility(View.GONE);
          Toast.makeText(act, act.getString(R.string.playlock_cpq_all_request_complete), 0).show();
       } else if (joinQuestResult.getRemainType() != 2 && joinQuestResult.getRemainType() != 4 && joinQuestResult.getRemainType() != 8 && joinQuestResult.getRemainType() != 9) {
          if (joinQuestResult.getRemainType() == 3) {
