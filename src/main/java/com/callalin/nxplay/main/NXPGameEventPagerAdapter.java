@@ -139,7 +139,7 @@ public final class NXPGameEventPagerAdapter extends PagerAdapter {
                 }
             });
             if (this.mIsDefaultBanner) {
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
                 // Only the first three positions have default drawables. Later pages keep whatever
                 // the layout sets.
                 if (position != 0) {
