@@ -120,7 +120,7 @@ public class NXPApplication extends NXPToyApplication {
 
         try {
             // NotificationChannel exists only from API 26, so older devices skip channel setup.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationManager notificationManager = (NotificationManager) getSystemService(
                     "notification");
 

@@ -168,7 +168,7 @@ public class NXPExternalLinkManager {
                 String packageName = args.get("packageName".toLowerCase()).toString();
                 String installUrl = args.get("installUrl".toLowerCase()).toString();
 
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     try {
                         Intent intent = new Intent();
                         intent.setData(Uri.parse(landingUrl));

@@ -24,7 +24,7 @@ public class NXPFragmentActivity extends NXPActivity {
 
     /** A tab title's weight (400 regular, 700 bold), as the tab bars mark the selected tab. */
     public void updateTypeface(TextView textView, int weight) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             textView.setTypeface(Typeface.create(textView.getTypeface(), weight, false));
         } else {
             textView.setTypeface(textView.getTypeface(), weight >= 600 ? Typeface.BOLD : Typeface.NORMAL);

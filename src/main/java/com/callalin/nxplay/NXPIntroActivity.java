@@ -77,14 +77,14 @@ public class NXPIntroActivity extends NXPActivity {
 
 				handler.postDelayed(runnable, delay);
 			} else {
-				if (Build.VERSION.SDK_INT > 30) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
 					handler.postDelayed(runnable, 0);
 				} else {
 					handler.postDelayed(runnable, 500);
 				}
 			}
 		} catch (Exception e) {
-			if (Build.VERSION.SDK_INT > 30) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
 				handler.postDelayed(runnable, 0);
 			} else {
 				handler.postDelayed(runnable, 500);
