@@ -557,7 +557,7 @@ public class DynamicListView extends ListView {
                 // gives dragOffset 130 and a travel of 0, so the image top stays at 330.
                 touchStartY = lastTouchY;
                 final int flashViewTop = swapView.getTop();
-                if (Build.VERSION.SDK_INT <= 11) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB) {
                     draggedView.setVisibility(View.VISIBLE);
                     swapView.setVisibility(View.VISIBLE);
                 } else {

@@ -161,7 +161,7 @@ public class NXPFeedListView extends ListView {
             if (scrollTrackerListener != null) {
                 // Below API 11 every scroll event is reported. Otherwise events are reported only
                 // while the list can still scroll down, so nothing accumulates at the bottom.
-                if (Build.VERSION.SDK_INT < 11) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                     scrollDelta = scrollTracker.computeScrollDelta(firstVisibleItem, visibleItemCount);
                     totalScrollOffset += scrollDelta;
                     scrollTrackerListener.onScrollTracked(totalScrollOffset, scrollDelta);

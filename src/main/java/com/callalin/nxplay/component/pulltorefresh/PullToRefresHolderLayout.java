@@ -202,7 +202,7 @@ public class PullToRefresHolderLayout extends RelativeLayout {
         final boolean canScroll;
         // Below API 14 the top check is done by hand: a list counts as scrolled if its first item
         // is off screen or pushed above the top padding.
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (contentView instanceof AbsListView) {
                 final AbsListView absListView = (AbsListView) contentView;
                 canScroll = absListView.getChildCount() > 0

@@ -103,7 +103,7 @@ public class ExtendListView extends ListView {
             if (detectScrollListener != null) {
                 // Below API 11, deltas are always reported. Otherwise they stop once the list
                 // cannot scroll further down.
-                if (Build.VERSION.SDK_INT < 11) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                     notifyScrollDelta(firstVisibleItem, visibleItemCount);
                 } else {
                     if (ViewCompat.canScrollVertically(absListView, 2)) {
