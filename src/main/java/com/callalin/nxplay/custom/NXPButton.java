@@ -27,7 +27,7 @@ public class NXPButton extends AppCompatButton {
 
     public void setCustomFontWeight(int weight) {
         Typeface base = getTypeface() != null ? getTypeface() : Typeface.DEFAULT;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             setTypeface(Typeface.create(base, weight, false));
         } else {
             setTypeface(Typeface.create(base, weight >= 600 ? Typeface.BOLD : Typeface.NORMAL));

@@ -37,7 +37,7 @@ public class NXPTextView extends AppCompatTextView {
 
     public void setCustomFontWeight(int weight) {
         Typeface base = getTypeface() != null ? getTypeface() : Typeface.DEFAULT;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             setTypeface(Typeface.create(base, weight, false));
         } else {
             setTypeface(Typeface.create(base, weight >= 600 ? Typeface.BOLD : Typeface.NORMAL));
