@@ -53,7 +53,7 @@ public class NXPNaverPayBrowserActivity extends NXPActivity {
             return;
         }
 
-        if (Build.VERSION.SDK_INT != 26) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             try {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             } catch (Exception e) {

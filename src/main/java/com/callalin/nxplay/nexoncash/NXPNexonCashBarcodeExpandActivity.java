@@ -58,7 +58,7 @@ public class NXPNexonCashBarcodeExpandActivity extends NXPActivity
 		super.onCreate(savedInstanceState);
 
 		super.setContentView(R.layout.activity_nxcash_barcode_expand_layout);
-		if (Build.VERSION.SDK_INT != 26) {
+		if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
 			try {
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			} catch (Exception e) {

@@ -373,7 +373,7 @@ abstract class NXPNexonCashHistoryFragment<T : NXPNexonCashHistoryViewInfo> :
         ): NXPDateData? {
             var value: NXPDateData? = null
             if (bundle.containsKey(key)) {
-                value = if (Build.VERSION.SDK_INT >= 33) {
+                value = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     bundle.getSerializable(
                         key,
                         NXPDateData::class.java
