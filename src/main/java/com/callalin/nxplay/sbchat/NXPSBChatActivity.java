@@ -946,7 +946,7 @@ public class NXPSBChatActivity extends NXPActivity {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openCamera();
             } else {
-                if(Build.VERSION.SDK_INT >= 33) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     // After a denial, a false rationale flag means the user chose not to be asked
                     // again. Only the settings screen can grant the permission then, so a dialog
                     // leads there. Otherwise a toast is shown.

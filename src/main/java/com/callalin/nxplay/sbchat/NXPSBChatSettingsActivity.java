@@ -79,7 +79,7 @@ public class NXPSBChatSettingsActivity extends NXPActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.activity_sbfriend_chat_settings);
-        if ( android.os.Build.VERSION.SDK_INT != 26) { // API 26에서는 방향 고정을 하지 않음
+        if ( android.os.Build.VERSION.SDK_INT != android.os.Build.VERSION_CODES.O) { // API 26에서는 방향 고정을 하지 않음
             // A rejected orientation request is caught so that onCreate still completes.
             try {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
