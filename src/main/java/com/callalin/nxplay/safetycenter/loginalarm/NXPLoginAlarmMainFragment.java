@@ -317,7 +317,7 @@ public class NXPLoginAlarmMainFragment extends NXPFragment
 				// Below API 26 the shortcut is installed through the launcher broadcast. From 26
 				// it is pinned through ShortcutManager, and the broadcast is used again when
 				// pinning is not supported.
-				if (Build.VERSION.SDK_INT < 26)
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
 				{
 					Intent.ShortcutIconResource icon = Intent.ShortcutIconResource.fromContext(activity, R.drawable.launcher_secu_logout);
 					Intent shortcut = new Intent("com.callalin.nxplay.intent.action.ENTER_NEXON_SESSION_ALARM");

@@ -220,7 +220,7 @@ public class NXPPlayPassMainFragment extends NXPFragment {
                 // Below API 26 the shortcut is requested through the launcher broadcast. From 26
                 // on, a pinned shortcut is used when the launcher supports it, and the broadcast
                 // is the fallback otherwise.
-                if (Build.VERSION.SDK_INT < 26) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 /*
                  * 하단 Intent.FLAG_ACTIVITY_CLEAR_TOP
                  * 기존 Task가 있을 경우 그 Task 위의 Activity를 제거하고 해당 Activity를 최상위로 올려줌
