@@ -172,7 +172,7 @@ public final class NXPOfficialFriendHomeActivity$4 implements View.OnClickListen
                                         // pin request goes through ShortcutManager. Every path
                                         // launches the same ENTER_OFFICIAL_FRIEND_HOME intent
                                         // carrying playID.
-                                        if (Build.VERSION.SDK_INT < 26) {
+                                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                                             Intent intent = new
                                                     Intent("com.callalin.nxplay.intent.action.ENTER_OFFICIAL_FRIEND_HOME");
                                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |

@@ -581,7 +581,7 @@ public class NXPOfficialFriendHomeWebViewActivity extends NXPActivity {
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startActivityForCamera();
             } else {
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     if (!ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.READ_EXTERNAL_STORAGE) &&
                             !ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
