@@ -113,7 +113,7 @@ public final class NXPChargeCPQDetailActivity$1 implements View.OnClickListener 
                             // From API 30 on, the URI is tried directly. When no activity handles
                             // it, the install URI opens instead. Below 30, the choice relies on
                             // mIsExistApp, which was set when the detail loaded.
-                            if (android.os.Build.VERSION.SDK_INT >= 30) {
+                            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
                                 try {
 
                                     Intent intent = new Intent();

@@ -143,7 +143,7 @@ public class NXPPointChargeMainActivity extends NXPActivity {
         initData();
 
         // NXPOreoPackageJobService is only scheduled on API 26 and above.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NXPOreoPackageJobService.scheduleJob(getApplicationContext());
         }
 
