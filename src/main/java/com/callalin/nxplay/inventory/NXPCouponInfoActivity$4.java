@@ -60,7 +60,7 @@ public final class NXPCouponInfoActivity$4 implements DialogInterface.OnClickLis
                 // tries the launch URI and falls back to the install URI when no activity handles
                 // it. Older versions check the app ID directly. Other failures are only logged,
                 // and the dialog is always dismissed.
-                if (Build.VERSION.SDK_INT >= 30) { // Build.VERSION_CODES.R
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     Intent intent = new Intent();
                     try {
                         intent.setData(Uri.parse(this.mActivity.mResult.getLaunchURI()));

@@ -493,7 +493,7 @@ public class NXPCouponInfoActivity extends NXPActivity {
                     // From API 30, package visibility rules can hide other apps from package
                     // queries. This path starts the launch URI directly and falls back to the
                     // install URI when no activity handles it.
-                    if (Build.VERSION.SDK_INT >= 30) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         try {
                             Intent packageView = new Intent();
                             packageView.setData(Uri.parse(mResult.getLaunchURI()));
