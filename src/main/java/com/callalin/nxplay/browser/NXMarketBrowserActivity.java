@@ -334,7 +334,7 @@ public class NXMarketBrowserActivity extends NXPActivity implements NXWebViewLis
                     return;
                 }
 
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(
                             this, Manifest.permission.READ_EXTERNAL_STORAGE) ||
                         ActivityCompat.shouldShowRequestPermissionRationale(

@@ -142,7 +142,7 @@ public final class ChatAdapter$1 implements View.OnClickListener {
                         case 18:
                             // On API 30 and above this branch starts the activity itself, and the
                             // final check skips type 18 there so it is not started twice.
-                            if (Build.VERSION.SDK_INT >= 30) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                 // open the landing url directly, falling back to the install url
                                 try {
                                     // The landing URL is decoded as UTF-8, while the install URL
@@ -279,7 +279,7 @@ public final class ChatAdapter$1 implements View.OnClickListener {
                     }
                     // The intent starts only when something resolves it, startIntent is still
                     // true, and it is not type 18 on API 30 or above.
-                    if (NXPUtil.isIntentAvailable(chatActivity, intent) && startIntent && (landingType != 18 || Build.VERSION.SDK_INT < 30))
+                    if (NXPUtil.isIntentAvailable(chatActivity, intent) && startIntent && (landingType != 18 || Build.VERSION.SDK_INT < Build.VERSION_CODES.R))
                         chatActivity.NXPStartActivity(intent, true);
                 } catch (JSONException jSONException) {
                     jSONException.printStackTrace();

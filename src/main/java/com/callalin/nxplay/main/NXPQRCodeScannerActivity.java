@@ -57,7 +57,7 @@ public class NXPQRCodeScannerActivity extends AppCompatActivity
         try {
             // Below API 26 there is no ShortcutManager, so only the launcher install broadcast is
             // available.
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 Intent intent = new Intent("com.callalin.nxplay.intent.action.QR_SCANNER");
                 // 603979776 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP (0x04000000 |
                 // 0x20000000). An existing scanner instance is brought to the top and reused

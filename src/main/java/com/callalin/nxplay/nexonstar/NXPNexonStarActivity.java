@@ -125,7 +125,7 @@ public class NXPNexonStarActivity extends NXPActivity
 		webView.getSettings().setSupportZoom(true);
 		webView.getSettings().setBuiltInZoomControls(true);
 
-		if(Build.VERSION.SDK_INT >= 11)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		{
 			webView.getSettings().setDisplayZoomControls(false);
 		}

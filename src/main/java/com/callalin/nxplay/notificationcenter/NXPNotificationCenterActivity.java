@@ -71,7 +71,7 @@ public class NXPNotificationCenterActivity extends NXPActivity {
 
         // Portrait is requested on every API level except 26. Any exception from the request is
         // logged and ignored.
-        if (Build.VERSION.SDK_INT != 26) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             try {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             } catch (Exception e) {

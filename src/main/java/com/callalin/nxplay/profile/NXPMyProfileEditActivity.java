@@ -306,7 +306,7 @@ public class NXPMyProfileEditActivity extends NXPActivity {
      */
     private void getGalleryPermission() {
 
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             openGalleryTiramisu();
         } else if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!hasPermissions(NXPMyProfileEditActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
