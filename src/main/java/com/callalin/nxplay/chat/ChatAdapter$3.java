@@ -1,5 +1,6 @@
 package com.callalin.nxplay.chat;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -82,7 +83,7 @@ public final class ChatAdapter$3 implements RequestListener<Bitmap> {
             }
             default: {
                 DisplayMetrics metrics = new DisplayMetrics();
-                ((WindowManager) ((NXPReserveProductInfoActivity) this.this$0).getSystemService("window")).getDefaultDisplay().getMetrics(metrics);
+                ((WindowManager) ((NXPReserveProductInfoActivity) this.this$0).getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
                 int width = bitmap.getWidth();
                 int height = bitmap.getHeight();
                 // For example, density 2.0 gives a 406 px height, and an 800×600 bitmap then gets

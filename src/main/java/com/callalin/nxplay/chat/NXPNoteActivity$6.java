@@ -1,5 +1,6 @@
 package com.callalin.nxplay.chat;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.util.SparseArray;
 import android.view.View;
@@ -270,21 +271,21 @@ public final class NXPNoteActivity$6 implements AbsListView.OnScrollListener {
                 // starts dragging the list.
                 if (scrollState == 1) {
                     NXPNoteActivity noteActivity = (NXPNoteActivity) this.this$0;
-                    ((InputMethodManager) noteActivity.getSystemService("input_method")).hideSoftInputFromWindow(noteActivity.etChat.getWindowToken(), 0);
+                    ((InputMethodManager) noteActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(noteActivity.etChat.getWindowToken(), 0);
                     return;
                 }
                 return;
             case 1:
                 if (scrollState == 1) {
                     NXPChatActivity chatActivity = (NXPChatActivity) this.this$0;
-                    ((InputMethodManager) chatActivity.getSystemService("input_method")).hideSoftInputFromWindow(chatActivity.bottomController.etChat.getWindowToken(), 0);
+                    ((InputMethodManager) chatActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(chatActivity.bottomController.etChat.getWindowToken(), 0);
                     return;
                 }
                 return;
             case 2:
                 if (scrollState == 1) {
                     NXPKeywordEventChatActivity eventChatActivity = (NXPKeywordEventChatActivity) this.this$0;
-                    ((InputMethodManager) eventChatActivity.getSystemService("input_method")).hideSoftInputFromWindow(eventChatActivity.bottomController.etChat.getWindowToken(), 0);
+                    ((InputMethodManager) eventChatActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(eventChatActivity.bottomController.etChat.getWindowToken(), 0);
                     return;
                 }
                 return;
