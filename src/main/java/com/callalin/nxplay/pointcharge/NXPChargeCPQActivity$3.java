@@ -1,6 +1,7 @@
 package com.callalin.nxplay.pointcharge;
 
 import android.app.ActivityManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -69,7 +70,7 @@ public final class NXPChargeCPQActivity$3 implements View.OnClickListener {
                Toast.makeText(act, act.getString(R.string.ar_event_rooting_msg), 0).show();
             } else {
                // AR requires OpenGL ES 3.0 or later
-               if (Double.parseDouble(((ActivityManager)act.getSystemService("activity")).getDeviceConfigurationInfo().getGlEsVersion()) < 3.0) {
+               if (Double.parseDouble(((ActivityManager)act.getSystemService(Context.ACTIVITY_SERVICE)).getDeviceConfigurationInfo().getGlEsVersion()) < 3.0) {
                   try {
                      NXPAlertDialog dlg = new NXPAlertDialog(this.chargeActivity);
                      dlg.setMessage(act.getString(R.string.ar_event_opengl_version_under_es3_message));

@@ -140,7 +140,7 @@ public class NXPChargeCPQActivity extends NXPActivity {
       this.jonAccountText.setText(this.pref.getNexonComID());
       this.mLySwipeRefreshLayout.setColorSchemeColors(Color.parseColor("#C14963"));
       this.mLySwipeRefreshLayout.setOnRefreshListener(new NXPChargeCPQActivity$1(this));
-      LayoutInflater inflaterManager = (LayoutInflater)this.getSystemService("layout_inflater");
+      LayoutInflater inflaterManager = (LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       if (inflaterManager != null) {
          this.mCPQHeaderLayout = inflaterManager.inflate(R.layout.cpq_header_layout, null);
       }

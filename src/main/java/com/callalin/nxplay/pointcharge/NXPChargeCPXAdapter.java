@@ -64,7 +64,7 @@ public final class NXPChargeCPXAdapter extends BaseAdapter {
             groupList = new ArrayList();
         }
         this.arrGroupData = groupList;
-        this.Inflater = (LayoutInflater)activity.getSystemService("layout_inflater");
+        this.Inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     /** The rows to show from now on (the point charge screen hands over its current list). */
