@@ -31,7 +31,7 @@ public final class InviteListAdapter extends BaseAdapter {
 
     public InviteListAdapter(Context context, ArrayList sourceList) {
         this.mContext = context;
-        this.Inflater = (LayoutInflater) this.mContext.getSystemService("layout_inflater");
+        this.Inflater = (LayoutInflater) this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.arSrc = sourceList;
         this.layout = R.layout.invite_friend_listview_layout;
         // The flag array is sized once here, so sourceList must be non-null and keep its size. A

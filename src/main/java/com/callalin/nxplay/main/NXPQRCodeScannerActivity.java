@@ -1,5 +1,6 @@
 package com.callalin.nxplay.main;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ShortcutInfo;
@@ -134,7 +135,7 @@ public class NXPQRCodeScannerActivity extends AppCompatActivity
         super.onCreate(bundle);
 
             setContentView(R.layout.activity_qr_code_scanner_layout);
-            mVibrator = (Vibrator) getSystemService("vibrator");
+            mVibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.callalin.nxplay.action.finish_activity");
             // Flag 4 is RECEIVER_NOT_EXPORTED, so other apps cannot deliver the finish action. The
