@@ -80,9 +80,8 @@ public final class NXPOfficialFriendMainFeedClickListener implements View.OnClic
                     case R.id.feedContentTitle:
                         Activity activity2 = adapter.mActivity;
                         Intent intent = new Intent(activity2, NXPFeedDetailActivity.class);
-                        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP: activities above an existing
-                        // NXPFeedDetailActivity in the task are closed.
-                        intent.addFlags(67108864);
+                        // Activities above an existing NXPFeedDetailActivity in the task are closed.
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.putExtra("objectid", (String) v.getTag(R.string.setTag0));
                         intent.putExtra("official_friend_name", (String) v.getTag(R.string.setTag1));
                         activity2.startActivity(intent);
@@ -91,7 +90,7 @@ public final class NXPOfficialFriendMainFeedClickListener implements View.OnClic
                     case R.id.feedContentCommentCountText:
                         Activity activity3 = adapter.mActivity;
                         Intent intent2 = new Intent(activity3, NXPFeedDetailActivity.class);
-                        intent2.addFlags(67108864);
+                        intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent2.putExtra("objectid", (String) v.getTag(R.string.setTag0));
                         intent2.putExtra("official_friend_name", (String) v.getTag(R.string.setTag1));
                         // Same launch as a content click, plus loadposition: viewcomment here and
@@ -103,7 +102,7 @@ public final class NXPOfficialFriendMainFeedClickListener implements View.OnClic
                     case R.id.feedContentCommentWriteText:
                         Activity activity4 = adapter.mActivity;
                         Intent intent3 = new Intent(activity4, NXPFeedDetailActivity.class);
-                        intent3.addFlags(67108864);
+                        intent3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent3.putExtra("objectid", (String) v.getTag(R.string.setTag0));
                         intent3.putExtra("official_friend_name", (String) v.getTag(R.string.setTag1));
                         intent3.putExtra("loadposition", "writecomment");
@@ -120,7 +119,7 @@ public final class NXPOfficialFriendMainFeedClickListener implements View.OnClic
                             activity5.startActivity(new Intent("android.intent.action.VIEW", parse));
                         } else {
                             Intent intent4 = new Intent(activity5, NXPFeedDetailActivity.class);
-                            intent4.addFlags(67108864);
+                            intent4.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             intent4.putExtra("objectid", (String) v.getTag(R.string.setTag0));
                             // The name comes from setTag4 because setTag1 on the image holds the
                             // type.
