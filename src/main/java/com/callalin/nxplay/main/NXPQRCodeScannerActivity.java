@@ -60,10 +60,9 @@ public class NXPQRCodeScannerActivity extends AppCompatActivity
             // available.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 Intent intent = new Intent("com.callalin.nxplay.intent.action.QR_SCANNER");
-                // 603979776 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP (0x04000000 |
-                // 0x20000000). An existing scanner instance is brought to the top and reused
-                // instead of a second one being started.
-                intent.addFlags(603979776);
+                // An existing scanner instance is brought to the top and reused instead of a second one
+                // being started.
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.putExtra("qrScanner", true);
                 Intent.ShortcutIconResource iconResource = Intent.ShortcutIconResource.fromContext(activity, R.drawable.ico_qr);
                 Intent installIntent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
@@ -80,7 +79,7 @@ public class NXPQRCodeScannerActivity extends AppCompatActivity
             // through to the legacy broadcast below.
             if (shortcutManager != null && shortcutManager.isRequestPinShortcutSupported()) {
                 Intent intent = new Intent("com.callalin.nxplay.intent.action.QR_SCANNER");
-                intent.addFlags(603979776);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.putExtra("qrScanner", true);
                 // The shortcut id comes from shortcut_title_qr_scanner_new and the label from
                 // shortcut_title_qr_scanner. With a null callback, nothing is notified when
@@ -94,7 +93,7 @@ public class NXPQRCodeScannerActivity extends AppCompatActivity
                 return;
             }
             Intent intent = new Intent("com.callalin.nxplay.intent.action.QR_SCANNER");
-            intent.addFlags(603979776);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intent.putExtra("qrScanner", true);
             Intent.ShortcutIconResource iconResource = Intent.ShortcutIconResource.fromContext(activity, R.drawable.ico_qr);
             Intent installIntent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
