@@ -106,9 +106,9 @@ public class NXPActivity$4 implements DialogInterface.OnClickListener {
                 NXArMapActivity$19 questCallback = (NXArMapActivity$19) owner;
                 intent.setClass(questCallback.this$0, NXPChargeCPQActivity.class);
                 intent.putExtra("contractNo", questCallback.this$0.mContractNo);
-                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. If the charge screen is already in
-                // the task, the screens above it are cleared instead of stacking a copy.
-                intent.setFlags(67108864);
+                // If the charge screen is already in the task, the screens above it are cleared instead
+                // of stacking a copy.
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 questCallback.this$0.startActivity(intent);
                 questCallback.this$0.finish();
                 return;

@@ -63,9 +63,9 @@ public final class ChatAdapter$1 implements View.OnClickListener {
                 try {
                     int landingType = landingObj.getInt("landingType");
                     // NXPExternalLinkActivity is the default target, and most landing types only
-                    // add pushType extras to this intent. 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
+                    // add pushType extras to this intent.
                     Intent intent = new Intent(chatActivity, NXPExternalLinkActivity.class);
-                    intent.addFlags(67108864);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("appLandingType", 1);
                     String eventCode = "";
                     String landingUrl;
@@ -196,10 +196,9 @@ public final class ChatAdapter$1 implements View.OnClickListener {
                             break;
                         case 20:
                             // A new intent replaces the default one, so landingInfo extras are
-                            // dropped. chatRoomID is the adapter's target play ID. 335544320 is
-                            // FLAG_ACTIVITY_NEW_TASK combined with FLAG_ACTIVITY_CLEAR_TOP.
+                            // dropped. chatRoomID is the adapter's target play ID.
                             intent = new Intent(chatActivity, NXPKeywordEventChatActivity.class);
-                            intent.addFlags(335544320);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             intent.putExtra("chatRoomID", adapter.mTargetPlayID);
                             intent.putExtra("thumbnailUrl", chatActivity.thumbnailUrl);
                             intent.putExtra("targetName", chatActivity.targetName);

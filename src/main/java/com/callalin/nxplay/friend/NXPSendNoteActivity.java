@@ -191,9 +191,9 @@ public class NXPSendNoteActivity extends NXPActivity {
         Intent oIntent = new Intent();
         oIntent.setClass(NXPSendNoteActivity.this, NXPNoteActivity.class);
         oIntent.putExtra("chatRoomID", chatRoomID);
-        // 67108864 is 0x04000000, Intent.FLAG_ACTIVITY_CLEAR_TOP. If a NXPNoteActivity is already
-        // in the task, the activities above it are closed instead of stacking another copy.
-        oIntent.addFlags(67108864);
+        // If a NXPNoteActivity is already in the task, the activities above it are closed instead
+        // of stacking another copy.
+        oIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         NXPSendNoteActivity.this.startActivity(oIntent);
 
         // [A2S] NoteSendList_Send
