@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorSet;
@@ -313,7 +314,7 @@ public class NXPOfficialFriendAllListActivity extends NXPActivity {
                     FriendHelper.saveConfig(context, friendInfo.getPlayID(), config, result.addFriendsResult.get(0).addDate);
                     friendInfo.setConfig(config);
                     adapter.updateItem(position, friendInfo);
-                    CustomToast.makeText(context, R.string.official_friend_add_complete, R.drawable.toast_official_added, 0).show();
+                    CustomToast.makeText(context, R.string.official_friend_add_complete, R.drawable.toast_official_added, Toast.LENGTH_SHORT).show();
 
                     broadcastFriendUpdate(friendInfo.getPlayID(), "com.callalin.nxplay.official.friend.ADD");
                 }
@@ -352,7 +353,7 @@ public class NXPOfficialFriendAllListActivity extends NXPActivity {
                             FriendHelper.saveConfig(context, friendInfo.getPlayID(), config, 0);
                             friendInfo.setConfig(config);
                             adapter.updateItem(position, friendInfo);
-                            CustomToast.makeText(context, R.string.official_friend_block_complete, R.drawable.toast_block, 0).show();
+                            CustomToast.makeText(context, R.string.official_friend_block_complete, R.drawable.toast_block, Toast.LENGTH_SHORT).show();
 
                             broadcastFriendUpdate(friendInfo.getPlayID(), "com.callalin.nxplay.official.friend.BLOCK");
                         }
@@ -379,7 +380,7 @@ public class NXPOfficialFriendAllListActivity extends NXPActivity {
                     FriendHelper.saveConfig(context, friendInfo.getPlayID(), config, result.addDate);
                     friendInfo.setConfig(config);
                     adapter.updateItem(position, friendInfo);
-                    CustomToast.makeText(context, R.string.official_friend_add_complete, R.drawable.toast_official_added, 0).show();
+                    CustomToast.makeText(context, R.string.official_friend_add_complete, R.drawable.toast_official_added, Toast.LENGTH_SHORT).show();
 
                     broadcastFriendUpdate(friendInfo.getPlayID(), "com.callalin.nxplay.official.friend.UNBLOCK");
                 }

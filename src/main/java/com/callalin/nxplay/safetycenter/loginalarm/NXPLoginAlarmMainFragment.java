@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.callalin.nxplay.NXPFragment;
 import com.callalin.nxplay.R;
@@ -531,11 +532,11 @@ public class NXPLoginAlarmMainFragment extends NXPFragment
 			{
 				if (enabled)
 				{
-					CustomToast.makeText(activity, R.string.toastmsg_nexon_loing_alarm_true, 0).show();
+					CustomToast.makeText(activity, R.string.toastmsg_nexon_loing_alarm_true, Toast.LENGTH_SHORT).show();
 				}
 				else
 				{
-					CustomToast.makeText(activity, R.string.toastmsg_nexon_loing_alarm_false, 0).show();
+					CustomToast.makeText(activity, R.string.toastmsg_nexon_loing_alarm_false, Toast.LENGTH_SHORT).show();
 				}
 				
 				// This is written only after the server accepts the change, so the stored flag
