@@ -80,7 +80,7 @@ public final class NXPChargeCPQActivity$11 implements NXRetrofitAPI.NXAPIListene
             activity.noticeLayout.setVisibility(View.GONE);
          } else if (questListResult.getStatus() == 3) {
             activity.noticeLayout.setVisibility(View.GONE);
-            Toast.makeText(activity, activity.getString(R.string.completed_all_quests), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.completed_all_quests), Toast.LENGTH_SHORT).show();
          } else {
             try {
                NXPAlertDialog dialog = new NXPAlertDialog(this.chargeActivity);

@@ -67,7 +67,7 @@ public final class NXPChargeCPQActivity$3 implements View.OnClickListener {
             // AR checks run in order: check codes, then the GL ES version, then ARCore
             // availability, which is reported asynchronously.
             if (isRooted) {
-               Toast.makeText(act, act.getString(R.string.ar_event_rooting_msg), 0).show();
+               Toast.makeText(act, act.getString(R.string.ar_event_rooting_msg), Toast.LENGTH_SHORT).show();
             } else {
                // AR requires OpenGL ES 3.0 or later
                if (Double.parseDouble(((ActivityManager)act.getSystemService(Context.ACTIVITY_SERVICE)).getDeviceConfigurationInfo().getGlEsVersion()) < 3.0) {

@@ -42,7 +42,7 @@ public final class NXPChargeCPQActivity$8 implements NXRetrofitAPI.NXAPIListener
       // the server's remain-type message. Any other value gives no feedback.
       if (joinQuestResult.getRemainType() == 1) {
          act.noticeLayout.setVisibility(View.GONE);
-         Toast.makeText(act, act.getString(R.string.playlock_cpq_all_request_complete), 0).show();
+         Toast.makeText(act, act.getString(R.string.playlock_cpq_all_request_complete), Toast.LENGTH_SHORT).show();
       } else if (joinQuestResult.getRemainType() != 2 && joinQuestResult.getRemainType() != 4 && joinQuestResult.getRemainType() != 8 && joinQuestResult.getRemainType() != 9) {
          if (joinQuestResult.getRemainType() == 3) {
             try {
