@@ -37,7 +37,7 @@ public final class AddFriendListener implements NXRetrofitAPI.NXAPIListener {
             // An empty name shows a toast and returns, but the finally block still shows the input
             // bar and hides the not-friend banner.
             if (n.isNull(activity.targetName)) {
-                Toast.makeText(activity, R.string.toastmsg_empty_name, 0).show();
+                Toast.makeText(activity, R.string.toastmsg_empty_name, Toast.LENGTH_SHORT).show();
                 return;
             }
             if (activity.userType == 2) {
@@ -49,7 +49,7 @@ public final class AddFriendListener implements NXRetrofitAPI.NXAPIListener {
                     NXPOfficialFriendUtil.updateOfficialFriendConfig(activity, activity.chatRoomID, configBitPosition, ((NXPAPIAddFriendInfo) addFriendsResult.getAddFriendsResult().get(0)).addDate);
                 }
                 // The date is shown as yyyy.MM.dd, taken from the first result's addDate.
-                Toast.makeText(activity, String.format(activity.getString(R.string.official_friend_add_complete), NXPUtil.getDateTimeToFormatGMTZero(((NXPAPIAddFriendInfo) addFriendsResult.getAddFriendsResult().get(0)).addDate, "yyyy.MM.dd"), officialFriendInfoByPlayIDOnlyDB != null ? officialFriendInfoByPlayIDOnlyDB.getNickName() : activity.targetName), 0).show();
+                Toast.makeText(activity, String.format(activity.getString(R.string.official_friend_add_complete), NXPUtil.getDateTimeToFormatGMTZero(((NXPAPIAddFriendInfo) addFriendsResult.getAddFriendsResult().get(0)).addDate, "yyyy.MM.dd"), officialFriendInfoByPlayIDOnlyDB != null ? officialFriendInfoByPlayIDOnlyDB.getNickName() : activity.targetName), Toast.LENGTH_SHORT).show();
                 activity.isFriend = true;
                 ViewGroup viewGroup = activity.ly_right_menus;
                 // The menus are touched only when the bar has exactly five children. The first

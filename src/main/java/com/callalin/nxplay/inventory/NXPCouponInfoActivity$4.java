@@ -39,7 +39,7 @@ public final class NXPCouponInfoActivity$4 implements DialogInterface.OnClickLis
                     // A failed copy is only logged, and the dialog is dismissed either way.
                     // Duration 1 is Toast.LENGTH_LONG.
                     a0.clipboardManagerSetText(activity, activity.mResult.getPin());
-                    Toast.makeText(activity, activity.getString(R.string.playlock_inven_copy_pin_succ), 1).show();
+                    Toast.makeText(activity, activity.getString(R.string.playlock_inven_copy_pin_succ), Toast.LENGTH_LONG).show();
                 } catch ( Exception e ) {
                     e.printStackTrace();
                 }

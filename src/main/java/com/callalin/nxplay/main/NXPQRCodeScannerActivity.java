@@ -206,7 +206,7 @@ public class NXPQRCodeScannerActivity extends AppCompatActivity
                 // toast and close. Otherwise the system will not prompt again, so the dialog
                 // offers the settings screen.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CAMERA")) {
-                    Toast.makeText(this, R.string.camera_rejection_toast_message, 0).show();
+                    Toast.makeText(this, R.string.camera_rejection_toast_message, Toast.LENGTH_SHORT).show();
                     finish();
                     return;
                 }

@@ -39,7 +39,7 @@ public final class NXPReserveProductInfoActivity$2$1
     if (result.getReturnValue() == 1)
     {
       activity.mButtonReserve.setText(activity.getString(R.string.reserve_apply_end));
-      Toast.makeText(activity, activity.getString(R.string.reserve_apply_result_1), 0).show();
+      Toast.makeText(activity, activity.getString(R.string.reserve_apply_result_1), Toast.LENGTH_SHORT).show();
       NXPUtil.sendNXPBroadCast(activity, "com.callalin.nxplay.action.prereserve_list_refresh");
       return;
     }
@@ -55,7 +55,7 @@ public final class NXPReserveProductInfoActivity$2$1
     if (result.getReturnValue() == 70002)
     {
       activity.mButtonReserve.setText(activity.getString(R.string.reserve_status_end));
-      Toast.makeText(activity, activity.getString(R.string.reserve_apply_result_70002), 0).show();
+      Toast.makeText(activity, activity.getString(R.string.reserve_apply_result_70002), Toast.LENGTH_SHORT).show();
     }
   }
   
