@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.b.a.b.a.b;
 import com.callalin.nxplay.NXPActivity;
@@ -484,7 +485,7 @@ public class NXPCouponbookProductInfoActivity extends NXPActivity {
                                 receiveCouponButton.setText(getString(R.string.reserve_coupon_apply_end_131));
                                 CustomToast.makeText(NXPCouponbookProductInfoActivity.this,
                                         getString(R.string.reserve_coupon_apply_result_1_131),
-                                        0).show();
+                                        Toast.LENGTH_SHORT).show();
                                 // Only a successful reward type 131 signals the inventory. The
                                 // list refresh below is sent for any reward type, but only on
                                 // value 1.
@@ -493,7 +494,7 @@ public class NXPCouponbookProductInfoActivity extends NXPActivity {
                                 receiveCouponButton.setText(getString(R.string.reserve_coupon_apply_end_132));
                                 CustomToast.makeText(NXPCouponbookProductInfoActivity.this,
                                         getString(R.string.reserve_coupon_apply_result_1_132),
-                                        0).show();
+                                        Toast.LENGTH_SHORT).show();
                             }
 
 
@@ -503,7 +504,7 @@ public class NXPCouponbookProductInfoActivity extends NXPActivity {
                                 receiveCouponButton.setText(getString(R.string.reserve_coupon_apply_end_131));
                                 CustomToast.makeText(NXPCouponbookProductInfoActivity.this,
                                         getString(R.string.reserve_coupon_apply_result_70001_131),
-                                        0).show();
+                                        Toast.LENGTH_SHORT).show();
                             } else {
                                 receiveCouponButton.setText(getString(R.string.reserve_coupon_apply_end_132));
                                 // Reward types other than 131 report a duplicate with a dialog
@@ -523,12 +524,12 @@ public class NXPCouponbookProductInfoActivity extends NXPActivity {
                                 receiveCouponButton.setText(getString(R.string.reserve_coupon_status_end));
                                 CustomToast.makeText(NXPCouponbookProductInfoActivity.this,
                                         getString(R.string.reserve_coupon_result_70002_131),
-                                        0).show();
+                                        Toast.LENGTH_SHORT).show();
                             } else {
                                 receiveCouponButton.setText(getString(R.string.reserve_coupon_status_end));
                                 CustomToast.makeText(NXPCouponbookProductInfoActivity.this,
                                         getString(R.string.reserve_coupon_result_70002_132),
-                                        0).show();
+                                        Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
