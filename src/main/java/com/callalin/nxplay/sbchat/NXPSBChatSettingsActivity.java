@@ -513,7 +513,7 @@ public class NXPSBChatSettingsActivity extends NXPActivity {
 
                                 // -1 equals RESULT_OK, so the caller gets the same result whether
                                 // the channel was hidden or left.
-                                setResult(-1);
+                                setResult(RESULT_OK);
                                 finish();
                             }
                         });
@@ -530,7 +530,7 @@ public class NXPSBChatSettingsActivity extends NXPActivity {
                         NXPSBChatDBUtils.deleteSBChat(NXPSBChatSettingsActivity.this, mChannel.getUrl());
                         NXPSBChatListDBUtils.deleteSBChatList(NXPSBChatSettingsActivity.this, mChannel.getUrl());
 
-                        setResult(-1);
+                        setResult(RESULT_OK);
                         finish();
                     }
                 });
