@@ -1,5 +1,6 @@
 package com.callalin.nxplay.playrock.screen;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
@@ -48,7 +49,7 @@ public final class NXPDragController$2 implements RequestListener {
                 break;
             case 2: {
                 NXPNexonCashPostHelpActivity activity = (NXPNexonCashPostHelpActivity) this$0;
-                activity.setResult(0);
+                activity.setResult(Activity.RESULT_CANCELED);
                 activity.finish();
                 break;
             }
