@@ -6,6 +6,7 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.UnderlineSpan;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -180,9 +181,9 @@ public final class NXPOfficialFriendMainFeedListAdapter extends BaseAdapter {
 				}
 				// Smaller text on 320px-wide screens
 				if (activity.getResources().getDisplayMetrics().widthPixels == 320) {
-					// Unit 0 is pixels, so these sizes are not scaled by density.
-					this.mViewHolder.ContentName.setTextSize(0, 13.0f);
-					this.mViewHolder.ContentDatetime.setTextSize(0, 11.0f);
+					// Pixel sizes, not scaled by density.
+					this.mViewHolder.ContentName.setTextSize(TypedValue.COMPLEX_UNIT_PX, 13.0f);
+					this.mViewHolder.ContentDatetime.setTextSize(TypedValue.COMPLEX_UNIT_PX, 11.0f);
 				}
 				this.mViewHolder.ContentTitle.setText(nXPFeedContentListEntity.getContentTitle());
 				this.mViewHolder.ContentName.setText(nXPFeedContentListEntity.getWriterName());
