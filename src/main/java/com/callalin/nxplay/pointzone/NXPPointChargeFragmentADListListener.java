@@ -107,7 +107,7 @@ public final class NXPPointChargeFragmentADListListener implements NXRetrofitAPI
             }
             for (int i = 0; i < fragment.groupIndexList.size(); i++) {
                 LinearLayout layout = new LinearLayout(fragment.mActivity);
-                layout.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 // With a root given, inflate attaches to it and returns the root. titleLayout is
                 // therefore the wrapper, whose LinearLayout params allow the margin cast.
                 LinearLayout titleLayout = (LinearLayout) inflater.inflate(R.layout.point_charge_group_item_layout, layout);
