@@ -256,7 +256,7 @@ public final class ChatAdapter extends ArrayAdapter {
             tvMyTime.setVisibility(View.GONE);
             ivAlaram.setVisibility(View.GONE);
             tvRead.setVisibility(View.GONE);
-            String str = info.message;
+            String message = info.message;
             if (info.imageData != null) {
                 ivMyChatImage.setVisibility(View.VISIBLE);
                 ivMyChatImage.setImageBitmap(info.imageData);
@@ -284,22 +284,22 @@ public final class ChatAdapter extends ArrayAdapter {
                 }
                 tvRead.setVisibility(View.VISIBLE);
             }
-            tvMyChatMsg.setTextWithInAppLinkForChat(str);
+            tvMyChatMsg.setTextWithInAppLinkForChat(message);
             tvMyTime.setText(timeText);
             // Type 9 shows the install button and a larger top padding (14.5 passed to dipToPix
             // instead of 7.5). The padding is set on every bind because recycled rows keep their
             // last value.
             if (info.messageType == 9) {
-                int j = NXPDeviceUtil.dipToPix(chatActivity, 14.5D);
-                tvMyChatMsg.setPadding(tvMyChatMsg.getPaddingLeft(), j, tvMyChatMsg.getPaddingRight(), tvMyChatMsg.getPaddingBottom());
+                int topPadding = NXPDeviceUtil.dipToPix(chatActivity, 14.5D);
+                tvMyChatMsg.setPadding(tvMyChatMsg.getPaddingLeft(), topPadding, tvMyChatMsg.getPaddingRight(), tvMyChatMsg.getPaddingBottom());
                 myGameInstallBtn.setVisibility(View.VISIBLE);
             } else {
-                int j = NXPDeviceUtil.dipToPix(chatActivity, 7.5D);
-                tvMyChatMsg.setPadding(tvMyChatMsg.getPaddingLeft(), j, tvMyChatMsg.getPaddingRight(), tvMyChatMsg.getPaddingBottom());
+                int topPadding = NXPDeviceUtil.dipToPix(chatActivity, 7.5D);
+                tvMyChatMsg.setPadding(tvMyChatMsg.getPaddingLeft(), topPadding, tvMyChatMsg.getPaddingRight(), tvMyChatMsg.getPaddingBottom());
                 myGameInstallBtn.setVisibility(View.GONE);
             }
             // A null or empty message hides the text, leaving only the image if there is one.
-            if (str != null && str.length() != 0) {
+            if (message != null && message.length() != 0) {
                 tvMyChatMsg.setVisibility(View.VISIBLE);
             } else {
                 tvMyChatMsg.setVisibility(View.GONE);
@@ -340,12 +340,12 @@ public final class ChatAdapter extends ArrayAdapter {
             }
             tvTime.setText(timeText);
             if (messageType == 9) {
-                int j = NXPDeviceUtil.dipToPix(chatActivity, 14.5D);
-                tvChatMsg.setPadding(tvChatMsg.getPaddingLeft(), j, tvChatMsg.getPaddingRight(), tvChatMsg.getPaddingBottom());
+                int topPadding = NXPDeviceUtil.dipToPix(chatActivity, 14.5D);
+                tvChatMsg.setPadding(tvChatMsg.getPaddingLeft(), topPadding, tvChatMsg.getPaddingRight(), tvChatMsg.getPaddingBottom());
                 gameInstallBtn.setVisibility(View.VISIBLE);
             } else {
-                int j = NXPDeviceUtil.dipToPix(chatActivity, 7.5D);
-                tvChatMsg.setPadding(tvChatMsg.getPaddingLeft(), j, tvChatMsg.getPaddingRight(), tvChatMsg.getPaddingBottom());
+                int topPadding = NXPDeviceUtil.dipToPix(chatActivity, 7.5D);
+                tvChatMsg.setPadding(tvChatMsg.getPaddingLeft(), topPadding, tvChatMsg.getPaddingRight(), tvChatMsg.getPaddingBottom());
                 gameInstallBtn.setVisibility(View.GONE);
             }
             if (messageType == 55) {
@@ -424,8 +424,8 @@ public final class ChatAdapter extends ArrayAdapter {
                                         break;
                                     default:
                                         goDirectLinkBtn.setVisibility(View.VISIBLE);
-                                        int j = NXPDeviceUtil.dipToPix(chatActivity, 14.5D);
-                                        tvChatMsg.setPadding(tvChatMsg.getPaddingLeft(), j, tvChatMsg.getPaddingRight(), tvChatMsg.getPaddingBottom());
+                                        int topPadding = NXPDeviceUtil.dipToPix(chatActivity, 14.5D);
+                                        tvChatMsg.setPadding(tvChatMsg.getPaddingLeft(), topPadding, tvChatMsg.getPaddingRight(), tvChatMsg.getPaddingBottom());
                                         // classId 0 selects the chat landing behaviour in
                                         // ChatAdapter$1.
                                         goDirectLinkBtn.setOnClickListener(new ChatAdapter$1(this, 0, info, landingObj));
