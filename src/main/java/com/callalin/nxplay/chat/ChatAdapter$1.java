@@ -147,17 +147,17 @@ public final class ChatAdapter$1 implements View.OnClickListener {
                                 try {
                                     // The landing URL is decoded as UTF-8, while the install URL
                                     // uses the platform default charset.
-                                    String str = URLDecoder.decode(landingUrl, "UTF-8");
+                                    String decodedUrl = URLDecoder.decode(landingUrl, "UTF-8");
                                     Intent viewIntent = new Intent();
-                                    viewIntent.setData(Uri.parse(str));
+                                    viewIntent.setData(Uri.parse(decodedUrl));
                                     chatActivity.startActivity(viewIntent);
                                 } catch (UnsupportedEncodingException unsupportedEncodingException) {
                                     unsupportedEncodingException.printStackTrace();
                                 } catch (ActivityNotFoundException activityNotFoundException) {
                                     try {
-                                        String str = URLDecoder.decode(installUrl, Charset.defaultCharset().name());
+                                        String decodedUrl = URLDecoder.decode(installUrl, Charset.defaultCharset().name());
                                         Intent viewIntent = new Intent();
-                                        viewIntent.setData(Uri.parse(str));
+                                        viewIntent.setData(Uri.parse(decodedUrl));
                                         chatActivity.startActivity(viewIntent);
                                     } catch (UnsupportedEncodingException unsupportedEncodingException) {
                                         unsupportedEncodingException.printStackTrace();
@@ -242,10 +242,10 @@ public final class ChatAdapter$1 implements View.OnClickListener {
                         case 39:
                             startIntent = false;
                             try {
-                                String str = URLDecoder.decode(landingUrl, "UTF-8");
+                                String decodedUrl = URLDecoder.decode(landingUrl, "UTF-8");
                                 NXBrowserManager nXBrowserManager = new NXBrowserManager();
                                 if (chatActivity != null)
-                                    nXBrowserManager.goURL(chatActivity, str, -1, false, false, false);
+                                    nXBrowserManager.goURL(chatActivity, decodedUrl, -1, false, false, false);
                             } catch (UnsupportedEncodingException unsupportedEncodingException) {
                                 unsupportedEncodingException.printStackTrace();
                             }
