@@ -991,10 +991,10 @@ public class NXPGameTabFragment extends NXPFragment {
 	public class ReceiverNotifyDataChanged extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context paramContext, Intent paramIntent) {
-			String str = paramIntent.getAction();
-			if (str.equals("com.callalin.nxplay.official.friend.ADD") || str.equals("com.callalin.nxplay.official.friend.BLOCK") || str.equals("com.callalin.nxplay.official.friend.UNBLOCK")) {
+			String action = paramIntent.getAction();
+			if (action.equals("com.callalin.nxplay.official.friend.ADD") || action.equals("com.callalin.nxplay.official.friend.BLOCK") || action.equals("com.callalin.nxplay.official.friend.UNBLOCK")) {
 				// 공식 친구 추가/차단/해제는 처리하지 않는다.
-			} else if (str.equals("com.callalin.nxplay.official.friend.main.FEED_REFRESH")) {
+			} else if (action.equals("com.callalin.nxplay.official.friend.main.FEED_REFRESH")) {
 				// 재시작을 요청한다.
 				NXPGameTabFragment.this.requestInitData(false);
 
@@ -1006,10 +1006,10 @@ public class NXPGameTabFragment extends NXPFragment {
 					((NXPMainActivity) mActivity).requestUserInfo();
 				}
 
-			} else if (str.equals("com.callalin.nxplay.official.friend.home.FEED_UPDATE")) {
+			} else if (action.equals("com.callalin.nxplay.official.friend.home.FEED_UPDATE")) {
 				// The reload is deferred to the next onResume.
 				mIsNeedFeedUpdate = true;
-			} else if (str.equals("com.callalin.nxplay.official.friend.home.FEED_COMMENT_UPDATE")) {
+			} else if (action.equals("com.callalin.nxplay.official.friend.home.FEED_COMMENT_UPDATE")) {
 				Bundle b = paramIntent.getExtras();
 				if (b != null && mNXPFeedListAdapter != null) {
 					// Both extras are read as strings. A non-numeric count throws in parseInt and
@@ -1036,19 +1036,19 @@ public class NXPGameTabFragment extends NXPFragment {
 						}
 					}
 				}
-			} else if (str.equals("com.callalin.nxplay.official.friend.home.CHECK_IN")) {
-			} else if (str.equals("com.callalin.nxplay.playlock.action.PLAYLOCK_NEW_CHARGE")) {
+			} else if (action.equals("com.callalin.nxplay.official.friend.home.CHECK_IN")) {
+			} else if (action.equals("com.callalin.nxplay.playlock.action.PLAYLOCK_NEW_CHARGE")) {
 				// Shows the dot only. No preference is changed here.
 				mBlitPlayPoint.setVisibility(View.VISIBLE);
-			} else if (str.equals("com.callalin.nxplay.playlock.action.PLAYLOCK_NEW_INVENTORY")) {
+			} else if (action.equals("com.callalin.nxplay.playlock.action.PLAYLOCK_NEW_INVENTORY")) {
 				mBlitInventory.setVisibility(View.VISIBLE);
-			} else if (str.equals("com.callalin.nxplay.action.finish_balance_update")) {
+			} else if (action.equals("com.callalin.nxplay.action.finish_balance_update")) {
 				setBalanceInfo();
-			} else if (str.equals("com.callalin.nxplay.playlock.action.CLEAR_BULLET_INVENTORY")) {
+			} else if (action.equals("com.callalin.nxplay.playlock.action.CLEAR_BULLET_INVENTORY")) {
 				mBlitInventory.setVisibility(View.GONE);
-			} else if (str.equals("com.callalin.nxplay.action.push_alert_refresh")) {
+			} else if (action.equals("com.callalin.nxplay.action.push_alert_refresh")) {
 				alarmBullet.setVisibility(View.VISIBLE);
-			} else if (str.equals("com.callalin.nxplay.profile.action.REFRESH_GAME_TAB")) {
+			} else if (action.equals("com.callalin.nxplay.profile.action.REFRESH_GAME_TAB")) {
 				// 플레이포인트, 넥슨캐시 재요청
 				if(mActivity instanceof NXPMainActivity) {
 					((NXPMainActivity) mActivity).gameInitData(true);
@@ -1057,7 +1057,7 @@ public class NXPGameTabFragment extends NXPFragment {
 				}
 				// false keeps the adapter and clears its data.
 				NXPGameTabFragment.this.requestInitData(false);
-			} else if (str.equals("com.callalin.nxplay.action.ACTION_CLEAR_GAME_TAB_BULLET_NOTICE")) {
+			} else if (action.equals("com.callalin.nxplay.action.ACTION_CLEAR_GAME_TAB_BULLET_NOTICE")) {
 				// 공지사항 백그라운드 호출 후 Notice_Badge 제거
 				newNoticeBadge.setVisibility(View.GONE);
 				mIsNewNotice = false;
