@@ -1080,9 +1080,9 @@ public class NXPSBChatAdapter extends RecyclerView.Adapter {
 			}
 
 			ArrayList<FileMessage.Thumbnail> thumbnails = (ArrayList<FileMessage.Thumbnail>) message.getThumbnails();
-			String str = "";
+			String imageUrl = "";
 			if (thumbnails.size() > 0) {
-				str = thumbnails.get(0).getUrl();
+				imageUrl = thumbnails.get(0).getUrl();
 				// Same height rule as for own image messages: maxHeight * 200 / maxWidth, times
 				// density.
 				thumbnailHeight = (int) (thumbnails.get(0).getMaxHeight() * 200 / thumbnails.get(0).getMaxWidth() * mDensity);
@@ -1090,10 +1090,10 @@ public class NXPSBChatAdapter extends RecyclerView.Adapter {
 				if ( !TextUtils.isEmpty(message.getData()) ) {
 					thumbnailHeight = (int) (Float.parseFloat(message.getData()) * NXPDeviceUtil.dipToPix(context,200));
 				}
-				str = message.getUrl();
+				imageUrl = message.getUrl();
 			}
 
-			displayImage(str, fileThumbnailImage, thumbnailHeight);
+			displayImage(imageUrl, fileThumbnailImage, thumbnailHeight);
 
 			if (isShowLastSeenHere(position)) {
 				lastSeenMessageMarker.setVisibility(View.VISIBLE);
