@@ -133,8 +133,8 @@ public class NXPChargeCPXDetailActivity extends NXPActivity {
                     activity.bonusBadge.setVisibility(View.VISIBLE);
 
                     // %,d groups digits by the default locale, so 1500 becomes "1,500".
-                    String str = String.format("%,d", activity.mADInfo.pointStationADInfo.actionRewardValue) + activity.getString(R.string.playlock_point_initial) + " + 보너스 " + String.format("%,d", activity.mADInfo.pointStationADInfo.bonusValue) + activity.getString(R.string.playlock_point_initial);
-                    SpannableStringBuilder sb = new SpannableStringBuilder(str);
+                    String rewardText = String.format("%,d", activity.mADInfo.pointStationADInfo.actionRewardValue) + activity.getString(R.string.playlock_point_initial) + " + 보너스 " + String.format("%,d", activity.mADInfo.pointStationADInfo.bonusValue) + activity.getString(R.string.playlock_point_initial);
+                    SpannableStringBuilder sb = new SpannableStringBuilder(rewardText);
                     // The grey span covers the formatted reward plus one following character. For
                     // 1500, "1,500" has length 5, so characters 0 to 5 are grey: the number and
                     // the first character of the unit string.
@@ -167,22 +167,22 @@ public class NXPChargeCPXDetailActivity extends NXPActivity {
                     // actionRewardType 1, 2 and 3 pick the unit text. Any other value leaves
                     // bonusPointText untouched while its layout is visible.
                     if(activity.mADInfo.actionRewardType == 1) {
-                        String str = String.format("%,d", activity.mADInfo.actionRewardValue) + activity.getString(R.string.playlock_point_initial) + " + 보너스 " + String.format("%,d", activity.mADInfo.bonusValue) + activity.getString(R.string.playlock_point_initial);
-                        SpannableStringBuilder sb = new SpannableStringBuilder(str);
+                        String rewardText = String.format("%,d", activity.mADInfo.actionRewardValue) + activity.getString(R.string.playlock_point_initial) + " + 보너스 " + String.format("%,d", activity.mADInfo.bonusValue) + activity.getString(R.string.playlock_point_initial);
+                        SpannableStringBuilder sb = new SpannableStringBuilder(rewardText);
                         sb.setSpan(new ForegroundColorSpan(Color.parseColor("#555555")), 0, (String.format("%,d", activity.mADInfo.actionRewardValue).length() + 1), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                         activity.bonusPointText.setText(sb);
                     }
                     else if(activity.mADInfo.actionRewardType == 2) {
-                        String str = String.format("%,d", activity.mADInfo.actionRewardValue) + activity.getString(R.string.playlock_impression_box_text) + " + 보너스 " + String.format("%,d", activity.mADInfo.bonusValue) + activity.getString(R.string.playlock_point_initial);
-                        SpannableStringBuilder sb = new SpannableStringBuilder(str);
+                        String rewardText = String.format("%,d", activity.mADInfo.actionRewardValue) + activity.getString(R.string.playlock_impression_box_text) + " + 보너스 " + String.format("%,d", activity.mADInfo.bonusValue) + activity.getString(R.string.playlock_point_initial);
+                        SpannableStringBuilder sb = new SpannableStringBuilder(rewardText);
                         sb.setSpan(new ForegroundColorSpan(Color.parseColor("#555555")), 0, (String.format("%,d", activity.mADInfo.actionRewardValue).length() + 1), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                         activity.bonusPointText.setText(sb);
                     }
                     else if(activity.mADInfo.actionRewardType == 3) {
-                        String str = String.format("%,d", activity.mADInfo.actionRewardValue) + activity.getString(R.string.playlock_chargecpx_coupon_text) + " + 보너스 " + String.format("%,d", activity.mADInfo.bonusValue) + activity.getString(R.string.playlock_point_initial);
-                        SpannableStringBuilder sb = new SpannableStringBuilder(str);
+                        String rewardText = String.format("%,d", activity.mADInfo.actionRewardValue) + activity.getString(R.string.playlock_chargecpx_coupon_text) + " + 보너스 " + String.format("%,d", activity.mADInfo.bonusValue) + activity.getString(R.string.playlock_point_initial);
+                        SpannableStringBuilder sb = new SpannableStringBuilder(rewardText);
                         sb.setSpan(new ForegroundColorSpan(Color.parseColor("#555555")), 0, (String.format("%,d", activity.mADInfo.actionRewardValue).length() + 1), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                         activity.bonusPointText.setText(sb);
