@@ -78,8 +78,8 @@ public final class InviteListAdapter extends BaseAdapter {
         // recycled row does not show the previous friend's picture.
         if (ObjectUtils.isNotNull(((InviteListInfo) arrayList.get(position)).ThumbNail) && !((InviteListInfo) arrayList.get(position)).ThumbNail.equals("")) {
             imageView.setImageResource(R.drawable.friend_thumbnail_basic_nor);
-            String str = ((InviteListInfo) arrayList.get(position)).ThumbNail;
-            NXPImageUtils.displayImageFromUrl(this.mContext, str, -1, imageView);
+            String thumbnailUrl = ((InviteListInfo) arrayList.get(position)).ThumbNail;
+            NXPImageUtils.displayImageFromUrl(this.mContext, thumbnailUrl, -1, imageView);
         } else {
             imageView.setImageResource(R.drawable.friend_thumbnail_basic_nor);
         }
