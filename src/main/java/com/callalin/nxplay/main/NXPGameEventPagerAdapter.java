@@ -34,14 +34,14 @@ public final class NXPGameEventPagerAdapter extends PagerAdapter {
     public final LayoutInflater mInflater;
     public final int mTotalCount;
 
-    public NXPGameEventPagerAdapter(FragmentActivity context, List list, boolean z) {
+    public NXPGameEventPagerAdapter(FragmentActivity context, List list, boolean isDefaultBanner) {
         this.mContext = context;
         this.mInflater = LayoutInflater.from(context);
         // The count is taken once here, so items added to or removed from the list later are not
         // reflected in getCount.
         this.mTotalCount = list.size();
         this.listGameEvent = list;
-        this.mIsDefaultBanner = z;
+        this.mIsDefaultBanner = isDefaultBanner;
     }
 
     @Override
@@ -67,7 +67,6 @@ public final class NXPGameEventPagerAdapter extends PagerAdapter {
                 @Override
                 public void onClick(View v) {
                     Context context = mContext;
-                    NXPGameEventInfo info2 = info;
                     try {
                         HashMap hashMap = new HashMap();
                         // Slots are reported 1-based, so the page at position 0 logs SlotNo "1".
@@ -77,33 +76,33 @@ public final class NXPGameEventPagerAdapter extends PagerAdapter {
                         // contentId. Any other type logs Event_banner with no parameters. Logging
                         // shares the try with navigation, so an exception while logging skips
                         // navigation.
-                        int type = info2.getType();
+                        int type = info.getType();
                         if (type != 1) {
                             if (type != 3) {
                                 if (type != 4) {
                                     new PlayLog(context).SendA2SClickLog("MainGame", "Event_banner", null);
                                 } else {
-                                    new CemLog().sendClickLog(info2.getAdBannerNo());
-                                    hashMap.put("contentId", String.valueOf(info2.getAdBannerNo()));
+                                    new CemLog().sendClickLog(info.getAdBannerNo());
+                                    hashMap.put("contentId", String.valueOf(info.getAdBannerNo()));
                                     new PlayLog(context).SendA2SClickLog("MainGame", "MainBanner_CEM", hashMap);
                                 }
                             } else {
-                                hashMap.put("EventSN", String.valueOf(info2.getAdBannerNo()));
+                                hashMap.put("EventSN", String.valueOf(info.getAdBannerNo()));
                                 new PlayLog(context).SendA2SClickLog("MainGame", "Event_banner", hashMap);
                             }
                         } else {
-                            hashMap.put("ADID", String.valueOf(info2.getAdBannerNo()));
+                            hashMap.put("ADID", String.valueOf(info.getAdBannerNo()));
                             new PlayLog(context).SendA2SClickLog("MainGame", "Match_Ad", hashMap);
                         }
                         if (mIsDefaultBanner) {
-                            Intent defaultIntent = info2.getDefaultIntent();
+                            Intent defaultIntent = info.getDefaultIntent();
                             if (defaultIntent != null && context != null) {
                                 // A flag that is absent or false falls through. A default intent
                                 // carrying neither flag does nothing on click.
                                 if (defaultIntent.hasExtra("isNaverCafe") && defaultIntent.getBooleanExtra("isNaverCafe", false)) {
-                                    NXBrowserManager nXBrowserManager = new NXBrowserManager();
+                                    NXBrowserManager browserManager = new NXBrowserManager();
                                     if (context instanceof Activity) {
-                                        nXBrowserManager.goURL((Activity) context, "https://forum.example/community", -1, false, true, false);
+                                        browserManager.goURL((Activity) context, "https://forum.example/community", -1, false, true, false);
                                     }
                                 } else if (defaultIntent.hasExtra("isAction") && defaultIntent.getBooleanExtra("isAction", false)) {
                                     try {
@@ -117,19 +116,19 @@ public final class NXPGameEventPagerAdapter extends PagerAdapter {
                                 }
                             }
                         } else {
-                            NXBrowserManager nXBrowserManager2 = new NXBrowserManager();
-                            String pageUrl = info2.getPageUrl();
-                            String redirectAuthType = info2.getRedirectAuthType();
+                            NXBrowserManager browserManager = new NXBrowserManager();
+                            String pageUrl = info.getPageUrl();
+                            String redirectAuthType = info.getRedirectAuthType();
                             // Navigation only happens from an Activity context.
                             if (context instanceof Activity) {
                                 // The auth type is matched case-insensitively. Null or any other
                                 // value opens the page with all three flags false.
                                 if ("INSIGN".equalsIgnoreCase(redirectAuthType)) {
-                                    nXBrowserManager2.goURL((Activity) context, pageUrl, -1, false, true, false);
+                                    browserManager.goURL((Activity) context, pageUrl, -1, false, true, false);
                                 } else if ("NONE".equalsIgnoreCase(redirectAuthType)) {
-                                    nXBrowserManager2.goURL((Activity) context, pageUrl, -1, false, false, true);
+                                    browserManager.goURL((Activity) context, pageUrl, -1, false, false, true);
                                 } else {
-                                    nXBrowserManager2.goURL((Activity) context, pageUrl, -1, false, false, false);
+                                    browserManager.goURL((Activity) context, pageUrl, -1, false, false, false);
                                 }
                             }
                         }
@@ -169,8 +168,8 @@ public final class NXPGameEventPagerAdapter extends PagerAdapter {
 
     @Override
     public final int getItemPosition(Object obj) {
-        // POSITION_NONE: every page is destroyed and re-created on notifyDataSetChanged.
-        return -2;
+        // Every page is destroyed and re-created on notifyDataSetChanged.
+        return POSITION_NONE;
     }
 
     @Override
