@@ -52,12 +52,12 @@ public final class ChatAdapter$1 implements View.OnClickListener {
             case 0: {
                 ChatAdapter adapter = (ChatAdapter) this.this$0;
                 NXPChatActivity chatActivity = adapter.mContext;
-                NXPPrefCtl nXPPrefCtl = NXPPrefCtl.getInstance(chatActivity);
+                NXPPrefCtl pref = NXPPrefCtl.getInstance(chatActivity);
                 // The click log with message group and NXSN is sent before the JSON is read, so it
                 // is sent even when landing fails.
                 HashMap hashMap = new HashMap();
                 hashMap.put("MessageGroupID", ((ChatInfo) this.val$item).messageGroupId);
-                hashMap.put("NXSN", nXPPrefCtl.getNexonSN());
+                hashMap.put("NXSN", pref.getNexonSN());
                 new PlayLog(chatActivity).SendA2SClickLog("SocialOfficialCRoom", "SocialOfficialCRoom_MsgBtn", hashMap);
                 JSONObject landingObj = (JSONObject) this.val$obj;
                 try {
@@ -243,9 +243,9 @@ public final class ChatAdapter$1 implements View.OnClickListener {
                             startIntent = false;
                             try {
                                 String decodedUrl = URLDecoder.decode(landingUrl, "UTF-8");
-                                NXBrowserManager nXBrowserManager = new NXBrowserManager();
+                                NXBrowserManager browserManager = new NXBrowserManager();
                                 if (chatActivity != null)
-                                    nXBrowserManager.goURL(chatActivity, decodedUrl, -1, false, false, false);
+                                    browserManager.goURL(chatActivity, decodedUrl, -1, false, false, false);
                             } catch (UnsupportedEncodingException unsupportedEncodingException) {
                                 unsupportedEncodingException.printStackTrace();
                             }
@@ -280,8 +280,8 @@ public final class ChatAdapter$1 implements View.OnClickListener {
                     // true, and it is not type 18 on API 30 or above.
                     if (NXPUtil.isIntentAvailable(chatActivity, intent) && startIntent && (landingType != 18 || Build.VERSION.SDK_INT < Build.VERSION_CODES.R))
                         chatActivity.NXPStartActivity(intent, true);
-                } catch (JSONException jSONException) {
-                    jSONException.printStackTrace();
+                } catch (JSONException jsonException) {
+                    jsonException.printStackTrace();
                 }
                 return;
             }

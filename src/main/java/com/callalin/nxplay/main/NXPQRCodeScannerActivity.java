@@ -218,12 +218,12 @@ public class NXPQRCodeScannerActivity extends AppCompatActivity
                 SpannableStringBuilder spannableStringBuilder2 = new SpannableStringBuilder(getString(R.string.camera_rejection_dialog_message2));
                 // The whole second message is sized to 14dp.
                 spannableStringBuilder2.setSpan(new AbsoluteSizeSpan(14, true), 0, getString(R.string.camera_rejection_dialog_message2).length(), 33);
-                NXPAlertDialog nXPAlertDialog = new NXPAlertDialog( this);
-                nXPAlertDialog.setSentenceTitle(spannableStringBuilder);
-                nXPAlertDialog.setMessage(spannableStringBuilder2);
-                nXPAlertDialog.setPositiveButton(R.string.permission_setting, new PermissionDialogClickListener(this, nXPAlertDialog, 0));
-                nXPAlertDialog.setNegativeButton(R.string.cancel_btn, new PermissionDialogClickListener(this, nXPAlertDialog, 1));
-                nXPAlertDialog.show();
+                NXPAlertDialog alertDialog = new NXPAlertDialog( this);
+                alertDialog.setSentenceTitle(spannableStringBuilder);
+                alertDialog.setMessage(spannableStringBuilder2);
+                alertDialog.setPositiveButton(R.string.permission_setting, new PermissionDialogClickListener(this, alertDialog, 0));
+                alertDialog.setNegativeButton(R.string.cancel_btn, new PermissionDialogClickListener(this, alertDialog, 1));
+                alertDialog.show();
             }
         }
     }
