@@ -104,47 +104,47 @@ public final class NXPOfficialFriendMainFeedListAdapter extends BaseAdapter {
 
     @Override
     public final int getItemViewType(int position) {
-        int i = this.mType;
+        int type = this.mType;
         // Entities without a cover image get the full content row (0), and those with one get the
         // banner row (1). Null and "" both count as missing.
-        if (i == 0) {
-            NXPFeedContentListEntity nXPFeedContentListEntity = (NXPFeedContentListEntity) getItem(position);
-            if (nXPFeedContentListEntity.getCoverImageUrl() == null || nXPFeedContentListEntity.getCoverImageUrl().equals("")) {
+        if (type == 0) {
+            NXPFeedContentListEntity entity = (NXPFeedContentListEntity) getItem(position);
+            if (entity.getCoverImageUrl() == null || entity.getCoverImageUrl().equals("")) {
                 return 0;
             }
             return 1;
-        } else if (i == 1) {
+        } else if (type == 1) {
             return 2;
         } else {
-            if (i == 3) {
+            if (type == 3) {
                 return 4;
             }
-            if (i == 4) {
+            if (type == 4) {
                 return 5;
             }
-            if (i == -1) {
+            if (type == -1) {
                 return 6;
             }
             // mType 2 and unknown modes map to 3, the loading row.
-            return i == 5 ? 7 : 3;
+            return type == 5 ? 7 : 3;
         }
     }
 
     @Override
     public final View getView(int position, View view, ViewGroup viewGroup) {
-        NXPFeedContentListEntity nXPFeedContentListEntity;
+        NXPFeedContentListEntity entity;
         // Computed first. In mode 0 it already reads the entity, so position must be below the
         // container size.
         int itemViewType = getItemViewType(position);
         if (this.mType == 0) {
-            nXPFeedContentListEntity = (NXPFeedContentListEntity) getItem(position);
+            entity = (NXPFeedContentListEntity) getItem(position);
         } else {
-            nXPFeedContentListEntity = null;
+            entity = null;
         }
         Activity activity = this.mActivity;
         LayoutInflater layoutInflater = this.mLayoutInflater;
-        NXPOfficialFriendMainFeedClickListener nXPOfficialFriendMainFeedClickListener = this.onClickListener;
-        int i = this.BOTTOM_MARGIN;
+        NXPOfficialFriendMainFeedClickListener clickListener = this.onClickListener;
+        int bottomMargin = this.BOTTOM_MARGIN;
 
 		// One-element array so the branches can replace the view passed in; whatever it holds at
 		// the end is returned.
@@ -176,8 +176,8 @@ public final class NXPOfficialFriendMainFeedListAdapter extends BaseAdapter {
 				// Reset to the default picture before loading, so a recycled row without a profile
 				// URL does not keep the previous row's image.
 				this.mViewHolder.ContentIcon.setImageResource(R.drawable.profile72_de);
-				if (n.isNotNull(nXPFeedContentListEntity.getProfileImageUrl())) {
-					NXPImageUtils.displayCircleImageFromUrl(activity, nXPFeedContentListEntity.getProfileImageUrl(), this.mViewHolder.ContentIcon);
+				if (n.isNotNull(entity.getProfileImageUrl())) {
+					NXPImageUtils.displayCircleImageFromUrl(activity, entity.getProfileImageUrl(), this.mViewHolder.ContentIcon);
 				}
 				// Smaller text on 320px-wide screens
 				if (activity.getResources().getDisplayMetrics().widthPixels == 320) {
@@ -185,43 +185,43 @@ public final class NXPOfficialFriendMainFeedListAdapter extends BaseAdapter {
 					this.mViewHolder.ContentName.setTextSize(TypedValue.COMPLEX_UNIT_PX, 13.0f);
 					this.mViewHolder.ContentDatetime.setTextSize(TypedValue.COMPLEX_UNIT_PX, 11.0f);
 				}
-				this.mViewHolder.ContentTitle.setText(nXPFeedContentListEntity.getContentTitle());
-				this.mViewHolder.ContentName.setText(nXPFeedContentListEntity.getWriterName());
-				this.mViewHolder.ContentDatetime.setText(nXPFeedContentListEntity.getContentDate());
-				if (TextUtils.isEmpty(nXPFeedContentListEntity.getContent())) {
+				this.mViewHolder.ContentTitle.setText(entity.getContentTitle());
+				this.mViewHolder.ContentName.setText(entity.getWriterName());
+				this.mViewHolder.ContentDatetime.setText(entity.getContentDate());
+				if (TextUtils.isEmpty(entity.getContent())) {
 					// Both branches set visibility because a recycled
 					// row may carry the other state.
 					this.mViewHolder.ContentDesc.setVisibility(View.GONE);
 				} else {
 					this.mViewHolder.ContentDesc.setVisibility(View.VISIBLE);
-					if (nXPFeedContentListEntity.hasMoreContent()) {
+					if (entity.hasMoreContent()) {
 						// Highlight and underline the last three characters as a "more" marker
-						int length = nXPFeedContentListEntity.getContent().length();
+						int length = entity.getContent().length();
 						SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-						spannableStringBuilder.append(nXPFeedContentListEntity.getContent());
+						spannableStringBuilder.append(entity.getContent());
 						// Needs content of at least 3 characters. For a 20-character text the
 						// spans cover 17..20. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
 						spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#8484e2")), length - 3, length, 33);
 						spannableStringBuilder.setSpan(new UnderlineSpan(), length - 3, length, 33);
 						this.mViewHolder.ContentDesc.setText(spannableStringBuilder);
 					} else {
-						this.mViewHolder.ContentDesc.setText(nXPFeedContentListEntity.getContent());
+						this.mViewHolder.ContentDesc.setText(entity.getContent());
 					}
 				}
-				this.mViewHolder.ContentCommentCount.setText(String.format(activity.getResources().getString(R.string.feed_content_comment_count), new Object[]{Integer.valueOf(nXPFeedContentListEntity.getCommentCount())}));
+				this.mViewHolder.ContentCommentCount.setText(String.format(activity.getResources().getString(R.string.feed_content_comment_count), new Object[]{Integer.valueOf(entity.getCommentCount())}));
 				// The three image views are toggled together in both branches, so a recycled row
 				// shows the current entity's state.
-				if (TextUtils.isEmpty(nXPFeedContentListEntity.getContentImage())) {
+				if (TextUtils.isEmpty(entity.getContentImage())) {
 					this.mViewHolder.ContentImage.setVisibility(View.GONE);
 					this.mViewHolder.ContentMovieType.setVisibility(View.GONE);
 					this.mViewHolder.ContentImageLayer.setVisibility(View.GONE);
 				} else {
 					this.mViewHolder.ContentImageLayer.setVisibility(View.VISIBLE);
 					this.mViewHolder.ContentImage.setVisibility(View.VISIBLE);
-					this.mViewHolder.ContentImage.setOnClickListener(nXPOfficialFriendMainFeedClickListener);
-					NXPImageUtils.displayImageFromUrl(activity, nXPFeedContentListEntity.getContentImage(), this.mViewHolder.ContentImage, new NXPDragController$2(this, 4));
+					this.mViewHolder.ContentImage.setOnClickListener(clickListener);
+					NXPImageUtils.displayImageFromUrl(activity, entity.getContentImage(), this.mViewHolder.ContentImage, new NXPDragController$2(this, 4));
 					// Types 11 and 12 are videos
-					if (nXPFeedContentListEntity.getContentImageType() == 11 || nXPFeedContentListEntity.getContentImageType() == 12) {
+					if (entity.getContentImageType() == 11 || entity.getContentImageType() == 12) {
 						this.mViewHolder.ContentMovieType.setVisibility(View.VISIBLE);
 					} else {
 						this.mViewHolder.ContentMovieType.setVisibility(View.GONE);
@@ -230,43 +230,43 @@ public final class NXPOfficialFriendMainFeedListAdapter extends BaseAdapter {
 				// The click listener reads these tags: setTagPlayId holds the play ID, setTag0 the
 				// object ID and setTag1 the writer name. Keys are resource ids, as
 				// View.setTag(int, Object) requires.
-				this.mViewHolder.ContentRootView.setTag(R.string.setTagPlayId, nXPFeedContentListEntity.getPlayID());
-				this.mViewHolder.ContentRootView.setTag(R.string.setTag0, nXPFeedContentListEntity.getObjectID());
-				this.mViewHolder.ContentRootView.setTag(R.string.setTag1, nXPFeedContentListEntity.getWriterName());
-				this.mViewHolder.ContentTitle.setTag(R.string.setTagPlayId, nXPFeedContentListEntity.getPlayID());
-				this.mViewHolder.ContentTitle.setTag(R.string.setTag0, nXPFeedContentListEntity.getObjectID());
-				this.mViewHolder.ContentTitle.setTag(R.string.setTag1, nXPFeedContentListEntity.getWriterName());
-				this.mViewHolder.ContentIconSubjectLayout.setTag(R.string.setTagPlayId, nXPFeedContentListEntity.getPlayID());
-				this.mViewHolder.ContentIconSubjectLayout.setTag(R.string.setTag0, nXPFeedContentListEntity.getPlayID());
-				this.mViewHolder.ContentIconSubjectLayout.setTag(R.string.setTag1, nXPFeedContentListEntity.getWriterName());
-				this.mViewHolder.ContentDesc.setTag(R.string.setTagPlayId, nXPFeedContentListEntity.getPlayID());
-				this.mViewHolder.ContentDesc.setTag(R.string.setTag0, nXPFeedContentListEntity.getObjectID());
-				this.mViewHolder.ContentDesc.setTag(R.string.setTag1, nXPFeedContentListEntity.getWriterName());
+				this.mViewHolder.ContentRootView.setTag(R.string.setTagPlayId, entity.getPlayID());
+				this.mViewHolder.ContentRootView.setTag(R.string.setTag0, entity.getObjectID());
+				this.mViewHolder.ContentRootView.setTag(R.string.setTag1, entity.getWriterName());
+				this.mViewHolder.ContentTitle.setTag(R.string.setTagPlayId, entity.getPlayID());
+				this.mViewHolder.ContentTitle.setTag(R.string.setTag0, entity.getObjectID());
+				this.mViewHolder.ContentTitle.setTag(R.string.setTag1, entity.getWriterName());
+				this.mViewHolder.ContentIconSubjectLayout.setTag(R.string.setTagPlayId, entity.getPlayID());
+				this.mViewHolder.ContentIconSubjectLayout.setTag(R.string.setTag0, entity.getPlayID());
+				this.mViewHolder.ContentIconSubjectLayout.setTag(R.string.setTag1, entity.getWriterName());
+				this.mViewHolder.ContentDesc.setTag(R.string.setTagPlayId, entity.getPlayID());
+				this.mViewHolder.ContentDesc.setTag(R.string.setTag0, entity.getObjectID());
+				this.mViewHolder.ContentDesc.setTag(R.string.setTag1, entity.getWriterName());
 				// On the image, setTag1 holds the image type instead. The writer name moves to
 				// setTag4, and the video IDs go in setTag2 (Facebook) and setTag3 (YouTube).
-				this.mViewHolder.ContentImage.setTag(R.string.setTagPlayId, nXPFeedContentListEntity.getPlayID());
-				this.mViewHolder.ContentImage.setTag(R.string.setTag0, nXPFeedContentListEntity.getObjectID());
-				this.mViewHolder.ContentImage.setTag(R.string.setTag1, Integer.valueOf(nXPFeedContentListEntity.getContentImageType()));
-				this.mViewHolder.ContentImage.setTag(R.string.setTag2, nXPFeedContentListEntity.getContentFacebookVideoID());
-				this.mViewHolder.ContentImage.setTag(R.string.setTag3, nXPFeedContentListEntity.getContentYouTubeID());
-				this.mViewHolder.ContentImage.setTag(R.string.setTag4, nXPFeedContentListEntity.getWriterName());
-				this.mViewHolder.ContentCommentCount.setTag(R.string.setTagPlayId, nXPFeedContentListEntity.getPlayID());
-				this.mViewHolder.ContentCommentCount.setTag(R.string.setTag0, nXPFeedContentListEntity.getObjectID());
-				this.mViewHolder.ContentCommentCount.setTag(R.string.setTag1, nXPFeedContentListEntity.getWriterName());
-				this.mViewHolder.ContentCommentWrite.setTag(R.string.setTagPlayId, nXPFeedContentListEntity.getPlayID());
-				this.mViewHolder.ContentCommentWrite.setTag(R.string.setTag0, nXPFeedContentListEntity.getObjectID());
-				this.mViewHolder.ContentCommentWrite.setTag(R.string.setTag1, nXPFeedContentListEntity.getWriterName());
+				this.mViewHolder.ContentImage.setTag(R.string.setTagPlayId, entity.getPlayID());
+				this.mViewHolder.ContentImage.setTag(R.string.setTag0, entity.getObjectID());
+				this.mViewHolder.ContentImage.setTag(R.string.setTag1, Integer.valueOf(entity.getContentImageType()));
+				this.mViewHolder.ContentImage.setTag(R.string.setTag2, entity.getContentFacebookVideoID());
+				this.mViewHolder.ContentImage.setTag(R.string.setTag3, entity.getContentYouTubeID());
+				this.mViewHolder.ContentImage.setTag(R.string.setTag4, entity.getWriterName());
+				this.mViewHolder.ContentCommentCount.setTag(R.string.setTagPlayId, entity.getPlayID());
+				this.mViewHolder.ContentCommentCount.setTag(R.string.setTag0, entity.getObjectID());
+				this.mViewHolder.ContentCommentCount.setTag(R.string.setTag1, entity.getWriterName());
+				this.mViewHolder.ContentCommentWrite.setTag(R.string.setTagPlayId, entity.getPlayID());
+				this.mViewHolder.ContentCommentWrite.setTag(R.string.setTag0, entity.getObjectID());
+				this.mViewHolder.ContentCommentWrite.setTag(R.string.setTag1, entity.getWriterName());
 				// Listeners are reattached on every bind. The shared instance tells rows apart
 				// only by view id and tags.
-				this.mViewHolder.ContentRootView.setOnClickListener(nXPOfficialFriendMainFeedClickListener);
-				this.mViewHolder.ContentTitle.setOnClickListener(nXPOfficialFriendMainFeedClickListener);
-				this.mViewHolder.ContentIconSubjectLayout.setOnClickListener(nXPOfficialFriendMainFeedClickListener);
-				this.mViewHolder.ContentDesc.setOnClickListener(nXPOfficialFriendMainFeedClickListener);
-				this.mViewHolder.ContentImage.setOnClickListener(nXPOfficialFriendMainFeedClickListener);
-				this.mViewHolder.ContentCommentCount.setOnClickListener(nXPOfficialFriendMainFeedClickListener);
-				this.mViewHolder.ContentCommentWrite.setOnClickListener(nXPOfficialFriendMainFeedClickListener);
+				this.mViewHolder.ContentRootView.setOnClickListener(clickListener);
+				this.mViewHolder.ContentTitle.setOnClickListener(clickListener);
+				this.mViewHolder.ContentIconSubjectLayout.setOnClickListener(clickListener);
+				this.mViewHolder.ContentDesc.setOnClickListener(clickListener);
+				this.mViewHolder.ContentImage.setOnClickListener(clickListener);
+				this.mViewHolder.ContentCommentCount.setOnClickListener(clickListener);
+				this.mViewHolder.ContentCommentWrite.setOnClickListener(clickListener);
 				// Exactly one of the comment layer and its empty placeholder is visible.
-				if (nXPFeedContentListEntity.getAvailableComment()) {
+				if (entity.getAvailableComment()) {
 					this.mViewHolder.CommentLayer.setVisibility(View.VISIBLE);
 					this.mViewHolder.CommentEmptyLayer.setVisibility(View.GONE);
 				} else {
@@ -282,13 +282,13 @@ public final class NXPOfficialFriendMainFeedListAdapter extends BaseAdapter {
 				} else {
 					this.mViewHolder = (NXPOfficialFriendMainFeedListAdapter$ViewHolder) convertView[0].getTag();
 				}
-				NXPImageUtils.displayImageFromUrl(activity, nXPFeedContentListEntity.getCoverImageUrl(), -1, this.mViewHolder.ContentBannerImage);
+				NXPImageUtils.displayImageFromUrl(activity, entity.getCoverImageUrl(), -1, this.mViewHolder.ContentBannerImage);
 				// Banner rows carry the same three tags as content rows, and the listener's banner
 				// case reads them.
-				this.mViewHolder.ContentBannerImage.setTag(R.string.setTagPlayId, nXPFeedContentListEntity.getPlayID());
-				this.mViewHolder.ContentBannerImage.setTag(R.string.setTag0, nXPFeedContentListEntity.getObjectID());
-				this.mViewHolder.ContentBannerImage.setTag(R.string.setTag1, nXPFeedContentListEntity.getWriterName());
-				this.mViewHolder.ContentBannerImage.setOnClickListener(nXPOfficialFriendMainFeedClickListener);
+				this.mViewHolder.ContentBannerImage.setTag(R.string.setTagPlayId, entity.getPlayID());
+				this.mViewHolder.ContentBannerImage.setTag(R.string.setTag0, entity.getObjectID());
+				this.mViewHolder.ContentBannerImage.setTag(R.string.setTag1, entity.getWriterName());
+				this.mViewHolder.ContentBannerImage.setOnClickListener(clickListener);
 			} else if (itemViewType == 2) {
 				if (convertView[0] == null) {
 					convertView[0] = layoutInflater.inflate(R.layout.listitem_feed_main_row_type_content_recommend, viewGroup, false);
@@ -309,13 +309,13 @@ public final class NXPOfficialFriendMainFeedListAdapter extends BaseAdapter {
 						convertView[0] = this.mLayoutInflater.inflate(R.layout.listitem_feed_main_row_type_content_none, viewGroup, false);
 					}
 					// Fill the space left below the first child of the list
-					convertView[0].findViewById(R.id.wrapLayout).setMinimumHeight(viewGroup.getMeasuredHeight() - viewGroup.getChildAt(0).getMeasuredHeight() - i);
+					convertView[0].findViewById(R.id.wrapLayout).setMinimumHeight(viewGroup.getMeasuredHeight() - viewGroup.getChildAt(0).getMeasuredHeight() - bottomMargin);
 				} else if (itemViewType == 7) {
 					if (convertView[0] == null) {
 						convertView[0] = this.mLayoutInflater.inflate(R.layout.listitem_feed_main_row_type_content_init, viewGroup, false);
 					}
 					// Same filler height as the none row.
-					convertView[0].findViewById(R.id.wrapLayout).setMinimumHeight(viewGroup.getMeasuredHeight() - viewGroup.getChildAt(0).getMeasuredHeight() - i);
+					convertView[0].findViewById(R.id.wrapLayout).setMinimumHeight(viewGroup.getMeasuredHeight() - viewGroup.getChildAt(0).getMeasuredHeight() - bottomMargin);
 				} else if (convertView[0] == null) {
 					convertView[0] = this.mLayoutInflater.inflate(R.layout.listitem_feed_main_row_type_content_loading, viewGroup, false);
 				}
