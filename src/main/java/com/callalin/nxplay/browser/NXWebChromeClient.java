@@ -71,7 +71,7 @@ public final class NXWebChromeClient extends WebChromeClient {
             newView.bringToFront();
         } else {
             mNewWebViewList.add(newView);
-            activity.mWebViewLayout.addView(newView, new ConstraintLayout.LayoutParams(-1, -1));
+            activity.mWebViewLayout.addView(newView, new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT));
         }
         activity.mNewWebView = newView;
 
