@@ -88,7 +88,7 @@ public final class AddFriendListener implements NXRetrofitAPI.NXAPIListener {
                 activity.getContentResolver().insert(NXPSettings.FriendList.CONTENT_URI, contentValues);
                 activity.ly_unknown.setVisibility(View.GONE);
                 // A header height of 0 collapses the list header while keeping it attached.
-                activity.headerView.setLayoutParams(new AbsListView.LayoutParams(-1, 0));
+                activity.headerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
             }
             // Reached only when nothing above threw.
             activity.isFriend = true;

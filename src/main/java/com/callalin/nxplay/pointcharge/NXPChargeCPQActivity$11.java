@@ -107,7 +107,7 @@ public final class NXPChargeCPQActivity$11 implements NXRetrofitAPI.NXAPIListene
                // Spacer so the AR start button does not cover the last list item
                View footerView = new View(this.chargeActivity);
                footerView.setBackgroundColor(Color.parseColor("#ffffff"));
-               footerView.setLayoutParams(new AbsListView.LayoutParams(-1, activity.getResources().getDimensionPixelSize(R.dimen.px_192)));
+               footerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, activity.getResources().getDimensionPixelSize(R.dimen.px_192)));
                footerView.setClickable(false);
                activity.mCPQListView.addFooterView(footerView);
             }
