@@ -62,7 +62,7 @@ public class NXPReferralReceiver extends BroadcastReceiver {
 	}
 
 	public static void saveReferral(Context context, Map<String, String> referralMap) {
-		SharedPreferences.Editor referralsEditor = context.getSharedPreferences("ReferralParamsFile", 0).edit(); 
+		SharedPreferences.Editor referralsEditor = context.getSharedPreferences("ReferralParamsFile", Context.MODE_PRIVATE).edit(); 
 		PrefStore pref = PrefStore.getInstance(context, "NXP_PREF");
 		
 		try {

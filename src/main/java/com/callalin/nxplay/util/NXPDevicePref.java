@@ -1,5 +1,6 @@
 package com.callalin.nxplay.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.callalin.nxplay.NXPApplication;
@@ -24,7 +25,7 @@ public class NXPDevicePref {
     private SharedPreferences getPref() {
         if (pref == null) {
             synchronized (NXPDevicePref.class) {
-                pref = NXPApplication.mInstance.getSharedPreferences("nexonPlay.NXP_PREF_DEVICE", 0);
+                pref = NXPApplication.mInstance.getSharedPreferences("nexonPlay.NXP_PREF_DEVICE", Context.MODE_PRIVATE);
             }
         }
         return pref;

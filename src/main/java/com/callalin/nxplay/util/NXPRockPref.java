@@ -160,7 +160,7 @@ public class NXPRockPref implements NPListener, InstallReferrerStateListener {
     public SharedPreferences getPref() {
         if (mSharedPreferences == null) {
             synchronized (NXPRockPref.class) {
-                mSharedPreferences = ((Context) mContext).getSharedPreferences(PLAYLOCK_PREF_NAME, 0);
+                mSharedPreferences = ((Context) mContext).getSharedPreferences(PLAYLOCK_PREF_NAME, Context.MODE_PRIVATE);
             }
         }
         return (SharedPreferences) mSharedPreferences;
