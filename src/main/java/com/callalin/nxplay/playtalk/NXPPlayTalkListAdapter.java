@@ -401,7 +401,7 @@ public class NXPPlayTalkListAdapter extends RecyclerView.Adapter {
             txt_nickname = (TextView)view.findViewById(R.id.txt_nickname);
             txt_talk_count = (TextView)view.findViewById(R.id.txt_talk_count);
             btn_refresh = (Button)view.findViewById(R.id.btn_refresh);
-            btn_submit = (View)view.findViewById(R.id.btn_submit);
+            btn_submit = view.findViewById(R.id.btn_submit);
         }
     }
 
@@ -412,7 +412,7 @@ public class NXPPlayTalkListAdapter extends RecyclerView.Adapter {
 
         public ContentSendViewHolder(View view) {
             super(view);
-            content = (View)view.findViewById(R.id.content);
+            content = view.findViewById(R.id.content);
             txt_talk_content = view.findViewById(R.id.txt_talk_content);
             txt_talk_date = view.findViewById(R.id.txt_talk_date);
         }
@@ -426,7 +426,7 @@ public class NXPPlayTalkListAdapter extends RecyclerView.Adapter {
 
         public ContentReceiveViewHolder(View view) {
             super(view);
-            content = (View)view.findViewById(R.id.content);
+            content = view.findViewById(R.id.content);
             txt_nickname = (TextView)view.findViewById(R.id.txt_nickname);
             txt_talk_content = (TextView)view.findViewById(R.id.txt_talk_content);
             txt_talk_date = (TextView)view.findViewById(R.id.txt_talk_date);

@@ -160,12 +160,12 @@ public final class NXPChargeCPXAdapter extends BaseAdapter {
                     this.holder = new ViewHolder();
                     view = layoutInflater.inflate(R.layout.playlock_charge_cpx_listview_recommend_layout, viewGroup, false);
 
-                    holder.cpxHeaderView = (View)view.findViewById(R.id.cpx_header_view);
+                    holder.cpxHeaderView = view.findViewById(R.id.cpx_header_view);
                     holder.thumImage = (ImageView)view.findViewById(R.id.thum_imageview);
                     holder.thumMaskImage = (ImageView)view.findViewById(R.id.thum_mask_imageview);
                     holder.cpxName = (TextView)view.findViewById(R.id.cpx_name);
 
-                    holder.cpxTypeLayout = (View)view.findViewById(R.id.cpxTypeLayout);
+                    holder.cpxTypeLayout = view.findViewById(R.id.cpxTypeLayout);
 
                     holder.cpxDescription = (TextView)view.findViewById(R.id.cpx_description);
                     holder.cpxTypeBadge = (TextView)view.findViewById(R.id.cpx_type_badge);
@@ -561,14 +561,14 @@ public final class NXPChargeCPXAdapter extends BaseAdapter {
                         this.holder = new ViewHolder();
                         view = layoutInflater.inflate(R.layout.playlock_charge_cpx_listview_layout, viewGroup, false);
 
-                        holder.cpxHeaderView = (View)view.findViewById(R.id.cpx_header_view);
+                        holder.cpxHeaderView = view.findViewById(R.id.cpx_header_view);
                         holder.cpxGroupTitle = (TextView)view.findViewById(R.id.cpx_group_title);
                         holder.cpxGroupDesc = (TextView)view.findViewById(R.id.cpx_group_description);
                         holder.thumImage = (ImageView)view.findViewById(R.id.thum_imageview);
                         holder.thumMaskImage = (ImageView)view.findViewById(R.id.thum_mask_imageview);
                         holder.cpxName = (TextView)view.findViewById(R.id.cpx_name);
 
-                        holder.cpxTypeLayout = (View)view.findViewById(R.id.cpxTypeLayout);
+                        holder.cpxTypeLayout = view.findViewById(R.id.cpxTypeLayout);
 
                         holder.cpxDescription = (TextView)view.findViewById(R.id.cpx_description);
                         holder.cpxTypeBadge = (TextView)view.findViewById(R.id.cpx_type_badge);
