@@ -7,10 +7,10 @@ import android.widget.AbsListView;
  * The all-game list's scrolling: the "to top" button shows once the first row has scrolled away.
  */
 public final class NXPAllGameActivity$2 implements AbsListView.OnScrollListener {
-    public final NXPAllGameActivity this$0;
+    public final NXPAllGameActivity activity;
 
     public NXPAllGameActivity$2(NXPAllGameActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
@@ -19,8 +19,8 @@ public final class NXPAllGameActivity$2 implements AbsListView.OnScrollListener 
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if (this$0.mTopBtn != null) {
-            this$0.mTopBtn.setVisibility(firstVisibleItem > 0 ? View.VISIBLE : View.GONE);
+        if (activity.mTopBtn != null) {
+            activity.mTopBtn.setVisibility(firstVisibleItem > 0 ? View.VISIBLE : View.GONE);
         }
     }
 }

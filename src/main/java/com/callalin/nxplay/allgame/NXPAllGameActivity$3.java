@@ -10,15 +10,14 @@ import java.util.ArrayList;
  * screen's item listener. A failure shows the server's message and closes the screen.
  */
 public final class NXPAllGameActivity$3 implements NXRetrofitAPI.NXAPIListener<NXPAllGameListResult> {
-    public final NXPAllGameActivity this$0;
+    public final NXPAllGameActivity activity;
 
     public NXPAllGameActivity$3(NXPAllGameActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onComplete(NXPAllGameListResult result) {
-        NXPAllGameActivity activity = this$0;
         activity.dismissLoadingDialog();
         activity.mAllGameList = result.gameList == null ? new ArrayList() : result.gameList;
         activity.mAllGameListView.setAdapter(new NXPAllGameAdapter(activity, activity.mAllGameList, activity.mOnViewItemClickListener));
@@ -26,7 +25,7 @@ public final class NXPAllGameActivity$3 implements NXRetrofitAPI.NXAPIListener<N
 
     @Override
     public void onError(int errorCode, String errorText, NXPAllGameListResult resultInstance, Exception exception) {
-        this$0.dismissLoadingDialog();
-        this$0.showErrorAlertMessage(errorCode, errorText, null, true);
+        activity.dismissLoadingDialog();
+        activity.showErrorAlertMessage(errorCode, errorText, null, true);
     }
 }
