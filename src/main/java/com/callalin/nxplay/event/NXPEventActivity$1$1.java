@@ -28,7 +28,7 @@ public final class NXPEventActivity$1$1 implements AdapterView.OnItemClickListen
         NXPBoardEventListEntity.EventListEntity item = this.val$resultSet.eventListEntities.get(position);
         if (item != null) {
             NXPEventActivity$1 outer = this.this$1;
-            Intent intent = new Intent(outer.this$0, NXPEventInfoActivity.class);
+            Intent intent = new Intent(outer.activity, NXPEventInfoActivity.class);
             intent.putExtra("postSN", item.postSN);
             intent.putExtra("postTitle", item.title);
             // The period extra is sent only when both dates are present. Each date is read as
@@ -37,7 +37,7 @@ public final class NXPEventActivity$1$1 implements AdapterView.OnItemClickListen
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
                 intent.putExtra("postPeriod", sdf.format(NXPUtil.DateStringToDateFormat(item.eventStartDatetime, "yyyyMMddHHmmssSSS")) + " ~ " + sdf.format(NXPUtil.DateStringToDateFormat(item.eventFinishDatetime, "yyyyMMddHHmmssSSS")));
             }
-            outer.this$0.NXPStartActivity(intent, true);
+            outer.activity.NXPStartActivity(intent, true);
         }
     }
 }

@@ -11,15 +11,14 @@ import com.callalin.nxplay.network.NXRetrofitAPI;
  * message.
  */
 public final class NXPEventActivity$1 implements NXRetrofitAPI.NXAPIListener<NXPBoardEventListEntity> {
-    public final NXPEventActivity this$0;
+    public final NXPEventActivity activity;
 
     public NXPEventActivity$1(NXPEventActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onComplete(NXPBoardEventListEntity result) {
-        NXPEventActivity activity = this$0;
         activity.dismissLoadingDialog();
         boolean empty = result.eventListEntities == null || result.eventListEntities.isEmpty();
         activity.tvNoneEvent.setVisibility(empty ? View.VISIBLE : View.GONE);
@@ -34,7 +33,7 @@ public final class NXPEventActivity$1 implements NXRetrofitAPI.NXAPIListener<NXP
 
     @Override
     public void onError(int errorCode, String errorText, NXPBoardEventListEntity resultInstance, Exception exception) {
-        this$0.dismissLoadingDialog();
-        this$0.showErrorAlertMessage(errorCode, errorText, null, false);
+        activity.dismissLoadingDialog();
+        activity.showErrorAlertMessage(errorCode, errorText, null, false);
     }
 }
