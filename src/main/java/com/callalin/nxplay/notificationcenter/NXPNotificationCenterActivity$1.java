@@ -8,10 +8,10 @@ import android.widget.AbsListView;
  * page is asked once (mScrollEnd latches until the page arrives), with the footer's progress.
  */
 public final class NXPNotificationCenterActivity$1 implements AbsListView.OnScrollListener {
-    public final NXPNotificationCenterActivity this$0;
+    public final NXPNotificationCenterActivity activity;
 
     public NXPNotificationCenterActivity$1(NXPNotificationCenterActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
@@ -20,7 +20,6 @@ public final class NXPNotificationCenterActivity$1 implements AbsListView.OnScro
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        NXPNotificationCenterActivity activity = this$0;
         if (totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount
                 && activity.mHasMoreData && !activity.mScrollEnd) {
             activity.mScrollEnd = true;
