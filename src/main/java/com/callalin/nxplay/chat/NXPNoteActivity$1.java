@@ -4,15 +4,14 @@ package com.callalin.nxplay.chat;
  * Posted when the note room opens and after a send: shows the newest note.
  */
 public final class NXPNoteActivity$1 implements Runnable {
-    public final NXPNoteActivity this$0;
+    public final NXPNoteActivity activity;
 
     public NXPNoteActivity$1(NXPNoteActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
     public void run() {
-        NXPNoteActivity activity = this$0;
         if (activity.noteListView != null && activity.noteAdapter != null) {
             activity.noteListView.setSelection(activity.noteAdapter.getCount() - 1);
         }

@@ -8,15 +8,14 @@ import com.callalin.nxplay.network.NXRetrofitAPI;
  * the block bar follows; a failure shows the server's message.
  */
 public final class NXPNoteActivity$11 implements NXRetrofitAPI.NXAPIListener<NXPNoteUserBlockEntity> {
-    public final NXPNoteActivity this$0;
+    public final NXPNoteActivity activity;
 
     public NXPNoteActivity$11(NXPNoteActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onComplete(NXPNoteUserBlockEntity result) {
-        NXPNoteActivity activity = this$0;
         activity.dismissLoadingDialog();
         activity.isBlock = "1";
         if (activity.blockLayout != null) {
@@ -26,7 +25,7 @@ public final class NXPNoteActivity$11 implements NXRetrofitAPI.NXAPIListener<NXP
 
     @Override
     public void onError(int errorCode, String errorText, NXPNoteUserBlockEntity resultInstance, Exception exception) {
-        this$0.dismissLoadingDialog();
-        this$0.showErrorAlertMessage(errorCode, errorText, null, false);
+        activity.dismissLoadingDialog();
+        activity.showErrorAlertMessage(errorCode, errorText, null, false);
     }
 }

@@ -10,29 +10,29 @@ import com.callalin.nxplay.util.NXPUtil;
  * so it offers a resend.
  */
 public final class NXPNoteActivity$8 implements NXRetrofitAPI.NXAPIListener<NXPNoteSendEntity> {
-    public final NXPNoteActivity this$0;
+    public final NXPNoteActivity activity;
     public final int dataID;
 
     public NXPNoteActivity$8(NXPNoteActivity activity, int dataID) {
-        this.this$0 = activity;
+        this.activity = activity;
         this.dataID = dataID;
     }
 
     @Override
     public void onComplete(NXPNoteSendEntity result) {
-        this$0.updateNoteData(result.returnValue, dataID, NXPUtil.getCurrentGMZZeroTimeToFormatString());
+        activity.updateNoteData(result.returnValue, dataID, NXPUtil.getCurrentGMZZeroTimeToFormatString());
         refresh();
     }
 
     @Override
     public void onError(int errorCode, String errorText, NXPNoteSendEntity resultInstance, Exception exception) {
-        this$0.updateNoteData(1, dataID, null);
+        activity.updateNoteData(1, dataID, null);
         refresh();
     }
 
     private void refresh() {
-        if (this$0.noteAdapter != null) {
-            this$0.noteAdapter.notifyDataSetChanged();
+        if (activity.noteAdapter != null) {
+            activity.noteAdapter.notifyDataSetChanged();
         }
     }
 }
