@@ -6,14 +6,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
  * Pull to refresh of the feed detail: the feed is asked again without the loading dialog.
  */
 public final class NXPFeedDetailActivity$1 implements SwipeRefreshLayout.OnRefreshListener {
-    public final NXPFeedDetailActivity this$0;
+    public final NXPFeedDetailActivity activity;
 
     public NXPFeedDetailActivity$1(NXPFeedDetailActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onRefresh() {
-        this$0.requestFeedDataBind(true);
+        activity.requestFeedDataBind(true);
     }
 }

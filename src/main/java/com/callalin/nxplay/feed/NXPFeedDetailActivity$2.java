@@ -11,17 +11,16 @@ import com.callalin.nxplay.network.NXRetrofitAPI;
  * and closes the screen on a first load (there is nothing to show).
  */
 public final class NXPFeedDetailActivity$2 implements NXRetrofitAPI.NXAPIListener<NXPFeedContentEntity> {
-    public final NXPFeedDetailActivity this$0;
+    public final NXPFeedDetailActivity activity;
     public final boolean isRefresh;
 
     public NXPFeedDetailActivity$2(NXPFeedDetailActivity activity, boolean isRefresh) {
-        this.this$0 = activity;
+        this.activity = activity;
         this.isRefresh = isRefresh;
     }
 
     @Override
     public void onComplete(NXPFeedContentEntity result) {
-        NXPFeedDetailActivity activity = this$0;
         finishLoading(activity);
         activity.mContentEntity = result;
         activity.mCommentList = new ArrayList();
@@ -31,7 +30,6 @@ public final class NXPFeedDetailActivity$2 implements NXRetrofitAPI.NXAPIListene
 
     @Override
     public void onError(int errorCode, String errorText, NXPFeedContentEntity resultInstance, Exception exception) {
-        NXPFeedDetailActivity activity = this$0;
         finishLoading(activity);
         activity.showErrorAlertMessage(errorCode, errorText, null, !isRefresh);
     }

@@ -12,16 +12,15 @@ import com.callalin.nxplay.network.NXRetrofitAPI;
  * keeps the typed text.
  */
 public final class NXPFeedDetailActivity$8 implements NXRetrofitAPI.NXAPIListener<NXPFeedCommentEntity> {
-    public final NXPFeedDetailActivity this$0;
+    public final NXPFeedDetailActivity activity;
 
     public NXPFeedDetailActivity$8(NXPFeedDetailActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public void onComplete(NXPFeedCommentEntity result) {
-        NXPFeedDetailActivity activity = this$0;
         activity.dismissLoadingDialog();
         activity.mCommentWriteText.setText("");
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -41,7 +40,6 @@ public final class NXPFeedDetailActivity$8 implements NXRetrofitAPI.NXAPIListene
 
     @Override
     public void onError(int errorCode, String errorText, NXPFeedCommentEntity resultInstance, Exception exception) {
-        NXPFeedDetailActivity activity = this$0;
         activity.dismissLoadingDialog();
         activity.showErrorAlertMessage(errorCode, errorText, null, false);
     }

@@ -9,17 +9,16 @@ import com.callalin.nxplay.network.NXRetrofitAPI;
  * drops. A failure shows the server's message.
  */
 public final class NXPFeedDetailActivity$9 implements NXRetrofitAPI.NXAPIListener {
-    public final NXPFeedDetailActivity this$0;
+    public final NXPFeedDetailActivity activity;
     public final NXPFeedCommentEntity comment;
 
     public NXPFeedDetailActivity$9(NXPFeedDetailActivity activity, NXPFeedCommentEntity comment) {
-        this.this$0 = activity;
+        this.activity = activity;
         this.comment = comment;
     }
 
     @Override
     public void onComplete(NXPAPIResult result) {
-        NXPFeedDetailActivity activity = this$0;
         activity.dismissLoadingDialog();
         if (activity.mCommentList != null && activity.mCommentList.remove(comment) && activity.mContentEntity != null
                 && activity.mContentEntity.commentCount > 0) {
@@ -31,7 +30,6 @@ public final class NXPFeedDetailActivity$9 implements NXRetrofitAPI.NXAPIListene
 
     @Override
     public void onError(int errorCode, String errorText, NXPAPIResult resultInstance, Exception exception) {
-        NXPFeedDetailActivity activity = this$0;
         activity.dismissLoadingDialog();
         activity.showErrorAlertMessage(errorCode, errorText, null, false);
     }
