@@ -17,16 +17,15 @@ import java.text.SimpleDateFormat;
  * error, whose confirm closes the screen. Both paths dismiss the loading dialog of onCreate.
  */
 public final class NXPNoticeDetailActivity$1 implements NXRetrofitAPI.NXAPIListener {
-    public final NXPNoticeDetailActivity this$0;
+    public final NXPNoticeDetailActivity activity;
 
     public NXPNoticeDetailActivity$1(NXPNoticeDetailActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
     public final void onComplete(NXPAPIResult result) {
         NXPBoardNoticeInfoEntity entity = (NXPBoardNoticeInfoEntity) result;
-        NXPNoticeDetailActivity activity = this.this$0;
         activity.dismissLoadingDialog();
         activity.mNXPCommonHeaderView.setText(entity.title);
         if (n.isNotNull(entity.createdDate)) {
@@ -41,7 +40,6 @@ public final class NXPNoticeDetailActivity$1 implements NXRetrofitAPI.NXAPIListe
 
     @Override
     public final void onError(int code, String message, NXPAPIResult result, Exception e) {
-        NXPNoticeDetailActivity activity = this.this$0;
         activity.dismissLoadingDialog();
         activity.showErrorAlertMessage(code, message, null, true);
     }

@@ -15,15 +15,14 @@ import java.util.List;
  * notice the empty view shows. A failure shows the server's message.
  */
 public final class NXPNoticeListActivity$1 implements NXRetrofitAPI.NXAPIListener<NXPBoardNoticeListEntity> {
-    public final NXPNoticeListActivity this$0;
+    public final NXPNoticeListActivity activity;
 
     public NXPNoticeListActivity$1(NXPNoticeListActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onComplete(NXPBoardNoticeListEntity result) {
-        final NXPNoticeListActivity activity = this$0;
         activity.dismissLoadingDialog();
         final List<NXPBoardNoticeListEntity.NoticeListEntity> notices = result.noticeListEntities;
         boolean empty = notices == null || notices.isEmpty();
@@ -50,7 +49,7 @@ public final class NXPNoticeListActivity$1 implements NXRetrofitAPI.NXAPIListene
 
     @Override
     public void onError(int errorCode, String errorText, NXPBoardNoticeListEntity resultInstance, Exception exception) {
-        this$0.dismissLoadingDialog();
-        this$0.showErrorAlertMessage(errorCode, errorText, null, false);
+        activity.dismissLoadingDialog();
+        activity.showErrorAlertMessage(errorCode, errorText, null, false);
     }
 }
