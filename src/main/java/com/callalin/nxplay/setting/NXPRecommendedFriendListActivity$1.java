@@ -11,15 +11,14 @@ import com.callalin.nxplay.network.NXRetrofitAPI;
  * The invite button: fetches the play lock invitation text and hands it to the share sheet.
  */
 public final class NXPRecommendedFriendListActivity$1 implements View.OnClickListener {
-    public final NXPRecommendedFriendListActivity this$0;
+    public final NXPRecommendedFriendListActivity activity;
 
     public NXPRecommendedFriendListActivity$1(NXPRecommendedFriendListActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        final NXPRecommendedFriendListActivity activity = this$0;
         activity.isClickInvite = true;
         activity.showLoadingDialog();
         new NXRetrofitAPI<>(activity, NXPInviteTemplateInfo.class, NXRetrofitAPI.CRYPTTYPE.UDID).request(

@@ -18,7 +18,7 @@ public final class NXPRecommendedFriendListActivity$2$1 implements NXRetrofitAPI
 
     @Override
     public void onComplete(NXPInviteTemplateInfo result) {
-        NXPRecommendedFriendListActivity activity = this$1.this$0;
+        NXPRecommendedFriendListActivity activity = this$1.activity;
         activity.dismissLoadingDialog();
         String template = result.template == null ? "" : result.template;
         String link = result.contents == null ? "" : result.contents;
@@ -31,7 +31,7 @@ public final class NXPRecommendedFriendListActivity$2$1 implements NXRetrofitAPI
 
     @Override
     public void onError(int errorCode, String errorText, NXPInviteTemplateInfo resultInstance, Exception exception) {
-        NXPRecommendedFriendListActivity activity = this$1.this$0;
+        NXPRecommendedFriendListActivity activity = this$1.activity;
         activity.dismissLoadingDialog();
         activity.showErrorAlertMessage(errorCode, errorText, null, false);
     }

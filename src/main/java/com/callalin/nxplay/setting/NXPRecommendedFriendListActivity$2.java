@@ -11,17 +11,17 @@ import com.callalin.nxplay.network.NXRetrofitAPI;
  * shows it and copies it on confirm.
  */
 public final class NXPRecommendedFriendListActivity$2 implements View.OnClickListener {
-    public final NXPRecommendedFriendListActivity this$0;
+    public final NXPRecommendedFriendListActivity activity;
 
     public NXPRecommendedFriendListActivity$2(NXPRecommendedFriendListActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        this$0.isClickCopy = true;
-        this$0.showLoadingDialog();
-        new NXRetrofitAPI<>(this$0, NXPInviteTemplateInfo.class, NXRetrofitAPI.CRYPTTYPE.UDID).request(
+        activity.isClickCopy = true;
+        activity.showLoadingDialog();
+        new NXRetrofitAPI<>(activity, NXPInviteTemplateInfo.class, NXRetrofitAPI.CRYPTTYPE.UDID).request(
                 NXPath.MSERVER_GET_TEMPLATE_FOR_PLAYLOCK_INVITATION_PATH, null, new NXPRecommendedFriendListActivity$2$1(this));
     }
 }

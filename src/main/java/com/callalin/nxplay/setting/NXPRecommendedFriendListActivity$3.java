@@ -8,15 +8,15 @@ import com.callalin.nxplay.network.NXRetrofitAPI;
  * invitation screen; a failure leaves the count as it is.
  */
 public final class NXPRecommendedFriendListActivity$3 implements NXRetrofitAPI.NXAPIListener<NXPRecommendCountInfo> {
-    public final NXPRecommendedFriendListActivity this$0;
+    public final NXPRecommendedFriendListActivity activity;
 
     public NXPRecommendedFriendListActivity$3(NXPRecommendedFriendListActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onComplete(NXPRecommendCountInfo result) {
-        this$0.tv_RecommendFriendCount.setText(String.valueOf(result.recommendedCount));
+        activity.tv_RecommendFriendCount.setText(String.valueOf(result.recommendedCount));
     }
 
     @Override
