@@ -14,14 +14,14 @@ import com.callalin.nxplay.custom.NXPAlertDialog;
  */
 public final class NXPEditChatRoomActivity$1 implements DialogInterface.OnClickListener {
 
-    public final NXPEditChatRoomActivity this$0;
+    public final NXPEditChatRoomActivity activity;
     public final int roomType;
     public final String roomId;
     public final int position;
     public final NXPAlertDialog dialog;
 
     public NXPEditChatRoomActivity$1(NXPEditChatRoomActivity activity, int roomType, String roomId, int position, NXPAlertDialog dialog) {
-        this.this$0 = activity;
+        this.activity = activity;
         this.roomType = roomType;
         this.roomId = roomId;
         this.position = position;
@@ -30,7 +30,6 @@ public final class NXPEditChatRoomActivity$1 implements DialogInterface.OnClickL
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
-        NXPEditChatRoomActivity activity = this.this$0;
         ContentResolver resolver = activity.getContentResolver();
         String[] args = {roomId};
         try {
