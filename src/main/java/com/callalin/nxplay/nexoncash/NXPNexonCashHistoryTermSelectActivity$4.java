@@ -8,10 +8,10 @@ import android.widget.CompoundButton;
  * the chosen kind stay enabled.
  */
 public final class NXPNexonCashHistoryTermSelectActivity$4 implements CompoundButton.OnCheckedChangeListener {
-    public final NXPNexonCashHistoryTermSelectActivity this$0;
+    public final NXPNexonCashHistoryTermSelectActivity activity;
 
     public NXPNexonCashHistoryTermSelectActivity$4(NXPNexonCashHistoryTermSelectActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
@@ -19,7 +19,6 @@ public final class NXPNexonCashHistoryTermSelectActivity$4 implements CompoundBu
         if (!isChecked) {
             return;
         }
-        NXPNexonCashHistoryTermSelectActivity activity = this$0;
         if (buttonView == activity.mRadioMonthDate) {
             activity.mSelectRadio = 0;
             activity.mRadioTermDate.setChecked(false);
