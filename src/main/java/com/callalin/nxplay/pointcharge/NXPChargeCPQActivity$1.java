@@ -7,14 +7,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
  * dialog.
  */
 public final class NXPChargeCPQActivity$1 implements SwipeRefreshLayout.OnRefreshListener {
-    public final NXPChargeCPQActivity this$0;
+    public final NXPChargeCPQActivity activity;
 
     public NXPChargeCPQActivity$1(NXPChargeCPQActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onRefresh() {
-        this$0.getQuestListPlayLock(false);
+        activity.getQuestListPlayLock(false);
     }
 }
