@@ -23,12 +23,12 @@ import java.util.ArrayList;
  * message.
  */
 public final class NXPOfficialFriendHomeActivity$15 implements DialogInterface.OnClickListener, NXRetrofitAPI.NXAPIListener {
-    public final NXPOfficialFriendHomeActivity this$0;
+    public final NXPOfficialFriendHomeActivity activity;
     public final NXPAlertDialog val$dialog;
     public final String val$playID;
 
     public NXPOfficialFriendHomeActivity$15(NXPOfficialFriendHomeActivity activity, NXPAlertDialog dialog, String playID) {
-        this.this$0 = activity;
+        this.activity = activity;
         this.val$dialog = dialog;
         this.val$playID = playID;
     }
@@ -36,15 +36,14 @@ public final class NXPOfficialFriendHomeActivity$15 implements DialogInterface.O
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         val$dialog.dismiss();
-        this$0.showLoadingDialog();
+        activity.showLoadingDialog();
         ArrayList<String> playIDs = new ArrayList<>();
         playIDs.add(val$playID);
-        NXPAPIDuplicate.addFriendByPlayID(this$0, playIDs, this);
+        NXPAPIDuplicate.addFriendByPlayID(activity, playIDs, this);
     }
 
     @Override
     public final void onComplete(NXPAPIResult result) {
-        NXPOfficialFriendHomeActivity activity = this$0;
         activity.dismissLoadingDialog();
         try {
             NXPAddFriendsResult addFriendsResult = (NXPAddFriendsResult) result;
@@ -64,7 +63,7 @@ public final class NXPOfficialFriendHomeActivity$15 implements DialogInterface.O
 
     @Override
     public final void onError(int errorCode, String errorText, NXPAPIResult result, Exception exception) {
-        this$0.dismissLoadingDialog();
-        this$0.showErrorAlertMessage(errorCode, errorText, null, false);
+        activity.dismissLoadingDialog();
+        activity.showErrorAlertMessage(errorCode, errorText, null, false);
     }
 }

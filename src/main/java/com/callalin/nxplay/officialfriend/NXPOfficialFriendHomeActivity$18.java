@@ -15,12 +15,12 @@ import com.callalin.nxplay.officialfriend.util.NXPOfficialFriendUtil;
  * A failure shows the server's message.
  */
 public final class NXPOfficialFriendHomeActivity$18 implements DialogInterface.OnClickListener, NXRetrofitAPI.NXAPIListener {
-    public final NXPOfficialFriendHomeActivity this$0;
+    public final NXPOfficialFriendHomeActivity activity;
     public final NXPAlertDialog val$dialog;
     public final String val$playID;
 
     public NXPOfficialFriendHomeActivity$18(NXPOfficialFriendHomeActivity activity, NXPAlertDialog dialog, String playID) {
-        this.this$0 = activity;
+        this.activity = activity;
         this.val$dialog = dialog;
         this.val$playID = playID;
     }
@@ -28,13 +28,12 @@ public final class NXPOfficialFriendHomeActivity$18 implements DialogInterface.O
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         val$dialog.dismiss();
-        this$0.showLoadingDialog();
-        NXPAPIDuplicate.unblockFriend(this$0, val$playID, this);
+        activity.showLoadingDialog();
+        NXPAPIDuplicate.unblockFriend(activity, val$playID, this);
     }
 
     @Override
     public final void onComplete(NXPAPIResult result) {
-        NXPOfficialFriendHomeActivity activity = this$0;
         activity.dismissLoadingDialog();
         try {
             NXPOfficialFriendInfo info = NXPOfficialFriendUtil.getOfficialFriendInfoByPlayIDOnlyDB(activity, val$playID);
@@ -50,7 +49,7 @@ public final class NXPOfficialFriendHomeActivity$18 implements DialogInterface.O
 
     @Override
     public final void onError(int errorCode, String errorText, NXPAPIResult result, Exception exception) {
-        this$0.dismissLoadingDialog();
-        this$0.showErrorAlertMessage(errorCode, errorText, null, false);
+        activity.dismissLoadingDialog();
+        activity.showErrorAlertMessage(errorCode, errorText, null, false);
     }
 }
