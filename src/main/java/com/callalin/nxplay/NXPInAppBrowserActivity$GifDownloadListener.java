@@ -16,15 +16,14 @@ import java.io.File;
  */
 public final class NXPInAppBrowserActivity$GifDownloadListener implements NXHttpURLDownloaderTask.NXHttpURLDownloaderDelegate {
 
-    public final NXPInAppBrowserActivity this$0;
+    public final NXPInAppBrowserActivity activity;
 
     public NXPInAppBrowserActivity$GifDownloadListener(NXPInAppBrowserActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
     public void downloadComepete(File f) {
-        final NXPInAppBrowserActivity activity = this.this$0;
         activity.dismissLoadingDialog();
         if (f == null) {
             return;
@@ -45,7 +44,6 @@ public final class NXPInAppBrowserActivity$GifDownloadListener implements NXHttp
 
     @Override
     public void downloadError(Exception error) {
-        NXPInAppBrowserActivity activity = this.this$0;
         activity.dismissLoadingDialog();
         Toast.makeText(activity, R.string.toastmsg_fail, Toast.LENGTH_SHORT).show();
     }
