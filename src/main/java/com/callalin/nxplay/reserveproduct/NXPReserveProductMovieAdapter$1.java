@@ -11,11 +11,11 @@ import com.callalin.nxplay.util.NXPUtil;
  * video had no URL has an empty tag and opens nothing.
  */
 public final class NXPReserveProductMovieAdapter$1 implements View.OnClickListener {
-    public final NXPReserveProductMovieAdapter this$0;
+    public final NXPReserveProductMovieAdapter adapter;
     public final int slot;
 
     public NXPReserveProductMovieAdapter$1(NXPReserveProductMovieAdapter adapter, int slot) {
-        this.this$0 = adapter;
+        this.adapter = adapter;
         this.slot = slot;
     }
 
@@ -25,6 +25,6 @@ public final class NXPReserveProductMovieAdapter$1 implements View.OnClickListen
         if (tag == null || TextUtils.isEmpty(tag.toString())) {
             return;
         }
-        NXPUtil.moveToYouTube(this$0.mContext, tag.toString());
+        NXPUtil.moveToYouTube(adapter.mContext, tag.toString());
     }
 }
