@@ -136,8 +136,8 @@ class NXPMainActivityRunnable(val target: Any, val classId: Int): Runnable {
             15 -> (target as NXPPrimeShopProductListActivity).mAnimationDrawable.start()
             16 -> {
                 val jsInterface = target as `NXPTENCouponBrowserActivity$JavaScriptInterface`
-                jsInterface.`this$0`.setResult(Activity.RESULT_OK)
-                jsInterface.`this$0`.finish()
+                jsInterface.activity.setResult(Activity.RESULT_OK)
+                jsInterface.activity.finish()
             }
             17 -> {
                 val adapter = target as NXPBioAuthHistoryListAdapter

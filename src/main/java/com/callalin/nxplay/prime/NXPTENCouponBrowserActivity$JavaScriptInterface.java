@@ -6,14 +6,14 @@ import com.callalin.nxplay.main.NXPMainActivityRunnable;
 
 public final class NXPTENCouponBrowserActivity$JavaScriptInterface {
 
-    public final NXPTENCouponBrowserActivity this$0;
-    public NXPTENCouponBrowserActivity$JavaScriptInterface(NXPTENCouponBrowserActivity _activity){
+    public final NXPTENCouponBrowserActivity activity;
+    public NXPTENCouponBrowserActivity$JavaScriptInterface(NXPTENCouponBrowserActivity activity){
         super();
-        this$0 = _activity;
+        this.activity = activity;
     }
 
     @JavascriptInterface
     public void close() {
-        this$0.mHandler.post(new NXPMainActivityRunnable(this, 16));
+        activity.mHandler.post(new NXPMainActivityRunnable(this, 16));
     }
 }
