@@ -16,44 +16,42 @@ import java.text.SimpleDateFormat;
  * Applies the event detail response. Both paths dismiss the loading dialog shown in onCreate.
  */
 public final class NXPEventInfoActivity$1 implements NXRetrofitAPI.NXAPIListener {
-    public final NXPEventInfoActivity this$0;
+    public final NXPEventInfoActivity activity;
 
-    public NXPEventInfoActivity$1(NXPEventInfoActivity listener) {
-        this.this$0 = listener;
+    public NXPEventInfoActivity$1(NXPEventInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override // com.callalin.nxplay.network.NXRetrofitAPI.NXAPIListener
     public final void onComplete(NXPAPIResult result) {
         NXPBoardEventInfoEntity entity = (NXPBoardEventInfoEntity) result;
-        NXPEventInfoActivity listener = this.this$0;
-        listener.dismissLoadingDialog();
+        activity.dismissLoadingDialog();
         // The server title replaces any title passed in the intent.
-        listener.mNXPCommonHeaderView.setText(entity.title);
+        activity.mNXPCommonHeaderView.setText(entity.title);
         // The period is rebuilt from the server dates in the same format as the list uses. If
         // either date is missing, the row is hidden even when the intent supplied a period.
         if (n.isNotNull(entity.eventStartDatetime) && n.isNotNull(entity.eventFinishDatetime)) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
-            listener.eventPeriod.setText(sdf.format(NXPUtil.DateStringToDateFormat(entity.eventStartDatetime, "yyyyMMddHHmmssSSS")) + " ~ " + sdf.format(NXPUtil.DateStringToDateFormat(entity.eventFinishDatetime, "yyyyMMddHHmmssSSS")));
-            listener.eventPeriodLayout.setVisibility(View.VISIBLE);
+            activity.eventPeriod.setText(sdf.format(NXPUtil.DateStringToDateFormat(entity.eventStartDatetime, "yyyyMMddHHmmssSSS")) + " ~ " + sdf.format(NXPUtil.DateStringToDateFormat(entity.eventFinishDatetime, "yyyyMMddHHmmssSSS")));
+            activity.eventPeriodLayout.setVisibility(View.VISIBLE);
         } else {
-            listener.eventPeriodLayout.setVisibility(View.GONE);
+            activity.eventPeriodLayout.setVisibility(View.GONE);
         }
         // The image and the description are shown only when non-empty. Otherwise those views keep
         // their layout visibility.
         if (!TextUtils.isEmpty(entity.img)) {
-            listener.eventImage.setVisibility(View.VISIBLE);
-            NXPImageUtils.displayImageFromUrl(listener, entity.img, -1, listener.eventImage);
+            activity.eventImage.setVisibility(View.VISIBLE);
+            NXPImageUtils.displayImageFromUrl(activity, entity.img, -1, activity.eventImage);
         }
         if (!TextUtils.isEmpty(entity.description)) {
-            listener.eventContent.setVisibility(View.VISIBLE);
-            listener.eventContent.setTextWithInAppLink(entity.description);
+            activity.eventContent.setVisibility(View.VISIBLE);
+            activity.eventContent.setTextWithInAppLink(entity.description);
         }
     }
 
     @Override // com.callalin.nxplay.network.NXRetrofitAPI.NXAPIListener
     public final void onError(int code, String message, NXPAPIResult result, Exception e) {
-        NXPEventInfoActivity listener = this.this$0;
-        listener.dismissLoadingDialog();
-        listener.showErrorAlertMessage(code, message, null, true);
+        activity.dismissLoadingDialog();
+        activity.showErrorAlertMessage(code, message, null, true);
     }
 }
