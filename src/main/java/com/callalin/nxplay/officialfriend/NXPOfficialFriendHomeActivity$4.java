@@ -35,21 +35,20 @@ import java.util.HashMap;
 public final class NXPOfficialFriendHomeActivity$4 implements View.OnClickListener {
     // 0: close, 1: friend status, 2: chat, otherwise: home screen shortcut
     public final int type;
-    public final NXPOfficialFriendHomeActivity this$0;
+    public final NXPOfficialFriendHomeActivity activity;
 
     public NXPOfficialFriendHomeActivity$4(NXPOfficialFriendHomeActivity activity, int type) {
         this.type = type;
-        this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
         switch (type) {
             case 0:
-                this$0.finish();
+                activity.finish();
                 return;
             case 1: {
-                NXPOfficialFriendHomeActivity activity = this$0;
                 // There are three cases. A friend who is blocked gets the add confirmation again,
                 // handled by NXPOfficialFriendHomeActivity$18. A friend who is not blocked gets a
                 // block confirmation. A non-friend gets the add confirmation, handled by
@@ -58,19 +57,19 @@ public final class NXPOfficialFriendHomeActivity$4 implements View.OnClickListen
                     if (activity.isBlockFriend) {
                         String playID = activity.mPlayID;
                         try {
-                            NXPAlertDialog dialog = new NXPAlertDialog(this$0);
+                            NXPAlertDialog dialog = new NXPAlertDialog(activity);
                             dialog.setTitle(activity.mNickName);
                             dialog.setMessage(activity.getString(R.string.official_friend_add_alert_message));
                             dialog.setNegativeButton(activity.getString(R.string.msg_no),
                                     new NXPMainActivity$23(dialog, 10));
                             dialog.setPositiveButton(activity.getString(R.string.official_friend_add_btn),
-                                    new NXPOfficialFriendHomeActivity$18(this$0, dialog, playID));
+                                    new NXPOfficialFriendHomeActivity$18(activity, dialog, playID));
                             dialog.show();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else {
-                        NXPAlertDialog dialog = new NXPAlertDialog(this$0);
+                        NXPAlertDialog dialog = new NXPAlertDialog(activity);
                         // The block prompt uses the nickname currently shown in the menu bar
                         // TextView, not mNickName.
                         dialog.setTitle(R.string.official_friend_block_alert_message_title);
@@ -87,25 +86,24 @@ public final class NXPOfficialFriendHomeActivity$4 implements View.OnClickListen
                 } else {
                     String playID = activity.mPlayID;
                     try {
-                        NXPAlertDialog dialog = new NXPAlertDialog(this$0);
+                        NXPAlertDialog dialog = new NXPAlertDialog(activity);
                         dialog.setTitle(activity.mNickName);
                         dialog.setMessage(activity.getString(R.string.official_friend_add_alert_message));
                         dialog.setNegativeButton(activity.getString(R.string.msg_no),
                                 new NXPMainActivity$23(dialog, 9));
                         dialog.setPositiveButton(activity.getString(R.string.official_friend_add_btn),
-                                new NXPOfficialFriendHomeActivity$15(this$0, dialog, playID));
+                                new NXPOfficialFriendHomeActivity$15(activity, dialog, playID));
                         dialog.show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     HashMap params = new HashMap();
                     params.put("PlayID", activity.mPlayID);
-                    new PlayLog(this$0).SendA2SClickLog("OfficialFriendHome", "OfficialFriendHome_Add", params);
+                    new PlayLog(activity).SendA2SClickLog("OfficialFriendHome", "OfficialFriendHome_Add", params);
                 }
                 return;
             }
             case 2: {
-                NXPOfficialFriendHomeActivity activity = this$0;
                 Intent intent = new Intent();
                 // The friend's playID doubles as the chat room id. CLEAR_TOP reuses a chat screen
                 // already in the task and removes anything above it.
@@ -116,14 +114,13 @@ public final class NXPOfficialFriendHomeActivity$4 implements View.OnClickListen
 
                 HashMap params = new HashMap();
                 params.put("PlayID", activity.mPlayID);
-                new PlayLog(this$0).SendA2SClickLog("OfficialFriendHome", "OfficialFriendHome_Chat", params);
+                new PlayLog(activity).SendA2SClickLog("OfficialFriendHome", "OfficialFriendHome_Chat", params);
                 return;
             }
             default: {
-                final NXPOfficialFriendHomeActivity activity = this$0;
                 HashMap params = new HashMap();
                 params.put("PlayID", activity.mPlayID);
-                new PlayLog(this$0).SendA2SClickLog("OfficialFriendHome", "OfficialFriendHome_ShortCut", params);
+                new PlayLog(activity).SendA2SClickLog("OfficialFriendHome", "OfficialFriendHome_ShortCut", params);
 
                 // The label is read from the header title at click time.
                 final String friendNickName = activity.titleTextView.getText().toString();

@@ -65,7 +65,7 @@ public final class NXPUtil$2 implements DialogInterface.OnClickListener {
                 return;
             }
             case 3:
-                blockOfficialFriend(((NXPOfficialFriendHomeActivity$4) owner).this$0);
+                blockOfficialFriend(((NXPOfficialFriendHomeActivity$4) owner).activity);
                 return;
             case 7:
                 registerRecommendPlayLock((NXPPlayLockEnableNRecommendActivity) ((ClickDispatcher) owner).target);
