@@ -23,7 +23,7 @@ public final class NXPPointShopProductInfoActivity$33$1 implements DialogInterfa
     public final void onClick(DialogInterface dialogInterface, int which) {
         dialog.dismiss();
         if (classId == 1) {
-            this$0.this$0.finish();
+            this$0.activity.finish();
         }
     }
 }

@@ -18,16 +18,15 @@ import java.util.HashMap;
  * and inventory state.
  */
 public final class NXPPointShopProductInfoActivity$33 implements NXRetrofitAPI.NXAPIListener {
-    public final NXPPointShopProductInfoActivity this$0;
+    public final NXPPointShopProductInfoActivity activity;
 
     public NXPPointShopProductInfoActivity$33(NXPPointShopProductInfoActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
     public final void onComplete(NXPAPIResult response) {
         NXPPointShopOrderProductResult mOrderProductResult = (NXPPointShopOrderProductResult)response;
-        NXPPointShopProductInfoActivity activity = this.this$0;
         activity.dismissLoadingDialog();
         // A member on ATL version 1 is migrated before the result is handled.
         if (activity.pref.getMemberATLVersion() == 1) {
@@ -41,7 +40,7 @@ public final class NXPPointShopProductInfoActivity$33 implements NXRetrofitAPI.N
             NXPRockUtil.setPrefPointBalance(activity.getApplicationContext());
             NXPRockUtil.setPrefInventoryCount(activity.getApplicationContext());
             try {
-                NXPAlertDialog dialog = new NXPAlertDialog(this.this$0);
+                NXPAlertDialog dialog = new NXPAlertDialog(this.activity);
                 dialog.setMessage(mMsg);
                 dialog.setConfirmButton(activity.getResources().getString(R.string.confirm_btn), new NXPPointShopProductInfoActivity$33$1(this, dialog, 1));
                 dialog.show();
@@ -114,7 +113,6 @@ public final class NXPPointShopProductInfoActivity$33 implements NXRetrofitAPI.N
     @Override
     public final void onError(int errorCode, String errorMsg, NXPAPIResult response, Exception e) {
         NXPPointShopOrderProductResult mOrderProductResult = (NXPPointShopOrderProductResult)response;
-        NXPPointShopProductInfoActivity activity = this.this$0;
         try {
             // Reapplies the current quantity to restore the labels, and re-enables the order
             // button for a retry.
@@ -144,7 +142,7 @@ public final class NXPPointShopProductInfoActivity$33 implements NXRetrofitAPI.N
                 activity.showErrorAlertMessage(errorCode, errorMsg, null, true);
             } else {
                 String msg = activity.getString(R.string.playlock_order_product_unknown_error);
-                NXPAlertDialog dialog = new NXPAlertDialog(this.this$0);
+                NXPAlertDialog dialog = new NXPAlertDialog(this.activity);
                 dialog.setMessage(msg);
                 dialog.setConfirmButton(activity.getResources().getString(R.string.msg_ok), new NXPPointShopProductInfoActivity$33$1(this, dialog, 0));
                 dialog.show();
