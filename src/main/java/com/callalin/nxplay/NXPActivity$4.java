@@ -93,7 +93,7 @@ public class NXPActivity$4 implements DialogInterface.OnClickListener {
                 return;
             case 2:
                 ((NXPAlertDialog) alert).dismiss();
-                ((NXPInAppBrowserPopUpActivity$3) owner).this$0.handleBackPress();
+                ((NXPInAppBrowserPopUpActivity$3) owner).activity.handleBackPress();
                 return;
             case 3:
                 // The close click is logged before the dialog goes away.
@@ -104,13 +104,13 @@ public class NXPActivity$4 implements DialogInterface.OnClickListener {
                 ((NXPAlertDialog) alert).dismiss();
                 Intent intent = new Intent();
                 NXArMapActivity$19 questCallback = (NXArMapActivity$19) owner;
-                intent.setClass(questCallback.this$0, NXPChargeCPQActivity.class);
-                intent.putExtra("contractNo", questCallback.this$0.mContractNo);
+                intent.setClass(questCallback.activity, NXPChargeCPQActivity.class);
+                intent.putExtra("contractNo", questCallback.activity.mContractNo);
                 // If the charge screen is already in the task, the screens above it are cleared instead
                 // of stacking a copy.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                questCallback.this$0.startActivity(intent);
-                questCallback.this$0.finish();
+                questCallback.activity.startActivity(intent);
+                questCallback.activity.finish();
                 return;
             }
             case 5: {
@@ -208,7 +208,7 @@ public class NXPActivity$4 implements DialogInterface.OnClickListener {
             }
             case 14: {
                 ((NXPAlertDialog) alert).dismiss();
-                NXAccountActivity accountActivity = ((NXAccountActivity$4) owner).this$0;
+                NXAccountActivity accountActivity = ((NXAccountActivity$4) owner).activity;
                 accountActivity.showLoadingDialog();
                 int classInit = NXAccountActivity.$r8$clinit;
                 // The loading dialog is shown before logout starts, so it covers the whole
@@ -235,25 +235,25 @@ public class NXPActivity$4 implements DialogInterface.OnClickListener {
                 return;
             }
             // Cases 16 and 17 do the same thing. The owner in 17 is nested one level deeper, so
-            // the activity is reached through this$1.this$0.
+            // the activity is reached through this$1.activity.
             case 16: {
                 ((NXPAlertDialog) alert).dismiss();
                 Intent intent = new Intent();
                 NXPAuthConfirmActivity$16 authCallback = (NXPAuthConfirmActivity$16) owner;
-                intent.setClass(authCallback.this$0, NXPTermsActivity.class);
+                intent.setClass(authCallback.activity, NXPTermsActivity.class);
                 intent.putExtra("clearPhoneNumber", true);
-                authCallback.this$0.startActivity(intent);
-                authCallback.this$0.finish();
+                authCallback.activity.startActivity(intent);
+                authCallback.activity.finish();
                 return;
             }
             case 17: {
                 ((NXPAlertDialog) alert).dismiss();
                 NXPAuthConfirmActivity$16$2 authCallback = (NXPAuthConfirmActivity$16$2) owner;
                 Intent intent = new Intent();
-                intent.setClass(authCallback.this$1.this$0, NXPTermsActivity.class);
+                intent.setClass(authCallback.this$1.activity, NXPTermsActivity.class);
                 intent.putExtra("clearPhoneNumber", true);
-                authCallback.this$1.this$0.startActivity(intent);
-                authCallback.this$1.this$0.finish();
+                authCallback.this$1.activity.startActivity(intent);
+                authCallback.this$1.activity.finish();
                 return;
             }
             case 18: {

@@ -6,9 +6,9 @@ package com.callalin.nxplay;
  */
 public final class NXPInAppBrowserPopUpActivity$3 {
 
-    public final NXPInAppBrowserPopUpActivity this$0;
+    public final NXPInAppBrowserPopUpActivity activity;
 
     public NXPInAppBrowserPopUpActivity$3(NXPInAppBrowserPopUpActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 }

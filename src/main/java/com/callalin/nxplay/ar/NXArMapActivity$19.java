@@ -18,15 +18,14 @@ import com.callalin.nxplay.util.NXPUtil;
  * quest's charge screen.
  */
 public final class NXArMapActivity$19 implements NXRetrofitAPI.NXAPIListener {
-    public final NXArMapActivity this$0;
+    public final NXArMapActivity activity;
 
     public NXArMapActivity$19(NXArMapActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override // com.callalin.nxplay.network.NXRetrofitAPI.NXAPIListener
     public final void onComplete(NXPAPIResult result) {
-        NXArMapActivity activity = this.this$0;
         activity.dismissLoadingDialog();
         NXPArQuestInfoResult questInfo = (NXPArQuestInfoResult) result;
         if (questInfo == null || questInfo.targetLocationList == null) {
@@ -41,12 +40,11 @@ public final class NXArMapActivity$19 implements NXRetrofitAPI.NXAPIListener {
 
     @Override // com.callalin.nxplay.network.NXRetrofitAPI.NXAPIListener
     public final void onError(int errorCode, String errorMessage, NXPAPIResult result, Exception e) {
-        this.this$0.dismissLoadingDialog();
+        this.activity.dismissLoadingDialog();
         showBackToQuestAlert(errorMessage);
     }
 
     private void showBackToQuestAlert(String message) {
-        NXArMapActivity activity = this.this$0;
         if (activity.isFinishing()) {
             return;
         }

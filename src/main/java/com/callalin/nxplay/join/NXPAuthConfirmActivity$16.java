@@ -1,14 +1,14 @@
 package com.callalin.nxplay.join;
 
 /**
- * The owner that NXPActivity$4's case 16 (the code check's 1296/1297 alert) acts for: this$0 is
+ * The owner that NXPActivity$4's case 16 (the code check's 1296/1297 alert) acts for: activity is
  * the phone confirm screen that goes back to the terms screen. The screen's alert now confirms
  * through AlertConfirmListener 16.
  */
 public final class NXPAuthConfirmActivity$16 {
-    public final NXPAuthConfirmActivity this$0;
+    public final NXPAuthConfirmActivity activity;
 
     public NXPAuthConfirmActivity$16(NXPAuthConfirmActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 }
