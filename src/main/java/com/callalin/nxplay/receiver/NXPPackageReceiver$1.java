@@ -9,10 +9,10 @@ import java.util.HashMap;
 
 public final class NXPPackageReceiver$1 implements AdvertisingIDLoader$AdvertisingIDLoadingListener {
 
-    public final NXPPackageReceiver this$0;
+    public final NXPPackageReceiver receiver;
     public final ArrayList val$arrSendInfo;
     public NXPPackageReceiver$1(NXPPackageReceiver receiver, ArrayList arrSendInfo) {
-        this.this$0 = receiver;
+        this.receiver = receiver;
         this.val$arrSendInfo = arrSendInfo;
     }
 
@@ -28,7 +28,7 @@ public final class NXPPackageReceiver$1 implements AdvertisingIDLoader$Advertisi
         }
 
         NXRetrofitAPI<NXPPlayLockNotifyCompleteEntity> retrofitAPI = new NXRetrofitAPI<NXPPlayLockNotifyCompleteEntity>(
-                this$0.mContext.getApplicationContext(),
+                receiver.mContext.getApplicationContext(),
                 NXPPlayLockNotifyCompleteEntity.class,
                 NXRetrofitAPI.CRYPTTYPE.UDID
         );
