@@ -15,20 +15,19 @@ import java.text.SimpleDateFormat;
  * must map one-to-one onto that list.
  */
 public final class NXPEventActivity$1$1 implements AdapterView.OnItemClickListener {
-    public final NXPEventActivity$1 this$1;
-    public final NXPBoardEventListEntity val$resultSet;
+    public final NXPEventActivity$1 listener;
+    public final NXPBoardEventListEntity entity;
 
     public NXPEventActivity$1$1(NXPEventActivity$1 listener, NXPBoardEventListEntity entity) {
-        this.this$1 = listener;
-        this.val$resultSet = entity;
+        this.listener = listener;
+        this.entity = entity;
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        NXPBoardEventListEntity.EventListEntity item = this.val$resultSet.eventListEntities.get(position);
+        NXPBoardEventListEntity.EventListEntity item = this.entity.eventListEntities.get(position);
         if (item != null) {
-            NXPEventActivity$1 outer = this.this$1;
-            Intent intent = new Intent(outer.activity, NXPEventInfoActivity.class);
+            Intent intent = new Intent(listener.activity, NXPEventInfoActivity.class);
             intent.putExtra("postSN", item.postSN);
             intent.putExtra("postTitle", item.title);
             // The period extra is sent only when both dates are present. Each date is read as
@@ -37,7 +36,7 @@ public final class NXPEventActivity$1$1 implements AdapterView.OnItemClickListen
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
                 intent.putExtra("postPeriod", sdf.format(NXPUtil.DateStringToDateFormat(item.eventStartDatetime, "yyyyMMddHHmmssSSS")) + " ~ " + sdf.format(NXPUtil.DateStringToDateFormat(item.eventFinishDatetime, "yyyyMMddHHmmssSSS")));
             }
-            outer.activity.NXPStartActivity(intent, true);
+            listener.activity.NXPStartActivity(intent, true);
         }
     }
 }
