@@ -24,21 +24,21 @@ import java.util.ArrayList;
  */
 public final class NXPOfficialFriendHomeActivity$15 implements DialogInterface.OnClickListener, NXRetrofitAPI.NXAPIListener {
     public final NXPOfficialFriendHomeActivity activity;
-    public final NXPAlertDialog val$dialog;
-    public final String val$playID;
+    public final NXPAlertDialog dialog;
+    public final String playID;
 
     public NXPOfficialFriendHomeActivity$15(NXPOfficialFriendHomeActivity activity, NXPAlertDialog dialog, String playID) {
         this.activity = activity;
-        this.val$dialog = dialog;
-        this.val$playID = playID;
+        this.dialog = dialog;
+        this.playID = playID;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        val$dialog.dismiss();
+        dialog.dismiss();
         activity.showLoadingDialog();
         ArrayList<String> playIDs = new ArrayList<>();
-        playIDs.add(val$playID);
+        playIDs.add(playID);
         NXPAPIDuplicate.addFriendByPlayID(activity, playIDs, this);
     }
 
@@ -48,17 +48,17 @@ public final class NXPOfficialFriendHomeActivity$15 implements DialogInterface.O
         try {
             NXPAddFriendsResult addFriendsResult = (NXPAddFriendsResult) result;
             long addDate = ((NXPAPIAddFriendInfo) addFriendsResult.getAddFriendsResult().get(0)).addDate;
-            NXPOfficialFriendInfo info = NXPOfficialFriendUtil.getOfficialFriendInfoByPlayIDOnlyDB(activity, val$playID);
+            NXPOfficialFriendInfo info = NXPOfficialFriendUtil.getOfficialFriendInfoByPlayIDOnlyDB(activity, playID);
             if (info != null) {
                 int config = NXPOfficialFriendUtil.setConfigBitPosition(NXPOfficialFriendUtil.setConfigBitPosition(info.getConfig(), 1, false), 0, true);
-                NXPOfficialFriendUtil.updateOfficialFriendConfig(activity, val$playID, config, addDate);
+                NXPOfficialFriendUtil.updateOfficialFriendConfig(activity, playID, config, addDate);
             }
             Toast.makeText(activity, String.format(activity.getString(R.string.official_friend_add_complete),
                     NXPUtil.getDateTimeToFormatGMTZero(addDate, "yyyy.MM.dd"), activity.mNickName), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        activity.sendFriendStatusAction(val$playID, "com.callalin.nxplay.official.friend.ADD");
+        activity.sendFriendStatusAction(playID, "com.callalin.nxplay.official.friend.ADD");
     }
 
     @Override

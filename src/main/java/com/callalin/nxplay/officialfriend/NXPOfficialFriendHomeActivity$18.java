@@ -16,35 +16,35 @@ import com.callalin.nxplay.officialfriend.util.NXPOfficialFriendUtil;
  */
 public final class NXPOfficialFriendHomeActivity$18 implements DialogInterface.OnClickListener, NXRetrofitAPI.NXAPIListener {
     public final NXPOfficialFriendHomeActivity activity;
-    public final NXPAlertDialog val$dialog;
-    public final String val$playID;
+    public final NXPAlertDialog dialog;
+    public final String playID;
 
     public NXPOfficialFriendHomeActivity$18(NXPOfficialFriendHomeActivity activity, NXPAlertDialog dialog, String playID) {
         this.activity = activity;
-        this.val$dialog = dialog;
-        this.val$playID = playID;
+        this.dialog = dialog;
+        this.playID = playID;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        val$dialog.dismiss();
+        dialog.dismiss();
         activity.showLoadingDialog();
-        NXPAPIDuplicate.unblockFriend(activity, val$playID, this);
+        NXPAPIDuplicate.unblockFriend(activity, playID, this);
     }
 
     @Override
     public final void onComplete(NXPAPIResult result) {
         activity.dismissLoadingDialog();
         try {
-            NXPOfficialFriendInfo info = NXPOfficialFriendUtil.getOfficialFriendInfoByPlayIDOnlyDB(activity, val$playID);
+            NXPOfficialFriendInfo info = NXPOfficialFriendUtil.getOfficialFriendInfoByPlayIDOnlyDB(activity, playID);
             if (info != null) {
                 int config = NXPOfficialFriendUtil.setConfigBitPosition(info.getConfig(), 1, false);
-                NXPOfficialFriendUtil.updateOfficialFriendConfig(activity, val$playID, config, 0L);
+                NXPOfficialFriendUtil.updateOfficialFriendConfig(activity, playID, config, 0L);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        activity.sendFriendStatusAction(val$playID, "com.callalin.nxplay.official.friend.UNBLOCK");
+        activity.sendFriendStatusAction(playID, "com.callalin.nxplay.official.friend.UNBLOCK");
     }
 
     @Override

@@ -15,15 +15,15 @@ import com.callalin.nxplay.R;
  */
 public final class NXPOfficialFriendHomeActivity$9$2 implements View.OnClickListener {
     public final u1d67 this$1;
-    public final int val$nMenuLine;
-    public final View val$menu_line3_layout;
-    public final View val$menu_line4_layout;
+    public final int nMenuLine;
+    public final View menu_line3_layout;
+    public final View menu_line4_layout;
 
     public NXPOfficialFriendHomeActivity$9$2(u1d67 NXPOfficialFriendHomeActivity_9, int i, View view, View view2) {
         this.this$1 = NXPOfficialFriendHomeActivity_9;
-        this.val$nMenuLine = i;
-        this.val$menu_line3_layout = view;
-        this.val$menu_line4_layout = view2;
+        this.nMenuLine = i;
+        this.menu_line3_layout = view;
+        this.menu_line4_layout = view2;
     }
 
     @Override
@@ -37,13 +37,13 @@ public final class NXPOfficialFriendHomeActivity$9$2 implements View.OnClickList
             drawable.setColorFilter((int) ((NXPOfficialFriendHomeActivity) this.this$1.ﾒ).mTextColor, PorterDuff.Mode.MULTIPLY);
             ((NXPOfficialFriendHomeActivity) this.this$1.ﾒ).moreBtn.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
             // nMenuLine 3 opens only the third row. Any other value opens both rows.
-            if (this.val$nMenuLine == 3) {
-                this.val$menu_line3_layout.setVisibility(View.VISIBLE);
-                this.val$menu_line4_layout.setVisibility(View.GONE);
+            if (this.nMenuLine == 3) {
+                this.menu_line3_layout.setVisibility(View.VISIBLE);
+                this.menu_line4_layout.setVisibility(View.GONE);
                 return;
             }
-            this.val$menu_line3_layout.setVisibility(View.VISIBLE);
-            this.val$menu_line4_layout.setVisibility(View.VISIBLE);
+            this.menu_line3_layout.setVisibility(View.VISIBLE);
+            this.menu_line4_layout.setVisibility(View.VISIBLE);
             return;
         }
         ((NXPOfficialFriendHomeActivity) this.this$1.ﾒ).moreBtn.setText(((NXPOfficialFriendHomeActivity) this.this$1.ﾒ).getString(R.string.more_view));
@@ -51,7 +51,7 @@ public final class NXPOfficialFriendHomeActivity$9$2 implements View.OnClickList
         drawable.setColorFilter((int) ((NXPOfficialFriendHomeActivity) this.this$1.ﾒ).mTextColor, PorterDuff.Mode.MULTIPLY);
         ((NXPOfficialFriendHomeActivity) this.this$1.ﾒ).moreBtn.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         // Collapsing hides both rows, whatever nMenuLine is.
-        this.val$menu_line3_layout.setVisibility(View.GONE);
-        this.val$menu_line4_layout.setVisibility(View.GONE);
+        this.menu_line3_layout.setVisibility(View.GONE);
+        this.menu_line4_layout.setVisibility(View.GONE);
     }
 }
