@@ -11,15 +11,15 @@ import java.util.Locale;
  * field as yyyyMMdd, the form the range check and the history request read.
  */
 public final class NXPNexonCashHistoryTermSelectActivity$2 implements DatePickerDialog.OnDateSetListener {
-    public final TextView val$textView;
+    public final TextView textView;
 
     public NXPNexonCashHistoryTermSelectActivity$2(TextView textView) {
-        this.val$textView = textView;
+        this.textView = textView;
     }
 
     @Override
     public final void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
         // DatePicker months are 0-based.
-        this.val$textView.setText(String.format(Locale.US, "%04d%02d%02d", year, month + 1, dayOfMonth));
+        this.textView.setText(String.format(Locale.US, "%04d%02d%02d", year, month + 1, dayOfMonth));
     }
 }

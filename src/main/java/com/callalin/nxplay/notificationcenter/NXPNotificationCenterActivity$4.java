@@ -17,19 +17,19 @@ import java.util.ArrayList;
  */
 public final class NXPNotificationCenterActivity$4 implements NXRetrofitAPI.NXAPIListener {
     public final NXPNotificationCenterActivity notificationCenterActivity;
-    public final boolean val$isRefresh;
-    public final boolean val$isShowProgress;
+    public final boolean isRefresh;
+    public final boolean isShowProgress;
 
     public NXPNotificationCenterActivity$4(NXPNotificationCenterActivity notificationCenterActivity, boolean isShowProgress, boolean isRefresh) {
         this.notificationCenterActivity = notificationCenterActivity;
-        this.val$isShowProgress = isShowProgress;
-        this.val$isRefresh = isRefresh;
+        this.isShowProgress = isShowProgress;
+        this.isRefresh = isRefresh;
     }
 
     @Override
     public final void onError(int httpStatus, String errCode, NXPAPIResult nxpApiResult, Exception exception) {
         // The loader is hidden only if this request showed it.
-        if (this.val$isShowProgress) {
+        if (this.isShowProgress) {
             this.notificationCenterActivity.mProgressLayout.setVisibility(View.GONE);
             if (this.notificationCenterActivity.mAnimationDrawable != null && this.notificationCenterActivity.mAnimationDrawable.isRunning()) {
                 this.notificationCenterActivity.mAnimationDrawable.stop();
@@ -50,7 +50,7 @@ public final class NXPNotificationCenterActivity$4 implements NXRetrofitAPI.NXAP
         NXPNotificationCenterListInfo nxPlayParser = (NXPNotificationCenterListInfo) result;
         // Set even when the result turns out to be null.
         this.notificationCenterActivity.isListViewSucc = true;
-        if (this.val$isShowProgress) {
+        if (this.isShowProgress) {
             this.notificationCenterActivity.mProgressLayout.setVisibility(View.GONE);
             if (this.notificationCenterActivity.mAnimationDrawable != null && this.notificationCenterActivity.mAnimationDrawable.isRunning()) {
                 this.notificationCenterActivity.mAnimationDrawable.stop();
@@ -94,7 +94,7 @@ public final class NXPNotificationCenterActivity$4 implements NXRetrofitAPI.NXAP
             this.notificationCenterActivity.mNotificationCenterListView.setAdapter(adapter);
         }
         if (nxPlayParser.pushHistories != null && nxPlayParser.pushHistories.size() > 0) {
-            if (this.val$isShowProgress) {
+            if (this.isShowProgress) {
                 // The first item's ID is saved only when this load showed the loader. commit()
                 // writes synchronously.
                 this.notificationCenterActivity.pref.getEditor().putLong("notificationCenterLastPushID", nxPlayParser.pushHistories.get(0).id).commit();
@@ -117,7 +117,7 @@ public final class NXPNotificationCenterActivity$4 implements NXRetrofitAPI.NXAP
         }
         // Called even when nothing was appended.
         this.notificationCenterActivity.mNotificationCenterAdapter.notifyDataSetChanged();
-        if (this.val$isRefresh) {
+        if (this.isRefresh) {
             // On refresh, jump back to the first row.
             this.notificationCenterActivity.mNotificationCenterListView.setSelection(0);
         }

@@ -10,10 +10,10 @@ import java.util.HashMap;
 public final class NXPPackageReceiver$1 implements AdvertisingIDLoader$AdvertisingIDLoadingListener {
 
     public final NXPPackageReceiver receiver;
-    public final ArrayList val$arrSendInfo;
+    public final ArrayList arrSendInfo;
     public NXPPackageReceiver$1(NXPPackageReceiver receiver, ArrayList arrSendInfo) {
         this.receiver = receiver;
-        this.val$arrSendInfo = arrSendInfo;
+        this.arrSendInfo = arrSendInfo;
     }
 
     @Override
@@ -23,8 +23,8 @@ public final class NXPPackageReceiver$1 implements AdvertisingIDLoader$Advertisi
         String nxToken = ((isLAT != true && isGooglePlayServiceUsed != false) ? ttidid : "");
         params.put("adID", nxToken);
 
-        if(val$arrSendInfo.size() > 0) {
-            params.put("notifyActionCompleteList", val$arrSendInfo);
+        if(arrSendInfo.size() > 0) {
+            params.put("notifyActionCompleteList", arrSendInfo);
         }
 
         NXRetrofitAPI<NXPPlayLockNotifyCompleteEntity> retrofitAPI = new NXRetrofitAPI<NXPPlayLockNotifyCompleteEntity>(
