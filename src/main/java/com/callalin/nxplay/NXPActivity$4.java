@@ -235,7 +235,7 @@ public class NXPActivity$4 implements DialogInterface.OnClickListener {
                 return;
             }
             // Cases 16 and 17 do the same thing. The owner in 17 is nested one level deeper, so
-            // the activity is reached through this$1.activity.
+            // the activity is reached through outer.activity.
             case 16: {
                 ((NXPAlertDialog) alert).dismiss();
                 Intent intent = new Intent();
@@ -250,10 +250,10 @@ public class NXPActivity$4 implements DialogInterface.OnClickListener {
                 ((NXPAlertDialog) alert).dismiss();
                 NXPAuthConfirmActivity$16$2 authCallback = (NXPAuthConfirmActivity$16$2) owner;
                 Intent intent = new Intent();
-                intent.setClass(authCallback.this$1.activity, NXPTermsActivity.class);
+                intent.setClass(authCallback.outer.activity, NXPTermsActivity.class);
                 intent.putExtra("clearPhoneNumber", true);
-                authCallback.this$1.activity.startActivity(intent);
-                authCallback.this$1.activity.finish();
+                authCallback.outer.activity.startActivity(intent);
+                authCallback.outer.activity.finish();
                 return;
             }
             case 18: {

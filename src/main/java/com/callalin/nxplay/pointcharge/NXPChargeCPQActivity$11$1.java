@@ -9,12 +9,12 @@ import com.callalin.nxplay.custom.NXPAlertDialog;
  * id 1: an unknown status): the notice closes and the quest screen with it.
  */
 public final class NXPChargeCPQActivity$11$1 implements DialogInterface.OnClickListener {
-   public final NXPChargeCPQActivity$11 this$0;
+   public final NXPChargeCPQActivity$11 outer;
    public final NXPAlertDialog dialog;
    public final int id;
 
    public NXPChargeCPQActivity$11$1(NXPChargeCPQActivity$11 outer, NXPAlertDialog dialog, int id) {
-      this.this$0 = outer;
+      this.outer = outer;
       this.dialog = dialog;
       this.id = id;
    }
@@ -22,6 +22,6 @@ public final class NXPChargeCPQActivity$11$1 implements DialogInterface.OnClickL
    @Override
    public final void onClick(DialogInterface dialogInterface, int which) {
       dialog.dismiss();
-      this$0.chargeActivity.finish();
+      outer.chargeActivity.finish();
    }
 }

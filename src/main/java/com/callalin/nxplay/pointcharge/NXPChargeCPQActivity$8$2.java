@@ -10,12 +10,12 @@ import com.callalin.nxplay.custom.NXPAlertDialog;
  * after the join.
  */
 public final class NXPChargeCPQActivity$8$2 implements DialogInterface.OnClickListener {
-   public final NXPChargeCPQActivity$8 this$0;
+   public final NXPChargeCPQActivity$8 outer;
    public final NXPAlertDialog dialog;
    public final int id;
 
    public NXPChargeCPQActivity$8$2(NXPChargeCPQActivity$8 outer, NXPAlertDialog dialog, int id) {
-      this.this$0 = outer;
+      this.outer = outer;
       this.dialog = dialog;
       this.id = id;
    }
@@ -23,7 +23,7 @@ public final class NXPChargeCPQActivity$8$2 implements DialogInterface.OnClickLi
    @Override
    public final void onClick(DialogInterface dialogInterface, int which) {
       dialog.dismiss();
-      NXPChargeCPQActivity activity = this$0.chargeActivity;
+      NXPChargeCPQActivity activity = outer.chargeActivity;
       if (!activity.isFinishing()) {
          activity.getQuestListPlayLock(true);
       }

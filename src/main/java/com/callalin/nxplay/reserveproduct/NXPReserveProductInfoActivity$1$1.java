@@ -11,15 +11,15 @@ import com.callalin.nxplay.util.BroadcastUtil;
  * shows the error.
  */
 public final class NXPReserveProductInfoActivity$1$1 implements NXRetrofitAPI.NXAPIListener {
-	public final NXPReserveProductInfoActivity$1 this$1;
+	public final NXPReserveProductInfoActivity$1 outer;
 
 	public NXPReserveProductInfoActivity$1$1(NXPReserveProductInfoActivity$1 outer) {
-		this.this$1 = outer;
+		this.outer = outer;
 	}
 
 	@Override
 	public void onComplete(NXPAPIResult apiResult) {
-		NXPReserveProductInfoActivity activity = this$1.activity;
+		NXPReserveProductInfoActivity activity = outer.activity;
 		activity.dismissLoadingDialog();
 		NXPReserveCouponResult result = (NXPReserveCouponResult) apiResult;
 		BroadcastUtil.shareText(activity, "text/plain", "", "", activity.mRecommendText + '\n' + result.getPlayLockReservationURL());
@@ -27,7 +27,7 @@ public final class NXPReserveProductInfoActivity$1$1 implements NXRetrofitAPI.NX
 
 	@Override
 	public void onError(int errorCode, String errorMessage, NXPAPIResult apiResult, Exception exception) {
-		NXPReserveProductInfoActivity activity = this$1.activity;
+		NXPReserveProductInfoActivity activity = outer.activity;
 		activity.dismissLoadingDialog();
 		activity.showErrorAlertMessage(errorCode, errorMessage, null, false);
 	}

@@ -26,9 +26,9 @@ public final class NXPRecommendedFriendListActivity$2$1$1 implements DialogInter
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
-        // parent.this$1.activity is the hosting activity
-        a0.clipboardManagerSetText(parent.this$1.activity, template + "\n" + installUrl);
-        Toast.makeText(parent.this$1.activity, R.string.toast_playlock_msg_copy_complete, Toast.LENGTH_SHORT).show();
+        // parent.parent.activity is the hosting activity
+        a0.clipboardManagerSetText(parent.parent.activity, template + "\n" + installUrl);
+        Toast.makeText(parent.parent.activity, R.string.toast_playlock_msg_copy_complete, Toast.LENGTH_SHORT).show();
         // The dialog is dismissed explicitly here; nothing else in this handler closes it.
         dialog.dismiss();
     }

@@ -10,15 +10,15 @@ import com.callalin.nxplay.network.NXRetrofitAPI;
  * line (NXPRecommendedFriendListActivity$2$1$1).
  */
 public final class NXPRecommendedFriendListActivity$2$1 implements NXRetrofitAPI.NXAPIListener<NXPInviteTemplateInfo> {
-    public final NXPRecommendedFriendListActivity$2 this$1;
+    public final NXPRecommendedFriendListActivity$2 parent;
 
     public NXPRecommendedFriendListActivity$2$1(NXPRecommendedFriendListActivity$2 parent) {
-        this.this$1 = parent;
+        this.parent = parent;
     }
 
     @Override
     public void onComplete(NXPInviteTemplateInfo result) {
-        NXPRecommendedFriendListActivity activity = this$1.activity;
+        NXPRecommendedFriendListActivity activity = parent.activity;
         activity.dismissLoadingDialog();
         String template = result.template == null ? "" : result.template;
         String link = result.contents == null ? "" : result.contents;
@@ -31,7 +31,7 @@ public final class NXPRecommendedFriendListActivity$2$1 implements NXRetrofitAPI
 
     @Override
     public void onError(int errorCode, String errorText, NXPInviteTemplateInfo resultInstance, Exception exception) {
-        NXPRecommendedFriendListActivity activity = this$1.activity;
+        NXPRecommendedFriendListActivity activity = parent.activity;
         activity.dismissLoadingDialog();
         activity.showErrorAlertMessage(errorCode, errorText, null, false);
     }
