@@ -9,15 +9,14 @@ import com.callalin.nxplay.network.NXRetrofitAPI;
  * the coupon went to the inventory; a refused PIN shows the server's message.
  */
 public final class NXPCouponActivity$6 implements NXRetrofitAPI.NXAPIListener {
-    public final NXPCouponActivity this$0;
+    public final NXPCouponActivity activity;
 
     public NXPCouponActivity$6(NXPCouponActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onComplete(NXPAPIResult result) {
-        NXPCouponActivity activity = this$0;
         activity.dismissLoadingDialog();
         activity.mEditCouponPin.setText("");
         activity.showDefaultAlert(activity.getString(R.string.screens_coupon_regist_complete));
@@ -25,7 +24,6 @@ public final class NXPCouponActivity$6 implements NXRetrofitAPI.NXAPIListener {
 
     @Override
     public void onError(int errorCode, String errorText, NXPAPIResult resultInstance, Exception exception) {
-        NXPCouponActivity activity = this$0;
         activity.dismissLoadingDialog();
         activity.showErrorAlertMessage(errorCode, errorText, null, false);
     }
