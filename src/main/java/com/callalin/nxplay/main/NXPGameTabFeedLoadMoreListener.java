@@ -74,18 +74,18 @@ public final class NXPGameTabFeedLoadMoreListener implements NXRetrofitAPI.NXAPI
     }
 
     @Override
-    public final void onError(int i, String str, NXPAPIResult nxPAPIResult, Exception ex) {
+    public final void onError(int errorCode, String errorText, NXPAPIResult result, Exception ex) {
         NXPGameTabFragment owner = this.owner;
         // "0" means no page has loaded since the last reset, so the error view replaces the list.
         // Otherwise the loaded items stay and a dialog is shown.
         if (owner.mObjectCutID.equals("0")) {
             owner.mNXPFeedListAdapter.mType = 3;
             owner.mListMyFeed.setContentType(3);
-            if (i == -999999999) {
+            if (errorCode == NXRetrofitAPI.NXPAPI_ERROR) {
                 owner.mNXPFeedListAdapter.mType = 3;
-            } else if (i != -29 && i != -26) {
-                if (i != -97 && i != -9) {
-                    owner.showErrorAlertMessage(i, str, null, false);
+            } else if (errorCode != -29 && errorCode != -26) {
+                if (errorCode != -97 && errorCode != -9) {
+                    owner.showErrorAlertMessage(errorCode, errorText, null, false);
                 } else {
                     owner.mNXPFeedListAdapter.mType = 4;
                     owner.mListMyFeed.setContentType(4);
@@ -95,7 +95,7 @@ public final class NXPGameTabFeedLoadMoreListener implements NXRetrofitAPI.NXAPI
                 owner.mListMyFeed.setContentType(4);
             }
         }
-        else owner.showErrorAlertMessage(i, str, null, false);
+        else owner.showErrorAlertMessage(errorCode, errorText, null, false);
         owner.mListMyFeed.setMoreDataLoadEnd();
         // mScrollEnd is reset after every failure.
         owner.mListMyFeed.mScrollEnd = false;
