@@ -351,9 +351,9 @@ public class NXPAddSBFriendFragment extends NXPFragment
                         ex.printStackTrace();
                     }
                 }
-                else if(errorCode == -999999999)
+                else if(errorCode == NXRetrofitAPI.NXPAPI_ERROR)
                 {
-                    // For -999999999, the result and fail views are hidden and the connection-fail
+                    // For NXPAPI_ERROR, the result and fail views are hidden and the connection-fail
                     // layout is shown. Retry reloads this user's profile.
                     showErrorAlertMessage(errorCode, errorMsg, null, false);
                     addSBFriendSearchFailLayout.setVisibility(View.GONE);
@@ -551,7 +551,7 @@ public class NXPAddSBFriendFragment extends NXPFragment
                                                 ex.printStackTrace();
                                             }
                                         }
-                                        else if(errorCode == -999999999)
+                                        else if(errorCode == NXRetrofitAPI.NXPAPI_ERROR)
                                         {
                                             showErrorAlertMessage(errorCode, errorMsg, null, false);
                                             addSBFriendSearchFailLayout.setVisibility(View.GONE);
@@ -649,7 +649,7 @@ public class NXPAddSBFriendFragment extends NXPFragment
                                                 ex.printStackTrace();
                                             }
                                         }
-                                        else if(errorCode == -999999999)
+                                        else if(errorCode == NXRetrofitAPI.NXPAPI_ERROR)
                                         {
                                             showErrorAlertMessage(errorCode, errorMsg, null, false);
                                             addSBFriendSearchFailLayout.setVisibility(View.GONE);
@@ -715,7 +715,7 @@ public class NXPAddSBFriendFragment extends NXPFragment
                                     NXPUtil.sendNXPBroadCast(mActivity, "com.callalin.nxplay.sbfriend.REFRESH");
                                     getFriendProfile(profile.nexonsn);
                                 }
-                                else if(errorCode == -999999999)
+                                else if(errorCode == NXRetrofitAPI.NXPAPI_ERROR)
                                 {
                                     showErrorAlertMessage(errorCode, errorMsg, null, false);
                                     addSBFriendSearchFailLayout.setVisibility(View.GONE);
@@ -775,7 +775,7 @@ public class NXPAddSBFriendFragment extends NXPFragment
                                     e.printStackTrace();
                                 }
 
-                                if(errorCode == -999999999)
+                                if(errorCode == NXRetrofitAPI.NXPAPI_ERROR)
                                 {
                                     showErrorAlertMessage(errorCode, errorMsg, null, false);
                                     addSBFriendSearchFailLayout.setVisibility(View.GONE);
@@ -887,7 +887,7 @@ public class NXPAddSBFriendFragment extends NXPFragment
                     addSBFriendRecyclerView.setVisibility(View.GONE);
                     manageFriendConnectionFailLayout.setVisibility(View.GONE);
                 }
-                else if(errorCode == -999999999)
+                else if(errorCode == NXRetrofitAPI.NXPAPI_ERROR)
                 {
                     showErrorAlertMessage(errorCode, errorMsg, null, false);
                     addSBFriendSearchFailLayout.setVisibility(View.GONE);

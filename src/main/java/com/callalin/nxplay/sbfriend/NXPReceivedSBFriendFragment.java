@@ -199,7 +199,7 @@ public class NXPReceivedSBFriendFragment extends NXPFragment {
 
                         // 18000 and 18009 show the alert and reload from the first page. 18005
                         // shows the alert only. 18002 also broadcasts REFRESH before reloading.
-                        // 18012 opens the blocked-user dialog. -999999999 swaps to the
+                        // 18012 opens the blocked-user dialog. NXPAPI_ERROR swaps to the
                         // connection-fail layout. Any other code shows the alert only.
                         if (errorCode == 18000 || errorCode == 18009) {
                             showErrorAlertMessage(errorCode, message, null, false);
@@ -241,7 +241,7 @@ public class NXPReceivedSBFriendFragment extends NXPFragment {
                                 e.printStackTrace();
                             }
 
-                        } else if (errorCode == -999999999) {
+                        } else if (errorCode == NXRetrofitAPI.NXPAPI_ERROR) {
                             showErrorAlertMessage(errorCode, message, null, false);
                             // Only the connection-fail layout stays visible. Its refresh button
                             // calls refresh(false).
@@ -345,7 +345,7 @@ public class NXPReceivedSBFriendFragment extends NXPFragment {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                        } else if (errorCode == -999999999) {
+                        } else if (errorCode == NXRetrofitAPI.NXPAPI_ERROR) {
                             showErrorAlertMessage(errorCode, message, null, false);
                             manageFriendConnectionFailLayout.setVisibility(View.VISIBLE);
                             noReceivedSFriendRequestLayout.setVisibility(View.GONE);

@@ -171,7 +171,7 @@ public class NXPSentSBFriendFragment extends NXPFragment {
                             showErrorAlertMessage(errorcode, message, null, false);
                             NXPUtil.sendNXPBroadCast(mActivity, "com.callalin.nxplay.sbfriend.REFRESH");
                             refresh(false);
-                        } else if (errorcode == -999999999) {
+                        } else if (errorcode == NXRetrofitAPI.NXPAPI_ERROR) {
                             // connection failure: show the retry layout
                             showErrorAlertMessage(errorcode, message, null, false);
                             manageFriendConnectionFailLayout.setVisibility(View.VISIBLE);
