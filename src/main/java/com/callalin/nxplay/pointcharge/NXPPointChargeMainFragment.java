@@ -36,6 +36,7 @@ import com.callalin.nxplay.entity.NXPCPXRefreshTimeInfo;
 import com.callalin.nxplay.entity.NXPOfficialFriendInfo;
 import com.callalin.nxplay.network.NXPAPI;
 import com.callalin.nxplay.network.NXPAPIResultSet;
+import com.callalin.nxplay.network.NXRetrofitAPI;
 import com.callalin.nxplay.officialfriend.helper.FriendHelper;
 import com.callalin.nxplay.reserveproduct.NXPReserveProductInfoFragment;
 import com.callalin.nxplay.supersonic.NXPSupersonicActivity;
@@ -696,7 +697,7 @@ public class NXPPointChargeMainFragment extends NXPFragment {
                             networkOffLayout.setVisibility(View.GONE);
                             emptyText.setVisibility(View.VISIBLE);
                             emptyText.setText(errorMessage);
-                        } else if (errorCode == -999999999
+                        } else if (errorCode == NXRetrofitAPI.NXPAPI_ERROR
                                 || errorCode == -20
                                 || errorCode == -21) {
 

@@ -119,8 +119,8 @@ public final class NXPPointShopProductInfoActivity$33 implements NXRetrofitAPI.N
             activity.setInitProductQuantity(activity.purchasingQuantity);
             activity.dismissLoadingDialog();
             activity.btn_productinfo_order.setEnabled(true);
-            // Balance and inventory are refreshed for every error code except -999999999 and -9.
-            if ((errorCode != -999999999)
+            // Balance and inventory are refreshed for every error code except NXPAPI_ERROR and -9.
+            if ((errorCode != NXRetrofitAPI.NXPAPI_ERROR)
                     && (errorCode != -9))
             {
                 NXPRockUtil.setPrefPointBalance(activity.getApplicationContext());
@@ -133,7 +133,7 @@ public final class NXPPointShopProductInfoActivity$33 implements NXRetrofitAPI.N
             } else if ((errorCode == -9)
                     || (errorCode == -97)
                     || (errorCode == -26)
-                    || (errorCode == -999999999)
+                    || (errorCode == NXRetrofitAPI.NXPAPI_ERROR)
                     || (errorCode == -20)
                     || (errorCode == -21)
                     || (errorCode == -22)

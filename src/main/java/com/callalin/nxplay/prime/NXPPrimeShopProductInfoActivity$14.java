@@ -130,8 +130,8 @@ public final class NXPPrimeShopProductInfoActivity$14 implements NXRetrofitAPI.N
 		// Every error enables the order button again, whichever dialog follows.
 		activity.btn_productinfo_order.setEnabled(true);
 
-		// For -999999999 and -9, the stored balance and inventory are not refreshed.
-		if(errorCode != -999999999 && errorCode != -9)
+		// For NXPAPI_ERROR and -9, the stored balance and inventory are not refreshed.
+		if(errorCode != NXRetrofitAPI.NXPAPI_ERROR && errorCode != -9)
 		{
 			NXPRockUtil.setPrefPointBalance(activity.getApplicationContext());
 			NXPRockUtil.setPrefInventoryCount(activity.getApplicationContext());
@@ -143,7 +143,7 @@ public final class NXPPrimeShopProductInfoActivity$14 implements NXRetrofitAPI.N
 		{
 			NXPUtil.showAtl2AuthDialog(activity, orderProductResult.getEncryptToken(), R.string.primeshop_atl_message_title, R.string.primeshop_atl_message_msg);
 		}
-		else if (errorCode == -9 || errorCode == -97 || errorCode == -26 || errorCode == -999999999 || errorCode == -20 || errorCode == -21 || errorCode == -22 || errorCode == -30)
+		else if (errorCode == -9 || errorCode == -97 || errorCode == -26 || errorCode == NXRetrofitAPI.NXPAPI_ERROR || errorCode == -20 || errorCode == -21 || errorCode == -22 || errorCode == -30)
 		{
 			activity.showErrorAlertMessage(errorCode, statusText, null, true);
 		}
