@@ -929,13 +929,13 @@ public class NXPGameTabFragment extends NXPFragment {
 				mObjectCutID = "0";
 
 				// View 3 is the default. Codes -26, -29, -9 and -97 switch to view 4 without a
-				// dialog. Codes 1424, 1430 and -999999999 stay on view 3 silently. Any other code
+				// dialog. Codes 1424, 1430 and NXPAPI_ERROR stay on view 3 silently. Any other code
 				// also shows a dialog.
 				mNXPFeedListAdapter.mType = 3;
 				mListMyFeed.setContentType(3);
 
 				switch (errorCode) {
-					case -999999999:
+					case NXRetrofitAPI.NXPAPI_ERROR:
 						mNXPFeedListAdapter.mType = 3;
 						break;
 					case -26:

@@ -108,7 +108,7 @@ class NXPMainActivityAdIdListener(
                     exception: Exception?
                 ) {
                     result as NXPPlayLockNotifyCompleteEntity?
-                    if (errorCode == -999999999) {
+                    if (errorCode == NXRetrofitAPI.NXPAPI_ERROR) {
                         Toast.makeText(
                             activity,
                             R.string.toastmsg_fail,

@@ -38,8 +38,8 @@ public final class NXPNotificationCenterActivity$4 implements NXRetrofitAPI.NXAP
         this.notificationCenterActivity.mNotificationCenterListView.setVisibility(View.GONE);
         this.notificationCenterActivity.mEmptyLayout.setVisibility(View.GONE);
         this.notificationCenterActivity.mRefreshLayout.setVisibility(View.VISIBLE);
-        // A status of -999999999 suppresses the alert, but the refresh layout is still shown.
-        if (httpStatus != -999999999) {
+        // A status of NXPAPI_ERROR suppresses the alert, but the refresh layout is still shown.
+        if (httpStatus != NXRetrofitAPI.NXPAPI_ERROR) {
             this.notificationCenterActivity.showErrorAlertMessage(httpStatus, errCode, null, true);
             this.notificationCenterActivity.overridePendingTransition(0, 0);
         }

@@ -128,7 +128,7 @@ public class NXPMyProfileChangeNicknameActivity extends NXPActivity {
 
                         // This code goes to the generic error alert. Every other code shows the
                         // server message inline under the field.
-                        if(code == -999999999){
+                        if(code == NXRetrofitAPI.NXPAPI_ERROR){
                             showErrorAlertMessage(code, msg, null, false);
                         }else {
                             nicknameAlertLayout.setVisibility(View.VISIBLE);

@@ -456,7 +456,7 @@ public class NXPDisposableLoginActivity extends NXPActivity {
      */
     public final void showAlertMessageWithCookieHandle(NXPErrorResult errorResult, int type, Throwable t) {
         if (errorResult == null) {
-            showErrorAlertMessage(-999999999, t == null ? null : t.getMessage(), null, true);
+            showErrorAlertMessage(NXRetrofitAPI.NXPAPI_ERROR, t == null ? null : t.getMessage(), null, true);
             return;
         }
         showErrorAlertMessage(errorResult.errorCode, errorResult.errorText, null, true);
