@@ -5,6 +5,7 @@ import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
 
 import androidx.core.app.ActivityCompat;
@@ -136,7 +137,7 @@ public class NXPActivity$4 implements DialogInterface.OnClickListener {
             case 8: {
                 ((NXPAlertDialog) alert).dismiss();
                 NXPImageViewerActivity imageViewerActivity = (NXPImageViewerActivity) owner;
-                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(Uri.parse("package:" + imageViewerActivity.getPackageName()));
                 imageViewerActivity.startActivity(intent);
                 return;
@@ -177,7 +178,7 @@ public class NXPActivity$4 implements DialogInterface.OnClickListener {
             case 11: {
                 ((NXPAlertDialog) alert).dismiss();
                 NXPFeedImageViewerActivity feedImageViewerActivity = (NXPFeedImageViewerActivity) owner;
-                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(Uri.parse("package:" + feedImageViewerActivity.getPackageName()));
                 feedImageViewerActivity.startActivity(intent);
                 return;
@@ -201,7 +202,7 @@ public class NXPActivity$4 implements DialogInterface.OnClickListener {
             case 13: {
                 ((NXPAlertDialog) alert).dismiss();
                 NXPProductShareActivity productShareActivity = (NXPProductShareActivity) owner;
-                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(Uri.parse("package:" + productShareActivity.getPackageName()));
                 productShareActivity.startActivity(intent);
                 return;
@@ -261,7 +262,7 @@ public class NXPActivity$4 implements DialogInterface.OnClickListener {
                 NXPMainActivity mainActivity = (NXPMainActivity) owner;
                 // Opens the system notification settings page for this package. The dialog is
                 // dismissed first.
-                Intent intent = new Intent("android.settings.APP_NOTIFICATION_SETTINGS");
+                Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                 intent.putExtra("android.provider.extra.APP_PACKAGE", mainActivity.getPackageName());
                 mainActivity.startActivity(intent);
                 return;

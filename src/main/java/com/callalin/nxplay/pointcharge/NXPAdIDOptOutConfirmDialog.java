@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -57,7 +58,7 @@ public final class NXPAdIDOptOutConfirmDialog extends NXPDialog implements View.
          } catch (Exception e) {
             e.printStackTrace();
             // Fall back to the general settings screen
-            Intent intent = new Intent("android.settings.SETTINGS");
+            Intent intent = new Intent(Settings.ACTION_SETTINGS);
             Activity act = (Activity)context;
             act.startActivity(intent);
          }

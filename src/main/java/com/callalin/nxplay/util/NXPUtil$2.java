@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.widget.Toast;
 
 import com.callalin.nxplay.R;
@@ -59,7 +60,7 @@ public final class NXPUtil$2 implements DialogInterface.OnClickListener {
         switch (this.$r8$classId) {
             case 2: {
                 Activity activity = (Activity) owner;
-                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(Uri.parse("package:" + activity.getPackageName()));
                 activity.startActivity(intent);
                 return;
