@@ -188,7 +188,7 @@ public final class ChatAdapter$1 implements View.OnClickListener {
                                 }
                                 uri = Uri.parse(installUrl);
                             }
-                            intent = new Intent("android.intent.action.VIEW", uri);
+                            intent = new Intent(Intent.ACTION_VIEW, uri);
                             intent.setData(uri);
                             break;
                         case 19:

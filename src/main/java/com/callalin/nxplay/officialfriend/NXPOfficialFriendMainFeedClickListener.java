@@ -116,7 +116,7 @@ public final class NXPOfficialFriendMainFeedClickListener implements View.OnClic
                             NXPUtil.moveToYouTube(activity5, v.getTag(R.string.setTag3).toString());
                         } else if (Integer.parseInt(v.getTag(R.string.setTag1).toString()) == 12) {
                             Uri parse = Uri.parse("https://www.facebook.com/photo.php?v=" + v.getTag(R.string.setTag2).toString());
-                            activity5.startActivity(new Intent("android.intent.action.VIEW", parse));
+                            activity5.startActivity(new Intent(Intent.ACTION_VIEW, parse));
                         } else {
                             Intent intent4 = new Intent(activity5, NXPFeedDetailActivity.class);
                             intent4.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -64,12 +64,12 @@ public final class NXPChargeCPXDetailActivityJoinResultListener implements NXRet
             try {
                 if (activity.mADInfo.pointStationADInfo != null) {
                     if (activity.mADInfo.pointStationADInfo.actionBrowserType == 0) {
-                        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(activity.mADInfo.pointStationADInfo.actionURI)));
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.mADInfo.pointStationADInfo.actionURI)));
                     } else {
                         new NXBrowserManager().goURL(activity, activity.mADInfo.pointStationADInfo.actionURI);
                     }
                 } else if (result.getActionBrowserType() == 0) {
-                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(result.getActionURI())));
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(result.getActionURI())));
                 } else {
                     new NXBrowserManager().goURL(activity, result.getActionURI());
                 }

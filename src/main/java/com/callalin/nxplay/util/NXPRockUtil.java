@@ -1930,7 +1930,7 @@ public abstract class NXPRockUtil
         if (intent.getDataString().contains("http"))
         {
             PackageManager packageManager = context.getPackageManager();
-            Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://"));
+            Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://"));
             ResolveInfo defaultInfo = context.getPackageManager().resolveActivity(browserIntent, PackageManager.MATCH_DEFAULT_ONLY);
             // When no single default exists, the resolve result points at the system chooser in
             // package "android". Only a real browser package is targeted directly.
@@ -1948,8 +1948,8 @@ public abstract class NXPRockUtil
             }
 
             Intent queryIntent = new Intent();
-            queryIntent.setAction("android.intent.action.VIEW");
-            queryIntent.addCategory("android.intent.category.BROWSABLE");
+            queryIntent.setAction(Intent.ACTION_VIEW);
+            queryIntent.addCategory(Intent.CATEGORY_BROWSABLE);
             queryIntent.setData(Uri.parse("http://"));
             List<ResolveInfo> list = packageManager.queryIntentActivities(queryIntent, 0);
             if (list != null && list.size() > 0)
