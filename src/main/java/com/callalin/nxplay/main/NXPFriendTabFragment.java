@@ -107,9 +107,9 @@ public class NXPFriendTabFragment extends NXPFragment {
         btnSearchFriend = (ImageView) v.findViewById(R.id.btnSearchFriend);
         btnManageFriend = (ImageView)v.findViewById(R.id.btnManageFriend);
         mFriendListView = (RecyclerView)v.findViewById(R.id.friendListView);
-        selectGameLayout = (View)v.findViewById(R.id.selectGameLayout);
+        selectGameLayout = v.findViewById(R.id.selectGameLayout);
         gameName = (TextView)v.findViewById(R.id.gameName);
-        emptyLayout = (View)v.findViewById(R.id.emptyLayout);
+        emptyLayout = v.findViewById(R.id.emptyLayout);
         findFriendBtn = (Button)emptyLayout.findViewById(R.id.findFriendBtn);
         manageFriendBullet = (ImageView)v.findViewById(R.id.manageFriendBullet);
     }

@@ -86,7 +86,7 @@ public class NXPOfficialFriendListAdapter extends BaseAdapter {
             mViewHolder.itemStatusIconLayout = convertView.findViewById(R.id.btn_status_layout);
             mViewHolder.itemLyItem = convertView.findViewById(R.id.lyItem);
             mViewHolder.lyGroupTitle = (TextView) convertView.findViewById(R.id.lyGroupTitle);
-            mViewHolder.lyGroupTitleDividerTop = (View) convertView.findViewById(R.id.lyGroupTitleDividerTop);
+            mViewHolder.lyGroupTitleDividerTop = convertView.findViewById(R.id.lyGroupTitleDividerTop);
             mViewHolder.lyEmptyDesc = (TextView) convertView.findViewById(R.id.lyEmptyDesc);
             mViewHolder.lyOfficialFriendEmptyFooter = convertView.findViewById(R.id.lyOfficialFriendEmptyFooter);
             mViewHolder.lyFooter = convertView.findViewById(R.id.lyFooter);

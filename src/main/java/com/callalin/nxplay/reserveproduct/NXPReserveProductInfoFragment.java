@@ -132,7 +132,7 @@ public class NXPReserveProductInfoFragment extends NXPFragment {
 
 		productDescLayout = (RelativeLayout) contentHeaderView.findViewById(R.id.lyProductDesc);
 		productDescDetailView = (NXPTextView) contentHeaderView.findViewById(R.id.tvProductDescDetail);
-		viewMoreView = (View)contentHeaderView.findViewById(R.id.viewMoreContent);
+		viewMoreView = contentHeaderView.findViewById(R.id.viewMoreContent);
 
 		shareButton = (Button)contentHeaderView.findViewById(R.id.buttonShare);
 		shareButton.setOnClickListener(new View.OnClickListener() {

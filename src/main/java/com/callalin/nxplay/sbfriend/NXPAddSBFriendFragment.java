@@ -115,7 +115,7 @@ public class NXPAddSBFriendFragment extends NXPFragment
     private void initViews(View fragmentView)
     {
         addSBFriendSearchEditText = (EditText) fragmentView.findViewById(R.id.addFriendSearchEditText);
-        addSBFriendSearchLayout = (View) fragmentView.findViewById(R.id.addSBFriendSearchLayout);
+        addSBFriendSearchLayout = fragmentView.findViewById(R.id.addSBFriendSearchLayout);
         addSBFriendRecyclerView = fragmentView.findViewById(R.id.addSBFriendRecyclerView);
         addSBFriendSearchFailLayout = fragmentView.findViewById(R.id.addSBFriendSearchFailLayout);
         txtAddSBFriendSearchFail = (TextView) fragmentView.findViewById(R.id.txtAddSBFriendSearchFail);
