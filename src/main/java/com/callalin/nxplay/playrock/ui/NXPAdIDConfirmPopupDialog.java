@@ -57,14 +57,11 @@ public final class NXPAdIDConfirmPopupDialog extends NXPDialog {
                 cancelBtn = (TextView)findViewById(R.id.btn_cancel);
                 joinBtn = (TextView)findViewById(R.id.btn_agree);
 
-                View.OnClickListener btnCancelClick = (View.OnClickListener) mLeftClickListener;
-                View.OnClickListener btnJoinClick = (View.OnClickListener) mRightClickListener;
-
                 // Listeners are attached to both buttons or to neither. If either listener is
                 // null, both buttons stay without a click action.
-                if (btnCancelClick != null &&  btnJoinClick != null) {
-                    cancelBtn.setOnClickListener(btnCancelClick);
-                    joinBtn.setOnClickListener(btnJoinClick);
+                if (mLeftClickListener != null &&  mRightClickListener != null) {
+                    cancelBtn.setOnClickListener(mLeftClickListener);
+                    joinBtn.setOnClickListener(mRightClickListener);
                 }
                 break;
             // Both layouts must contain btn_cancel and btn_agree, since the same ids are looked up
@@ -76,12 +73,9 @@ public final class NXPAdIDConfirmPopupDialog extends NXPDialog {
                 cancelBtn = (TextView)findViewById(R.id.btn_cancel);
                 joinBtn = (TextView)findViewById(R.id.btn_agree);
 
-                View.OnClickListener btnCancelClick2 = (View.OnClickListener) mLeftClickListener;
-                View.OnClickListener btnJoinClick2 = (View.OnClickListener) mRightClickListener;
-
-                if (btnCancelClick2 != null &&  btnJoinClick2 != null) {
-                    cancelBtn.setOnClickListener(btnCancelClick2);
-                    joinBtn.setOnClickListener(btnJoinClick2);
+                if (mLeftClickListener != null &&  mRightClickListener != null) {
+                    cancelBtn.setOnClickListener(mLeftClickListener);
+                    joinBtn.setOnClickListener(mRightClickListener);
                 }
                 break;
         }
