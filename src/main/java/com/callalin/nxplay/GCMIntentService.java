@@ -305,7 +305,7 @@ public class GCMIntentService extends GCMBaseIntentService {
                     String code = msg.getStringExtra("noteKey");
                     code = code.split(":")[0];
                     
-                    if(noteKey.equals((String) code))
+                    if(noteKey.equals(code))
                         return ;
 
                     if (!bGuild) {
