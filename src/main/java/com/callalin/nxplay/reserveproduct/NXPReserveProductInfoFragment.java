@@ -153,8 +153,8 @@ public class NXPReserveProductInfoFragment extends NXPFragment {
 					NXPAPI api = new NXPAPI(activity,loadingDialog);
 					api.getAdvanceReservationLinkSchemePlayLock(execNo, sn, new NXPAPI.NXPAPIListener() {
 						@Override
-						public void onError(int i, String s, int i1, NXPAPIResultSet nxpapiResultSet, Exception e) {
-							handleError(i, s, nxpapiResultSet, false);
+						public void onError(int errorCode, String errorText, int httpStatus, NXPAPIResultSet nxpapiResultSet, Exception e) {
+							handleError(errorCode, errorText, nxpapiResultSet, false);
 						}
 
 						@Override
@@ -183,8 +183,8 @@ public class NXPReserveProductInfoFragment extends NXPFragment {
 						NXPAPI api = new NXPAPI(activity,loadingDialog);
 						api.registerAdvanceReservationPlayLock(execNo, productSn, new NXPAPI.NXPAPIListener() {
 							@Override
-							public void onError(int i, String s, int i1, NXPAPIResultSet nxpapiResultSet, Exception e) {
-								handleError(i, s, nxpapiResultSet, false);
+							public void onError(int errorCode, String errorText, int httpStatus, NXPAPIResultSet nxpapiResultSet, Exception e) {
+								handleError(errorCode, errorText, nxpapiResultSet, false);
 							}
 
 							@Override
@@ -257,7 +257,7 @@ public class NXPReserveProductInfoFragment extends NXPFragment {
 			api.addFriendByPlayID(arrayCuids, new NXPAPI.NXPAPIListener() {
 
 				@Override
-				public void onError(int i, String s, int i1, NXPAPIResultSet nxpapiResultSet, Exception e) {
+				public void onError(int errorCode, String errorText, int httpStatus, NXPAPIResultSet nxpapiResultSet, Exception e) {
 					// Dismissing can throw IllegalArgumentException when the dialog's window is
 					// already detached, so failures here are only printed.
 					try {
@@ -269,7 +269,7 @@ public class NXPReserveProductInfoFragment extends NXPFragment {
 					} catch (Exception e2) {
 						e2.printStackTrace();
 					}
-					handleError(i, s, nxpapiResultSet, false);
+					handleError(errorCode, errorText, nxpapiResultSet, false);
 				}
 
 				@Override
@@ -286,7 +286,7 @@ public class NXPReserveProductInfoFragment extends NXPFragment {
 					NXPAPI api = new NXPAPI(activity, null);
 					api.registerAdvanceReservationPlayLock(execNo, productSn, new NXPAPI.NXPAPIListener() {
 						@Override
-						public void onError(int i, String s, int i1, NXPAPIResultSet nxpapiResultSet, Exception e) {
+						public void onError(int errorCode, String errorText, int httpStatus, NXPAPIResultSet nxpapiResultSet, Exception e) {
 							try {
 								if (loadingDialog != null && loadingDialog.isShowing()) {
 									loadingDialog.dismiss();
@@ -296,7 +296,7 @@ public class NXPReserveProductInfoFragment extends NXPFragment {
 							} catch (Exception e2) {
 								e2.printStackTrace();
 							}
-							handleError(i, s, nxpapiResultSet, false);
+							handleError(errorCode, errorText, nxpapiResultSet, false);
 						}
 
 						@Override
@@ -351,8 +351,8 @@ public class NXPReserveProductInfoFragment extends NXPFragment {
 		NXPAPI api = new NXPAPI(activity,loadingDialog);
 		api.getAdvanceReservationViewPlayLock(execNo,new NXPAPI.NXPAPIListener() {
 			@Override
-			public void onError(int i, String s, int i1, NXPAPIResultSet nxpapiResultSet, Exception e) {
-				handleError(i, s, nxpapiResultSet, true);
+			public void onError(int errorCode, String errorText, int httpStatus, NXPAPIResultSet nxpapiResultSet, Exception e) {
+				handleError(errorCode, errorText, nxpapiResultSet, true);
 			}
 
 			@Override
