@@ -43,7 +43,7 @@ public class NXPOptimizeActivity extends NXPActivity {
 				NXPOfficialFriendListResult.class, NXRetrofitAPI.CRYPTTYPE.UDID)
 				.request("/svc/nxpfriend/list.nx", null, new NXRetrofitAPI.NXAPIListener() {
 					@Override
-					public void onError(int i, String s, NXPAPIResult nxpapiResult, Exception e) {
+					public void onError(int errorCode, String errorText, NXPAPIResult nxpapiResult, Exception e) {
 						pref.setFirstLauchTimeStamp();
 						startNextActivity();
 					}

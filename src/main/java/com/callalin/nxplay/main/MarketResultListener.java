@@ -40,9 +40,9 @@ public class MarketResultListener implements NXRetrofitAPI.NXAPIListener {
 
 
         @Override
-        public void onError(int i, String s, NXPAPIResult nxpapiResult, Exception e) {
+        public void onError(int errorCode, String errorText, NXPAPIResult nxpapiResult, Exception e) {
             // Closes the loading dialog opened in MarketClickListener before showing the alert.
             owner.owner.dismissLoadingDialog();
-            owner.owner.showErrorAlertMessage(i, s, null, false);
+            owner.owner.showErrorAlertMessage(errorCode, errorText, null, false);
         }
     }

@@ -503,9 +503,9 @@ public class NXPPointChargeMainFragment extends NXPFragment {
                 final NXPAPI api = new NXPAPI(activity, null);
                 api.addFriendByPlayID(playIDs, new NXPAPI.NXPAPIListener() {
                     @Override
-                    public void onError(int i, String s, int i1, NXPAPIResultSet result, Exception e) {
+                    public void onError(int errorCode, String errorText, int httpStatus, NXPAPIResultSet result, Exception e) {
                         handler.sendEmptyMessage(ALARM_NONE);
-                        handleAPIError(i, s, result, false);
+                        handleAPIError(errorCode, errorText, result, false);
                     }
 
                     @Override
@@ -548,9 +548,9 @@ public class NXPPointChargeMainFragment extends NXPFragment {
         final NXPAPI api = new NXPAPI(activity, null);
             api.unblockFriend(playID, new NXPAPI.NXPAPIListener() {
             @Override
-            public void onError(int errorCode, String s, int i1, NXPAPIResultSet result, Exception e) {
+            public void onError(int errorCode, String errorText, int httpStatus, NXPAPIResultSet result, Exception e) {
                 handler.sendEmptyMessage(ALARM_NONE);
-                handleAPIError(errorCode, s, result, false);
+                handleAPIError(errorCode, errorText, result, false);
             }
 
             @Override

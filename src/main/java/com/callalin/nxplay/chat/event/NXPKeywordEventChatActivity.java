@@ -231,8 +231,8 @@ public class NXPKeywordEventChatActivity extends NXPActivity {
                     }
 
                     @Override
-                    public void onError(int i, String s, NXPAPIResult nxpapiResult, Exception e) {
-                        showErrorAlertMessage(i, s, null, true);
+                    public void onError(int errorCode, String errorText, NXPAPIResult nxpapiResult, Exception e) {
+                        showErrorAlertMessage(errorCode, errorText, null, true);
                     }
 
                 });
