@@ -266,12 +266,12 @@ public class NXPPlayTalkListAdapter extends RecyclerView.Adapter {
             }
             headerViewHolder.textWatcher = new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
                     String tmp = headerViewHolder.editTalk.getText().toString().trim();
                     if (tmp.length() != 0) {
                         // Length counts UTF-16 chars of the trimmed text. Cutting to 100 replaces
