@@ -185,8 +185,8 @@ public final class SMSCursorAdapter extends CursorAdapter {
     public final int kind;
     public SMSCursorAdapter(Context context,
                      Cursor cursor,
-                     boolean z) {
-        super(context, cursor, z);
+                     boolean autoRequery) {
+        super(context, cursor, autoRequery);
 
         this.kind = 0;
     }

@@ -235,11 +235,11 @@ public class NXPQRCodeScannerActivity extends AppCompatActivity
     }
 
     @Override
-    public final boolean onUpdateEdgeToEdgeInsets(int left, int top, int right, int bottom, boolean z2) {
-        View findViewById = this.findViewById(R.id.statusbarView);
+    public final boolean onUpdateEdgeToEdgeInsets(int left, int top, int right, int bottom, boolean imeVisible) {
+        View statusBarView = this.findViewById(R.id.statusbarView);
         // The status bar spacer takes the height of the top inset.
-        findViewById.getLayoutParams().height = top;
-        findViewById.setVisibility(View.VISIBLE);
+        statusBarView.getLayoutParams().height = top;
+        statusBarView.setVisibility(View.VISIBLE);
         RelativeLayout.LayoutParams layoutParams = ((RelativeLayout.LayoutParams) mBtnMakeShortCut.getLayoutParams());
         // Keeps the button above the navigation bar. For example, a 24px base margin plus a 48px
         // bottom inset gives 72px.

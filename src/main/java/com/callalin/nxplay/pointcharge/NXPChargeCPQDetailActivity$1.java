@@ -29,8 +29,8 @@ public final class NXPChargeCPQDetailActivity$1 implements View.OnClickListener 
     public final NXPChargeCPQDetailActivity outerActivity;
     public final int classId;
 
-    public NXPChargeCPQDetailActivity$1(NXPChargeCPQDetailActivity activity, int i2) {
-        this.classId = i2;
+    public NXPChargeCPQDetailActivity$1(NXPChargeCPQDetailActivity activity, int classId) {
+        this.classId = classId;
         this.outerActivity = activity;
     }
 
