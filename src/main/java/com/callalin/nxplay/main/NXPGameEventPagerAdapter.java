@@ -58,9 +58,9 @@ public final class NXPGameEventPagerAdapter extends PagerAdapter {
     public final Object instantiateItem(ViewGroup container, final int position) {
         // Inflated without a parent and added to the container below. The returned object must be
         // that same view because isViewFromObject compares by identity.
-        View inflate = this.mInflater.inflate(R.layout.listitem_game_event_pager, (ViewGroup) null);
+        View page = this.mInflater.inflate(R.layout.listitem_game_event_pager, null);
         final NXPGameEventInfo info = (NXPGameEventInfo) this.listGameEvent.get(position);
-        final ImageView imageView = (ImageView) inflate.findViewById(R.id.game_event_image);
+        final ImageView imageView = (ImageView) page.findViewById(R.id.game_event_image);
         // A null entry still produces a page, but it has no image and no click handling.
         if (info != null) {
             imageView.setOnClickListener(new View.OnClickListener() {
@@ -157,8 +157,8 @@ public final class NXPGameEventPagerAdapter extends PagerAdapter {
                 NXPImageUtils.displayImageFromUrl(this.mContext, listBannerUrl, imageView, R.drawable.game_event_image_failed);
             }
         }
-        container.addView(inflate);
-        return inflate;
+        container.addView(page);
+        return page;
     }
 
     @Override

@@ -115,8 +115,8 @@ public final class NXPOfficialFriendMainFeedClickListener implements View.OnClic
                         if (Integer.parseInt(v.getTag(R.string.setTag1).toString()) == 11) {
                             NXPUtil.moveToYouTube(activity5, v.getTag(R.string.setTag3).toString());
                         } else if (Integer.parseInt(v.getTag(R.string.setTag1).toString()) == 12) {
-                            Uri parse = Uri.parse("https://www.facebook.com/photo.php?v=" + v.getTag(R.string.setTag2).toString());
-                            activity5.startActivity(new Intent(Intent.ACTION_VIEW, parse));
+                            Uri videoUri = Uri.parse("https://www.facebook.com/photo.php?v=" + v.getTag(R.string.setTag2).toString());
+                            activity5.startActivity(new Intent(Intent.ACTION_VIEW, videoUri));
                         } else {
                             Intent intent4 = new Intent(activity5, NXPFeedDetailActivity.class);
                             intent4.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
