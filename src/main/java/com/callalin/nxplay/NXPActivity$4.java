@@ -5,6 +5,7 @@ import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
 
 import androidx.core.app.ActivityCompat;
@@ -93,7 +94,7 @@ public class NXPActivity$4 implements DialogInterface.OnClickListener {
                 return;
             case 2:
                 ((NXPAlertDialog) alert).dismiss();
-                ((NXPInAppBrowserPopUpActivity$3) owner).this$0.handleBackPress();
+                ((NXPInAppBrowserPopUpActivity$3) owner).activity.handleBackPress();
                 return;
             case 3:
                 // The close click is logged before the dialog goes away.
@@ -104,13 +105,13 @@ public class NXPActivity$4 implements DialogInterface.OnClickListener {
                 ((NXPAlertDialog) alert).dismiss();
                 Intent intent = new Intent();
                 NXArMapActivity$19 questCallback = (NXArMapActivity$19) owner;
-                intent.setClass(questCallback.this$0, NXPChargeCPQActivity.class);
-                intent.putExtra("contractNo", questCallback.this$0.mContractNo);
-                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. If the charge screen is already in
-                // the task, the screens above it are cleared instead of stacking a copy.
-                intent.setFlags(67108864);
-                questCallback.this$0.startActivity(intent);
-                questCallback.this$0.finish();
+                intent.setClass(questCallback.activity, NXPChargeCPQActivity.class);
+                intent.putExtra("contractNo", questCallback.activity.mContractNo);
+                // If the charge screen is already in the task, the screens above it are cleared instead
+                // of stacking a copy.
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                questCallback.activity.startActivity(intent);
+                questCallback.activity.finish();
                 return;
             }
             case 5: {
@@ -136,7 +137,7 @@ public class NXPActivity$4 implements DialogInterface.OnClickListener {
             case 8: {
                 ((NXPAlertDialog) alert).dismiss();
                 NXPImageViewerActivity imageViewerActivity = (NXPImageViewerActivity) owner;
-                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(Uri.parse("package:" + imageViewerActivity.getPackageName()));
                 imageViewerActivity.startActivity(intent);
                 return;
@@ -177,7 +178,7 @@ public class NXPActivity$4 implements DialogInterface.OnClickListener {
             case 11: {
                 ((NXPAlertDialog) alert).dismiss();
                 NXPFeedImageViewerActivity feedImageViewerActivity = (NXPFeedImageViewerActivity) owner;
-                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(Uri.parse("package:" + feedImageViewerActivity.getPackageName()));
                 feedImageViewerActivity.startActivity(intent);
                 return;
@@ -201,14 +202,14 @@ public class NXPActivity$4 implements DialogInterface.OnClickListener {
             case 13: {
                 ((NXPAlertDialog) alert).dismiss();
                 NXPProductShareActivity productShareActivity = (NXPProductShareActivity) owner;
-                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(Uri.parse("package:" + productShareActivity.getPackageName()));
                 productShareActivity.startActivity(intent);
                 return;
             }
             case 14: {
                 ((NXPAlertDialog) alert).dismiss();
-                NXAccountActivity accountActivity = ((NXAccountActivity$4) owner).this$0;
+                NXAccountActivity accountActivity = ((NXAccountActivity$4) owner).activity;
                 accountActivity.showLoadingDialog();
                 int classInit = NXAccountActivity.$r8$clinit;
                 // The loading dialog is shown before logout starts, so it covers the whole
@@ -235,25 +236,25 @@ public class NXPActivity$4 implements DialogInterface.OnClickListener {
                 return;
             }
             // Cases 16 and 17 do the same thing. The owner in 17 is nested one level deeper, so
-            // the activity is reached through this$1.this$0.
+            // the activity is reached through outer.activity.
             case 16: {
                 ((NXPAlertDialog) alert).dismiss();
                 Intent intent = new Intent();
                 NXPAuthConfirmActivity$16 authCallback = (NXPAuthConfirmActivity$16) owner;
-                intent.setClass(authCallback.this$0, NXPTermsActivity.class);
+                intent.setClass(authCallback.activity, NXPTermsActivity.class);
                 intent.putExtra("clearPhoneNumber", true);
-                authCallback.this$0.startActivity(intent);
-                authCallback.this$0.finish();
+                authCallback.activity.startActivity(intent);
+                authCallback.activity.finish();
                 return;
             }
             case 17: {
                 ((NXPAlertDialog) alert).dismiss();
                 NXPAuthConfirmActivity$16$2 authCallback = (NXPAuthConfirmActivity$16$2) owner;
                 Intent intent = new Intent();
-                intent.setClass(authCallback.this$1.this$0, NXPTermsActivity.class);
+                intent.setClass(authCallback.outer.activity, NXPTermsActivity.class);
                 intent.putExtra("clearPhoneNumber", true);
-                authCallback.this$1.this$0.startActivity(intent);
-                authCallback.this$1.this$0.finish();
+                authCallback.outer.activity.startActivity(intent);
+                authCallback.outer.activity.finish();
                 return;
             }
             case 18: {
@@ -261,7 +262,7 @@ public class NXPActivity$4 implements DialogInterface.OnClickListener {
                 NXPMainActivity mainActivity = (NXPMainActivity) owner;
                 // Opens the system notification settings page for this package. The dialog is
                 // dismissed first.
-                Intent intent = new Intent("android.settings.APP_NOTIFICATION_SETTINGS");
+                Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                 intent.putExtra("android.provider.extra.APP_PACKAGE", mainActivity.getPackageName());
                 mainActivity.startActivity(intent);
                 return;

@@ -1,6 +1,7 @@
 package com.callalin.nxplay.chat;
 
 import android.content.ContentValues;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.Toast;
@@ -36,7 +37,7 @@ public final class AddFriendListener implements NXRetrofitAPI.NXAPIListener {
             // An empty name shows a toast and returns, but the finally block still shows the input
             // bar and hides the not-friend banner.
             if (n.isNull(activity.targetName)) {
-                Toast.makeText(activity, R.string.toastmsg_empty_name, 0).show();
+                Toast.makeText(activity, R.string.toastmsg_empty_name, Toast.LENGTH_SHORT).show();
                 return;
             }
             if (activity.userType == 2) {
@@ -48,7 +49,7 @@ public final class AddFriendListener implements NXRetrofitAPI.NXAPIListener {
                     NXPOfficialFriendUtil.updateOfficialFriendConfig(activity, activity.chatRoomID, configBitPosition, ((NXPAPIAddFriendInfo) addFriendsResult.getAddFriendsResult().get(0)).addDate);
                 }
                 // The date is shown as yyyy.MM.dd, taken from the first result's addDate.
-                Toast.makeText(activity, String.format(activity.getString(R.string.official_friend_add_complete), NXPUtil.getDateTimeToFormatGMTZero(((NXPAPIAddFriendInfo) addFriendsResult.getAddFriendsResult().get(0)).addDate, "yyyy.MM.dd"), officialFriendInfoByPlayIDOnlyDB != null ? officialFriendInfoByPlayIDOnlyDB.getNickName() : activity.targetName), 0).show();
+                Toast.makeText(activity, String.format(activity.getString(R.string.official_friend_add_complete), NXPUtil.getDateTimeToFormatGMTZero(((NXPAPIAddFriendInfo) addFriendsResult.getAddFriendsResult().get(0)).addDate, "yyyy.MM.dd"), officialFriendInfoByPlayIDOnlyDB != null ? officialFriendInfoByPlayIDOnlyDB.getNickName() : activity.targetName), Toast.LENGTH_SHORT).show();
                 activity.isFriend = true;
                 ViewGroup viewGroup = activity.ly_right_menus;
                 // The menus are touched only when the bar has exactly five children. The first
@@ -57,15 +58,15 @@ public final class AddFriendListener implements NXRetrofitAPI.NXAPIListener {
                 if (viewGroup != null && viewGroup.getChildCount() == 5) {
                     if (activity.chatRoomID.equals("6b94b4e1f9b1f291edca19a81977cbc9")) {
                         for (int i = 0; i < 4; i++) {
-                            activity.ly_right_menus.getChildAt(i).setVisibility(8);
+                            activity.ly_right_menus.getChildAt(i).setVisibility(View.GONE);
                         }
                     } else if (activity.isFriend) {
                         for (int i = 0; i < 4; i++) {
-                            activity.ly_right_menus.getChildAt(i).setVisibility(0);
+                            activity.ly_right_menus.getChildAt(i).setVisibility(View.VISIBLE);
                         }
                     } else {
                         for (int i = 0; i < 4; i++) {
-                            activity.ly_right_menus.getChildAt(i).setVisibility(8);
+                            activity.ly_right_menus.getChildAt(i).setVisibility(View.GONE);
                         }
                     }
                 }
@@ -85,9 +86,9 @@ public final class AddFriendListener implements NXRetrofitAPI.NXAPIListener {
                 contentValues.put("name", activity.targetName);
                 contentValues.put("userType", Integer.valueOf(activity.userType));
                 activity.getContentResolver().insert(NXPSettings.FriendList.CONTENT_URI, contentValues);
-                activity.ly_unknown.setVisibility(8);
+                activity.ly_unknown.setVisibility(View.GONE);
                 // A header height of 0 collapses the list header while keeping it attached.
-                activity.headerView.setLayoutParams(new AbsListView.LayoutParams(-1, 0));
+                activity.headerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
             }
             // Reached only when nothing above threw.
             activity.isFriend = true;
@@ -99,8 +100,8 @@ public final class AddFriendListener implements NXRetrofitAPI.NXAPIListener {
             e.printStackTrace();
         } finally {
             // Runs on every outcome, including the empty-name return and caught exceptions.
-            activity.bottomLayout.setVisibility(0);
-            activity.not_friend_layout.setVisibility(8);
+            activity.bottomLayout.setVisibility(View.VISIBLE);
+            activity.not_friend_layout.setVisibility(View.GONE);
         }
     }
 

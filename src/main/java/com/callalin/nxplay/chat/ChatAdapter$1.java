@@ -52,20 +52,20 @@ public final class ChatAdapter$1 implements View.OnClickListener {
             case 0: {
                 ChatAdapter adapter = (ChatAdapter) this.this$0;
                 NXPChatActivity chatActivity = adapter.mContext;
-                NXPPrefCtl nXPPrefCtl = NXPPrefCtl.getInstance(chatActivity);
+                NXPPrefCtl pref = NXPPrefCtl.getInstance(chatActivity);
                 // The click log with message group and NXSN is sent before the JSON is read, so it
                 // is sent even when landing fails.
                 HashMap hashMap = new HashMap();
                 hashMap.put("MessageGroupID", ((ChatInfo) this.val$item).messageGroupId);
-                hashMap.put("NXSN", nXPPrefCtl.getNexonSN());
+                hashMap.put("NXSN", pref.getNexonSN());
                 new PlayLog(chatActivity).SendA2SClickLog("SocialOfficialCRoom", "SocialOfficialCRoom_MsgBtn", hashMap);
                 JSONObject landingObj = (JSONObject) this.val$obj;
                 try {
                     int landingType = landingObj.getInt("landingType");
                     // NXPExternalLinkActivity is the default target, and most landing types only
-                    // add pushType extras to this intent. 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
+                    // add pushType extras to this intent.
                     Intent intent = new Intent(chatActivity, NXPExternalLinkActivity.class);
-                    intent.addFlags(67108864);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("appLandingType", 1);
                     String eventCode = "";
                     String landingUrl;
@@ -142,22 +142,22 @@ public final class ChatAdapter$1 implements View.OnClickListener {
                         case 18:
                             // On API 30 and above this branch starts the activity itself, and the
                             // final check skips type 18 there so it is not started twice.
-                            if (Build.VERSION.SDK_INT >= 30) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                 // open the landing url directly, falling back to the install url
                                 try {
                                     // The landing URL is decoded as UTF-8, while the install URL
                                     // uses the platform default charset.
-                                    String str = URLDecoder.decode(landingUrl, "UTF-8");
+                                    String decodedUrl = URLDecoder.decode(landingUrl, "UTF-8");
                                     Intent viewIntent = new Intent();
-                                    viewIntent.setData(Uri.parse(str));
+                                    viewIntent.setData(Uri.parse(decodedUrl));
                                     chatActivity.startActivity(viewIntent);
                                 } catch (UnsupportedEncodingException unsupportedEncodingException) {
                                     unsupportedEncodingException.printStackTrace();
                                 } catch (ActivityNotFoundException activityNotFoundException) {
                                     try {
-                                        String str = URLDecoder.decode(installUrl, Charset.defaultCharset().name());
+                                        String decodedUrl = URLDecoder.decode(installUrl, Charset.defaultCharset().name());
                                         Intent viewIntent = new Intent();
-                                        viewIntent.setData(Uri.parse(str));
+                                        viewIntent.setData(Uri.parse(decodedUrl));
                                         chatActivity.startActivity(viewIntent);
                                     } catch (UnsupportedEncodingException unsupportedEncodingException) {
                                         unsupportedEncodingException.printStackTrace();
@@ -188,7 +188,7 @@ public final class ChatAdapter$1 implements View.OnClickListener {
                                 }
                                 uri = Uri.parse(installUrl);
                             }
-                            intent = new Intent("android.intent.action.VIEW", uri);
+                            intent = new Intent(Intent.ACTION_VIEW, uri);
                             intent.setData(uri);
                             break;
                         case 19:
@@ -196,10 +196,9 @@ public final class ChatAdapter$1 implements View.OnClickListener {
                             break;
                         case 20:
                             // A new intent replaces the default one, so landingInfo extras are
-                            // dropped. chatRoomID is the adapter's target play ID. 335544320 is
-                            // FLAG_ACTIVITY_NEW_TASK combined with FLAG_ACTIVITY_CLEAR_TOP.
+                            // dropped. chatRoomID is the adapter's target play ID.
                             intent = new Intent(chatActivity, NXPKeywordEventChatActivity.class);
-                            intent.addFlags(335544320);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             intent.putExtra("chatRoomID", adapter.mTargetPlayID);
                             intent.putExtra("thumbnailUrl", chatActivity.thumbnailUrl);
                             intent.putExtra("targetName", chatActivity.targetName);
@@ -243,10 +242,10 @@ public final class ChatAdapter$1 implements View.OnClickListener {
                         case 39:
                             startIntent = false;
                             try {
-                                String str = URLDecoder.decode(landingUrl, "UTF-8");
-                                NXBrowserManager nXBrowserManager = new NXBrowserManager();
+                                String decodedUrl = URLDecoder.decode(landingUrl, "UTF-8");
+                                NXBrowserManager browserManager = new NXBrowserManager();
                                 if (chatActivity != null)
-                                    nXBrowserManager.goURL(chatActivity, str, -1, false, false, false);
+                                    browserManager.goURL(chatActivity, decodedUrl, -1, false, false, false);
                             } catch (UnsupportedEncodingException unsupportedEncodingException) {
                                 unsupportedEncodingException.printStackTrace();
                             }
@@ -279,10 +278,10 @@ public final class ChatAdapter$1 implements View.OnClickListener {
                     }
                     // The intent starts only when something resolves it, startIntent is still
                     // true, and it is not type 18 on API 30 or above.
-                    if (NXPUtil.isIntentAvailable(chatActivity, intent) && startIntent && (landingType != 18 || Build.VERSION.SDK_INT < 30))
+                    if (NXPUtil.isIntentAvailable(chatActivity, intent) && startIntent && (landingType != 18 || Build.VERSION.SDK_INT < Build.VERSION_CODES.R))
                         chatActivity.NXPStartActivity(intent, true);
-                } catch (JSONException jSONException) {
-                    jSONException.printStackTrace();
+                } catch (JSONException jsonException) {
+                    jsonException.printStackTrace();
                 }
                 return;
             }

@@ -1,5 +1,6 @@
 package com.callalin.nxplay.chat;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.util.SparseArray;
 import android.view.View;
@@ -72,10 +73,10 @@ public final class NXPNoteActivity$6 implements AbsListView.OnScrollListener {
                         }
                     }
                     // Equality means the last item is at least partly on screen. The new-message
-                    // bar is then hidden; 8 is View.GONE.
+                    // bar is then hidden.
                     if (totalItemCount == firstVisibleItem + visibleItemCount) {
                         noteActivity.isBottom = true;
-                        noteActivity.simpleChatLayout.setVisibility(8);
+                        noteActivity.simpleChatLayout.setVisibility(View.GONE);
                         return;
                     } else {
                         noteActivity.isBottom = false;
@@ -102,7 +103,7 @@ public final class NXPNoteActivity$6 implements AbsListView.OnScrollListener {
                     }
                     if (totalItemCount == firstVisibleItem + visibleItemCount) {
                         chatActivity.isBottom = true;
-                        chatActivity.bottomController.simpleChatLayout.setVisibility(8);
+                        chatActivity.bottomController.simpleChatLayout.setVisibility(View.GONE);
                         return;
                     } else {
                         chatActivity.isBottom = false;
@@ -129,7 +130,7 @@ public final class NXPNoteActivity$6 implements AbsListView.OnScrollListener {
                     }
                     if (totalItemCount == firstVisibleItem + visibleItemCount) {
                         eventChatActivity.isBottom = true;
-                        eventChatActivity.bottomController.simpleChatLayout.setVisibility(8);
+                        eventChatActivity.bottomController.simpleChatLayout.setVisibility(View.GONE);
                         return;
                     } else {
                         eventChatActivity.isBottom = false;
@@ -170,10 +171,10 @@ public final class NXPNoteActivity$6 implements AbsListView.OnScrollListener {
                     // canScrollVertically(-1) is true once the list has left its top, which is
                     // when the gradient shows.
                     if (chargeFragment.chargeCPXListView.canScrollVertically(-1)) {
-                        chargeFragment.gradientView.setVisibility(0);
+                        chargeFragment.gradientView.setVisibility(View.VISIBLE);
                         return;
                     } else {
-                        chargeFragment.gradientView.setVisibility(8);
+                        chargeFragment.gradientView.setVisibility(View.GONE);
                         return;
                     }
                 }
@@ -253,10 +254,10 @@ public final class NXPNoteActivity$6 implements AbsListView.OnScrollListener {
                     }
                 }
                 if (pointShopFragment.pointShopListView.canScrollVertically(-1)) {
-                    pointShopFragment.gradientView.setVisibility(0);
+                    pointShopFragment.gradientView.setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    pointShopFragment.gradientView.setVisibility(8);
+                    pointShopFragment.gradientView.setVisibility(View.GONE);
                     return;
                 }
         }
@@ -270,21 +271,21 @@ public final class NXPNoteActivity$6 implements AbsListView.OnScrollListener {
                 // starts dragging the list.
                 if (scrollState == 1) {
                     NXPNoteActivity noteActivity = (NXPNoteActivity) this.this$0;
-                    ((InputMethodManager) noteActivity.getSystemService("input_method")).hideSoftInputFromWindow(noteActivity.etChat.getWindowToken(), 0);
+                    ((InputMethodManager) noteActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(noteActivity.etChat.getWindowToken(), 0);
                     return;
                 }
                 return;
             case 1:
                 if (scrollState == 1) {
                     NXPChatActivity chatActivity = (NXPChatActivity) this.this$0;
-                    ((InputMethodManager) chatActivity.getSystemService("input_method")).hideSoftInputFromWindow(chatActivity.bottomController.etChat.getWindowToken(), 0);
+                    ((InputMethodManager) chatActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(chatActivity.bottomController.etChat.getWindowToken(), 0);
                     return;
                 }
                 return;
             case 2:
                 if (scrollState == 1) {
                     NXPKeywordEventChatActivity eventChatActivity = (NXPKeywordEventChatActivity) this.this$0;
-                    ((InputMethodManager) eventChatActivity.getSystemService("input_method")).hideSoftInputFromWindow(eventChatActivity.bottomController.etChat.getWindowToken(), 0);
+                    ((InputMethodManager) eventChatActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(eventChatActivity.bottomController.etChat.getWindowToken(), 0);
                     return;
                 }
                 return;

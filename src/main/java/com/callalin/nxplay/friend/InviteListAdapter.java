@@ -31,7 +31,7 @@ public final class InviteListAdapter extends BaseAdapter {
 
     public InviteListAdapter(Context context, ArrayList sourceList) {
         this.mContext = context;
-        this.Inflater = (LayoutInflater) this.mContext.getSystemService("layout_inflater");
+        this.Inflater = (LayoutInflater) this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.arSrc = sourceList;
         this.layout = R.layout.invite_friend_listview_layout;
         // The flag array is sized once here, so sourceList must be non-null and keep its size. A
@@ -78,13 +78,13 @@ public final class InviteListAdapter extends BaseAdapter {
         // recycled row does not show the previous friend's picture.
         if (ObjectUtils.isNotNull(((InviteListInfo) arrayList.get(position)).ThumbNail) && !((InviteListInfo) arrayList.get(position)).ThumbNail.equals("")) {
             imageView.setImageResource(R.drawable.friend_thumbnail_basic_nor);
-            String str = ((InviteListInfo) arrayList.get(position)).ThumbNail;
-            NXPImageUtils.displayImageFromUrl(this.mContext, str, -1, imageView);
+            String thumbnailUrl = ((InviteListInfo) arrayList.get(position)).ThumbNail;
+            NXPImageUtils.displayImageFromUrl(this.mContext, thumbnailUrl, -1, imageView);
         } else {
             imageView.setImageResource(R.drawable.friend_thumbnail_basic_nor);
         }
         ((TextView) convertView.findViewById(R.id.invite_name)).setText(((InviteListInfo) arrayList.get(position)).Name);
-        ((TextView) convertView.findViewById(R.id.invite_address)).setVisibility(8);
+        ((TextView) convertView.findViewById(R.id.invite_address)).setVisibility(View.GONE);
         ImageView checkImageView = (ImageView) convertView.findViewById(R.id.check_imageview);
         // Both states set the background, since a recycled row keeps its old check image.
         if (this.isCheckedConfrim[position]) {

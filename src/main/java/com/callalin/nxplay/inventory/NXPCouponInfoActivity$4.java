@@ -39,7 +39,7 @@ public final class NXPCouponInfoActivity$4 implements DialogInterface.OnClickLis
                     // A failed copy is only logged, and the dialog is dismissed either way.
                     // Duration 1 is Toast.LENGTH_LONG.
                     a0.clipboardManagerSetText(activity, activity.mResult.getPin());
-                    Toast.makeText(activity, activity.getString(R.string.playlock_inven_copy_pin_succ), 1).show();
+                    Toast.makeText(activity, activity.getString(R.string.playlock_inven_copy_pin_succ), Toast.LENGTH_LONG).show();
                 } catch ( Exception e ) {
                     e.printStackTrace();
                 }
@@ -60,7 +60,7 @@ public final class NXPCouponInfoActivity$4 implements DialogInterface.OnClickLis
                 // tries the launch URI and falls back to the install URI when no activity handles
                 // it. Older versions check the app ID directly. Other failures are only logged,
                 // and the dialog is always dismissed.
-                if (Build.VERSION.SDK_INT >= 30) { // Build.VERSION_CODES.R
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     Intent intent = new Intent();
                     try {
                         intent.setData(Uri.parse(this.mActivity.mResult.getLaunchURI()));

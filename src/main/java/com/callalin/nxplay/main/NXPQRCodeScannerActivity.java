@@ -1,5 +1,6 @@
 package com.callalin.nxplay.main;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ShortcutInfo;
@@ -57,12 +58,11 @@ public class NXPQRCodeScannerActivity extends AppCompatActivity
         try {
             // Below API 26 there is no ShortcutManager, so only the launcher install broadcast is
             // available.
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 Intent intent = new Intent("com.callalin.nxplay.intent.action.QR_SCANNER");
-                // 603979776 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP (0x04000000 |
-                // 0x20000000). An existing scanner instance is brought to the top and reused
-                // instead of a second one being started.
-                intent.addFlags(603979776);
+                // An existing scanner instance is brought to the top and reused instead of a second one
+                // being started.
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.putExtra("qrScanner", true);
                 Intent.ShortcutIconResource iconResource = Intent.ShortcutIconResource.fromContext(activity, R.drawable.ico_qr);
                 Intent installIntent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
@@ -79,7 +79,7 @@ public class NXPQRCodeScannerActivity extends AppCompatActivity
             // through to the legacy broadcast below.
             if (shortcutManager != null && shortcutManager.isRequestPinShortcutSupported()) {
                 Intent intent = new Intent("com.callalin.nxplay.intent.action.QR_SCANNER");
-                intent.addFlags(603979776);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.putExtra("qrScanner", true);
                 // The shortcut id comes from shortcut_title_qr_scanner_new and the label from
                 // shortcut_title_qr_scanner. With a null callback, nothing is notified when
@@ -93,7 +93,7 @@ public class NXPQRCodeScannerActivity extends AppCompatActivity
                 return;
             }
             Intent intent = new Intent("com.callalin.nxplay.intent.action.QR_SCANNER");
-            intent.addFlags(603979776);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intent.putExtra("qrScanner", true);
             Intent.ShortcutIconResource iconResource = Intent.ShortcutIconResource.fromContext(activity, R.drawable.ico_qr);
             Intent installIntent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
@@ -134,7 +134,7 @@ public class NXPQRCodeScannerActivity extends AppCompatActivity
         super.onCreate(bundle);
 
             setContentView(R.layout.activity_qr_code_scanner_layout);
-            mVibrator = (Vibrator) getSystemService("vibrator");
+            mVibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.callalin.nxplay.action.finish_activity");
             // Flag 4 is RECEIVER_NOT_EXPORTED, so other apps cannot deliver the finish action. The
@@ -206,7 +206,7 @@ public class NXPQRCodeScannerActivity extends AppCompatActivity
                 // toast and close. Otherwise the system will not prompt again, so the dialog
                 // offers the settings screen.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CAMERA")) {
-                    Toast.makeText(this, R.string.camera_rejection_toast_message, 0).show();
+                    Toast.makeText(this, R.string.camera_rejection_toast_message, Toast.LENGTH_SHORT).show();
                     finish();
                     return;
                 }
@@ -218,12 +218,12 @@ public class NXPQRCodeScannerActivity extends AppCompatActivity
                 SpannableStringBuilder spannableStringBuilder2 = new SpannableStringBuilder(getString(R.string.camera_rejection_dialog_message2));
                 // The whole second message is sized to 14dp.
                 spannableStringBuilder2.setSpan(new AbsoluteSizeSpan(14, true), 0, getString(R.string.camera_rejection_dialog_message2).length(), 33);
-                NXPAlertDialog nXPAlertDialog = new NXPAlertDialog( this);
-                nXPAlertDialog.setSentenceTitle(spannableStringBuilder);
-                nXPAlertDialog.setMessage(spannableStringBuilder2);
-                nXPAlertDialog.setPositiveButton(R.string.permission_setting, new PermissionDialogClickListener(this, nXPAlertDialog, 0));
-                nXPAlertDialog.setNegativeButton(R.string.cancel_btn, new PermissionDialogClickListener(this, nXPAlertDialog, 1));
-                nXPAlertDialog.show();
+                NXPAlertDialog alertDialog = new NXPAlertDialog( this);
+                alertDialog.setSentenceTitle(spannableStringBuilder);
+                alertDialog.setMessage(spannableStringBuilder2);
+                alertDialog.setPositiveButton(R.string.permission_setting, new PermissionDialogClickListener(this, alertDialog, 0));
+                alertDialog.setNegativeButton(R.string.cancel_btn, new PermissionDialogClickListener(this, alertDialog, 1));
+                alertDialog.show();
             }
         }
     }
@@ -235,11 +235,11 @@ public class NXPQRCodeScannerActivity extends AppCompatActivity
     }
 
     @Override
-    public final boolean onUpdateEdgeToEdgeInsets(int left, int top, int right, int bottom, boolean z2) {
-        View findViewById = this.findViewById(R.id.statusbarView);
+    public final boolean onUpdateEdgeToEdgeInsets(int left, int top, int right, int bottom, boolean imeVisible) {
+        View statusBarView = this.findViewById(R.id.statusbarView);
         // The status bar spacer takes the height of the top inset.
-        findViewById.getLayoutParams().height = top;
-        findViewById.setVisibility(View.VISIBLE);
+        statusBarView.getLayoutParams().height = top;
+        statusBarView.setVisibility(View.VISIBLE);
         RelativeLayout.LayoutParams layoutParams = ((RelativeLayout.LayoutParams) mBtnMakeShortCut.getLayoutParams());
         // Keeps the button above the navigation bar. For example, a 24px base margin plus a 48px
         // bottom inset gives 72px.

@@ -23,48 +23,47 @@ import java.util.ArrayList;
  * message.
  */
 public final class NXPOfficialFriendHomeActivity$15 implements DialogInterface.OnClickListener, NXRetrofitAPI.NXAPIListener {
-    public final NXPOfficialFriendHomeActivity this$0;
-    public final NXPAlertDialog val$dialog;
-    public final String val$playID;
+    public final NXPOfficialFriendHomeActivity activity;
+    public final NXPAlertDialog dialog;
+    public final String playID;
 
     public NXPOfficialFriendHomeActivity$15(NXPOfficialFriendHomeActivity activity, NXPAlertDialog dialog, String playID) {
-        this.this$0 = activity;
-        this.val$dialog = dialog;
-        this.val$playID = playID;
+        this.activity = activity;
+        this.dialog = dialog;
+        this.playID = playID;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        val$dialog.dismiss();
-        this$0.showLoadingDialog();
+        dialog.dismiss();
+        activity.showLoadingDialog();
         ArrayList<String> playIDs = new ArrayList<>();
-        playIDs.add(val$playID);
-        NXPAPIDuplicate.addFriendByPlayID(this$0, playIDs, this);
+        playIDs.add(playID);
+        NXPAPIDuplicate.addFriendByPlayID(activity, playIDs, this);
     }
 
     @Override
     public final void onComplete(NXPAPIResult result) {
-        NXPOfficialFriendHomeActivity activity = this$0;
         activity.dismissLoadingDialog();
         try {
             NXPAddFriendsResult addFriendsResult = (NXPAddFriendsResult) result;
             long addDate = ((NXPAPIAddFriendInfo) addFriendsResult.getAddFriendsResult().get(0)).addDate;
-            NXPOfficialFriendInfo info = NXPOfficialFriendUtil.getOfficialFriendInfoByPlayIDOnlyDB(activity, val$playID);
+            NXPOfficialFriendInfo info = NXPOfficialFriendUtil.getOfficialFriendInfoByPlayIDOnlyDB(activity, playID);
             if (info != null) {
                 int config = NXPOfficialFriendUtil.setConfigBitPosition(NXPOfficialFriendUtil.setConfigBitPosition(info.getConfig(), 1, false), 0, true);
-                NXPOfficialFriendUtil.updateOfficialFriendConfig(activity, val$playID, config, addDate);
+                NXPOfficialFriendUtil.updateOfficialFriendConfig(activity, playID, config, addDate);
             }
             Toast.makeText(activity, String.format(activity.getString(R.string.official_friend_add_complete),
                     NXPUtil.getDateTimeToFormatGMTZero(addDate, "yyyy.MM.dd"), activity.mNickName), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        activity.sendFriendStatusAction(val$playID, "com.callalin.nxplay.official.friend.ADD");
+        activity.sendFriendStatusAction(playID, "com.callalin.nxplay.official.friend.ADD");
     }
 
     @Override
     public final void onError(int errorCode, String errorText, NXPAPIResult result, Exception exception) {
-        this$0.dismissLoadingDialog();
-        this$0.showErrorAlertMessage(errorCode, errorText, null, false);
+        activity.dismissLoadingDialog();
+        activity.showErrorAlertMessage(errorCode, errorText, null, false);
     }
 }

@@ -15,42 +15,41 @@ import com.callalin.nxplay.officialfriend.util.NXPOfficialFriendUtil;
  * A failure shows the server's message.
  */
 public final class NXPOfficialFriendHomeActivity$18 implements DialogInterface.OnClickListener, NXRetrofitAPI.NXAPIListener {
-    public final NXPOfficialFriendHomeActivity this$0;
-    public final NXPAlertDialog val$dialog;
-    public final String val$playID;
+    public final NXPOfficialFriendHomeActivity activity;
+    public final NXPAlertDialog dialog;
+    public final String playID;
 
     public NXPOfficialFriendHomeActivity$18(NXPOfficialFriendHomeActivity activity, NXPAlertDialog dialog, String playID) {
-        this.this$0 = activity;
-        this.val$dialog = dialog;
-        this.val$playID = playID;
+        this.activity = activity;
+        this.dialog = dialog;
+        this.playID = playID;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        val$dialog.dismiss();
-        this$0.showLoadingDialog();
-        NXPAPIDuplicate.unblockFriend(this$0, val$playID, this);
+        dialog.dismiss();
+        activity.showLoadingDialog();
+        NXPAPIDuplicate.unblockFriend(activity, playID, this);
     }
 
     @Override
     public final void onComplete(NXPAPIResult result) {
-        NXPOfficialFriendHomeActivity activity = this$0;
         activity.dismissLoadingDialog();
         try {
-            NXPOfficialFriendInfo info = NXPOfficialFriendUtil.getOfficialFriendInfoByPlayIDOnlyDB(activity, val$playID);
+            NXPOfficialFriendInfo info = NXPOfficialFriendUtil.getOfficialFriendInfoByPlayIDOnlyDB(activity, playID);
             if (info != null) {
                 int config = NXPOfficialFriendUtil.setConfigBitPosition(info.getConfig(), 1, false);
-                NXPOfficialFriendUtil.updateOfficialFriendConfig(activity, val$playID, config, 0L);
+                NXPOfficialFriendUtil.updateOfficialFriendConfig(activity, playID, config, 0L);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        activity.sendFriendStatusAction(val$playID, "com.callalin.nxplay.official.friend.UNBLOCK");
+        activity.sendFriendStatusAction(playID, "com.callalin.nxplay.official.friend.UNBLOCK");
     }
 
     @Override
     public final void onError(int errorCode, String errorText, NXPAPIResult result, Exception exception) {
-        this$0.dismissLoadingDialog();
-        this$0.showErrorAlertMessage(errorCode, errorText, null, false);
+        activity.dismissLoadingDialog();
+        activity.showErrorAlertMessage(errorCode, errorText, null, false);
     }
 }

@@ -1,6 +1,7 @@
 package com.callalin.nxplay.pointcharge;
 
 import android.app.ActivityManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -66,10 +67,10 @@ public final class NXPChargeCPQActivity$3 implements View.OnClickListener {
             // AR checks run in order: check codes, then the GL ES version, then ARCore
             // availability, which is reported asynchronously.
             if (isRooted) {
-               Toast.makeText(act, act.getString(R.string.ar_event_rooting_msg), 0).show();
+               Toast.makeText(act, act.getString(R.string.ar_event_rooting_msg), Toast.LENGTH_SHORT).show();
             } else {
                // AR requires OpenGL ES 3.0 or later
-               if (Double.parseDouble(((ActivityManager)act.getSystemService("activity")).getDeviceConfigurationInfo().getGlEsVersion()) < 3.0) {
+               if (Double.parseDouble(((ActivityManager)act.getSystemService(Context.ACTIVITY_SERVICE)).getDeviceConfigurationInfo().getGlEsVersion()) < 3.0) {
                   try {
                      NXPAlertDialog dlg = new NXPAlertDialog(this.chargeActivity);
                      dlg.setMessage(act.getString(R.string.ar_event_opengl_version_under_es3_message));

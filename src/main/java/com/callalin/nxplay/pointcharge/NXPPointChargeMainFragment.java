@@ -36,6 +36,7 @@ import com.callalin.nxplay.entity.NXPCPXRefreshTimeInfo;
 import com.callalin.nxplay.entity.NXPOfficialFriendInfo;
 import com.callalin.nxplay.network.NXPAPI;
 import com.callalin.nxplay.network.NXPAPIResultSet;
+import com.callalin.nxplay.network.NXRetrofitAPI;
 import com.callalin.nxplay.officialfriend.helper.FriendHelper;
 import com.callalin.nxplay.reserveproduct.NXPReserveProductInfoFragment;
 import com.callalin.nxplay.supersonic.NXPSupersonicActivity;
@@ -502,9 +503,9 @@ public class NXPPointChargeMainFragment extends NXPFragment {
                 final NXPAPI api = new NXPAPI(activity, null);
                 api.addFriendByPlayID(playIDs, new NXPAPI.NXPAPIListener() {
                     @Override
-                    public void onError(int i, String s, int i1, NXPAPIResultSet result, Exception e) {
+                    public void onError(int errorCode, String errorText, int httpStatus, NXPAPIResultSet result, Exception e) {
                         handler.sendEmptyMessage(ALARM_NONE);
-                        handleAPIError(i, s, result, false);
+                        handleAPIError(errorCode, errorText, result, false);
                     }
 
                     @Override
@@ -547,9 +548,9 @@ public class NXPPointChargeMainFragment extends NXPFragment {
         final NXPAPI api = new NXPAPI(activity, null);
             api.unblockFriend(playID, new NXPAPI.NXPAPIListener() {
             @Override
-            public void onError(int errorCode, String s, int i1, NXPAPIResultSet result, Exception e) {
+            public void onError(int errorCode, String errorText, int httpStatus, NXPAPIResultSet result, Exception e) {
                 handler.sendEmptyMessage(ALARM_NONE);
-                handleAPIError(errorCode, s, result, false);
+                handleAPIError(errorCode, errorText, result, false);
             }
 
             @Override
@@ -696,7 +697,7 @@ public class NXPPointChargeMainFragment extends NXPFragment {
                             networkOffLayout.setVisibility(View.GONE);
                             emptyText.setVisibility(View.VISIBLE);
                             emptyText.setText(errorMessage);
-                        } else if (errorCode == -999999999
+                        } else if (errorCode == NXRetrofitAPI.NXPAPI_ERROR
                                 || errorCode == -20
                                 || errorCode == -21) {
 

@@ -9,11 +9,11 @@ import java.util.HashMap;
 
 public final class NXPPackageReceiver$1 implements AdvertisingIDLoader$AdvertisingIDLoadingListener {
 
-    public final NXPPackageReceiver this$0;
-    public final ArrayList val$arrSendInfo;
+    public final NXPPackageReceiver receiver;
+    public final ArrayList arrSendInfo;
     public NXPPackageReceiver$1(NXPPackageReceiver receiver, ArrayList arrSendInfo) {
-        this.this$0 = receiver;
-        this.val$arrSendInfo = arrSendInfo;
+        this.receiver = receiver;
+        this.arrSendInfo = arrSendInfo;
     }
 
     @Override
@@ -23,12 +23,12 @@ public final class NXPPackageReceiver$1 implements AdvertisingIDLoader$Advertisi
         String nxToken = ((isLAT != true && isGooglePlayServiceUsed != false) ? ttidid : "");
         params.put("adID", nxToken);
 
-        if(val$arrSendInfo.size() > 0) {
-            params.put("notifyActionCompleteList", val$arrSendInfo);
+        if(arrSendInfo.size() > 0) {
+            params.put("notifyActionCompleteList", arrSendInfo);
         }
 
         NXRetrofitAPI<NXPPlayLockNotifyCompleteEntity> retrofitAPI = new NXRetrofitAPI<NXPPlayLockNotifyCompleteEntity>(
-                this$0.mContext.getApplicationContext(),
+                receiver.mContext.getApplicationContext(),
                 NXPPlayLockNotifyCompleteEntity.class,
                 NXRetrofitAPI.CRYPTTYPE.UDID
         );

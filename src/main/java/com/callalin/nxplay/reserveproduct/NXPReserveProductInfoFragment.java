@@ -134,7 +134,7 @@ public class NXPReserveProductInfoFragment extends NXPFragment {
 
 		productDescLayout = (RelativeLayout) contentHeaderView.findViewById(R.id.lyProductDesc);
 		productDescDetailView = (NXPTextView) contentHeaderView.findViewById(R.id.tvProductDescDetail);
-		viewMoreView = (View)contentHeaderView.findViewById(R.id.viewMoreContent);
+		viewMoreView = contentHeaderView.findViewById(R.id.viewMoreContent);
 
 		shareButton = (Button)contentHeaderView.findViewById(R.id.buttonShare);
 		shareButton.setOnClickListener(new View.OnClickListener() {
@@ -155,8 +155,8 @@ public class NXPReserveProductInfoFragment extends NXPFragment {
 					NXPAPI api = new NXPAPI(activity,loadingDialog);
 					api.getAdvanceReservationLinkSchemePlayLock(execNo, sn, new NXPAPI.NXPAPIListener() {
 						@Override
-						public void onError(int i, String s, int i1, NXPAPIResultSet nxpapiResultSet, Exception e) {
-							handleError(i, s, nxpapiResultSet, false);
+						public void onError(int errorCode, String errorText, int httpStatus, NXPAPIResultSet nxpapiResultSet, Exception e) {
+							handleError(errorCode, errorText, nxpapiResultSet, false);
 						}
 
 						@Override
@@ -185,8 +185,8 @@ public class NXPReserveProductInfoFragment extends NXPFragment {
 						NXPAPI api = new NXPAPI(activity,loadingDialog);
 						api.registerAdvanceReservationPlayLock(execNo, productSn, new NXPAPI.NXPAPIListener() {
 							@Override
-							public void onError(int i, String s, int i1, NXPAPIResultSet nxpapiResultSet, Exception e) {
-								handleError(i, s, nxpapiResultSet, false);
+							public void onError(int errorCode, String errorText, int httpStatus, NXPAPIResultSet nxpapiResultSet, Exception e) {
+								handleError(errorCode, errorText, nxpapiResultSet, false);
 							}
 
 							@Override
@@ -259,7 +259,7 @@ public class NXPReserveProductInfoFragment extends NXPFragment {
 			api.addFriendByPlayID(arrayCuids, new NXPAPI.NXPAPIListener() {
 
 				@Override
-				public void onError(int i, String s, int i1, NXPAPIResultSet nxpapiResultSet, Exception e) {
+				public void onError(int errorCode, String errorText, int httpStatus, NXPAPIResultSet nxpapiResultSet, Exception e) {
 					// Dismissing can throw IllegalArgumentException when the dialog's window is
 					// already detached, so failures here are only printed.
 					try {
@@ -271,7 +271,7 @@ public class NXPReserveProductInfoFragment extends NXPFragment {
 					} catch (Exception e2) {
 						e2.printStackTrace();
 					}
-					handleError(i, s, nxpapiResultSet, false);
+					handleError(errorCode, errorText, nxpapiResultSet, false);
 				}
 
 				@Override
@@ -288,7 +288,7 @@ public class NXPReserveProductInfoFragment extends NXPFragment {
 					NXPAPI api = new NXPAPI(activity, null);
 					api.registerAdvanceReservationPlayLock(execNo, productSn, new NXPAPI.NXPAPIListener() {
 						@Override
-						public void onError(int i, String s, int i1, NXPAPIResultSet nxpapiResultSet, Exception e) {
+						public void onError(int errorCode, String errorText, int httpStatus, NXPAPIResultSet nxpapiResultSet, Exception e) {
 							try {
 								if (loadingDialog != null && loadingDialog.isShowing()) {
 									loadingDialog.dismiss();
@@ -298,7 +298,7 @@ public class NXPReserveProductInfoFragment extends NXPFragment {
 							} catch (Exception e2) {
 								e2.printStackTrace();
 							}
-							handleError(i, s, nxpapiResultSet, false);
+							handleError(errorCode, errorText, nxpapiResultSet, false);
 						}
 
 						@Override
@@ -353,8 +353,8 @@ public class NXPReserveProductInfoFragment extends NXPFragment {
 		NXPAPI api = new NXPAPI(activity,loadingDialog);
 		api.getAdvanceReservationViewPlayLock(execNo,new NXPAPI.NXPAPIListener() {
 			@Override
-			public void onError(int i, String s, int i1, NXPAPIResultSet nxpapiResultSet, Exception e) {
-				handleError(i, s, nxpapiResultSet, true);
+			public void onError(int errorCode, String errorText, int httpStatus, NXPAPIResultSet nxpapiResultSet, Exception e) {
+				handleError(errorCode, errorText, nxpapiResultSet, true);
 			}
 
 			@Override

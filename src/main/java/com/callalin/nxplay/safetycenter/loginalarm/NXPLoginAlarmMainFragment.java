@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.callalin.nxplay.NXPFragment;
 import com.callalin.nxplay.R;
@@ -317,7 +318,7 @@ public class NXPLoginAlarmMainFragment extends NXPFragment
 				// Below API 26 the shortcut is installed through the launcher broadcast. From 26
 				// it is pinned through ShortcutManager, and the broadcast is used again when
 				// pinning is not supported.
-				if (Build.VERSION.SDK_INT < 26)
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
 				{
 					Intent.ShortcutIconResource icon = Intent.ShortcutIconResource.fromContext(activity, R.drawable.launcher_secu_logout);
 					Intent shortcut = new Intent("com.callalin.nxplay.intent.action.ENTER_NEXON_SESSION_ALARM");
@@ -531,11 +532,11 @@ public class NXPLoginAlarmMainFragment extends NXPFragment
 			{
 				if (enabled)
 				{
-					CustomToast.makeText(activity, R.string.toastmsg_nexon_loing_alarm_true, 0).show();
+					CustomToast.makeText(activity, R.string.toastmsg_nexon_loing_alarm_true, Toast.LENGTH_SHORT).show();
 				}
 				else
 				{
-					CustomToast.makeText(activity, R.string.toastmsg_nexon_loing_alarm_false, 0).show();
+					CustomToast.makeText(activity, R.string.toastmsg_nexon_loing_alarm_false, Toast.LENGTH_SHORT).show();
 				}
 				
 				// This is written only after the server accepts the change, so the stored flag
