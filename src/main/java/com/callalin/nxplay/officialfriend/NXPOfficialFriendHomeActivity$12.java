@@ -10,17 +10,17 @@ import android.graphics.drawable.ShapeDrawable;
  * the feed below it.
  */
 public final class NXPOfficialFriendHomeActivity$12 extends ShapeDrawable.ShaderFactory {
-    public final NXPOfficialFriendHomeActivity this$0;
-    public final long val$color;
+    public final NXPOfficialFriendHomeActivity activity;
+    public final long color;
 
     public NXPOfficialFriendHomeActivity$12(NXPOfficialFriendHomeActivity activity, long color) {
-        this.this$0 = activity;
-        this.val$color = color;
+        this.activity = activity;
+        this.color = color;
     }
 
     @Override
     public Shader resize(int width, int height) {
-        int color = (int) val$color;
+        int color = (int) this.color;
         return new LinearGradient(0, 0, 0, height,
                 new int[]{color & 0x00FFFFFF, color},
                 new float[]{0f, 1f}, Shader.TileMode.CLAMP);
