@@ -6,9 +6,9 @@ package com.callalin.nxplay;
  */
 public final class NXPInAppBrowserActivity$2 {
 
-    public final NXPInAppBrowserActivity this$0;
+    public final NXPInAppBrowserActivity activity;
 
     public NXPInAppBrowserActivity$2(NXPInAppBrowserActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 }

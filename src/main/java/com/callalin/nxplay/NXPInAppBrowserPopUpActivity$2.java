@@ -6,9 +6,9 @@ package com.callalin.nxplay;
  */
 public final class NXPInAppBrowserPopUpActivity$2 {
 
-    public final NXPInAppBrowserPopUpActivity this$0;
+    public final NXPInAppBrowserPopUpActivity activity;
 
     public NXPInAppBrowserPopUpActivity$2(NXPInAppBrowserPopUpActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 }

@@ -46,7 +46,7 @@ public final class ChatAdapter$3 implements RequestListener<Bitmap> {
                 ((ImageView) this.val$ivChatImage).setImageResource(R.drawable.talk_thumb_small);
                 break;
             case 1:
-                ((DynamicImageView) ((NXPNexonCashMainActivity$7) this.this$0).this$0.mBinding.imgBanner).setVisibility(View.GONE);
+                ((DynamicImageView) ((NXPNexonCashMainActivity$7) this.this$0).activity.mBinding.imgBanner).setVisibility(View.GONE);
                 break;
             default:
                 return false;
@@ -74,7 +74,7 @@ public final class ChatAdapter$3 implements RequestListener<Bitmap> {
                 break;
             }
             case 1: {
-                NXPNexonCashMainActivity activity = ((NXPNexonCashMainActivity$7) this.this$0).this$0;
+                NXPNexonCashMainActivity activity = ((NXPNexonCashMainActivity$7) this.this$0).activity;
                 ((DynamicImageView) activity.mBinding.imgBanner).setVisibility(View.VISIBLE);
                 // The banner click is bound only when landingUrl is non-blank after trimming.
                 if (!TextUtils.isEmpty(((NXPCashChargeBannerEntity) this.val$ivChatImage).landingUrl.trim()))

@@ -1,13 +1,13 @@
 package com.callalin.nxplay.chat;
 
 /**
- * The owner that the chat's keyword event list toggle (ClickDispatcher id 6) acts for: this$0
+ * The owner that the chat's keyword event list toggle (ClickDispatcher id 6) acts for: activity
  * is the chat screen whose event list opens and closes.
  */
 public final class NXPChatActivity$9 {
-    public final NXPChatActivity this$0;
+    public final NXPChatActivity activity;
 
     public NXPChatActivity$9(NXPChatActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 }

@@ -6,9 +6,9 @@ package com.callalin.nxplay.nexoncash;
  * (ClickDispatcher id 21) logs and lands from.
  */
 public final class NXPNexonCashMainActivity$7 {
-    public final NXPNexonCashMainActivity this$0;
+    public final NXPNexonCashMainActivity activity;
 
     public NXPNexonCashMainActivity$7(NXPNexonCashMainActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 }

@@ -11,24 +11,24 @@ import java.util.ArrayList;
 /**
  * The screenshot click of an official friend's description page: the tapped image's tag is its
  * index in the screenshot list, and the image viewer opens on that screenshot with the whole list
- * to page through (as ClickDispatcher case 23 does from this$0). A bad tag or index is only logged.
+ * to page through (as ClickDispatcher case 23 does). A bad tag or index is only logged.
  */
 public class NXPOfficialFriendDescNScreenshotActivity$1 implements View.OnClickListener {
-    public final Activity this$0;
+    public final Activity activity;
     public final ArrayList<String> screenshotURLList;
 
     public NXPOfficialFriendDescNScreenshotActivity$1(Activity activity, ArrayList<String> screenshotURLList) {
-        this.this$0 = activity;
+        this.activity = activity;
         this.screenshotURLList = screenshotURLList;
     }
 
     @Override
     public void onClick(View view) {
         try {
-            Intent intent = new Intent(this$0, NXPFeedImageViewerActivity.class);
+            Intent intent = new Intent(activity, NXPFeedImageViewerActivity.class);
             intent.putExtra("imageURL", screenshotURLList.get(((Integer) view.getTag()).intValue()));
             intent.putExtra("arrImageUrl", screenshotURLList);
-            this$0.startActivity(intent);
+            activity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -174,7 +174,7 @@ public class ClickDispatcher implements View.OnClickListener {
                 return;
             case 6:
                 NXPChatActivity$9 eventClickListener = (NXPChatActivity$9) receiver;
-                NXPChatActivity eventChatActivity = eventClickListener.this$0;
+                NXPChatActivity eventChatActivity = eventClickListener.activity;
                 // Only friends with no block may open the event list. A non-friend gets an alert
                 // and nothing else.
                 if (!eventChatActivity.isFriend) {
@@ -184,21 +184,21 @@ public class ClickDispatcher implements View.OnClickListener {
                 } else if (eventChatActivity.blockType != 0) {
                     String denyBlockMessage = eventChatActivity.getString(R.string.chatview_keyword_event_deny_block);
                     eventChatActivity.showDefaultAlert(denyBlockMessage);
-                    eventClickListener.this$0.onTopRightMenuBtnClick(null);
+                    eventClickListener.activity.onTopRightMenuBtnClick(null);
                     return;
                 } else {
                     // The arrow icon and both layouts are switched as a group. The flag is flipped
                     // only after the views change, so it always describes what is on screen.
                     if (eventChatActivity.isEventListVisible) {
-                        eventClickListener.this$0.eventMultiArrow.setImageResource(R.drawable.arr_open);
-                        eventClickListener.this$0.ly_eventList.setVisibility(View.GONE);
-                        eventClickListener.this$0.ly_event_behind.setVisibility(View.GONE);
+                        eventClickListener.activity.eventMultiArrow.setImageResource(R.drawable.arr_open);
+                        eventClickListener.activity.ly_eventList.setVisibility(View.GONE);
+                        eventClickListener.activity.ly_event_behind.setVisibility(View.GONE);
                     } else {
-                        eventClickListener.this$0.eventMultiArrow.setImageResource(R.drawable.arr_close);
-                        eventClickListener.this$0.ly_eventList.setVisibility(View.VISIBLE);
-                        eventClickListener.this$0.ly_event_behind.setVisibility(View.VISIBLE);
+                        eventClickListener.activity.eventMultiArrow.setImageResource(R.drawable.arr_close);
+                        eventClickListener.activity.ly_eventList.setVisibility(View.VISIBLE);
+                        eventClickListener.activity.ly_event_behind.setVisibility(View.VISIBLE);
                     }
-                    NXPChatActivity toggledActivity = eventClickListener.this$0;
+                    NXPChatActivity toggledActivity = eventClickListener.activity;
                     toggledActivity.isEventListVisible = !toggledActivity.isEventListVisible;
                     return;
                 }
@@ -558,7 +558,7 @@ public class ClickDispatcher implements View.OnClickListener {
                 NXPNexonCashMainActivity$7 cashMainListener = (NXPNexonCashMainActivity$7) bannerClickListener.this$0;
                 // The banner click is logged before landing, so it is logged even when the landing
                 // type is unknown.
-                new PlayLog(cashMainListener.this$0).SendA2SClickLog("NexonCashMain", "NexonCash_Banner", null);
+                new PlayLog(cashMainListener.activity).SendA2SClickLog("NexonCashMain", "NexonCash_Banner", null);
                 NXPCashChargeBannerEntity bannerEntity = (NXPCashChargeBannerEntity) bannerClickListener.val$ivChatImage;
                 int landingType = bannerEntity.landingType;
                 // Landing type 0 hands the trimmed URL to any app that handles ACTION_VIEW. Type 1
@@ -566,10 +566,10 @@ public class ClickDispatcher implements View.OnClickListener {
                 if (landingType == 0) {
                     Intent viewIntent = new Intent(Intent.ACTION_VIEW);
                     viewIntent.setData(Uri.parse(bannerEntity.landingUrl.trim()));
-                    cashMainListener.this$0.startActivity(viewIntent);
+                    cashMainListener.activity.startActivity(viewIntent);
                     return;
                 } else if (landingType == 1) {
-                    new NXBrowserManager().goURL(cashMainListener.this$0, bannerEntity.landingUrl.trim());
+                    new NXBrowserManager().goURL(cashMainListener.activity, bannerEntity.landingUrl.trim());
                     return;
                 } else {
                     return;
@@ -589,13 +589,13 @@ public class ClickDispatcher implements View.OnClickListener {
                 try {
                     // The tapped ImageView's tag must be an Integer index into the screenshot
                     // list. A bad tag, a bad index or a wrong type is caught and only logged.
-                    ArrayList screenshotURLList = (ArrayList) ((NXPOfficialFriendMetaInfo) screenshotClickListener.val$info).getScreenshotURLList();
-                    Intent imageViewerIntent = new Intent(((NXPOfficialFriendDescNScreenshotActivity$1) screenshotClickListener.this$3).this$0, NXPFeedImageViewerActivity.class);
-                    imageViewerIntent.putExtra("imageURL", (String) screenshotURLList.get(((Integer) ((ImageView) screenshotClickListener.val$resultSet).getTag()).intValue()));
+                    ArrayList screenshotURLList = (ArrayList) ((NXPOfficialFriendMetaInfo) screenshotClickListener.info).getScreenshotURLList();
+                    Intent imageViewerIntent = new Intent(((NXPOfficialFriendDescNScreenshotActivity$1) screenshotClickListener.listener).activity, NXPFeedImageViewerActivity.class);
+                    imageViewerIntent.putExtra("imageURL", (String) screenshotURLList.get(((Integer) ((ImageView) screenshotClickListener.imageView).getTag()).intValue()));
                     // The viewer gets both the tapped URL and the whole list, so it can page
                     // through all the screenshots.
                     imageViewerIntent.putExtra("arrImageUrl", screenshotURLList);
-                    ((NXPOfficialFriendDescNScreenshotActivity$1) screenshotClickListener.this$3).this$0.startActivity(imageViewerIntent);
+                    ((NXPOfficialFriendDescNScreenshotActivity$1) screenshotClickListener.listener).activity.startActivity(imageViewerIntent);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -240,8 +240,8 @@ public final class u1d20 implements ModelLoaderFactory, AssetUriLoader.AssetFetc
     @Override // com.callalin.nxplay.util.NXPUtil.Atl2MigrateListener
     public final void afterMigrate() {
         NXBrowserManager$7 callback = (NXBrowserManager$7) this.ﾒ;
-        callback.val$dialogManager.dismissLoadingDialog();
-        NXBrowserManager.goMarketBrowser(callback.val$activity, callback.val$url);
+        callback.dialogManager.dismissLoadingDialog();
+        NXBrowserManager.goMarketBrowser(callback.activity, callback.url);
     }
 
     @Override // com.journeyapps.barcodescanner.BarcodeCallback
@@ -363,7 +363,7 @@ public final class u1d20 implements ModelLoaderFactory, AssetUriLoader.AssetFetc
         Object owner = this.ﾒ;
         switch (type) {
             case 21:
-                NXPInAppBrowserActivity browserActivity = ((NXPInAppBrowserActivity$2) owner).this$0;
+                NXPInAppBrowserActivity browserActivity = ((NXPInAppBrowserActivity$2) owner).activity;
                 if (position == 0) {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                         String[] permissions = {"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
@@ -404,7 +404,7 @@ public final class u1d20 implements ModelLoaderFactory, AssetUriLoader.AssetFetc
                     return;
                 }
             case 22:
-                NXPInAppBrowserPopUpActivity popUpActivity = ((NXPInAppBrowserPopUpActivity$2) owner).this$0;
+                NXPInAppBrowserPopUpActivity popUpActivity = ((NXPInAppBrowserPopUpActivity$2) owner).activity;
                 if (position == 0) {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                         String[] permissions = {"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
