@@ -21,12 +21,12 @@ public class NXPAttendanceZenrovelResult extends NXPAPIResult
     {
         this.requestPath = paramsStr;
         JSONObject jsonObject = new JSONObject(response);
-        JSONObject resultObj = jsonObject.getJSONObject("result");
         this.errorCode = jsonObject.getInt("errorCode");
         this.errorText = jsonObject.getString("errorText");
         this.errorMessage = jsonObject.getString("errorMessage");
         if (this.errorCode == 0)
         {
+            JSONObject resultObj = jsonObject.getJSONObject("result");
             this.returnValue = resultObj.getInt("returnValue");
             this.serviceOffMessage = resultObj.getString("serviceOffMessage");
         }

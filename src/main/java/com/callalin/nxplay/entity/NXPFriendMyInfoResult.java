@@ -19,9 +19,6 @@ public class NXPFriendMyInfoResult extends NXPAPIResult {
         this.requestPath = type;
 
         JSONObject jsonObject = new JSONObject(data);
-        // Read before errorCode is checked, so every response, failed ones included, must carry a
-        // "result" object or a JSONException is thrown.
-        JSONObject resultObject = jsonObject.getJSONObject("result");
         this.errorCode = jsonObject.getInt("errorCode");
         this.errorText = jsonObject.getString("errorText");
         this.errorMessage = jsonObject.getString("errorMessage");
@@ -29,6 +26,7 @@ public class NXPFriendMyInfoResult extends NXPAPIResult {
         // On a nonzero errorCode the fields below keep their current values; on success an absent
         // or null key becomes 0 or an empty string.
         if(this.errorCode == 0) {
+            JSONObject resultObject = jsonObject.getJSONObject("result");
             this.unread_message_count = resultObject.isNull("unread_message_count") ? 0 : resultObject.getInt("unread_message_count");
             this.unread_friendready_count = resultObject.isNull("unread_friendready_count") ? 0 : resultObject.getInt("unread_friendready_count");
             this.sendbird_access_token = resultObject.isNull("sendbird_access_token") ? "" : resultObject.getString("sendbird_access_token");

@@ -25,14 +25,12 @@ public class NXPFriendMyProfileResult extends NXPAPIResult {
         this.requestPath = type;
 
         JSONObject jsonObject = new JSONObject(data);
-        // Fetched before errorCode is checked, so an error response without a "result" object
-        // still throws.
-        JSONObject resultObject = jsonObject.getJSONObject("result");
         this.errorCode = jsonObject.getInt("errorCode");
         this.errorText = jsonObject.getString("errorText");
         this.errorMessage = jsonObject.getString("errorMessage");
 
         if(this.errorCode == 0) {
+            JSONObject resultObject = jsonObject.getJSONObject("result");
             if(resultObject.isNull("profile") == false) {
                 JSONObject parsingProfileObj = resultObject.getJSONObject("profile");
 

@@ -28,14 +28,12 @@ public class NXPFriendOthersProfileResult extends NXPAPIResult {
         this.requestPath = type;
 
         JSONObject jsonObject = new JSONObject(data);
-        // Fetched before errorCode is checked, so an error response without a "result" object
-        // still throws.
-        JSONObject resultObject = jsonObject.getJSONObject("result");
         this.errorCode = jsonObject.getInt("errorCode");
         this.errorText = jsonObject.getString("errorText");
         this.errorMessage = jsonObject.getString("errorMessage");
 
         if(this.errorCode == 0) {
+            JSONObject resultObject = jsonObject.getJSONObject("result");
             // relation stays null, not an empty string, when the key is absent or null.
             if(resultObject.isNull("relation") == false) {
                 relation = resultObject.getString("relation");

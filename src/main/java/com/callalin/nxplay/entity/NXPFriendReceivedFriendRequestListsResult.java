@@ -25,14 +25,12 @@ public class NXPFriendReceivedFriendRequestListsResult extends NXPAPIResult {
         this.requestPath = type;
 
         JSONObject jsonObject = new JSONObject(data);
-        // Fetched before errorCode is checked, so an error response without a "result" object
-        // still throws.
-        JSONObject resultObject = jsonObject.getJSONObject("result");
         this.errorCode = jsonObject.getInt("errorCode");
         this.errorText = jsonObject.getString("errorText");
         this.errorMessage = jsonObject.getString("errorMessage");
 
         if(this.errorCode == 0) {
+            JSONObject resultObject = jsonObject.getJSONObject("result");
             // ready_list stays null both when the key is absent and when the array is empty, so
             // readers must check for null.
             if(resultObject.isNull("ready_list") == false) {

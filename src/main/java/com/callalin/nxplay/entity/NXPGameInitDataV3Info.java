@@ -55,15 +55,14 @@ public class NXPGameInitDataV3Info extends NXPAPIResult {
 		this.requestPath = requestPath;
 		JSONObject json = new JSONObject(jsonString);
 
-		// result is read before errorCode, so a response with no "result" object throws even when
-		// it only reports an error.
-		JSONObject result = json.getJSONObject("result");
 		errorCode = json.getInt("errorCode");
 		errorText = json.getString("errorText");
 		errorMessage = json.getString("errorMessage");
 
-		// On a nonzero errorCode, both lists and both flags keep whatever values they held before.
+		// On a nonzero errorCode, both lists and both flags keep whatever values they held before,
+		// and "result" is not read, so an error response may omit it.
 		if (this.errorCode == 0) {
+			JSONObject result = json.getJSONObject("result");
 
 			if (!result.isNull("myGameList")) {
 				myGameList = new ArrayList<NXPMyGameInfo>();

@@ -16,6 +16,8 @@ import com.callalin.nxplay.R;
 import com.callalin.nxplay.custom.NXPAlertDialog;
 import com.callalin.nxplay.custom.NXPListAlertDialog;
 import com.callalin.nxplay.feed.model.NXPFeedCommentEntity;
+import com.callalin.nxplay.feed.model.NXPFeedContentEntity;
+import com.callalin.nxplay.network.NXPAPIResult;
 import com.callalin.nxplay.stub.NXPApiStubServer;
 import com.callalin.nxplay.util.NXPNativeUtil;
 import com.callalin.nxplay.util.NXPPrefCtl;
@@ -32,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
-/** A feed post opened by its id: a comment sent joins its list and the server's count and is listed when the post is reopened; deleted, it is gone. */
+/** A feed post opened by its id: a comment sent joins its list and the server's count and is listed when the post is reopened; deleted, it is gone; an error without a result keeps the server's error. */
 @RunWith(RobolectricTestRunner.class)
 public class AppFeedDetailTest {
 
@@ -99,6 +101,15 @@ public class AppFeedDetailTest {
         assertTrue(d instanceof NXPAlertDialog && d.isShowing());
         ((NXPAlertDialog) d).confirmButton.performClick();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void errorWithoutResultKeepsTheServersError() throws Exception {
+        for (NXPAPIResult entity : new NXPAPIResult[]{new NXPFeedContentEntity(), new NXPFeedCommentEntity()}) {
+            entity.parseResult("{\"errorCode\":7002,\"errorText\":\"no such post\",\"errorMessage\":\"\"}", "/svc/getFeedInfo.nx");
+            assertEquals(7002, entity.errorCode);
+            assertEquals("no such post", entity.errorText);
+        }
     }
 
     @Test

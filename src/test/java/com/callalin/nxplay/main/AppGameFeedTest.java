@@ -24,6 +24,7 @@ import com.callalin.WaitDeadline;
 import com.callalin.nxplay.R;
 import com.callalin.nxplay.chat.NXPChatActivity;
 import com.callalin.nxplay.custom.NXPAlertDialog;
+import com.callalin.nxplay.entity.NXPGameInitDataV3Info;
 import com.callalin.nxplay.feed.model.NXPFeedContentListEntity;
 import com.callalin.nxplay.officialfriend.NXPOfficialFriendAddListActivity;
 import com.callalin.nxplay.officialfriend.NXPOfficialFriendHomeActivity;
@@ -50,7 +51,8 @@ import java.util.function.BooleanSupplier;
  * Adding a game's official friend puts its posts on the main screen's game tab feed, whose end loads
  * its next page, and on the chat tab's official friend page, where they stay the user's on the next
  * start; a my-game opens its official friend home; the event banner shows its picture and opens its page;
- * an official friend blocked on its home stays blocked on the next start until unblocked there.
+ * an official friend blocked on its home stays blocked on the next start until unblocked there;
+ * the game tab's init data error without a result keeps the server's error.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -316,6 +318,14 @@ public class AppGameFeedTest {
         RecyclerView mine = next.get().mSocialTabFragment.getView().findViewById(R.id.rvOfficialFriend);
         waitFor(() -> yours(next.get(), mine).contains("|Official 5|"));
         assertTrue(yours(next.get(), mine), yours(next.get(), mine).contains("|Official 5|"));
+    }
+
+    @Test
+    public void gameInitErrorWithoutResultKeepsTheServersError() throws Exception {
+        NXPGameInitDataV3Info info = new NXPGameInitDataV3Info();
+        info.parseResult("{\"errorCode\":1430,\"errorText\":\"Under maintenance\",\"errorMessage\":\"\"}", "/game/initdataV3.nx");
+        assertEquals(1430, info.errorCode);
+        assertEquals("Under maintenance", info.errorText);
     }
 
     // the home that the row of this name opens, once it shows its posts

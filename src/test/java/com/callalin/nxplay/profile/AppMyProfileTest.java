@@ -14,6 +14,10 @@ import com.callalin.WaitDeadline;
 import com.callalin.nxplay.R;
 import com.callalin.nxplay.custom.NXPAlertDialog;
 import com.callalin.nxplay.custom.NXPListAlertDialog;
+import com.callalin.nxplay.entity.NXPFriendMyInfoResult;
+import com.callalin.nxplay.entity.NXPFriendMyProfileResult;
+import com.callalin.nxplay.entity.NXPFriendOthersProfileResult;
+import com.callalin.nxplay.network.NXPAPIResult;
 import com.callalin.nxplay.stub.NXPApiStubServer;
 import com.callalin.nxplay.util.NXPNativeUtil;
 import com.callalin.nxplay.util.NXPPrefCtl;
@@ -33,6 +37,7 @@ import java.nio.charset.StandardCharsets;
  * My profile: the server's profile shows its nickname and the edit button, which opens the profile editor;
  * the editor's picture row, tapped, offers the album or a character.
  * Another user's profile shows the server's user and relation; a block from its menu is read back as the unblock button.
+ * A profile error without a result keeps the server's error.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppMyProfileTest {
@@ -53,6 +58,15 @@ public class AppMyProfileTest {
     public void tearDown() {
         server.stop();
         System.clearProperty("nxplay.api.baseUrl");
+    }
+
+    @Test
+    public void profileErrorsWithoutResultKeepTheServersError() throws Exception {
+        for (NXPAPIResult r : new NXPAPIResult[]{new NXPFriendMyProfileResult(), new NXPFriendOthersProfileResult(), new NXPFriendMyInfoResult()}) {
+            r.parseResult("{\"errorCode\":5001,\"errorText\":\"no such user\",\"errorMessage\":\"\"}", "/friend/v1/myprofile.nx");
+            assertEquals(5001, r.errorCode);
+            assertEquals("no such user", r.errorText);
+        }
     }
 
     @Test

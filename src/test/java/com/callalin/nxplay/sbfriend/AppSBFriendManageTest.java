@@ -28,6 +28,9 @@ import com.google.android.material.tabs.TabLayout;
 
 import com.callalin.nxplay.NXPSettings;
 import com.callalin.nxplay.R;
+import com.callalin.nxplay.entity.NXPFriendReceivedFriendRequestListsResult;
+import com.callalin.nxplay.entity.NXPFriendSearchFriendResult;
+import com.callalin.nxplay.network.NXPAPIResult;
 import com.callalin.nxplay.profile.NXPFriendProfileActivity;
 import com.callalin.nxplay.sbchat.NXPInviteSBChatActivity;
 import com.callalin.nxplay.stub.NXPApiStubServer;
@@ -52,7 +55,8 @@ import java.util.function.BooleanSupplier;
  * the two are friends (each in the other's friend list); the request dialog reads on its light card and its Cancel sends nothing. A search
  * for a nickname nobody has says so; a found user's row opens their profile; the search field's clear, at the
  * field's end, empties it, in Add friends and in the search among friends. Every request declined, the
- * received page says there are none. The screen's Close closes it.
+ * received page says there are none. The screen's Close closes it. A request list or search error without a
+ * result keeps the server's error.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppSBFriendManageTest {
@@ -71,6 +75,15 @@ public class AppSBFriendManageTest {
     public void tearDown() {
         server.stop();
         System.clearProperty("nxplay.api.baseUrl");
+    }
+
+    @Test
+    public void requestListAndSearchErrorsWithoutResultKeepTheServersError() throws Exception {
+        for (NXPAPIResult r : new NXPAPIResult[]{new NXPFriendReceivedFriendRequestListsResult(), new NXPFriendSearchFriendResult()}) {
+            r.parseResult("{\"errorCode\":5001,\"errorText\":\"no such user\",\"errorMessage\":\"\"}", "/friend/v1/search.nx");
+            assertEquals(5001, r.errorCode);
+            assertEquals("no such user", r.errorText);
+        }
     }
 
     @Test

@@ -109,9 +109,6 @@ public class NXPFeedCommentEntity extends NXPAPIResult {
 		requestPath = reqPath;
 		
 		JSONObject rootObject = new JSONObject(jsonString);
-		// "result" is read before errorCode is checked, so a response without that object throws
-		// even when it only reports an error.
-		JSONObject result = rootObject.getJSONObject("result");
 		errorCode = rootObject.getInt("errorCode");
 		errorText = rootObject.getString("errorText");
 		errorMessage = rootObject.getString("errorMessage");
@@ -119,6 +116,7 @@ public class NXPFeedCommentEntity extends NXPAPIResult {
 		// Fields change only on success. A key that is missing or JSON null keeps the current
 		// value, since isNull is true for both.
 		if(errorCode == 0) {
+			JSONObject result = rootObject.getJSONObject("result");
 			position = 0;
 			
 			if(!result.isNull("content"))

@@ -79,16 +79,14 @@ public class NXPFeedContentEntity extends NXPAPIResult {
 		requestPath = reqPath;
 		
 		JSONObject rootObject = new JSONObject(jsonString);
-		// "result" is read before errorCode is checked, so a response without that object throws
-		// even when it only reports an error.
-		JSONObject result = rootObject.getJSONObject("result");
 		errorCode = rootObject.getInt("errorCode");
 		errorText = rootObject.getString("errorText");
 		errorMessage = rootObject.getString("errorMessage");
 		
-		// Only on success. Missing or null keys keep the current value, so on a fresh object the
-		// counts stay 0 and availableComment stays false.
+		// Only on success, so an error response may omit "result". Missing or null keys keep the
+		// current value, so on a fresh object the counts stay 0 and availableComment stays false.
 		if(errorCode == 0) {
+			JSONObject result = rootObject.getJSONObject("result");
 			if(!result.isNull("playID"))
 				playID = result.getString("playID");
 			if(!result.isNull("profileImageUrl"))
