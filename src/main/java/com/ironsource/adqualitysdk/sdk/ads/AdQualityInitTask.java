@@ -82,7 +82,7 @@ public final class AdQualityInitTask extends Task2 {
                         synchronized (settings3) {
                             json3 = (JSONObject) settings3.json;
                         }
-                        boolean secure = json3.optBoolean(settings3.secureKey);
+                        boolean secure = json3 != null && json3.optBoolean(settings3.secureKey);
                         FrameDispatch.postAsync(new SessionInitTask(mc, listenersMap, enabled, context, secure));
                         SessionTask sessionTask = new SessionTask(mc, action, context, listenersMap);
                         Task2 next = sessionTask;
