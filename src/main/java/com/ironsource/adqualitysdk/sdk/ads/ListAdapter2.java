@@ -471,8 +471,8 @@ public final class ListAdapter2 implements ModelLoaderFactory, AssetUriLoader$As
                 case 7:
                 case 19:
                     if (extra != null) {
-                        adController.a.b = (Context) extra;
-                        adController.b_3.a((Context) extra);
+                        adController.a.b = (Context) (extra instanceof WeakReference ? ((WeakReference) extra).get() : extra);
+                        adController.b_3.a(adController.a.b);
                         com.fsn.cauly.Y.e containerConfig = adController.b_3.a;
                         // Hold the referenced object rather than the weak reference itself.
                         if (extra instanceof WeakReference) {
