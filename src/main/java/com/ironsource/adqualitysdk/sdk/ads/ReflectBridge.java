@@ -202,7 +202,12 @@ public final class ReflectBridge extends ArgumentReader
            ArrayList args )
    {
       ArrayList results = new ArrayList();
-      Iterator iterator = fetchSet( adapter, registry, args ).iterator();
+      ArrayList found = fetchSet( adapter, registry, args );
+      if ( found == null )
+      {
+         return results;
+      }
+      Iterator iterator = found.iterator();
 
       while ( iterator.hasNext() )
       {
