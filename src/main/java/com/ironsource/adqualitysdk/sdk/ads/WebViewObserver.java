@@ -88,7 +88,7 @@ public final class WebViewObserver extends BaseObserver implements ViewListener,
     public final void onViewDetached(View view) {
         View webView = WebViewObserver.findViewByClass(view, this.targetClass);
         if (webView != null && this.reportedViews.remove(webView) != null) {
-            this.releaseView(view);
+            this.releaseView(webView);
         }
     }
 
