@@ -1,5 +1,6 @@
 package com.ironsource.adqualitysdk.sdk.ads;
 
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
 public final class AppOpenLoadCallbackWrapper extends AppOpenAd.AppOpenAdLoadCallback
@@ -11,6 +12,18 @@ public final class AppOpenLoadCallbackWrapper extends AppOpenAd.AppOpenAdLoadCal
    public AppOpenLoadCallbackWrapper( AppOpenAd.AppOpenAdLoadCallback callback )
    {
       this.callback = callback;
+   }
+
+   @Override
+   public final void onAdLoaded( AppOpenAd ad )
+   {
+      this.callback.onAdLoaded( ad );
+   }
+
+   @Override
+   public final void onAdFailedToLoad( LoadAdError error )
+   {
+      this.callback.onAdFailedToLoad( error );
    }
 
    @Override

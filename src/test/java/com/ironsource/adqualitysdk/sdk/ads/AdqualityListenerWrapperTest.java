@@ -5,6 +5,9 @@ import static org.junit.Assert.assertSame;
 
 import android.media.MediaPlayer;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -30,5 +33,30 @@ public class AdqualityListenerWrapperTest {
         assertEquals(2, calls.size());
         assertEquals("publisher", calls.get(1));
         assertSame(publisher, wrapper.unwrap());
+    }
+
+    @Test
+    public void theAppsAppOpenCallbackHearsLoadedAndFailed() {
+        final ArrayList<Object> calls = new ArrayList<>();
+        AppOpenAd.AppOpenAdLoadCallback app = new AppOpenAd.AppOpenAdLoadCallback() {
+            @Override
+            public void onAdLoaded(AppOpenAd ad) {
+                calls.add(ad);
+            }
+
+            @Override
+            public void onAdFailedToLoad(LoadAdError error) {
+                calls.add(error);
+            }
+        };
+        AppOpenLoadCallbackWrapper wrapper = new AppOpenLoadCallbackWrapper(app);
+        AppOpenAd ad = new AppOpenAd() { };
+        LoadAdError error = new LoadAdError(3, "No fill.");
+        wrapper.onAdLoaded(ad);
+        wrapper.onAdFailedToLoad(error);
+
+        assertEquals(2, calls.size());
+        assertSame(ad, calls.get(0));
+        assertSame(error, calls.get(1));
     }
 }
