@@ -207,7 +207,7 @@ public class NXToyRequestPostman {
      * @return 서버 응답을 대기하여 처리된 결과를 Toy Result 정보로 반환함.
      */
     public NXToyResult postSyncRequest(NXToyRequest request) {
-        return postSyncRequest(request, new DefaultRetryPolicy(TIME_OUT_MILLISECONDS, MAX_RETRIES_COUNT, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        return postSyncRequest(request, new DefaultRetryPolicy(TIME_OUT_MILLISECONDS, MAX_RETRIES_COUNT, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT), syncWaitMillis(TIME_OUT_MILLISECONDS, MAX_RETRIES_COUNT));
     }
 
     /**
@@ -231,10 +231,23 @@ public class NXToyRequestPostman {
      * @return 서버 응답을 대기하여 처리된 결과를 Toy Result 정보로 반환함.
      */
     public NXToyResult postSyncRequest(NXToyRequest request, int timeout, int retryCount) {
-        return postSyncRequest(request, new DefaultRetryPolicy(timeout, retryCount, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        return postSyncRequest(request, new DefaultRetryPolicy(timeout, retryCount, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT), syncWaitMillis(timeout, retryCount));
     }
 
-    private NXToyResult postSyncRequest(NXToyRequest request, RetryPolicy retryPolicy) {
+    /**
+     * The time Volley may spend on every attempt of the policy: the first gets timeout, and each
+     * retry the previous timeout plus that timeout times the backoff multiplier.
+     */
+    private static long syncWaitMillis(int timeout, int retryCount) {
+        long waitMillis = 0;
+        for (long attemptTimeout = timeout, attempt = 0; attempt <= retryCount; attempt++) {
+            waitMillis += attemptTimeout;
+            attemptTimeout += (long) (attemptTimeout * DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+        }
+        return waitMillis;
+    }
+
+    private NXToyResult postSyncRequest(NXToyRequest request, RetryPolicy retryPolicy, long waitMillis) {
         // The decorator is set before getMessageHeader is read, both for the log and by Volley.
         request.setRequestHeaderDecorator(getRequestHeaderDecorator());
 
@@ -264,13 +277,11 @@ public class NXToyRequestPostman {
         requestQueue.add(rawRequest);
 
         try {
-            // The wait here is always TIME_OUT_MILLISECONDS, whatever timeout the retry policy
-            // carries. Under the default policy (30000 ms, one retry, backoff 1.0), the retry
-            // attempt gets 30000 + 30000 × 1.0 = 60000 ms. So this wait can end with
-            // TimeoutException while Volley is still retrying. Called on the main thread, it also
-            // blocks the thread Volley delivers results on, so the future cannot complete before
-            // this timeout.
-            response = future.get(TIME_OUT_MILLISECONDS, TimeUnit.MILLISECONDS);
+            // The wait covers every attempt of the retry policy. Under the default policy
+            // (30000 ms, one retry, backoff 1.0), the retry attempt gets 30000 + 30000 × 1.0 =
+            // 60000 ms, so the wait is 90000 ms. Called on the main thread, it blocks the thread
+            // Volley delivers results on, so the future cannot complete before this timeout.
+            response = future.get(waitMillis, TimeUnit.MILLISECONDS);
         } catch (ExecutionException e) {
             // Volley failures arrive as the cause of ExecutionException. On this path every
             // request type, IAS and IMS included, goes through convertVolleyErrorToToyResult; the

@@ -30,6 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -117,5 +122,45 @@ public class CorePostmanTest {
         assertEquals(ToyServerStub.MAINTENANCE_CODE, first.get().errorCode);
         assertSame(first.get(), second.get());
         assertEquals(1, server.requestCount());
+    }
+
+    @Test
+    public void syncRequestWaitsAsLongAsItsTimeoutAllows() throws Exception {
+        // Answers after 33 s, past the default 30 s, within the 45 s the caller gives.
+        HttpServer slow = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        slow.createContext("/", exchange -> {
+            try {
+                Thread.sleep(33_000);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            byte[] body = "{\"errorCode\":0,\"errorText\":\"\",\"errorDetail\":\"\"}".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        slow.start();
+        try {
+            HashMap<String, String> meta = new HashMap<>();
+            meta.put("npsn", "1234");
+            String url = "http://127.0.0.1:" + slow.getAddress().getPort() + "/upstream";
+            AtomicReference<NXToyResult> result = new AtomicReference<>();
+            new Thread(() -> result.set(NXToyRequestPostman.getInstance().postSyncRequest(
+                    new NXPToyUpstreamRequest(url, new HashMap<>(), meta), 45_000, 0))).start();
+
+            // The sync wait reads the looper's clock, which moves here in step with real time.
+            long start = System.currentTimeMillis();
+            long advanced = 0;
+            while (result.get() == null && System.currentTimeMillis() - start < WaitDeadline.MILLIS) {
+                Thread.sleep(20);
+                long elapsed = System.currentTimeMillis() - start;
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(elapsed - advanced));
+                advanced = elapsed;
+            }
+            assertEquals(NXToyErrorCode.SUCCESS.getCode(), result.get().errorCode);
+        } finally {
+            slow.stop(0);
+        }
     }
 }
