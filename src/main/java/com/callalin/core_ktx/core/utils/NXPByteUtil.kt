@@ -59,15 +59,14 @@ object NXPByteUtil {
 
     /**
      * Replaces only the first occurrence of olds. If any input is empty, the result is an empty
-     * array.
+     * array; if olds does not occur, it is source itself.
      */
     fun replace(source: ByteArray, olds: ByteArray, news: ByteArray): ByteArray {
         if(isEmptyBytes(source) || isEmptyBytes(olds) || isEmptyBytes(news)) {
             return byteArrayOf()
         }
 
-        // Example: a 5-byte source with 2-byte olds and 3-byte news gives 6 bytes.
-        var output = ByteArray(source.size + news.size - olds.size)
+        var output = source
 
         for (i in source.indices) {
             val end = i + olds.size
@@ -82,6 +81,8 @@ object NXPByteUtil {
                 continue
             }
 
+            // Example: a 5-byte source with 2-byte olds and 3-byte news gives 6 bytes.
+            output = ByteArray(source.size + news.size - olds.size)
             System.arraycopy(source, 0, output, 0, i)
             System.arraycopy(news, 0, output, i, news.size)
             System.arraycopy(source, end, output, i + news.size, source.size - end)
