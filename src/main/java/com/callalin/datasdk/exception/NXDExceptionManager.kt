@@ -141,7 +141,8 @@ internal object NXDExceptionManager {
             var exceptionLog: NXDExceptionLog? = null
             try {
                 // Each stored entry is parsed on its own. A malformed entry, or one whose body
-                // cannot be built, is skipped and the rest are kept.
+                // cannot be built, ends the list: postExceptionLogs deletes each posted entry's
+                // records from the file's head, so only the entries before it may be posted.
                 val exceptionInfo = fromListJson(exceptionStr)
                 exceptionLog = NXDExceptionLog()
                 exceptionLog.setExceptionInfo(exceptionInfo)
@@ -152,10 +153,10 @@ internal object NXDExceptionManager {
                 NXDLogger.e("createExceptionLog(), $e, exception:${exceptionStr}")
                 exceptionLog = null
             }
-            exceptionLog?.let { exceptionLogList.add(it) }
+            exceptionLog?.let { exceptionLogList.add(it) } ?: break
         }
 
-        // Returns null rather than an empty list when no entry is usable.
+        // Returns null rather than an empty list when no entry can be posted.
         if (exceptionLogList.isNotEmpty()) {
             return exceptionLogList
         }

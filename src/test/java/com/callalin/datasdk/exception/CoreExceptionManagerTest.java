@@ -12,6 +12,7 @@ import com.callalin.datasdk.core.NPALogInfo;
 import com.callalin.datasdk.feature.offline.NPAOfflineInfo;
 import com.callalin.datasdk.log.NXDExceptionLog;
 import com.callalin.datasdk.network.NPANetwork;
+import com.callalin.datasdk.util.NPAFileManager;
 import com.callalin.toyserver.ToyServerStub;
 
 import org.junit.After;
@@ -56,6 +57,20 @@ public class CoreExceptionManagerTest {
 
         assertEquals(1, server.nxLogs().size());
         assertNull(NXDExceptionManager.INSTANCE.readException());
+    }
+
+    @Test
+    public void recordsOfAnUnreadableEntryAreNotDeletedForALaterPostedOne() {
+        // Lines of up to 512 KB make one entry: [A, unreadable line] and then [B].
+        String filler = new String(new char[300_000]).replace('\0', 'x');
+        NXDExceptionManager.INSTANCE.writeRequestFailErrorException("record A " + filler);
+        NPAFileManager.getInstance().writeAppendableFile(RuntimeEnvironment.getApplication(), "{not json",
+                NXDExceptionManager.EXCEPTION_FILE_PACKAGE_NAME, NXDExceptionManager.EXCEPTION_FILE_NAME);
+        NXDExceptionManager.INSTANCE.writeRequestFailErrorException("record B " + filler);
+
+        NXDExceptionManager.INSTANCE.postExceptionLogs();
+
+        assertTrue(String.join("", NXDExceptionManager.INSTANCE.readException()).contains("record A "));
     }
 
     @Test
