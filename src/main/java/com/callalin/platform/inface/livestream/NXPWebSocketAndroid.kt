@@ -34,6 +34,7 @@ internal object NXPWebSocketAndroid: WebSocketListener()
         val client = NXPOkHttpClient().build()
         val request = Request.Builder().run {
             url(url)
+            this@NXPWebSocketAndroid.headers.forEach { (name, value) -> addHeader(name.toString(), value.toString()) }
             build()
         }
         client.newWebSocket(request, this)
