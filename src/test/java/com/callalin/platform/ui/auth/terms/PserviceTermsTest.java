@@ -46,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -195,6 +196,21 @@ public class PserviceTermsTest {
         assertTrue(NXToySessionManager.getInstance().getSession().getNptoken().startsWith("npt-1234-"));
         assertTrue("the server now has the term agreed",
                 NXPTermsManager.getInstance().didCheckAllTerms(NXToySessionManager.getInstance().getSession().getLoginTermsList()));
+    }
+
+    @Test
+    public void termsDialogRecreatedWithItsActivityClosesAndTheCallerHearsTheCancel() throws Exception {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        signIn("1234");
+        AtomicReference<NXToyResult> heard = new AtomicReference<>();
+        NPAccount.getInstance(controller.get()).initialize(controller.get(), (NXPToyInitializeListener) heard::set);
+        assertNotNull(showing(controller.get(), NUITermsAgreementDialog.TAG, "Terms of service"));
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull("no empty terms dialog is left", controller.get().getFragmentManager().findFragmentByTag(NUITermsAgreementDialog.TAG));
+        assertEquals("the cancel signs the user out", NXToyErrorCode.TOYSERVER_AUTH_NOT_VALID.getCode(), await(heard::get).errorCode);
     }
 
     @Test

@@ -193,10 +193,25 @@ class NUITermsAgreementDialog :
         return view
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A copy the framework recreates (rotation, process restore) has neither the terms nor
+        // the callback, which newInstance keeps on the instance only, so it closes.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+        }
+    }
+
     override fun onDestroy() {
         // The view model is cleared only when the dialog itself is destroyed, not when only its
         // view is.
         termsViewModel.onCleared()
+        // Destroyed before a result went out, e.g. with its activity on rotation: the caller
+        // hears the cancel, as the copy the framework recreates has no callback.
+        callback?.also {
+            callback = null
+            it.onFailure(cancelError)
+        }
         super.onDestroy()
     }
 
