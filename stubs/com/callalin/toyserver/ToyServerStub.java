@@ -16,6 +16,8 @@
 //    answers a top-level ticket "pnt-<playNowUserID>-<n>"; a user id starting "gone-" gets 20143
 //    (no such user), an empty localCredentialID 20141 (invalid credential). signInWithTicket.nx (GW
 //    Bolt, plain JSON) signs in the user of the ias-ticket header (guid: its npsn as text).
+//    getUserSecurityInfo.nx answers 20132 (Turnstile check needed) instead to a userID starting
+//    "check-" or member number TURNSTILE_MEMBER_SN when the body's optional holds no cfToken.
 //  - Push (/sdk/push/token, /sdk/push/click): plain JSON success; a token registration without
 //    npToken gets HTTP 400 with {errorCode, error, errorDescription}.
 //  - Push policies (GET /sdk/push/policy/<svcID>/<npToken>, POST /sdk/push/policy): the user's ad
@@ -113,6 +115,7 @@ public class ToyServerStub {
     public static final int MAINTENANCE_CODE = -9;
     public static final int COUPON_ALREADY_REDEEMED = 67001;
     public static final int MAX_TRUSTED_DEVICES = 5;
+    public static final long TURNSTILE_MEMBER_SN = 20132;
 
     private final HttpServer server;
     private final AtomicInteger requestCount = new AtomicInteger();
@@ -352,10 +355,17 @@ public class ToyServerStub {
             JsonObject request = parseObject(plainBody);
             String user = request.has("memberSN") ? request.get("memberSN").getAsString()
                     : request.has("userID") ? request.get("userID").getAsString() : "";
-            JsonObject result = new JsonObject();
-            result.addProperty("securityState", 0);
-            result.addProperty("securityId", "sid-" + user);
-            success(answer, result);
+            JsonObject optional = request.has("optional") ? request.getAsJsonObject("optional") : new JsonObject();
+            if ((user.startsWith("check-") || user.equals(String.valueOf(TURNSTILE_MEMBER_SN))) && !optional.has("cfToken")) {
+                answer.addProperty("errorCode", 20132);
+                answer.addProperty("errorText", "Turnstile verification is needed.");
+                answer.addProperty("errorDetail", "user " + user);
+            } else {
+                JsonObject result = new JsonObject();
+                result.addProperty("securityState", 0);
+                result.addProperty("securityId", "sid-" + user);
+                success(answer, result);
+            }
         } else if (path.equals("/sdk/getJoinServiceListByNpsn.nx")) {
             JsonObject game = new JsonObject();
             game.addProperty("title", "Game " + npsn);

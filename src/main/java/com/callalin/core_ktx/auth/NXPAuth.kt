@@ -83,15 +83,17 @@ object NXPAuth {
 
     /**
      * This overload identifies the user by member number instead of login credentials, using the
-     * shorter body constructor.
+     * shorter body constructor. cfToken is the token of a Turnstile check the server asked for.
      */
-    fun getUserSecurityInfo(authIdentifier: String, memberSN: Long, deviceIdentifier: String, callback: (result: NXToyResult) -> Unit) {
+    @JvmOverloads
+    fun getUserSecurityInfo(authIdentifier: String, memberSN: Long, deviceIdentifier: String, cfToken: String = "", callback: (result: NXToyResult) -> Unit) {
         NXToyRequestPostman.getInstance().postRequest(
             NXToyGetUserSecurityInfoRequest(
                 NXPKrpcUserSecurityInfoBody(
                     authIdentifier,
                     deviceIdentifier,
                     memberSN,
+                    cfToken,
                 )
             )
         ) {

@@ -1,6 +1,5 @@
 package com.callalin.platform.auth.model;
 
-import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
@@ -16,10 +15,18 @@ public class NXPKrpcProviderAuthenticationInfo extends NXPProviderAuthentication
     @Nullable
     private final Long memberSN;
 
-    public NXPKrpcProviderAuthenticationInfo(@Nullable Integer providerType, @NonNull NXPProviderAuthenticationInfo info,
+    /**
+     * A cached-session step has no credential (info null): the sign-in then names only the login
+     * type the step ran for.
+     */
+    public NXPKrpcProviderAuthenticationInfo(@Nullable Integer providerType, @Nullable NXPProviderAuthenticationInfo info,
                                              @Nullable String authRequestToken, @Nullable Long memberSN) {
-        super(info.getLoginType(), info.getId(), info.getPasswordChars(), info.getEmail(), info.getFbBizToken());
-        setEncryptedMemberSN(info.getEncryptedMemberSN());
+        super(info == null ? (providerType == null ? 0 : providerType) : info.getLoginType(), info == null ? null : info.getId(),
+                info == null ? null : info.getPasswordChars(), info == null ? null : info.getEmail(),
+                info == null ? null : info.getFbBizToken());
+        if (info != null) {
+            setEncryptedMemberSN(info.getEncryptedMemberSN());
+        }
         this.providerType = providerType;
         this.authRequestToken = authRequestToken;
         this.memberSN = memberSN;

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
  * A sign-in sent again after the Turnstile check the server asked for: the provider's credential
  * with the check's token and its action, when one is named.
  */
-public class NXPTurnstileProviderAuthenticationInfo extends NXPProviderAuthenticationInfo {
+public class NXPTurnstileProviderAuthenticationInfo extends NXPProviderAuthenticationInfo implements NXPTurnstileVerificationInfo {
     @Nullable
     private final String turnstileToken;
     @Nullable
@@ -24,6 +24,13 @@ public class NXPTurnstileProviderAuthenticationInfo extends NXPProviderAuthentic
     @Nullable
     public String getTurnstileToken() {
         return turnstileToken;
+    }
+
+    /** The check's token as the security info and Nexon SN requests send it: empty when none. */
+    @NonNull
+    @Override
+    public String getCfToken() {
+        return turnstileToken == null ? "" : turnstileToken;
     }
 
     @Nullable

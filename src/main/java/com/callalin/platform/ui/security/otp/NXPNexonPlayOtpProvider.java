@@ -151,7 +151,7 @@ public class NXPNexonPlayOtpProvider implements OtpProvider {
         // A fresh identifier for each run. A turnstile retry reuses it, so the server sees one
         // identifier across the retry.
         String clientIdentifier = NXPIdentifierUtil.generateOtpAuthIdentifier();
-        authenticateOtp(activity, clientIdentifier, nxpProviderAuthenticationInfo, nxToySession);
+        authenticateOtp(activity, clientIdentifier, nxpProviderAuthenticationInfo, nxToySession, "");
     }
 
     private void clearLogicFlag() {
@@ -180,7 +180,8 @@ public class NXPNexonPlayOtpProvider implements OtpProvider {
             @NonNull Activity activity,
             @NonNull String authIdentifier,
             @Nullable NXPProviderAuthenticationInfo nxpProviderAuthenticationInfo,
-            @Nullable NXToySession nxToySession
+            @Nullable NXToySession nxToySession,
+            @NonNull String turnstileToken
     ) {
         // Holds the login type resolved below. Each success path takes it with getAndSet(null), so
         // it is handed out once.
@@ -198,13 +199,15 @@ public class NXPNexonPlayOtpProvider implements OtpProvider {
 
         String deviceIdentifier = NXPIdentifierUtil.getOtpDeviceIdentifier(activity);
         // Order matters here. A cached session wins, then the stored OTP user session when no info
-        // is given, and otherwise the info's own login type.
+        // is given, and otherwise the info's own login type. The member number lookups send the
+        // turnstile token themselves; the info carries its own.
         if (nxToySession != null) {
             providerType.set(nxToySession.getType());
             NXPAuth.INSTANCE.getUserSecurityInfo(
                     authIdentifier,
                     nxToySession.getMemberSNForAutoSignIn(),
                     deviceIdentifier,
+                    turnstileToken,
                     getUserSecurityInfoListener
             );
             return;
@@ -217,6 +220,7 @@ public class NXPNexonPlayOtpProvider implements OtpProvider {
                     authIdentifier,
                     session.getMemberSNForAutoSignIn(),
                     deviceIdentifier,
+                    turnstileToken,
                     getUserSecurityInfoListener
             );
         } else {
@@ -385,8 +389,9 @@ public class NXPNexonPlayOtpProvider implements OtpProvider {
     }
 
     /**
-     * Repeats the whole lookup after a turnstile check. The original info is wrapped with the
-     * token, and the same session and client identifier are kept.
+     * Repeats the whole lookup after a turnstile check. The original info, when there is one, is
+     * wrapped with the token, and the same session and client identifier are kept; a session run
+     * has no info and sends the token with its member number.
      */
     private void retryAuthenticateOtp(
             NXPProviderAuthenticationInfo providerAuthenticationInfo,
@@ -395,7 +400,7 @@ public class NXPNexonPlayOtpProvider implements OtpProvider {
             NXToySession nxToySession,
             String turnstileToken
     ) {
-        NXPProviderAuthenticationInfo turnstileProviderAuthenticationInfo = new NXPTurnstileProviderAuthenticationInfo(
+        NXPProviderAuthenticationInfo turnstileProviderAuthenticationInfo = providerAuthenticationInfo == null ? null : new NXPTurnstileProviderAuthenticationInfo(
                 providerAuthenticationInfo,
                 turnstileToken,
                 null
@@ -405,7 +410,8 @@ public class NXPNexonPlayOtpProvider implements OtpProvider {
                 activity,
                 clientIdentifier,
                 turnstileProviderAuthenticationInfo,
-                nxToySession
+                nxToySession,
+                turnstileToken
         );
     }
 

@@ -22,9 +22,18 @@ import com.callalin.core.requestpostman.result.NXToyResult;
 import com.callalin.core.session.NXToySession;
 import com.callalin.core.session.NXToySessionManager;
 import com.callalin.core_ktx.auth.NXPAuthenticationEnvironment;
+import com.callalin.core_ktx.service.INXPService;
 import com.callalin.core_ktx.service.NXPService;
+import com.callalin.platform.auth.NXPProviderAuthenticationListener;
+import com.callalin.platform.auth.model.NXPAuthError;
+import com.callalin.platform.auth.model.NXPKrpcProviderAuthenticationInfo;
+import com.callalin.platform.auth.model.NXPProviderAuthenticationInfo;
 import com.callalin.platform.games.Games;
 import com.callalin.platform.ui.R;
+import com.callalin.platform.ui.auth.terms.PserviceTermsTest;
+import com.callalin.platform.ui.security.otp.NXPNexonPlayOtpProvider;
+import com.callalin.platform.ui.service.NUIService;
+import com.callalin.platform.ui.web.NUIWebDialogBase;
 import com.callalin.toyserver.ToyServerStub;
 
 import org.junit.After;
@@ -36,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 
 import kr.co.callalin.npaccount.auth.NXToyAuthManager;
 import kr.co.callalin.npaccount.auth.result.internal.ToyLoginResult;
@@ -124,6 +134,62 @@ public class PauthProviderSignInTest {
         NXToyResult result = await();
         assertEquals(result.errorText, NXToyErrorCode.SUCCESS.getCode(), result.errorCode);
         assertEquals("2479506", NXToySessionManager.getInstance().getValidSession().getUserId());
+    }
+
+    /** A Korean PC service that uses Nexon OTP, as enter toy would load it. */
+    private static class OtpService implements INXPService {
+        @Override public NXPAuthenticationEnvironment getAuthenticationEnvironment() { return NXPAuthenticationEnvironment.KRPC; }
+        @Override public boolean useKrpcSimpleSignUp() { return false; }
+        @Override public boolean useArenaSimpleSignUp() { return false; }
+        @Override public boolean canDeleteGlobalAccount() { return false; }
+        @Override public boolean canDeleteKRPCAccount() { return false; }
+        @Override public boolean useNexonOTP() { return true; }
+        @Override public boolean useArena2FA() { return false; }
+        @Override public String getAppAppAuthLoginIconUrl() { return ""; }
+    }
+
+    /** Starts a Nexon Play OTP step, passes the security check the server asks for, and gives the token it hands on. */
+    private String otpStepThroughSecurityCheck(Consumer<NXPProviderAuthenticationListener> step) throws Exception {
+        AtomicReference<String> heard = new AtomicReference<>();
+        step.accept(new NXPProviderAuthenticationListener() {
+            @Override
+            public void onSuccess(NXPProviderAuthenticationInfo info) {
+                heard.set(((NXPKrpcProviderAuthenticationInfo) info).getAuthRequestToken());
+            }
+
+            @Override
+            public void onFailure(NXPAuthError error) {
+                heard.set("failed " + error.errorCode);
+            }
+        });
+        NUIWebDialogBase check = PserviceTermsTest.await(
+                () -> (NUIWebDialogBase) activity.getFragmentManager().findFragmentByTag("NUITurnstileDialog"));
+        assertNotNull("the security check is shown", check);
+        check.getCurrentWebView().getWebViewClient().shouldOverrideUrlLoadingImpl(null,
+                "insign://security-check/turnstile?success=true&turnstile_token=cf-1");
+        return PserviceTermsTest.await(heard::get);
+    }
+
+    @Test
+    public void nexonPlayOtpStepSendsTheSecurityCheckTokenItWasAskedFor() throws Exception {
+        NXPService.INSTANCE.setService(new OtpService());
+        try {
+            otpStepsSendTheSecurityCheckToken();
+        } finally {
+            NXPService.INSTANCE.setService(NUIService.getInstance());
+        }
+    }
+
+    private void otpStepsSendTheSecurityCheckToken() throws Exception {
+        NXToySession session = new NXToySession("777", NXToyLoginType.LoginTypeNXCom.getValue(), "token-777");
+        session.setMemberSNForAutoSignIn(ToyServerStub.TURNSTILE_MEMBER_SN);
+        assertEquals("sid-" + ToyServerStub.TURNSTILE_MEMBER_SN, otpStepThroughSecurityCheck(
+                listener -> new NXPNexonPlayOtpProvider().authenticateWithOtpForCachedSession(activity, session, listener)));
+
+        NXPProviderAuthenticationInfo info = new NXPProviderAuthenticationInfo(
+                NXToyLoginType.LoginTypeNXCom.getValue(), "check-user", "pw".toCharArray(), "check-user");
+        assertEquals("sid-check-user", otpStepThroughSecurityCheck(
+                listener -> new NXPNexonPlayOtpProvider().authenticateWithOtp(activity, info, listener)));
     }
 
     @Test

@@ -6,7 +6,8 @@ import com.callalin.core_ktx.core.extensions.base64EncodedString
 /**
  * The security info body of a Korean platform sign-in: either the login credentials (memType,
  * user id, password, optional business token, e-mail and Turnstile token) or, for an automatic
- * sign-in, only the member number; both with the auth and device identifiers.
+ * sign-in, only the member number and the Turnstile token; both with the auth and device
+ * identifiers.
  */
 class NXPKrpcUserSecurityInfoBody(
     private val authIdentifier: String,
@@ -32,8 +33,9 @@ class NXPKrpcUserSecurityInfoBody(
         this.email = email
     }
 
-    constructor(authIdentifier: String, deviceIdentifier: String, memberSN: Long) : this(authIdentifier, deviceIdentifier) {
+    constructor(authIdentifier: String, deviceIdentifier: String, memberSN: Long, cfToken: String = "") : this(authIdentifier, deviceIdentifier) {
         this.memberSN = memberSN
+        this.cfToken = cfToken
     }
 
     /**
@@ -47,6 +49,7 @@ class NXPKrpcUserSecurityInfoBody(
         val memberSN = memberSN
         if (memberSN != null) {
             body["memberSN"] = memberSN
+            if (cfToken.isNotEmpty()) body["optional"] = mutableMapOf("cfToken" to cfToken)
             return body
         }
         val passwd = passwdChars?.copyOf()?.let { NXByteUtil.charArrayToBytes(it) } ?: ByteArray(0)
