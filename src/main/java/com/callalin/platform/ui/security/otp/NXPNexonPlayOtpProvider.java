@@ -242,9 +242,9 @@ public class NXPNexonPlayOtpProvider implements OtpProvider {
             final AtomicReference<Integer> providerType,
             final NXToyResult nxToyResult
     ) {
-        // The server wants a turnstile check first. The lookup is retried with the token wrapped
-        // around the original info, and the run stays open while the challenge is shown. A failed
-        // challenge ends the run with its code and text.
+        // The server wants a turnstile check first. The lookup is retried with the token (wrapped
+        // around the original info, or beside a session's member number), and the run stays open
+        // while the challenge is shown. A failed challenge ends the run with its code and text.
         if (nxToyResult.errorCode == AuthErrorCode.NeedTurnstileVerification.value) {
             new NUITurnstile().showTurnstileDialog(
                     activity,
