@@ -282,9 +282,15 @@ public class NXAccountActivity extends NXPActivity implements NXPBaseInterfaceAc
         } catch(Exception e) {
             e.printStackTrace();
         }
-        // The result is RESULT_OK on every exit, whatever happened on the screen.
-        NXAccountActivity.super.setResult(Activity.RESULT_OK);
         super.onDestroy();
+    }
+
+    @Override
+    public void finish() {
+        // The result is RESULT_OK on every exit, whatever happened on the screen. finish hands the
+        // result to the caller, so it is set here; set in onDestroy it came too late.
+        NXAccountActivity.super.setResult(Activity.RESULT_OK);
+        super.finish();
     }
 
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -28,7 +29,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 
-/** The account screen: its login form, and a server login the API refuses shows the error dialog. */
+/**
+ * The account screen: its login form, a server login the API refuses shows the error dialog, and
+ * closing it answers OK to its caller.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StartAccountTest {
 
@@ -72,5 +76,14 @@ public class StartAccountTest {
         assertNotNull("no error dialog", dialog);
         CharSequence msg = ((TextView) dialog.findViewById(com.callalin.nxplay.R.id.alertMessage)).getText();
         assertTrue(String.valueOf(msg), msg.toString().endsWith(")"));
+    }
+
+    @Test
+    public void closingTheScreenAnswersOkToItsCaller() {
+        NXAccountActivity a = Robolectric.buildActivity(NXAccountActivity.class, new Intent()).setup().get();
+        a.findViewById(com.callalin.nxplay.R.id.ivClose).performClick();
+        // finish hands the caller the result the screen holds at that moment
+        assertTrue(a.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
     }
 }
