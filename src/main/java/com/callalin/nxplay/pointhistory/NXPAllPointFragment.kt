@@ -163,6 +163,9 @@ class NXPAllPointFragment : NXPBottomSheetFragment() {
                     if (atBottomOfScrollView) {
                         if (mHasMore) {
                             Log.i("scrollView", "Has Reached the bottom")
+                            // Cleared until the page arrives, so further scroll events at the
+                            // bottom do not ask for the same page again.
+                            mHasMore = false
                             getPointAllHistoryList(false)
                         }
                     }

@@ -32,6 +32,8 @@ class NXPAllPointHistoryListener(
 
     override fun onError(errorCode: Int, errorText: String?, resultInstance: NXPNewPointHistoryResult?, exception: Exception?) {
         fragment.dismissLoadingDialog()
+        // A next page that failed can be asked again from the bottom of the list.
+        if (!refresh) fragment.mHasMore = true
         if (fragment.allPointAdapter.arrData.isEmpty()) {
             fragment.mBinding?.errorLayout?.visibility = View.VISIBLE
         } else if (fragment.isResumed) {

@@ -88,6 +88,9 @@ class NXPChargePointFragment : NXPBottomSheetFragment() {
                 // load the next page once the bottom of the list is reached
                 if (scrollY >= v.getChildAt(0).measuredHeight - v.measuredHeight) {
                     if (mHasMore) {
+                        // Cleared until the page arrives, so further scroll events at the bottom
+                        // do not ask for the same page again.
+                        mHasMore = false
                         getPointChargeHistoryList(false)
                     }
                 }

@@ -158,6 +158,9 @@ class NXPUsePointFragment : NXPBottomSheetFragment() {
                     // If Scrollview Height + Scroll offset == Scrollview Childview Height ==> bottom reached
 
                     if (mHasMore) {
+                        // Cleared until the page arrives, so further scroll events at the bottom
+                        // do not ask for the same page again.
+                        mHasMore = false
                         getPointUseHistoryList(false)
                     }
                 }

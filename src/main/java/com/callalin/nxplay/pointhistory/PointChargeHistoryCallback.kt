@@ -34,6 +34,8 @@ class PointChargeHistoryCallback(
 
     override fun onError(errorCode: Int, errorText: String?, resultInstance: NXPNewPointHistoryResult?, exception: Exception?) {
         fragment.dismissLoadingDialog()
+        // A next page that failed can be asked again from the bottom of the list.
+        if (!clear) fragment.mHasMore = true
         if (fragment.chargePointAdapter?.arrData.isNullOrEmpty()) {
             fragment.mBinding.errorLayout.visibility = View.VISIBLE
         } else if (fragment.isResumed) {

@@ -33,6 +33,8 @@ class PointUseCallback(
 
     override fun onError(errorCode: Int, errorText: String?, resultInstance: NXPNewPointHistoryResult?, exception: Exception?) {
         fragment.dismissLoadingDialog()
+        // A next page that failed can be asked again from the bottom of the list.
+        if (!isRefresh) fragment.mHasMore = true
         if (fragment.usePointAdapter.arrData.isEmpty()) {
             fragment.mBinding?.errorLayout?.visibility = View.VISIBLE
         } else if (fragment.isResumed) {

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 
 import com.callalin.WaitDeadline;
@@ -23,10 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
-/** The play point history screen: the server's balance and the month's entries on its first page. */
+/**
+ * The play point history screen: the server's balance and the month's entries on its first page;
+ * scroll events at the list's bottom ask for the next page once until it arrives.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AppPlayPointHistoryTest {
 
@@ -70,6 +76,34 @@ public class AppPlayPointHistoryTest {
         waitFor(() -> rows.getItemCount() == 3);
         assertEquals(3, rows.getItemCount());
         assertEquals("Welcome points", rows.getArrData().get(2).title);
+    }
+
+    @Test
+    public void scrollEventsAtTheBottomAskForTheNextPageOnce() throws Exception {
+        NXPPlayPointHistoryActivity a = Robolectric.buildActivity(NXPPlayPointHistoryActivity.class).setup().get();
+        a.getMBinding().viewPager.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        NXPUsePointFragment uses = null;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NXPUsePointFragment) uses = (NXPUsePointFragment) f;
+        }
+        NXPUsePointFragment page = uses;
+        waitFor(() -> page.getUsePointAdapter().getItemCount() == 2);
+        assertEquals(1, server.requestCount("/playlock/pointUseHistory.nx"));
+
+        // more pages follow; three scroll events reach the bottom before the next page arrives
+        page.setMHasMore(true);
+        NestedScrollView scroll = page.getMBinding().nestedLayout;
+        Method scrolled = View.class.getDeclaredMethod("onScrollChanged", int.class, int.class, int.class, int.class);
+        scrolled.setAccessible(true);
+        int bottom = scroll.getChildAt(0).getBottom() - scroll.getHeight();
+        for (int i = 0; i < 3; i++) {
+            scrolled.invoke(scroll, 0, bottom, 0, bottom - 1);
+        }
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(2, server.requestCount("/playlock/pointUseHistory.nx"));
+        assertEquals(2, page.getUsePointAdapter().getItemCount());
     }
 
     @Test
