@@ -129,6 +129,7 @@ public class NXPMyProfileImageSelectActivity extends NXPActivity {
                         mList = result.images;
 
                         mAdapter = new NXPMyProfileImageSelectAdapter(NXPMyProfileImageSelectActivity.this, mList);
+                        mAdapter.mSelectedPosition = mList.indexOf(selectedProfileUrl);
                         mAdapter.setOnClickListener(new NXPMyProfileImageSelectAdapter.OnItemClickListener() {
                             @Override
                             public void onClick(int position) {

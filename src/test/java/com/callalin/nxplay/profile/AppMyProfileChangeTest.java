@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,14 +38,16 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /**
  * My profile's changes: a new nickname shows on my profile, one that another user goes by is refused
- * under the field; the six stock pictures show, each its own, and the one picked and applied shows as
- * my profile picture; so does a picture from the gallery, cropped and uploaded.
+ * under the field; the six stock pictures show, each its own, only the one picked wears the frame as
+ * the list scrolls, and the one picked and applied shows as my profile picture; so does a picture
+ * from the gallery, cropped and uploaded.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -102,6 +105,45 @@ public class AppMyProfileChangeTest {
         ImageView mine = profile.findViewById(R.id.myImageView);
         waitFor(() -> colour(mine) == chosen);
         assertEquals(chosen, colour(mine));
+    }
+
+    @Test
+    public void onlyThePickedStockImageShowsTheFrameWhileTheListScrolls() throws Exception {
+        signIn("Heidi");
+        NXPMyProfileImageSelectActivity select = Robolectric.buildActivity(NXPMyProfileImageSelectActivity.class).setup().get();
+        RecyclerView images = select.findViewById(R.id.selectImageRecyclerView);
+        waitFor(() -> images.getChildCount() == 6);
+        // a list one row high, as a longer list is on a phone: the rows scrolled out are shown again
+        int row = images.getChildAt(0).getHeight();
+        images.getLayoutParams().height = row;
+        ((LinearLayout.LayoutParams) images.getLayoutParams()).weight = 0;
+        images.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        images.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.preparedProfileImageLayout).performClick();
+        assertEquals(Collections.singleton(1), framed(images));
+        images.scrollBy(0, row);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.emptySet(), framed(images));
+        images.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.preparedProfileImageLayout).performClick();
+        images.scrollBy(0, -row);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.emptySet(), framed(images));
+        images.scrollBy(0, row);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singleton(4), framed(images));
+    }
+
+    // the positions of the rows on screen that show the selection frame
+    private static Set<Integer> framed(RecyclerView images) {
+        Set<Integer> framed = new HashSet<>();
+        for (int i = 0; i < images.getChildCount(); i++) {
+            View row = images.getChildAt(i);
+            if (row.findViewById(R.id.imgSelectedFrame).getVisibility() == View.VISIBLE) {
+                framed.add(images.getChildAdapterPosition(row));
+            }
+        }
+        return framed;
     }
 
     @Test
