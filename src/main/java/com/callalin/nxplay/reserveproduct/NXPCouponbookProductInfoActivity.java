@@ -538,44 +538,42 @@ public class NXPCouponbookProductInfoActivity extends NXPActivity {
     }
 
     private void addOfficialFriend() {
-        // The dialog is shown before the lookup, so every exit path must dismiss it: the else
-        // branch, handleError, or registerCoupon(false).
+        // The dialog is shown before the request, so every exit path must dismiss it: handleError
+        // or registerCoupon(false). The friend is added whether or not this device has its info
+        // stored yet.
         loadingDialog.show();
         final NXPOfficialFriendInfo officialFriendInfo = FriendHelper.getOfficialFriendInfo(this, "a802f88ea243103e66ee86291e331153");
-        if (officialFriendInfo != null) {
-            ArrayList<String> playIdList = new ArrayList<>();
-            playIdList.add("a802f88ea243103e66ee86291e331153");
-            NXPAPIDuplicate.addFriendByPlayID(this, null, playIdList, new NXPAPI.NXPAPIListener() {
-                @Override
-                public void onComplete(NXPAPIResult e) {
-                    handleResult((NXPAddFriendsResult) e);
-                }
+        ArrayList<String> playIdList = new ArrayList<>();
+        playIdList.add("a802f88ea243103e66ee86291e331153");
+        NXPAPIDuplicate.addFriendByPlayID(this, null, playIdList, new NXPAPI.NXPAPIListener() {
+            @Override
+            public void onComplete(NXPAPIResult e) {
+                handleResult((NXPAddFriendsResult) e);
+            }
 
-                @Override
-                public void onError(int code, String message, NXPAPIResult e, Exception ex) {
-                    handleError(code, message, (NXPAddFriendsResult) e, ex);
-                }
+            @Override
+            public void onError(int code, String message, NXPAPIResult e, Exception ex) {
+                handleError(code, message, (NXPAddFriendsResult) e, ex);
+            }
 
-                public void handleError(int code, String message, NXPAddFriendsResult result, Exception ex) {
-                    dismissLoading();
-                    showErrorAlertMessage(code, message, null, false);
-                }
+            public void handleError(int code, String message, NXPAddFriendsResult result, Exception ex) {
+                dismissLoading();
+                showErrorAlertMessage(code, message, null, false);
+            }
 
-                public void handleResult(NXPAddFriendsResult result) {
-                    // Bit 0 is set and bit 1 cleared before saving. After this, the receive button
-                    // sees the friend bit and goes straight to registerCoupon.
-                    int playlockConfig = officialFriendInfo.getConfig();
-                    playlockConfig = FriendHelper.setConfigBit(playlockConfig, 0, true);//친구 여부 설정
-                    playlockConfig = FriendHelper.setConfigBit(playlockConfig, 1, false);
+            public void handleResult(NXPAddFriendsResult result) {
+                // Bit 0 is set and bit 1 cleared before saving. After this, the receive button
+                // sees the friend bit and goes straight to registerCoupon (where the device has
+                // the friend's info stored: without it there is no row to save to).
+                int playlockConfig = officialFriendInfo != null ? officialFriendInfo.getConfig() : 0;
+                playlockConfig = FriendHelper.setConfigBit(playlockConfig, 0, true);//친구 여부 설정
+                playlockConfig = FriendHelper.setConfigBit(playlockConfig, 1, false);
 
-                    FriendHelper.saveOfficialFriendInfo(NXPCouponbookProductInfoActivity.this,
-                            "a802f88ea243103e66ee86291e331153", playlockConfig, result.getAddFriendsResult().get(0).addDate);
-                    registerCoupon(false);
-                }
-            });
-        } else {
-            dismissLoading();
-        }
+                FriendHelper.saveOfficialFriendInfo(NXPCouponbookProductInfoActivity.this,
+                        "a802f88ea243103e66ee86291e331153", playlockConfig, result.getAddFriendsResult().get(0).addDate);
+                registerCoupon(false);
+            }
+        });
     }
 
     /**

@@ -37,8 +37,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The coupon book product, as a screen and as a page: the server's product shown; the screen's
- * receive adds the coupon book's official friend (from the server's official friend list) and then
- * takes the coupon, and its button then closes.
+ * receive adds the coupon book's official friend (from the server's official friend list, or not
+ * yet stored on the device) and then takes the coupon, and its button then closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppCouponbookTest {
@@ -96,6 +96,22 @@ public class AppCouponbookTest {
         assertEquals(a.getString(R.string.reserve_coupon_apply_end_132), receive.getText().toString());
         assertTrue(NXPOfficialFriendUtil.checkConfigValue(NXPOfficialFriendUtil.getOfficialFriendInfoByPlayIDOnlyDB(a,
                 "a802f88ea243103e66ee86291e331153").getConfig(), 0));
+    }
+
+    @Test
+    public void withNoOfficialFriendStoredReceiveAddsTheFriendAndTakesCoupon() {
+        // the official friend list was never loaded on this device
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NXPCouponbookProductInfoActivity.class).putExtra("execNo", 4004);
+        NXPCouponbookProductInfoActivity a = Robolectric.buildActivity(NXPCouponbookProductInfoActivity.class, intent).setup().get();
+        TextView desc = a.findViewById(R.id.tvDesc);
+        waitFor(() -> desc.getText().length() > 0);
+
+        Button receive = a.findViewById(R.id.buttonReceiveCoupon);
+        receive.performClick();
+        waitFor(() -> !receive.isEnabled());
+        assertEquals(1, server.requestCount("/svc/addFriendByPlayID.nx"));
+        assertEquals(1, server.requestCount("/svc/registerAdvanceReservationPlayLock.nx"));
+        assertEquals(a.getString(R.string.reserve_coupon_apply_end_132), receive.getText().toString());
     }
 
     @Test
