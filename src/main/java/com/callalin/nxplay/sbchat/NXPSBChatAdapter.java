@@ -208,12 +208,18 @@ public class NXPSBChatAdapter extends RecyclerView.Adapter {
 				return new OtherUserMessageHolder(view, mItemClickListener, mItemLongClickListener);
 			}
 
-			case VIEW_TYPE_IMAGE_FILE_MESSAGE_ME: {
+			// Video and other file messages have no layout of their own: they show in the image
+			// file layout, as the file's thumbnail (else the default one).
+			case VIEW_TYPE_IMAGE_FILE_MESSAGE_ME:
+			case VIEW_TYPE_VIDEO_FILE_MESSAGE_ME:
+			case VIEW_TYPE_FILE_MESSAGE_ME: {
 				View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_sbfriend_chat_file_image_me, parent, false);
 				return new MyImageFileMessageHolder(view, mItemClickListener);
 			}
 
-			case VIEW_TYPE_IMAGE_FILE_MESSAGE_OTHER: {
+			case VIEW_TYPE_IMAGE_FILE_MESSAGE_OTHER:
+			case VIEW_TYPE_VIDEO_FILE_MESSAGE_OTHER:
+			case VIEW_TYPE_FILE_MESSAGE_OTHER: {
 				View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_sbfriend_chat_file_image_other, parent, false);
 				return new OtherImageFileMessageHolder(view, mItemClickListener);
 			}
@@ -289,10 +295,14 @@ public class NXPSBChatAdapter extends RecyclerView.Adapter {
 				break;
 
 			case VIEW_TYPE_IMAGE_FILE_MESSAGE_ME:
+			case VIEW_TYPE_VIDEO_FILE_MESSAGE_ME:
+			case VIEW_TYPE_FILE_MESSAGE_ME:
 				((MyImageFileMessageHolder) holder).bind(mContext, (FileMessage) message, mChannel, shouldShowDate, isTempMessage, isFailedMessage, tempFileMessageUri, position);
 				break;
 
 			case VIEW_TYPE_IMAGE_FILE_MESSAGE_OTHER:
+			case VIEW_TYPE_VIDEO_FILE_MESSAGE_OTHER:
+			case VIEW_TYPE_FILE_MESSAGE_OTHER:
 				((OtherImageFileMessageHolder) holder).bind(mContext, (FileMessage) message, mChannel, shouldShowDate, isContinuous, position);
 				break;
 

@@ -72,7 +72,8 @@ import javax.imageio.ImageIO;
  * message, where a sent or arriving message shows as the last row, and a photo sent as the friend's photo and text
  * arrive, or just before their text and photo come back to back, ends the list on the last message; Invite opens a group room of three; a group room
  * renamed from its settings shows the new name as its title, and a name
- * longer than 50 letters stops at 50; photos show as pictures, the user's and the friend's.
+ * longer than 50 letters stops at 50; photos show as pictures, the user's and the friend's; a video
+ * and a file the friend sends show as rows, the video as its thumbnail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppSBChatRoomTest {
@@ -425,6 +426,29 @@ public class AppSBChatRoomTest {
         ImageView friends = picture(list, 1);
         assertTrue(friends.getLeft() + friends.getWidth() / 2 < list.getWidth() / 2);
         assertNotNull(find(list.findViewHolderForAdapterPosition(1).itemView, FRIEND_NICKNAME));
+    }
+
+    @Test
+    public void aVideoAndAFileTheFriendSendsShowAsRowsBeforeTheirText() throws Exception {
+        NXPSBChatActivity room = openRoom("Judy").get();
+        RecyclerView list = room.findViewById(R.id.chatRecyclerView);
+        GroupChannel channel = channel(room);
+        String me = SendBird.getCurrentUser().getUserId();
+        SendBird.connect(FRIEND, "token", null);
+        // a video with the thumbnail its sender's app made, and a document with none
+        File clip = photoFile(room, "clip.mp4", Color.GREEN);
+        channel.sendFileMessage(clip, "clip.mp4", "video/mp4", (int) clip.length(), null, null,
+                Collections.singletonList(new FileMessage.ThumbnailSize(600, 300)), null);
+        File notes = new File(room.getFilesDir(), "notes.txt");
+        java.nio.file.Files.write(notes.toPath(), "notes".getBytes(StandardCharsets.UTF_8));
+        channel.sendFileMessage(notes, "notes.txt", "text/plain", (int) notes.length(), null, null, null, null);
+        channel.sendUserMessage("See you", null);
+        SendBird.connect(me, "token", null);
+
+        waitFor(() -> find(list, "See you") != null && picture(list, 0) != null);
+        assertNotNull(find(list, "See you"));
+        assertNotNull(picture(list, 0));
+        assertTrue(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.image_group_chat_file_thumbnail).isShown());
     }
 
     // a small picture of one colour, as the gallery holds it
