@@ -100,6 +100,7 @@ public class AppPlayPointHistoryTest {
         for (int i = 0; i < 3; i++) {
             scrolled.invoke(scroll, 0, bottom, 0, bottom - 1);
         }
+        waitFor(() -> server.requestCount("/playlock/pointUseHistory.nx") >= 2);
         long end = System.currentTimeMillis() + 1000;
         waitFor(() -> System.currentTimeMillis() > end);
         assertEquals(2, server.requestCount("/playlock/pointUseHistory.nx"));
