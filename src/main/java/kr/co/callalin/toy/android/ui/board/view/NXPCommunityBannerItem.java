@@ -114,6 +114,11 @@ public class NXPCommunityBannerItem extends NXPConstraintLayout {
         }
 
         //Remote Image, Use the image loader
+        // A reused tile may still carry the placeholder's size, scaling and background: the image
+        // fills its frame again.
+        bannerImageView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        bannerImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        setBackgroundResource(0);
         ensureInitImageLoader();
         // The loader singleton must be initialized before displayImage, which is why
         // ensureInitImageLoader runs first.
