@@ -29,9 +29,9 @@ class NUIMainBannerViewHolder constructor(
         bannerList.layoutManager = layoutManager
         if (viewModel.isMainBannerEmpty) {
             binding.scrollShadow.visibility = View.GONE
-            binding.noEventText.visibility = View.GONE
-        } else {
             binding.noEventText.visibility = View.VISIBLE
+        } else {
+            binding.noEventText.visibility = View.GONE
             bannerList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
