@@ -405,16 +405,21 @@ public class WritingArticle extends BaseModel implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            // Only the uri is written. A rebuilt Image has neither server data nor an upload
-            // response, so a() reports it as pending.
+            // The uri, the server data and the upload response are written, so a rebuilt Image
+            // keeps what b() sends and a() reports it pending only if it was.
             dest.writeParcelable(c, flags);
+            dest.writeSerializable(b);
+            dest.writeSerializable(a);
         }
 
         public static final Creator<Image> CREATOR = new Creator<Image>() {
             @Override
             public Image createFromParcel(Parcel source) {
                 Uri uri = source.readParcelable(getClass().getClassLoader());
-                return new Image(uri);
+                Responses.Property.ResolvedArticle resolvedArticle = (Responses.Property.ResolvedArticle) source.readSerializable();
+                Image image = (resolvedArticle != null) ? new Image(resolvedArticle) : new Image(uri);
+                image.a((Response) source.readSerializable());
+                return image;
             }
 
             @Override
@@ -460,13 +465,18 @@ public class WritingArticle extends BaseModel implements Parcelable {
         @Override
         public void writeToParcel(Parcel dest, int flags) {
             dest.writeParcelable(c, flags);
+            dest.writeSerializable(b);
+            dest.writeSerializable(a);
         }
 
         public static final Creator<Video> CREATOR = new Creator<Video>() {
             @Override
             public Video createFromParcel(Parcel source) {
                 Uri uri = source.readParcelable(getClass().getClassLoader());
-                return new Video(uri);
+                Responses.Property.ResolvedArticle resolvedArticle = (Responses.Property.ResolvedArticle) source.readSerializable();
+                Video video = (resolvedArticle != null) ? new Video(resolvedArticle) : new Video(uri);
+                video.a((Response) source.readSerializable());
+                return video;
             }
 
             @Override
