@@ -250,12 +250,15 @@ class VastParser : ApiClientComponent, u6ba, OnSuccessListener<PendingDynamicLin
             throwable.printStackTrace()
             when(throwable) {
                 is IOException, is ParserConfigurationException -> {
-
+                    throw CoviException(throwable.message)
                 }
                 is SAXException -> {
                     throw CoviException("유효하지 않은 포맷입니다.")
                 }
                 is SAXParseException -> {
+                    throw CoviException("유효하지 않은 포맷입니다.")
+                }
+                else -> {
                     throw CoviException("유효하지 않은 포맷입니다.")
                 }
             }

@@ -38,4 +38,10 @@ public class AdsdksCoviVastParserTest {
         assertThrows(CoviException.class, () -> parse("<VAST version=\"3.0\"><Error>"));
         assertThrows(CoviException.class, () -> parse("  "));
     }
+
+    @Test
+    public void documentMissingAnElementOrWithABadErrorAddressIsRefused() {
+        assertThrows(CoviException.class, () -> parse("<Error><Message>No campaign</Message></Error>"));
+        assertThrows(CoviException.class, () -> parse("<VAST version=\"3.0\"><Error>not an address</Error></VAST>"));
+    }
 }
