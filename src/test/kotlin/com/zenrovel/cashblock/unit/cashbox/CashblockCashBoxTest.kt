@@ -2,6 +2,7 @@ package com.zenrovel.cashblock.unit.cashbox
 
 import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -18,6 +19,7 @@ import com.zenrovel.cashblock.unit.cashbox.model.CashBoxLauncher
 import com.zenrovel.cashblock.unit.cashbox.view.CashBoxActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.lang.ref.WeakReference
 import java.time.Duration
 
 /**
@@ -64,7 +67,11 @@ class CashblockCashBoxTest {
     }
 
     /** Launches the box through the SDK and starts the screen the launcher asked for. */
-    private fun open(boxId: String, closed: MutableList<Pair<String, Boolean>>): CashBoxActivity {
+    private fun open(boxId: String, closed: MutableList<Pair<String, Boolean>>): CashBoxActivity =
+        Robolectric.buildActivity(CashBoxActivity::class.java, launch(boxId, closed)).setup().get()
+
+    /** Launches the box through the SDK and gives the screen's intent the launcher started. */
+    private fun launch(boxId: String, closed: MutableList<Pair<String, Boolean>>): Intent {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         CashBoxSDK.launch(host, boxId, object : ICashBoxLaunch {
             override fun onLaunch(launcher: CashBoxLauncher?) {
@@ -76,7 +83,7 @@ class CashblockCashBoxTest {
         idleUntil { shadowOf(host).peekNextStartedActivity() != null }
         val intent = shadowOf(host).nextStartedActivity
         assertEquals(CashBoxActivity::class.java.name, intent.component!!.className)
-        return Robolectric.buildActivity(CashBoxActivity::class.java, intent).setup().get()
+        return intent
     }
 
     @Test
@@ -109,5 +116,15 @@ class CashblockCashBoxTest {
         box.findViewById<View>(R.id.box_action_close).performClick()
         assertTrue(box.isFinishing)
         assertEquals(listOf("nothing" to false), closed)
+    }
+
+    @Test
+    fun recreatedBoxLetsTheDestroyedScreenGo() {
+        val controller = Robolectric.buildActivity(CashBoxActivity::class.java, launch("box-8", mutableListOf())).setup()
+        val destroyed = WeakReference(controller.get())
+        idleUntil { controller.get().findViewById<TextView>(R.id.box_reward_title).text.isNotEmpty() }
+        controller.recreate()
+        idleUntil { System.gc(); destroyed.get() == null }
+        assertNull(destroyed.get())
     }
 }

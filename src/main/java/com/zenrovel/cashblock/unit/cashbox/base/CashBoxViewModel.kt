@@ -2,6 +2,7 @@ package com.zenrovel.cashblock.unit.cashbox.base
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.Context
 import android.graphics.drawable.Drawable
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -28,17 +29,19 @@ import java.util.LinkedList
 import java.util.Queue
 
 /**
- * The ViewModel holds the Activity itself, which Glide and the session and interactor lookups
- * need.
+ * The ViewModel holds the application context, which Glide and the session and interactor lookups
+ * need; it outlives the Activity it was built for, so it keeps none.
  */
 @SuppressLint("StaticFieldLeak")
-internal class CashBoxViewModel(private val ownerActivity: Activity) : ViewModel() {
+internal class CashBoxViewModel(ownerActivity: Activity) : ViewModel() {
+
+    private val context: Context = ownerActivity.applicationContext
 
     companion object {
         const val SourceName = "CashBoxViewModel"
         /**
          * ViewModelProvider hands back the instance already stored for this owner, so a later call
-         * reuses it and its original Activity rather than building one with the new Activity.
+         * reuses it rather than building one with the new Activity.
          */
         fun create(ownerActivity: Activity, viewModelStoreOwner: ViewModelStoreOwner): CashBoxViewModel {
             return ViewModelProvider(viewModelStoreOwner, ViewModelFactory2(ownerActivity)).get(CashBoxViewModel::class.java)
@@ -57,8 +60,8 @@ internal class CashBoxViewModel(private val ownerActivity: Activity) : ViewModel
         }
     }
 
-    private val session by lazy { SessionUseCase.instance(ownerActivity) }
-    private val interactor by lazy { RewardBoxInteractor.RewardBox(ownerActivity, session.blockConfig) }
+    private val session by lazy { SessionUseCase.instance(context) }
+    private val interactor by lazy { RewardBoxInteractor.RewardBox(context, session.blockConfig) }
 
     private var boxLimitCount = 0
     private var boxRemainCount = 0
@@ -71,7 +74,7 @@ internal class CashBoxViewModel(private val ownerActivity: Activity) : ViewModel
      * failure. Returning false leaves Glide's own handling of the target in place.
      */
     private fun downloadImage(imageUrl: String, receiveResource: (drawable: Drawable?) -> Unit) {
-        Glide.with(ownerActivity).load(imageUrl).listener(object : RequestListener<Drawable> {
+        Glide.with(context).load(imageUrl).listener(object : RequestListener<Drawable> {
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
