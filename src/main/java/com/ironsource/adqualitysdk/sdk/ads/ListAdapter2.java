@@ -613,7 +613,9 @@ public final class ListAdapter2 implements ModelLoaderFactory, AssetUriLoader$As
                                 try {
                                     randomAccessFile.seek(position);
                                     randomAccessFile.write(buffer, 0, buffered);
-                                } catch (Throwable unused) {
+                                } catch (Throwable writeError) {
+                                    hn.hnj((hn) this.target, 30001, writeError.getMessage());
+                                    return;
                                 }
                                 if (((hn) this.target).hnj && ((hn) this.target).orl > -1 && ((hn) this.target).dkl + total >= ((hn) this.target).orl) {
                                     ((hn) this.target).qor.notify();
