@@ -5,10 +5,12 @@ import static org.junit.Assert.assertSame;
 
 import android.media.MediaPlayer;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,5 +60,30 @@ public class AdqualityListenerWrapperTest {
         assertEquals(2, calls.size());
         assertSame(ad, calls.get(0));
         assertSame(error, calls.get(1));
+    }
+
+    @Test
+    public void theAppsAdListenerHearsEveryAdEvent() {
+        final ArrayList<Object> calls = new ArrayList<>();
+        AdListener app = new AdListener() {
+            @Override public void onAdClicked() { calls.add("clicked"); }
+            @Override public void onAdClosed() { calls.add("closed"); }
+            @Override public void onAdFailedToLoad(LoadAdError error) { calls.add(error); }
+            @Override public void onAdImpression() { calls.add("impression"); }
+            @Override public void onAdLoaded() { calls.add("loaded"); }
+            @Override public void onAdOpened() { calls.add("opened"); }
+            @Override public void onAdSwipeGestureClicked() { calls.add("swiped"); }
+        };
+        AdListenerWrapper wrapper = new AdListenerWrapper(app);
+        LoadAdError error = new LoadAdError(3, "No fill.");
+        wrapper.onAdLoaded();
+        wrapper.onAdImpression();
+        wrapper.onAdOpened();
+        wrapper.onAdClicked();
+        wrapper.onAdSwipeGestureClicked();
+        wrapper.onAdClosed();
+        wrapper.onAdFailedToLoad(error);
+
+        assertEquals(Arrays.asList("loaded", "impression", "opened", "clicked", "swiped", "closed", error), calls);
     }
 }
