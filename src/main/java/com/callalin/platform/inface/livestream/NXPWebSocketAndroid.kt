@@ -92,7 +92,6 @@ internal object NXPWebSocketAndroid: WebSocketListener()
     override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
         NXPInfaceLog.dd("onClosing " + code + " " + reason)
         (webSocket as RealWebSocket).close(code, reason)
-        webSocket.cancel()
     }
 
     override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
