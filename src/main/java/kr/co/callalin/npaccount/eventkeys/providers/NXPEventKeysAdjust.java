@@ -224,15 +224,6 @@ final public class NXPEventKeysAdjust extends NXPEventKeysProvider {
 							}
 
 							@Override
-							public void onActivityDestroyed(Activity activity) {
-								// Unregisters on the first destroyed activity, after which pause
-								// and resume are no longer forwarded.
-								NXPActivityLifecycleCallbackManager
-										.getInstance()
-										.removeActivityLifecycleCallbacks(this);
-							}
-
-							@Override
 							public void onActivityPaused(Activity activity) {
 								if (isInitialized) {
 									Adjust.onPause();

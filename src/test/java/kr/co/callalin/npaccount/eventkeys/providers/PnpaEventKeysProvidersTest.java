@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.util.Pair;
 import android.os.Bundle;
 
@@ -15,8 +16,10 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
@@ -117,5 +120,24 @@ public class PnpaEventKeysProvidersTest {
 
         assertEquals(adjustBefore, Adjust.getTrackedEvents().size());
         assertEquals(faBefore, FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).getLoggedEvents().size());
+    }
+
+    @Test
+    public void adjustFollowsTheNextScreenAfterTheFirstOneCloses() {
+        NXPEventKeysInfoResult keys = new NXPEventKeysInfoResult();
+        NXPMarketingToolInfo tool = new NXPMarketingToolInfo();
+        tool.useAdjust = true;
+        tool.adjustAppToken = "app-token";
+        keys.result.marketingTool = tool;
+        NXPEventKeysKeyLoader.getInstance().setEventKeys(keys);
+        for (NXPEventKeysProvider provider : NXPEventKeysProviders.getProviders(tool)) {
+            provider.initializeEventKeys(RuntimeEnvironment.getApplication());
+        }
+
+        Robolectric.buildActivity(Activity.class).setup().pause().stop().destroy();
+        ActivityController<Activity> next = Robolectric.buildActivity(Activity.class).setup();
+        assertTrue(Adjust.isResumed());
+        next.pause();
+        assertFalse(Adjust.isResumed());
     }
 }
