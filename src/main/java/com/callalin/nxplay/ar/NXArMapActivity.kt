@@ -247,6 +247,7 @@ class NXArMapActivity : NXPFragmentActivity(), OnMapReadyCallback, GoogleMap.Inf
     }
 
     fun exitMap() {
+        val updating = mFusedLocationClient != null
         if (mFusedLocationClient != null) {
             // Updates stop before the user answers. Nulling the client makes onResume build a new
             // one when updates restart.
@@ -258,6 +259,18 @@ class NXArMapActivity : NXPFragmentActivity(), OnMapReadyCallback, GoogleMap.Inf
             dialog.setMessage(getString(R.string.ar_event_exit_dialog_msg))
             dialog.setPositiveButton(R.string.confirm_btn, ArEventDialogClick(this, dialog, 3))
             dialog.setNegativeButton(R.string.cancel_btn, NXPDialogButtonListener(dialog, 3))
+            // A dialog closed without leaving (cancel, back) restarts the updates as onResume does;
+            // confirm has finished the screen by the time this runs.
+            dialog.setOnDismissListener {
+                if (updating && !isFinishing) {
+                    if (mFusedLocationClient == null) {
+                        mFusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
+                    }
+                    mFusedLocationClient!!.requestLocationUpdates(
+                        mLocationRequest!!, mLocationCallback!!, Looper.myLooper()
+                    )
+                }
+            }
             dialog.show()
         } catch (e: java.lang.Exception) {
             e.printStackTrace()

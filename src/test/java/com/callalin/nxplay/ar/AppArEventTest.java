@@ -2,11 +2,16 @@ package com.callalin.nxplay.ar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ContentValues;
 import android.content.Context;
+import android.os.Looper;
 
+import com.callalin.WaitDeadline;
 import com.callalin.nxplay.NXPSettings;
 import com.callalin.nxplay.R;
 import com.callalin.nxplay.custom.NXPAlertDialog;
@@ -59,5 +64,24 @@ public class AppArEventTest {
         assertEquals(a.getString(R.string.ar_event_exit_dialog_msg), ask.messageTextView.getText().toString());
         ask.positiveButton.performClick();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void cancellingTheExitKeepsTheLocationUpdates() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        NXArMapActivity a = Robolectric.buildActivity(NXArMapActivity.class).setup().get();
+        a.findViewById(R.id.btnBack).performClick();
+        NXPAlertDialog ask = (NXPAlertDialog) ShadowDialog.getLatestDialog();
+        // the updates stop while the question is open
+        long end = System.currentTimeMillis() + WaitDeadline.MILLIS;
+        while (a.mFusedLocationClient != null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        ask.negativeButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(a.isFinishing());
+        assertNotNull("location updates not restarted", a.mFusedLocationClient);
     }
 }
