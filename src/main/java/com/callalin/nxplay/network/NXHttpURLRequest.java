@@ -9,6 +9,7 @@ import java.net.MalformedURLException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.zip.GZIPInputStream;
@@ -295,13 +296,13 @@ public class NXHttpURLRequest implements NXHttpURLRequestImpl
                     for (int i = 0; i < args.size(); i++)
                     {
                         NXHttpURLRequestKVPair data = args.get(i);
-                        // Pairs are joined exactly as given, without encoding: ("a","1"),("b","")
-                        // gives a=1&b=.
-                        postData += data.key + "=" + data.value;
+                        // Keys and values are form-encoded as UTF-8: ("a","1&2"),("b","") gives
+                        // a=1%262&b=.
+                        postData += URLEncoder.encode(data.key, "UTF-8") + "=" + URLEncoder.encode(String.valueOf(data.value), "UTF-8");
                         if (i < args.size() - 1)
                             postData += "&";
                     }
-                    // getBytes uses the platform default charset.
+                    // The encoded text is plain ASCII.
                     post = postData.getBytes();
                 }
                 BufferedOutputStream out = new BufferedOutputStream(connection.getOutputStream());

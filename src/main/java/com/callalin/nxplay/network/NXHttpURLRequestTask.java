@@ -13,6 +13,7 @@ import java.net.MalformedURLException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.zip.GZIPInputStream;
@@ -356,15 +357,15 @@ public class NXHttpURLRequestTask extends AsyncTask<Void, Integer, NXHttpURLRequ
 				String postData = "";
 				for ( int i = 0; i < args.size(); i++ ) {
 					NXHttpURLRequestKVPair kvPair = args.get(i);
-					// Keys and values are joined exactly as given, with no encoding. For example,
-					// a=1 and b=2 give "a=1&b=2".
-					postData += (kvPair.key + "=" + kvPair.value);
+					// Keys and values are form-encoded as UTF-8. For example, a=1 and b=x&y give
+					// "a=1&b=x%26y".
+					postData += (URLEncoder.encode(kvPair.key, "UTF-8") + "=" + URLEncoder.encode(String.valueOf(kvPair.value), "UTF-8"));
 					if (i < args.size() - 1) {
 						postData += "&";
 					}
 				}
 				
-				// getBytes() uses the platform default charset.
+				// The encoded text is plain ASCII.
 				totalBytes = postData.getBytes();
 			}
 
