@@ -303,8 +303,8 @@ public class NXPChatListActivity extends NXPActivity {
         }
 
         // When any room needs a server lookup, the first load binds the list only in the response
-        // callback, and the empty view is set only there. onError does nothing, so on failure
-        // those rooms keep their local names and the empty view its previous state.
+        // callbacks, and the empty view is set only there. On failure, those rooms keep their
+        // local names.
         if(neededFriendsList.size() != 0) {
             HashMap friendInfoParam = new HashMap();
             friendInfoParam.put("playIDs", neededFriendsList);
@@ -314,6 +314,11 @@ public class NXPChatListActivity extends NXPActivity {
             getFriendInfoListAPI.request("/svc/getFriendInfoList.nx", friendInfoParam, new NXRetrofitAPI.NXAPIListener<NXPFriendListInfo>() {
                 @Override
                 public void onError(int errorCode, String errorMsg, NXPFriendListInfo result, Exception exception) {
+                    if(chatAdapter == null) {
+                        chatAdapter = new ChatListAdapter(NXPChatListActivity.this, chatRoomInfoList);
+                        chatRoomListView.setAdapter(chatAdapter);
+                    }
+                    chatEmptylayout.setVisibility(chatRoomInfoList.size() == 0 ? View.VISIBLE : View.GONE);
                 }
 
                 @Override

@@ -156,6 +156,16 @@ public class AppChatListTest {
     }
 
     @Test
+    public void roomsShowWhenTheirPartnersNamesCannotBeFetched() {
+        server.stop();
+        chatRoom("p1", "20260101100000000", "hello");
+        NXPChatListActivity a = openWhenBound(1);
+        assertNotNull("list not bound", a.chatAdapter);
+        assertEquals(1, a.chatAdapter.getCount());
+        assertEquals(View.GONE, a.findViewById(R.id.chatEmptylayout).getVisibility());
+    }
+
+    @Test
     public void menusWriteANoteOpensTheNoteScreen() {
         NXPChatListActivity a = openWhenBound(0);
         a.findViewById(R.id.chatListMenuBtn).performClick();
