@@ -293,16 +293,16 @@ public abstract class NXPCommonUtil
      */
     public static int compareToVerison(String version1, String version2, String regStr) {
         // Compares each field numerically, so "1.10" against "1.9" gives 1. The loop runs over
-        // version1's fields. When version1 is a prefix of version2, the result is 0. When version2
-        // has fewer fields, or a field is not numeric, the exception is swallowed and 0 is
-        // returned.
+        // the fields both versions have; when those are equal, the version with more fields is
+        // the greater. When a field is not numeric (as an empty version2), the exception is
+        // swallowed and 0 is returned.
         int compareToVerison = 0;
         try {
 
             String[] vals1 = normalisedVersion(version1, regStr);
             String[] vals2 = normalisedVersion(version2, regStr);
             int i = 0;
-            while (i < vals1.length) {
+            while (i < vals1.length && i < vals2.length) {
                 if (Integer.valueOf(vals1[i]).equals(Integer.valueOf(vals2[i]))) {
                     i++;
                 } else {
@@ -317,6 +317,9 @@ public abstract class NXPCommonUtil
             }
             // the strings are equal or one string is a substring of the other
             // e.g. "1.2.3" = "1.2.3" or "1.2.3" < "1.2.3.4"
+            if (compareToVerison == 0) {
+                compareToVerison = Integer.signum(vals1.length - vals2.length);
+            }
 
         } catch (Exception e) {
 

@@ -94,4 +94,13 @@ public class AppSettingsMainTest {
         assertEquals(null, shadowOf(a).getNextStartedActivity());
         pref.getPref().edit().remove("memberATLVersion").commit();
     }
+
+    @Test
+    public void aLatestVersionWithOneMoreFieldShowsTheUpdate() {
+        pref.getPref().edit().putString("LASTESTVERSION", "4.4.4.1").commit();
+        NXPSettingsMainActivity a = open();
+        assertEquals(a.getString(R.string.config_version_state_update),
+                ((TextView) a.findViewById(R.id.tvVersionState)).getText().toString());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ivNewVersion).getVisibility());
+    }
 }
