@@ -199,10 +199,10 @@ public abstract class NXPCommonUtil
 	public static String getLine2NumberLocaleRemove(Context context) {
 		String startText =getPhoneNumber(context);
 		String line2PhoneNumber =	PhoneNumberUtils.formatNumber(startText,Locale.getDefault().getCountry());
-		if (line2PhoneNumber.startsWith("+")) {
-			// "+82 10-1234-5678" becomes "0" + "10-1234-5678" = "010-1234-5678". The search for
-			// "10" starts at index 2; if it is absent, indexOf gives -1 and substring throws.
-			line2PhoneNumber = "0"+line2PhoneNumber.substring(line2PhoneNumber.indexOf("10", 2),line2PhoneNumber.length());
+		if (line2PhoneNumber.startsWith("+82")) {
+			// "+82 10-1234-5678" becomes "0" + "10-1234-5678" = "010-1234-5678". Numbers of other
+			// countries are returned as formatted.
+			line2PhoneNumber = "0"+line2PhoneNumber.substring(3).trim();
 		}else {
 			if (line2PhoneNumber.startsWith("10")) {
 				line2PhoneNumber ="0"+line2PhoneNumber;
