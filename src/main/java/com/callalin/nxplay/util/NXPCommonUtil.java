@@ -198,6 +198,8 @@ public abstract class NXPCommonUtil
     * */
 	public static String getLine2NumberLocaleRemove(Context context) {
 		String startText =getPhoneNumber(context);
+		// A device that does not know its own number gives null or "".
+		if (TextUtils.isEmpty(startText)) return "";
 		String line2PhoneNumber =	PhoneNumberUtils.formatNumber(startText,Locale.getDefault().getCountry());
 		if (line2PhoneNumber.startsWith("+82")) {
 			// "+82 10-1234-5678" becomes "0" + "10-1234-5678" = "010-1234-5678". Numbers of other
