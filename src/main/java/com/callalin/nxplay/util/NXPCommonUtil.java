@@ -198,11 +198,13 @@ public abstract class NXPCommonUtil
     * */
 	public static String getLine2NumberLocaleRemove(Context context) {
 		String startText =getPhoneNumber(context);
+		// A device that does not know its own number gives null or "".
+		if (TextUtils.isEmpty(startText)) return "";
 		String line2PhoneNumber =	PhoneNumberUtils.formatNumber(startText,Locale.getDefault().getCountry());
-		if (line2PhoneNumber.startsWith("+")) {
-			// "+82 10-1234-5678" becomes "0" + "10-1234-5678" = "010-1234-5678". The search for
-			// "10" starts at index 2; if it is absent, indexOf gives -1 and substring throws.
-			line2PhoneNumber = "0"+line2PhoneNumber.substring(line2PhoneNumber.indexOf("10", 2),line2PhoneNumber.length());
+		if (line2PhoneNumber.startsWith("+82")) {
+			// "+82 10-1234-5678" becomes "0" + "10-1234-5678" = "010-1234-5678". Numbers of other
+			// countries are returned as formatted.
+			line2PhoneNumber = "0"+line2PhoneNumber.substring(3).trim();
 		}else {
 			if (line2PhoneNumber.startsWith("10")) {
 				line2PhoneNumber ="0"+line2PhoneNumber;
@@ -293,16 +295,16 @@ public abstract class NXPCommonUtil
      */
     public static int compareToVerison(String version1, String version2, String regStr) {
         // Compares each field numerically, so "1.10" against "1.9" gives 1. The loop runs over
-        // version1's fields. When version1 is a prefix of version2, the result is 0. When version2
-        // has fewer fields, or a field is not numeric, the exception is swallowed and 0 is
-        // returned.
+        // the fields both versions have; when those are equal, the version with more fields is
+        // the greater. When a field is not numeric (as an empty version2), the exception is
+        // swallowed and 0 is returned.
         int compareToVerison = 0;
         try {
 
             String[] vals1 = normalisedVersion(version1, regStr);
             String[] vals2 = normalisedVersion(version2, regStr);
             int i = 0;
-            while (i < vals1.length) {
+            while (i < vals1.length && i < vals2.length) {
                 if (Integer.valueOf(vals1[i]).equals(Integer.valueOf(vals2[i]))) {
                     i++;
                 } else {
@@ -317,6 +319,9 @@ public abstract class NXPCommonUtil
             }
             // the strings are equal or one string is a substring of the other
             // e.g. "1.2.3" = "1.2.3" or "1.2.3" < "1.2.3.4"
+            if (compareToVerison == 0) {
+                compareToVerison = Integer.signum(vals1.length - vals2.length);
+            }
 
         } catch (Exception e) {
 
