@@ -100,7 +100,7 @@ public final class a0 {
         return "";
     }
 
-    /** The line-1 number in local form: "+82 10-1234-5678" becomes "010-1234-5678". */
+    /** The line-1 number in local form: "+82 10-1234-5678" becomes "010-1234-5678"; another country's number comes back as formatted. */
     public static String getLine2NumberLocaleRemove(Context context) {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String line1Number = telephonyManager.getLine1Number();
@@ -111,8 +111,8 @@ public final class a0 {
         if (number == null) {
             number = line1Number;
         }
-        if (number.startsWith("+")) {
-            number = "0" + number.substring(number.indexOf("10", 2));
+        if (number.startsWith("+82")) {
+            number = "0" + number.substring(3).trim();
         } else if (number.startsWith("10")) {
             number = "0" + number;
         }
@@ -144,20 +144,22 @@ public final class a0 {
     }
 
     /**
-     * Compares dotted versions field by field as numbers ("1.10" is above "1.9"). A prefix, fewer
-     * fields in version2 or a non-numeric field gives 0.
+     * Compares dotted versions field by field as numbers ("1.10" is above "1.9"). When the fields
+     * both have are equal, the one with more fields is above ("1.2.3" is below "1.2.3.4"). A
+     * non-numeric field gives 0.
      */
     public static int compareToVerison(String version1, String version2) {
         try {
             String[] fields1 = Pattern.compile(".", Pattern.LITERAL).split(version1);
             String[] fields2 = Pattern.compile(".", Pattern.LITERAL).split(version2);
-            for (int i = 0; i < fields1.length; i++) {
+            for (int i = 0; i < fields1.length && i < fields2.length; i++) {
                 int field1 = Integer.parseInt(fields1[i]);
                 int field2 = Integer.parseInt(fields2[i]);
                 if (field1 != field2) {
                     return field1 > field2 ? 1 : -1;
                 }
             }
+            return Integer.signum(fields1.length - fields2.length);
         } catch (Exception ignored) {
         }
         return 0;

@@ -2,6 +2,7 @@ package com.callalin.nxplay.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -59,5 +60,13 @@ public class AppSettingInfoTest {
         NXPSettingInfoActivity info = Robolectric.buildActivity(NXPSettingInfoActivity.class).setup().get();
         assertEquals(" v 4.4.4", info.tvLatestVersion.getText().toString());
         assertFalse(info.btnUpdate.isEnabled());
+    }
+
+    @Test
+    public void aLatestVersionWithOneMoreFieldOffersTheUpdate() {
+        pref.getPref().edit().putString("LASTESTVERSION", "4.4.4.1").commit();
+        NXPSettingInfoActivity info = Robolectric.buildActivity(NXPSettingInfoActivity.class).setup().get();
+        assertEquals(" v 4.4.4.1", info.tvLatestVersion.getText().toString());
+        assertTrue(info.btnUpdate.isEnabled());
     }
 }
