@@ -1,6 +1,9 @@
 package com.zenvitec.vastplayer
 
+import android.graphics.SurfaceTexture
 import android.os.Looper
+import android.view.TextureView
+import android.view.ViewGroup
 import com.callalin.WaitDeadline
 import com.zenvitec.RewardsBaseServer
 import com.zenvitec.server.ZenvitecStubServer
@@ -12,6 +15,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class RewardsBaseVastPlayerTest {
@@ -78,6 +84,26 @@ class RewardsBaseVastPlayerTest {
         view.skipAd()
         view.release()
         assertEquals(0, pixels("skip"))
+    }
+
+    @Test
+    fun playingAdReportsItsProgressAsItPlays() {
+        val ad = load("${server.baseUrl()}/vast/inline?id=p2") as VastAd
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ad.mediaFileUrl), ShadowMediaPlayer.MediaInfo(15_500, 0))
+        val view = VastAdView(org.robolectric.RuntimeEnvironment.getApplication())
+        val positions = mutableListOf<Long>()
+        view.bind(ad, object : VastAdEventListener {
+            override fun onAdProgress(playbackPositionMs: Long, videoDurationMs: Long) { positions += playbackPositionMs }
+        })
+        // The system hands the player's texture view its surface once the view is shown.
+        fun textureOf(group: ViewGroup): TextureView? = (0 until group.childCount).map { group.getChildAt(it) }
+            .firstNotNullOfOrNull { it as? TextureView ?: (it as? ViewGroup)?.let(::textureOf) }
+        textureOf(view)!!.surfaceTextureListener!!.onSurfaceTextureAvailable(SurfaceTexture(0), 320, 180)
+        view.controller.play()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        // Progress keeps coming while it plays, not only once at its start.
+        assertTrue(positions.toString(), positions.count { it > 0 } >= 5)
+        view.release()
     }
 
     @Test

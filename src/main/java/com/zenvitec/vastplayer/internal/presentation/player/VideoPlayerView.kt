@@ -453,6 +453,8 @@ class VideoPlayerView @JvmOverloads constructor(
             val position = player.currentPosition.toLong()
             val total = player.duration.toLong()
             callback?.onProgress(position, total)
+            // Polled every 250 ms while playing; pause, stop, completion, errors and release end it.
+            if (isPlaying) mainHandler.postDelayed(progressRunnable, 250L)
         } catch (_: IllegalStateException) {
             stopProgressUpdates()
         }
