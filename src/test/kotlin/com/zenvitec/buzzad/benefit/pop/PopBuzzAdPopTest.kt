@@ -265,6 +265,23 @@ class PopBuzzAdPopTest {
     }
 
     @Test
+    fun optInRecreatedWhileInTheOverlaySettingsDoesNotOpenThemAgain() {
+        val controller = Robolectric.buildActivity(
+            OptInAndShowPopActivity::class.java,
+            OptInAndShowPopActivity.getIntent(app, "feed-unit"),
+        ).setup()
+        controller.get().findViewById<View>(com.zenvitec.buzzad.benefit.presentation.feed.R.id.popEnableDialogOKButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(controller.get()).nextStartedActivity.action)
+
+        // Turning the device while the user is in settings recreates the screen.
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(controller.get()).nextStartedActivity)
+        assertFalse(controller.get().isFinishing)
+    }
+
+    @Test
     fun optInClosedFromItsCloseButtonFinishesWithoutSettings() {
         val activity = Robolectric.buildActivity(
             OptInAndShowPopActivity::class.java,

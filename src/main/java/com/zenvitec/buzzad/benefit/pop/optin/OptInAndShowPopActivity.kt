@@ -89,10 +89,12 @@ internal class OptInAndShowPopActivity : AppCompatActivity() {
     }
 
     private fun onShouldContinue(shouldContinue: Boolean) {
-        // A value delivered while the activity is closing must not track a click or open settings.
-        if (isFinishing) {
+        // A value delivered while the activity is closing, or one already handled, must not track
+        // a click or open settings.
+        if (isFinishing || !shouldContinue) {
             return
         }
+        viewModel.onConfirmationHandled()
 
         // This runs before the permission branch, so the attribute records whether permission was
         // still missing at the click.

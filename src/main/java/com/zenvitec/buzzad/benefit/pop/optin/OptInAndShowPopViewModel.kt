@@ -21,6 +21,11 @@ internal class OptInAndShowPopViewModel : ViewModel() {
         _shouldContinue.value = true
     }
 
+    /** Clears a handled confirmation, so a recreated activity is not handed it again. */
+    fun onConfirmationHandled() {
+        _shouldContinue.value = false
+    }
+
     fun executeCancellation() {
         _shouldFinish.value = true
     }
