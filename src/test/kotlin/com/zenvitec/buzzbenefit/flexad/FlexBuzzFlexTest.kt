@@ -132,6 +132,20 @@ class FlexBuzzFlexTest {
     }
 
     @Test
+    fun loadedVastAdGivesItsClickThroughLanding() {
+        initSdk()
+        val player = BuzzFlexAdVastPlayer(RuntimeEnvironment.getApplication())
+        val loaded = mutableListOf<VastAd>()
+        player.loadAd(stub.baseUrl() + "/vast/inline?id=c5", loadListener = object : BuzzFlexAdVastPlayerLoadListener {
+            override fun onLoaded(vastAd: VastAd) { loaded += vastAd }
+            override fun onError(error: Throwable) = throw error
+        })
+        waitUntil(Duration.ofSeconds(1)) { loaded.isNotEmpty() }
+        assertEquals(stub.baseUrl() + "/landing/c5", player.getClickThroughUrl())
+        player.release()
+    }
+
+    @Test
     fun failuresReachTheListener() {
         val recorder = Recorder()
         BuzzFlex("1").apply { setListener(recorder) }.load()

@@ -727,6 +727,7 @@ internal class BuzzFlexAdVastPlayer
         withContext(Dispatchers.Main) {
             if (released) return@withContext
             vastAdView.bind(vastAd, createInternalEventListener())
+            clickThroughUrl = vastAd.clickThroughUrl
             // onReady runs on the main thread delayMs after binding. With a flag of 3 that is 3000
             // ms; with 0 it is posted for the next loop pass. release() drops it through
             // removeCallbacksAndMessages.
