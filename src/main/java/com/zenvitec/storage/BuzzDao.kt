@@ -102,7 +102,9 @@ abstract class BuzzDao internal constructor(
         }
     }
 
-    suspend fun <T> transaction(block: suspend () -> T): T = withContext(Dispatchers.IO) {
+    // The database keeps a transaction on the thread that began it, so the block gets the database
+    // and may not suspend: resumed on another IO thread it would write outside the transaction.
+    suspend fun <T> transaction(block: SQLiteDatabase.() -> T): T = withContext(Dispatchers.IO) {
         database.writableDb.run {
             beginTransaction()
             try {
