@@ -91,10 +91,18 @@ public class NXPProviderAuthenticationInfo implements Serializable {
         return ticket;
     }
 
+    protected void setTicket(@Nullable String ticket) {
+        this.ticket = ticket;
+    }
+
     /** The user's display name at the provider, or null. */
     @Nullable
     public String getName() {
         return name;
+    }
+
+    protected void setName(@Nullable String name) {
+        this.name = name;
     }
 
     /**

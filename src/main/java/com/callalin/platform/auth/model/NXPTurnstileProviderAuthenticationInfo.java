@@ -17,6 +17,8 @@ public class NXPTurnstileProviderAuthenticationInfo extends NXPProviderAuthentic
                                                   @Nullable String turnstileToken, @Nullable String turnstileAction) {
         super(info.getLoginType(), info.getId(), info.getPasswordChars(), info.getEmail(), info.getFbBizToken());
         setEncryptedMemberSN(info.getEncryptedMemberSN());
+        setTicket(info.getTicket());
+        setName(info.getName());
         this.turnstileToken = turnstileToken;
         this.turnstileAction = turnstileAction;
     }
