@@ -13,7 +13,8 @@ import com.callalin.platform.ui.auth.history.NXPLoginHistoryAlertType;
 /**
  * Flag bits in mDirtyFlags: 0x1 orientation, 0x2 isEmailInfoShown, 0x4 loginHistoryAlertType,
  * 0x8 onClickListener, 0x10 everything. The back button and the e-mail info show while the e-mail
- * info is shown; the confirm button is hidden for the notice types (QUESTION, LIST).
+ * info is shown; the confirm button is hidden for the notice types (QUESTION, LIST). The frame's
+ * side padding follows the orientation: 80dp in landscape, the layout's 16dp otherwise.
  */
 public class NxpLoginHistoryViewBindingImpl extends NxpLoginHistoryViewBinding  {
 
@@ -160,10 +161,17 @@ public class NxpLoginHistoryViewBindingImpl extends NxpLoginHistoryViewBinding  
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        androidx.databinding.ObservableInt orientation = mOrientation;
         androidx.databinding.ObservableBoolean isEmailInfoShown = mIsEmailInfoShown;
         NXPLoginHistoryAlertType loginHistoryAlertType = mLoginHistoryAlertType;
         android.view.View.OnClickListener onClickListener = mOnClickListener;
 
+        if ((dirtyFlags & 0x11L) != 0) {
+                // read orientation.get() == ORIENTATION_LANDSCAPE ? 80dp : 16dp
+                boolean isLandscape = orientation != null && orientation.get() == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+                int sidePadding = (int) ((isLandscape ? 80 : 16) * this.mboundView0.getResources().getDisplayMetrics().density);
+                this.mboundView0.setPadding(sidePadding, this.mboundView0.getPaddingTop(), sidePadding, this.mboundView0.getPaddingBottom());
+        }
         if ((dirtyFlags & 0x12L) != 0) {
                 // read isEmailInfoShown.get() ? View.VISIBLE : View.GONE
                 int emailInfoVisibility = (isEmailInfoShown != null && isEmailInfoShown.get()) ? android.view.View.VISIBLE : android.view.View.GONE;

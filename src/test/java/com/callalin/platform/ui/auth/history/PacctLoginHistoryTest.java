@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 
@@ -91,5 +92,21 @@ public class PacctLoginHistoryTest {
         assertEquals("a notice has nothing to confirm", View.GONE, info.findViewById(R.id.btConfirm).getVisibility());
         ((NXPLoginHistoryDialog) activity.getFragmentManager().findFragmentByTag("NPDialogBase")).onBackPressed();
         assertEquals(0x2012, await(result::get).errorCode);
+    }
+
+    @Test
+    public void turningToLandscapeWidensTheFrame() throws Exception {
+        View view = open(NXPLoginHistoryAlertType.LIST);
+        View frame = (View) view.findViewById(R.id.tvTitle).getParent();
+        float density = activity.getResources().getDisplayMetrics().density;
+        assertEquals((int) (16 * density), frame.getPaddingLeft());
+
+        Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        ((NXPLoginHistoryDialog) activity.getFragmentManager().findFragmentByTag("NPDialogBase")).onConfigurationChanged(landscape);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals((int) (80 * density), frame.getPaddingLeft());
+        assertEquals((int) (80 * density), frame.getPaddingRight());
     }
 }
