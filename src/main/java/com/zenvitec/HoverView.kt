@@ -99,7 +99,7 @@ class HoverView @JvmOverloads constructor(
     fun addToWindow() {
         if (inWindow) return
         val screen = screenSize()
-        params.x = screen.x
+        params.x = screen.x - iconWidth()
         params.y = (screen.y * 0.6f).toInt()
         windowManager.addView(this, params)
         inWindow = true
@@ -179,6 +179,13 @@ class HoverView @JvmOverloads constructor(
 
     private fun screenSize(): Point = Point().also { windowManager.defaultDisplay.getSize(it) }
 
+    /** The icon's width, measured first when the view is not laid out yet (before it is on its window). */
+    private fun iconWidth(): Int {
+        if (iconContainer.width > 0) return iconContainer.width
+        iconContainer.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED)
+        return iconContainer.measuredWidth
+    }
+
     private fun detached(view: View): View {
         (view.parent as? ViewGroup)?.removeView(view)
         return view
@@ -236,7 +243,7 @@ class HoverView @JvmOverloads constructor(
                 close()
                 return
             }
-            params.x = if (rawX < screen.x / 2f) 0 else screen.x
+            params.x = if (rawX < screen.x / 2f) 0 else screen.x - iconWidth()
             if (inWindow) windowManager.updateViewLayout(this@HoverView, params)
             tabInteractionListeners.forEach { it.onDocked(HoverTab.Main) }
         }

@@ -8,6 +8,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import com.callalin.WaitDeadline
 import com.zenvitec.HoverView
 import com.zenvitec.HoverViewStateType
@@ -143,6 +144,28 @@ class PopOverlayTest {
         service = null
         assertEquals(HoverViewStateType.Closed, hover.getState())
         assertTrue(hover !in hoverViews(app))
+    }
+
+    @Test
+    fun theIconStandsOnScreenAtTheRightSideWhenShownAndWhenDroppedOnTheRightHalf() {
+        val hover = showPop(PopConfig.defaultPopConfig(FeedConfig.Builder("pop-side-unit").build()))
+        shadowOf(Looper.getMainLooper()).idle()
+        val icon = ((hover.getChildAt(0) as ViewGroup).getChildAt(1) as ViewGroup)
+        val screenWidth = app.resources.displayMetrics.widthPixels
+        val params = hover.layoutParams as WindowManager.LayoutParams
+        assertTrue(icon.width > 0)
+        assertEquals(screenWidth - icon.width, params.x)
+
+        // Dragged to the left side, then dropped on the right half: it docks at the right edge again.
+        val time = SystemClock.uptimeMillis()
+        icon.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, screenWidth - 10f, 200f, 0))
+        icon.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, 20f, 200f, 0))
+        icon.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, 20f, 200f, 0))
+        assertEquals(0, params.x)
+        icon.dispatchTouchEvent(MotionEvent.obtain(time, time + 150, MotionEvent.ACTION_DOWN, 20f, 200f, 0))
+        icon.dispatchTouchEvent(MotionEvent.obtain(time, time + 200, MotionEvent.ACTION_MOVE, screenWidth - 40f, 200f, 0))
+        icon.dispatchTouchEvent(MotionEvent.obtain(time, time + 250, MotionEvent.ACTION_UP, screenWidth - 40f, 200f, 0))
+        assertEquals(screenWidth - icon.width, params.x)
     }
 
     @Test
