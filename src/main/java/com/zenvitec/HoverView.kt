@@ -124,6 +124,14 @@ class HoverView @JvmOverloads constructor(
         if (!inWindow || state !is HoverViewStateType.Collapsed || messageView.childCount == 0) return
         restoreIdle()
         messageView.visibility = View.VISIBLE
+        if (params.x > 0) {
+            // Docked at the right: the message opens to the icon's left, so the window moves left
+            // by it and the icon stays at the screen's edge; collapse brings it back.
+            if (dockedPosition == null) dockedPosition = Point(params.x, params.y)
+            measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED)
+            params.x = screenSize().x - measuredWidth
+            windowManager.updateViewLayout(this, params)
+        }
         changeState(HoverViewStateType.Previewed)
     }
 
@@ -244,6 +252,7 @@ class HoverView @JvmOverloads constructor(
                 return
             }
             params.x = if (rawX < screen.x / 2f) 0 else screen.x - iconWidth()
+            dockedPosition = null
             if (inWindow) windowManager.updateViewLayout(this@HoverView, params)
             tabInteractionListeners.forEach { it.onDocked(HoverTab.Main) }
         }

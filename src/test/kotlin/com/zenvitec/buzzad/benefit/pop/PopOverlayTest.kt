@@ -169,6 +169,26 @@ class PopOverlayTest {
     }
 
     @Test
+    fun thePreviewAtTheRightSideKeepsTheIconOnScreenAndItsCollapseDocksItBack() {
+        val hover = showPop(PopConfig.defaultPopConfig(FeedConfig.Builder("pop-preview-unit").build()))
+        // The anonymous user's message previews half a second after the icon shows.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        assertEquals(HoverViewStateType.Previewed, hover.getState())
+        val row = hover.getChildAt(0) as ViewGroup
+        val icon = row.getChildAt(1)
+        val params = hover.layoutParams as WindowManager.LayoutParams
+        val screenWidth = app.resources.displayMetrics.widthPixels
+        hover.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+        hover.layout(0, 0, hover.measuredWidth, hover.measuredHeight)
+        assertTrue(row.getChildAt(0).width > 0)
+        assertEquals(screenWidth, params.x + row.left + icon.right)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7))
+        assertEquals(HoverViewStateType.Collapsed, hover.getState())
+        assertEquals(screenWidth - icon.width, params.x)
+    }
+
+    @Test
     fun anIdleIconIsClosedAfterTheConfiguredIdleTime() {
         val config = PopConfig.Builder(FeedConfig.Builder("pop-idle-unit").build())
             .idleTimeInMillis(2_000L)
