@@ -1,5 +1,6 @@
 // Stand-in for the AdPopcorn SSP SDK (com.igaworks.ssp), which no registry serves: the members
-// that its Moloco mediation adapter (com.igaworks.ssp.common.adapter.MolocoAdapter) calls.
+// that its Moloco mediation adapter (com.igaworks.ssp.common.adapter.MolocoAdapter) calls; also the
+// sizes the banner view's setAdSize takes.
 package com.igaworks.ssp;
 
 public enum AdSize {

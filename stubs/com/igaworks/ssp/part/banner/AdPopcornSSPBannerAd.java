@@ -1,6 +1,6 @@
 // Stand-in for the AdPopcorn SSP SDK's banner view (not served by Maven Central): loadAd answers
-// on the main thread, filling the view with a plain text ad or reporting the SDK's error code
-// (rule in AdPopcornSSP.standInFillError).
+// on the main thread, filling the view with a plain text ad at the size setAdSize names (the SDK's
+// default 320x50 if unset) or reporting the SDK's error code (rule in AdPopcornSSP.standInFillError).
 package com.igaworks.ssp.part.banner;
 
 import android.content.Context;
@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.igaworks.ssp.AdPopcornSSP;
+import com.igaworks.ssp.AdSize;
 import com.igaworks.ssp.SSPErrorCode;
 import com.igaworks.ssp.part.banner.listener.IBannerEventCallbackListener;
 
@@ -18,6 +19,7 @@ public class AdPopcornSSPBannerAd extends FrameLayout {
     private String placementAppKey;
     private String placementId;
     private IBannerEventCallbackListener listener;
+    private AdSize adSize = AdSize.BANNER_320x50;
 
     public AdPopcornSSPBannerAd(Context context) {
         super(context);
@@ -26,6 +28,7 @@ public class AdPopcornSSPBannerAd extends FrameLayout {
     public void setPlacementAppKey(String appKey) { this.placementAppKey = appKey; }
     public void setPlacementId(String placementId) { this.placementId = placementId; }
     public void setBannerEventCallbackListener(IBannerEventCallbackListener listener) { this.listener = listener; }
+    public void setAdSize(AdSize adSize) { this.adSize = adSize; }
 
     public void loadAd() {
         handler.post(() -> {
@@ -42,7 +45,10 @@ public class AdPopcornSSPBannerAd extends FrameLayout {
             ad.setOnClickListener(v -> {
                 if (listener != null) listener.OnBannerAdClicked();
             });
-            addView(ad);
+            float density = getResources().getDisplayMetrics().density;
+            int width = adSize == AdSize.BANNER_300x250 ? 300 : 320;
+            int height = adSize == AdSize.BANNER_300x250 ? 250 : adSize == AdSize.BANNER_320x100 ? 100 : 50;
+            addView(ad, new LayoutParams(Math.round(width * density), Math.round(height * density)));
             l.OnBannerAdReceiveSuccess();
         });
     }

@@ -2,6 +2,7 @@ package com.zenrovel.adcash.loader
 
 import android.app.Activity
 import android.view.View
+import com.igaworks.ssp.AdSize
 import com.igaworks.ssp.SSPErrorCode
 import com.igaworks.ssp.part.banner.AdPopcornSSPBannerAd
 import com.igaworks.ssp.part.banner.listener.IBannerEventCallbackListener
@@ -87,6 +88,13 @@ class BannerAdLoader(
         bannerAd = banner
         banner.setPlacementAppKey(appKey)
         banner.setPlacementId(sspPlacementId)
+        when (bannerAdSize) {
+            BannerAdSize.W320XH50 -> AdSize.BANNER_320x50
+            BannerAdSize.W320XH100 -> AdSize.BANNER_320x100
+            BannerAdSize.W300XH250 -> AdSize.BANNER_300x250
+            // The SSP's banner has no 320x480 size and DYNAMIC names none: both keep the SDK's own.
+            BannerAdSize.W320XH480, BannerAdSize.DYNAMIC -> null
+        }?.let(banner::setAdSize)
         banner.setBannerEventCallbackListener(object : IBannerEventCallbackListener {
             override fun OnBannerAdReceiveSuccess() {
                 if (gen != generation) return

@@ -2,6 +2,7 @@ package com.zenrovel.adcash.loader
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
 import com.callalin.WaitDeadline
 import org.robolectric.RuntimeEnvironment
 import com.zenrovel.adcash.ADCashSDK
@@ -80,6 +81,24 @@ class CashblockAdCashTest {
     fun bannerLoadsAtDynamicSize() {
         request("banner.fill")
         assertEquals(BannerAdSize.DYNAMIC, (loaded as AdResult.Banner).size)
+    }
+
+    @Test
+    fun bannerShowsAtItsRequestedSize() {
+        var banner: View? = null
+        BannerAdLoader(activity, "banner.fill", BannerAdSize.W300XH250, object : BannerAdLoader.BannerListener {
+            override fun onLoaded(adView: View, size: BannerAdSize) { banner = adView }
+            override fun onFailed(error: AdError) { failed = error }
+            override fun onClicked() = Unit
+        }).requestAd()
+        val end = System.currentTimeMillis() + WaitDeadline.MILLIS
+        while (banner == null && failed == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        val ad = banner!!.apply { measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED) }
+        val density = activity.resources.displayMetrics.density
+        assertEquals(Math.round(300 * density) to Math.round(250 * density), ad.measuredWidth to ad.measuredHeight)
     }
 
     @Test
